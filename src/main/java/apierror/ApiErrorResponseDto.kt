@@ -1,0 +1,49 @@
+package apierror
+
+import com.google.gson.annotations.SerializedName
+
+class ApiErrorResponseDto {
+    /**
+     * Gson sets these from the "error" and "error_description" keys; the private setters keep
+     * other code from changing them.
+     */
+    @SerializedName("error")
+    var errorCode: String? = null
+        private set
+
+    @SerializedName("error_description")
+    var errorDescription: String? = null
+        private set
+
+    // Always null; no detail is read from the response
+    val detail: ApiErrorDetail?
+        get() = null
+
+    override fun equals(o: Any?): Boolean {
+        if (this === o) return true
+        if (o !is ApiErrorResponseDto) return false
+        val that = o as ApiErrorResponseDto?
+
+        if (errorCode != that!!.errorCode) return false
+        if (errorDescription != that.errorDescription) return false
+
+        // detail is always null, so equality depends only on the two strings.
+        return detail == that.detail
+    }
+
+    override fun hashCode(): Int {
+        var result = if (errorCode != null) errorCode!!.hashCode() else 0
+        result = 31 * result + if (errorDescription != null) errorDescription!!.hashCode() else 0
+
+        result = 31 * result + (detail?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "APIErrorResponseDTO(" +
+                "errorCode=" + errorCode +
+                ", errorDescription=" + errorDescription +
+                ", detail=" + detail +
+                ")"
+    }
+}

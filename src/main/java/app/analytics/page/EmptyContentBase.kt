@@ -1,0 +1,6 @@
+package app.analytics.page
+
+/**
+ * Event with no fields; its type alone is the signal.
+ */
+class EmptyContentBase : BaseUiEvent()

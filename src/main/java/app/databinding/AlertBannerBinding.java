@@ -1,0 +1,111 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c1.a_2;
+import c1.b_2;
+
+import com.dorroria.atresplayer.tv.R;
+import com.dorroria.atresplayer.tv.ui.widget.GenericButton;
+
+/**
+ * Binding for the alert banner widget. container and the root are the same ConstraintLayout.
+ */
+public final class AlertBannerBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final GenericButton actionButton;
+
+  @NonNull
+  public final ImageView closeButton;
+
+  @NonNull
+  public final ConstraintLayout container;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final TextView text;
+
+  private AlertBannerBinding(@NonNull ConstraintLayout rootView,
+      @NonNull GenericButton actionButton, @NonNull ImageView closeButton,
+      @NonNull ConstraintLayout container, @NonNull ImageView icon, @NonNull TextView text) {
+    this.rootView = rootView;
+    this.actionButton = actionButton;
+    this.closeButton = closeButton;
+    this.container = container;
+    this.icon = icon;
+    this.text = text;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflated detached, so bind sees the banner's own root rather than parent. It is added to
+   * parent only when attachToParent is true.
+   */
+  @NonNull
+  public static AlertBannerBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.widget_alert_banner, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AlertBannerBinding bind(@NonNull View rootView) {
+    // On failure, id holds the view that was not found.
+    int id;
+    // Order matters only for the message: the id of the first absent view is the one reported.
+    missingId: {
+      id = R.id.alert_banner_action_button;
+      GenericButton actionButton = (GenericButton) b_2.a(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.alert_banner_close_button;
+      ImageView closeButton = (ImageView) b_2.a(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      // container is the root itself, not a lookup, so it cannot be missing and leaves id
+      // unchanged. A wrong root type throws ClassCastException rather than the missing-view error.
+      ConstraintLayout container = (ConstraintLayout) rootView;
+
+      id = R.id.alert_banner_icon;
+      ImageView icon = (ImageView) b_2.a(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.id.alert_banner_text;
+      TextView text = (TextView) b_2.a(rootView, id);
+      if (text == null) {
+        break missingId;
+      }
+
+      return new AlertBannerBinding((ConstraintLayout) rootView, actionButton, closeButton,
+          container, icon, text);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

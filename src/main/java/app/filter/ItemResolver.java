@@ -1,0 +1,23 @@
+package app.filter;
+
+import app.event.EventBuilder;
+import request.MediaRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ItemResolver {
+
+    private ItemFilter filter;
+    private ItemSource provider;
+
+    public List<EventBuilder> resolve(MediaRequest request) {
+        // A null filter lets every request reach the provider. A rejected request gets a new empty
+        // list.
+        if (filter != null && !filter.accept(request)) {
+            return new ArrayList<>();
+        } else {
+            return provider.getItems(request);
+        }
+    }
+}

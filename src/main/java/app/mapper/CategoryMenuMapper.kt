@@ -1,0 +1,13 @@
+package app.mapper
+
+import app.model.CategoryItem
+import app.model.ChannelLink
+import app.navigation.NavigationOption
+
+/**
+ * Builds main menu navigation options for category and channel entries.
+ */
+interface CategoryMenuMapper {
+    fun mapCategory(input: CategoryItem): NavigationOption
+    fun mapChannel(input: ChannelLink): NavigationOption
+}

@@ -1,0 +1,28 @@
+package app.mapper;
+
+import gc.d_2;
+
+public final class CategoryMenuMapperImplFactory implements d_2<CategoryMenuMapperImpl> {
+
+  @Override
+  public CategoryMenuMapperImpl get() {
+    return newInstance();
+  }
+
+  /**
+   * One shared factory, built on first request; CategoryMenuMapperImpl is constructed anew for
+   * every get() call.
+   */
+  public static CategoryMenuMapperImplFactory getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static CategoryMenuMapperImpl newInstance() {
+    return new CategoryMenuMapperImpl();
+  }
+
+  private static final class InstanceHolder {
+
+    private static final CategoryMenuMapperImplFactory INSTANCE = new CategoryMenuMapperImplFactory();
+  }
+}

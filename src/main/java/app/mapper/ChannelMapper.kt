@@ -1,0 +1,12 @@
+package app.mapper
+
+import com.velrilix.atresplayercore.usecase.entity.ChannelLinkBO
+import com.velrilix.atresplayercore.usecase.entity.ChannelPropertyBO
+import app.model.ChannelLink
+
+/**
+ * The channel property is optional; implementations must cope with null.
+ */
+interface ChannelMapper {
+    fun map(input: ChannelLinkBO, channelPropertyBO: ChannelPropertyBO?): ChannelLink
+}

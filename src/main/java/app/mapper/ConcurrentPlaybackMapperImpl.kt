@@ -1,0 +1,19 @@
+package app.mapper
+
+import app.model.ConcurrentPlayback
+import com.velrilix.atresplayercore.usecase.entity.ConcurrentPlaybackBO
+import javax.inject.Inject
+
+class ConcurrentPlaybackMapperImpl @Inject constructor(
+    private val concurrentPlaybackStatusMapper: ConcurrentPlaybackStatusMapper
+) : ConcurrentPlaybackMapper {
+    override fun map(input: ConcurrentPlaybackBO): ConcurrentPlayback {
+        // The action string becomes a PlayerState, while nextPing, window and max are copied
+        // unchanged.
+        val action = concurrentPlaybackStatusMapper.map(input.action)
+        val nextTime = input.nextPing
+        val pingWindow = input.window
+        val max = input.max
+        return ConcurrentPlayback(action, nextTime, pingWindow, max)
+    }
+}

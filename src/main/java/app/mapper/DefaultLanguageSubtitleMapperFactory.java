@@ -1,0 +1,28 @@
+package app.mapper;
+
+import gc.d_2;
+
+public final class DefaultLanguageSubtitleMapperFactory implements d_2<DefaultLanguageSubtitleMapper> {
+
+  @Override
+  public DefaultLanguageSubtitleMapper get() {
+    return newInstance();
+  }
+
+  /**
+   * Returns the one shared factory, built lazily; get() makes a new DefaultLanguageSubtitleMapper
+   * for each call.
+   */
+  public static DefaultLanguageSubtitleMapperFactory getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static DefaultLanguageSubtitleMapper newInstance() {
+    return new DefaultLanguageSubtitleMapper();
+  }
+
+  private static final class InstanceHolder {
+
+    private static final DefaultLanguageSubtitleMapperFactory INSTANCE = new DefaultLanguageSubtitleMapperFactory();
+  }
+}

@@ -1,0 +1,28 @@
+package app.mapper;
+
+import gc.d_2;
+
+public final class DeviceInfoFactory implements d_2<DeviceInfo> {
+
+  @Override
+  public DeviceInfo get() {
+    return newInstance();
+  }
+
+  /**
+   * The holder class defers creating the shared factory until this first call, and class
+   * initialization runs only once.
+   */
+  public static DeviceInfoFactory getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static DeviceInfo newInstance() {
+    return new DeviceInfo();
+  }
+
+  private static final class InstanceHolder {
+
+    private static final DeviceInfoFactory INSTANCE = new DeviceInfoFactory();
+  }
+}

@@ -1,0 +1,27 @@
+package app.mapper
+
+import app.model.EpisodeModal
+import com.velrilix.atresplayercore.usecase.entity.PageEpisodeBO
+import javax.inject.Inject
+
+class EpisodePageMapper @Inject constructor(
+    private val ticketMapper: TicketMapper
+): PageEpisodeMapper {
+
+    /**
+     * A missing horizontal image becomes an empty URL, while logo, category and packages stay null
+     * when absent.
+     */
+    override fun map(input: PageEpisodeBO): EpisodeModal {
+        return EpisodeModal(
+            urlImage = input.imageBO.imagesList?.horizontal ?: "",
+            imageLogo = input.channel?.iconShadow,
+            ticketVO = ticketMapper.toTicketVO(input.ticketBO, input.open),
+            title = input.title,
+            formatTitle = input.formatTitle,
+            category = input.category?.title,
+            packages = input.packages?.map { it.name }
+        )
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.mapper;
+
+import gc.d_2;
+import javax.inject.Provider;
+
+public final class EpisodePageMapperFactory implements d_2<EpisodePageMapper> {
+  private final Provider<TicketMapper> ticketMapperProvider;
+
+  public EpisodePageMapperFactory(Provider<TicketMapper> ticketMapperProvider) {
+    this.ticketMapperProvider = ticketMapperProvider;
+  }
+
+  @Override
+  public EpisodePageMapper get() {
+    // Fetches a TicketMapper on each call and hands it to a new EpisodePageMapper. The provider is
+    // not checked for null any earlier.
+    return newInstance(ticketMapperProvider.get());
+  }
+
+  public static EpisodePageMapperFactory create(Provider<TicketMapper> ticketMapperProvider) {
+    return new EpisodePageMapperFactory(ticketMapperProvider);
+  }
+
+  public static EpisodePageMapper newInstance(TicketMapper ticketMapper) {
+    return new EpisodePageMapper(ticketMapper);
+  }
+}

@@ -1,0 +1,57 @@
+package app.mapper;
+
+import gc.d_2;
+import javax.inject.Provider;
+
+/**
+ * Supplies DefaultCheckoutOfferMapper objects, pulling all five dependencies from their providers
+ * at call time rather than at construction.
+ */
+public final class FiveDepFactory2 implements d_2<DefaultCheckoutOfferMapper> {
+  private final Provider<RowsListener> rowsListenerProvider;
+
+  private final Provider<ImageMapper> imageMapperProvider;
+
+  private final Provider<OfferEventTypeMapper> offerEventTypeMapperProvider;
+
+  private final Provider<OfferConfigMapper> offerConfigMapperProvider;
+
+  private final Provider<PriceMapper2> priceMapperProvider;
+
+  public FiveDepFactory2(Provider<RowsListener> rowsListenerProvider,
+      Provider<ImageMapper> imageMapperProvider,
+      Provider<OfferEventTypeMapper> offerEventTypeMapperProvider,
+      Provider<OfferConfigMapper> offerConfigMapperProvider,
+      Provider<PriceMapper2> priceMapperProvider) {
+    this.rowsListenerProvider = rowsListenerProvider;
+    this.imageMapperProvider = imageMapperProvider;
+    this.offerEventTypeMapperProvider = offerEventTypeMapperProvider;
+    this.offerConfigMapperProvider = offerConfigMapperProvider;
+    this.priceMapperProvider = priceMapperProvider;
+  }
+
+  @Override
+  public DefaultCheckoutOfferMapper get() {
+    // Providers are queried left to right in constructor order, one lookup each per call. A null
+    // provider throws here, not in create.
+    return newInstance(rowsListenerProvider.get(), imageMapperProvider.get(), offerEventTypeMapperProvider.get(), offerConfigMapperProvider.get(), priceMapperProvider.get());
+  }
+
+  public static FiveDepFactory2 create(Provider<RowsListener> rowsListenerProvider,
+      Provider<ImageMapper> imageMapperProvider,
+      Provider<OfferEventTypeMapper> offerEventTypeMapperProvider,
+      Provider<OfferConfigMapper> offerConfigMapperProvider,
+      Provider<PriceMapper2> priceMapperProvider) {
+    return new FiveDepFactory2(rowsListenerProvider, imageMapperProvider, offerEventTypeMapperProvider, offerConfigMapperProvider, priceMapperProvider);
+  }
+
+  /**
+   * Builds from ready instances with no providers involved. get() passes through here, so both
+   * paths construct the mapper identically.
+   */
+  public static DefaultCheckoutOfferMapper newInstance(RowsListener rowsListener,
+      ImageMapper imageMapper, OfferEventTypeMapper offerEventTypeMapper,
+      OfferConfigMapper offerConfigMapper, PriceMapper2 priceMapper) {
+    return new DefaultCheckoutOfferMapper(rowsListener, imageMapper, offerEventTypeMapper, offerConfigMapper, priceMapper);
+  }
+}

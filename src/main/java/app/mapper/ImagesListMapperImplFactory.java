@@ -1,0 +1,28 @@
+package app.mapper;
+
+import gc.d_2;
+
+public final class ImagesListMapperImplFactory implements d_2<ImagesListMapperImpl> {
+
+  @Override
+  public ImagesListMapperImpl get() {
+    return newInstance();
+  }
+
+  /**
+   * Lazily initialized single factory; each get() returns a distinct ImagesListMapperImpl rather
+   * than a shared one.
+   */
+  public static ImagesListMapperImplFactory getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static ImagesListMapperImpl newInstance() {
+    return new ImagesListMapperImpl();
+  }
+
+  private static final class InstanceHolder {
+
+    private static final ImagesListMapperImplFactory INSTANCE = new ImagesListMapperImplFactory();
+  }
+}

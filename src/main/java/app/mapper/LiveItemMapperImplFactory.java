@@ -1,0 +1,27 @@
+package app.mapper;
+
+import gc.d_2;
+import javax.inject.Provider;
+
+public final class LiveItemMapperImplFactory implements d_2<LiveItemMapperImpl> {
+  private final Provider<ImagesListMapper> imagesListMapperProvider;
+
+  public LiveItemMapperImplFactory(Provider<ImagesListMapper> imagesListMapperProvider) {
+    this.imagesListMapperProvider = imagesListMapperProvider;
+  }
+
+  @Override
+  public LiveItemMapperImpl get() {
+    // Queries the provider on every call, so the ImagesListMapper each LiveItemMapperImpl receives
+    // is whatever the provider supplies at that moment.
+    return newInstance(imagesListMapperProvider.get());
+  }
+
+  public static LiveItemMapperImplFactory create(Provider<ImagesListMapper> imagesListMapperProvider) {
+    return new LiveItemMapperImplFactory(imagesListMapperProvider);
+  }
+
+  public static LiveItemMapperImpl newInstance(ImagesListMapper imagesListMapper) {
+    return new LiveItemMapperImpl(imagesListMapper);
+  }
+}

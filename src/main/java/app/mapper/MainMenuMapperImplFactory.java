@@ -1,0 +1,28 @@
+package app.mapper;
+
+import gc.d_2;
+
+public final class MainMenuMapperImplFactory implements d_2<MainMenuMapperImpl> {
+
+  @Override
+  public MainMenuMapperImpl get() {
+    return newInstance();
+  }
+
+  /**
+   * The holder class delays creating the factory until first use and ensures only one is ever
+   * made.
+   */
+  public static MainMenuMapperImplFactory getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static MainMenuMapperImpl newInstance() {
+    return new MainMenuMapperImpl();
+  }
+
+  private static final class InstanceHolder {
+
+    private static final MainMenuMapperImplFactory INSTANCE = new MainMenuMapperImplFactory();
+  }
+}

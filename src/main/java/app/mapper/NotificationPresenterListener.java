@@ -1,0 +1,28 @@
+package app.mapper;
+
+import gc.d_2;
+
+public final class NotificationPresenterListener implements d_2<NotificationPresenterData> {
+
+  @Override
+  public NotificationPresenterData get() {
+    return newInstance();
+  }
+
+  /**
+   * The holder idiom builds this factory on first use only; class initialization guarantees one
+   * instance without locking.
+   */
+  public static NotificationPresenterListener getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static NotificationPresenterData newInstance() {
+    return new NotificationPresenterData();
+  }
+
+  private static final class InstanceHolder {
+
+    private static final NotificationPresenterListener INSTANCE = new NotificationPresenterListener();
+  }
+}

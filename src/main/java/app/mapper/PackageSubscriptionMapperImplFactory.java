@@ -1,0 +1,28 @@
+package app.mapper;
+
+import gc.d_2;
+
+public final class PackageSubscriptionMapperImplFactory implements d_2<PackageSubscriptionMapperImpl> {
+
+  @Override
+  public PackageSubscriptionMapperImpl get() {
+    return newInstance();
+  }
+
+  /**
+   * The factory is created lazily through the holder class and shared; get() builds a fresh
+   * PackageSubscriptionMapperImpl each time.
+   */
+  public static PackageSubscriptionMapperImplFactory getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static PackageSubscriptionMapperImpl newInstance() {
+    return new PackageSubscriptionMapperImpl();
+  }
+
+  private static final class InstanceHolder {
+
+    private static final PackageSubscriptionMapperImplFactory INSTANCE = new PackageSubscriptionMapperImplFactory();
+  }
+}

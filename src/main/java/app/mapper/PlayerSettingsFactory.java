@@ -1,0 +1,28 @@
+package app.mapper;
+
+import gc.d_2;
+
+public final class PlayerSettingsFactory implements d_2<PlayerSettings> {
+
+  @Override
+  public PlayerSettings get() {
+    return newInstance();
+  }
+
+  /**
+   * Always the same factory object, created on first access; the PlayerSettings it returns are new
+   * each time.
+   */
+  public static PlayerSettingsFactory getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static PlayerSettings newInstance() {
+    return new PlayerSettings();
+  }
+
+  private static final class InstanceHolder {
+
+    private static final PlayerSettingsFactory INSTANCE = new PlayerSettingsFactory();
+  }
+}

@@ -1,0 +1,28 @@
+package app.mapper;
+
+import gc.d_2;
+
+public final class SeasonMapperImplFactory implements d_2<SeasonMapperImpl> {
+
+  @Override
+  public SeasonMapperImpl get() {
+    return newInstance();
+  }
+
+  /**
+   * Single factory made lazily by the holder class; SeasonMapperImpl objects are never reused
+   * between calls.
+   */
+  public static SeasonMapperImplFactory getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static SeasonMapperImpl newInstance() {
+    return new SeasonMapperImpl();
+  }
+
+  private static final class InstanceHolder {
+
+    private static final SeasonMapperImplFactory INSTANCE = new SeasonMapperImplFactory();
+  }
+}

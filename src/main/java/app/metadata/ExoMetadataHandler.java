@@ -1,0 +1,132 @@
+package app.metadata;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.devbrackets.android.exomedia.core.listener.MetadataListener;
+import com.devbrackets.android.exomedia.data.a_2;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.id3.m_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+public abstract class ExoMetadataHandler implements MetadataListener {
+
+    private long lastTimestamp = 0;
+    private Gson gson = new Gson();
+    private String currentType = "NONE";
+
+    /**
+     * Only strictly later timestamps pass, so duplicates and out-of-order signals are dropped.
+     * Null, from a failed decode, never passes.
+     */
+    private boolean isNewerEvent(a_2 val) {
+        if (val != null) {
+            long timestamp = val.b();
+            if (timestamp > lastTimestamp) {
+                // Advances even if dispatchEvent later ignores the event.
+                lastTimestamp = timestamp;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void dispatchEvent(a_2 val) {
+        // A type equal to the current one is ignored, so each handler fires once per transition.
+        if (TextUtils.isEmpty(val.a()) || currentType.equals(val.a())) {
+            return;
+        }
+        if (val.a().equals("TYPE_ADV")) {
+            // A zero value leaves currentType unchanged, so a later non-zero one for the same type
+            // still fires.
+            if (val.d() != 0) {
+                currentType = val.a();
+                onAdBreak(val.d());
+            }
+        } else if (val.a().equals("TYPE_LIVE")) {
+            currentType = val.a();
+            onLiveStart();
+        } else if (val.a().equals("CHANGE_PROGRAM")) {
+            if (currentType.equals(val.a())) {
+                return;
+            }
+            currentType = val.a();
+            onProgramChange(val.c());
+        }
+    }
+
+    /**
+     * Bytes go through UTF-8, then URL-decoding, then JSON. Malformed JSON yields null instead of
+     * throwing.
+     */
+    private a_2 decodeEvent(byte[] val) {
+        a_2 event = null;
+        try {
+            String message = new String(val, "UTF-8");
+            event = gson.fromJson(URLDecoder.decode(message, "UTF-8"), a_2.class);
+        } catch (UnsupportedEncodingException | JsonSyntaxException e) {
+        }
+        return event;
+    }
+
+    private String extractMetadataText(Metadata metadata) {
+        // Only the first entry of either matching type is used; later entries are never read.
+        for (int i = 0; i < metadata.length(); i++) {
+            Metadata.Entry mde = metadata.get(i);
+            if (mde instanceof m_2) {
+                m_2 id3 = (m_2) mde;
+                // Prefers d and falls back to c only when d is empty and c is not.
+                if (TextUtils.isEmpty(id3.d) && !TextUtils.isEmpty(id3.c))
+                    return id3.c;
+                else
+                    return id3.d;
+            } else if (mde instanceof com.google.android.exoplayer2.m_2) {
+                return mde.toString();
+            }
+        }
+        // With no matching entry, the empty result cannot contain the marker, so onMetadata does
+        // nothing.
+        return "";
+    }
+
+    @Override
+    public void onMetadata(Metadata metadata) {
+        if (metadata == null)
+            return;
+        String service = extractMetadataText(metadata);
+        // Signals carry a marker prefix followed by a Base64-encoded, URL-encoded JSON payload
+        if (service.contains("abracadabra")) {
+            // Removes every occurrence of the marker, not only a leading one.
+            String data = service.replace("abracadabra", "");
+            byte[] decoded;
+            try {
+                // Invalid Base64 throws IllegalArgumentException; it is swallowed and the signal
+                // dropped.
+                decoded = Base64.decode(data, Base64.DEFAULT);
+                if (decoded == null) return;
+            } catch (Exception e) {
+                return;
+            }
+            // Newness is checked after decoding, so undecodable payloads never move lastTimestamp.
+            a_2 val = decodeEvent(decoded);
+            if (isNewerEvent(val)) {
+                dispatchEvent(val);
+            }
+        }
+
+
+    }
+
+    /**
+     * Only called with a non-zero value.
+     */
+    protected abstract void onAdBreak(double duration);
+
+    protected abstract void onProgramChange(String id);
+
+    protected abstract void onLiveStart();
+}

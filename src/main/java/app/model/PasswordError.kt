@@ -1,0 +1,18 @@
+package app.model
+
+/**
+ * Entries carry no data. Ordinals follow declaration order, so reordering changes ordinal values.
+ */
+enum class PasswordError {
+    ERROR_CURRENT_PASSWORD_NONE,
+    ERROR_CURRENT_PASSWORD,
+    ERROR_NEW_PASSWORD_NONE,
+    ERROR_NEW_PASSWORD,
+    ERROR_CONFIRM_NEW_PASSWORD_NONE,
+    ERROR_CONFIRM_NEW_PASSWORD,
+    ERROR_DIFFERENT_NEW_PASSWORD,
+    ERROR_SAME_NEW_PASSWORD,
+    ERROR_CURRENT_PASSWORD_WRONG_FORMAT,
+    ERROR_NEW_PASSWORD_WRONG_FORMAT,
+    ERROR_CONFIRM_NEW_PASSWORD_WRONG_FORMAT
+}

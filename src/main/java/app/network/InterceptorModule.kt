@@ -1,0 +1,21 @@
+package app.network
+
+import dagger.Module
+import dagger.Provides
+import javax.inject.Named
+import javax.inject.Singleton
+import okhttp3.Interceptor
+
+@Module
+class InterceptorModule {
+
+    /**
+     * Always provides null, so every injection point must accept a missing interceptor.
+     */
+    @Named("LogInterceptor")
+    @Singleton
+    @Provides
+    fun provideLogInterceptor(): Interceptor? {
+        return null
+    }
+}

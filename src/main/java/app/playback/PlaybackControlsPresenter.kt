@@ -1,0 +1,137 @@
+package app.playback
+
+import android.view.KeyEvent
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.leanback.widget.b_2
+import androidx.leanback.widget.e1_2
+import androidx.leanback.widget.h1_2
+import androidx.leanback.widget.k2_2
+import androidx.leanback.widget.r1_2
+import androidx.leanback.widget.y0_2
+import com.dorroria.atresplayer.tv.R.id as RecommendationsIds
+
+class PlaybackControlsPresenter(descriptionPresenter: h1_2) : e1_2(descriptionPresenter) {
+
+    private var listener: ActionClickListener? = null
+
+    private var selectedAction: b_2? = null
+
+    private var hideControls: Boolean = false
+
+    private var hideProgressItem: Boolean = false
+
+    private var rootView: View? = null
+
+    private var hideFrame: Boolean = false
+
+    /**
+     * Forwards only DPAD_CENTER key-down while an action is selected, passing repeatCount so held
+     * presses are counted. Returning false lets normal key handling continue.
+     */
+    private val keyListener = View.OnKeyListener { _, keyCode, event ->
+        val currentAction = selectedAction
+        if (currentAction != null && event.action == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+                listener?.onActionClicked(currentAction, event.repeatCount)
+            }
+        }
+        false
+    }
+
+    /**
+     * A selected item that is not a b_2 resets the selection to null, so the key listener ignores
+     * it.
+     */
+    private val selectionListener = y0_2 { _, item, _, _ ->
+        selectedAction = item as? b_2
+    }
+    private fun showTimeAndProgress() {
+        rootView?.findViewById<TextView>(RecommendationsIds.current_time)?.visibility = View.VISIBLE
+        rootView?.findViewById<TextView>(RecommendationsIds.total_time)?.visibility = View.VISIBLE
+        rootView?.findViewById<ProgressBar>(RecommendationsIds.playback_progress)?.visibility = View.VISIBLE
+    }
+
+    private fun hideTimeAndProgress() {
+        rootView?.findViewById<TextView>(RecommendationsIds.current_time)?.visibility = View.GONE
+        rootView?.findViewById<TextView>(RecommendationsIds.total_time)?.visibility = View.GONE
+        rootView?.findViewById<ProgressBar>(RecommendationsIds.playback_progress)?.visibility = View.GONE
+    }
+
+    /**
+     * The flag is stored because rootView is null before the first bind; x reapplies it on every
+     * bind.
+     */
+    fun setControlsHidden(isHidden: Boolean) {
+        hideControls = isHidden
+        rootView?.visibility = if (isHidden) View.GONE else View.VISIBLE
+    }
+
+    fun setActionListener(listener: ActionClickListener?) {
+        this.listener = listener
+    }
+
+    fun setProgressHidden(isHidden: Boolean) {
+        hideProgressItem = isHidden
+        if (isHidden) {
+            hideTimeAndProgress()
+        } else {
+            showTimeAndProgress()
+        }
+    }
+
+    /**
+     * Takes effect only at the next bind, and x only ever hides the frame, never shows it.
+     */
+    fun setFrameHidden(isHidden: Boolean) {
+        hideFrame = isHidden
+    }
+
+    override fun x(holder: r1_2.b_2, item: Any?) {
+        super.x(holder, item)
+        (holder as? e_2)?.let {
+            // Keeps the last bound view so the setters can update it between binds.
+            rootView = it.a
+            if (hideControls) {
+                k2_2.a(it)
+            } else {
+                k2_2.b(it)
+            }
+            if (hideProgressItem) {
+                hideTimeAndProgress()
+            } else {
+                showTimeAndProgress()
+            }
+            // Hides the grandparent of the controls container, which removes the whole frame
+            // around the controls.
+            if (hideFrame) {
+                rootView?.findViewById<View>(RecommendationsIds.controls_container)?.
+                        parent?.parent?.let {
+                    (it as? View)?.visibility = View.GONE
+                }
+            }
+        }
+    }
+
+    override fun y(vh: r1_2.b_2?) {
+        super.y(vh)
+        // Listeners are attached for each view holder and detached again in z.
+        vh?.l(selectionListener)
+        vh?.m(keyListener)
+    }
+
+    override fun z(vh: r1_2.b_2?) {
+        super.z(vh)
+        vh?.l(null)
+        vh?.m(null)
+    }
+
+    interface ActionClickListener {
+
+        fun onActionClicked(
+            action: b_2,
+            repeatCount: Int
+        )
+    }
+}

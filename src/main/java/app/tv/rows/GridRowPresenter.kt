@@ -1,0 +1,60 @@
+package app.tv.rows
+
+import android.view.ViewGroup
+import androidx.leanback.widget.HorizontalGridView
+import androidx.leanback.widget.ListRowView
+import androidx.leanback.widget.q0_2
+import androidx.leanback.widget.r1_2
+import app.util.pxToDp
+import com.dorroria.atresplayer.tv.R
+
+class GridRowPresenter: q0_2(0) {
+    /**
+     * Holds only the grid from the most recently created holder.
+     */
+    private var gridView: HorizontalGridView? = null
+
+    private var defaultFocusPosition = 0
+
+    companion object
+
+    /**
+     * Applied at once to the current grid, and again when later grids are created.
+     */
+    fun setDefaultFocusPosition(defaultFocusPosition: Int) {
+        this.defaultFocusPosition = defaultFocusPosition
+        gridView?.o1(defaultFocusPosition)
+    }
+
+    override fun l(parent: ViewGroup): r1_2.b_2 {
+        val viewHolder = super.l(parent)
+        val listRowView = viewHolder.a as ListRowView
+        gridView = listRowView.gridView
+
+        with(listRowView.gridView) {
+            this@GridRowPresenter.I(false)
+            // Align items to both edges of the window
+            windowAlignment = 3
+            windowAlignmentOffsetPercent = 0f
+            itemAlignmentOffsetPercent = 0f
+            windowAlignmentOffset = parent.resources.getDimensionPixelSize(R.dimen.lb_browse_padding_start)
+            this@GridRowPresenter.e0(false)
+            setFadingLeftEdge(true)
+        }
+
+        Q(true)
+        K(0)
+
+        listRowView.gridView.setPadding(
+            56.pxToDp(), 8.pxToDp(), 56.pxToDp(), 8.pxToDp())
+        // Position 0 is not applied here.
+        if (defaultFocusPosition != 0) {
+            gridView?.o1(defaultFocusPosition)
+        }
+        return viewHolder
+    }
+
+    override fun x(holder: r1_2.b_2?, item: Any?) {
+        super.x(holder, item)
+    }
+}

@@ -1,0 +1,49 @@
+package app.tv.rows
+
+import android.view.ViewGroup
+import androidx.leanback.widget.HorizontalGridView
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.ListRowView
+import androidx.leanback.widget.RowPresenter
+import com.dorroria.atresplayer.tv.R
+
+class GridRowPresenter2 : ListRowPresenter(0) {
+    /**
+     * Only delegates to super.
+     */
+    override fun D(holder: RowPresenter.ViewHolder?) {
+        super.D(holder)
+    }
+
+    override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
+
+        //Inflate
+        val vhListRow = super.createRowViewHolder(parent)
+        val rowView = vhListRow.view as ListRowView
+        val myGridView = rowView.gridView
+
+        //Eliminar FadeOutEdge
+        I(false)
+
+        //Alignment de los items en row view dentro de FocusHightlight
+        myGridView.setWindowAlignment(HorizontalGridView.WINDOW_ALIGN_BOTH_EDGE)
+        myGridView.setWindowAlignmentOffsetPercent(0f)
+        myGridView.setItemAlignmentOffsetPercent(0f)
+
+        //Establece el offset del gridview origen
+        val resources = parent.resources
+        myGridView.windowAlignmentOffset =
+            resources.getDimensionPixelSize(R.dimen.lb_browse_padding_start)
+
+        //Elimina FadeOut Negro
+        e0(false)
+
+        // The left fade is on here, while PremiereRowPresenter turns it off.
+        myGridView.setFadingLeftEdge(true)
+
+        Q(true)
+        K(0)
+
+        return vhListRow
+    }
+}

@@ -1,0 +1,103 @@
+package app.tv.rows
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.leanback.widget.q0_2
+import androidx.leanback.widget.r1_2
+import app.databinding.ImageRowBinding
+import app.util.CropType
+import app.util.cropUrl
+import com.dorroria.atresplayer.tv.R
+import com.bumptech.glide.c_2
+import logging.Logger
+
+/**
+ * Builds a row from ImageRowBinding: a background image, title, description and optional claim sit
+ * above the grid.
+ */
+class ImageRowPresenter: q0_2(0) {
+
+    override fun l(parent: ViewGroup): r1_2.b_2 {
+        val binding = ImageRowBinding.inflate(LayoutInflater.from(parent.context), parent,false)
+        binding.contentRow.gridView
+            .setFadingLeftEdgeOffset(
+                binding.contentRow.gridView.context.resources
+                    .getDimensionPixelSize(R.dimen.image_row_fading_offset)
+            )
+
+        binding.contentRow.gridView.setFadingLeftEdgeLength(
+            binding.contentRow.gridView.context.resources
+                .getDimensionPixelSize(R.dimen.image_row_fading_length)
+        )
+
+        K(0)
+        val viewHolder: r1_2.b_2 = q0_2.e_2(binding.root, binding.contentRow.gridView, q0_2(0))
+
+        val listRowView = binding.contentRow
+
+        with(listRowView.gridView) {
+            this@ImageRowPresenter.I(false)
+            val itemSpacing = context.resources.getDimensionPixelSize(R.dimen.image_row_item_spacing)
+            setHorizontalSpacing(itemSpacing)
+            // Align items to both edges of the window
+            windowAlignment = 3
+            windowAlignmentOffsetPercent = 0f
+            itemAlignmentOffsetPercent = 0f
+            itemAlignmentViewId
+            windowAlignmentOffset = context.resources.getDimensionPixelSize(R.dimen.background_row_itemrows_margin_start)
+            this@ImageRowPresenter.e0(false)
+            setFadingLeftEdge(true)
+        }
+
+        return viewHolder
+    }
+
+    override fun x(holder: r1_2.b_2?, dynamicListRow: Any?) {
+        super.x(holder, dynamicListRow)
+        // The cast throws ClassCastException if the bound item is not a PosterListRow.
+        val header = dynamicListRow as PosterListRow
+        val count = header.c().o()
+        Logger.d("onBindRow ${header.a()?.d() ?: "no header"} - size: $count")
+
+        // Every field is assigned on each bind, null values included, so a recycled view never
+        // keeps the previous row's text.
+        holder?.a?.let { view ->
+            c_2.t(view.context).u(header.rowVO?.image?.imagesList?.horizontalClean?.cropUrl(
+                CropType.CROP_OBLONG))
+                .E0(view.findViewById<ImageView>(R.id.iv_background))
+
+            val description = header.rowVO?.description
+            view.findViewById<TextView>(
+                R.id.tv_description).text = description
+
+            view.findViewById<TextView>(
+                R.id.tv_title).text = header.rowVO?.title
+
+            val claim = header.rowVO?.claim
+            with(view.findViewById<TextView>(R.id.tv_claim)) {
+                // The claim container shows only for a non-blank claim. Null, "" and "   " all
+                // leave it GONE.
+                view.findViewById<LinearLayout>(R.id.ll_container_claim_text)
+                    .visibility =
+                    if (claim?.isNotEmpty() == true && claim.isNotBlank()) View.VISIBLE else View.GONE
+                text = claim
+            }
+        }
+    }
+
+    /**
+     * This runs before super.D, so the holder's views are still reachable when the background view
+     * is looked up.
+     */
+    override fun D(holder: r1_2.b_2?) {
+        holder?.a?.let {
+            c_2.t(it.context.applicationContext).m(
+                it.findViewById<View>(R.id.iv_background))
+        }
+        super.D(holder)
+    }
+}

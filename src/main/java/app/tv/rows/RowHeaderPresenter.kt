@@ -1,0 +1,54 @@
+package app.tv.rows
+
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.leanback.widget.h1_2
+import androidx.leanback.widget.o1_2
+import androidx.leanback.widget.q1_2
+import com.dorroria.atresplayer.tv.R
+
+class RowHeaderPresenter : q1_2() {
+    override fun d(viewHolder: h1_2.a_2, item: Any?) {
+
+        // Items that are not rows give a null header, so only the sizing and truncation below
+        // apply.
+        val rowItem = item as? o1_2
+        val headerItem = rowItem?.a()
+        viewHolder as q1_2.a_2 // Gets cast to the header presenter's view holder
+        with(viewHolder.a) {
+            val title =
+                findViewById<TextView>(R.id.row_header)
+            // A zero height collapses the description, leaving a single ellipsized title line.
+            findViewById<TextView>(R.id.row_header_description).layoutParams.height = 0
+            title.ellipsize = TextUtils.TruncateAt.END
+            title.maxLines = 1
+
+            if (!TextUtils.isEmpty(headerItem?.d())) {
+                title.text = headerItem?.d()
+                val parent = title.parent as LinearLayout
+                parent.orientation = LinearLayout.HORIZONTAL
+                // The title is removed and re-added so it ends up after the inflated view in the
+                // horizontal parent.
+                parent.removeView(title)
+                val view =
+                    parent.findViewById<TextView>(R.id.textview_u7d)
+                // A view is inflated only when none with that id exists yet, so a rebound header
+                // gets at most one copy.
+                if (view == null) {
+                    val inflater = LayoutInflater.from(viewHolder.a.context)
+                    parent.addView(
+                        inflater.inflate(
+                            R.layout.item_grabaciones_7ud,
+                            viewHolder.a.parent as ViewGroup,
+                            false
+                        ))
+                }
+                parent.addView(title)
+
+            }
+        }
+    }
+}

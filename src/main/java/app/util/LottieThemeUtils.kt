@@ -1,0 +1,53 @@
+package app.util
+
+import android.animation.Animator
+import android.content.res.Resources
+import android.util.TypedValue
+import app.logging.DebugLogger
+import com.airbnb.lottie.LottieAnimationView
+import com.dorroria.atresplayer.tv.R
+
+/**
+ * The end action runs only from onAnimationEnd; cancel, repeat and start only log.
+ */
+fun LottieAnimationView.playAnimationWithEndAction(onAnimationEnd: () -> Unit) {
+    i(object : Animator.AnimatorListener {
+        override fun onAnimationRepeat(animation: Animator) {
+            DebugLogger.debug("Animation: repeat")
+        }
+
+        override fun onAnimationEnd(animation: Animator) {
+            DebugLogger.debug("Animation: end")
+            onAnimationEnd()
+        }
+
+        override fun onAnimationCancel(animation: Animator) {
+            DebugLogger.debug("Animation: cancel")
+        }
+
+        override fun onAnimationStart(animation: Animator) {
+            DebugLogger.debug("Animation: start")
+        }
+    })
+    v()
+}
+
+/**
+ * A null theme or an unresolved attribute leaves resourceId at 0.
+ */
+fun Resources.Theme?.getLogoDrawableRes() : Int {
+    val typedValue = TypedValue()
+    this?.resolveAttribute(R.attr.atresplayerLogoDrawable, typedValue, true)
+    return typedValue.resourceId
+}
+
+fun Resources.Theme?.getLogoRes(string: String): Int {
+    // Case-sensitive: only a lowercase "premium" substring picks the premium logo.
+    return if(string.contains("premium")) {getPremiumLogoDrawableRes()} else {getLogoDrawableRes()}
+}
+
+fun Resources.Theme?.getPremiumLogoDrawableRes() : Int {
+    val typedValue = TypedValue()
+    this?.resolveAttribute(R.attr.atresplayerLogoPremiumDrawable, typedValue, true)
+    return typedValue.resourceId
+}

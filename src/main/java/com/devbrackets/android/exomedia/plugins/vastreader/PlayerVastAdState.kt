@@ -1,0 +1,9 @@
+package com.devbrackets.android.exomedia.plugins.vastreader
+
+interface PlayerVastAdState {
+
+    /**
+     * No default body, so every implementation must handle each message.
+     */
+    fun onExtraDataMessage(extraDataMessage: String)
+}

@@ -1,0 +1,8 @@
+package com.dorroria.atresplayer.tv.di
+
+import dagger.Module
+
+@Module
+abstract class BaseModule {
+
+}

@@ -1,0 +1,34 @@
+package com.dorroria.atresplayer.tv.di;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import injection.DaggerFactory;
+import injection.DaggerPreconditions;
+
+/**
+ * Provides the CompositeDisposable from AppModule2.provideCompositeDisposable().
+ */
+public final class CompositeDisposableFactory implements DaggerFactory<CompositeDisposable> {
+  private final AppModule2 module;
+
+  public CompositeDisposableFactory(AppModule2 module) {
+    this.module = module;
+  }
+
+  /**
+   * Every call goes back to the module. Whether callers share one CompositeDisposable depends on
+   * the module and any scoping, not on this class.
+   */
+  @Override
+  public CompositeDisposable get() {
+    return provideCompositeDisposable(module);
+  }
+
+  public static CompositeDisposableFactory create(AppModule2 module) {
+    return new CompositeDisposableFactory(module);
+  }
+
+  public static CompositeDisposable provideCompositeDisposable(AppModule2 instance) {
+    return DaggerPreconditions.checkNotNull(instance.provideCompositeDisposable());
+  }
+}

@@ -1,0 +1,33 @@
+package com.dorroria.atresplayer.tv.di;
+
+import com.velrilix.atresplayercore.data.entity.LoginData;
+
+import injection.DaggerFactory;
+import injection.DaggerPreconditions;
+
+/**
+ * Supplies LoginData from AppModule2 with no other dependencies.
+ */
+public final class LoginDataFactory implements DaggerFactory<LoginData> {
+    private final AppModule2 module;
+
+    public LoginDataFactory(AppModule2 appModule) {
+        this.module = appModule;
+    }
+
+    public static LoginDataFactory create(AppModule2 appModule) {
+        return new LoginDataFactory(appModule);
+    }
+
+    /**
+     * Static form lets callers get the value from a module without building a factory.
+     */
+    public static LoginData provideLoginData(AppModule2 appModule) {
+        return DaggerPreconditions.checkNotNull(appModule.provideLoginData());
+    }
+
+    @Override
+    public LoginData get() {
+        return provideLoginData(this.module);
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorroria.atresplayer.tv.di;
+
+import com.dorroria.atresplayer.tv.util.payment.PaymentSupportManager;
+import com.velrilix.atresplayercore.usecase.usecase.BillingEventUseCase;
+
+import mapper.PaymentMapper;
+import app.payment.StoreDetector;
+
+public final class PaymentSupportManagerFactory implements gc.d_2<PaymentSupportManager> {
+    /**
+     * Arguments go straight to the module in this order, and its result goes through gc.g_2.e
+     * before being returned.
+     */
+    public static PaymentSupportManager providePaymentSupportManager(AppModule2 module, StoreDetector storeDetector, BillingEventUseCase billingEventUseCase, PaymentMapper paymentMapper) {
+        return gc.g_2.e(module.providePaymentSupportManager(storeDetector, billingEventUseCase, paymentMapper));
+    }
+}

@@ -1,0 +1,11 @@
+package com.dorroria.atresplayer.tv.metrics.launch
+
+/**
+ * Login state plus profile type, id and age rate, as strings.
+ */
+data class LoggedAndProfileData(
+    val isUserLogged: Boolean,
+    val getProfileType: String,
+    val getProfileId: String,
+    val getProfileAgeRate: String
+)

@@ -1,0 +1,27 @@
+package com.dorroria.atresplayer.tv.ui.cards.presenterleanback;
+
+import injection.DaggerFactory;
+
+/**
+ * Only one CardChannelModule ever exists through create(), yet each get() returns a freshly
+ * constructed NotificationViewModel.
+ */
+public final class CardChannelModule implements DaggerFactory<NotificationViewModel> {
+    @Override
+    public NotificationViewModel get() {
+        return newInstance();
+    }
+
+    public static CardChannelModule create() {
+        return CardChannelModule.SingletonHolder.INSTANCE;
+    }
+
+    public static NotificationViewModel newInstance() {
+        return new NotificationViewModel();
+    }
+
+    // Lazily holds the shared factory instance.
+    private static final class SingletonHolder {
+        private static final CardChannelModule INSTANCE = new CardChannelModule();
+    }
+}

@@ -1,0 +1,27 @@
+package com.dorroria.atresplayer.tv.ui.cards.presenterleanback;
+
+import injection.DaggerFactory;
+
+/**
+ * create() returns one shared factory held by the nested class; get() makes a new
+ * ImageCardViewModel on each call.
+ */
+public final class CardGridModule implements DaggerFactory<ImageCardViewModel> {
+    @Override
+    public ImageCardViewModel get() {
+        return newInstance();
+    }
+
+    public static CardGridModule create() {
+        return CardGridModule.SingletonHolder.INSTANCE;
+    }
+
+    public static ImageCardViewModel newInstance() {
+        return new ImageCardViewModel();
+    }
+
+    // Lazily holds the shared factory instance.
+    private static final class SingletonHolder {
+        private static final CardGridModule INSTANCE = new CardGridModule();
+    }
+}

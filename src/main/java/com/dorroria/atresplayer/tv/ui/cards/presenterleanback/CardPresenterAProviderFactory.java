@@ -1,0 +1,27 @@
+package com.dorroria.atresplayer.tv.ui.cards.presenterleanback;
+
+import injection.DaggerFactory;
+
+/**
+ * The factory is shared: create() always returns the same instance. Every get() still produces a
+ * distinct SeeMoreViewModel.
+ */
+public final class CardPresenterAProviderFactory implements DaggerFactory<SeeMoreViewModel> {
+    @Override
+    public SeeMoreViewModel get() {
+        return newInstance();
+    }
+
+    public static CardPresenterAProviderFactory create() {
+        return CardPresenterAProviderFactory.SingletonHolder.INSTANCE;
+    }
+
+    public static SeeMoreViewModel newInstance() {
+        return new SeeMoreViewModel();
+    }
+
+    // Lazily holds the shared factory instance.
+    private static final class SingletonHolder {
+        private static final CardPresenterAProviderFactory INSTANCE = new CardPresenterAProviderFactory();
+    }
+}

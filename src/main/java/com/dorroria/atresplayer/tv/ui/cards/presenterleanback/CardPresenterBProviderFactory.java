@@ -1,0 +1,27 @@
+package com.dorroria.atresplayer.tv.ui.cards.presenterleanback;
+
+import injection.DaggerFactory;
+
+/**
+ * The holder class makes create() return the same factory every time, while get() builds a
+ * distinct OfferCardViewModel each call.
+ */
+public final class CardPresenterBProviderFactory implements DaggerFactory<OfferCardViewModel> {
+    @Override
+    public OfferCardViewModel get() {
+        return newInstance();
+    }
+
+    public static CardPresenterBProviderFactory create() {
+        return CardPresenterBProviderFactory.SingletonHolder.INSTANCE;
+    }
+
+    public static OfferCardViewModel newInstance() {
+        return new OfferCardViewModel();
+    }
+
+    // Lazily holds the shared factory instance.
+    private static final class SingletonHolder {
+        private static final CardPresenterBProviderFactory INSTANCE = new CardPresenterBProviderFactory();
+    }
+}

@@ -1,0 +1,64 @@
+package com.dorroria.atresplayer.tv.ui.cards.presenterleanback
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.leanback.widget.Presenter
+import app.tv.card.ProgramItemVO
+import com.dorroria.atresplayer.tv.ui.cards.cardview.Top10CardView
+import tracking.ClickTracker
+import util.setNextFocusUpForRow
+
+/**
+ * Binds ProgramItemVO cards; a click sends the item and its main image to Top10ViewModel.
+ */
+class Top10CardPresenter(
+    private val presenter: Top10ViewModel,
+    private val isAlertBannerShowed: () -> Boolean
+) : Presenter() {
+
+    override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) {
+
+        val card = item as ProgramItemVO
+        val cardView = viewHolder.view as Top10CardView
+
+        cardView.cardSize = card.itemSize
+        cardView.position = card.position
+
+        cardView.loadImages(card.images, card.itemSize)
+        cardView.setChannelImage(card.channelImageUrl)
+        // The card's position is both its bind position and the ranking number shown.
+        cardView.numberRanking = card.position
+        cardView.claim = card.claim
+        cardView.ticket = card.ticket
+        // Unlike GenericCardPresenter, the click listener is set straight away, with no post.
+        cardView.setOnClickListener { view -> onCardClick(this, item, cardView, view) }
+            setNextFocusUpForRow(cardView, isAlertBannerShowed(), card.rowPosition)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
+        return Presenter.ViewHolder(
+            Top10CardView(parent.context)
+        )
+    }
+
+    override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
+        (viewHolder.view as Top10CardView)
+            .apply {
+                clearImages()
+                customSelectedListener = null
+            }
+    }
+
+    companion object {
+        private fun onCardClick(
+            cardPresenter: Top10CardPresenter,
+            item: Any,
+            cardView: Top10CardView,
+            view: View
+        ) {
+            ClickTracker.track(view)
+            // The cast assumes only ProgramItemVO items are bound to this presenter.
+            cardPresenter.presenter.showItem(item as ProgramItemVO, cardView.mainImage)
+        }
+    }
+}

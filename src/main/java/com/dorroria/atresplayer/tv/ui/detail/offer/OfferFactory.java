@@ -1,0 +1,62 @@
+package com.dorroria.atresplayer.tv.ui.detail.offer;
+
+import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.velrilix.atresplayercore.usecase.usecase.CheckoutOfferUseCase;
+import com.velrilix.atresplayercore.usecase.usecase.GenerateQrUrlUseCase;
+import com.velrilix.atresplayercore.usecase.usecase.PinUseCase;
+
+import gc.d_2;
+
+import javax.inject.Provider;
+
+import app.mapper.CheckoutOfferMapper;
+
+/**
+ * Builds an OfferViewModel from five providers, resolved only when get() runs.
+ */
+public final class OfferFactory implements d_2<OfferViewModel> {
+  private final Provider<LaunchMetricsTracker> launchTracker;
+
+  private final Provider<PinUseCase> offerUseCase;
+
+  private final Provider<GenerateQrUrlUseCase> contentUseCase;
+
+  private final Provider<CheckoutOfferUseCase> adUseCase;
+
+  private final Provider<CheckoutOfferMapper> userProvider;
+
+  /**
+   * Order matches the OfferViewModel constructor. Names differ from types: offerUseCase supplies a
+   * PinUseCase, contentUseCase a GenerateQrUrlUseCase, adUseCase a CheckoutOfferUseCase and
+   * userProvider a CheckoutOfferMapper.
+   */
+  public OfferFactory(Provider<LaunchMetricsTracker> launchTracker,
+      Provider<PinUseCase> offerUseCase, Provider<GenerateQrUrlUseCase> contentUseCase,
+      Provider<CheckoutOfferUseCase> adUseCase, Provider<CheckoutOfferMapper> userProvider) {
+    this.launchTracker = launchTracker;
+    this.offerUseCase = offerUseCase;
+    this.contentUseCase = contentUseCase;
+    this.adUseCase = adUseCase;
+    this.userProvider = userProvider;
+  }
+
+  public static OfferFactory create(Provider<LaunchMetricsTracker> launchTrackerProvider,
+      Provider<PinUseCase> offerUseCaseProvider,
+      Provider<GenerateQrUrlUseCase> contentUseCaseProvider,
+      Provider<CheckoutOfferUseCase> adUseCaseProvider,
+      Provider<CheckoutOfferMapper> userProviderProvider) {
+    return new OfferFactory(launchTrackerProvider, offerUseCaseProvider, contentUseCaseProvider, adUseCaseProvider, userProviderProvider);
+  }
+
+  public static OfferViewModel newInstance(LaunchMetricsTracker launchTracker,
+      PinUseCase offerUseCase, GenerateQrUrlUseCase contentUseCase,
+      CheckoutOfferUseCase adUseCase, CheckoutOfferMapper userProvider) {
+    return new OfferViewModel(launchTracker, offerUseCase, contentUseCase, adUseCase, userProvider);
+  }
+
+  @Override
+  public OfferViewModel get() {
+    // Each call resolves all five providers again, left to right, and returns a new ViewModel.
+    return newInstance(launchTracker.get(), offerUseCase.get(), contentUseCase.get(), adUseCase.get(), userProvider.get());
+  }
+}

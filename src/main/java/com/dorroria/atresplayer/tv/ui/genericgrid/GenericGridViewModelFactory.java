@@ -1,0 +1,36 @@
+package com.dorroria.atresplayer.tv.ui.genericgrid;
+
+import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+
+import gc.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * The only dependency is the launch metrics tracker. It is fetched from its provider at each
+ * get(), not when the factory is built.
+ */
+public final class GenericGridViewModelFactory implements DaggerFactory<GenericGridViewModel> {
+  private final Provider<LaunchMetricsTracker> launchMetricsTracker;
+
+  public GenericGridViewModelFactory(Provider<LaunchMetricsTracker> launchMetricsTracker) {
+    this.launchMetricsTracker = launchMetricsTracker;
+  }
+
+  @Override
+  public GenericGridViewModel get() {
+    return newInstance(launchMetricsTracker.get());
+  }
+
+  /**
+   * Wraps the provider without calling it, so creating the factory never resolves the tracker.
+   */
+  public static GenericGridViewModelFactory create(
+      Provider<LaunchMetricsTracker> launchMetricsTracker) {
+    return new GenericGridViewModelFactory(launchMetricsTracker);
+  }
+
+  public static GenericGridViewModel newInstance(LaunchMetricsTracker launchMetricsTracker) {
+    return new GenericGridViewModel(launchMetricsTracker);
+  }
+}

@@ -1,0 +1,65 @@
+package com.dorroria.atresplayer.tv.ui.genericrow
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.model.ErrorData
+import app.model.ErrorType
+import com.velrilix.atresplayercore.data.error.isExpiredToken
+import com.velrilix.atresplayercore.usecase.entity.SectionPageBO
+import com.velrilix.atresplayercore.usecase.usecase.SectionUseCase
+import logging.DebugLogger
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+
+class GenericRowViewModel @Inject constructor(private val sectionUseCase: SectionUseCase) :
+    ViewModel(), GenericRowPresenter {
+    /**
+     * Stays empty until a section with exactly one row loads; then it holds that row's href.
+     */
+    override var rowUrl = ""
+    private val disposables = CompositeDisposable()
+    private val errorLiveData = MutableLiveData<ErrorData>()
+    private val singleViewLiveData = MutableLiveData<Boolean>()
+    override val error: LiveData<ErrorData>
+        get() = errorLiveData
+    override val singleView: LiveData<Boolean>
+        get() = singleViewLiveData
+
+    override fun loadSection(url: String) {
+        disposables.b(
+            sectionUseCase
+                .getSection(url)
+                .f0(Schedulers.io())
+                .O(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { sectionPage: SectionPageBO ->
+                        val rows = sectionPage.rows
+                        // Null rows, zero rows and several rows all count as not single.
+                        val isSingleRow = rows != null && rows.size == 1
+                        if (isSingleRow) {
+                            val href = sectionPage.rows?.get(0)?.href
+                            // A null href becomes the text "null".
+                            rowUrl = href.toString()
+                            singleViewLiveData.p(true)
+                        } else {
+                            singleViewLiveData.p(false)
+                        }
+                    }
+                ) { throwable: Throwable ->
+                    val error: ErrorData
+                    // Expired tokens keep their own type so the screen can send the user to the
+                    // choice screen. Every other failure is logged and reported as unknown.
+                    error = if (isExpiredToken(throwable)) {
+                        ErrorData(ErrorType.ERROR_EXPIRED_TOKEN)
+                    } else {
+                        DebugLogger.e(throwable)
+                        ErrorData(ErrorType.ERROR_UNKNOWN)
+                    }
+                    errorLiveData.p(error)
+                }
+        )
+    }
+}

@@ -1,0 +1,243 @@
+package com.dorroria.atresplayer.tv.ui.home.epg.live
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.leanback.widget.k1_2
+import androidx.leanback.widget.n0_2
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import com.dorroria.atresplayer.tv.R
+import com.dorroria.atresplayer.tv.ui.home.NavigationMenuViewModel
+import com.dorroria.atresplayer.tv.ui.home.attachBackHandler
+import com.dorroria.atresplayer.tv.ui.home.menu.main.MainMenuItem
+import com.dorroria.atresplayer.tv.ui.home.rows.HomeConfiguration
+import com.dorroria.atresplayer.tv.ui.home.rows.RowImagesCallback
+import com.dorroria.atresplayer.tv.ui.home.rows.RowsManager2
+import com.dorroria.atresplayer.tv.ui.useralert.AlertBannerPresenter
+import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModelContract
+import com.dorroria.atresplayer.tv.util.CardSize
+import com.dorroria.atresplayer.tv.util.ImageSize
+import com.dorroria.atresplayer.tv.util.PlaceholderUtils
+import com.bumptech.glide.Glide
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+import app.databinding.EpgLiveBinding
+import image.CacheStrategies
+import injection.FragmentInjector
+import app.model.ErrorData
+import app.model.ImageList
+import app.model.RowVO
+import app.navigation.NavigationOption
+import overlay.OverlayCallback
+import tracking.ClickTracker
+import app.util.CropType
+import util.cropUrl
+import util.dpToPx
+import util.showFatalError
+import javax.inject.Inject
+import javax.inject.Named
+
+/**
+ * Live EPG page: a single row, a background taken from that row's images, and a button to open the
+ * grid.
+ */
+class EpgLiveFragment : Fragment(), HasAndroidInjector, RowImagesCallback, OverlayCallback {
+  companion object {
+    fun newInstance(): EpgLiveFragment {
+      return EpgLiveFragment()
+    }
+  }
+
+  @Inject
+  lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>
+
+  @Inject
+  @Named("TV")
+  internal lateinit var viewModelFactory: ViewModelProvider.Factory
+  /**
+   * This view model is scoped to this fragment, while the home and alert view models below are
+   * scoped to the activity and shared with other screens.
+   */
+  private val liveViewModel: EpgLiveContract by lazy {
+    ViewModelProvider(this, viewModelFactory)
+        .get(EpgLiveViewModel::class.java)
+  }
+  private val homeViewModel by lazy {
+    ViewModelProvider(requireActivity(), viewModelFactory)
+        .get(NavigationMenuViewModel::class.java)
+  }
+  private val alertViewModel: UserAlertViewModelContract by lazy {
+    ViewModelProvider(requireActivity(), viewModelFactory)
+        .get(AlertBannerPresenter::class.java)
+  }
+
+  private var rowsFragment: RowsManager2? = null
+  private lateinit var binding: EpgLiveBinding
+
+  override fun onAttach(context: Context) {
+    // Injection runs before super.onAttach so viewModelFactory and childFragmentInjector are set
+    // before any later callback reads them.
+    FragmentInjector.inject(this)
+    super.onAttach(context)
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View? {
+    rootView = inflater.inflate(R.layout.layout_generic_no_content, container, false)
+    binding = EpgLiveBinding.inflate(layoutInflater, container, false)
+    return binding.root
+  }
+
+  override fun onResume() {
+    super.onResume()
+    attachBackHandler(this, homeViewModel)
+    // Any alert shown by a previous screen is cleared each time this page resumes.
+    alertViewModel.clearAlert()
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    setupListeners()
+    // Each emission wraps the single row in a one-element list and rebuilds the rows manager.
+    liveViewModel.getRows().observe(viewLifecycleOwner, Observer { row ->
+      populatePage(arrayListOf(row))
+    })
+
+    liveViewModel.getError().observe(viewLifecycleOwner, Observer {
+      showError(it)
+    })
+    // Runs on every view creation, so coming back to this page reloads its data.
+    refreshData()
+  }
+
+  /**
+   * Creates the rows manager for the received rows and attaches it to the rows grid.
+   */
+  private fun populatePage(rows: ArrayList<RowVO>?) {
+    if (rows != null) {
+      // The list must not be empty; only the first row's size sets the container height.
+      applyRowHeight(rows[0].rowSize)
+      // Replaces any previous manager, so only the latest row is shown.
+      rowsFragment = RowsManager2.factory.createManager(
+          forPeacock = false,
+          rowsInit = rows,
+          childFragmentManager,
+          null, HomeConfiguration(
+          rowImagesCallback = this,
+          customRowImages = true,
+          customBlur = true
+      )
+      )
+      binding.epgLiveContainerRows.run {
+        adapter = n0_2().apply {
+          R(rowsFragment?.getRowsView())
+          U(rowsFragment?.getRowsAdapter())
+        }
+
+        k1_2.b(this, true, false)
+      }
+
+    }
+  }
+
+  /**
+   * Height is the card height for the row's size, converted to pixels, plus a fixed extra space.
+   * Sizes other than XL, L, M and S use the M card height.
+   */
+  private fun applyRowHeight(size: ImageSize) {
+    binding.epgLiveContainerRows.apply {
+      layoutParams = layoutParams.apply {
+        height = when (size) {
+          ImageSize.XL -> dpToPx(CardSize.XL.height) + this@EpgLiveFragment.resources.getDimensionPixelSize(
+              R.dimen.row_live_extra_space_const
+          )
+          ImageSize.L -> dpToPx(CardSize.L.height) + this@EpgLiveFragment.resources.getDimensionPixelSize(
+              R.dimen.row_live_extra_space_const
+          )
+          ImageSize.M -> dpToPx(CardSize.M.height) + this@EpgLiveFragment.resources.getDimensionPixelSize(
+              R.dimen.row_live_extra_space_const
+          )
+          ImageSize.S -> dpToPx(CardSize.S.height) + this@EpgLiveFragment.resources.getDimensionPixelSize(
+              R.dimen.row_live_extra_space_const
+          )
+          else -> dpToPx(CardSize.M.height) + this@EpgLiveFragment.resources.getDimensionPixelSize(
+              R.dimen.row_live_extra_space_const
+          )
+        }
+      }
+    }
+  }
+
+  override fun onImagesChanged(images: ImageList?) {
+    // When images or the fallback URL is null, Glide gets a null model and shows the error
+    // drawable.
+    Glide.with(binding.root.context)
+        .load(images?.horizontalCleanFallback?.cropUrl(CropType.CROP_OBLONG))
+        .placeholder(PlaceholderUtils.getPlaceholderDrawable())
+        .error(R.drawable.home_default_blur_image)
+        .apply(CacheStrategies.imageStrategy())
+        .into(binding.nonBlurBackground)
+  }
+
+  /**
+   * Every error is fatal: it is shown and the activity is finished. Nothing happens if the
+   * fragment is detached.
+   */
+  private fun showError(error: ErrorData) {
+    activity?.let {
+      it.showFatalError(error)
+      it.finish()
+    }
+  }
+
+  override fun androidInjector(): DispatchingAndroidInjector<Any> = childFragmentInjector
+
+  /**
+   * Pressing down on the alert banner buttons moves focus to the rows. The rows manager also
+   * receives the buttons.
+   */
+  override fun setButtons(actionButton: View, closeButton: View) {
+    actionButton.nextFocusDownId = binding.epgLiveContainerRows.id
+    closeButton.nextFocusDownId = binding.epgLiveContainerRows.id
+    binding.epgLiveContainerRows.run {
+      k1_2.a(this, true, true)
+      requestFocus()
+    }
+    rowsFragment?.setButtons(actionButton, closeButton)
+  }
+
+  override fun onBlurChanged() {
+  }
+
+  /**
+   * When the banner hides, focus returns to the rows.
+   */
+  override fun onHideAlertBanner() {
+    binding.epgLiveContainerRows.run {
+      k1_2.a(this, false, true)
+      requestFocus()
+    }
+    rowsFragment?.onHideAlertBanner()
+  }
+
+  private fun setupListeners() {
+    binding.grillButton.setOnClickListener {
+      // The click is tracked before navigating to the live grid.
+      ClickTracker.trackClick(it)
+      homeViewModel.emitOption(NavigationOption(MainMenuItem.GRILL_LIVE))
+    }
+  }
+
+  fun refreshData() {
+    liveViewModel.refresh()
+  }
+
+  private lateinit var rootView: View
+}

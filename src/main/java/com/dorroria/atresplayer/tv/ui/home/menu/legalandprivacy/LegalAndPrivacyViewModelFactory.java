@@ -1,0 +1,49 @@
+package com.dorroria.atresplayer.tv.ui.home.menu.legalandprivacy;
+
+import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.velrilix.atresplayercore.usecase.usecase.MarketingConsentUseCase;
+import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
+
+import gc.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a LegalPrivacyViewModel from three providers. Each get() asks every provider once, so
+ * whether view models share dependencies depends on each provider's scope.
+ */
+public final class LegalAndPrivacyViewModelFactory implements DaggerFactory<LegalPrivacyViewModel> {
+  private final Provider<LaunchMetricsTracker> launchTrackerProvider;
+
+  private final Provider<MarketingConsentUseCase> settingsUseCaseProvider;
+
+  private final Provider<UserSessionUseCase> useCaseProvider;
+
+  public LegalAndPrivacyViewModelFactory(Provider<LaunchMetricsTracker> launchTrackerProvider,
+      Provider<MarketingConsentUseCase> settingsUseCaseProvider,
+      Provider<UserSessionUseCase> useCaseProvider) {
+    this.launchTrackerProvider = launchTrackerProvider;
+    this.settingsUseCaseProvider = settingsUseCaseProvider;
+    this.useCaseProvider = useCaseProvider;
+  }
+
+  @Override
+  public LegalPrivacyViewModel get() {
+    // Arguments are positional and follow the LegalPrivacyViewModel constructor: tracker,
+    // marketing consent, then user session. The field named settingsUseCaseProvider supplies the
+    // MarketingConsentUseCase.
+    return newInstance(launchTrackerProvider.get(), settingsUseCaseProvider.get(), useCaseProvider.get());
+  }
+
+  public static LegalAndPrivacyViewModelFactory create(
+      Provider<LaunchMetricsTracker> launchTrackerProvider,
+      Provider<MarketingConsentUseCase> settingsUseCaseProvider,
+      Provider<UserSessionUseCase> useCaseProvider) {
+    return new LegalAndPrivacyViewModelFactory(launchTrackerProvider, settingsUseCaseProvider, useCaseProvider);
+  }
+
+  public static LegalPrivacyViewModel newInstance(LaunchMetricsTracker launchTracker,
+      MarketingConsentUseCase settingsUseCase, UserSessionUseCase useCase) {
+    return new LegalPrivacyViewModel(launchTracker, settingsUseCase, useCase);
+  }
+}

@@ -1,0 +1,182 @@
+package com.dorroria.atresplayer.tv.ui.home.menu.main
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.VerticalGridView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.dorroria.atresplayer.tv.R
+import com.dorroria.atresplayer.tv.ui.home.menu.submenu.channel.ChannelSubmenuCardView
+import com.dorroria.atresplayer.tv.ui.subscriptions.ManageSubscriptionsActivity
+import dagger.hilt.android.AndroidEntryPoint
+import app.databinding.MenuFragmentBinding
+import entity.NavigationOptionVO
+import app.analytics.event.FunnelKeys
+import grid.GridItemView
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logging.Logger2
+import app.submenu.SubmenuCardView
+
+@AndroidEntryPoint
+class HomeMenuFragment : Fragment() {
+
+    @Inject
+    lateinit var viewModelProviderFactory: ViewModelProviderFactory
+
+    private lateinit var optionsViewModel: OptionsViewModel
+    private lateinit var menuViewModel: MenuViewModel
+    private lateinit var submenuViewModel: SubmenuViewModel
+    private lateinit var userViewModel: UserViewModel
+
+    private lateinit var binding: MenuFragmentBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = MenuFragmentBinding.inflate(inflater, container, false)
+
+        // Activity-scoped, so these view models are shared with other fragments of the same
+        // activity and keep the selected option when this view is recreated.
+        optionsViewModel =
+            ViewModelProvider(requireActivity(), viewModelProviderFactory)[OptionsViewModel::class.java]
+        menuViewModel =
+            ViewModelProvider(requireActivity(), viewModelProviderFactory)[MenuViewModel::class.java]
+        submenuViewModel =
+            ViewModelProvider(requireActivity(), viewModelProviderFactory)[SubmenuViewModel::class.java]
+        userViewModel =
+            ViewModelProvider(requireActivity(), viewModelProviderFactory)[UserViewModel::class.java]
+
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setupOptionRows()
+
+        binding.menuFragmentBtnPremium.setOnClickListener { onPremiumClick() }
+
+        // Tied to the view lifecycle owner, so the callback is removed when this view is destroyed
+        // and is not stacked again on recreation.
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            BackPressedCallback(false),
+        )
+
+        // Runs after setupOptionRows so the grid already holds the rows whose headers it
+        // refreshes.
+        updateGridItems()
+    }
+
+    private fun setupOptionRows() {
+        val liveAdapter = ArrayObjectAdapter(SubmenuCardPresenter())
+        val configurationAdapter = ArrayObjectAdapter(SubmenuCardPresenter())
+
+        // Each card gets both callbacks: click shows the option, focus only selects it.
+        MenuSections.getLiveItems().forEach { option ->
+            liveAdapter.add(
+                SubmenuCardPresenter.SubmenuCardModel(option, ::setNavigation, ::setFocus)
+            )
+        }
+
+        MenuSections.getConfigurationItems().forEach { option ->
+            configurationAdapter.add(
+                SubmenuCardPresenter.SubmenuCardModel(option, ::setNavigation, ::setFocus),
+            )
+        }
+
+        // Only the configuration row gets a title header; the live row has none.
+        val liveRow = ListRow(liveAdapter)
+
+        val configurationRow = ListRow(
+            HeaderItem(getString(R.string.menu_fragment_configuration_row_title)),
+            configurationAdapter,
+        )
+
+        binding.homeSubmenuView.addMainRowItems(listOf(liveRow, configurationRow))
+    }
+
+    private fun onPremiumClick() {
+        val activity = requireActivity()
+        // A null isPremium counts as non-premium and leads to the login-and-buy flow.
+        if (userViewModel.isPremium.value == true) {
+            Logger2.log("_LOGIN_ menuFragmentBtnPremium -->  PREMIUM")
+            ManageSubscriptionsActivity.start(activity, origin = FunnelKeys.Origin.PREMIUM)
+        } else {
+            Logger2.log("_LOGIN_ menuFragmentBtnPremium -->  USER_LOGIN_AND_BUY")
+            setNavigation(NavigationOptionVO(MenuOptions.USER_LOGIN_AND_BUY))
+        }
+    }
+
+    private fun updateGridItems() {
+        lifecycleScope.launch {
+            // Short pause before refreshing the visible menu items on the main thread
+            delay(100)
+            withContext(Dispatchers.Main) {
+                // With no selected option nothing is refreshed. Child 0 of the submenu view must
+                // be a VerticalGridView, or the cast throws.
+                optionsViewModel.selectedOption?.let { navigationOption ->
+                    (binding.homeSubmenuView.getChildAt(0) as VerticalGridView).updateHeaders(navigationOption)
+                }
+            }
+        }
+    }
+
+    /**
+     * Only attached child views are visited, so off-screen items are not refreshed here. The first
+     * matching branch wins, so branch order matters if one view type extends another.
+     */
+    private fun VerticalGridView.updateHeaders(navigationOption: NavigationOptionVO) {
+        children.forEach {
+            when (it) {
+                is GridItemView -> {
+                    it.bindNavigationOption(navigationOption)
+                    it.focusContentRight()
+                }
+
+                is ChannelSubmenuCardView -> {
+                    it.bindNavigationOption(navigationOption)
+                    it.focusContentRight()
+                }
+
+                is SubmenuCardView -> it.apply {
+                    focusForOption(navigationOption)
+                    focusRightToContent()
+                }
+
+                else -> Unit
+            }
+        }
+    }
+
+    private fun setNavigation(navigationOption: NavigationOptionVO) = optionsViewModel.showOption(navigationOption)
+
+    private fun setFocus(navigationOption: NavigationOptionVO) = optionsViewModel.selectOption(navigationOption)
+
+    private inner class BackPressedCallback(
+        enabled: Boolean,
+    ) : OnBackPressedCallback(enabled) {
+        override fun handleOnBackPressed() {
+            // Back does something only while a submenu is open. The submenu state is reset before
+            // the submenu closes.
+            if (optionsViewModel.isSubmenuOpen()) {
+                submenuViewModel.reset()
+                menuViewModel.closeSubmenu()
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.dorroria.atresplayer.tv.ui.home.menu.main;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+
+import javax.inject.Named;
+
+import app.mapper.CategoryMenuMapper;
+import app.mapper.MainMenuMapper;
+import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+
+/**
+ * Each static setter writes one HomeMenuFragment field directly, so those fields must stay
+ * non-private within this package.
+ */
+public final class MainMembersInjector implements MembersInjector<HomeMenuFragment> {
+  public static void injectChildFragmentInjector(HomeMenuFragment instance,
+      DispatchingAndroidInjector<Object> childFragmentInjector) {
+    instance.childFragmentInjector = childFragmentInjector;
+  }
+
+  public static void injectLaunchTracker(HomeMenuFragment instance,
+      LaunchMetricsTracker launchTracker) {
+    instance.launchTracker = launchTracker;
+  }
+
+  /**
+   * Bindings are matched by type. The parameter named sessionManager is a MainMenuMapper, and
+   * analyticsManager below is a CategoryMenuMapper.
+   */
+  public static void injectSessionManager(HomeMenuFragment instance,
+      MainMenuMapper sessionManager) {
+    instance.sessionManager = sessionManager;
+  }
+
+  public static void injectAnalyticsManager(HomeMenuFragment instance,
+      CategoryMenuMapper analyticsManager) {
+    instance.analyticsManager = analyticsManager;
+  }
+
+  /**
+   * Only the "TV"-qualified ViewModelProvider.Factory is supplied here.
+   */
+  @Named("TV")
+  public static void injectViewModelProviderFactory(HomeMenuFragment instance,
+      ViewModelProvider.Factory viewModelProviderFactory) {
+    instance.viewModelProviderFactory = viewModelProviderFactory;
+  }
+}

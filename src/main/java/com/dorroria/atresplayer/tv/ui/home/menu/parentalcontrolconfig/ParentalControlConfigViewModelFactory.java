@@ -1,0 +1,35 @@
+package com.dorroria.atresplayer.tv.ui.home.menu.parentalcontrolconfig;
+
+import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+
+import javax.inject.Provider;
+
+import gc.DaggerFactory;
+
+/**
+ * Builds a ParentalControlConfigViewModel whose only dependency is the launch metrics tracker.
+ * Each get() fetches the tracker anew from the provider, so it is shared only if that binding is
+ * scoped.
+ */
+public final class ParentalControlConfigViewModelFactory implements DaggerFactory<ParentalControlConfigViewModel> {
+  private final Provider<LaunchMetricsTracker> launchTrackerProvider;
+
+  public ParentalControlConfigViewModelFactory(
+      Provider<LaunchMetricsTracker> launchTrackerProvider) {
+    this.launchTrackerProvider = launchTrackerProvider;
+  }
+
+  @Override
+  public ParentalControlConfigViewModel get() {
+    return newInstance(launchTrackerProvider.get());
+  }
+
+  public static ParentalControlConfigViewModelFactory create(
+      Provider<LaunchMetricsTracker> launchTrackerProvider) {
+    return new ParentalControlConfigViewModelFactory(launchTrackerProvider);
+  }
+
+  public static ParentalControlConfigViewModel newInstance(LaunchMetricsTracker launchTracker) {
+    return new ParentalControlConfigViewModel(launchTracker);
+  }
+}

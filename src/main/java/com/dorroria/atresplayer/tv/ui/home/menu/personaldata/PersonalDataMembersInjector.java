@@ -1,0 +1,45 @@
+package com.dorroria.atresplayer.tv.ui.home.menu.personaldata;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+
+import javax.inject.Named;
+
+import app.mapper.MainMenuMapper;
+import app.mapper.UserDataMapper;
+
+/**
+ * Assigns PersonalDataFragment's fields directly, so they must stay non-private within this
+ * package.
+ */
+public final class PersonalDataMembersInjector implements MembersInjector<PersonalDataFragment> {
+  public static void injectChildFragmentInjector(PersonalDataFragment instance,
+      DispatchingAndroidInjector<Object> childFragmentInjector) {
+    instance.childFragmentInjector = childFragmentInjector;
+  }
+
+  /**
+   * Bindings are matched by type: sessionManager takes a MainMenuMapper and preferencesManager a
+   * UserDataMapper.
+   */
+  public static void injectSessionManager(PersonalDataFragment instance,
+      MainMenuMapper sessionManager) {
+    instance.sessionManager = sessionManager;
+  }
+
+  public static void injectPreferencesManager(PersonalDataFragment instance,
+      UserDataMapper preferencesManager) {
+    instance.preferencesManager = preferencesManager;
+  }
+
+  /**
+   * Expects the ViewModelProvider.Factory bound under "TV".
+   */
+  @Named("TV")
+  public static void injectViewModelFactory(PersonalDataFragment instance,
+      ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,35 @@
+package com.dorroria.atresplayer.tv.ui.home.menu.personaldata
+
+import androidx.lifecycle.ViewModel
+import app.analytics.page.PageMetadata
+import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
+import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import javax.inject.Inject
+
+class PersonalDataViewModel @Inject constructor(
+    private val launchMgr: LaunchMetricsTracker
+) : ViewModel() {
+
+    /**
+     * The analytics payload is built inside the lambda and is passed to the tracker unevaluated.
+     */
+    private fun trackScreen() {
+        launchMgr.trackScreenView {
+            AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT).setPage(buildScreenConfig())
+        }
+    }
+
+    private fun buildScreenConfig(): PageMetadata {
+        return PageMetadata.PageMetadataBuilder()
+            .setUrl("/usuario/cuenta/datos-personales")
+            .setPageTitle("datos-personales")
+            .build()
+    }
+
+    /**
+     * There is no guard here, so each call logs one more screen view.
+     */
+    fun init() {
+        trackScreen()
+    }
+}

@@ -1,0 +1,33 @@
+package com.dorroria.atresplayer.tv.ui.home.menu.personaldata;
+
+import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+
+import javax.inject.Provider;
+
+import gc.DaggerFactory;
+
+/**
+ * Builds a PersonalDataViewModel from the launch metrics tracker alone. get() asks the provider
+ * each time, so sharing the tracker depends on that provider's scope.
+ */
+public final class PersonalDataViewModelFactory implements DaggerFactory<PersonalDataViewModel> {
+  private final Provider<LaunchMetricsTracker> launchTrackerProvider;
+
+  public PersonalDataViewModelFactory(Provider<LaunchMetricsTracker> launchTrackerProvider) {
+    this.launchTrackerProvider = launchTrackerProvider;
+  }
+
+  @Override
+  public PersonalDataViewModel get() {
+    return newInstance(launchTrackerProvider.get());
+  }
+
+  public static PersonalDataViewModelFactory create(
+      Provider<LaunchMetricsTracker> launchTrackerProvider) {
+    return new PersonalDataViewModelFactory(launchTrackerProvider);
+  }
+
+  public static PersonalDataViewModel newInstance(LaunchMetricsTracker launchTracker) {
+    return new PersonalDataViewModel(launchTracker);
+  }
+}

@@ -1,0 +1,30 @@
+package com.dorroria.atresplayer.tv.ui.home.menu.submenu.help;
+
+import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+
+import gc.DaggerFactory;
+
+import javax.inject.Provider;
+
+public final class HelpPresenterFactory implements DaggerFactory<HelpViewModel> {
+  private final Provider<LaunchMetricsTracker> launchMetrics;
+
+  public HelpPresenterFactory(Provider<LaunchMetricsTracker> launchMetrics) {
+    this.launchMetrics = launchMetrics;
+  }
+
+  @Override
+  public HelpViewModel get() {
+    // A new HelpViewModel per call; the tracker is fetched from its provider each time and never
+    // cached here.
+    return newInstance(launchMetrics.get());
+  }
+
+  public static HelpPresenterFactory create(Provider<LaunchMetricsTracker> launchMetrics) {
+    return new HelpPresenterFactory(launchMetrics);
+  }
+
+  public static HelpViewModel newInstance(LaunchMetricsTracker launchMetrics) {
+    return new HelpViewModel(launchMetrics);
+  }
+}

@@ -1,0 +1,13 @@
+package com.dorroria.atresplayer.tv.ui.home.rows
+
+/**
+ * No callback carries row data, so receivers must track which row fired.
+ */
+interface RowEventListener {
+    fun onRowClicked()
+    fun onRowFocused()
+    fun onRowLoaded()
+    fun onRowScrolled()
+    fun onRowSelected()
+    fun onRowError()
+}

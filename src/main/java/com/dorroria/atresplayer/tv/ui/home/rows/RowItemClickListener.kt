@@ -1,0 +1,8 @@
+package com.dorroria.atresplayer.tv.ui.home.rows
+
+interface RowItemClickListener {
+    /**
+     * Either position may be null, so check before indexing.
+     */
+    fun onRowItemClicked(rowPosition: Int?, itemPosition: Int?)
+}

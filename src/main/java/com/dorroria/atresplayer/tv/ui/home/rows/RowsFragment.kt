@@ -1,0 +1,683 @@
+package com.dorroria.atresplayer.tv.ui.home.rows
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ClassPresenterSelector
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.x_2
+import app.tv.card.GenericHighlightCard
+import com.dorroria.atresplayer.tv.R
+import com.dorroria.atresplayer.tv.ui.detail.format.FormatDetailDescriptionPresenterLeanback
+import com.dorroria.atresplayer.tv.ui.detail.format.FormatDetailTab
+import com.dorroria.atresplayer.tv.ui.detail.format.FormatDetailsOverviewPresenter
+import com.dorroria.atresplayer.tv.ui.detail.format.FormatGridItem
+import com.dorroria.atresplayer.tv.ui.detail.format.FormatHeaderItem
+import dagger.android.DispatchingAndroidInjector
+import injection.FragmentInjector
+import app.mapper.RowItemFactory
+import app.model.ContinueWatchingVO
+import app.model.ItemType2
+import app.model.RowVO
+import app.model.ViewType
+import app.tv.rows.DefaultRowPresenter
+import app.tv.rows.FullDynamicRow
+import app.tv.rows.HeaderDynamicRow
+import app.tv.rows.HorizontalInfoListRow
+import app.tv.rows.HorizontalInfoRowPresenter
+import app.tv.rows.ImageRowPresenter
+import app.tv.rows.NamedDynamicRow
+import app.tv.rows.OnRowVisibleListener
+import app.tv.rows.PlainDynamicRow
+import app.tv.rows.PositionedRow
+import app.tv.rows.PosterListRow
+import app.tv.rows.PremiereRowPresenter
+import app.tv.rows.RowData
+import app.tv.rows.ShadowRowPresenter
+import app.tv.rows.UrlRow
+import widgets.VisibilityRow
+import app.tv.rows.VisibilityRowPresenter
+import javax.inject.Inject
+
+/**
+ * Hosts rows built from the RowVO list in its arguments. With a TITLE_TAB row present, rows and
+ * tabs come from rowsViewModel; otherwise each row emitted by trackingViewModel is bound at its
+ * own index.
+ */
+class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEventListener {
+
+    companion object {
+        /**
+         * Only ReducedSize and DefaultRowConfiguration write ARG_TAB_TYPE, and ReducedSize only
+         * when mono chapter. Otherwise it is absent and loadRows falls back to RowLayoutType.NONE.
+         */
+        fun newInstance(
+            mainChannel: Boolean,
+            rowVOList: List<RowVO>,
+            metricUrl: String?,
+            configuration: RowConfiguration?,
+            forceAlwaysExpanded: Boolean = false
+        ): RowsFragment {
+            val fragment = RowsFragment()
+            val arguments = Bundle()
+            arguments.putBoolean("ARG_MAIN_CHANNEL", mainChannel)
+            arguments.putParcelableArrayList("ARG_ROWS_LIST", ArrayList(rowVOList))
+            arguments.putParcelable("ARG_TYPE", ContentType.ROW)
+            arguments.putString("ARG_METRIC_URL", metricUrl)
+            arguments.putBoolean("ARG_FORCE_ALWAYS_EXPANDED", forceAlwaysExpanded)
+
+            if (configuration is ReducedSize) {
+                if (configuration.isMonoChapter()) {
+                    arguments.putParcelable("ARG_TAB_TYPE", RowLayoutType.MONO_CHAPTER)
+                }
+                arguments.putString("ARG_SELECTED_SEASON_TITLE", configuration.getSelectedSeasonTitle())
+                arguments.putBoolean("ARG_IS_UPDATE_PAGE", configuration.isUpdatePage())
+                arguments.putParcelable("ARG_CONTINUE_WATCHING", configuration.getContinueWatching())
+                arguments.putString("ARG_URL_AUDIODESCRIPTION", configuration.getAudioDescription()?.getUrl())
+            } else if( configuration is DefaultRowConfiguration) {
+                arguments.putParcelable("ARG_TAB_TYPE", RowLayoutType.FACE_DISTRIB)
+            }
+
+            fragment.arguments = arguments
+            return fragment
+        }
+    }
+
+    @Inject
+    lateinit var leanbackRowMapper: RowItemFactory
+
+    private val expandedState = x_2<Boolean>()
+    private val mainChannelFlag by lazy {
+        arguments?.getBoolean("ARG_MAIN_CHANNEL") ?: false
+    }
+    private var rowsAdapter3: ArrayObjectAdapter? = null
+    private var titleRowsAdapter: ArrayObjectAdapter? = null
+    private val detailPresenter: FormatDetailTab by lazy {
+        FormatDetailTab(
+            tagViewModel,
+            arguments?.getParcelable<ContinueWatchingVO?>("ARG_CONTINUE_WATCHING")?.isFinished() ?: false,
+            this,
+            arguments?.getString("ARG_URL_AUDIODESCRIPTION") ?: "",
+            audioDescriptionViewModel
+        )
+    }
+    private val highlightPresenter: FormatDetailDescriptionPresenterLeanback by lazy {
+        FormatDetailDescriptionPresenterLeanback(
+            this,
+            arguments?.getParcelable("ARG_CONTINUE_WATCHING")
+        )
+    }
+    private var selectedSeasonTitle: String? = null
+    private var lastItemPosition = 0
+    private var highlightRowPosition = 0
+    private var highlightPosition = 0
+    private var rowListener: RowImagesCallback? = null
+    private var tabListener: RowItemClickListener? = null
+    private var selectedPosition = -1
+    private val indexedRows = ArrayList<Pair<Int, RowVO>>()
+    private var renderTabs = false
+    private var trackingEnabled = false
+
+    override fun onAttach(context: Context) {
+        // Injection runs before super.onAttach so leanbackRowMapper is set before onCreateView
+        // uses it.
+        FragmentInjector.inject(this)
+        super.onAttach(context)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Creates rowsAdapter3 and presenterAdapter together when missing, so the presenters
+        // registered below go to the selector that rowsAdapter3 uses.
+        getRowsView()
+        setupAdapter()
+        primaryUrl.getUrl()?.let {
+            trackingViewModel.setPageUrl(it)
+            trackingViewModel.setConsentStatus(
+                cmpManager.getConsentStatus(requireContext())
+            )
+        }
+
+        presenterAdapter.c(VisibilityRow::class.java, VisibilityRowPresenter(this))
+        presenterAdapter.c(FormatHeaderItem::class.java, FormatDetailsOverviewPresenter(highlightPresenter))
+        presenterAdapter.c(FormatGridItem::class.java, FormatDetailsOverviewPresenter(detailPresenter))
+        presenterAdapter.c(HeaderDynamicRow::class.java, ShadowRowPresenter().apply {
+            F(rowPresenterFactory)
+        })
+
+        presenterAdapter.c(PosterListRow::class.java, ImageRowPresenter().apply {
+            F(rowPresenterFactory)
+        })
+
+        presenterAdapter.c(NamedDynamicRow::class.java, PremiereRowPresenter().apply {
+            F(rowPresenterFactory)
+        })
+
+        presenterAdapter.c(PlainDynamicRow::class.java, DefaultRowPresenter())
+        presenterAdapter.c(HorizontalInfoListRow::class.java, HorizontalInfoRowPresenter())
+        presenterAdapter.c(PositionedRow::class.java, rowsBinder)
+
+        setupAdapter()
+        setupListeners()
+        observeEvents()
+
+        arguments?.getParcelableArrayList<RowVO>("ARG_ROWS_LIST")?.apply {
+            forEachIndexed { index, rowVO ->
+                indexedRows.add(Pair(index, rowVO))
+            }
+
+            if (rowsAdapter3 == null) {
+                presenterAdapter = ClassPresenterSelector()
+                rowsAdapter3 = ArrayObjectAdapter(presenterAdapter)
+            }
+
+            rowsAdapter3?.u()
+
+            // Any TITLE_TAB row switches the whole list to the tab flow.
+            val isTabList = isNotEmpty() && any { it.getViewType() == ViewType.TITLE_TAB }
+            if(isTabList) {
+                val isSeasonList = isNotEmpty() && any { it.getViewType() == ViewType.SEASON }
+                if (isSeasonList) {
+                    // The season tab is selected before observeRowsAndTabs calls loadRows. Index 0
+                    // is used when no title matches.
+                    tabViewModel.selectTab(findSeasonIndex())
+                }
+                observeRowsAndTabs()
+            } else {
+                trackingViewModel.getRows().observe(viewLifecycleOwner) {
+                    // The loading state is true when the emitted row has no items.
+                    expandedState.p(it.second.getItems().isEmpty())
+                    bindRow(it.first, it.second)
+                }
+                // addRowToAdapter ignores indexes at or past the adapter size. The rows added here
+                // give each later emission a position to land on.
+                rebindIndexedRows()
+            }
+            observeViewModel()
+        }
+        return inflater.inflate(R.layout.bridge_payment_fragment, container, false)
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        // Releases the binder when the fragment leaves its host.
+        rowsBinder.release()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        fd.a_2.a.a("_HIGHLIGHT_ -> pauseLoop")
+        // The highlight loop only runs while the fragment is resumed.
+        rowsBinder.pauseLoop()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        fd.a_2.a.a("_HIGHLIGHT_ -> resumeLoop")
+        rowsBinder.resumeLoop()
+    }
+
+    override fun setRowsListener(listener: RowActionListener) {
+        this.listener = listener
+    }
+
+    fun getRowListener(): RowImagesCallback? {
+        return rowListener
+    }
+
+    fun getTabListener(): RowItemClickListener? {
+        return tabListener
+    }
+
+    fun setTabListener(tabListener: RowItemClickListener?) {
+        this.tabListener = tabListener
+    }
+
+    fun setRowListener(listener: RowImagesCallback?) {
+        this.rowListener = listener
+    }
+
+    /**
+     * True only for 0 <= position < rowsFinal.
+     */
+    private fun isValidPosition(position: Int, rowsFinal: Int): Boolean = position > -1 && rowsFinal > position
+
+    private fun shouldSkipRow(
+        rowsAdapter: ArrayObjectAdapter?,
+        position: Int,
+        isTab: Boolean
+    ): Boolean {
+        // This prevent the creation of the referred row if exists
+        if (DetailTab.DETAILS.text == selectedSeasonTitle) {
+            //This validation is only for the case where the imageRow is UrlRow
+            val istAdapter = rowsAdapter?.get(1)
+            // get(1) throws IndexOutOfBoundsException when fewer than two rows exist. The catch in
+            // addRowToAdapter absorbs it. selectedSeasonTitle stays null until a tab change, so
+            // nothing is skipped before that.
+            if (istAdapter is UrlRow && position == 2) {
+                return !isTab
+            }
+        }
+
+        return false
+    }
+
+    /**
+     * Rows go to rowsAdapter3 in indexedRows order.
+     */
+    private fun rebindIndexedRows() {
+        prepareRowsAndTabsPropagation()
+
+        // Only the first highlight row is bound as it is; any later one is bound from a copy
+        var highlightBound = false
+        indexedRows.forEach { pair ->
+            val rowElement = if (pair.second.getViewType() == ViewType.HIGHLIGHT) {
+                if (highlightBound) {
+                    pair.second.copyRow()
+                } else {
+                    highlightBound = true
+                    pair.second
+                }
+            } else {
+                pair.second
+            }
+            // Avatars depend on the view type here. bindRow always passes false.
+            rowsAdapter3?.s(
+                leanbackRowMapper.createRow(
+                    index = pair.first,
+                    row = rowElement,
+                    showAvatar = rowsViewModel.shouldShowAvatar(rowElement.getViewType()),
+                    adapter = ArrayObjectAdapter(rowsAdapter),
+                    selectedSeasonTitle = arguments?.getString("ARG_SELECTED_SEASON_TITLE"),
+                    isMainChannel =  isMainChannel(),
+                    showTitle = true,
+                    expanded = arguments?.getBoolean("ARG_FORCE_ALWAYS_EXPANDED") ?: false
+                )
+            )
+        }
+    }
+
+    private fun bindRow(
+        index: Int,
+        row: RowVO
+    ) {
+        val listRow = leanbackRowMapper.createRow(
+            index = index,
+            row = row,
+            showAvatar = false,
+            adapter = ArrayObjectAdapter(rowsAdapter),
+            selectedSeasonTitle = arguments?.getString("ARG_SELECTED_SEASON_TITLE"),
+            isMainChannel =  isMainChannel(),
+            showTitle = true,
+            expanded = arguments?.getBoolean("ARG_FORCE_ALWAYS_EXPANDED") ?: false
+        )
+        if (row.getViewType() == ViewType.HIGHLIGHT) {
+            // If several highlight rows are bound, the last one wins.
+            highlightPosition = index
+        }
+        // The row must have at least one item here, because first() throws NoSuchElementException
+        // on an empty list.
+        if (row.getViewType() == ViewType.HIGHLIGHT || renderTabs) {
+            rowsBinder.setItemCount(row.getItems().size)
+            rowListener?.onImagesChanged(row.getItems().first().getImages())
+        }
+
+        // Only DETAILS_TAB rows count as tabs. shouldSkipRow keeps those rows where it would drop
+        // others.
+        addRowToAdapter(index, listRow, row.getViewType() == ViewType.DETAILS_TAB)
+    }
+
+    private fun addRowToAdapter(
+        index: Int,
+        listRow: Any,
+        isTab: Boolean
+    ) {
+        // An index outside 0 until size() is ignored, and an out-of-range read is only logged, so
+        // a row update can be lost without an error.
+        try {
+            rowsAdapter3?.let {
+                if (!shouldSkipRow(it, index, isTab)) {
+                    if (isValidPosition(index, it.size())) {
+                        it.y(index, listRow)
+                        it.h(index, 1)
+                    }
+                }
+            }
+        } catch (ex: IndexOutOfBoundsException) {
+            fd.a_2.a.a("EXCEPCION")
+        }
+    }
+
+    /**
+     * Returns the position of the item whose title equals ARG_SELECTED_SEASON_TITLE in the first
+     * SEASON row. With titles "A", "B", "C" and "C" selected, the result is 2. The result is 0
+     * when there is no title, no SEASON row or no match.
+     */
+    private fun findSeasonIndex(): Int {
+        var index = 0
+        val seasonsTabsRow = indexedRows.find { it.second.getViewType() == ViewType.SEASON }
+        arguments?.getString("ARG_SELECTED_SEASON_TITLE")?.apply {
+            seasonsTabsRow?.second?.getItems()?.forEach {
+                if (it.getTitle() == this) {
+                    // forEach and apply are inline, so this returns from findSeasonIndex itself.
+                    return index
+                }
+                index++
+            }
+        }
+
+        return 0
+    }
+
+    private fun getHighlightPresenter(): FormatDetailDescriptionPresenterLeanback {
+        return highlightPresenter
+    }
+
+    private fun getDetailPresenter(): FormatDetailTab {
+        return detailPresenter
+    }
+
+    private fun isMainChannel() = mainChannelFlag
+
+    override fun getRowsView(): ArrayObjectAdapter {
+        if (rowsAdapter3 == null) {
+            presenterAdapter = ClassPresenterSelector()
+            rowsAdapter3 = ArrayObjectAdapter(presenterAdapter)
+        }
+        // rowsAdapter3 is always non-null after the branch above.
+        return rowsAdapter3!!
+    }
+
+    override fun setRowTypes(types: List<ViewType>) {
+        rowsAdapter3?.let {
+            for (pos in 0 until it.size()) {
+                val rowPresenter = it.get(pos)
+                if (rowPresenter is FullDynamicRow) {
+                    rowPresenter.run {
+                        // Rows whose type is not in types, or whose position is null, are not
+                        // tracked.
+                        types.find { it == rowPresenter.getRow()?.getViewType() }?.let { row ->
+                            this.getPosition()?.let { rowsListener ->
+                                trackingViewModel.trackRowVisible(
+                                    rowsListener.toInt(),
+                                    this.getUrl(),
+                                    this.getRow(),
+                                    this.isRecommended(),
+                                    trackingEnabled,
+                                    row == ViewType.HIGHLIGHT
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun scrollToSelected() {
+        rowsAdapter3?.run {
+            // With 2 header rows and 10 rows, both calls get start 3 and count 8.
+            val headerCount = rowsViewModel.getHeaderRowCount()
+            val offset = headerCount + 1
+            x(offset, size() - headerCount)
+            h(offset, size() - headerCount)
+        }
+    }
+
+    override fun setButtons(actionButton: View, closeButton: View) {
+        rowsAdapter3?.run {
+            h(0, size())
+        }
+    }
+
+    override fun dismiss() {
+        rowsAdapter3?.run {
+            h(0, size())
+        }
+    }
+
+    override fun androidInjector(): DispatchingAndroidInjector<Any>? {
+        return childFragmentInjector
+    }
+
+    override fun onRowFocused() {
+        fd.a_2.a.r("_CLICK_ premium -> $listener")
+        listener?.onRowFocused()
+    }
+
+    override fun getTitleLiveData(): LiveData<String> {
+        return titleLiveData
+    }
+
+    fun setTrackingEnabled(trackingEnabled: Boolean) {
+        this.trackingEnabled = trackingEnabled
+    }
+
+    fun setRenderTabs(renderTabs: Boolean) {
+        this.renderTabs = renderTabs
+    }
+
+    fun isRenderTabs() = renderTabs
+
+    override fun getRowsAdapter(): ClassPresenterSelector {
+        return presenterAdapter
+    }
+
+    override fun setFollowing(following: Boolean) {
+        getDetailPresenter().setFollowing(following)
+    }
+
+    override fun getSubtitleLiveData(): LiveData<String> {
+        return subtitleLiveData
+    }
+
+    override fun scrollToItem(itemPosition: Int, rowPosition: Int, minSize: Int) {
+        fd.a_2.a.k("moveRowElements itemPosition $itemPosition")
+        fd.a_2.a.k("moveRowElements rowPosition $rowPosition")
+        val currentRowCount = rowsAdapter3?.size() ?: 0
+        // Row positions outside the adapter, and rows without an ArrayObjectAdapter, leave the
+        // scroll state untouched.
+        if(currentRowCount > rowPosition && rowPosition > -1) {
+            val currentRow =
+                (rowsAdapter3?.get(rowPosition) as? RowData)?.c() as? ArrayObjectAdapter
+
+            currentRow?.let { rowAdapter ->
+                val actualSize = rowAdapter.size()
+                var startSizeVal = actualSize
+                // With 10 items and minSize 6, 5 items move. With 4 items, all 4 move.
+                if (actualSize > minSize) {
+                    startSizeVal = actualSize / 2
+                }
+                // Scrolling back on the same row: move the leading items to the end
+                if (lastItemPosition > itemPosition && highlightRowPosition == rowPosition && lastItemPosition - itemPosition > 1) {
+                    for (i in 0 until startSizeVal) {
+                        rowAdapter.s(rowAdapter.get(i))
+                    }
+                    rowAdapter.x(0, startSizeVal)
+                }
+                // Updated on every handled call, so the next call compares against this position
+                // and row.
+                lastItemPosition = itemPosition
+                highlightRowPosition = rowPosition
+            }
+        }
+    }
+
+    override fun getLoadingState(): LiveData<Boolean> {
+        return expandedState
+    }
+
+    override fun onRowSelected() {
+        listener?.onRowSelected()
+    }
+
+    override fun onRowLoaded() {
+        listener?.onRowLoaded()
+    }
+
+    override fun onRowError() {
+        fd.a_2.a.r("_CLICK_ follow -> $listener")
+        listener?.onRowError()
+    }
+
+    override fun onRowClicked() {
+        listener?.onRowClicked()
+    }
+
+    override fun onRowScrolled() {
+        listener?.onRowScrolled(null)
+    }
+
+    private fun observeViewModel() {
+        detailViewModel.getImages().observe(viewLifecycleOwner) {
+            rowListener?.onImagesChanged(it)
+        }
+
+        detailViewModel.getSelectedPosition().observe(viewLifecycleOwner) {
+            it?.let { position ->
+                if (selectedPosition != position) {
+                    selectedPosition = position
+                    rowsBinder.selectItem(position)
+                }
+            }
+        }
+
+        detailViewModel.getRemovedAdIndex().observe(viewLifecycleOwner) { index ->
+            val headerRow = (rowsAdapter3?.get(0) as? PositionedRow)?.c() as? ArrayObjectAdapter
+            headerRow?.let { adapter ->
+                val highlight = adapter.get(index) as? GenericHighlightCard
+                // Only an ADS card is acted on. The binder then receives the new item count.
+                if (highlight?.getItemType() == ItemType2.ADS) {
+                    adapter.x(index, 1)
+                    rowsBinder.updateItemCount(adapter.size())
+                }
+            }
+        }
+
+        detailViewModel.getUrl().observe(viewLifecycleOwner) {
+            trackingViewModel.loadUrl(it)
+        }
+
+        formatViewModel.getImagesReset().observe(viewLifecycleOwner) {
+            rowListener?.resetImages()
+        }
+
+        listingViewModel.getImagesReset().observe(viewLifecycleOwner) {
+            rowListener?.resetImages()
+        }
+
+        playerViewModel.getImages().observe(viewLifecycleOwner) {
+            // Player images drive the background only in tab rendering. Otherwise the images are
+            // reset.
+            if (renderTabs) {
+                rowListener?.onImagesChanged(it)
+            } else {
+                rowListener?.resetImages()
+            }
+        }
+
+        playerViewModel.getSelectedItem().observe(viewLifecycleOwner) {
+            tabListener?.onRowItemSelected(trackingViewModel.getRows().value?.first, it)
+        }
+
+        categoryViewModel.getTabChangePosition().observe(viewLifecycleOwner) {
+            titleTabRowPresenter.onTabPositionChanged(it)
+            titleRowsAdapter?.w(it.getPreviousPosition(), 1)
+            titleRowsAdapter?.w(it.getCurrentPosition(), 1)
+            // shouldSkipRow compares this title with the DETAILS tab text.
+            selectedSeasonTitle = it.getTabText()
+        }
+
+        categoryViewModel.getRefresh().observe(viewLifecycleOwner) {
+            listener?.refresh()
+        }
+        statusViewModel.getRefresh().observe(viewLifecycleOwner) {
+            listener?.refresh()
+        }
+
+        faceViewModel.getSelectedItem().observe(viewLifecycleOwner) {
+            tabListener?.onRowItemSelected(trackingViewModel.getRows().value?.first, it)
+        }
+    }
+
+    override fun onRowVisible(position: Int, rowUrl: String, recommended: Boolean, row: RowVO?) {
+        trackingViewModel.trackRowVisible(
+            fromPosition = position,
+            primaryUrl = rowUrl,
+            row = row,
+            recommended = recommended,
+            trackingEnabled = trackingEnabled,
+            highlight = row?.getViewType() == ViewType.HIGHLIGHT
+        )
+    }
+
+    private fun observeEvents() {
+        prepareEventsPropagation()
+        playerViewModel.getEvents().observe(viewLifecycleOwner) {
+            trackingViewModel.sendEvent(it, "")
+        }
+        seeMoreRowsViewModel.getEvents().observe(viewLifecycleOwner) {
+            trackingViewModel.sendEvent(it, "")
+        }
+        shelfViewModel.getEvents().observe(viewLifecycleOwner) {
+            trackingViewModel.sendEvent(it, "")
+        }
+        carouselViewModel.getEvents().observe(viewLifecycleOwner) {
+            trackingViewModel.sendEvent(it, "")
+        }
+        detailViewModel.getEvents().observe(viewLifecycleOwner) {
+            trackingViewModel.sendEvent(it, "")
+        }
+        listingViewModel.getEvents().observe(viewLifecycleOwner) {
+            trackingViewModel.sendEvent(it, "")
+        }
+    }
+
+    private fun observeRowsAndTabs() {
+        prepareRowsAndTabsPropagation()
+        trackingViewModel.getRows().observe(viewLifecycleOwner) {
+            bindRow(it.first, it.second)
+            // Lazy rows are bound first and then loaded by URL. The loaded result comes back
+            // through the same observer.
+            if(it.second.isLazyLoad()) {
+                rowsViewModel.loadRow(it.second.getRowUrl(), it.second)
+            }
+        }
+
+        rowsViewModel.getExtraRows().observe(viewLifecycleOwner) {
+            rowsAdapter3?.s(it)
+        }
+
+        rowsViewModel.getTabRows().observe(viewLifecycleOwner) {
+            ArrayObjectAdapter(rowsAdapter)
+                .apply {
+                    if ((it.second).getViewType() == ViewType.TITLE_TAB) {
+                        // Kept so tab-change events can target the title tab row.
+                        titleRowsAdapter = this
+                    }
+                    val rowItem = leanbackRowMapper.createRow(
+                        index = it.first,
+                        row = it.second,
+                        showAvatar = rowsViewModel.shouldShowAvatar(it.second.getViewType()),
+                        adapter = this,
+                        selectedSeasonTitle = arguments?.getString("ARG_SELECTED_SEASON_TITLE"),
+                        isMainChannel =  isMainChannel(),
+                        showTitle = true,
+                        expanded = arguments?.getBoolean("ARG_FORCE_ALWAYS_EXPANDED") ?: false
+                    )
+
+                    rowsAdapter3?.s(rowItem)
+                }
+        }
+
+        // Called after every observer above is registered, so no emission from the load is
+        // dispatched before an observer exists.
+        rowsViewModel.loadRows(indexedRows, arguments?.getParcelable("ARG_TAB_TYPE") ?: RowLayoutType.NONE)
+    }
+}

@@ -1,0 +1,35 @@
+package com.dorroria.atresplayer.tv.ui.legal;
+
+import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+
+import gc.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * This supplies UnsubscribeFunnelViewModel rather than a legal type. Each get() returns a new
+ * instance built with the tracker from the provider.
+ */
+public final class LegalPresenterFactory implements DaggerFactory<UnsubscribeFunnelViewModel> {
+    private final Provider<LaunchMetricsTracker> metricsProvider;
+
+    public LegalPresenterFactory(Provider<LaunchMetricsTracker> metricsProvider) {
+        this.metricsProvider = metricsProvider;
+    }
+
+    public static LegalPresenterFactory create(Provider<LaunchMetricsTracker> metricsProvider) {
+        return new LegalPresenterFactory(metricsProvider);
+    }
+
+    /**
+     * Builds the view model directly from a tracker, without going through a provider.
+     */
+    public static UnsubscribeFunnelViewModel newInstance(LaunchMetricsTracker metricsTracker) {
+        return new UnsubscribeFunnelViewModel(metricsTracker);
+    }
+
+    @Override
+    public UnsubscribeFunnelViewModel get() {
+        return newInstance(this.metricsProvider.get());
+    }
+}

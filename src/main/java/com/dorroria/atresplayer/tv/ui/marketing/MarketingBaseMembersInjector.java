@@ -1,0 +1,26 @@
+package com.dorroria.atresplayer.tv.ui.marketing;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+
+import javax.inject.Named;
+
+/**
+ * Sets the fragment's view model factory and child injector, and each method touches only its own
+ * field.
+ */
+public final class MarketingBaseMembersInjector implements MembersInjector<PageMarketingFragment> {
+    /**
+     * The qualifier selects which factory binding is passed in.
+     */
+    @Named("TV")
+    public static void injectViewModelFactory(PageMarketingFragment instance, ViewModelProvider.Factory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+    public static void injectAndroidInjector(PageMarketingFragment instance, DispatchingAndroidInjector<Object> androidInjector) {
+        instance.childFragmentInjector = androidInjector;
+    }
+}

@@ -1,0 +1,32 @@
+package com.dorroria.atresplayer.tv.ui.marketing;
+
+import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+
+import gc.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() returns a new PageMarketingViewModel built with the tracker from the provider;
+ * PageMarketingViewModel2 comes from MarketingViewModelFactory.
+ */
+public final class MarketingPresenterFactory implements DaggerFactory<PageMarketingViewModel> {
+    private final Provider<LaunchMetricsTracker> metricsProvider;
+
+    public MarketingPresenterFactory(Provider<LaunchMetricsTracker> metricsProvider) {
+        this.metricsProvider = metricsProvider;
+    }
+
+    public static MarketingPresenterFactory create(Provider<LaunchMetricsTracker> metricsProvider) {
+        return new MarketingPresenterFactory(metricsProvider);
+    }
+
+    public static PageMarketingViewModel newInstance(LaunchMetricsTracker metricsTracker) {
+        return new PageMarketingViewModel(metricsTracker);
+    }
+
+    @Override
+    public PageMarketingViewModel get() {
+        return newInstance(this.metricsProvider.get());
+    }
+}

@@ -1,0 +1,41 @@
+package com.dorroria.atresplayer.tv.ui.mustbuy;
+
+import android.content.Context;
+
+import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+
+import gc.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new MustBuyViewModel on every get(). This class caches nothing, so sharing depends only
+ * on how the providers are bound.
+ */
+public final class MustBuyViewModelFactory implements DaggerFactory<MustBuyViewModel> {
+  private final Provider<LaunchMetricsTracker> launchMetricsProvider;
+
+  private final Provider<Context> contextProvider;
+
+  public MustBuyViewModelFactory(Provider<LaunchMetricsTracker> launchMetricsProvider,
+      Provider<Context> contextProvider) {
+    this.launchMetricsProvider = launchMetricsProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public MustBuyViewModel get() {
+    // Java evaluates arguments left to right, so the tracker is requested before the context.
+    return newInstance(launchMetricsProvider.get(), contextProvider.get());
+  }
+
+  public static MustBuyViewModelFactory create(
+      Provider<LaunchMetricsTracker> launchMetricsProvider, Provider<Context> contextProvider) {
+    return new MustBuyViewModelFactory(launchMetricsProvider, contextProvider);
+  }
+
+  public static MustBuyViewModel newInstance(LaunchMetricsTracker launchMetrics,
+      Context context) {
+    return new MustBuyViewModel(launchMetrics, context);
+  }
+}

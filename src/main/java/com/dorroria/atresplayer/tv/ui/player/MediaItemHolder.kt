@@ -1,0 +1,12 @@
+package com.dorroria.atresplayer.tv.ui.player
+
+import player.media.LiveMediaItem
+
+/**
+ * Lets the current live item be read and replaced.
+ */
+interface MediaItemHolder {
+	fun getMediaItem(): LiveMediaItem
+
+	fun setMediaItem(mMediaItem: LiveMediaItem)
+}

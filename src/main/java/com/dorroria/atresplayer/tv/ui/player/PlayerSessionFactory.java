@@ -1,0 +1,41 @@
+package com.dorroria.atresplayer.tv.ui.player;
+
+import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.velrilix.atresplayercore.usecase.usecase.UrlUseCase;
+
+import gc.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Produces a PlayerSessionViewModel from a url use case and the launch metrics tracker. Every
+ * get() returns a new one.
+ */
+public final class PlayerSessionFactory implements DaggerFactory<PlayerSessionViewModel> {
+  private final Provider<UrlUseCase> useCaseProvider;
+
+  private final Provider<LaunchMetricsTracker> launchMetricsProvider;
+
+  public PlayerSessionFactory(Provider<UrlUseCase> useCaseProvider,
+      Provider<LaunchMetricsTracker> launchMetricsProvider) {
+    this.useCaseProvider = useCaseProvider;
+    this.launchMetricsProvider = launchMetricsProvider;
+  }
+
+  @Override
+  public PlayerSessionViewModel get() {
+    // The url use case is resolved before the tracker, matching the constructor's parameter order.
+    // Keep the two in step if either changes.
+    return newInstance(useCaseProvider.get(), launchMetricsProvider.get());
+  }
+
+  public static PlayerSessionFactory create(Provider<UrlUseCase> useCaseProvider,
+      Provider<LaunchMetricsTracker> launchMetricsProvider) {
+    return new PlayerSessionFactory(useCaseProvider, launchMetricsProvider);
+  }
+
+  public static PlayerSessionViewModel newInstance(UrlUseCase useCase,
+      LaunchMetricsTracker launchMetrics) {
+    return new PlayerSessionViewModel(useCase, launchMetrics);
+  }
+}

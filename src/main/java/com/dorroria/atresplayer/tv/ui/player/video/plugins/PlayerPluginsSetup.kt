@@ -1,0 +1,46 @@
+package com.dorroria.atresplayer.tv.ui.player.video.plugins
+
+import android.app.Activity
+import android.widget.FrameLayout
+import app.model.ComscoreInfo
+import app.model.ConvivaVO
+import app.model.FreeWheelVo
+import app.model.LaunchVO
+import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
+import com.devbrackets.android.exomedia.data.MediaItemBasic
+import com.devbrackets.android.exomedia.ui.widget.EMVideoView
+import v7.PluginsConfig
+
+/**
+ * Configures the player's tracking and ad plugins for a launch.
+ */
+interface PlayerPluginsSetup {
+
+    fun clear()
+
+    fun setupLaunch(mediaItemBasic: MediaItemBasic?, pluginsConfig: PluginsConfig,
+                    launchVO: LaunchVO, launchMetadataBuilder: AnalyticsDataBuilder,
+                    comesFromChromecast: Boolean, formatId: String, resumePointTrigger: () -> Unit)
+
+    fun setupConviva(isStartOver: Boolean, pluginsConfig: PluginsConfig, conviva: ConvivaVO, streamUrl: String,
+                    isDrmLicenseAvailable: Boolean, finallySetupPc: () -> Unit)
+
+    /**
+     * Returns the same mutable HashMap type that RealTimePlugin.setRealTimeData accepts.
+     */
+    fun buildRealTimeData(marketingCloudId: String, deviceName: String): HashMap<String, Any>
+
+    fun setupComscore(mediaItemBasic: MediaItemBasic?, pluginsConfig: PluginsConfig,
+                      comscoreVO: ComscoreInfo)
+
+    /**
+     * Returns a PluginsConfig rather than changing the given one in place; isKeepWatching may be
+     * null.
+     */
+    fun setupFreeWheel(activity: Activity, adFrameLayout: FrameLayout,
+                               pluginsConfig: PluginsConfig, mediaItemBasic: MediaItemBasic,
+                               emVideoView: EMVideoView, freeWheelVO: FreeWheelVo,
+                               width: Int, height: Int,
+                               freeWheelBitrate: Double, adLabel: String,
+                               isKeepWatching: Boolean?) : PluginsConfig
+}

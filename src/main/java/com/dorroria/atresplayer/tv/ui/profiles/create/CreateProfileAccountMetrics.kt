@@ -1,0 +1,26 @@
+package com.dorroria.atresplayer.tv.ui.profiles.create
+
+import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
+import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder.Options.Preset
+
+/**
+ * Same fields as CreateProfileScreenMetrics, plus a page type; the two must be edited together to
+ * stay aligned.
+ */
+internal class CreateProfileAccountMetrics : () -> AnalyticsDataBuilder {
+
+    override fun invoke(): AnalyticsDataBuilder = AnalyticsDataBuilder(Preset.ALL_DEFAULT)
+        .setPageName("Nuevo-perfil")
+        .setVariable8("Nuevo-perfil")
+        .appendValueTo3("usuario")
+        .appendValueTo4("perfiles")
+        .appendValueTo5("nuevo-perfil")
+        .setPageType("usuario:mi-cuenta")
+
+    companion object {
+
+        val instance = CreateProfileAccountMetrics()
+
+    }
+
+}

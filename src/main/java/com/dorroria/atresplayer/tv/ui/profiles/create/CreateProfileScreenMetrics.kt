@@ -1,0 +1,25 @@
+package com.dorroria.atresplayer.tv.ui.profiles.create
+
+import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
+import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder.Options.Preset
+
+/**
+ * A shared instance is kept, but every invoke builds a new builder, so one caller's changes never
+ * reach another.
+ */
+internal class CreateProfileScreenMetrics : () -> AnalyticsDataBuilder {
+
+    companion object {
+
+        val instance = CreateProfileScreenMetrics()
+
+    }
+
+    override fun invoke(): AnalyticsDataBuilder = AnalyticsDataBuilder(Preset.ALL_DEFAULT)
+            .setPageName("Nuevo-perfil")
+            .setVariable8("Nuevo-perfil")
+            .appendValueTo3("usuario")
+            .appendValueTo4("perfiles")
+            .appendValueTo5("nuevo-perfil")
+
+}

@@ -1,0 +1,25 @@
+package com.dorroria.atresplayer.tv.ui.profiles.dialog;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+
+import javax.inject.Named;
+
+/**
+ * Assigns the fragment's fields directly, so they cannot become private.
+ */
+public final class ProfileDialogInjector implements MembersInjector<ProfileDialogFragment> {
+    public static void injectDispatchingAndroidInjector(ProfileDialogFragment fragment, DispatchingAndroidInjector<Object> injector) {
+        fragment.childFragmentInjector = injector;
+    }
+
+    /**
+     * Takes the factory qualified "TV", stored as given.
+     */
+    @Named("TV")
+    public static void injectViewModelFactory(ProfileDialogFragment fragment, ViewModelProvider.Factory factory) {
+        fragment.viewModelFactory = factory;
+    }
+}

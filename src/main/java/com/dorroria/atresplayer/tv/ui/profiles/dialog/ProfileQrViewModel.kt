@@ -1,0 +1,43 @@
+package com.dorroria.atresplayer.tv.ui.profiles.dialog
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.velrilix.atresplayercore.usecase.usecase.LoginUseCase
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+
+/**
+ * The fetch starts in init, so it runs once per ViewModel instance and not again when the view is
+ * recreated.
+ */
+class ProfileQrViewModel @Inject constructor(
+    loginUseCase: LoginUseCase
+) : ViewModel() {
+
+    private val disposables = CompositeDisposable()
+
+    /**
+     * Carries either the fetched content or the ERROR_LOGIN_QR constant, so observers must compare
+     * against that constant to tell a failure apart.
+     */
+    val loginResult = MutableLiveData<String>()
+
+    init {
+        disposables.b(
+            loginUseCase.fetchUrlContent(MANAGE_ACCOUNT_URL)
+                .O(AndroidSchedulers.mainThread())
+                .f0(Schedulers.io())
+                .b0(loginResult::p) {
+                    loginResult.p(ERROR_LOGIN_QR)
+                }
+        )
+    }
+
+    companion object {
+        private const val ERROR_LOGIN_QR = "ERROR_LOGIN_QR"
+        private const val MANAGE_ACCOUNT_URL = "https://www.videoportal.example/usuario/cuenta/perfiles-de-usuario"
+    }
+
+}

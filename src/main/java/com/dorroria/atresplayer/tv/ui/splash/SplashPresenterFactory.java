@@ -1,0 +1,41 @@
+package com.dorroria.atresplayer.tv.ui.splash;
+
+import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+
+import gc.DaggerFactory;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import javax.inject.Provider;
+
+/**
+ * Produces SplashViewModel instances despite the presenter name, a new one for each get() call.
+ */
+public final class SplashPresenterFactory implements DaggerFactory<SplashViewModel>{
+
+    public SplashPresenterFactory(Provider<CompositeDisposable> compositeDisposableProvider2, Provider<LaunchMetricsTracker> launchMetricsProvider2) {
+        this.compositeDisposableProvider = compositeDisposableProvider2;
+        this.launchMetricsProvider = launchMetricsProvider2;
+    }
+
+    private final Provider<CompositeDisposable> compositeDisposableProvider;
+    private final Provider<LaunchMetricsTracker> launchMetricsProvider;
+
+    @Override
+    public SplashViewModel get() {
+        // Each call also draws a CompositeDisposable from its provider. Whether that object is
+        // fresh or shared depends on the binding's scope.
+        return SplashPresenterFactory.newInstance(this.compositeDisposableProvider.get(), this.launchMetricsProvider.get());
+    }
+
+    public static SplashPresenterFactory create(Provider<CompositeDisposable> compositeDisposableProvider2, Provider<LaunchMetricsTracker> launchMetricsProvider2) {
+        return new SplashPresenterFactory(compositeDisposableProvider2, launchMetricsProvider2);
+    }
+
+    /**
+     * Constructs directly without providers. The disposable comes first, then the tracker.
+     */
+    public static SplashViewModel newInstance(CompositeDisposable compositeDisposable, LaunchMetricsTracker launchMetricsTracker) {
+        return new SplashViewModel(compositeDisposable, launchMetricsTracker);
+    }
+}

@@ -1,0 +1,6 @@
+package com.dorroria.atresplayer.tv.ui.splash;
+
+/**
+ * Has no fields or methods. Only the implicit public constructor exists.
+ */
+public final class SplashUnused3 {}

@@ -1,0 +1,43 @@
+package com.dorroria.atresplayer.tv.ui.subscriptions;
+
+import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.velrilix.atresplayercore.usecase.usecase.ChannelUseCase;
+import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
+
+import gc.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Produces SubscriptionViewModel (singular), a new one per get() call.
+ */
+public final class SubscriptionsViewModelFactory implements DaggerFactory<SubscriptionViewModel>{
+
+    /**
+     * useCaseProvider carries the UserSessionUseCase and secondUseCaseProvider the ChannelUseCase.
+     * Their distinct types keep the two from being swapped unnoticed.
+     */
+    public SubscriptionsViewModelFactory(Provider<LaunchMetricsTracker> launchMetricsProvider2, Provider<UserSessionUseCase> useCaseProvider2, Provider<ChannelUseCase> secondUseCaseProvider2) {
+        this.launchMetricsProvider = launchMetricsProvider2;
+        this.useCaseProvider = useCaseProvider2;
+        this.secondUseCaseProvider = secondUseCaseProvider2;
+    }
+
+    private final Provider<LaunchMetricsTracker> launchMetricsProvider;
+    private final Provider<UserSessionUseCase> useCaseProvider;
+    private final Provider<ChannelUseCase> secondUseCaseProvider;
+
+    @Override
+    public SubscriptionViewModel get() {
+        // Providers are queried left to right: tracker, session use case, then channel use case.
+        return SubscriptionsViewModelFactory.newInstance(this.launchMetricsProvider.get(), this.useCaseProvider.get(), this.secondUseCaseProvider.get());
+    }
+
+    public static SubscriptionsViewModelFactory create(Provider<LaunchMetricsTracker> launchMetricsProvider2, Provider<UserSessionUseCase> useCaseProvider2, Provider<ChannelUseCase> secondUseCaseProvider2) {
+        return new SubscriptionsViewModelFactory(launchMetricsProvider2, useCaseProvider2, secondUseCaseProvider2);
+    }
+
+    public static SubscriptionViewModel newInstance(LaunchMetricsTracker launchMetricsTracker, UserSessionUseCase useCase, ChannelUseCase secondUseCase) {
+        return new SubscriptionViewModel(launchMetricsTracker, useCase, secondUseCase);
+    }
+}

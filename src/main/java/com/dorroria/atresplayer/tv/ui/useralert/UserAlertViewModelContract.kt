@@ -1,0 +1,34 @@
+package com.dorroria.atresplayer.tv.ui.useralert
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.x_2
+import com.dorroria.atresplayer.tv.util.OneTimeEvent
+import app.model.Alert
+import app.model.SubscriptionIssue
+import entity.UserAlert
+
+/**
+ * Contract the alert screens use, so the fragment never depends on a concrete view model.
+ */
+interface UserAlertViewModelContract {
+    val alertState: LiveData<Alert>
+    val alertEvent: LiveData<OneTimeEvent<UserAlert>>
+    val alertVisibility: LiveData<Pair<Boolean, UserAlert>>
+    val alertList: x_2<List<UserAlert>>
+
+    fun selectAlert(alert: UserAlert)
+    fun removeAlert(userAlert: UserAlert, wasRemoved: () -> Unit)
+    fun onAlertShown()
+    fun onCloseClicked()
+    fun onCloseSipayClicked()
+    fun refresh()
+    fun release()
+    fun clearAlert()
+    fun getQrCodeUrl(userAlert: UserAlert): String
+    fun trackAlert(userAlertType: SubscriptionIssue)
+    /**
+     * The fragment finishes its activity only inside completion. If completion is never called,
+     * the screen stays open.
+     */
+    fun finishAlert(completion: () -> Unit)
+}

@@ -1,0 +1,34 @@
+package com.dorroria.atresplayer.tv.util
+
+import androidx.lifecycle.v_2
+import java.util.Collections
+
+/**
+ * Values set or posted while inactive are kept in pending lists instead of being dispatched.
+ */
+open class BufferedLiveData<T> @JvmOverloads constructor(
+    activate: Boolean = true
+) : v_2<T>() {
+    private var active = activate
+    /**
+     * Synchronized because values may arrive from more than one thread while inactive.
+     */
+    private val pendingSetValues = Collections.synchronizedList<T>(mutableListOf<T>())
+    private val pendingPostValues = Collections.synchronizedList<T>(mutableListOf<T>())
+
+    override fun p(value: T) {
+        if (active) {
+            super.p(value)
+        } else {
+            pendingSetValues.add(value)
+        }
+    }
+
+    override fun m(value: T) {
+        if (active) {
+            super.m(value)
+        } else {
+            pendingPostValues.add(value)
+        }
+    }
+}

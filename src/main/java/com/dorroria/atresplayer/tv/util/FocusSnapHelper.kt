@@ -1,0 +1,28 @@
+package com.dorroria.atresplayer.tv.util
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.l_2
+
+class FocusSnapHelper(private val recyclerView: RecyclerView) : l_2() {
+    init {
+        b(recyclerView)
+    }
+
+    /**
+     * Walks up from the focused view to its ancestor that is a direct child of recyclerView.
+     * Returns null if focus is outside the list or nothing is focused.
+     */
+    private fun findChildOfRecyclerView(focusedView: View?): View?{
+        return when {
+            focusedView == null || focusedView.parent == null -> null
+            focusedView.parent != recyclerView -> findChildOfRecyclerView(focusedView.parent as? ViewGroup)
+            else -> focusedView
+        }
+    }
+
+    override fun h(layoutManager: RecyclerView.p_2?): View? {
+        return findChildOfRecyclerView(recyclerView.findFocus())
+    }
+}

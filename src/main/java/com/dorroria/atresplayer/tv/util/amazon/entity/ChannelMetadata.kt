@@ -1,0 +1,9 @@
+package com.dorroria.atresplayer.tv.util.amazon.entity
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson fills fields by these names; a missing JSON key leaves null.
+ */
+data class ChannelMetadata(@SerializedName("name") var name: String?,
+                           @SerializedName("image") var image: String?)

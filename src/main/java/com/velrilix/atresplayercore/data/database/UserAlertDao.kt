@@ -1,0 +1,28 @@
+package com.velrilix.atresplayercore.data.database
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import io.reactivex.Maybe
+
+@Dao
+interface UserAlertDao {
+    @Query("SELECT * from userAlert")
+    fun getAll(): Maybe<List<UserAlertEntity>>
+
+    /**
+     * These two columns form the primary key, so at most one row is removed.
+     */
+    @Query("DELETE from userAlert WHERE userType = :type AND userCause = :cause")
+    fun deleteByTypeAndCause(type: String, cause: String)
+
+    /**
+     * An existing type and cause pair keeps its stored row.
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    fun insert(userAlertDBEntity: UserAlertEntity)
+
+    @Query("DELETE FROM userAlert")
+    fun deleteAll()
+}

@@ -1,0 +1,45 @@
+package com.velrilix.atresplayercore.data.di;
+
+import android.accounts.AccountManager;
+import android.content.Context;
+
+import javax.inject.Provider;
+
+import gc.d_2;
+import gc.g_2;
+
+/**
+ * Supplies the AccountManager from AccountManagerModule.provideAccountManager, using an injected
+ * Context.
+ */
+public final class AccountManagerFactory
+        implements d_2<AccountManager> {
+    private final AccountManagerModule accountManagerModule;
+    private final Provider<Context> contextProvider;
+
+    public AccountManagerFactory(AccountManagerModule accountManagerModule, Provider<Context> provider) {
+        this.accountManagerModule = accountManagerModule;
+        this.contextProvider = provider;
+    }
+
+    public static AccountManagerFactory create(AccountManagerModule accountManagerModule, Provider<Context> provider) {
+        return new AccountManagerFactory(accountManagerModule, provider);
+    }
+
+    /**
+     * This static entry needs no factory instance, so a caller that already holds the module and a
+     * Context can use it directly.
+     */
+    public static AccountManager proxyProvideAccountManager(AccountManagerModule accountManagerModule, Context context) {
+        return g_2.e(
+                accountManagerModule.provideAccountManager(context));
+    }
+
+    /**
+     * The Context is resolved here, at each call, not at construction.
+     */
+    @Override // gc.d_2
+    public AccountManager get() {
+        return proxyProvideAccountManager(this.accountManagerModule, contextProvider.get());
+    }
+}

@@ -1,0 +1,38 @@
+package com.velrilix.atresplayercore.data.di;
+
+import com.velrilix.atresplayercore.data.repository.AuthApi;
+
+import gc.d_2;
+import gc.g_2;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+
+/**
+ * Supplies an AuthApi, which ServiceModule builds through provideLoginService. Keep that pairing
+ * if either name changes.
+ */
+public final class AuthApiFactory implements d_2<AuthApi> {
+    private final ServiceModule module;
+
+    private final Provider<Retrofit> retrofitProvider;
+
+    public AuthApiFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    public static AuthApiFactory create(ServiceModule module,
+            Provider<Retrofit> retrofitProvider) {
+        return new AuthApiFactory(module, retrofitProvider);
+    }
+
+    public static AuthApi provideAuthApi(ServiceModule module, Retrofit retrofit) {
+        return g_2.<AuthApi>e(module.provideLoginService(retrofit));
+    }
+
+    @Override
+    public AuthApi get() {
+        // The Retrofit is resolved per call, with no caching here.
+        return provideAuthApi(module, retrofitProvider.get());
+    }
+}

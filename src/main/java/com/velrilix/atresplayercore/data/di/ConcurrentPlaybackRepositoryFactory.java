@@ -1,0 +1,38 @@
+package com.velrilix.atresplayercore.data.di;
+
+import com.velrilix.atresplayercore.data.repository.ConcurrentPlaybackRepository;
+
+import gc.d_2;
+import gc.g_2;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+
+/**
+ * Supplies a ConcurrentPlaybackRepository. The module method it calls is
+ * provideConcurrentPlaybackService, so a rename on either side must keep this pairing.
+ */
+public final class ConcurrentPlaybackRepositoryFactory implements d_2<ConcurrentPlaybackRepository> {
+    private final ServiceModule module;
+
+    private final Provider<Retrofit> retrofitProvider;
+
+    public ConcurrentPlaybackRepositoryFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    public static ConcurrentPlaybackRepositoryFactory create(ServiceModule module,
+            Provider<Retrofit> retrofitProvider) {
+        return new ConcurrentPlaybackRepositoryFactory(module, retrofitProvider);
+    }
+
+    public static ConcurrentPlaybackRepository provideConcurrentPlaybackRepository(ServiceModule module, Retrofit retrofit) {
+        return g_2.<ConcurrentPlaybackRepository>e(module.provideConcurrentPlaybackService(retrofit));
+    }
+
+    @Override
+    public ConcurrentPlaybackRepository get() {
+        // The Retrofit is resolved from the provider on each call, and nothing is cached here.
+        return provideConcurrentPlaybackRepository(module, retrofitProvider.get());
+    }
+}

@@ -1,0 +1,42 @@
+package com.velrilix.atresplayercore.data.di;
+
+import com.velrilix.atresplayercore.data.repository.DataRepository;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+import gc.d_2;
+import gc.g_2;
+
+/**
+ * Supplies the DataRepository that ServiceModule.provideAccountApiService builds from the injected
+ * Retrofit.
+ */
+public final class ContentCacheRepositoryFactory
+        implements d_2<DataRepository> {
+    private final ServiceModule serviceModule;
+    private final Provider<Retrofit> retrofitProvider;
+
+    public ContentCacheRepositoryFactory(ServiceModule serviceModule, Provider<Retrofit> provider) {
+        this.serviceModule = serviceModule;
+        this.retrofitProvider = provider;
+    }
+
+    public static ContentCacheRepositoryFactory create(ServiceModule serviceModule, Provider<Retrofit> provider) {
+        return new ContentCacheRepositoryFactory(serviceModule, provider);
+    }
+
+    public static DataRepository proxyProvideContentCacheRepository(ServiceModule serviceModule, Retrofit retrofit) {
+        return g_2.e(
+                serviceModule.provideAccountApiService(retrofit));
+    }
+
+    /**
+     * The Retrofit is requested per call, so the repository is built from whatever Retrofit
+     * binding was supplied.
+     */
+    @Override // gc.d_2
+    public DataRepository get() {
+        return proxyProvideContentCacheRepository(this.serviceModule, retrofitProvider.get());
+    }
+}

@@ -1,0 +1,42 @@
+package com.velrilix.atresplayercore.data.di;
+
+import com.velrilix.atresplayercore.data.repository.ProfilesApi;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+import gc.d_2;
+import gc.g_2;
+
+/**
+ * Supplies the ProfilesApi that ServiceModule.provideProfileService builds from the injected
+ * Retrofit.
+ */
+public final class ContentRepositoryFactory
+        implements d_2<ProfilesApi> {
+    private final ServiceModule serviceModule;
+    private final Provider<Retrofit> retrofitProvider;
+
+    public ContentRepositoryFactory(ServiceModule serviceModule, Provider<Retrofit> provider) {
+        this.serviceModule = serviceModule;
+        this.retrofitProvider = provider;
+    }
+
+    public static ContentRepositoryFactory create(ServiceModule serviceModule, Provider<Retrofit> provider) {
+        return new ContentRepositoryFactory(serviceModule, provider);
+    }
+
+    public static ProfilesApi proxyProvideContentRepository(ServiceModule serviceModule, Retrofit retrofit) {
+        return g_2.e(
+                serviceModule.provideProfileService(retrofit));
+    }
+
+    /**
+     * A Retrofit is requested on each call and nothing is cached here, so every call runs the
+     * module method again.
+     */
+    @Override // gc.d_2
+    public ProfilesApi get() {
+        return proxyProvideContentRepository(this.serviceModule, retrofitProvider.get());
+    }
+}

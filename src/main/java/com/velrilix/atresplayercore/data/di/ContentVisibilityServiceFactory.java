@@ -1,0 +1,40 @@
+package com.velrilix.atresplayercore.data.di;
+
+import com.velrilix.atresplayercore.data.repository.ContentVisibilityService;
+
+import gc.d_2;
+import gc.g_2;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+
+/**
+ * Supplies a ContentVisibilityService from ServiceModule using whatever Retrofit the provider
+ * yields. This class holds no instance between calls.
+ */
+public final class ContentVisibilityServiceFactory implements d_2<ContentVisibilityService> {
+    private final ServiceModule module;
+
+    private final Provider<Retrofit> retrofitProvider;
+
+    public ContentVisibilityServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    public static ContentVisibilityServiceFactory create(ServiceModule module,
+            Provider<Retrofit> retrofitProvider) {
+        return new ContentVisibilityServiceFactory(module, retrofitProvider);
+    }
+
+    /**
+     * Callers can use this without a factory instance when a Retrofit is already at hand.
+     */
+    public static ContentVisibilityService provideContentVisibilityService(ServiceModule module, Retrofit retrofit) {
+        return g_2.<ContentVisibilityService>e(module.provideContentVisibilityService(retrofit));
+    }
+
+    @Override
+    public ContentVisibilityService get() {
+        return provideContentVisibilityService(module, retrofitProvider.get());
+    }
+}

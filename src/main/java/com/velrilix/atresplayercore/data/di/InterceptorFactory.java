@@ -1,0 +1,46 @@
+package com.velrilix.atresplayercore.data.di;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+import okhttp3.Interceptor;
+import gc.d_2;
+import gc.g_2;
+
+/**
+ * Supplies the Interceptor that provideUserAgentInterceptor builds from a Context and a String.
+ */
+public final class InterceptorFactory
+        implements d_2<Interceptor> {
+    private final NetworkModule networkModule;
+    private final Provider<Context> contextProvider;
+    private final Provider<String> userAgentProvider;
+
+    /**
+     * provider2 supplies the String given second. Binding a different String here would change the
+     * interceptor with no compile error.
+     */
+    public InterceptorFactory(NetworkModule networkModule, Provider<Context> provider, Provider<String> provider2) {
+        this.networkModule = networkModule;
+        this.contextProvider = provider;
+        this.userAgentProvider = provider2;
+    }
+
+    public static InterceptorFactory create(NetworkModule networkModule, Provider<Context> provider, Provider<String> provider2) {
+        return new InterceptorFactory(networkModule, provider, provider2);
+    }
+
+    public static Interceptor proxyProvideInterceptor(NetworkModule networkModule, Context context, String str) {
+        return g_2.e(
+                networkModule.provideUserAgentInterceptor(context, str));
+    }
+
+    /**
+     * The Context and the String are fetched on every call, Context first.
+     */
+    @Override // gc.d_2
+    public Interceptor get() {
+        return proxyProvideInterceptor(this.networkModule, contextProvider.get(), userAgentProvider.get());
+    }
+}

@@ -1,0 +1,42 @@
+package com.velrilix.atresplayercore.data.di;
+
+import com.velrilix.atresplayercore.data.repository.CheckoutOffersApi;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+import gc.d_2;
+import gc.g_2;
+
+/**
+ * Supplies the CheckoutOffersApi that ServiceModule.provideAvailableOffersService builds from the
+ * injected Retrofit.
+ */
+public final class LiveRepositoryFactory
+        implements d_2<CheckoutOffersApi> {
+    private final ServiceModule serviceModule;
+    private final Provider<Retrofit> retrofitProvider;
+
+    public LiveRepositoryFactory(ServiceModule serviceModule, Provider<Retrofit> provider) {
+        this.serviceModule = serviceModule;
+        this.retrofitProvider = provider;
+    }
+
+    public static LiveRepositoryFactory create(ServiceModule serviceModule, Provider<Retrofit> provider) {
+        return new LiveRepositoryFactory(serviceModule, provider);
+    }
+
+    public static CheckoutOffersApi proxyProvideLiveRepository(ServiceModule serviceModule, Retrofit retrofit) {
+        return g_2.e(
+                serviceModule.provideAvailableOffersService(retrofit));
+    }
+
+    /**
+     * The Retrofit is fetched per call, so the service wraps whichever Retrofit the provider
+     * currently yields.
+     */
+    @Override // gc.d_2
+    public CheckoutOffersApi get() {
+        return proxyProvideLiveRepository(this.serviceModule, retrofitProvider.get());
+    }
+}

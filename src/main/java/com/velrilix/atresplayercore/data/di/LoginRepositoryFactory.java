@@ -1,0 +1,42 @@
+package com.velrilix.atresplayercore.data.di;
+
+import com.velrilix.atresplayercore.data.repository.RealTimeDataService;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+import gc.d_2;
+import gc.g_2;
+
+/**
+ * Supplies the RealTimeDataService built by ServiceModule.provideRealTimeDataService. Which
+ * Retrofit it wraps depends only on the Provider given here.
+ */
+public final class LoginRepositoryFactory
+        implements d_2<RealTimeDataService> {
+    private final ServiceModule serviceModule;
+    private final Provider<Retrofit> retrofitProvider;
+
+    public LoginRepositoryFactory(ServiceModule serviceModule, Provider<Retrofit> provider) {
+        this.serviceModule = serviceModule;
+        this.retrofitProvider = provider;
+    }
+
+    public static LoginRepositoryFactory create(ServiceModule serviceModule, Provider<Retrofit> provider) {
+        return new LoginRepositoryFactory(serviceModule, provider);
+    }
+
+    public static RealTimeDataService proxyProvideLoginRepository(ServiceModule serviceModule, Retrofit retrofit) {
+        return g_2.e(
+                serviceModule.provideRealTimeDataService(retrofit));
+    }
+
+    /**
+     * The Retrofit provider is consulted on every call. The module instance stays fixed from
+     * construction.
+     */
+    @Override // gc.d_2
+    public RealTimeDataService get() {
+        return proxyProvideLoginRepository(this.serviceModule, retrofitProvider.get());
+    }
+}

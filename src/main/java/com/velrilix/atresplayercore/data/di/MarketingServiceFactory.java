@@ -1,0 +1,38 @@
+package com.velrilix.atresplayercore.data.di;
+
+import com.velrilix.atresplayercore.data.repository.MarketingService;
+
+import gc.d_2;
+import gc.g_2;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+
+/**
+ * Supplies a MarketingService, which the module builds through provideConfigurationService. Keep
+ * that pairing when renaming either side.
+ */
+public final class MarketingServiceFactory implements d_2<MarketingService> {
+    private final ServiceModule module;
+
+    private final Provider<Retrofit> retrofitProvider;
+
+    public MarketingServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    public static MarketingServiceFactory create(ServiceModule module,
+            Provider<Retrofit> retrofitProvider) {
+        return new MarketingServiceFactory(module, retrofitProvider);
+    }
+
+    public static MarketingService provideMarketingService(ServiceModule module, Retrofit retrofit) {
+        return g_2.<MarketingService>e(module.provideConfigurationService(retrofit));
+    }
+
+    @Override
+    public MarketingService get() {
+        // Every get() does a fresh Retrofit lookup and a fresh module call.
+        return provideMarketingService(module, retrofitProvider.get());
+    }
+}

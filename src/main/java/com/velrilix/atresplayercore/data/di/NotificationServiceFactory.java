@@ -1,0 +1,37 @@
+package com.velrilix.atresplayercore.data.di;
+
+import com.velrilix.atresplayercore.data.repository.NotificationService;
+
+import gc.d_2;
+import gc.g_2;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+
+/**
+ * Supplies a NotificationService built by ServiceModule from a Retrofit. No instance is held here,
+ * so each get() resolves the provider and calls the module anew.
+ */
+public final class NotificationServiceFactory implements d_2<NotificationService> {
+    private final ServiceModule module;
+
+    private final Provider<Retrofit> retrofitProvider;
+
+    public NotificationServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    public static NotificationServiceFactory create(ServiceModule module,
+            Provider<Retrofit> retrofitProvider) {
+        return new NotificationServiceFactory(module, retrofitProvider);
+    }
+
+    public static NotificationService provideNotificationService(ServiceModule module, Retrofit retrofit) {
+        return g_2.<NotificationService>e(module.provideNotificationService(retrofit));
+    }
+
+    @Override
+    public NotificationService get() {
+        return provideNotificationService(module, retrofitProvider.get());
+    }
+}

@@ -1,0 +1,37 @@
+package com.velrilix.atresplayercore.data.di;
+
+import com.velrilix.atresplayercore.data.repository.PageMarketingService;
+
+import gc.d_2;
+import gc.g_2;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+
+/**
+ * Supplies a PageMarketingService built by ServiceModule from the provided Retrofit. No instance
+ * is kept, so each get() repeats both the provider lookup and the module call.
+ */
+public final class PageMarketingServiceFactory implements d_2<PageMarketingService> {
+    private final ServiceModule module;
+
+    private final Provider<Retrofit> retrofitProvider;
+
+    public PageMarketingServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    public static PageMarketingServiceFactory create(ServiceModule module,
+            Provider<Retrofit> retrofitProvider) {
+        return new PageMarketingServiceFactory(module, retrofitProvider);
+    }
+
+    public static PageMarketingService providePageMarketingService(ServiceModule module, Retrofit retrofit) {
+        return g_2.<PageMarketingService>e(module.providePageMarketingService(retrofit));
+    }
+
+    @Override
+    public PageMarketingService get() {
+        return providePageMarketingService(module, retrofitProvider.get());
+    }
+}

@@ -1,0 +1,31 @@
+package com.velrilix.atresplayercore.data.di;
+
+import app.network.PaymentErrorInterceptor;
+
+import gc.d_2;
+import gc.g_2;
+
+/**
+ * Supplies a PaymentErrorInterceptor and has no dependencies. It calls the module method
+ * provideGoogleInterceptor, and each get() calls it again.
+ */
+public final class PaymentErrorInterceptorFactory implements d_2<PaymentErrorInterceptor> {
+    private final NetworkModule module;
+
+    public PaymentErrorInterceptorFactory(NetworkModule module) {
+        this.module = module;
+    }
+
+    public static PaymentErrorInterceptorFactory create(NetworkModule module) {
+        return new PaymentErrorInterceptorFactory(module);
+    }
+
+    public static PaymentErrorInterceptor providePaymentErrorInterceptor(NetworkModule module) {
+        return g_2.<PaymentErrorInterceptor>e(module.provideGoogleInterceptor());
+    }
+
+    @Override
+    public PaymentErrorInterceptor get() {
+        return providePaymentErrorInterceptor(module);
+    }
+}

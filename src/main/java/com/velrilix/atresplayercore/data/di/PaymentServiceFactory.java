@@ -1,0 +1,37 @@
+package com.velrilix.atresplayercore.data.di;
+
+import com.velrilix.atresplayercore.data.repository.PaymentService;
+
+import gc.d_2;
+import gc.g_2;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+
+/**
+ * Supplies a PaymentService built by ServiceModule from a Retrofit. This class stores no instance,
+ * so each get() resolves the provider and calls the module again.
+ */
+public final class PaymentServiceFactory implements d_2<PaymentService> {
+    private final ServiceModule module;
+
+    private final Provider<Retrofit> retrofitProvider;
+
+    public PaymentServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    public static PaymentServiceFactory create(ServiceModule module,
+            Provider<Retrofit> retrofitProvider) {
+        return new PaymentServiceFactory(module, retrofitProvider);
+    }
+
+    public static PaymentService providePaymentService(ServiceModule module, Retrofit retrofit) {
+        return g_2.<PaymentService>e(module.providePaymentService(retrofit));
+    }
+
+    @Override
+    public PaymentService get() {
+        return providePaymentService(module, retrofitProvider.get());
+    }
+}

@@ -1,0 +1,42 @@
+package com.velrilix.atresplayercore.data.di;
+
+import com.velrilix.atresplayercore.data.repository.BaseRepository;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+import gc.d_2;
+import gc.g_2;
+
+/**
+ * Supplies the BaseRepository that ServiceModule.provideAccountService builds from the injected
+ * Retrofit.
+ */
+public final class PlayerRepositoryFactory
+        implements d_2<BaseRepository> {
+    private final ServiceModule serviceModule;
+    private final Provider<Retrofit> retrofitProvider;
+
+    public PlayerRepositoryFactory(ServiceModule serviceModule, Provider<Retrofit> provider) {
+        this.serviceModule = serviceModule;
+        this.retrofitProvider = provider;
+    }
+
+    public static PlayerRepositoryFactory create(ServiceModule serviceModule, Provider<Retrofit> provider) {
+        return new PlayerRepositoryFactory(serviceModule, provider);
+    }
+
+    public static BaseRepository proxyProvidePlayerRepository(ServiceModule serviceModule, Retrofit retrofit) {
+        return g_2.e(
+                serviceModule.provideAccountService(retrofit));
+    }
+
+    /**
+     * The Retrofit provider is consulted on every call, so the repository follows whichever
+     * Retrofit binding was given.
+     */
+    @Override // gc.d_2
+    public BaseRepository get() {
+        return proxyProvidePlayerRepository(this.serviceModule, retrofitProvider.get());
+    }
+}

@@ -1,0 +1,43 @@
+package com.velrilix.atresplayercore.data.di;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+import app.network.SessionCookieJar;
+import gc.d_2;
+
+/**
+ * Supplies the SessionCookieJar from CookieModule.providePersistentCookie, using an injected
+ * Context.
+ */
+public final class PreferencesFactory
+        implements d_2<SessionCookieJar> {
+    private final CookieModule cookieModule;
+    private final Provider<Context> contextProvider;
+
+    public PreferencesFactory(CookieModule cookieModule, Provider<Context> provider) {
+        this.cookieModule = cookieModule;
+        this.contextProvider = provider;
+    }
+
+    public static PreferencesFactory create(CookieModule cookieModule, Provider<Context> provider) {
+        return new PreferencesFactory(cookieModule, provider);
+    }
+
+    /**
+     * Unlike the other factories here, this returns the module's result as is, without passing it
+     * through g_2.e.
+     */
+    public static SessionCookieJar proxyProvidePreferences(CookieModule cookieModule, Context context) {
+        return cookieModule.providePersistentCookie(context);
+    }
+
+    /**
+     * The Context is resolved at each call.
+     */
+    @Override // gc.d_2
+    public SessionCookieJar get() {
+        return proxyProvidePreferences(this.cookieModule, contextProvider.get());
+    }
+}

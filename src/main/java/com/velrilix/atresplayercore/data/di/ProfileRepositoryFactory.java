@@ -1,0 +1,42 @@
+package com.velrilix.atresplayercore.data.di;
+
+import com.velrilix.atresplayercore.data.repository.PropertyService;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+import gc.d_2;
+import gc.g_2;
+
+/**
+ * Supplies the PropertyService that ServiceModule.providePropertiesService builds from the
+ * injected Retrofit.
+ */
+public final class ProfileRepositoryFactory
+        implements d_2<PropertyService> {
+    private final ServiceModule serviceModule;
+    private final Provider<Retrofit> retrofitProvider;
+
+    public ProfileRepositoryFactory(ServiceModule serviceModule, Provider<Retrofit> provider) {
+        this.serviceModule = serviceModule;
+        this.retrofitProvider = provider;
+    }
+
+    public static ProfileRepositoryFactory create(ServiceModule serviceModule, Provider<Retrofit> provider) {
+        return new ProfileRepositoryFactory(serviceModule, provider);
+    }
+
+    public static PropertyService proxyProvideProfileRepository(ServiceModule serviceModule, Retrofit retrofit) {
+        return g_2.e(
+                serviceModule.providePropertiesService(retrofit));
+    }
+
+    /**
+     * The Retrofit comes from the provider on each call. This factory holds only the module and
+     * that provider.
+     */
+    @Override // gc.d_2
+    public PropertyService get() {
+        return proxyProvideProfileRepository(this.serviceModule, retrofitProvider.get());
+    }
+}

@@ -1,0 +1,38 @@
+package com.velrilix.atresplayercore.data.di;
+
+import com.velrilix.atresplayercore.data.repository.PurchasesService;
+
+import gc.d_2;
+import gc.g_2;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+
+/**
+ * Supplies a PurchasesService, which ServiceModule builds through providePackagesService. A rename
+ * on either side must keep this pairing.
+ */
+public final class PurchasesServiceFactory implements d_2<PurchasesService> {
+    private final ServiceModule module;
+
+    private final Provider<Retrofit> retrofitProvider;
+
+    public PurchasesServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    public static PurchasesServiceFactory create(ServiceModule module,
+            Provider<Retrofit> retrofitProvider) {
+        return new PurchasesServiceFactory(module, retrofitProvider);
+    }
+
+    public static PurchasesService providePurchasesService(ServiceModule module, Retrofit retrofit) {
+        return g_2.<PurchasesService>e(module.providePackagesService(retrofit));
+    }
+
+    @Override
+    public PurchasesService get() {
+        // The Retrofit is looked up anew on every call.
+        return providePurchasesService(module, retrofitProvider.get());
+    }
+}

@@ -1,0 +1,41 @@
+package com.velrilix.atresplayercore.data.di;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import gc.d_2;
+import gc.g_2;
+
+/**
+ * Supplies the Retrofit that NetworkModule.provideUnsafeRetrofitProperties builds from an injected
+ * OkHttpClient.
+ */
+public final class RetrofitFactory
+        implements d_2<Retrofit> {
+    private final NetworkModule networkModule;
+    private final Provider<OkHttpClient> okHttpClientProvider;
+
+    public RetrofitFactory(NetworkModule networkModule, Provider<OkHttpClient> provider) {
+        this.networkModule = networkModule;
+        this.okHttpClientProvider = provider;
+    }
+
+    public static RetrofitFactory create(NetworkModule networkModule, Provider<OkHttpClient> provider) {
+        return new RetrofitFactory(networkModule, provider);
+    }
+
+    public static Retrofit proxyProvideRetrofit(NetworkModule networkModule, OkHttpClient okHttpClient) {
+        return g_2.e(
+                networkModule.provideUnsafeRetrofitProperties(okHttpClient));
+    }
+
+    /**
+     * The client is requested from the provider on every call, and this factory stores no
+     * Retrofit.
+     */
+    @Override // gc.d_2
+    public Retrofit get() {
+        return proxyProvideRetrofit(this.networkModule, okHttpClientProvider.get());
+    }
+}

@@ -1,0 +1,47 @@
+package com.velrilix.atresplayercore.data.di;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import gc.d_2;
+import gc.g_2;
+
+/**
+ * Supplies the Retrofit from provideUnsafeRetrofitRealtime, which needs both an OkHttpClient and a
+ * separately bound String.
+ */
+public final class RetrofitWithBaseUrlFactory
+        implements d_2<Retrofit> {
+    private final NetworkModule networkModule;
+    private final Provider<OkHttpClient> okHttpClientProvider;
+    private final Provider<String> baseUrlProvider;
+
+    /**
+     * provider2 supplies the String passed second to provideUnsafeRetrofitRealtime. Neither
+     * provider is touched until get runs.
+     */
+    public RetrofitWithBaseUrlFactory(NetworkModule networkModule, Provider<OkHttpClient> provider, Provider<String> provider2) {
+        this.networkModule = networkModule;
+        this.okHttpClientProvider = provider;
+        this.baseUrlProvider = provider2;
+    }
+
+    public static RetrofitWithBaseUrlFactory create(NetworkModule networkModule, Provider<OkHttpClient> provider, Provider<String> provider2) {
+        return new RetrofitWithBaseUrlFactory(networkModule, provider, provider2);
+    }
+
+    public static Retrofit proxyProvideRetrofitWithBaseUrl(NetworkModule networkModule, OkHttpClient okHttpClient, String str) {
+        return g_2.e(
+                networkModule.provideUnsafeRetrofitRealtime(okHttpClient, str));
+    }
+
+    /**
+     * Java evaluates arguments left to right, so the client is obtained before the String on every
+     * call.
+     */
+    @Override // gc.d_2
+    public Retrofit get() {
+        return proxyProvideRetrofitWithBaseUrl(this.networkModule, okHttpClientProvider.get(), baseUrlProvider.get());
+    }
+}

@@ -1,0 +1,41 @@
+package com.velrilix.atresplayercore.data.di;
+
+import com.velrilix.atresplayercore.data.repository.TimeApi;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+import gc.d_2;
+import gc.g_2;
+
+/**
+ * Supplies the TimeApi that ServiceModule.provideTimeService builds from the injected Retrofit.
+ */
+public final class SearchRepositoryFactory
+        implements d_2<TimeApi> {
+    private final ServiceModule serviceModule;
+    private final Provider<Retrofit> retrofitProvider;
+
+    public SearchRepositoryFactory(ServiceModule serviceModule, Provider<Retrofit> provider) {
+        this.serviceModule = serviceModule;
+        this.retrofitProvider = provider;
+    }
+
+    public static SearchRepositoryFactory create(ServiceModule serviceModule, Provider<Retrofit> provider) {
+        return new SearchRepositoryFactory(serviceModule, provider);
+    }
+
+    public static TimeApi proxyProvideSearchRepository(ServiceModule serviceModule, Retrofit retrofit) {
+        return g_2.e(
+                serviceModule.provideTimeService(retrofit));
+    }
+
+    /**
+     * The Retrofit provider is queried each time, and which Retrofit arrives is decided where this
+     * factory is created.
+     */
+    @Override // gc.d_2
+    public TimeApi get() {
+        return proxyProvideSearchRepository(this.serviceModule, retrofitProvider.get());
+    }
+}

@@ -1,0 +1,42 @@
+package com.velrilix.atresplayercore.data.di;
+
+import com.velrilix.atresplayercore.data.repository.AtresplayerService;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+import gc.d_2;
+import gc.g_2;
+
+/**
+ * Supplies the AtresplayerService that ServiceModule.provideAtresplayerService builds from the
+ * injected Retrofit.
+ */
+public final class SessionRepositoryFactory
+        implements d_2<AtresplayerService> {
+    private final ServiceModule serviceModule;
+    private final Provider<Retrofit> retrofitProvider;
+
+    public SessionRepositoryFactory(ServiceModule serviceModule, Provider<Retrofit> provider) {
+        this.serviceModule = serviceModule;
+        this.retrofitProvider = provider;
+    }
+
+    public static SessionRepositoryFactory create(ServiceModule serviceModule, Provider<Retrofit> provider) {
+        return new SessionRepositoryFactory(serviceModule, provider);
+    }
+
+    public static AtresplayerService proxyProvideSessionRepository(ServiceModule serviceModule, Retrofit retrofit) {
+        return g_2.e(
+                serviceModule.provideAtresplayerService(retrofit));
+    }
+
+    /**
+     * The Retrofit is requested on every call, and this factory keeps no service instance between
+     * calls.
+     */
+    @Override // gc.d_2
+    public AtresplayerService get() {
+        return proxyProvideSessionRepository(this.serviceModule, retrofitProvider.get());
+    }
+}

@@ -1,0 +1,42 @@
+package com.velrilix.atresplayercore.data.di;
+
+import com.velrilix.atresplayercore.data.repository.AppsFlyerService;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+import gc.d_2;
+import gc.g_2;
+
+/**
+ * Supplies the AppsFlyerService that ServiceModule.provideAppsflyerService builds from the
+ * injected Retrofit.
+ */
+public final class WatchRepositoryFactory
+        implements d_2<AppsFlyerService> {
+    private final ServiceModule serviceModule;
+    private final Provider<Retrofit> retrofitProvider;
+
+    public WatchRepositoryFactory(ServiceModule serviceModule, Provider<Retrofit> provider) {
+        this.serviceModule = serviceModule;
+        this.retrofitProvider = provider;
+    }
+
+    public static WatchRepositoryFactory create(ServiceModule serviceModule, Provider<Retrofit> provider) {
+        return new WatchRepositoryFactory(serviceModule, provider);
+    }
+
+    public static AppsFlyerService proxyProvideWatchRepository(ServiceModule serviceModule, Retrofit retrofit) {
+        return g_2.e(
+                serviceModule.provideAppsflyerService(retrofit));
+    }
+
+    /**
+     * The Retrofit is fetched per call, so the service wraps whichever Retrofit the provider
+     * currently yields.
+     */
+    @Override // gc.d_2
+    public AppsFlyerService get() {
+        return proxyProvideWatchRepository(this.serviceModule, retrofitProvider.get());
+    }
+}

@@ -1,0 +1,37 @@
+package com.velrilix.atresplayercore.data.di;
+
+import com.velrilix.atresplayercore.data.repository.WatchingApi;
+
+import gc.d_2;
+import gc.g_2;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+
+/**
+ * Supplies a WatchingApi, which ServiceModule builds through provideMyAtresplayerService. The
+ * Retrofit is resolved anew on every get().
+ */
+public final class WatchingApiFactory implements d_2<WatchingApi> {
+    private final ServiceModule module;
+
+    private final Provider<Retrofit> retrofitProvider;
+
+    public WatchingApiFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    public static WatchingApiFactory create(ServiceModule module,
+            Provider<Retrofit> retrofitProvider) {
+        return new WatchingApiFactory(module, retrofitProvider);
+    }
+
+    public static WatchingApi provideWatchingApi(ServiceModule module, Retrofit retrofit) {
+        return g_2.<WatchingApi>e(module.provideMyAtresplayerService(retrofit));
+    }
+
+    @Override
+    public WatchingApi get() {
+        return provideWatchingApi(module, retrofitProvider.get());
+    }
+}

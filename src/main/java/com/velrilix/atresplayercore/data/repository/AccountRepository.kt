@@ -1,0 +1,6 @@
+package com.velrilix.atresplayercore.data.repository
+
+/**
+ * To interact with account resources.
+ */
+interface AccountRepository

@@ -1,0 +1,6 @@
+package com.velrilix.atresplayercore.data.repository
+
+/**
+ * Declares no endpoints or members.
+ */
+interface AddressCodeService

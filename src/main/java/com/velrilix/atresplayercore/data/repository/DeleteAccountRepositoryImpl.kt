@@ -1,0 +1,12 @@
+package com.velrilix.atresplayercore.data.repository
+
+import javax.inject.Inject
+
+/**
+ * Holds the delete-account service and declares no members of its own.
+ */
+internal class DeleteAccountRepositoryImpl @Inject constructor(
+    private val deleteAccountService: DeleteAccountApi
+) : RowConfiguration {
+
+}

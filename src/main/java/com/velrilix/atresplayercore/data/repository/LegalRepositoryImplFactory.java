@@ -1,0 +1,33 @@
+package com.velrilix.atresplayercore.data.repository;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
+/**
+ * Produces LegalRepositoryImpl backed by a LegalService.
+ */
+public final class LegalRepositoryImplFactory implements Factory<LegalRepositoryImpl> {
+    private final Provider<LegalService> sourceProvider;
+
+    public LegalRepositoryImplFactory(Provider<LegalService> provider) {
+        this.sourceProvider = provider;
+    }
+
+    public static LegalRepositoryImplFactory create(Provider<LegalService> provider) {
+        return new LegalRepositoryImplFactory(provider);
+    }
+
+    /**
+     * Builds the repository directly from an existing LegalService, without going through a
+     * provider.
+     */
+    public static LegalRepositoryImpl newInstance(LegalService legalService) {
+        return new LegalRepositoryImpl(legalService);
+    }
+
+    @Override // javax.inject.Provider
+    public LegalRepositoryImpl get() {
+        return newInstance(this.sourceProvider.get());
+    }
+}

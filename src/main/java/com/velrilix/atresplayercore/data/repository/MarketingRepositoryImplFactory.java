@@ -1,0 +1,33 @@
+package com.velrilix.atresplayercore.data.repository;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
+/**
+ * Produces MarketingRepositoryImpl backed by a MarketingService. PageMarketingRepositoryImpl uses
+ * a separate PageMarketingService.
+ */
+public final class MarketingRepositoryImplFactory implements Factory<MarketingRepositoryImpl> {
+    private final Provider<MarketingService> sourceProvider;
+
+    public MarketingRepositoryImplFactory(Provider<MarketingService> provider) {
+        this.sourceProvider = provider;
+    }
+
+    public static MarketingRepositoryImplFactory create(Provider<MarketingService> provider) {
+        return new MarketingRepositoryImplFactory(provider);
+    }
+
+    public static MarketingRepositoryImpl newInstance(MarketingService marketingService) {
+        return new MarketingRepositoryImpl(marketingService);
+    }
+
+    /**
+     * Each call builds a new repository.
+     */
+    @Override // javax.inject.Provider
+    public MarketingRepositoryImpl get() {
+        return newInstance(this.sourceProvider.get());
+    }
+}

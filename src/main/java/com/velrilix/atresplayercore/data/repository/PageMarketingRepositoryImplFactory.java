@@ -1,0 +1,32 @@
+package com.velrilix.atresplayercore.data.repository;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
+/**
+ * Produces PageMarketingRepositoryImpl backed by a PageMarketingService, not by MarketingService.
+ */
+public final class PageMarketingRepositoryImplFactory implements Factory<PageMarketingRepositoryImpl> {
+    private final Provider<PageMarketingService> sourceProvider;
+
+    public PageMarketingRepositoryImplFactory(Provider<PageMarketingService> provider) {
+        this.sourceProvider = provider;
+    }
+
+    public static PageMarketingRepositoryImplFactory create(Provider<PageMarketingService> provider) {
+        return new PageMarketingRepositoryImplFactory(provider);
+    }
+
+    public static PageMarketingRepositoryImpl newInstance(PageMarketingService pageMarketingService) {
+        return new PageMarketingRepositoryImpl(pageMarketingService);
+    }
+
+    /**
+     * Builds a new repository on each call.
+     */
+    @Override // javax.inject.Provider
+    public PageMarketingRepositoryImpl get() {
+        return newInstance(this.sourceProvider.get());
+    }
+}

@@ -1,0 +1,10 @@
+package com.velrilix.atresplayercore.data.repository
+
+import io.reactivex.Completable
+
+internal interface PriceTimerRepository {
+    /**
+     * Completes once the stored price timer value has been removed.
+     */
+    fun resetPriceTimer(): Completable
+}

@@ -1,0 +1,35 @@
+package com.velrilix.atresplayercore.data.repository;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
+/**
+ * Provides UserAlertRepositoryImpl2 from a UserAlertsApi and a PropertyService.
+ */
+public final class UserAlertRepositoryImpl2Factory implements Factory<UserAlertRepositoryImpl2> {
+    private final Provider<UserAlertsApi> firstProvider;
+    private final Provider<PropertyService> secondProvider;
+
+    public UserAlertRepositoryImpl2Factory(Provider<UserAlertsApi> provider, Provider<PropertyService> provider2) {
+        this.firstProvider = provider;
+        this.secondProvider = provider2;
+    }
+
+    public static UserAlertRepositoryImpl2Factory create(Provider<UserAlertsApi> provider, Provider<PropertyService> provider2) {
+        return new UserAlertRepositoryImpl2Factory(provider, provider2);
+    }
+
+    public static UserAlertRepositoryImpl2 newInstance(UserAlertsApi userAlertsApi, PropertyService propertyService) {
+        return new UserAlertRepositoryImpl2(userAlertsApi, propertyService);
+    }
+
+    /**
+     * Each call returns a new instance. Java evaluates arguments left to right, so the
+     * UserAlertsApi provider is asked first.
+     */
+    @Override // javax.inject.Provider
+    public UserAlertRepositoryImpl2 get() {
+        return newInstance(this.firstProvider.get(), this.secondProvider.get());
+    }
+}

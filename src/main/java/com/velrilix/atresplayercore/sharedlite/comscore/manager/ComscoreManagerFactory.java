@@ -1,0 +1,38 @@
+package com.velrilix.atresplayercore.sharedlite.comscore.manager;
+
+import com.velrilix.atresplayercore.usecase.usecase.AdvertisingIdUseCase;
+import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
+
+import di.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds ComscoreManager from a session use case and an advertising-id use case. Neither is
+ * resolved before get().
+ */
+public final class ComscoreManagerFactory implements DaggerFactory<ComscoreManager> {
+
+    private final Provider<UserSessionUseCase> userSessionUseCaseProvider;
+
+    private final Provider<AdvertisingIdUseCase> advertisingIdUseCaseProvider;
+
+    public ComscoreManagerFactory(Provider<UserSessionUseCase> provider, Provider<AdvertisingIdUseCase> provider2) {
+        this.userSessionUseCaseProvider = provider;
+        this.advertisingIdUseCaseProvider = provider2;
+    }
+
+    public static ComscoreManagerFactory create(Provider<UserSessionUseCase> provider, Provider<AdvertisingIdUseCase> provider2) {
+        return new ComscoreManagerFactory(provider, provider2);
+    }
+
+    public static ComscoreManager newInstance(UserSessionUseCase userSessionUseCase, AdvertisingIdUseCase advertisingIdUseCase) {
+        return new ComscoreManager(userSessionUseCase, advertisingIdUseCase);
+    }
+
+    @Override
+    public ComscoreManager get() {
+        // Both providers are queried again on each call, and no ComscoreManager is cached here.
+        return newInstance(this.userSessionUseCaseProvider.get(), this.advertisingIdUseCaseProvider.get());
+    }
+}

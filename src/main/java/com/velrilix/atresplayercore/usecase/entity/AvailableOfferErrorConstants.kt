@@ -1,0 +1,16 @@
+package com.velrilix.atresplayercore.usecase.entity
+
+object AvailableOfferErrorConstants {
+    const val INVALID_CODE_ALREADY_USED = "INVALID_CODE_ALREADY_USED"
+    const val INVALID_CODE_EXPIRED = "INVALID_CODE_EXPIRED"
+    const val INVALID_CODE_MALFORMED = "INVALID_CODE_MALFORMED"
+    /**
+     * This value reads INVALID_OFFER_NOT_APPLICABLE, not the constant's name, so match on the
+     * value.
+     */
+    const val INVALID_CODE_NOT_APPLICABLE = "INVALID_OFFER_NOT_APPLICABLE"
+    const val INVALID_CODE_NOT_FOUND = "INVALID_CODE_NOT_FOUND"
+    const val INVALID_CODE_OFFER_EXPIRED = "INVALID_CODE_OFFER_EXPIRED"
+    const val INVALID_THIRDPARTY_DEVICE = "INVALID_THIRDPARTY_DEVICE"
+    const val INVALID_OFFER_SUBSCRIPTION_INACTIVE = "INVALID_OFFER_SUBSCRIPTION_INACTIVE"
+}

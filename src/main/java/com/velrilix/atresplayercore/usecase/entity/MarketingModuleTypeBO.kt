@@ -1,0 +1,7 @@
+package com.velrilix.atresplayercore.usecase.entity
+
+enum class MarketingModuleTypeBO {
+    TEXT,
+    ROW,
+    IMAGE
+}

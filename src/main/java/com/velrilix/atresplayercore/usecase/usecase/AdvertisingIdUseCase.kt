@@ -1,0 +1,14 @@
+package com.velrilix.atresplayercore.usecase.usecase
+
+import com.velrilix.atresplayercore.usecase.entity.AdvertisingIdBO
+import io.reactivex.Single
+
+/**
+ * getAdvertisingId returns at once. The Single variants run only when subscribed.
+ */
+interface AdvertisingIdUseCase {
+    fun getAdvertisingId(): AdvertisingIdBO
+    fun getAdvertisingIdSingle(): Single<AdvertisingIdBO>
+    fun fetchAdvertisingId(): Single<AdvertisingIdBO>
+
+}

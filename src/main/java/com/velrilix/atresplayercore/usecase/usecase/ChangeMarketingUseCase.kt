@@ -1,0 +1,6 @@
+package com.velrilix.atresplayercore.usecase.usecase
+
+/**
+ * Marker interface that declares no members.
+ */
+interface ChangeMarketingUseCase

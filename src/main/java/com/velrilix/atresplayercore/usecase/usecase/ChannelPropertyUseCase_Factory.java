@@ -1,0 +1,47 @@
+package com.velrilix.atresplayercore.usecase.usecase;
+
+import com.velrilix.atresplayercore.data.repository.ChannelPropertiesRepository;
+
+import mapper.ImageMapperConsumer;
+
+import di.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies ChannelPropertyUseCase with the channel properties repository and an
+ * ImageMapperConsumer, rather than the ImageMapper the other channel factories receive.
+ */
+public final class ChannelPropertyUseCase_Factory implements DaggerFactory<ChannelPropertyUseCase> {
+  private final Provider<ChannelPropertiesRepository> channelPropertiesRepositoryProvider;
+
+  private final Provider<ImageMapperConsumer> imageMapperConsumerProvider;
+
+  public ChannelPropertyUseCase_Factory(
+      Provider<ChannelPropertiesRepository> channelPropertiesRepositoryProvider,
+      Provider<ImageMapperConsumer> imageMapperConsumerProvider) {
+    this.channelPropertiesRepositoryProvider = channelPropertiesRepositoryProvider;
+    this.imageMapperConsumerProvider = imageMapperConsumerProvider;
+  }
+
+  @Override
+  public ChannelPropertyUseCase get() {
+    return newInstance(channelPropertiesRepositoryProvider.get(), imageMapperConsumerProvider.get());
+  }
+
+  public static ChannelPropertyUseCase_Factory create(
+      Provider<ChannelPropertiesRepository> channelPropertiesRepositoryProvider,
+      Provider<ImageMapperConsumer> imageMapperConsumerProvider) {
+    return new ChannelPropertyUseCase_Factory(channelPropertiesRepositoryProvider, imageMapperConsumerProvider);
+  }
+
+  /**
+   * Builds directly from resolved values. The consumer's type must match the
+   * ChannelPropertyUseCase constructor parameter.
+   */
+  public static ChannelPropertyUseCase newInstance(
+      ChannelPropertiesRepository channelPropertiesRepository,
+      ImageMapperConsumer imageMapperConsumer) {
+    return new ChannelPropertyUseCase(channelPropertiesRepository, imageMapperConsumer);
+  }
+}

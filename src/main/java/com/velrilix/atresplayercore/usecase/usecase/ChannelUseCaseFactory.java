@@ -1,0 +1,42 @@
+package com.velrilix.atresplayercore.usecase.usecase;
+
+import com.velrilix.atresplayercore.data.repository.NotificationRepository;
+import com.velrilix.atresplayercore.data.repository.NotificationDataRepository;
+
+import di.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Produces NotificationUseCaseImpl from a session use case and two notification repositories. All
+ * three are held as providers until needed.
+ */
+public final class ChannelUseCaseFactory implements DaggerFactory<NotificationUseCaseImpl> {
+
+    private final Provider<UserSessionUseCase> userSessionUseCaseProvider;
+
+    private final Provider<NotificationRepository> notificationRepositoryProvider;
+
+    private final Provider<NotificationDataRepository> notificationDataRepositoryProvider;
+
+    public ChannelUseCaseFactory(Provider<UserSessionUseCase> provider, Provider<NotificationRepository> provider2, Provider<NotificationDataRepository> provider3) {
+        this.userSessionUseCaseProvider = provider;
+        this.notificationRepositoryProvider = provider2;
+        this.notificationDataRepositoryProvider = provider3;
+    }
+
+    public static ChannelUseCaseFactory create(Provider<UserSessionUseCase> provider, Provider<NotificationRepository> provider2, Provider<NotificationDataRepository> provider3) {
+        return new ChannelUseCaseFactory(provider, provider2, provider3);
+    }
+
+    public static NotificationUseCaseImpl newInstance(UserSessionUseCase userSessionUseCase, NotificationRepository notificationRepository, NotificationDataRepository notificationDataRepository) {
+        return new NotificationUseCaseImpl(userSessionUseCase, notificationRepository, notificationDataRepository);
+    }
+
+    @Override
+    public NotificationUseCaseImpl get() {
+        // Each call resolves the session use case, then both repositories, and returns a new
+        // NotificationUseCaseImpl.
+        return newInstance(this.userSessionUseCaseProvider.get(), this.notificationRepositoryProvider.get(), this.notificationDataRepositoryProvider.get());
+    }
+}

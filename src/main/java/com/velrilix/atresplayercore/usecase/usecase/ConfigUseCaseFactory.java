@@ -1,0 +1,44 @@
+package com.velrilix.atresplayercore.usecase.usecase;
+
+import com.velrilix.atresplayercore.data.repository.FirstAccessRepository;
+import com.velrilix.atresplayercore.data.repository.NewUserRepository;
+
+import mapper.FirstAccessMapper;
+
+import di.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Produces FirstAccessUseCaseImpl from first-access and new-user repositories plus a first-access
+ * mapper. Nothing is resolved before get().
+ */
+public final class ConfigUseCaseFactory implements DaggerFactory<FirstAccessUseCaseImpl> {
+
+    private final Provider<FirstAccessRepository> firstAccessRepositoryProvider;
+
+    private final Provider<NewUserRepository> newUserRepositoryProvider;
+
+    private final Provider<FirstAccessMapper> firstAccessMapperProvider;
+
+    public ConfigUseCaseFactory(Provider<FirstAccessRepository> provider, Provider<NewUserRepository> provider2, Provider<FirstAccessMapper> provider3) {
+        this.firstAccessRepositoryProvider = provider;
+        this.newUserRepositoryProvider = provider2;
+        this.firstAccessMapperProvider = provider3;
+    }
+
+    public static ConfigUseCaseFactory create(Provider<FirstAccessRepository> provider, Provider<NewUserRepository> provider2, Provider<FirstAccessMapper> provider3) {
+        return new ConfigUseCaseFactory(provider, provider2, provider3);
+    }
+
+    public static FirstAccessUseCaseImpl newInstance(FirstAccessRepository firstAccessRepository, NewUserRepository newUserRepository, FirstAccessMapper firstAccessMapper) {
+        return new FirstAccessUseCaseImpl(firstAccessRepository, newUserRepository, firstAccessMapper);
+    }
+
+    @Override
+    public FirstAccessUseCaseImpl get() {
+        // Resolves the three providers in constructor order, then constructs a separate
+        // FirstAccessUseCaseImpl for every call.
+        return newInstance(this.firstAccessRepositoryProvider.get(), this.newUserRepositoryProvider.get(), this.firstAccessMapperProvider.get());
+    }
+}

@@ -1,0 +1,43 @@
+package com.velrilix.atresplayercore.usecase.usecase;
+
+import com.velrilix.atresplayercore.data.repository.ContentRepository;
+
+import mapper.ImageMapper;
+
+import di.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds ContentUseCase from a content repository, a clear-user-data use case and an image mapper.
+ * All three are held as providers until needed.
+ */
+public final class ContentUseCaseFactory implements DaggerFactory<ContentUseCase> {
+
+    private final Provider<ContentRepository> contentRepositoryProvider;
+
+    private final Provider<ClearUserDataUseCase> clearUserDataUseCaseProvider;
+
+    private final Provider<ImageMapper> imageMapperProvider;
+
+    public ContentUseCaseFactory(Provider<ContentRepository> provider, Provider<ClearUserDataUseCase> provider2, Provider<ImageMapper> provider3) {
+        this.contentRepositoryProvider = provider;
+        this.clearUserDataUseCaseProvider = provider2;
+        this.imageMapperProvider = provider3;
+    }
+
+    public static ContentUseCaseFactory create(Provider<ContentRepository> provider, Provider<ClearUserDataUseCase> provider2, Provider<ImageMapper> provider3) {
+        return new ContentUseCaseFactory(provider, provider2, provider3);
+    }
+
+    public static ContentUseCase newInstance(ContentRepository contentRepository, ClearUserDataUseCase clearUserDataUseCase, ImageMapper imageMapper) {
+        return new ContentUseCase(contentRepository, clearUserDataUseCase, imageMapper);
+    }
+
+    @Override
+    public ContentUseCase get() {
+        // Resolves the three providers in constructor order and returns a new ContentUseCase on
+        // every call.
+        return newInstance(this.contentRepositoryProvider.get(), this.clearUserDataUseCaseProvider.get(), this.imageMapperProvider.get());
+    }
+}

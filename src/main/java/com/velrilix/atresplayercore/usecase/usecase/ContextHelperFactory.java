@@ -1,0 +1,33 @@
+package com.velrilix.atresplayercore.usecase.usecase;
+
+import android.content.Context;
+
+import di.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Produces NetworkUseCaseImpl from whatever Context the provider supplies.
+ */
+public final class ContextHelperFactory implements DaggerFactory<NetworkUseCaseImpl> {
+
+    private final Provider<Context> contextProvider;
+
+    public ContextHelperFactory(Provider<Context> provider) {
+        this.contextProvider = provider;
+    }
+
+    public static ContextHelperFactory create(Provider<Context> provider) {
+        return new ContextHelperFactory(provider);
+    }
+
+    public static NetworkUseCaseImpl newInstance(Context context) {
+        return new NetworkUseCaseImpl(context);
+    }
+
+    @Override
+    public NetworkUseCaseImpl get() {
+        // The Context is requested on each call, and every call builds a new NetworkUseCaseImpl.
+        return newInstance(this.contextProvider.get());
+    }
+}

@@ -1,0 +1,33 @@
+package com.velrilix.atresplayercore.usecase.usecase;
+
+import android.content.Context;
+
+import di.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Produces TvDeviceUseCaseImpl from whatever Context the provider supplies.
+ */
+public final class ContextUseCaseFactory implements DaggerFactory<TvDeviceUseCaseImpl> {
+
+    private final Provider<Context> contextProvider;
+
+    public ContextUseCaseFactory(Provider<Context> provider) {
+        this.contextProvider = provider;
+    }
+
+    public static ContextUseCaseFactory create(Provider<Context> provider) {
+        return new ContextUseCaseFactory(provider);
+    }
+
+    public static TvDeviceUseCaseImpl newInstance(Context context) {
+        return new TvDeviceUseCaseImpl(context);
+    }
+
+    @Override
+    public TvDeviceUseCaseImpl get() {
+        // The Context is requested on each call, and every call builds a new TvDeviceUseCaseImpl.
+        return newInstance(this.contextProvider.get());
+    }
+}

@@ -1,0 +1,38 @@
+package com.velrilix.atresplayercore.usecase.usecase;
+
+import com.velrilix.atresplayercore.data.repository.ProgressRepository;
+
+import di.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Produces FollowUseCaseImpl from a progress repository and a clear-user-data use case. Both are
+ * held as providers.
+ */
+public final class CrossUseCaseFactory implements DaggerFactory<FollowUseCaseImpl> {
+
+    private final Provider<ProgressRepository> progressRepositoryProvider;
+
+    private final Provider<ClearUserDataUseCase> clearUserDataUseCaseProvider;
+
+    public CrossUseCaseFactory(Provider<ProgressRepository> provider, Provider<ClearUserDataUseCase> provider2) {
+        this.progressRepositoryProvider = provider;
+        this.clearUserDataUseCaseProvider = provider2;
+    }
+
+    public static CrossUseCaseFactory create(Provider<ProgressRepository> provider, Provider<ClearUserDataUseCase> provider2) {
+        return new CrossUseCaseFactory(provider, provider2);
+    }
+
+    public static FollowUseCaseImpl newInstance(ProgressRepository progressRepository, ClearUserDataUseCase clearUserDataUseCase) {
+        return new FollowUseCaseImpl(progressRepository, clearUserDataUseCase);
+    }
+
+    @Override
+    public FollowUseCaseImpl get() {
+        // Both providers are resolved on every call, repository first, and a fresh
+        // FollowUseCaseImpl is returned each time.
+        return newInstance(this.progressRepositoryProvider.get(), this.clearUserDataUseCaseProvider.get());
+    }
+}

@@ -1,0 +1,55 @@
+package com.velrilix.atresplayercore.usecase.usecase;
+
+import com.velrilix.atresplayercore.data.repository.PackagesRepository;
+import com.velrilix.atresplayercore.data.repository.UserDataRepository;
+import com.velrilix.atresplayercore.data.repository.UserRepository;
+
+import mapper.PackageMapper;
+
+import di.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Produces PackagesUseCaseImpl from two user repositories, a packages repository, a package mapper
+ * and a CheckoutUseCase. All five are held as providers.
+ */
+public final class DownloadUseCaseFactory implements DaggerFactory<PackagesUseCaseImpl> {
+
+    private final Provider<UserDataRepository> userDataRepositoryProvider;
+
+    private final Provider<UserRepository> userRepositoryProvider;
+
+    private final Provider<PackagesRepository> packagesRepositoryProvider;
+
+    private final Provider<PackageMapper> packageMapperProvider;
+
+    private final Provider<CheckoutUseCase> checkoutUseCaseProvider;
+
+    public DownloadUseCaseFactory(Provider<UserDataRepository> provider, Provider<UserRepository> provider2, Provider<PackagesRepository> provider3, Provider<PackageMapper> provider4, Provider<CheckoutUseCase> provider5) {
+        this.userDataRepositoryProvider = provider;
+        this.userRepositoryProvider = provider2;
+        this.packagesRepositoryProvider = provider3;
+        this.packageMapperProvider = provider4;
+        this.checkoutUseCaseProvider = provider5;
+    }
+
+    public static DownloadUseCaseFactory create(Provider<UserDataRepository> provider, Provider<UserRepository> provider2, Provider<PackagesRepository> provider3, Provider<PackageMapper> provider4, Provider<CheckoutUseCase> provider5) {
+        return new DownloadUseCaseFactory(provider, provider2, provider3, provider4, provider5);
+    }
+
+    /**
+     * Lets callers that already hold all five dependencies skip the providers. The parameter order
+     * must stay aligned with the PackagesUseCaseImpl constructor.
+     */
+    public static PackagesUseCaseImpl newInstance(UserDataRepository userDataRepository, UserRepository userRepository, PackagesRepository packagesRepository, PackageMapper packageMapper, CheckoutUseCase checkoutUseCase) {
+        return new PackagesUseCaseImpl(userDataRepository, userRepository, packagesRepository, packageMapper, checkoutUseCase);
+    }
+
+    @Override
+    public PackagesUseCaseImpl get() {
+        // Resolves all five providers in declaration order on every call, ending with the checkout
+        // use case, then builds a new PackagesUseCaseImpl.
+        return newInstance(this.userDataRepositoryProvider.get(), this.userRepositoryProvider.get(), this.packagesRepositoryProvider.get(), this.packageMapperProvider.get(), this.checkoutUseCaseProvider.get());
+    }
+}

@@ -1,0 +1,35 @@
+package com.velrilix.atresplayercore.usecase.usecase
+
+import util.retryCompletableOnAuth
+import util.retryObservableOnAuth
+import com.velrilix.atresplayercore.data.repository.ProgressRepository
+import io.reactivex.Completable
+import io.reactivex.Observable
+import javax.inject.Inject
+
+class FollowUseCaseImpl @Inject constructor(
+    private val userRepository: ProgressRepository,
+    private val clearUserDataUseCase: ClearUserDataUseCase
+) : FormatFollowUseCase {
+
+    /**
+     * clearUserData is the callback handed to the auth retry helper.
+     */
+    override fun followFormat(formatId: String): Completable = userRepository.follow(formatId).retryCompletableOnAuth {
+        clearUserDataUseCase.clearUserData()
+    }
+
+    override fun unfollowFormat(formatId: String): Completable = userRepository.unfollow(formatId).retryCompletableOnAuth {
+        clearUserDataUseCase.clearUserData()
+    }
+
+    /**
+     * Any error from isFollowing becomes a single false here, before the auth retry wrapper. That
+     * wrapper therefore receives false rather than the error.
+     */
+    override fun observeFormatFollowed(formatId: String): Observable<Boolean> {
+        return userRepository.isFollowing(formatId).onErrorReturn { false }.retryObservableOnAuth {
+            clearUserDataUseCase.clearUserData()
+        }
+    }
+}

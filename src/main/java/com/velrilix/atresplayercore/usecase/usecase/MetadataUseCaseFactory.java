@@ -1,0 +1,40 @@
+package com.velrilix.atresplayercore.usecase.usecase;
+
+import com.velrilix.atresplayercore.data.repository.SubtitleLanguageRepository;
+
+import mapper.LanguageSubtitleMapper;
+
+import di.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Produces LanguageSubtitleUseCaseImpl from a subtitle language repository and a subtitle mapper.
+ * Both are held as providers.
+ */
+public final class MetadataUseCaseFactory implements DaggerFactory<LanguageSubtitleUseCaseImpl> {
+
+    private final Provider<SubtitleLanguageRepository> subtitleLanguageRepositoryProvider;
+
+    private final Provider<LanguageSubtitleMapper> languageSubtitleMapperProvider;
+
+    public MetadataUseCaseFactory(Provider<SubtitleLanguageRepository> provider, Provider<LanguageSubtitleMapper> provider2) {
+        this.subtitleLanguageRepositoryProvider = provider;
+        this.languageSubtitleMapperProvider = provider2;
+    }
+
+    public static MetadataUseCaseFactory create(Provider<SubtitleLanguageRepository> provider, Provider<LanguageSubtitleMapper> provider2) {
+        return new MetadataUseCaseFactory(provider, provider2);
+    }
+
+    public static LanguageSubtitleUseCaseImpl newInstance(SubtitleLanguageRepository subtitleLanguageRepository, LanguageSubtitleMapper languageSubtitleMapper) {
+        return new LanguageSubtitleUseCaseImpl(subtitleLanguageRepository, languageSubtitleMapper);
+    }
+
+    @Override
+    public LanguageSubtitleUseCaseImpl get() {
+        // Both providers are resolved on every call, repository first, and a fresh
+        // LanguageSubtitleUseCaseImpl is returned.
+        return newInstance(this.subtitleLanguageRepositoryProvider.get(), this.languageSubtitleMapperProvider.get());
+    }
+}

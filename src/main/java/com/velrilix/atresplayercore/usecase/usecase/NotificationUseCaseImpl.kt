@@ -1,0 +1,84 @@
+package com.velrilix.atresplayercore.usecase.usecase
+
+import com.velrilix.atresplayercore.data.entity.NotificationDTO
+import com.velrilix.atresplayercore.data.repository.NotificationLocalRepository
+import com.velrilix.atresplayercore.data.repository.NotificationRepository
+import com.velrilix.atresplayercore.usecase.entity.NotificationBO
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Observable
+import javax.inject.Inject
+
+/**
+ * Every query keys local data by the user id from getUserData; with no id, nothing is read or
+ * written.
+ */
+class NotificationUseCaseImpl @Inject constructor(
+    private val accountUseCase: UserSessionUseCase,
+    private val notificationRepository: NotificationRepository,
+    private val notificationLocalRepository: NotificationLocalRepository
+) : NotificationUseCase {
+
+    // Returns null when any field of the DTO is missing
+    private fun toNotificationBO(userId: String, dto: NotificationDTO): NotificationBO? {
+        val id = dto.id ?: return null
+        val title = dto.title ?: return null
+        val text = dto.text ?: return null
+        val url = dto.url ?: return null
+        val image = dto.image ?: return null
+        val startDate = dto.startDate ?: return null
+        return NotificationBO(
+            userId = userId,
+            id = id,
+            title = title,
+            text = text,
+            url = url,
+            image = image,
+            startDate = startDate
+        )
+    }
+
+    /**
+     * Marks the notification read remotely first; the local save runs only after that call
+     * succeeds.
+     */
+    override fun removeNotification(id: String): Completable {
+        return accountUseCase.getUserData()
+            .flatMapCompletable { userData ->
+                val userId = userData.id?.toString()
+                if (userId != null) {
+                    notificationRepository.markNotificationAsRead(id)
+                        .andThen(CompletableSource { notificationLocalRepository.saveNotification(userId, id) })
+                } else {
+                    // With no user id, completes without contacting the remote repository.
+                    Completable.complete()
+                }
+            }
+    }
+
+    override fun getNotifications(): Observable<List<NotificationBO>> {
+        return accountUseCase.getUserData()
+            .flatMap { userData ->
+                val userId = userData.id?.toString() ?: return@flatMap Observable.empty<List<NotificationBO>>()
+                // Entries missing any field are dropped, so the list can be shorter than what is
+                // stored.
+                notificationLocalRepository.getNotifications(userId).map { list ->
+                    list.mapNotNull { dto -> toNotificationBO(userId, dto) }
+                }.toObservable()
+            }
+    }
+
+    override fun updateNotifications(): Completable {
+        return accountUseCase.getUserData()
+            .flatMapCompletable { userData ->
+                val userId = userData.id?.toString() ?: return@flatMapCompletable Completable.complete()
+                // Each list the remote emits deletes this user's stored notifications, then writes
+                // the new list.
+                notificationRepository.notifications
+                    .flatMapCompletable { list ->
+                        Completable.fromAction { notificationLocalRepository.deleteNotifications(userId) }
+                            .andThen(CompletableSource { notificationLocalRepository.replaceNotifications(userId, list) })
+                    }
+            }
+    }
+}

@@ -1,0 +1,43 @@
+package com.velrilix.atresplayercore.usecase.usecase;
+
+import com.velrilix.atresplayercore.data.repository.ContentRepository;
+
+import mapper.ImageMapper;
+
+import di.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Produces PageTagGenreKeywordUseCaseImpl from a content repository, a clear-user-data use case
+ * and an image mapper. All three are held as providers.
+ */
+public final class PageTagGenreKeywordUseCaseFactory implements DaggerFactory<PageTagGenreKeywordUseCaseImpl> {
+
+    private final Provider<ContentRepository> contentRepositoryProvider;
+
+    private final Provider<ClearUserDataUseCase> clearUserDataUseCaseProvider;
+
+    private final Provider<ImageMapper> imageMapperProvider;
+
+    public PageTagGenreKeywordUseCaseFactory(Provider<ContentRepository> provider, Provider<ClearUserDataUseCase> provider2, Provider<ImageMapper> provider3) {
+        this.contentRepositoryProvider = provider;
+        this.clearUserDataUseCaseProvider = provider2;
+        this.imageMapperProvider = provider3;
+    }
+
+    public static PageTagGenreKeywordUseCaseFactory create(Provider<ContentRepository> provider, Provider<ClearUserDataUseCase> provider2, Provider<ImageMapper> provider3) {
+        return new PageTagGenreKeywordUseCaseFactory(provider, provider2, provider3);
+    }
+
+    public static PageTagGenreKeywordUseCaseImpl newInstance(ContentRepository contentRepository, ClearUserDataUseCase clearUserDataUseCase, ImageMapper imageMapper) {
+        return new PageTagGenreKeywordUseCaseImpl(contentRepository, clearUserDataUseCase, imageMapper);
+    }
+
+    @Override
+    public PageTagGenreKeywordUseCaseImpl get() {
+        // Resolves the three providers in constructor order and constructs a new
+        // PageTagGenreKeywordUseCaseImpl on every call.
+        return newInstance(this.contentRepositoryProvider.get(), this.clearUserDataUseCaseProvider.get(), this.imageMapperProvider.get());
+    }
+}

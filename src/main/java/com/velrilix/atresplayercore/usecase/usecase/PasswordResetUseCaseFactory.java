@@ -1,0 +1,34 @@
+package com.velrilix.atresplayercore.usecase.usecase;
+
+import com.velrilix.atresplayercore.data.repository.UserRepository;
+
+import di.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Produces PasswordResetUseCaseImpl. Its only dependency is a UserRepository supplied through a
+ * provider.
+ */
+public final class PasswordResetUseCaseFactory implements DaggerFactory<PasswordResetUseCaseImpl> {
+
+    private final Provider<UserRepository> userRepositoryProvider;
+
+    public PasswordResetUseCaseFactory(Provider<UserRepository> provider) {
+        this.userRepositoryProvider = provider;
+    }
+
+    public static PasswordResetUseCaseFactory create(Provider<UserRepository> provider) {
+        return new PasswordResetUseCaseFactory(provider);
+    }
+
+    public static PasswordResetUseCaseImpl newInstance(UserRepository userRepository) {
+        return new PasswordResetUseCaseImpl(userRepository);
+    }
+
+    @Override
+    public PasswordResetUseCaseImpl get() {
+        // The repository is requested on every call, and each call builds a separate use case.
+        return newInstance(this.userRepositoryProvider.get());
+    }
+}

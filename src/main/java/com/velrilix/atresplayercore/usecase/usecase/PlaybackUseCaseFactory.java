@@ -1,0 +1,70 @@
+package com.velrilix.atresplayercore.usecase.usecase;
+
+import com.velrilix.atresplayercore.data.repository.PackagesRepository;
+import com.velrilix.atresplayercore.data.repository.PlayerVideoRepository;
+import com.velrilix.atresplayercore.data.repository.UserDataRepository;
+import com.velrilix.atresplayercore.data.repository.UserRepository;
+
+import mapper.UserDataMapper;
+
+import di.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Produces LoginNavigationUseCaseImpl from eight dependencies: user, user-data, player-video and
+ * packages repositories, a user-data mapper, and the clear-user-data, subscription-packages and
+ * user-profile use cases. Every one is held as a provider.
+ */
+public final class PlaybackUseCaseFactory implements DaggerFactory<LoginNavigationUseCaseImpl> {
+
+    private final Provider<UserRepository> userRepositoryProvider;
+
+    private final Provider<UserDataRepository> userDataRepositoryProvider;
+
+    private final Provider<ClearUserDataUseCase> clearUserDataUseCaseProvider;
+
+    private final Provider<UserDataMapper> userDataMapperProvider;
+
+    private final Provider<PlayerVideoRepository> playerVideoRepositoryProvider;
+
+    private final Provider<PackagesRepository> packagesRepositoryProvider;
+
+    private final Provider<SubscriptionPackagesUseCase> subscriptionPackagesUseCaseProvider;
+
+    private final Provider<UserProfileUseCase> userProfileUseCaseProvider;
+
+    /**
+     * Providers are stored without null checks. A missing one surfaces as a NullPointerException
+     * only when get() runs.
+     */
+    public PlaybackUseCaseFactory(Provider<UserRepository> provider, Provider<UserDataRepository> provider2, Provider<ClearUserDataUseCase> provider3, Provider<UserDataMapper> provider4, Provider<PlayerVideoRepository> provider5, Provider<PackagesRepository> provider6, Provider<SubscriptionPackagesUseCase> provider7, Provider<UserProfileUseCase> provider8) {
+        this.userRepositoryProvider = provider;
+        this.userDataRepositoryProvider = provider2;
+        this.clearUserDataUseCaseProvider = provider3;
+        this.userDataMapperProvider = provider4;
+        this.playerVideoRepositoryProvider = provider5;
+        this.packagesRepositoryProvider = provider6;
+        this.subscriptionPackagesUseCaseProvider = provider7;
+        this.userProfileUseCaseProvider = provider8;
+    }
+
+    public static PlaybackUseCaseFactory create(Provider<UserRepository> provider, Provider<UserDataRepository> provider2, Provider<ClearUserDataUseCase> provider3, Provider<UserDataMapper> provider4, Provider<PlayerVideoRepository> provider5, Provider<PackagesRepository> provider6, Provider<SubscriptionPackagesUseCase> provider7, Provider<UserProfileUseCase> provider8) {
+        return new PlaybackUseCaseFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
+    }
+
+    /**
+     * Parameter order mirrors the LoginNavigationUseCaseImpl constructor. Several parameters are
+     * repositories, so keep the sequence aligned when adding one.
+     */
+    public static LoginNavigationUseCaseImpl newInstance(UserRepository userRepository, UserDataRepository userDataRepository, ClearUserDataUseCase clearUserDataUseCase, UserDataMapper userDataMapper, PlayerVideoRepository playerVideoRepository, PackagesRepository packagesRepository, SubscriptionPackagesUseCase subscriptionPackagesUseCase, UserProfileUseCase userProfileUseCase) {
+        return new LoginNavigationUseCaseImpl(userRepository, userDataRepository, clearUserDataUseCase, userDataMapper, playerVideoRepository, packagesRepository, subscriptionPackagesUseCase, userProfileUseCase);
+    }
+
+    @Override
+    public LoginNavigationUseCaseImpl get() {
+        // All eight providers are resolved left to right on each call, and a new
+        // LoginNavigationUseCaseImpl is built every time.
+        return newInstance(this.userRepositoryProvider.get(), this.userDataRepositoryProvider.get(), this.clearUserDataUseCaseProvider.get(), this.userDataMapperProvider.get(), this.playerVideoRepositoryProvider.get(), this.packagesRepositoryProvider.get(), this.subscriptionPackagesUseCaseProvider.get(), this.userProfileUseCaseProvider.get());
+    }
+}

@@ -1,0 +1,8 @@
+package com.velrilix.atresplayercore.usecase.usecase
+
+/**
+ * Declares no members, so holding this type gives callers nothing to call.
+ */
+interface ProfileUseCase {
+
+}

@@ -1,0 +1,43 @@
+package com.velrilix.atresplayercore.usecase.usecase;
+
+import com.velrilix.atresplayercore.data.repository.ContentRepository;
+
+import mapper.ImageMapper;
+
+import di.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Produces FaceDetailPageUseCaseImpl from a content repository, a clear-user-data use case and an
+ * image mapper. Each is held as a provider.
+ */
+public final class ProfileUseCaseFactory implements DaggerFactory<FaceDetailPageUseCaseImpl> {
+
+    private final Provider<ContentRepository> contentRepositoryProvider;
+
+    private final Provider<ClearUserDataUseCase> clearUserDataUseCaseProvider;
+
+    private final Provider<ImageMapper> imageMapperProvider;
+
+    public ProfileUseCaseFactory(Provider<ContentRepository> provider, Provider<ClearUserDataUseCase> provider2, Provider<ImageMapper> provider3) {
+        this.contentRepositoryProvider = provider;
+        this.clearUserDataUseCaseProvider = provider2;
+        this.imageMapperProvider = provider3;
+    }
+
+    public static ProfileUseCaseFactory create(Provider<ContentRepository> provider, Provider<ClearUserDataUseCase> provider2, Provider<ImageMapper> provider3) {
+        return new ProfileUseCaseFactory(provider, provider2, provider3);
+    }
+
+    public static FaceDetailPageUseCaseImpl newInstance(ContentRepository contentRepository, ClearUserDataUseCase clearUserDataUseCase, ImageMapper imageMapper) {
+        return new FaceDetailPageUseCaseImpl(contentRepository, clearUserDataUseCase, imageMapper);
+    }
+
+    @Override
+    public FaceDetailPageUseCaseImpl get() {
+        // Resolves the three providers in constructor order and returns a fresh
+        // FaceDetailPageUseCaseImpl on every call.
+        return newInstance(this.contentRepositoryProvider.get(), this.clearUserDataUseCaseProvider.get(), this.imageMapperProvider.get());
+    }
+}

@@ -1,0 +1,34 @@
+package com.velrilix.atresplayercore.usecase.usecase;
+
+import com.velrilix.atresplayercore.data.repository.PropertyRepository;
+
+import injection.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies ProcessType built from a PropertyRepository. RepositoryServiceFactory uses the same
+ * repository type for AndroidTvPropertiesUseCase.
+ */
+public final class RepositoryManagerFactory implements DaggerFactory<ProcessType> {
+  private final Provider<PropertyRepository> repositoryProvider;
+
+  public RepositoryManagerFactory(Provider<PropertyRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static RepositoryManagerFactory create(
+      Provider<PropertyRepository> repositoryProvider) {
+    return new RepositoryManagerFactory(repositoryProvider);
+  }
+
+  public static ProcessType newInstance(PropertyRepository repository) {
+    return new ProcessType(repository);
+  }
+
+  @Override
+  public ProcessType get() {
+    // Each call constructs a new ProcessType around whatever repository the provider returns.
+    return newInstance(repositoryProvider.get());
+  }
+}

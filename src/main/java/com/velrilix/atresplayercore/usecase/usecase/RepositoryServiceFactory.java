@@ -1,0 +1,35 @@
+package com.velrilix.atresplayercore.usecase.usecase;
+
+import com.velrilix.atresplayercore.data.repository.PropertyRepository;
+
+import injection.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies AndroidTvPropertiesUseCase from a PropertyRepository. RepositoryManagerFactory uses the
+ * same repository type to build ProcessType.
+ */
+public final class RepositoryServiceFactory implements DaggerFactory<AndroidTvPropertiesUseCase> {
+  private final Provider<PropertyRepository> repositoryProvider;
+
+  public RepositoryServiceFactory(Provider<PropertyRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static RepositoryServiceFactory create(
+      Provider<PropertyRepository> repositoryProvider) {
+    return new RepositoryServiceFactory(repositoryProvider);
+  }
+
+  public static AndroidTvPropertiesUseCase newInstance(PropertyRepository repository) {
+    return new AndroidTvPropertiesUseCase(repository);
+  }
+
+  @Override
+  public AndroidTvPropertiesUseCase get() {
+    // Each call creates a new use case. Whether the repository is shared is decided by the
+    // provider binding.
+    return newInstance(repositoryProvider.get());
+  }
+}

@@ -1,0 +1,31 @@
+package com.velrilix.atresplayercore.usecase.usecase;
+
+import di.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Produces QrCodeUrlBuilderImpl. Its only dependency is a WebJsonEncoder obtained from a provider.
+ */
+public final class RepositoryUseCaseFactory implements DaggerFactory<QrCodeUrlBuilderImpl> {
+
+    private final Provider<WebJsonEncoder> webJsonEncoderProvider;
+
+    public RepositoryUseCaseFactory(Provider<WebJsonEncoder> provider) {
+        this.webJsonEncoderProvider = provider;
+    }
+
+    public static RepositoryUseCaseFactory create(Provider<WebJsonEncoder> provider) {
+        return new RepositoryUseCaseFactory(provider);
+    }
+
+    public static QrCodeUrlBuilderImpl newInstance(WebJsonEncoder webJsonEncoder) {
+        return new QrCodeUrlBuilderImpl(webJsonEncoder);
+    }
+
+    @Override
+    public QrCodeUrlBuilderImpl get() {
+        // The encoder is requested anew on each call, and every call returns a new builder.
+        return newInstance(this.webJsonEncoderProvider.get());
+    }
+}

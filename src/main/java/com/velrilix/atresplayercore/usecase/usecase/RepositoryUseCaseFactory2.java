@@ -1,0 +1,35 @@
+package com.velrilix.atresplayercore.usecase.usecase;
+
+import com.velrilix.atresplayercore.data.repository.NewUserRepository;
+
+import injection.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies NewUserDataUseCase instances. It holds only the provider, so one factory can serve any
+ * number of get() calls.
+ */
+public final class RepositoryUseCaseFactory2 implements DaggerFactory<NewUserDataUseCase> {
+  private final Provider<NewUserRepository> repositoryProvider;
+
+  public RepositoryUseCaseFactory2(Provider<NewUserRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static RepositoryUseCaseFactory2 create(
+      Provider<NewUserRepository> repositoryProvider) {
+    return new RepositoryUseCaseFactory2(repositoryProvider);
+  }
+
+  public static NewUserDataUseCase newInstance(NewUserRepository repository) {
+    return new NewUserDataUseCase(repository);
+  }
+
+  @Override
+  public NewUserDataUseCase get() {
+    // Each call creates a new use case. Whether the repository is shared depends on how its
+    // provider is bound.
+    return newInstance(repositoryProvider.get());
+  }
+}

@@ -1,0 +1,39 @@
+package com.velrilix.atresplayercore.usecase.usecase;
+
+import com.velrilix.atresplayercore.data.repository.CheckoutRepository;
+
+import mapper.CheckoutMapper;
+
+import di.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Produces CheckoutUseCaseImpl from a checkout repository and a checkout mapper. Both are held as
+ * providers.
+ */
+public final class SettingsUseCaseFactory implements DaggerFactory<CheckoutUseCaseImpl> {
+
+    private final Provider<CheckoutRepository> checkoutRepositoryProvider;
+
+    private final Provider<CheckoutMapper> checkoutMapperProvider;
+
+    public SettingsUseCaseFactory(Provider<CheckoutRepository> provider, Provider<CheckoutMapper> provider2) {
+        this.checkoutRepositoryProvider = provider;
+        this.checkoutMapperProvider = provider2;
+    }
+
+    public static SettingsUseCaseFactory create(Provider<CheckoutRepository> provider, Provider<CheckoutMapper> provider2) {
+        return new SettingsUseCaseFactory(provider, provider2);
+    }
+
+    public static CheckoutUseCaseImpl newInstance(CheckoutRepository checkoutRepository, CheckoutMapper checkoutMapper) {
+        return new CheckoutUseCaseImpl(checkoutRepository, checkoutMapper);
+    }
+
+    @Override
+    public CheckoutUseCaseImpl get() {
+        // Resolves both providers and returns a new CheckoutUseCaseImpl on each call.
+        return newInstance(this.checkoutRepositoryProvider.get(), this.checkoutMapperProvider.get());
+    }
+}

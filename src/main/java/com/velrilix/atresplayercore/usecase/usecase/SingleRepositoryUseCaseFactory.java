@@ -1,0 +1,34 @@
+package com.velrilix.atresplayercore.usecase.usecase;
+
+import com.velrilix.atresplayercore.data.repository.ContentRepository;
+
+import injection.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Despite its name, this factory supplies an AtresplayerStringSource backed by a
+ * ContentRepository.
+ */
+public final class SingleRepositoryUseCaseFactory implements DaggerFactory<AtresplayerStringSource> {
+  private final Provider<ContentRepository> repositoryProvider;
+
+  public SingleRepositoryUseCaseFactory(Provider<ContentRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static SingleRepositoryUseCaseFactory create(
+      Provider<ContentRepository> repositoryProvider) {
+    return new SingleRepositoryUseCaseFactory(repositoryProvider);
+  }
+
+  public static AtresplayerStringSource newInstance(ContentRepository repository) {
+    return new AtresplayerStringSource(repository);
+  }
+
+  @Override
+  public AtresplayerStringSource get() {
+    // Reads the repository on every call, so each get() builds a new AtresplayerStringSource.
+    return newInstance(repositoryProvider.get());
+  }
+}

@@ -1,0 +1,34 @@
+package com.velrilix.atresplayercore.usecase.usecase;
+
+import com.velrilix.atresplayercore.data.repository.PropertyRepository;
+
+import di.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Produces CmpUseCaseImpl. Its only dependency is a PropertyRepository obtained through a
+ * provider.
+ */
+public final class TrackingUseCaseFactory implements DaggerFactory<CmpUseCaseImpl> {
+
+    private final Provider<PropertyRepository> propertyRepositoryProvider;
+
+    public TrackingUseCaseFactory(Provider<PropertyRepository> provider) {
+        this.propertyRepositoryProvider = provider;
+    }
+
+    public static TrackingUseCaseFactory create(Provider<PropertyRepository> provider) {
+        return new TrackingUseCaseFactory(provider);
+    }
+
+    public static CmpUseCaseImpl newInstance(PropertyRepository propertyRepository) {
+        return new CmpUseCaseImpl(propertyRepository);
+    }
+
+    @Override
+    public CmpUseCaseImpl get() {
+        // The repository is requested anew on every call, and no CmpUseCaseImpl is cached.
+        return newInstance(this.propertyRepositoryProvider.get());
+    }
+}

@@ -1,0 +1,6 @@
+package com.velrilix.atresplayercore.usecase.usecase
+
+/**
+ * Marker interface with no members; it only supplies a type.
+ */
+interface UseCaseMarkerB

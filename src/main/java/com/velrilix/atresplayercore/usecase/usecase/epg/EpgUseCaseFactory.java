@@ -1,0 +1,41 @@
+package com.velrilix.atresplayercore.usecase.usecase.epg;
+
+import com.velrilix.atresplayercore.data.repository.ContentRepository;
+import com.velrilix.atresplayercore.usecase.usecase.ChannelUseCase;
+
+import injection.DaggerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies EpgUseCaseImpl from content data and channel information. This class is in the epg
+ * subpackage, so ChannelUseCase is imported explicitly.
+ */
+public final class EpgUseCaseFactory implements DaggerFactory<EpgUseCaseImpl> {
+  private final Provider<ContentRepository> contentRepositoryProvider;
+
+  private final Provider<ChannelUseCase> channelUseCaseProvider;
+
+  public EpgUseCaseFactory(Provider<ContentRepository> contentRepositoryProvider,
+      Provider<ChannelUseCase> channelUseCaseProvider) {
+    this.contentRepositoryProvider = contentRepositoryProvider;
+    this.channelUseCaseProvider = channelUseCaseProvider;
+  }
+
+  public static EpgUseCaseFactory create(Provider<ContentRepository> contentRepositoryProvider,
+      Provider<ChannelUseCase> channelUseCaseProvider) {
+    return new EpgUseCaseFactory(contentRepositoryProvider, channelUseCaseProvider);
+  }
+
+  public static EpgUseCaseImpl newInstance(ContentRepository contentRepository,
+      ChannelUseCase channelUseCase) {
+    return new EpgUseCaseImpl(contentRepository, channelUseCase);
+  }
+
+  @Override
+  public EpgUseCaseImpl get() {
+    // The content repository is obtained before the channel use case. Each call yields a separate
+    // EpgUseCaseImpl.
+    return newInstance(contentRepositoryProvider.get(), channelUseCaseProvider.get());
+  }
+}

@@ -1,0 +1,16 @@
+package labels
+
+/**
+ * Both factories build an identical Label from the given name.
+ */
+object LabelFactory {
+    @JvmStatic
+    fun forName(name: String): Label {
+        return Label(name)
+    }
+
+    @JvmStatic
+    fun forLabel(name: String): Label {
+        return Label(name)
+    }
+}

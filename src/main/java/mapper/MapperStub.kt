@@ -1,0 +1,8 @@
+package mapper
+
+import javax.inject.Inject
+
+/**
+ * Declares no members; the injector builds it through its constructor.
+ */
+class MapperStub @Inject constructor()
