@@ -2,9 +2,9 @@ package app.watchnext
 
 import android.content.Context
 import android.net.Uri
-import b1.f_2
-import b1.i_2
-import b1.l_2
+import androidx.tvprovider.media.tv.PreviewChannelHelper
+import androidx.tvprovider.media.tv.TvContractCompat
+import androidx.tvprovider.media.tv.WatchNextProgram
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.Logger
 
@@ -16,14 +16,14 @@ class WatchNextManager private constructor() {
          * list when the query throws IllegalArgumentException or SecurityException. Rows read
          * before a failure are kept.
          */
-        fun getPrograms(context: Context): List<l_2> {
-            val result = ArrayList<l_2>()
+        fun getPrograms(context: Context): List<WatchNextProgram> {
+            val result = ArrayList<WatchNextProgram>()
             try {
                 val contentResolver = context.contentResolver
-                val cursor = contentResolver.query(i_2.c_2.a, l_2.d, null, null, null)
+                val cursor = contentResolver.query(TvContractCompat.WatchNextPrograms.CONTENT_URI, WatchNextProgram.PROJECTION, null, null, null)
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
-                        val p = l_2.l(cursor)
+                        val p = WatchNextProgram.fromCursor(cursor)
                         result.add(p)
                     } while (cursor.moveToNext())
                 }
@@ -41,25 +41,25 @@ class WatchNextManager private constructor() {
          * read-then-write steps within this process.
          */
         @Synchronized
-        fun removeProgram(context: Context, watchNextProgram: l_2): Uri? {
+        fun removeProgram(context: Context, watchNextProgram: WatchNextProgram): Uri? {
             Logger.debugLogger.info("Removing content from watch next: $watchNextProgram")
             val programs = getPrograms(context)
-            var programToBeDeleted: l_2? = null
+            var programToBeDeleted: WatchNextProgram? = null
 
-            // Only the first entry whose i() matches is taken.
+            // Only the first entry whose content id matches is taken.
             for (p in programs) {
-                if (p.i() == watchNextProgram.i()) {
+                if (p.contentId == watchNextProgram.contentId) {
                     programToBeDeleted = p
                     break
                 }
             }
 
             if (programToBeDeleted == null) {
-                Logger.debugLogger.debug("No program found in Watch Next with content ID ${watchNextProgram.c()}")
+                Logger.debugLogger.debug("No program found in Watch Next with content ID ${watchNextProgram.id}")
             }
 
             programToBeDeleted?.let {
-                val uri =  i_2.a(it.c())
+                val uri =  TvContractCompat.buildWatchNextProgramUri(it.id)
                 val count = context.contentResolver.delete(uri, null, null)
 
                 // The URI is returned only when exactly one row was deleted. Zero or several
@@ -76,36 +76,36 @@ class WatchNextManager private constructor() {
         }
 
         /**
-         * Returns the existing c() on update or the new id on insert. Any failure is logged,
+         * Returns the existing id on update or the new id on insert. Any failure is logged,
          * reported to Crashlytics and turns into null.
          */
         @Synchronized
-        fun addOrUpdateProgram(context: Context, watchNextProgram: l_2, currentPositionInMillis: Int): Long? {
+        fun addOrUpdateProgram(context: Context, watchNextProgram: WatchNextProgram, currentPositionInMillis: Int): Long? {
             Logger.debugLogger.info("Adding program to watch next row: $watchNextProgram")
             val programs = getPrograms(context)
 
-            var programToBeUpdated: l_2? = null
+            var programToBeUpdated: WatchNextProgram? = null
 
             for (p in programs) {
-                if (p.i() == watchNextProgram.i()) {
+                if (p.contentId == watchNextProgram.contentId) {
                     programToBeUpdated = p
                     break
                 }
             }
 
             // The incoming entry is copied with the current wall-clock time in milliseconds for
-            // c0, 0 for d0 and the playback position for M.
-            val programToAdd = l_2.a_2(watchNextProgram)
-                .c0(System.currentTimeMillis())
-                .d0(0)
-                .M(currentPositionInMillis)
-                .b0()
+            // the last engagement, 0 for the watch-next type and the playback position.
+            val programToAdd = WatchNextProgram.Builder(watchNextProgram)
+                .setLastEngagementTimeUtcMillis(System.currentTimeMillis())
+                .setWatchNextType(0)
+                .setLastPlaybackPositionMillis(currentPositionInMillis)
+                .build()
 
             if (programToBeUpdated != null) {
                 return try {
-                    f_2(context).d(programToAdd, programToBeUpdated.c())
-                    Logger.debugLogger.info("Updated program in watch next row: %s", programToBeUpdated.c())
-                    programToBeUpdated.c()
+                    PreviewChannelHelper(context).updateWatchNextProgram(programToAdd, programToBeUpdated.id)
+                    Logger.debugLogger.info("Updated program in watch next row: %s", programToBeUpdated.id)
+                    programToBeUpdated.id
                 } catch (e: Exception) {
                     Logger.debugLogger.exception(e, "Unable to add program to watch next row")
                     FirebaseCrashlytics.getInstance().recordException(e)
@@ -113,7 +113,7 @@ class WatchNextManager private constructor() {
                 }
             } else {
                 return try {
-                    val id = f_2(context).b(programToAdd)
+                    val id = PreviewChannelHelper(context).publishWatchNextProgram(programToAdd)
                     Logger.debugLogger.info("Added program to watch next row: %s", id)
                     id
                 } catch (e: Exception) {

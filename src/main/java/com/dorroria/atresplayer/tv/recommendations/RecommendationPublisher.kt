@@ -14,7 +14,9 @@ import android.os.Build
 
 import androidx.core.content.ContextCompat
 
-import b1.g_2
+import androidx.tvprovider.media.tv.Channel
+import androidx.tvprovider.media.tv.PreviewProgram
+import androidx.tvprovider.media.tv.TvContractCompat
 
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.home.HomeActivity
@@ -45,16 +47,16 @@ internal constructor(
         // adds no id.
         var programId: Long? = null
         try {
-            val builder = g_2.a_2()
-                    .c0(channelId)
-                    .a0(4)
-                    .x(itemRowBO.title)
-                    .d(getDisplaySubtitle(itemRowBO))
-                    .p(Uri.parse(itemRowBO.image?.imagesList?.horizontal ?: ""))
-                    .H(Uri.parse("https://www.tvplayer.example" + itemRowBO.link.url))
-                    .K(order)
+            val builder = PreviewProgram.Builder()
+                    .setChannelId(channelId)
+                    .setType(4)
+                    .setTitle(itemRowBO.title)
+                    .setDescription(getDisplaySubtitle(itemRowBO))
+                    .setPosterArtUri(Uri.parse(itemRowBO.image?.imagesList?.horizontal ?: ""))
+                    .setIntentUri(Uri.parse("https://www.tvplayer.example" + itemRowBO.link.url))
+                    .setInternalProviderId(order)
 
-            context.contentResolver.insert(b1.i_2.b_2.a, builder.b0().h())?.let {
+            context.contentResolver.insert(TvContractCompat.PreviewPrograms.CONTENT_URI, builder.build().toContentValues())?.let {
                 programId = ContentUris.parseId(it)
             }
 
@@ -161,7 +163,7 @@ internal constructor(
 
     private fun updateChannel(rowBO: RowBO) {
 
-        val cursor = context.contentResolver.query(b1.i_2.a_2.a, null, null, arrayOf("_id", "package_name"), null)
+        val cursor = context.contentResolver.query(TvContractCompat.Channels.CONTENT_URI, null, null, arrayOf("_id", "package_name"), null)
 
         cursor?.let {
 
@@ -169,9 +171,9 @@ internal constructor(
             var channelId = -1L
             if (it.moveToFirst()) {
                 do {
-                    val channel = b1.c_2.a(it)
-                    if (channel.c() == context.packageName) {
-                        channelId = channel.b()
+                    val channel = Channel.fromCursor(it)
+                    if (channel.packageName == context.packageName) {
+                        channelId = channel.id
                         break
                     }
                 } while (it.moveToNext())
@@ -180,7 +182,7 @@ internal constructor(
             // Existing entries are deleted only when this package's channel was found, then the
             // new set is inserted.
             if (channelId != -1L) {
-                context.contentResolver.delete(b1.i_2.b_2.a, null, null);
+                context.contentResolver.delete(TvContractCompat.PreviewPrograms.CONTENT_URI, null, null);
                 insertPrograms(channelId, rowBO)
             }
 

@@ -13,9 +13,9 @@ import android.net.Uri
 import android.os.Build
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import channels.ChannelLogos
-import channels.ChannelsContract
-import channels.TvChannel
+import androidx.tvprovider.media.tv.Channel
+import androidx.tvprovider.media.tv.ChannelLogoUtils
+import androidx.tvprovider.media.tv.TvContractCompat
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.live.RichTvInputService
 import com.dorroria.atresplayer.tv.tvinput.RichTvInputJobServiceCustom
@@ -51,18 +51,18 @@ class RunOnInstallReceiver : BroadcastReceiver() {
      * The logo and the browsable request are done only when the insert returned a URI.
      */
     private fun insertPreviewProgram() {
-        val builder = TvChannel.Builder()
+        val builder = Channel.Builder()
         builder.setType("TYPE_PREVIEW")
             .setDisplayName(context.resources.getString(R.string.recommendations_highlights_title))
             .setAppLinkUri(Uri.parse("https://www.video-portal.example/"))
         val channel = builder.build()
-        val channelUri = context.contentResolver.insert(ChannelsContract.Channels.CONTENT_URI,
+        val channelUri = context.contentResolver.insert(TvContractCompat.Channels.CONTENT_URI,
             channel.toContentValues())
         // parseId reads the numeric id from the last path segment of the returned URI.
         val channelId = channelUri?.let { ContentUris.parseId(it) }
         channelId?.let {
-            ChannelLogos.storeChannelLogo(context, it, loadIconBitmap(R.mipmap.ic_launcher_icon))
-            ChannelsContract.requestChannelBrowsable(context, it)
+            ChannelLogoUtils.storeChannelLogo(context, it, loadIconBitmap(R.mipmap.ic_launcher_icon))
+            TvContractCompat.requestChannelBrowsable(context, it)
         }
     }
 
@@ -156,7 +156,7 @@ class RunOnInstallReceiver : BroadcastReceiver() {
         } else {
             // The preview channel is created only when no channel exists yet
             val cursor = context.contentResolver.query(
-                ChannelsContract.Channels.CONTENT_URI,
+                TvContractCompat.Channels.CONTENT_URI,
                 arrayOf("_id"),
                 null,
                 null,
