@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorroria.atresplayer.tv.R;
 import com.dorroria.atresplayer.tv.ui.widget.alertbanner.AlertBannerView;
@@ -20,7 +20,7 @@ import com.dorroria.atresplayer.tv.ui.widget.alertbanner.AlertBannerView;
 /**
  * Holds the views of activity_format. All fields are non-null once bind returns.
  */
-public final class ActivityFormatBinding implements a_2 {
+public final class ActivityFormatBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -101,43 +101,43 @@ public final class ActivityFormatBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.alert_banner_view;
-      AlertBannerView alertBannerView = (AlertBannerView) b_2.a(rootView, id);
+      AlertBannerView alertBannerView = (AlertBannerView) ViewBindings.findChildViewById(rootView, id);
       if (alertBannerView == null) {
         break missingId;
       }
 
       id = R.id.background_container;
-      ConstraintLayout backgroundContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout backgroundContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (backgroundContainer == null) {
         break missingId;
       }
 
       id = R.id.black_container_background;
-      LinearLayout blackContainerBackground = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout blackContainerBackground = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (blackContainerBackground == null) {
         break missingId;
       }
 
       id = R.id.framelayout_fragment_container;
-      FrameLayout fragmentContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.home_container;
-      ConstraintLayout homeContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout homeContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeContainer == null) {
         break missingId;
       }
 
       id = R.id.imageview_home_channel_logo;
-      ImageView homeChannelLogo = (ImageView) b_2.a(rootView, id);
+      ImageView homeChannelLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (homeChannelLogo == null) {
         break missingId;
       }
 
       id = R.id.iv_background;
-      ImageView backgroundImage = (ImageView) b_2.a(rootView, id);
+      ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
@@ -146,13 +146,13 @@ public final class ActivityFormatBinding implements a_2 {
       // only iv_gradiant is an ImageView. Casting either one to another class would throw
       // ClassCastException.
       id = R.id.iv_black_gradiant;
-      LinearLayout blackGradientView = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout blackGradientView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (blackGradientView == null) {
         break missingId;
       }
 
       id = R.id.iv_gradiant;
-      ImageView gradientImage = (ImageView) b_2.a(rootView, id);
+      ImageView gradientImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gradientImage == null) {
         break missingId;
       }

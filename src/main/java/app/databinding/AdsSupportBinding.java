@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorroria.atresplayer.tv.R;
 import com.dorroria.atresplayer.tv.ui.ads.UnClickableConstraintLayout;
@@ -17,7 +17,7 @@ import com.dorroria.atresplayer.tv.ui.ads.UnClickableConstraintLayout;
 /**
  * Binding for the ads support layout. linearContainer is the LinearLayout root itself.
  */
-public final class AdsSupportBinding implements a_2 {
+public final class AdsSupportBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,7 +68,7 @@ public final class AdsSupportBinding implements a_2 {
       // The view under this id must be an UnClickableConstraintLayout. Any other type throws
       // ClassCastException instead of the missing-view error.
       UnClickableConstraintLayout constraintContainer =
-          (UnClickableConstraintLayout) b_2.a(rootView, id);
+          (UnClickableConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintContainer == null) {
         break missingId;
       }
@@ -78,7 +78,7 @@ public final class AdsSupportBinding implements a_2 {
       LinearLayout linearContainer = (LinearLayout) rootView;
 
       id = R.id.fragment_ads_support_frame;
-      FrameLayout adsFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout adsFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adsFrame == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorroria.atresplayer.tv.R;
 import com.dorroria.atresplayer.tv.ui.widget.GenericButton;
@@ -18,7 +18,7 @@ import com.dorroria.atresplayer.tv.ui.widget.GenericButton;
 /**
  * Binding for the alert banner widget. container and the root are the same ConstraintLayout.
  */
-public final class AlertBannerBinding implements a_2 {
+public final class AlertBannerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -75,13 +75,13 @@ public final class AlertBannerBinding implements a_2 {
     // Order matters only for the message: the id of the first absent view is the one reported.
     missingId: {
       id = R.id.alert_banner_action_button;
-      GenericButton actionButton = (GenericButton) b_2.a(rootView, id);
+      GenericButton actionButton = (GenericButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.alert_banner_close_button;
-      ImageView closeButton = (ImageView) b_2.a(rootView, id);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
@@ -91,13 +91,13 @@ public final class AlertBannerBinding implements a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.alert_banner_icon;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.alert_banner_text;
-      TextView text = (TextView) b_2.a(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorroria.atresplayer.tv.R;
 
@@ -19,7 +19,7 @@ import com.dorroria.atresplayer.tv.R;
  * rootView is whatever view bind received. When it comes from inflate, it is the parent passed in,
  * not a view created by this layout.
  */
-public final class CardviewPackageBinding implements a_2 {
+public final class CardviewPackageBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -76,31 +76,31 @@ public final class CardviewPackageBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.framelayout_package_config1;
-      FrameLayout framelayoutPackageConfig1 = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout framelayoutPackageConfig1 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (framelayoutPackageConfig1 == null) {
         break missingId;
       }
 
       id = R.id.framelayout_package_config2;
-      FrameLayout framelayoutPackageConfig2 = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout framelayoutPackageConfig2 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (framelayoutPackageConfig2 == null) {
         break missingId;
       }
 
       id = R.id.imageview_package_features;
-      ImageView imageviewPackageFeatures = (ImageView) b_2.a(rootView, id);
+      ImageView imageviewPackageFeatures = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageviewPackageFeatures == null) {
         break missingId;
       }
 
       id = R.id.package_configs;
-      LinearLayout packageConfigs = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout packageConfigs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (packageConfigs == null) {
         break missingId;
       }
 
       id = R.id.package_container_img_btn;
-      ConstraintLayout packageContainerImgBtn = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout packageContainerImgBtn = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (packageContainerImgBtn == null) {
         break missingId;
       }

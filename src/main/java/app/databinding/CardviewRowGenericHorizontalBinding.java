@@ -15,8 +15,8 @@ import com.dorroria.atresplayer.tv.R;
 import com.dorroria.atresplayer.tv.ui.widget.ExpandedContainer;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for cardview_row_generic_horizontal. Its views are inflated straight into the caller's

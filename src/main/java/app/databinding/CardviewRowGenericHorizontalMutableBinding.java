@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import com.dorroria.atresplayer.tv.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for cardview_row_generic_horizontal_mutable. It has the same attach-into-parent shape as

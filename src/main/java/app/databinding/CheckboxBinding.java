@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorroria.atresplayer.tv.R;
 
@@ -18,7 +18,7 @@ import com.dorroria.atresplayer.tv.R;
  * Binding for the checkbox widget: a LinearLayout root holding an inner container, a check image
  * and a label.
  */
-public final class CheckboxBinding implements a_2 {
+public final class CheckboxBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,19 +67,19 @@ public final class CheckboxBinding implements a_2 {
     // after all children are found.
     missingId: {
       id = R.id.checkbox__container__check;
-      LinearLayout container = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.checkbox__img__check;
-      ImageView check = (ImageView) b_2.a(rootView, id);
+      ImageView check = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (check == null) {
         break missingId;
       }
 
       id = R.id.checkbox__label__text;
-      TextView text = (TextView) b_2.a(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorroria.atresplayer.tv.R;
 
@@ -17,7 +17,7 @@ import com.dorroria.atresplayer.tv.R;
  * Holds the views of the crossgrade detail card. Each one is looked up once here, so callers do
  * not search by id again.
  */
-public final class CrossgradeDetailBinding implements a_2 {
+public final class CrossgradeDetailBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -76,31 +76,31 @@ public final class CrossgradeDetailBinding implements a_2 {
     // after that one are not looked up.
     missingId: {
       id = R.id.crossgrade_detail__img__logo;
-      ImageView logo = (ImageView) b_2.a(rootView, id);
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.crossgrade_detail__label_discount;
-      TextView discountLabel = (TextView) b_2.a(rootView, id);
+      TextView discountLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (discountLabel == null) {
         break missingId;
       }
 
       id = R.id.crossgrade_detail__label_period;
-      TextView periodLabel = (TextView) b_2.a(rootView, id);
+      TextView periodLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (periodLabel == null) {
         break missingId;
       }
 
       id = R.id.crossgrade_detail__label_price;
-      TextView priceLabel = (TextView) b_2.a(rootView, id);
+      TextView priceLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceLabel == null) {
         break missingId;
       }
 
       id = R.id.crossgrade_detail__label__status_plan;
-      TextView statusPlanLabel = (TextView) b_2.a(rootView, id);
+      TextView statusPlanLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusPlanLabel == null) {
         break missingId;
       }

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorroria.atresplayer.tv.R;
 import com.dorroria.atresplayer.tv.ui.widget.GenericButton;
@@ -16,7 +16,7 @@ import com.dorroria.atresplayer.tv.ui.widget.GenericButton;
 /**
  * Binding for the EPG-to-live button item. Its root is the parent passed to inflate.
  */
-public final class EpgToLiveButtonBinding implements a_2 {
+public final class EpgToLiveButtonBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -61,13 +61,13 @@ public final class EpgToLiveButtonBinding implements a_2 {
     // exception message.
     missingId: {
       id = R.id.epg_btn;
-      GenericButton epgButton = (GenericButton) b_2.a(rootView, id);
+      GenericButton epgButton = (GenericButton) ViewBindings.findChildViewById(rootView, id);
       if (epgButton == null) {
         break missingId;
       }
 
       id = R.id.epg_button_container;
-      FrameLayout epgButtonContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout epgButtonContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (epgButtonContainer == null) {
         break missingId;
       }

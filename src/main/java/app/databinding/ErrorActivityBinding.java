@@ -9,15 +9,15 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorroria.atresplayer.tv.R;
 
 /**
  * Binding for the error activity layout: a RelativeLayout root with one FrameLayout container.
  */
-public final class ErrorActivityBinding implements a_2 {
+public final class ErrorActivityBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -63,7 +63,7 @@ public final class ErrorActivityBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.framelayout_error_container;
-      FrameLayout container = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.leanback.widget.VerticalGridView;
 
-import c1.Binding;
-import c1.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.dorroria.atresplayer.tv.R;
 
 /**
  * Holds typed references to the views of fragment_face_detail. Instances are created only through
  * bind, so every field is non-null.
  */
-public final class FaceDetailBinding2 implements Binding {
+public final class FaceDetailBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -90,49 +90,49 @@ public final class FaceDetailBinding2 implements Binding {
     int id;
     missingId: {
       id = R.id.hgv_tab_container;
-      VerticalGridView hgvTabContainer = (VerticalGridView) BindingViews.findView(rootView, id);
+      VerticalGridView hgvTabContainer = (VerticalGridView) ViewBindings.findChildViewById(rootView, id);
       if (hgvTabContainer == null) {
         break missingId;
       }
 
       id = R.id.imageview_home_channel_logo;
-      ImageView imageviewHomeChannelLogo = (ImageView) BindingViews.findView(rootView, id);
+      ImageView imageviewHomeChannelLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageviewHomeChannelLogo == null) {
         break missingId;
       }
 
       id = R.id.iv_face_circle;
-      ImageView ivFaceCircle = (ImageView) BindingViews.findView(rootView, id);
+      ImageView ivFaceCircle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFaceCircle == null) {
         break missingId;
       }
 
       id = R.id.ll_face_header;
-      LinearLayout llFaceHeader = (LinearLayout) BindingViews.findView(rootView, id);
+      LinearLayout llFaceHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFaceHeader == null) {
         break missingId;
       }
 
       id = R.id.no_content_message;
-      TextView noContentMessage = (TextView) BindingViews.findView(rootView, id);
+      TextView noContentMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noContentMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_description;
-      TextView tvDescription = (TextView) BindingViews.findView(rootView, id);
+      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) BindingViews.findView(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.vgv_grid_container;
-      VerticalGridView vgvGridContainer = (VerticalGridView) BindingViews.findView(rootView, id);
+      VerticalGridView vgvGridContainer = (VerticalGridView) ViewBindings.findChildViewById(rootView, id);
       if (vgvGridContainer == null) {
         break missingId;
       }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorroria.atresplayer.tv.R;
 import com.dorroria.atresplayer.tv.ui.widget.FilterButton;
@@ -15,7 +15,7 @@ import com.dorroria.atresplayer.tv.ui.widget.FilterButton;
 /**
  * Binding for one filter option. The only required child is the category button.
  */
-public final class FilterOptionItemBinding implements a_2 {
+public final class FilterOptionItemBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -56,7 +56,7 @@ public final class FilterOptionItemBinding implements a_2 {
       id = R.id.filter_option_item__btn__category;
       // A view of another type under this id throws ClassCastException here instead of the
       // missing-view error.
-      FilterButton categoryButton = (FilterButton) b_2.a(rootView, id);
+      FilterButton categoryButton = (FilterButton) ViewBindings.findChildViewById(rootView, id);
       if (categoryButton == null) {
         break missingId;
       }

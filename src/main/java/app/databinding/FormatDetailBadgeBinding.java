@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.dorroria.atresplayer.tv.R;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_formatdetail_badge: a FrameLayout root holding one title TextView.

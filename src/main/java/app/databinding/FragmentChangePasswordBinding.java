@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorroria.atresplayer.tv.R;
 import com.dorroria.atresplayer.tv.ui.widget.CustomCheckbox;
@@ -22,7 +22,7 @@ import com.dorroria.atresplayer.tv.ui.widget.GenericButton;
  * Holds the views of fragment_change_password. It exposes the three password fields, the
  * show-password toggles, the logout-devices checkbox and the send button.
  */
-public final class FragmentChangePasswordBinding implements a_2 {
+public final class FragmentChangePasswordBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -103,55 +103,55 @@ public final class FragmentChangePasswordBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.change_password__button__send_new_password;
-      GenericButton sendNewPasswordButton = (GenericButton) b_2.a(rootView, id);
+      GenericButton sendNewPasswordButton = (GenericButton) ViewBindings.findChildViewById(rootView, id);
       if (sendNewPasswordButton == null) {
         break missingId;
       }
 
       id = R.id.change_password__checkbox__logout_devices;
-      CustomCheckbox checkboxLogoutDevices = (CustomCheckbox) b_2.a(rootView, id);
+      CustomCheckbox checkboxLogoutDevices = (CustomCheckbox) ViewBindings.findChildViewById(rootView, id);
       if (checkboxLogoutDevices == null) {
         break missingId;
       }
 
       id = R.id.change_password__container__show_confirm_new_password;
-      LinearLayout containerShowConfirmNewPassword = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout containerShowConfirmNewPassword = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerShowConfirmNewPassword == null) {
         break missingId;
       }
 
       id = R.id.change_password__container__show_new_password;
-      LinearLayout containerShowNewPassword = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout containerShowNewPassword = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerShowNewPassword == null) {
         break missingId;
       }
 
       id = R.id.change_password__img__show_confirm_new_password;
-      ImageView imgShowConfirmNewPassword = (ImageView) b_2.a(rootView, id);
+      ImageView imgShowConfirmNewPassword = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgShowConfirmNewPassword == null) {
         break missingId;
       }
 
       id = R.id.change_password__img__show_new_password;
-      ImageView imgShowNewPassword = (ImageView) b_2.a(rootView, id);
+      ImageView imgShowNewPassword = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgShowNewPassword == null) {
         break missingId;
       }
 
       id = R.id.change_password__text__confirm_new_password;
-      EditText changePasswordTextConfirmNewPassword = (EditText) b_2.a(rootView, id);
+      EditText changePasswordTextConfirmNewPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (changePasswordTextConfirmNewPassword == null) {
         break missingId;
       }
 
       id = R.id.change_password__text__current_password;
-      EditText changePasswordTextCurrentPassword = (EditText) b_2.a(rootView, id);
+      EditText changePasswordTextCurrentPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (changePasswordTextCurrentPassword == null) {
         break missingId;
       }
 
       id = R.id.change_password__text__new_password;
-      EditText changePasswordTextNewPassword = (EditText) b_2.a(rootView, id);
+      EditText changePasswordTextNewPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (changePasswordTextNewPassword == null) {
         break missingId;
       }
@@ -160,7 +160,7 @@ public final class FragmentChangePasswordBinding implements a_2 {
       // same id that ActivityFormatBinding uses for homeChannelLogo, so renaming that id affects
       // both layouts.
       id = R.id.imageview_home_channel_logo;
-      ImageView imageviewChangePasswordChannel = (ImageView) b_2.a(rootView, id);
+      ImageView imageviewChangePasswordChannel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageviewChangePasswordChannel == null) {
         break missingId;
       }

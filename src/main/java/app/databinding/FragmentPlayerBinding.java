@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentContainerView;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorroria.atresplayer.tv.R;
 import com.dorroria.atresplayer.tv.ui.player.video.info.InfoLayout;
@@ -25,7 +25,7 @@ import com.devbrackets.android.exomedia.ui.widget.SubtitleTextView;
  * non-null, so callers never null-check them. If a layout change drops or retypes one of these
  * ids, the failure shows up in bind rather than at the point of use.
  */
-public final class FragmentPlayerBinding implements a_2 {
+public final class FragmentPlayerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -134,97 +134,97 @@ public final class FragmentPlayerBinding implements a_2 {
       id = R.id.em_videoview;
       // Each result is cast to the field's type. A view that has the right id but a different
       // class throws ClassCastException here, not the missing-view error.
-      EMVideoView videoView = (EMVideoView) b_2.a(rootView, id);
+      EMVideoView videoView = (EMVideoView) ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }
 
       id = R.id.exomedia_controls_milestone_player_button;
-      Button milestonePlayerButton = (Button) b_2.a(rootView, id);
+      Button milestonePlayerButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (milestonePlayerButton == null) {
         break missingId;
       }
 
       id = R.id.fragment_recommended;
-      FragmentContainerView recommendedFragment = (FragmentContainerView) b_2.a(rootView, id);
+      FragmentContainerView recommendedFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (recommendedFragment == null) {
         break missingId;
       }
 
       id = R.id.fragment_video_controls;
-      FragmentContainerView playerButtons = (FragmentContainerView) b_2.a(rootView, id);
+      FragmentContainerView playerButtons = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (playerButtons == null) {
         break missingId;
       }
 
       id = R.id.framelayout_ad_container;
-      FrameLayout adContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
       id = R.id.framelayout_ad_player_container;
-      FrameLayout adPlayerContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout adPlayerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adPlayerContainer == null) {
         break missingId;
       }
 
       id = R.id.framelayout_video_playersettings;
-      FrameLayout playerSettingsContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout playerSettingsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerSettingsContainer == null) {
         break missingId;
       }
 
       id = R.id.imageview_video_atresplayerdog;
-      AppCompatImageView atresPlayerDogImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView atresPlayerDogImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (atresPlayerDogImage == null) {
         break missingId;
       }
 
       id = R.id.imageview_video_channeldog;
-      AppCompatImageView channelDogImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView channelDogImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (channelDogImage == null) {
         break missingId;
       }
 
       id = R.id.infolayout_video;
-      InfoLayout infoLayout = (InfoLayout) b_2.a(rootView, id);
+      InfoLayout infoLayout = (InfoLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = R.id.layout_ad_pause_container;
-      FrameLayout adPauseContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout adPauseContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adPauseContainer == null) {
         break missingId;
       }
 
       id = R.id.skip_ad_container;
-      FrameLayout skipAdContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout skipAdContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (skipAdContainer == null) {
         break missingId;
       }
 
       id = R.id.skip_ad_now_textview;
-      TextView skipAdNowText = (TextView) b_2.a(rootView, id);
+      TextView skipAdNowText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (skipAdNowText == null) {
         break missingId;
       }
 
       id = R.id.skip_ad_with_time_textview;
-      TextView skipAdWithTimeText = (TextView) b_2.a(rootView, id);
+      TextView skipAdWithTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (skipAdWithTimeText == null) {
         break missingId;
       }
 
       id = R.id.textview_player_subtitles;
-      SubtitleTextView subtitlesText = (SubtitleTextView) b_2.a(rootView, id);
+      SubtitleTextView subtitlesText = (SubtitleTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitlesText == null) {
         break missingId;
       }
 
       id = R.id.textview_video_adlabel;
-      TextView adLabelText = (TextView) b_2.a(rootView, id);
+      TextView adLabelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (adLabelText == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorroria.atresplayer.tv.R;
 
@@ -19,7 +19,7 @@ import com.dorroria.atresplayer.tv.R;
  * Holds the views of fragment_player_settings. The root must be a RelativeLayout, or the cast in
  * bind throws ClassCastException.
  */
-public final class FragmentPlayerSettingsBinding implements a_2 {
+public final class FragmentPlayerSettingsBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -67,19 +67,19 @@ public final class FragmentPlayerSettingsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.linearlayout_playersettings_languagelist;
-      LinearLayout languageList = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout languageList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (languageList == null) {
         break missingId;
       }
 
       id = R.id.textview_playersettings_headersubtitle;
-      TextView textviewPlayersettingsHeadersubtitle = (TextView) b_2.a(rootView, id);
+      TextView textviewPlayersettingsHeadersubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textviewPlayersettingsHeadersubtitle == null) {
         break missingId;
       }
 
       id = R.id.textview_playersettings_headertitle;
-      TextView textviewPlayersettingsHeadertitle = (TextView) b_2.a(rootView, id);
+      TextView textviewPlayersettingsHeadertitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textviewPlayersettingsHeadertitle == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorroria.atresplayer.tv.R;
 
 /**
  * Binding for the genre card. Its root is the parent that inflate filled, not a view of its own.
  */
-public final class GenreCardBinding implements a_2 {
+public final class GenreCardBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -65,19 +65,19 @@ public final class GenreCardBinding implements a_2 {
     // e.g. "package:id/tag_container" when the tag container is missing.
     missingId: {
       id = R.id.rl_tag_title;
-      RelativeLayout titleLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout titleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
       id = R.id.tag_container;
-      LinearLayout tagContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout tagContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagContainer == null) {
         break missingId;
       }
 
       id = R.id.tag_text_title;
-      TextView tagText = (TextView) b_2.a(rootView, id);
+      TextView tagText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.Binding;
-import c1.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.dorroria.atresplayer.tv.R;
 import com.dorroria.atresplayer.tv.ui.widget.alertbanner.AlertBannerView;
 
@@ -20,7 +20,7 @@ import com.dorroria.atresplayer.tv.ui.widget.alertbanner.AlertBannerView;
  * Holds typed references to the views of activity_home. The constructor is private and only bind
  * calls it, so every field is non-null once an instance exists.
  */
-public final class HomeActivityBinding implements Binding {
+public final class HomeActivityBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -132,91 +132,91 @@ public final class HomeActivityBinding implements Binding {
     // exception below.
     missingId: {
       id = R.id.alert_banner_view;
-      AlertBannerView alertBannerView = (AlertBannerView) BindingViews.findView(rootView, id);
+      AlertBannerView alertBannerView = (AlertBannerView) ViewBindings.findChildViewById(rootView, id);
       if (alertBannerView == null) {
         break missingId;
       }
 
       id = R.id.blur_background_container;
-      ConstraintLayout blurBackgroundContainer = (ConstraintLayout) BindingViews.findView(rootView, id);
+      ConstraintLayout blurBackgroundContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (blurBackgroundContainer == null) {
         break missingId;
       }
 
       id = R.id.frameLayout_menu;
-      FrameLayout frameLayoutMenu = (FrameLayout) BindingViews.findView(rootView, id);
+      FrameLayout frameLayoutMenu = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutMenu == null) {
         break missingId;
       }
 
       id = R.id.framelayout_content;
-      FrameLayout framelayoutContent = (FrameLayout) BindingViews.findView(rootView, id);
+      FrameLayout framelayoutContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (framelayoutContent == null) {
         break missingId;
       }
 
       id = R.id.framelayout_content_submenu;
-      FrameLayout framelayoutContentSubmenu = (FrameLayout) BindingViews.findView(rootView, id);
+      FrameLayout framelayoutContentSubmenu = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (framelayoutContentSubmenu == null) {
         break missingId;
       }
 
       id = R.id.framelayout_home_show_full_screen;
-      FrameLayout homeShowFullScreen = (FrameLayout) BindingViews.findView(rootView, id);
+      FrameLayout homeShowFullScreen = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeShowFullScreen == null) {
         break missingId;
       }
 
       id = R.id.home_activity__btn__premium;
-      Button homeActivityBtnPremium = (Button) BindingViews.findView(rootView, id);
+      Button homeActivityBtnPremium = (Button) ViewBindings.findChildViewById(rootView, id);
       if (homeActivityBtnPremium == null) {
         break missingId;
       }
 
       id = R.id.home_container;
-      ConstraintLayout homeContainer = (ConstraintLayout) BindingViews.findView(rootView, id);
+      ConstraintLayout homeContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeContainer == null) {
         break missingId;
       }
 
       id = R.id.home_red_ellipse;
-      ImageView homeRedEllipse = (ImageView) BindingViews.findView(rootView, id);
+      ImageView homeRedEllipse = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (homeRedEllipse == null) {
         break missingId;
       }
 
       id = R.id.imageview_home_qr;
-      ImageView imageviewHomeQr = (ImageView) BindingViews.findView(rootView, id);
+      ImageView imageviewHomeQr = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageviewHomeQr == null) {
         break missingId;
       }
 
       id = R.id.iv_atresplayer_logo;
-      ImageView ivAtresplayerLogo = (ImageView) BindingViews.findView(rootView, id);
+      ImageView ivAtresplayerLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAtresplayerLogo == null) {
         break missingId;
       }
 
       id = R.id.iv_background;
-      ImageView ivBackground = (ImageView) BindingViews.findView(rootView, id);
+      ImageView ivBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
       id = R.id.iv_blur_background;
-      ImageView ivBlurBackground = (ImageView) BindingViews.findView(rootView, id);
+      ImageView ivBlurBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBlurBackground == null) {
         break missingId;
       }
 
       id = R.id.iv_channel_logo;
-      ImageView ivChannelLogo = (ImageView) BindingViews.findView(rootView, id);
+      ImageView ivChannelLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChannelLogo == null) {
         break missingId;
       }
 
       id = R.id.iv_non_blur_background;
-      ImageView ivNonBlurBackground = (ImageView) BindingViews.findView(rootView, id);
+      ImageView ivNonBlurBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNonBlurBackground == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.leanback.widget.VerticalGridView;
 
 import com.dorroria.atresplayer.tv.R;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_home, with a single required child: the rows grid.

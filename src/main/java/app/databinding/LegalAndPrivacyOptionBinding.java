@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.Binding;
-import c1.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.dorroria.atresplayer.tv.R;
 import com.dorroria.atresplayer.tv.ui.widget.alertbanner.AlertBannerView;
 
@@ -18,7 +18,7 @@ import com.dorroria.atresplayer.tv.ui.widget.alertbanner.AlertBannerView;
  * Holds typed references to the views of activity_legal_and_privacy_a3media_option. Only bind
  * constructs it, so both fields are non-null.
  */
-public final class LegalAndPrivacyOptionBinding implements Binding {
+public final class LegalAndPrivacyOptionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -67,13 +67,13 @@ public final class LegalAndPrivacyOptionBinding implements Binding {
     int id;
     missingId: {
       id = R.id.alert_banner_view;
-      AlertBannerView alertBannerView = (AlertBannerView) BindingViews.findView(rootView, id);
+      AlertBannerView alertBannerView = (AlertBannerView) ViewBindings.findChildViewById(rootView, id);
       if (alertBannerView == null) {
         break missingId;
       }
 
       id = R.id.framelayout_legal_and_privacy_a3media_container;
-      FrameLayout framelayoutLegalAndPrivacyContainer = (FrameLayout) BindingViews.findView(rootView, id);
+      FrameLayout framelayoutLegalAndPrivacyContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (framelayoutLegalAndPrivacyContainer == null) {
         break missingId;
       }

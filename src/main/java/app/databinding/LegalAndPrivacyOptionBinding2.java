@@ -16,8 +16,8 @@ import com.dorroria.atresplayer.tv.R;
 import com.dorroria.atresplayer.tv.ui.widget.CustomCheckbox;
 import com.dorroria.atresplayer.tv.ui.widget.GenericButton;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_legal_and_privacy_a3media_option: four CustomCheckbox toggles, a save

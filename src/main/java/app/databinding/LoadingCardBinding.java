@@ -7,14 +7,14 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.dorroria.atresplayer.tv.R;
 
 /**
  * Binding for the loading card. It binds no child views, only the FrameLayout root.
  */
-public final class LoadingCardBinding implements a_2 {
+public final class LoadingCardBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

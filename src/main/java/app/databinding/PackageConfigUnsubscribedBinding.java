@@ -7,15 +7,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c1.Binding;
-import c1.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.dorroria.atresplayer.tv.R;
 
 /**
  * The root is the caller's parent rather than a view of its own, so getRoot returns whatever
  * container was passed to inflate.
  */
-public final class PackageConfigUnsubscribedBinding implements Binding {
+public final class PackageConfigUnsubscribedBinding implements ViewBinding {
   @NonNull
   private final View root;
 
@@ -60,19 +60,19 @@ public final class PackageConfigUnsubscribedBinding implements Binding {
     int id;
     missingId: {
       id = R.id.unsubscribed__label__discount;
-      TextView discountLabel = (TextView) BindingViews.findView(rootView, id);
+      TextView discountLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (discountLabel == null) {
         break missingId;
       }
 
       id = R.id.unsubscribed__label__plan;
-      TextView planLabel = (TextView) BindingViews.findView(rootView, id);
+      TextView planLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (planLabel == null) {
         break missingId;
       }
 
       id = R.id.unsubscribed__label__price;
-      TextView priceLabel = (TextView) BindingViews.findView(rootView, id);
+      TextView priceLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceLabel == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorroria.atresplayer.tv.R;
 
 /**
  * Binding for the parental control manager screen. The root must be a ConstraintLayout.
  */
-public final class ParentcontrolManagerBinding implements a_2 {
+public final class ParentcontrolManagerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -65,19 +65,19 @@ public final class ParentcontrolManagerBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.imageview_home_channel_logo;
-      ImageView channelLogo = (ImageView) b_2.a(rootView, id);
+      ImageView channelLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (channelLogo == null) {
         break missingId;
       }
 
       id = R.id.parentcontrol_manager__description;
-      TextView description = (TextView) b_2.a(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.parentcontrol_manager__label;
-      TextView label = (TextView) b_2.a(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

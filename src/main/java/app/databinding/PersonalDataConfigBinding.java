@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.leanback.widget.VerticalGridView;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorroria.atresplayer.tv.R;
 
@@ -18,7 +18,7 @@ import com.dorroria.atresplayer.tv.R;
  * Binding for the personal data settings screen: a ConstraintLayout root holding a logo and a
  * vertical grid.
  */
-public final class PersonalDataConfigBinding implements a_2 {
+public final class PersonalDataConfigBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -63,13 +63,13 @@ public final class PersonalDataConfigBinding implements a_2 {
       // The parental control layout uses the same id for its channel logo. The lookup here is
       // given this binding's own root.
       id = R.id.imageview_home_channel_logo;
-      ImageView channelLogo = (ImageView) b_2.a(rootView, id);
+      ImageView channelLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (channelLogo == null) {
         break missingId;
       }
 
       id = R.id.personal_data_verticalgrid;
-      VerticalGridView verticalGrid = (VerticalGridView) b_2.a(rootView, id);
+      VerticalGridView verticalGrid = (VerticalGridView) ViewBindings.findChildViewById(rootView, id);
       if (verticalGrid == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorroria.atresplayer.tv.R;
 import com.dorroria.atresplayer.tv.ui.widget.GenericButton;
@@ -21,7 +21,7 @@ import com.dorroria.atresplayer.tv.ui.widget.GenericButton;
  * Binding for the play-now modal: twelve required children under a RelativeLayout root, looked up
  * in alphabetical id order.
  */
-public final class PlayNowModalBinding implements a_2 {
+public final class PlayNowModalBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -112,38 +112,38 @@ public final class PlayNowModalBinding implements a_2 {
     // from_start_button.
     missingId: {
       id = R.id.channel_picture;
-      ImageView channelPicture = (ImageView) b_2.a(rootView, id);
+      ImageView channelPicture = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (channelPicture == null) {
         break missingId;
       }
 
       // Both buttons are bound as GenericButton. A plain view under either id fails the cast.
       id = R.id.continue_watching_button;
-      GenericButton continueWatchingButton = (GenericButton) b_2.a(rootView, id);
+      GenericButton continueWatchingButton = (GenericButton) ViewBindings.findChildViewById(rootView, id);
       if (continueWatchingButton == null) {
         break missingId;
       }
 
       id = R.id.end_time_text;
-      TextView endTimeText = (TextView) b_2.a(rootView, id);
+      TextView endTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (endTimeText == null) {
         break missingId;
       }
 
       id = R.id.from_start_button;
-      GenericButton fromStartButton = (GenericButton) b_2.a(rootView, id);
+      GenericButton fromStartButton = (GenericButton) ViewBindings.findChildViewById(rootView, id);
       if (fromStartButton == null) {
         break missingId;
       }
 
       id = R.id.generic_modal__container__buttons;
-      LinearLayout buttonsContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout buttonsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsContainer == null) {
         break missingId;
       }
 
       id = R.id.generic_modal__label__description;
-      TextView descriptionText = (TextView) b_2.a(rootView, id);
+      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
@@ -151,37 +151,37 @@ public final class PlayNowModalBinding implements a_2 {
       // titleContainer is bound from this id and must be a LinearLayout. The title text itself
       // comes from tv_title below.
       id = R.id.generic_modal__label__title;
-      LinearLayout titleContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout titleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_logo;
-      ImageView logo = (ImageView) b_2.a(rootView, id);
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.play_now_progress;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.play_schedule_background;
-      ImageView scheduleBackground = (ImageView) b_2.a(rootView, id);
+      ImageView scheduleBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (scheduleBackground == null) {
         break missingId;
       }
 
       id = R.id.start_time_text;
-      TextView startTimeText = (TextView) b_2.a(rootView, id);
+      TextView startTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (startTimeText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

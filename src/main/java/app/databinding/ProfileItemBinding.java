@@ -9,15 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.Binding;
-import c1.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.dorroria.atresplayer.tv.R;
 
 /**
  * Binding for cardview_profile whose root is the parent passed to inflate, not a view created
  * here. getRoot therefore returns that container.
  */
-public final class ProfileItemBinding implements Binding {
+public final class ProfileItemBinding implements ViewBinding {
   @NonNull
   private final View root;
 
@@ -75,31 +75,31 @@ public final class ProfileItemBinding implements Binding {
     int id;
     missingId: {
       id = R.id.profile_item__container__main;
-      ConstraintLayout profileItemContainerMain = (ConstraintLayout) BindingViews.findView(rootView, id);
+      ConstraintLayout profileItemContainerMain = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (profileItemContainerMain == null) {
         break missingId;
       }
 
       id = R.id.profile_item__img__background;
-      ImageView profileItemImgBackground = (ImageView) BindingViews.findView(rootView, id);
+      ImageView profileItemImgBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (profileItemImgBackground == null) {
         break missingId;
       }
 
       id = R.id.profile_item__img__border_selected;
-      ImageView profileItemImgBorderSelected = (ImageView) BindingViews.findView(rootView, id);
+      ImageView profileItemImgBorderSelected = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (profileItemImgBorderSelected == null) {
         break missingId;
       }
 
       id = R.id.profile_item__label__acronym;
-      TextView profileItemLabelAcronym = (TextView) BindingViews.findView(rootView, id);
+      TextView profileItemLabelAcronym = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (profileItemLabelAcronym == null) {
         break missingId;
       }
 
       id = R.id.profile_item__label__name;
-      TextView profileItemLabelName = (TextView) BindingViews.findView(rootView, id);
+      TextView profileItemLabelName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (profileItemLabelName == null) {
         break missingId;
       }

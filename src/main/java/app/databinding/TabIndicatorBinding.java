@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import c1.Binding;
-import c1.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.dorroria.atresplayer.tv.R;
 import com.dorroria.atresplayer.tv.ui.widget.TabIndicator;
 
@@ -15,7 +15,7 @@ import com.dorroria.atresplayer.tv.ui.widget.TabIndicator;
  * The root is the parent passed to inflate, since the indicator's views are attached straight into
  * it.
  */
-public final class TabIndicatorBinding implements Binding {
+public final class TabIndicatorBinding implements ViewBinding {
   @NonNull
   private final View root;
 
@@ -50,7 +50,7 @@ public final class TabIndicatorBinding implements Binding {
     int id;
     missingId: {
       id = R.id.tab_indicator;
-      TabIndicator tabIndicator = (TabIndicator) BindingViews.findView(rootView, id);
+      TabIndicator tabIndicator = (TabIndicator) ViewBindings.findChildViewById(rootView, id);
       if (tabIndicator == null) {
         break missingId;
       }

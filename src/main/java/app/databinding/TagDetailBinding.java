@@ -10,15 +10,15 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.leanback.widget.VerticalGridView;
 
-import c1.Binding;
-import c1.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.dorroria.atresplayer.tv.R;
 
 /**
  * Holds typed references to the views of fragment_tag_detail. Only bind builds one, so the fields
  * are never null.
  */
-public final class TagDetailBinding implements Binding {
+public final class TagDetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -68,25 +68,25 @@ public final class TagDetailBinding implements Binding {
     int id;
     missingId: {
       id = R.id.hgv_tab_container;
-      VerticalGridView hgvTabContainer = (VerticalGridView) BindingViews.findView(rootView, id);
+      VerticalGridView hgvTabContainer = (VerticalGridView) ViewBindings.findChildViewById(rootView, id);
       if (hgvTabContainer == null) {
         break missingId;
       }
 
       id = R.id.no_content_message;
-      TextView noContentMessage = (TextView) BindingViews.findView(rootView, id);
+      TextView noContentMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noContentMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) BindingViews.findView(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.vgv_grid_container;
-      VerticalGridView vgvGridContainer = (VerticalGridView) BindingViews.findView(rootView, id);
+      VerticalGridView vgvGridContainer = (VerticalGridView) ViewBindings.findChildViewById(rootView, id);
       if (vgvGridContainer == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorroria.atresplayer.tv.R;
 
@@ -20,7 +20,7 @@ import com.dorroria.atresplayer.tv.R;
  * Holds the views of widget_expanded_container. genreAndHourContainerDetails and getRoot return
  * the same LinearLayout, so changing one changes the other.
  */
-public final class WidgetExpandedContainerBinding implements a_2 {
+public final class WidgetExpandedContainerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -137,13 +137,13 @@ public final class WidgetExpandedContainerBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.age_dot;
-      ImageView ageDot = (ImageView) b_2.a(rootView, id);
+      ImageView ageDot = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ageDot == null) {
         break missingId;
       }
 
       id = R.id.date_separator;
-      ImageView dateSeparator = (ImageView) b_2.a(rootView, id);
+      ImageView dateSeparator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dateSeparator == null) {
         break missingId;
       }
@@ -154,97 +154,97 @@ public final class WidgetExpandedContainerBinding implements a_2 {
       // The root-based container above involves no lookup and cannot fail, so a missing genre_dot
       // is reported as genre_dot and never as the container.
       id = R.id.genre_dot;
-      ImageView genreDot = (ImageView) b_2.a(rootView, id);
+      ImageView genreDot = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (genreDot == null) {
         break missingId;
       }
 
       id = R.id.l_live;
-      LinearLayout liveContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout liveContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveContainer == null) {
         break missingId;
       }
 
       id = R.id.ll_format_container_details;
-      LinearLayout llFormatContainerDetails = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llFormatContainerDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFormatContainerDetails == null) {
         break missingId;
       }
 
       id = R.id.progressbar;
-      ProgressBar progressbar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressbar == null) {
         break missingId;
       }
 
       id = R.id.tv_description;
-      TextView tvDescription = (TextView) b_2.a(rootView, id);
+      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_format_title;
-      TextView tvFormatTitle = (TextView) b_2.a(rootView, id);
+      TextView tvFormatTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFormatTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_live_hour;
-      TextView tvLiveHour = (TextView) b_2.a(rootView, id);
+      TextView tvLiveHour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLiveHour == null) {
         break missingId;
       }
 
       id = R.id.tv_live_title;
-      TextView tvLiveTitle = (TextView) b_2.a(rootView, id);
+      TextView tvLiveTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLiveTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_rating_age;
-      TextView tvRatingAge = (TextView) b_2.a(rootView, id);
+      TextView tvRatingAge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRatingAge == null) {
         break missingId;
       }
 
       id = R.id.tv_ticket;
-      TextView tvTicket = (TextView) b_2.a(rootView, id);
+      TextView tvTicket = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTicket == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_video_category;
-      TextView tvVideoCategory = (TextView) b_2.a(rootView, id);
+      TextView tvVideoCategory = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVideoCategory == null) {
         break missingId;
       }
 
       id = R.id.tv_video_date;
-      TextView tvVideoDate = (TextView) b_2.a(rootView, id);
+      TextView tvVideoDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVideoDate == null) {
         break missingId;
       }
 
       id = R.id.tv_video_genre;
-      TextView tvVideoGenre = (TextView) b_2.a(rootView, id);
+      TextView tvVideoGenre = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVideoGenre == null) {
         break missingId;
       }
 
       id = R.id.tv_video_hour;
-      TextView tvVideoHour = (TextView) b_2.a(rootView, id);
+      TextView tvVideoHour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVideoHour == null) {
         break missingId;
       }
 
       id = R.id.tv_video_title;
-      TextView tvVideoTitle = (TextView) b_2.a(rootView, id);
+      TextView tvVideoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVideoTitle == null) {
         break missingId;
       }

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorroria.atresplayer.tv.R;
 
-public final class WidgetFilterButtonBinding implements a_2 {
+public final class WidgetFilterButtonBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -58,7 +58,7 @@ public final class WidgetFilterButtonBinding implements a_2 {
       // This is the only assignment to id, and it precedes the only break. A new check placed
       // above it would leave id unassigned at the error line and fail to compile.
       id = R.id.filter_btn__label__text;
-      TextView filterBtnLabelText = (TextView) b_2.a(rootView, id);
+      TextView filterBtnLabelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (filterBtnLabelText == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class AdPositionListener implements d_2<AdPosition> {
+public final class AdPositionListener implements Factory<AdPosition> {
 
   @Override
   public AdPosition get() {

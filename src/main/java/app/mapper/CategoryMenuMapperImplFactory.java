@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class CategoryMenuMapperImplFactory implements d_2<CategoryMenuMapperImpl> {
+public final class CategoryMenuMapperImplFactory implements Factory<CategoryMenuMapperImpl> {
 
   @Override
   public CategoryMenuMapperImpl get() {

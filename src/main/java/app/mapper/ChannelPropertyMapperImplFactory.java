@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class ChannelPropertyMapperImplFactory implements d_2<ChannelPropertyMapperImpl> {
+public final class ChannelPropertyMapperImplFactory implements Factory<ChannelPropertyMapperImpl> {
 
   @Override
   public ChannelPropertyMapperImpl get() {

@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class CheckoutUseCase implements d_2<CheckoutSummary> {
+public final class CheckoutUseCase implements Factory<CheckoutSummary> {
 
   @Override
   public CheckoutSummary get() {

@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class ConcurrentTextTypeMapperFactory implements d_2<ConcurrentTextTypeMapper> {
+public final class ConcurrentTextTypeMapperFactory implements Factory<ConcurrentTextTypeMapper> {
 
   @Override
   public ConcurrentTextTypeMapper get() {

@@ -1,9 +1,9 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ContentItemMapperImplFactory implements d_2<ContentItemMapperImpl> {
+public final class ContentItemMapperImplFactory implements Factory<ContentItemMapperImpl> {
   private final Provider<ImagesListMapper> imagesListMapperProvider;
 
   public ContentItemMapperImplFactory(Provider<ImagesListMapper> imagesListMapperProvider) {

@@ -1,9 +1,9 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ContentType implements d_2<PageMarketingHeaderBinding> {
+public final class ContentType implements Factory<PageMarketingHeaderBinding> {
   private final Provider<RowsListener> rowsListenerProvider;
 
   public ContentType(Provider<RowsListener> rowsListenerProvider) {

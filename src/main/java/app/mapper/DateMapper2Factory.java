@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class DateMapper2Factory implements d_2<DateMapper2> {
+public final class DateMapper2Factory implements Factory<DateMapper2> {
 
   @Override
   public DateMapper2 get() {

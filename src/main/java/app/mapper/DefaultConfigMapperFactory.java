@@ -1,9 +1,9 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class DefaultConfigMapperFactory implements d_2<DefaultConfigMapper> {
+public final class DefaultConfigMapperFactory implements Factory<DefaultConfigMapper> {
   private final Provider<PriceMapper2> priceMapperProvider;
 
   public DefaultConfigMapperFactory(Provider<PriceMapper2> priceMapperProvider) {

@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class DefaultLanguageSubtitleMapperFactory implements d_2<DefaultLanguageSubtitleMapper> {
+public final class DefaultLanguageSubtitleMapperFactory implements Factory<DefaultLanguageSubtitleMapper> {
 
   @Override
   public DefaultLanguageSubtitleMapper get() {

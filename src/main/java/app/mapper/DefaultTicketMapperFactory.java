@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class DefaultTicketMapperFactory implements d_2<DefaultTicketMapper> {
+public final class DefaultTicketMapperFactory implements Factory<DefaultTicketMapper> {
 
   @Override
   public DefaultTicketMapper get() {

@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class DeviceInfoFactory implements d_2<DeviceInfo> {
+public final class DeviceInfoFactory implements Factory<DeviceInfo> {
 
   @Override
   public DeviceInfo get() {

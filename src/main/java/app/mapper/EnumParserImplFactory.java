@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class EnumParserImplFactory implements d_2<EnumParserImpl> {
+public final class EnumParserImplFactory implements Factory<EnumParserImpl> {
 
   @Override
   public EnumParserImpl get() {

@@ -1,9 +1,9 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class EpisodePageMapperFactory implements d_2<EpisodePageMapper> {
+public final class EpisodePageMapperFactory implements Factory<EpisodePageMapper> {
   private final Provider<TicketMapper> ticketMapperProvider;
 
   public EpisodePageMapperFactory(Provider<TicketMapper> ticketMapperProvider) {

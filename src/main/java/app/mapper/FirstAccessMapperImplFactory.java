@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class FirstAccessMapperImplFactory implements d_2<FirstAccessMapperImpl> {
+public final class FirstAccessMapperImplFactory implements Factory<FirstAccessMapperImpl> {
 
   @Override
   public FirstAccessMapperImpl get() {

@@ -1,13 +1,13 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Supplies DefaultCheckoutOfferMapper objects, pulling all five dependencies from their providers
  * at call time rather than at construction.
  */
-public final class FiveDepFactory2 implements d_2<DefaultCheckoutOfferMapper> {
+public final class FiveDepFactory2 implements Factory<DefaultCheckoutOfferMapper> {
   private final Provider<RowsListener> rowsListenerProvider;
 
   private final Provider<ImageMapper> imageMapperProvider;

@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class ImagesListMapperImplFactory implements d_2<ImagesListMapperImpl> {
+public final class ImagesListMapperImplFactory implements Factory<ImagesListMapperImpl> {
 
   @Override
   public ImagesListMapperImpl get() {

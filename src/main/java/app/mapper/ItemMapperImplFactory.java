@@ -1,9 +1,9 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ItemMapperImplFactory implements d_2<ItemMapperImpl> {
+public final class ItemMapperImplFactory implements Factory<ItemMapperImpl> {
   private final Provider<ImageMapper> imageMapperProvider;
 
   private final Provider<TicketMapper> ticketMapperProvider;

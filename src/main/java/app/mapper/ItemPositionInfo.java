@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class ItemPositionInfo implements d_2<BackgroundConfiguration> {
+public final class ItemPositionInfo implements Factory<BackgroundConfiguration> {
 
   @Override
   public BackgroundConfiguration get() {

@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class LegalType implements d_2<VpnErrorDetailMapper> {
+public final class LegalType implements Factory<VpnErrorDetailMapper> {
 
   @Override
   public VpnErrorDetailMapper get() {

@@ -1,9 +1,9 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class LiveItemMapperImplFactory implements d_2<LiveItemMapperImpl> {
+public final class LiveItemMapperImplFactory implements Factory<LiveItemMapperImpl> {
   private final Provider<ImagesListMapper> imagesListMapperProvider;
 
   public LiveItemMapperImplFactory(Provider<ImagesListMapper> imagesListMapperProvider) {

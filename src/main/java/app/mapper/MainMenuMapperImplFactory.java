@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class MainMenuMapperImplFactory implements d_2<MainMenuMapperImpl> {
+public final class MainMenuMapperImplFactory implements Factory<MainMenuMapperImpl> {
 
   @Override
   public MainMenuMapperImpl get() {

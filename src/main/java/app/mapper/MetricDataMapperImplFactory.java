@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class MetricDataMapperImplFactory implements d_2<MetricDataMapperImpl> {
+public final class MetricDataMapperImplFactory implements Factory<MetricDataMapperImpl> {
 
   @Override
   public MetricDataMapperImpl get() {

@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class MilestonesMapper2Factory implements d_2<MilestonesMapper2> {
+public final class MilestonesMapper2Factory implements Factory<MilestonesMapper2> {
 
   @Override
   public MilestonesMapper2 get() {

@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class NoArgFactory0 implements d_2<ContinueWatchingButtonMapper> {
+public final class NoArgFactory0 implements Factory<ContinueWatchingButtonMapper> {
 
   @Override
   public ContinueWatchingButtonMapper get() {

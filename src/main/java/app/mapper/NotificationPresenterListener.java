@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class NotificationPresenterListener implements d_2<NotificationPresenterData> {
+public final class NotificationPresenterListener implements Factory<NotificationPresenterData> {
 
   @Override
   public NotificationPresenterData get() {

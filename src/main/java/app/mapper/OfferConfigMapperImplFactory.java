@@ -1,9 +1,9 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class OfferConfigMapperImplFactory implements d_2<OfferConfigMapperImpl> {
+public final class OfferConfigMapperImplFactory implements Factory<OfferConfigMapperImpl> {
   private final Provider<PriceMapper2> priceMapperProvider;
 
   private final Provider<PackageConfigMapper> packageConfigMapperProvider;

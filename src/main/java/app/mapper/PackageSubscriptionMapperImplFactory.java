@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class PackageSubscriptionMapperImplFactory implements d_2<PackageSubscriptionMapperImpl> {
+public final class PackageSubscriptionMapperImplFactory implements Factory<PackageSubscriptionMapperImpl> {
 
   @Override
   public PackageSubscriptionMapperImpl get() {

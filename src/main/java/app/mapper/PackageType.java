@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class PackageType implements d_2<GrouperMapperImpl> {
+public final class PackageType implements Factory<GrouperMapperImpl> {
 
   @Override
   public GrouperMapperImpl get() {

@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class PageHrefMapperImplFactory implements d_2<PageHrefMapperImpl> {
+public final class PageHrefMapperImplFactory implements Factory<PageHrefMapperImpl> {
 
   @Override
   public PageHrefMapperImpl get() {

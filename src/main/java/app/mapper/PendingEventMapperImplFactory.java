@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class PendingEventMapperImplFactory implements d_2<PendingEventMapperImpl> {
+public final class PendingEventMapperImplFactory implements Factory<PendingEventMapperImpl> {
 
   @Override
   public PendingEventMapperImpl get() {

@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class PlayerSettingsFactory implements d_2<PlayerSettings> {
+public final class PlayerSettingsFactory implements Factory<PlayerSettings> {
 
   @Override
   public PlayerSettings get() {

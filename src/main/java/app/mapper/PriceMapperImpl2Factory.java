@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class PriceMapperImpl2Factory implements d_2<PriceMapperImpl2> {
+public final class PriceMapperImpl2Factory implements Factory<PriceMapperImpl2> {
 
   @Override
   public PriceMapperImpl2 get() {

@@ -1,9 +1,9 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ProductPackageMapperImplFactory implements d_2<ProductPackageMapperImpl> {
+public final class ProductPackageMapperImplFactory implements Factory<ProductPackageMapperImpl> {
   private final Provider<RowsListener> rowsListenerProvider;
 
   private final Provider<ConfigMapper> configMapperProvider;

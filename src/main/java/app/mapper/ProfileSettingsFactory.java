@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class ProfileSettingsFactory implements d_2<ProfileSettings> {
+public final class ProfileSettingsFactory implements Factory<ProfileSettings> {
 
   @Override
   public ProfileSettings get() {

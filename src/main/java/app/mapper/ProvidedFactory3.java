@@ -1,9 +1,9 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ProvidedFactory3 implements d_2<PackageConfigMapperImpl> {
+public final class ProvidedFactory3 implements Factory<PackageConfigMapperImpl> {
   private final Provider<PriceMapper2> priceMapperProvider;
 
   public ProvidedFactory3(Provider<PriceMapper2> priceMapperProvider) {

@@ -1,9 +1,9 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class RowConfiguration implements d_2<ImageMapperImpl> {
+public final class RowConfiguration implements Factory<ImageMapperImpl> {
   private final Provider<ImagesListMapper> imagesListMapperProvider;
 
   public RowConfiguration(Provider<ImagesListMapper> imagesListMapperProvider) {

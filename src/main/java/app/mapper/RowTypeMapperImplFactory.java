@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class RowTypeMapperImplFactory implements d_2<RowTypeMapperImpl> {
+public final class RowTypeMapperImplFactory implements Factory<RowTypeMapperImpl> {
 
   @Override
   public RowTypeMapperImpl get() {

@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class SeasonMapperImplFactory implements d_2<SeasonMapperImpl> {
+public final class SeasonMapperImplFactory implements Factory<SeasonMapperImpl> {
 
   @Override
   public SeasonMapperImpl get() {

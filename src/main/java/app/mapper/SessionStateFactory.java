@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class SessionStateFactory implements d_2<SessionState> {
+public final class SessionStateFactory implements Factory<SessionState> {
 
   @Override
   public SessionState get() {

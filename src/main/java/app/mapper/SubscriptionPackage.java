@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class SubscriptionPackage implements d_2<RowPainter> {
+public final class SubscriptionPackage implements Factory<RowPainter> {
 
   @Override
   public RowPainter get() {

@@ -1,9 +1,9 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class TagMapperImplFactory implements d_2<TagMapperImpl> {
+public final class TagMapperImplFactory implements Factory<TagMapperImpl> {
   private final Provider<SearchFilter> searchFilterProvider;
 
   public TagMapperImplFactory(Provider<SearchFilter> searchFilterProvider) {

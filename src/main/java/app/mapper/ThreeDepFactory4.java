@@ -1,9 +1,9 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ThreeDepFactory4 implements d_2<ProfileFlow> {
+public final class ThreeDepFactory4 implements Factory<ProfileFlow> {
   private final Provider<ProfileRepository> profileRepositoryProvider;
 
   private final Provider<AccountUseCase> accountUseCaseProvider;

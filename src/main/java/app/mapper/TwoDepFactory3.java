@@ -1,9 +1,9 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class TwoDepFactory3 implements d_2<PackagesAndSubscriptionMapper2> {
+public final class TwoDepFactory3 implements Factory<PackagesAndSubscriptionMapper2> {
   private final Provider<ProductPackageMapper> productPackageMapperProvider;
 
   private final Provider<PurchaseSubscriptionMapper> purchaseSubscriptionMapperProvider;

@@ -1,9 +1,9 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class TwoDepFactory3Y implements d_2<DefaultEpgProgramMapper> {
+public final class TwoDepFactory3Y implements Factory<DefaultEpgProgramMapper> {
   private final Provider<ImagesListMapper> imagesListMapperProvider;
 
   private final Provider<ContentItemMapper> contentItemMapperProvider;

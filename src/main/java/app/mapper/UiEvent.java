@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class UiEvent implements d_2<ContentData> {
+public final class UiEvent implements Factory<ContentData> {
 
   @Override
   public ContentData get() {

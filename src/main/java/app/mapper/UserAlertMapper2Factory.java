@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class UserAlertMapper2Factory implements d_2<UserAlertMapper2> {
+public final class UserAlertMapper2Factory implements Factory<UserAlertMapper2> {
 
   @Override
   public UserAlertMapper2 get() {

@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class UserAlertViewModel implements d_2<CategoryMapper2> {
+public final class UserAlertViewModel implements Factory<CategoryMapper2> {
 
   @Override
   public CategoryMapper2 get() {

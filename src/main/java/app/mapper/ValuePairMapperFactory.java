@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class ValuePairMapperFactory implements d_2<ValuePairMapper> {
+public final class ValuePairMapperFactory implements Factory<ValuePairMapper> {
 
   @Override
   public ValuePairMapper get() {

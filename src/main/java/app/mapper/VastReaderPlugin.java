@@ -1,8 +1,8 @@
 package app.mapper;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class VastReaderPlugin implements d_2<ChannelMapperImpl> {
+public final class VastReaderPlugin implements Factory<ChannelMapperImpl> {
 
   @Override
   public ChannelMapperImpl get() {

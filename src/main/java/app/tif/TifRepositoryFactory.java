@@ -2,7 +2,7 @@ package app.tif;
 
 import com.velrilix.atresplayercore.data.database.tif.TifDatabase;
 
-import inject.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a TifRepositoryImpl from two providers. Every get call creates a new instance; nothing is
  * cached in this factory.
  */
-public final class TifRepositoryFactory implements DaggerFactory<TifRepositoryImpl> {
+public final class TifRepositoryFactory implements Factory<TifRepositoryImpl> {
   private final Provider<TifDatabase> databaseProvider;
 
   private final Provider<MetricsEvent> repositoryProvider;

@@ -1,6 +1,6 @@
 package com.velrilix.payment.ui;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import paymentmethod.PaymentMethodUseCaseFactory;
  * Builds the presenter view model around a PaymentMethodUseCaseFactory. PaymentJobService receives
  * the same factory type.
  */
-public final class PaymentPresenterViewModelImplFactory implements DaggerFactory<PaymentPresenterViewModelImpl> {
+public final class PaymentPresenterViewModelImplFactory implements Factory<PaymentPresenterViewModelImpl> {
   private final Provider<PaymentMethodUseCaseFactory> paymentMethodUseCaseFactoryProvider;
 
   public PaymentPresenterViewModelImplFactory(

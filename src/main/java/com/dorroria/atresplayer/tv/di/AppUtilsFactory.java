@@ -6,8 +6,8 @@ import com.dorroria.atresplayer.tv.util.ProfileBackgroundManager;
 import com.velrilix.atresplayercore.usecase.usecase.SessionState;
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
 
-import injection.DaggerFactory;
-import injection.DaggerPreconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Produces ProfileBackgroundManager through provideProfileBackground. get() calls the module anew
  * on each use.
  */
-public final class AppUtilsFactory implements DaggerFactory<ProfileBackgroundManager> {
+public final class AppUtilsFactory implements Factory<ProfileBackgroundManager> {
     private final Provider<Context> contextProvider;
     private final AppModule2 module;
     private final Provider<UserSessionUseCase> otherUseCaseProvider;
@@ -41,7 +41,7 @@ public final class AppUtilsFactory implements DaggerFactory<ProfileBackgroundMan
     }
 
     public static ProfileBackgroundManager provideAppUtils(AppModule2 appModule, Context context, SessionState sessionState, UserSessionUseCase userSessionUseCase) {
-        return DaggerPreconditions.checkNotNull(appModule.provideProfileBackground(context, sessionState, userSessionUseCase));
+        return Preconditions.checkNotNull(appModule.provideProfileBackground(context, sessionState, userSessionUseCase));
     }
 
     @Override

@@ -6,14 +6,14 @@ import com.dorroria.atresplayer.tv.MyApplication;
 
 import javax.inject.Provider;
 
-import injection.DaggerFactory;
-import injection.DaggerPreconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the Context from AppModule2.provideAppContext, given the MyApplication instance from
  * its provider.
  */
-public final class ApplicationContextFactory implements DaggerFactory<Context> {
+public final class ApplicationContextFactory implements Factory<Context> {
   private final AppModule2 module;
 
   private final Provider<MyApplication> applicationProvider;
@@ -40,9 +40,9 @@ public final class ApplicationContextFactory implements DaggerFactory<Context> {
 
   /**
    * Static, so it can be called without a factory instance. The null check on the result is left
-   * to DaggerPreconditions.checkNotNull.
+   * to Preconditions.checkNotNull.
    */
   public static Context provideApplicationContext(AppModule2 instance, MyApplication application) {
-    return DaggerPreconditions.checkNotNull(instance.provideAppContext(application));
+    return Preconditions.checkNotNull(instance.provideAppContext(application));
   }
 }

@@ -2,13 +2,13 @@ package com.dorroria.atresplayer.tv.di;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import injection.DaggerFactory;
-import injection.DaggerPreconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the CompositeDisposable from AppModule2.provideCompositeDisposable().
  */
-public final class CompositeDisposableFactory implements DaggerFactory<CompositeDisposable> {
+public final class CompositeDisposableFactory implements Factory<CompositeDisposable> {
   private final AppModule2 module;
 
   public CompositeDisposableFactory(AppModule2 module) {
@@ -29,6 +29,6 @@ public final class CompositeDisposableFactory implements DaggerFactory<Composite
   }
 
   public static CompositeDisposable provideCompositeDisposable(AppModule2 instance) {
-    return DaggerPreconditions.checkNotNull(instance.provideCompositeDisposable());
+    return Preconditions.checkNotNull(instance.provideCompositeDisposable());
   }
 }

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.dordano.sibbocmp2.ConsentStatusHelper;
 
-import injection.DaggerFactory;
-import injection.DaggerPreconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * Each get() resolves the Context and asks the module again. Nothing is cached here.
  */
-public final class ConsentStatusHelperFactory implements DaggerFactory<ConsentStatusHelper> {
+public final class ConsentStatusHelperFactory implements Factory<ConsentStatusHelper> {
     private final Provider<Context> contextProvider;
     private final AppModule2 module;
 
@@ -29,7 +29,7 @@ public final class ConsentStatusHelperFactory implements DaggerFactory<ConsentSt
      * Static form lets callers skip the factory. The module's result passes through checkNotNull.
      */
     public static ConsentStatusHelper provideConsentStatusHelper(AppModule2 appModule, Context context) {
-        return DaggerPreconditions.checkNotNull(appModule.provideConsentStatusHelper(context));
+        return Preconditions.checkNotNull(appModule.provideConsentStatusHelper(context));
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import injection.DaggerFactory;
-import injection.DaggerPreconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the String from AppModule2.provideAccountTypeName for the injected Context.
  */
-public final class ContextStringFactory implements DaggerFactory<String> {
+public final class ContextStringFactory implements Factory<String> {
   private final AppModule2 module;
 
   private final Provider<Context> contextProvider;
@@ -35,9 +35,9 @@ public final class ContextStringFactory implements DaggerFactory<String> {
 
   /**
    * Static, so the value can be provided without a factory instance. The null check happens in
-   * DaggerPreconditions.checkNotNull, not here.
+   * Preconditions.checkNotNull, not here.
    */
   public static String provideSettingsString(AppModule2 instance, Context context) {
-    return DaggerPreconditions.checkNotNull(instance.provideAccountTypeName(context));
+    return Preconditions.checkNotNull(instance.provideAccountTypeName(context));
   }
 }

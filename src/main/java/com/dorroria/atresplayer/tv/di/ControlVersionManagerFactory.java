@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies the VersionControlManager that the module's provideVersionManager builds from a
  * Context.
  */
-public final class ControlVersionManagerFactory implements gc.d_2<VersionControlManager> {
+public final class ControlVersionManagerFactory implements dagger.internal.Factory<VersionControlManager> {
     private final AppModule2 module;
     private final Provider<Context> contextProvider;
 
@@ -24,10 +24,10 @@ public final class ControlVersionManagerFactory implements gc.d_2<VersionControl
     }
 
     /**
-     * Static entry point; the module's result goes through gc.g_2.e before it is returned.
+     * Static entry point; the module's result goes through dagger.internal.Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static VersionControlManager provideControlVersionManager(AppModule2 module, Context context) {
-        return gc.g_2.e(module.provideVersionManager(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideVersionManager(context));
     }
 
     @Override

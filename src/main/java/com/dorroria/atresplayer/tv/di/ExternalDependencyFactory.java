@@ -2,14 +2,14 @@ package com.dorroria.atresplayer.tv.di;
 
 import developer.FlowDeveloperFilterManager;
 
-import injection.DaggerFactory;
-import injection.DaggerPreconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides FlowDeveloperFilterManager from AppModule2.provideUtilsHelper(), with no other
  * dependency.
  */
-public final class ExternalDependencyFactory implements DaggerFactory<FlowDeveloperFilterManager> {
+public final class ExternalDependencyFactory implements Factory<FlowDeveloperFilterManager> {
   private final AppModule2 module;
 
   public ExternalDependencyFactory(AppModule2 module) {
@@ -30,6 +30,6 @@ public final class ExternalDependencyFactory implements DaggerFactory<FlowDevelo
   }
 
   public static FlowDeveloperFilterManager provideExternalDependency(AppModule2 instance) {
-    return DaggerPreconditions.checkNotNull(instance.provideUtilsHelper());
+    return Preconditions.checkNotNull(instance.provideUtilsHelper());
   }
 }

@@ -2,13 +2,13 @@ package com.dorroria.atresplayer.tv.di;
 
 import com.velrilix.atresplayercore.data.entity.LoginData;
 
-import injection.DaggerFactory;
-import injection.DaggerPreconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies LoginData from AppModule2 with no other dependencies.
  */
-public final class LoginDataFactory implements DaggerFactory<LoginData> {
+public final class LoginDataFactory implements Factory<LoginData> {
     private final AppModule2 module;
 
     public LoginDataFactory(AppModule2 appModule) {
@@ -23,7 +23,7 @@ public final class LoginDataFactory implements DaggerFactory<LoginData> {
      * Static form lets callers get the value from a module without building a factory.
      */
     public static LoginData provideLoginData(AppModule2 appModule) {
-        return DaggerPreconditions.checkNotNull(appModule.provideLoginData());
+        return Preconditions.checkNotNull(appModule.provideLoginData());
     }
 
     @Override

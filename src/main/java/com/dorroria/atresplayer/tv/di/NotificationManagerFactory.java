@@ -3,8 +3,8 @@ package com.dorroria.atresplayer.tv.di;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import injection.DaggerFactory;
-import injection.DaggerPreconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Each get() pulls a Context from its provider and asks the module again. This class keeps no
  * instance of its own.
  */
-public final class NotificationManagerFactory implements DaggerFactory<NotificationManager> {
+public final class NotificationManagerFactory implements Factory<NotificationManager> {
     private final Provider<Context> contextProvider;
     private final AppModule2 module;
 
@@ -30,7 +30,7 @@ public final class NotificationManagerFactory implements DaggerFactory<Notificat
      * checkNotNull before it is returned.
      */
     public static NotificationManager provideNotificationManager(AppModule2 appModule, Context context) {
-        return DaggerPreconditions.checkNotNull(appModule.provideNotificationManager(context));
+        return Preconditions.checkNotNull(appModule.provideNotificationManager(context));
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.dorroria.atresplayer.tv.ui.player.pal.PalController;
 import com.velrilix.payment.usecase.ScreenSize;
 import com.dordano.sibbocmp2.ConsentStatusHelper;
 
-import injection.DaggerFactory;
-import injection.DaggerPreconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds a PalController from three dependencies. get() caches nothing, so any scoping comes from
  * the providers or the module.
  */
-public final class PalFactory implements DaggerFactory<PalController> {
+public final class PalFactory implements Factory<PalController> {
     private final Provider<Context> contextProvider;
     private final Provider<ConsentStatusHelper> consentStatusHelperProvider;
     private final AppModule2 module;
@@ -39,7 +39,7 @@ public final class PalFactory implements DaggerFactory<PalController> {
      * Arguments reach the module in this order: context, consent helper, screen size.
      */
     public static PalController providePal(AppModule2 appModule, Context context, ConsentStatusHelper consentStatusHelper, ScreenSize screenSize) {
-        return DaggerPreconditions.checkNotNull(appModule.providePalAdsProvider(context, consentStatusHelper, screenSize));
+        return Preconditions.checkNotNull(appModule.providePalAdsProvider(context, consentStatusHelper, screenSize));
     }
 
     @Override

@@ -6,12 +6,12 @@ import com.velrilix.atresplayercore.usecase.usecase.BillingEventUseCase;
 import mapper.PaymentMapper;
 import app.payment.StoreDetector;
 
-public final class PaymentSupportManagerFactory implements gc.d_2<PaymentSupportManager> {
+public final class PaymentSupportManagerFactory implements dagger.internal.Factory<PaymentSupportManager> {
     /**
-     * Arguments go straight to the module in this order, and its result goes through gc.g_2.e
+     * Arguments go straight to the module in this order, and its result goes through dagger.internal.Preconditions.checkNotNullFromProvides
      * before being returned.
      */
     public static PaymentSupportManager providePaymentSupportManager(AppModule2 module, StoreDetector storeDetector, BillingEventUseCase billingEventUseCase, PaymentMapper paymentMapper) {
-        return gc.g_2.e(module.providePaymentSupportManager(storeDetector, billingEventUseCase, paymentMapper));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePaymentSupportManager(storeDetector, billingEventUseCase, paymentMapper));
     }
 }

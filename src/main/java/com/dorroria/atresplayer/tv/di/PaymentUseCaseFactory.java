@@ -6,13 +6,13 @@ import javax.inject.Provider;
 
 import com.velrilix.payment.usecase.ScreenSize;
 
-import injection.DaggerFactory;
-import injection.DaggerPreconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides ScreenSize from AppModule2.provideDeviceUtils, called with the injected Context.
  */
-public final class PaymentUseCaseFactory implements DaggerFactory<ScreenSize> {
+public final class PaymentUseCaseFactory implements Factory<ScreenSize> {
   private final AppModule2 module;
 
   private final Provider<Context> contextProvider;
@@ -38,9 +38,9 @@ public final class PaymentUseCaseFactory implements DaggerFactory<ScreenSize> {
 
   /**
    * Static, so it can be used without a factory instance. Null handling is in
-   * DaggerPreconditions.checkNotNull.
+   * Preconditions.checkNotNull.
    */
   public static ScreenSize providePaymentUseCase(AppModule2 instance, Context context) {
-    return DaggerPreconditions.checkNotNull(instance.provideDeviceUtils(context));
+    return Preconditions.checkNotNull(instance.provideDeviceUtils(context));
   }
 }

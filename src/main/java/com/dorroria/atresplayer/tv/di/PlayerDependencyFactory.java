@@ -5,14 +5,14 @@ import javax.inject.Provider;
 import advertising.hms.HmsClientInfoProvider;
 import services.hms.MobileServices2;
 
-import injection.DaggerFactory;
-import injection.DaggerPreconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides MobileServices2 from AppModule2.provideHmsRepository, given an HmsClientInfoProvider
  * from the injected provider.
  */
-public final class PlayerDependencyFactory implements DaggerFactory<MobileServices2> {
+public final class PlayerDependencyFactory implements Factory<MobileServices2> {
   private final AppModule2 module;
 
   private final Provider<HmsClientInfoProvider> playerDependencyProvider;
@@ -39,10 +39,10 @@ public final class PlayerDependencyFactory implements DaggerFactory<MobileServic
 
   /**
    * Static, so it can be called without a factory instance. The null check on the result is left
-   * to DaggerPreconditions.checkNotNull.
+   * to Preconditions.checkNotNull.
    */
   public static MobileServices2 providePlayerDependency(AppModule2 instance,
       HmsClientInfoProvider playerDependency) {
-    return DaggerPreconditions.checkNotNull(instance.provideHmsRepository(playerDependency));
+    return Preconditions.checkNotNull(instance.provideHmsRepository(playerDependency));
   }
 }

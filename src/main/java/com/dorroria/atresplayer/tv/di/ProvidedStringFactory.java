@@ -4,7 +4,7 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-public final class ProvidedStringFactory implements gc.d_2<String> {
+public final class ProvidedStringFactory implements dagger.internal.Factory<String> {
     private final AppModule2 module;
     private final Provider<Context> contextProvider;
     private final Provider<Boolean> booleanProvider;
@@ -23,7 +23,7 @@ public final class ProvidedStringFactory implements gc.d_2<String> {
      * Returns the module's user agent string, built from the context and flag z.
      */
     public static String provideString(AppModule2 module, Context context, boolean z) {
-        return gc.g_2.e(module.provideUserAgent(context, z));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideUserAgent(context, z));
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.content.Context;
 import com.dorroria.atresplayer.tv.recommendations.RecommendationPublisher;
 import com.velrilix.atresplayercore.usecase.usecase.RowUseCase;
 
-import injection.DaggerFactory;
-import injection.DaggerPreconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds the RecommendationPublisher. The NotificationManager comes from its own provider rather
  * than being derived from the Context.
  */
-public final class RecommenderFactory implements DaggerFactory<RecommendationPublisher> {
+public final class RecommenderFactory implements Factory<RecommendationPublisher> {
     private final Provider<Context> contextProvider;
     private final AppModule2 module;
     private final Provider<NotificationManager> notificationManagerProvider;
@@ -37,7 +37,7 @@ public final class RecommenderFactory implements DaggerFactory<RecommendationPub
      * manager, row use case.
      */
     public static RecommendationPublisher provideRecommender(AppModule2 appModule, Context context, NotificationManager notificationManager, RowUseCase rowUseCase) {
-        return DaggerPreconditions.checkNotNull(appModule.provideRecommendationsManager(context, notificationManager, rowUseCase));
+        return Preconditions.checkNotNull(appModule.provideRecommendationsManager(context, notificationManager, rowUseCase));
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.dorroria.atresplayer.tv.di;
 
-import injection.DaggerFactory;
-import injection.DaggerPreconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the String from AppModule2.provideRealTimeBaseUrl(). It needs no Context or other
  * dependency.
  */
-public final class StringFromModuleFactory implements DaggerFactory<String> {
+public final class StringFromModuleFactory implements Factory<String> {
   private final AppModule2 module;
 
   public StringFromModuleFactory(AppModule2 module) {
@@ -27,9 +27,9 @@ public final class StringFromModuleFactory implements DaggerFactory<String> {
   }
 
   /**
-   * The null check is left to DaggerPreconditions.checkNotNull.
+   * The null check is left to Preconditions.checkNotNull.
    */
   public static String provideDeviceIdString(AppModule2 instance) {
-    return DaggerPreconditions.checkNotNull(instance.provideRealTimeBaseUrl());
+    return Preconditions.checkNotNull(instance.provideRealTimeBaseUrl());
   }
 }

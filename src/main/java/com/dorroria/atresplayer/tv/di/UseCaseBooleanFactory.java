@@ -2,7 +2,7 @@ package com.dorroria.atresplayer.tv.di;
 
 import com.velrilix.atresplayercore.usecase.usecase.TvDeviceUseCase;
 
-import inject.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies a Boolean from AppModule2.provideIsAmazon. This class keeps no result, so every get
  * asks the provider for a TvDeviceUseCase again.
  */
-public final class UseCaseBooleanFactory implements DaggerFactory<Boolean> {
+public final class UseCaseBooleanFactory implements Factory<Boolean> {
 
     private final AppModule2 component;
     private final Provider<TvDeviceUseCase> useCaseProvider;

@@ -6,13 +6,13 @@ import javax.inject.Provider;
 
 import com.dorroria.atresplayer.tv.util.NetworkTypeProvider;
 
-import injection.DaggerFactory;
-import injection.DaggerPreconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides NetworkTypeProvider from AppModule2.provideStorage, called with the injected Context.
  */
-public final class UtilQFactory implements DaggerFactory<NetworkTypeProvider> {
+public final class UtilQFactory implements Factory<NetworkTypeProvider> {
   private final AppModule2 module;
 
   private final Provider<Context> contextProvider;
@@ -37,9 +37,9 @@ public final class UtilQFactory implements DaggerFactory<NetworkTypeProvider> {
 
   /**
    * Static, so it can be used without a factory instance. Null handling is in
-   * DaggerPreconditions.checkNotNull.
+   * Preconditions.checkNotNull.
    */
   public static NetworkTypeProvider provideDeviceUtil(AppModule2 instance, Context context) {
-    return DaggerPreconditions.checkNotNull(instance.provideStorage(context));
+    return Preconditions.checkNotNull(instance.provideStorage(context));
   }
 }

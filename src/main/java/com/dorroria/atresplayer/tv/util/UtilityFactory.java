@@ -1,11 +1,11 @@
 package com.dorroria.atresplayer.tv.util;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 /**
  * A stateless factory shared through the holder below; each get call returns a new tracker.
  */
-public final class UtilityFactory implements DaggerFactory<CrashlyticsUserTracker> {
+public final class UtilityFactory implements Factory<CrashlyticsUserTracker> {
   public UtilityFactory() {
   }
 

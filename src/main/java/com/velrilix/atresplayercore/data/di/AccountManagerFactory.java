@@ -5,15 +5,15 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the AccountManager from AccountManagerModule.provideAccountManager, using an injected
  * Context.
  */
 public final class AccountManagerFactory
-        implements d_2<AccountManager> {
+        implements Factory<AccountManager> {
     private final AccountManagerModule accountManagerModule;
     private final Provider<Context> contextProvider;
 
@@ -31,14 +31,14 @@ public final class AccountManagerFactory
      * Context can use it directly.
      */
     public static AccountManager proxyProvideAccountManager(AccountManagerModule accountManagerModule, Context context) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 accountManagerModule.provideAccountManager(context));
     }
 
     /**
      * The Context is resolved here, at each call, not at construction.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public AccountManager get() {
         return proxyProvideAccountManager(this.accountManagerModule, contextProvider.get());
     }

@@ -2,15 +2,15 @@ package com.velrilix.atresplayercore.data.di;
 
 import app.network.PlainTextBodyInterceptor;
 
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the PlainTextBodyInterceptor from NetworkModule.provideUrlInterceptor. It needs nothing
  * but the module.
  */
 public final class AdvertisingIdDataFactory
-        implements d_2<PlainTextBodyInterceptor> {
+        implements Factory<PlainTextBodyInterceptor> {
     private final NetworkModule networkModule;
 
     public AdvertisingIdDataFactory(NetworkModule networkModule) {
@@ -22,14 +22,14 @@ public final class AdvertisingIdDataFactory
     }
 
     public static PlainTextBodyInterceptor proxyProvideInterceptorConfig(NetworkModule networkModule) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 networkModule.provideUrlInterceptor());
     }
 
     /**
      * Each call delegates to the module again, and no instance is kept in this factory.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public PlainTextBodyInterceptor get() {
         return proxyProvideInterceptorConfig(this.networkModule);
     }

@@ -2,15 +2,15 @@ package com.velrilix.atresplayercore.data.di;
 
 import com.velrilix.atresplayercore.data.entity.AdvertisingIdData;
 
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies AdvertisingIdData from AdvertisingIdModule.provideAdvertisingIdData, which takes no
  * arguments.
  */
 public final class AdvertisingIdDataProviderFactory
-        implements d_2<AdvertisingIdData> {
+        implements Factory<AdvertisingIdData> {
     private final AdvertisingIdModule advertisingIdModule;
 
     public AdvertisingIdDataProviderFactory(AdvertisingIdModule advertisingIdModule) {
@@ -22,7 +22,7 @@ public final class AdvertisingIdDataProviderFactory
     }
 
     public static AdvertisingIdData proxyProvideAdvertisingIdData(AdvertisingIdModule advertisingIdModule) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 advertisingIdModule.provideAdvertisingIdData());
     }
 
@@ -30,7 +30,7 @@ public final class AdvertisingIdDataProviderFactory
      * There are no providers to resolve, so each call simply asks the module again, and nothing is
      * cached in this factory.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public AdvertisingIdData get() {
         return proxyProvideAdvertisingIdData(this.advertisingIdModule);
     }

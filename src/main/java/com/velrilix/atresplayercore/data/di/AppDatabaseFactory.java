@@ -6,14 +6,14 @@ import com.velrilix.atresplayercore.data.database.AppDatabase;
 
 import javax.inject.Provider;
 
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the AppDatabase from DatabaseModule.provideAppDatabase, using an injected Context.
  */
 public final class AppDatabaseFactory
-        implements d_2<AppDatabase> {
+        implements Factory<AppDatabase> {
     private final DatabaseModule databaseModule;
     private final Provider<Context> contextProvider;
 
@@ -27,7 +27,7 @@ public final class AppDatabaseFactory
     }
 
     public static AppDatabase proxyProvideAppDatabase(DatabaseModule databaseModule, Context context) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 databaseModule.provideAppDatabase(context));
     }
 
@@ -35,7 +35,7 @@ public final class AppDatabaseFactory
      * The Context is requested and provideAppDatabase runs on every call. This factory keeps no
      * database instance.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public AppDatabase get() {
         return proxyProvideAppDatabase(this.databaseModule, contextProvider.get());
     }

@@ -2,8 +2,8 @@ package com.velrilix.atresplayercore.data.di;
 
 import com.velrilix.atresplayercore.data.repository.AuthApi;
 
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
  * Supplies an AuthApi, which ServiceModule builds through provideLoginService. Keep that pairing
  * if either name changes.
  */
-public final class AuthApiFactory implements d_2<AuthApi> {
+public final class AuthApiFactory implements Factory<AuthApi> {
     private final ServiceModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -27,7 +27,7 @@ public final class AuthApiFactory implements d_2<AuthApi> {
     }
 
     public static AuthApi provideAuthApi(ServiceModule module, Retrofit retrofit) {
-        return g_2.<AuthApi>e(module.provideLoginService(retrofit));
+        return Preconditions.<AuthApi>checkNotNullFromProvides(module.provideLoginService(retrofit));
     }
 
     @Override

@@ -2,14 +2,14 @@ package com.velrilix.atresplayercore.data.di;
 
 import app.network.AuthErrorInterceptor;
 
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an AuthErrorInterceptor from NetworkModule.provideRequestInterceptor. It takes no
  * inputs, and each get() calls the module again.
  */
-public final class AuthErrorInterceptorFactory implements d_2<AuthErrorInterceptor> {
+public final class AuthErrorInterceptorFactory implements Factory<AuthErrorInterceptor> {
     private final NetworkModule module;
 
     public AuthErrorInterceptorFactory(NetworkModule module) {
@@ -21,7 +21,7 @@ public final class AuthErrorInterceptorFactory implements d_2<AuthErrorIntercept
     }
 
     public static AuthErrorInterceptor provideAuthErrorInterceptor(NetworkModule module) {
-        return g_2.<AuthErrorInterceptor>e(module.provideRequestInterceptor());
+        return Preconditions.<AuthErrorInterceptor>checkNotNullFromProvides(module.provideRequestInterceptor());
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.velrilix.atresplayercore.data.di;
 
 import android.content.Context;
 
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import okhttp3.Cache;
 
@@ -11,7 +11,7 @@ import okhttp3.Cache;
  * Supplies an okhttp3 Cache made by NetworkModule from a Context. This class keeps no instance, so
  * each get() calls provideCache again.
  */
-public final class CacheFactory implements d_2<Cache> {
+public final class CacheFactory implements Factory<Cache> {
     private final NetworkModule module;
 
     private final Provider<Context> contextProvider;
@@ -26,7 +26,7 @@ public final class CacheFactory implements d_2<Cache> {
     }
 
     public static Cache provideCache(NetworkModule module, Context context) {
-        return g_2.<Cache>e(module.provideCache(context));
+        return Preconditions.<Cache>checkNotNullFromProvides(module.provideCache(context));
     }
 
     @Override

@@ -5,15 +5,15 @@ import com.velrilix.atresplayercore.data.repository.WebAdsApi;
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the WebAdsApi that ServiceModule.provideWebAdsService builds from the injected
  * Retrofit.
  */
 public final class ChannelRepositoryFactory
-        implements d_2<WebAdsApi> {
+        implements Factory<WebAdsApi> {
     private final ServiceModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
@@ -27,14 +27,14 @@ public final class ChannelRepositoryFactory
     }
 
     public static WebAdsApi proxyProvideChannelRepository(ServiceModule serviceModule, Retrofit retrofit) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideWebAdsService(retrofit));
     }
 
     /**
      * The Retrofit is resolved on each call. Nothing is cached in this factory.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public WebAdsApi get() {
         return proxyProvideChannelRepository(this.serviceModule, retrofitProvider.get());
     }

@@ -2,8 +2,8 @@ package com.velrilix.atresplayercore.data.di;
 
 import com.velrilix.atresplayercore.data.repository.CheckoutService;
 
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
  * Supplies a CheckoutService built by ServiceModule from a Retrofit. This class keeps no instance,
  * so each get() call runs the module method again.
  */
-public final class CheckoutServiceFactory implements d_2<CheckoutService> {
+public final class CheckoutServiceFactory implements Factory<CheckoutService> {
     private final ServiceModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -30,7 +30,7 @@ public final class CheckoutServiceFactory implements d_2<CheckoutService> {
      * This static form lets callers that already hold a Retrofit skip the provider.
      */
     public static CheckoutService provideCheckoutService(ServiceModule module, Retrofit retrofit) {
-        return g_2.<CheckoutService>e(module.provideCheckoutService(retrofit));
+        return Preconditions.<CheckoutService>checkNotNullFromProvides(module.provideCheckoutService(retrofit));
     }
 
     @Override

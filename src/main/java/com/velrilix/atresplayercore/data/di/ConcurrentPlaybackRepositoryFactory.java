@@ -2,8 +2,8 @@ package com.velrilix.atresplayercore.data.di;
 
 import com.velrilix.atresplayercore.data.repository.ConcurrentPlaybackRepository;
 
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
  * Supplies a ConcurrentPlaybackRepository. The module method it calls is
  * provideConcurrentPlaybackService, so a rename on either side must keep this pairing.
  */
-public final class ConcurrentPlaybackRepositoryFactory implements d_2<ConcurrentPlaybackRepository> {
+public final class ConcurrentPlaybackRepositoryFactory implements Factory<ConcurrentPlaybackRepository> {
     private final ServiceModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -27,7 +27,7 @@ public final class ConcurrentPlaybackRepositoryFactory implements d_2<Concurrent
     }
 
     public static ConcurrentPlaybackRepository provideConcurrentPlaybackRepository(ServiceModule module, Retrofit retrofit) {
-        return g_2.<ConcurrentPlaybackRepository>e(module.provideConcurrentPlaybackService(retrofit));
+        return Preconditions.<ConcurrentPlaybackRepository>checkNotNullFromProvides(module.provideConcurrentPlaybackService(retrofit));
     }
 
     @Override

@@ -4,14 +4,14 @@ import javax.inject.Provider;
 
 import app.remote.WebService;
 import retrofit2.Retrofit;
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the WebService that ServiceModule.provideWebService builds from the injected Retrofit.
  */
 public final class ConfigRepositoryFactory
-        implements d_2<WebService> {
+        implements Factory<WebService> {
     private final ServiceModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
@@ -25,14 +25,14 @@ public final class ConfigRepositoryFactory
     }
 
     public static WebService proxyProvideConfigRepository(ServiceModule serviceModule, Retrofit retrofit) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideWebService(retrofit));
     }
 
     /**
      * The Retrofit is obtained on every call, and this factory stores no WebService.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public WebService get() {
         return proxyProvideConfigRepository(this.serviceModule, retrofitProvider.get());
     }

@@ -5,15 +5,15 @@ import com.velrilix.atresplayercore.data.repository.DataRepository;
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the DataRepository that ServiceModule.provideAccountApiService builds from the injected
  * Retrofit.
  */
 public final class ContentCacheRepositoryFactory
-        implements d_2<DataRepository> {
+        implements Factory<DataRepository> {
     private final ServiceModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
@@ -27,7 +27,7 @@ public final class ContentCacheRepositoryFactory
     }
 
     public static DataRepository proxyProvideContentCacheRepository(ServiceModule serviceModule, Retrofit retrofit) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideAccountApiService(retrofit));
     }
 
@@ -35,7 +35,7 @@ public final class ContentCacheRepositoryFactory
      * The Retrofit is requested per call, so the repository is built from whatever Retrofit
      * binding was supplied.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public DataRepository get() {
         return proxyProvideContentCacheRepository(this.serviceModule, retrofitProvider.get());
     }

@@ -5,15 +5,15 @@ import com.velrilix.atresplayercore.data.repository.ProfilesApi;
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ProfilesApi that ServiceModule.provideProfileService builds from the injected
  * Retrofit.
  */
 public final class ContentRepositoryFactory
-        implements d_2<ProfilesApi> {
+        implements Factory<ProfilesApi> {
     private final ServiceModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
@@ -27,7 +27,7 @@ public final class ContentRepositoryFactory
     }
 
     public static ProfilesApi proxyProvideContentRepository(ServiceModule serviceModule, Retrofit retrofit) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideProfileService(retrofit));
     }
 
@@ -35,7 +35,7 @@ public final class ContentRepositoryFactory
      * A Retrofit is requested on each call and nothing is cached here, so every call runs the
      * module method again.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public ProfilesApi get() {
         return proxyProvideContentRepository(this.serviceModule, retrofitProvider.get());
     }

@@ -2,8 +2,8 @@ package com.velrilix.atresplayercore.data.di;
 
 import com.velrilix.atresplayercore.data.repository.ContentService;
 
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
  * Supplies a ContentService, which ServiceModule builds through providePlayerService. Keep that
  * pairing if either name changes.
  */
-public final class ContentServiceFactory implements d_2<ContentService> {
+public final class ContentServiceFactory implements Factory<ContentService> {
     private final ServiceModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -27,7 +27,7 @@ public final class ContentServiceFactory implements d_2<ContentService> {
     }
 
     public static ContentService provideContentService(ServiceModule module, Retrofit retrofit) {
-        return g_2.<ContentService>e(module.providePlayerService(retrofit));
+        return Preconditions.<ContentService>checkNotNullFromProvides(module.providePlayerService(retrofit));
     }
 
     @Override

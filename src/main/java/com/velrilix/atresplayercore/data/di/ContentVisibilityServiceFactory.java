@@ -2,8 +2,8 @@ package com.velrilix.atresplayercore.data.di;
 
 import com.velrilix.atresplayercore.data.repository.ContentVisibilityService;
 
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
  * Supplies a ContentVisibilityService from ServiceModule using whatever Retrofit the provider
  * yields. This class holds no instance between calls.
  */
-public final class ContentVisibilityServiceFactory implements d_2<ContentVisibilityService> {
+public final class ContentVisibilityServiceFactory implements Factory<ContentVisibilityService> {
     private final ServiceModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -30,7 +30,7 @@ public final class ContentVisibilityServiceFactory implements d_2<ContentVisibil
      * Callers can use this without a factory instance when a Retrofit is already at hand.
      */
     public static ContentVisibilityService provideContentVisibilityService(ServiceModule module, Retrofit retrofit) {
-        return g_2.<ContentVisibilityService>e(module.provideContentVisibilityService(retrofit));
+        return Preconditions.<ContentVisibilityService>checkNotNullFromProvides(module.provideContentVisibilityService(retrofit));
     }
 
     @Override

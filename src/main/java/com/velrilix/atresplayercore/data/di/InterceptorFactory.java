@@ -5,14 +5,14 @@ import android.content.Context;
 import javax.inject.Provider;
 
 import okhttp3.Interceptor;
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Interceptor that provideUserAgentInterceptor builds from a Context and a String.
  */
 public final class InterceptorFactory
-        implements d_2<Interceptor> {
+        implements Factory<Interceptor> {
     private final NetworkModule networkModule;
     private final Provider<Context> contextProvider;
     private final Provider<String> userAgentProvider;
@@ -32,14 +32,14 @@ public final class InterceptorFactory
     }
 
     public static Interceptor proxyProvideInterceptor(NetworkModule networkModule, Context context, String str) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 networkModule.provideUserAgentInterceptor(context, str));
     }
 
     /**
      * The Context and the String are fetched on every call, Context first.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public Interceptor get() {
         return proxyProvideInterceptor(this.networkModule, contextProvider.get(), userAgentProvider.get());
     }

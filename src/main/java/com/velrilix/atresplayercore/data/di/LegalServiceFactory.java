@@ -2,8 +2,8 @@ package com.velrilix.atresplayercore.data.di;
 
 import com.velrilix.atresplayercore.data.repository.LegalService;
 
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
  * Supplies a LegalService built by ServiceModule. Nothing is stored, so each get() resolves the
  * Retrofit provider and calls the module again.
  */
-public final class LegalServiceFactory implements d_2<LegalService> {
+public final class LegalServiceFactory implements Factory<LegalService> {
     private final ServiceModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -30,7 +30,7 @@ public final class LegalServiceFactory implements d_2<LegalService> {
      * Static entry point for callers that already hold a Retrofit.
      */
     public static LegalService provideLegalService(ServiceModule module, Retrofit retrofit) {
-        return g_2.<LegalService>e(module.provideLegalService(retrofit));
+        return Preconditions.<LegalService>checkNotNullFromProvides(module.provideLegalService(retrofit));
     }
 
     @Override

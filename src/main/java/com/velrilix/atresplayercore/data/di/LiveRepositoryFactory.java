@@ -5,15 +5,15 @@ import com.velrilix.atresplayercore.data.repository.CheckoutOffersApi;
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the CheckoutOffersApi that ServiceModule.provideAvailableOffersService builds from the
  * injected Retrofit.
  */
 public final class LiveRepositoryFactory
-        implements d_2<CheckoutOffersApi> {
+        implements Factory<CheckoutOffersApi> {
     private final ServiceModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
@@ -27,7 +27,7 @@ public final class LiveRepositoryFactory
     }
 
     public static CheckoutOffersApi proxyProvideLiveRepository(ServiceModule serviceModule, Retrofit retrofit) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideAvailableOffersService(retrofit));
     }
 
@@ -35,7 +35,7 @@ public final class LiveRepositoryFactory
      * The Retrofit is fetched per call, so the service wraps whichever Retrofit the provider
      * currently yields.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public CheckoutOffersApi get() {
         return proxyProvideLiveRepository(this.serviceModule, retrofitProvider.get());
     }

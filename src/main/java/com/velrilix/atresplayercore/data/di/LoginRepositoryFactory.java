@@ -5,15 +5,15 @@ import com.velrilix.atresplayercore.data.repository.RealTimeDataService;
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the RealTimeDataService built by ServiceModule.provideRealTimeDataService. Which
  * Retrofit it wraps depends only on the Provider given here.
  */
 public final class LoginRepositoryFactory
-        implements d_2<RealTimeDataService> {
+        implements Factory<RealTimeDataService> {
     private final ServiceModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
@@ -27,7 +27,7 @@ public final class LoginRepositoryFactory
     }
 
     public static RealTimeDataService proxyProvideLoginRepository(ServiceModule serviceModule, Retrofit retrofit) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideRealTimeDataService(retrofit));
     }
 
@@ -35,7 +35,7 @@ public final class LoginRepositoryFactory
      * The Retrofit provider is consulted on every call. The module instance stays fixed from
      * construction.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public RealTimeDataService get() {
         return proxyProvideLoginRepository(this.serviceModule, retrofitProvider.get());
     }

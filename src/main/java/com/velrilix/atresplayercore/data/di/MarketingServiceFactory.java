@@ -2,8 +2,8 @@ package com.velrilix.atresplayercore.data.di;
 
 import com.velrilix.atresplayercore.data.repository.MarketingService;
 
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
  * Supplies a MarketingService, which the module builds through provideConfigurationService. Keep
  * that pairing when renaming either side.
  */
-public final class MarketingServiceFactory implements d_2<MarketingService> {
+public final class MarketingServiceFactory implements Factory<MarketingService> {
     private final ServiceModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -27,7 +27,7 @@ public final class MarketingServiceFactory implements d_2<MarketingService> {
     }
 
     public static MarketingService provideMarketingService(ServiceModule module, Retrofit retrofit) {
-        return g_2.<MarketingService>e(module.provideConfigurationService(retrofit));
+        return Preconditions.<MarketingService>checkNotNullFromProvides(module.provideConfigurationService(retrofit));
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.velrilix.atresplayercore.data.di;
 
 import com.velrilix.atresplayercore.data.repository.NotificationService;
 
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
  * Supplies a NotificationService built by ServiceModule from a Retrofit. No instance is held here,
  * so each get() resolves the provider and calls the module anew.
  */
-public final class NotificationServiceFactory implements d_2<NotificationService> {
+public final class NotificationServiceFactory implements Factory<NotificationService> {
     private final ServiceModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -27,7 +27,7 @@ public final class NotificationServiceFactory implements d_2<NotificationService
     }
 
     public static NotificationService provideNotificationService(ServiceModule module, Retrofit retrofit) {
-        return g_2.<NotificationService>e(module.provideNotificationService(retrofit));
+        return Preconditions.<NotificationService>checkNotNullFromProvides(module.provideNotificationService(retrofit));
     }
 
     @Override

@@ -1,14 +1,14 @@
 package com.velrilix.atresplayercore.data.di;
 
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 
 /**
  * Supplies an OkHttpClient.Builder from provideUnsafeBuilder. Each get() returns whatever the
  * module produces on that call.
  */
-public final class OkHttpClientBuilderFactory implements d_2<OkHttpClient.Builder> {
+public final class OkHttpClientBuilderFactory implements Factory<OkHttpClient.Builder> {
     private final NetworkModule module;
 
     public OkHttpClientBuilderFactory(NetworkModule module) {
@@ -20,7 +20,7 @@ public final class OkHttpClientBuilderFactory implements d_2<OkHttpClient.Builde
     }
 
     public static OkHttpClient.Builder provideOkHttpClientBuilder(NetworkModule module) {
-        return g_2.<OkHttpClient.Builder>e(module.provideUnsafeBuilder());
+        return Preconditions.<OkHttpClient.Builder>checkNotNullFromProvides(module.provideUnsafeBuilder());
     }
 
     @Override

@@ -3,15 +3,15 @@ package com.velrilix.atresplayercore.data.di;
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Yields a finished OkHttpClient, not a builder: provideWebAdsInterceptorClient produces the
  * client from the injected OkHttpClient.Builder.
  */
 public final class OkHttpClientBuilderFactory
-        implements d_2<OkHttpClient> {
+        implements Factory<OkHttpClient> {
     private final NetworkModule networkModule;
     private final Provider<OkHttpClient.Builder> builderProvider;
 
@@ -25,14 +25,14 @@ public final class OkHttpClientBuilderFactory
     }
 
     public static OkHttpClient proxyProvideOkHttpClientBuilder(NetworkModule networkModule, OkHttpClient.Builder builder) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 networkModule.provideWebAdsInterceptorClient(builder));
     }
 
     /**
      * The builder provider is asked on each call, and the resulting client is not kept.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public OkHttpClient get() {
         return proxyProvideOkHttpClientBuilder(this.networkModule, builderProvider.get());
     }

@@ -8,15 +8,15 @@ import app.network.SessionCookieJar;
 import okhttp3.Cache;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the OkHttpClient built by provideUrlInterceptorClient from a builder, two Interceptors,
  * an AuthErrorInterceptor, a PlainTextBodyInterceptor, a SessionCookieJar and a Cache.
  */
 public final class OkHttpClientFactory
-        implements d_2<OkHttpClient> {
+        implements Factory<OkHttpClient> {
     private final NetworkModule networkModule;
     private final Provider<OkHttpClient.Builder> builderProvider;
     private final Provider<Interceptor> interceptorProvider;
@@ -46,7 +46,7 @@ public final class OkHttpClientFactory
     }
 
     public static OkHttpClient proxyProvideOkHttpClient(NetworkModule networkModule, OkHttpClient.Builder builder, Interceptor interceptor, Interceptor interceptor2, AuthErrorInterceptor authErrorInterceptor, PlainTextBodyInterceptor plainTextBodyInterceptor, SessionCookieJar sessionCookieJar, Cache cache) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 networkModule.provideUrlInterceptorClient(builder, interceptor, interceptor2, authErrorInterceptor, plainTextBodyInterceptor, sessionCookieJar, cache));
     }
 
@@ -54,7 +54,7 @@ public final class OkHttpClientFactory
      * All seven providers are resolved on every call, left to right in argument order, so the
      * builder provider is asked again each time.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public OkHttpClient get() {
         return proxyProvideOkHttpClient(this.networkModule, builderProvider.get(), interceptorProvider.get(), loggingInterceptorProvider.get(), headersInterceptorProvider.get(), cookieInterceptorProvider.get(), cacheInterceptorProvider.get(), cacheProvider.get());
     }

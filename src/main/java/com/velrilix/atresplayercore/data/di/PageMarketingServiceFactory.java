@@ -2,8 +2,8 @@ package com.velrilix.atresplayercore.data.di;
 
 import com.velrilix.atresplayercore.data.repository.PageMarketingService;
 
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
  * Supplies a PageMarketingService built by ServiceModule from the provided Retrofit. No instance
  * is kept, so each get() repeats both the provider lookup and the module call.
  */
-public final class PageMarketingServiceFactory implements d_2<PageMarketingService> {
+public final class PageMarketingServiceFactory implements Factory<PageMarketingService> {
     private final ServiceModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -27,7 +27,7 @@ public final class PageMarketingServiceFactory implements d_2<PageMarketingServi
     }
 
     public static PageMarketingService providePageMarketingService(ServiceModule module, Retrofit retrofit) {
-        return g_2.<PageMarketingService>e(module.providePageMarketingService(retrofit));
+        return Preconditions.<PageMarketingService>checkNotNullFromProvides(module.providePageMarketingService(retrofit));
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.velrilix.atresplayercore.data.di;
 
 import com.velrilix.atresplayercore.data.repository.ParentalPinService;
 
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
  * Supplies a ParentalPinService, which ServiceModule builds through
  * provideProfileParentalControlService. Keep that pairing when renaming either side.
  */
-public final class ParentalPinServiceFactory implements d_2<ParentalPinService> {
+public final class ParentalPinServiceFactory implements Factory<ParentalPinService> {
     private final ServiceModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -27,7 +27,7 @@ public final class ParentalPinServiceFactory implements d_2<ParentalPinService> 
     }
 
     public static ParentalPinService provideParentalPinService(ServiceModule module, Retrofit retrofit) {
-        return g_2.<ParentalPinService>e(module.provideProfileParentalControlService(retrofit));
+        return Preconditions.<ParentalPinService>checkNotNullFromProvides(module.provideProfileParentalControlService(retrofit));
     }
 
     @Override

@@ -2,14 +2,14 @@ package com.velrilix.atresplayercore.data.di;
 
 import app.network.PaymentErrorInterceptor;
 
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a PaymentErrorInterceptor and has no dependencies. It calls the module method
  * provideGoogleInterceptor, and each get() calls it again.
  */
-public final class PaymentErrorInterceptorFactory implements d_2<PaymentErrorInterceptor> {
+public final class PaymentErrorInterceptorFactory implements Factory<PaymentErrorInterceptor> {
     private final NetworkModule module;
 
     public PaymentErrorInterceptorFactory(NetworkModule module) {
@@ -21,7 +21,7 @@ public final class PaymentErrorInterceptorFactory implements d_2<PaymentErrorInt
     }
 
     public static PaymentErrorInterceptor providePaymentErrorInterceptor(NetworkModule module) {
-        return g_2.<PaymentErrorInterceptor>e(module.provideGoogleInterceptor());
+        return Preconditions.<PaymentErrorInterceptor>checkNotNullFromProvides(module.provideGoogleInterceptor());
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.velrilix.atresplayercore.data.di;
 
 import com.velrilix.atresplayercore.data.repository.PaymentService;
 
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
  * Supplies a PaymentService built by ServiceModule from a Retrofit. This class stores no instance,
  * so each get() resolves the provider and calls the module again.
  */
-public final class PaymentServiceFactory implements d_2<PaymentService> {
+public final class PaymentServiceFactory implements Factory<PaymentService> {
     private final ServiceModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -27,7 +27,7 @@ public final class PaymentServiceFactory implements d_2<PaymentService> {
     }
 
     public static PaymentService providePaymentService(ServiceModule module, Retrofit retrofit) {
-        return g_2.<PaymentService>e(module.providePaymentService(retrofit));
+        return Preconditions.<PaymentService>checkNotNullFromProvides(module.providePaymentService(retrofit));
     }
 
     @Override

@@ -5,15 +5,15 @@ import com.velrilix.atresplayercore.data.repository.BaseRepository;
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the BaseRepository that ServiceModule.provideAccountService builds from the injected
  * Retrofit.
  */
 public final class PlayerRepositoryFactory
-        implements d_2<BaseRepository> {
+        implements Factory<BaseRepository> {
     private final ServiceModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
@@ -27,7 +27,7 @@ public final class PlayerRepositoryFactory
     }
 
     public static BaseRepository proxyProvidePlayerRepository(ServiceModule serviceModule, Retrofit retrofit) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideAccountService(retrofit));
     }
 
@@ -35,7 +35,7 @@ public final class PlayerRepositoryFactory
      * The Retrofit provider is consulted on every call, so the repository follows whichever
      * Retrofit binding was given.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public BaseRepository get() {
         return proxyProvidePlayerRepository(this.serviceModule, retrofitProvider.get());
     }

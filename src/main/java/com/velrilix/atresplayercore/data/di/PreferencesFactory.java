@@ -5,14 +5,14 @@ import android.content.Context;
 import javax.inject.Provider;
 
 import app.network.SessionCookieJar;
-import gc.d_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies the SessionCookieJar from CookieModule.providePersistentCookie, using an injected
  * Context.
  */
 public final class PreferencesFactory
-        implements d_2<SessionCookieJar> {
+        implements Factory<SessionCookieJar> {
     private final CookieModule cookieModule;
     private final Provider<Context> contextProvider;
 
@@ -27,7 +27,7 @@ public final class PreferencesFactory
 
     /**
      * Unlike the other factories here, this returns the module's result as is, without passing it
-     * through g_2.e.
+     * through Preconditions.checkNotNullFromProvides.
      */
     public static SessionCookieJar proxyProvidePreferences(CookieModule cookieModule, Context context) {
         return cookieModule.providePersistentCookie(context);
@@ -36,7 +36,7 @@ public final class PreferencesFactory
     /**
      * The Context is resolved at each call.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public SessionCookieJar get() {
         return proxyProvidePreferences(this.cookieModule, contextProvider.get());
     }

@@ -5,15 +5,15 @@ import com.velrilix.atresplayercore.data.repository.PropertyService;
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the PropertyService that ServiceModule.providePropertiesService builds from the
  * injected Retrofit.
  */
 public final class ProfileRepositoryFactory
-        implements d_2<PropertyService> {
+        implements Factory<PropertyService> {
     private final ServiceModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
@@ -27,7 +27,7 @@ public final class ProfileRepositoryFactory
     }
 
     public static PropertyService proxyProvideProfileRepository(ServiceModule serviceModule, Retrofit retrofit) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 serviceModule.providePropertiesService(retrofit));
     }
 
@@ -35,7 +35,7 @@ public final class ProfileRepositoryFactory
      * The Retrofit comes from the provider on each call. This factory holds only the module and
      * that provider.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public PropertyService get() {
         return proxyProvideProfileRepository(this.serviceModule, retrofitProvider.get());
     }

@@ -2,15 +2,15 @@ package com.velrilix.atresplayercore.data.di;
 
 import com.velrilix.atresplayercore.data.entity.ProfilesCacheTimer;
 
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ProfilesCacheTimer from ProfilesModule.provideProfilesCacheTimer, which takes no
  * arguments.
  */
 public final class ProfilesCacheTimerFactory
-        implements d_2<ProfilesCacheTimer> {
+        implements Factory<ProfilesCacheTimer> {
     private final ProfilesModule profilesModule;
 
     public ProfilesCacheTimerFactory(ProfilesModule profilesModule) {
@@ -22,14 +22,14 @@ public final class ProfilesCacheTimerFactory
     }
 
     public static ProfilesCacheTimer proxyProvideProfilesCacheTimer(ProfilesModule profilesModule) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 profilesModule.provideProfilesCacheTimer());
     }
 
     /**
      * Each call asks the module again, and no timer is kept in this factory.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public ProfilesCacheTimer get() {
         return proxyProvideProfilesCacheTimer(this.profilesModule);
     }

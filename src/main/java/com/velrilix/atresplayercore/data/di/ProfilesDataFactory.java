@@ -2,14 +2,14 @@ package com.velrilix.atresplayercore.data.di;
 
 import com.velrilix.atresplayercore.data.entity.ProfilesData;
 
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ProfilesData from ProfilesModule.provideProfilesData, which takes no arguments.
  */
 public final class ProfilesDataFactory
-        implements d_2<ProfilesData> {
+        implements Factory<ProfilesData> {
     private final ProfilesModule profilesModule;
 
     public ProfilesDataFactory(ProfilesModule profilesModule) {
@@ -21,14 +21,14 @@ public final class ProfilesDataFactory
     }
 
     public static ProfilesData proxyProvideProfilesData(ProfilesModule profilesModule) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 profilesModule.provideProfilesData());
     }
 
     /**
      * Each call delegates to the module, and nothing is cached here.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public ProfilesData get() {
         return proxyProvideProfilesData(this.profilesModule);
     }

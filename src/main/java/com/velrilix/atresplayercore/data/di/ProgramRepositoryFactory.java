@@ -5,15 +5,15 @@ import com.velrilix.atresplayercore.data.repository.SearchService;
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the SearchService that ServiceModule.provideSearchService builds from the injected
  * Retrofit.
  */
 public final class ProgramRepositoryFactory
-        implements d_2<SearchService> {
+        implements Factory<SearchService> {
     private final ServiceModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
@@ -27,18 +27,18 @@ public final class ProgramRepositoryFactory
     }
 
     /**
-     * The module's result passes through g_2.e before it is returned, as in the other service
+     * The module's result passes through Preconditions.checkNotNullFromProvides before it is returned, as in the other service
      * factories here.
      */
     public static SearchService proxyProvideProgramRepository(ServiceModule serviceModule, Retrofit retrofit) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideSearchService(retrofit));
     }
 
     /**
      * The Retrofit is fetched from the provider on every call and never stored.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public SearchService get() {
         return proxyProvideProgramRepository(this.serviceModule, retrofitProvider.get());
     }

@@ -2,8 +2,8 @@ package com.velrilix.atresplayercore.data.di;
 
 import com.velrilix.atresplayercore.data.repository.PurchasesService;
 
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
  * Supplies a PurchasesService, which ServiceModule builds through providePackagesService. A rename
  * on either side must keep this pairing.
  */
-public final class PurchasesServiceFactory implements d_2<PurchasesService> {
+public final class PurchasesServiceFactory implements Factory<PurchasesService> {
     private final ServiceModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -27,7 +27,7 @@ public final class PurchasesServiceFactory implements d_2<PurchasesService> {
     }
 
     public static PurchasesService providePurchasesService(ServiceModule module, Retrofit retrofit) {
-        return g_2.<PurchasesService>e(module.providePackagesService(retrofit));
+        return Preconditions.<PurchasesService>checkNotNullFromProvides(module.providePackagesService(retrofit));
     }
 
     @Override

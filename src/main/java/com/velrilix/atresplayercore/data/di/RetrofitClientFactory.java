@@ -4,15 +4,15 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Retrofit built by NetworkModule.provideWebAdsRetrofit. The OkHttpClient provider
  * chosen at creation decides which client backs it.
  */
 public final class RetrofitClientFactory
-        implements d_2<Retrofit> {
+        implements Factory<Retrofit> {
     private final NetworkModule networkModule;
     private final Provider<OkHttpClient> okHttpClientProvider;
 
@@ -26,14 +26,14 @@ public final class RetrofitClientFactory
     }
 
     public static Retrofit proxyProvideRetrofitClient(NetworkModule networkModule, OkHttpClient okHttpClient) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 networkModule.provideWebAdsRetrofit(okHttpClient));
     }
 
     /**
      * The client is fetched on every call, and no Retrofit is retained here.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public Retrofit get() {
         return proxyProvideRetrofitClient(this.networkModule, okHttpClientProvider.get());
     }

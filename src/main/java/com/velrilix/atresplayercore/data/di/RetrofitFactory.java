@@ -4,15 +4,15 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Retrofit that NetworkModule.provideUnsafeRetrofitProperties builds from an injected
  * OkHttpClient.
  */
 public final class RetrofitFactory
-        implements d_2<Retrofit> {
+        implements Factory<Retrofit> {
     private final NetworkModule networkModule;
     private final Provider<OkHttpClient> okHttpClientProvider;
 
@@ -26,7 +26,7 @@ public final class RetrofitFactory
     }
 
     public static Retrofit proxyProvideRetrofit(NetworkModule networkModule, OkHttpClient okHttpClient) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 networkModule.provideUnsafeRetrofitProperties(okHttpClient));
     }
 
@@ -34,7 +34,7 @@ public final class RetrofitFactory
      * The client is requested from the provider on every call, and this factory stores no
      * Retrofit.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public Retrofit get() {
         return proxyProvideRetrofit(this.networkModule, okHttpClientProvider.get());
     }

@@ -4,15 +4,15 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Retrofit from provideUnsafeRetrofitRealtime, which needs both an OkHttpClient and a
  * separately bound String.
  */
 public final class RetrofitWithBaseUrlFactory
-        implements d_2<Retrofit> {
+        implements Factory<Retrofit> {
     private final NetworkModule networkModule;
     private final Provider<OkHttpClient> okHttpClientProvider;
     private final Provider<String> baseUrlProvider;
@@ -32,7 +32,7 @@ public final class RetrofitWithBaseUrlFactory
     }
 
     public static Retrofit proxyProvideRetrofitWithBaseUrl(NetworkModule networkModule, OkHttpClient okHttpClient, String str) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 networkModule.provideUnsafeRetrofitRealtime(okHttpClient, str));
     }
 
@@ -40,7 +40,7 @@ public final class RetrofitWithBaseUrlFactory
      * Java evaluates arguments left to right, so the client is obtained before the String on every
      * call.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public Retrofit get() {
         return proxyProvideRetrofitWithBaseUrl(this.networkModule, okHttpClientProvider.get(), baseUrlProvider.get());
     }

@@ -5,14 +5,14 @@ import com.velrilix.atresplayercore.data.repository.TimeApi;
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the TimeApi that ServiceModule.provideTimeService builds from the injected Retrofit.
  */
 public final class SearchRepositoryFactory
-        implements d_2<TimeApi> {
+        implements Factory<TimeApi> {
     private final ServiceModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
@@ -26,7 +26,7 @@ public final class SearchRepositoryFactory
     }
 
     public static TimeApi proxyProvideSearchRepository(ServiceModule serviceModule, Retrofit retrofit) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideTimeService(retrofit));
     }
 
@@ -34,7 +34,7 @@ public final class SearchRepositoryFactory
      * The Retrofit provider is queried each time, and which Retrofit arrives is decided where this
      * factory is created.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public TimeApi get() {
         return proxyProvideSearchRepository(this.serviceModule, retrofitProvider.get());
     }

@@ -5,15 +5,15 @@ import com.velrilix.atresplayercore.data.repository.AtresplayerService;
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the AtresplayerService that ServiceModule.provideAtresplayerService builds from the
  * injected Retrofit.
  */
 public final class SessionRepositoryFactory
-        implements d_2<AtresplayerService> {
+        implements Factory<AtresplayerService> {
     private final ServiceModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
@@ -27,7 +27,7 @@ public final class SessionRepositoryFactory
     }
 
     public static AtresplayerService proxyProvideSessionRepository(ServiceModule serviceModule, Retrofit retrofit) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideAtresplayerService(retrofit));
     }
 
@@ -35,7 +35,7 @@ public final class SessionRepositoryFactory
      * The Retrofit is requested on every call, and this factory keeps no service instance between
      * calls.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public AtresplayerService get() {
         return proxyProvideSessionRepository(this.serviceModule, retrofitProvider.get());
     }

@@ -5,15 +5,15 @@ import com.velrilix.atresplayercore.data.repository.UserAlertsApi;
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the UserAlertsApi that ServiceModule.provideUserAlertService builds from the injected
  * Retrofit.
  */
 public final class SubscriptionRepositoryFactory
-        implements d_2<UserAlertsApi> {
+        implements Factory<UserAlertsApi> {
     private final ServiceModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
@@ -27,7 +27,7 @@ public final class SubscriptionRepositoryFactory
     }
 
     public static UserAlertsApi proxyProvideSubscriptionRepository(ServiceModule serviceModule, Retrofit retrofit) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideUserAlertService(retrofit));
     }
 
@@ -35,7 +35,7 @@ public final class SubscriptionRepositoryFactory
      * The Retrofit is resolved on each call, so the one used follows whatever binding the provider
      * carries.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public UserAlertsApi get() {
         return proxyProvideSubscriptionRepository(this.serviceModule, retrofitProvider.get());
     }

@@ -3,8 +3,8 @@ package com.velrilix.atresplayercore.data.di;
 import app.network.AuthErrorInterceptor;
 import app.network.SessionCookieJar;
 
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import okhttp3.Cache;
 import okhttp3.Interceptor;
@@ -14,7 +14,7 @@ import okhttp3.OkHttpClient;
  * Supplies an OkHttpClient assembled by NetworkModule.provideUnsafeClient from a builder, two
  * interceptors, an AuthErrorInterceptor, a SessionCookieJar and a Cache.
  */
-public final class UnsafeClientFactory implements d_2<OkHttpClient> {
+public final class UnsafeClientFactory implements Factory<OkHttpClient> {
     private final NetworkModule module;
 
     private final Provider<OkHttpClient.Builder> builderProvider;
@@ -63,7 +63,7 @@ public final class UnsafeClientFactory implements d_2<OkHttpClient> {
     public static OkHttpClient provideUnsafeClient(NetworkModule module,
             OkHttpClient.Builder builder, Interceptor interceptor, Interceptor interceptor1,
             AuthErrorInterceptor serviceInterceptor, SessionCookieJar headerInterceptor, Cache cache) {
-        return g_2.<OkHttpClient>e(module.provideUnsafeClient(builder, interceptor, interceptor1, serviceInterceptor, headerInterceptor, cache));
+        return Preconditions.<OkHttpClient>checkNotNullFromProvides(module.provideUnsafeClient(builder, interceptor, interceptor1, serviceInterceptor, headerInterceptor, cache));
     }
 
     @Override

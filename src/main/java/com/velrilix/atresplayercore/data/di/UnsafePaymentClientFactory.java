@@ -4,8 +4,8 @@ import app.network.AuthErrorInterceptor;
 import app.network.PaymentErrorInterceptor;
 import app.network.SessionCookieJar;
 
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import okhttp3.Cache;
 import okhttp3.Interceptor;
@@ -15,7 +15,7 @@ import okhttp3.OkHttpClient;
  * Supplies an OkHttpClient from NetworkModule.provideUnsafePaymentClient. It takes the same inputs
  * as UnsafeClientFactory plus a PaymentErrorInterceptor.
  */
-public final class UnsafePaymentClientFactory implements d_2<OkHttpClient> {
+public final class UnsafePaymentClientFactory implements Factory<OkHttpClient> {
     private final NetworkModule module;
 
     private final Provider<OkHttpClient.Builder> builderProvider;
@@ -71,7 +71,7 @@ public final class UnsafePaymentClientFactory implements d_2<OkHttpClient> {
             OkHttpClient.Builder builder, Interceptor interceptor, Interceptor interceptor1,
             AuthErrorInterceptor serviceInterceptor, PaymentErrorInterceptor loggingInterceptor,
             SessionCookieJar headerInterceptor, Cache cache) {
-        return g_2.<OkHttpClient>e(module.provideUnsafePaymentClient(builder, interceptor, interceptor1, serviceInterceptor, loggingInterceptor, headerInterceptor, cache));
+        return Preconditions.<OkHttpClient>checkNotNullFromProvides(module.provideUnsafePaymentClient(builder, interceptor, interceptor1, serviceInterceptor, loggingInterceptor, headerInterceptor, cache));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.velrilix.atresplayercore.data.di;
 
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
  * Supplies a Retrofit from provideUnsafeRetrofit. It is one of several Retrofit factories here
  * that share a result type and an OkHttpClient input.
  */
-public final class UnsafeRetrofitFactory implements d_2<Retrofit> {
+public final class UnsafeRetrofitFactory implements Factory<Retrofit> {
     private final NetworkModule module;
 
     private final Provider<OkHttpClient> okHttpClientProvider;
@@ -26,7 +26,7 @@ public final class UnsafeRetrofitFactory implements d_2<Retrofit> {
     }
 
     public static Retrofit provideUnsafeRetrofit(NetworkModule module, OkHttpClient okHttpClient) {
-        return g_2.<Retrofit>e(module.provideUnsafeRetrofit(okHttpClient));
+        return Preconditions.<Retrofit>checkNotNullFromProvides(module.provideUnsafeRetrofit(okHttpClient));
     }
 
     @Override

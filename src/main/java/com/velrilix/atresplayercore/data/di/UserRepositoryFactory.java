@@ -5,15 +5,15 @@ import com.velrilix.atresplayercore.data.repository.ProgressService;
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ProgressService that ServiceModule.provideUserService builds from the injected
  * Retrofit.
  */
 public final class UserRepositoryFactory
-        implements d_2<ProgressService> {
+        implements Factory<ProgressService> {
     private final ServiceModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
@@ -27,14 +27,14 @@ public final class UserRepositoryFactory
     }
 
     public static ProgressService proxyProvideUserRepository(ServiceModule serviceModule, Retrofit retrofit) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideUserService(retrofit));
     }
 
     /**
      * The Retrofit is obtained from the provider on each call, and this factory caches nothing.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public ProgressService get() {
         return proxyProvideUserRepository(this.serviceModule, retrofitProvider.get());
     }

@@ -5,15 +5,15 @@ import com.velrilix.atresplayercore.data.repository.PlayerVideoService;
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the PlayerVideoService that ServiceModule.provideVideoService builds from the injected
  * Retrofit.
  */
 public final class VideoRepositoryFactory
-        implements d_2<PlayerVideoService> {
+        implements Factory<PlayerVideoService> {
     private final ServiceModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
@@ -27,7 +27,7 @@ public final class VideoRepositoryFactory
     }
 
     public static PlayerVideoService proxyProvideVideoRepository(ServiceModule serviceModule, Retrofit retrofit) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideVideoService(retrofit));
     }
 
@@ -35,7 +35,7 @@ public final class VideoRepositoryFactory
      * The Retrofit provider is consulted every time, so the service follows whichever Retrofit
      * binding was supplied.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public PlayerVideoService get() {
         return proxyProvideVideoRepository(this.serviceModule, retrofitProvider.get());
     }

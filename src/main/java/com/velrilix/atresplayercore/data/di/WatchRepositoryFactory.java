@@ -5,15 +5,15 @@ import com.velrilix.atresplayercore.data.repository.AppsFlyerService;
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the AppsFlyerService that ServiceModule.provideAppsflyerService builds from the
  * injected Retrofit.
  */
 public final class WatchRepositoryFactory
-        implements d_2<AppsFlyerService> {
+        implements Factory<AppsFlyerService> {
     private final ServiceModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
@@ -27,7 +27,7 @@ public final class WatchRepositoryFactory
     }
 
     public static AppsFlyerService proxyProvideWatchRepository(ServiceModule serviceModule, Retrofit retrofit) {
-        return g_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideAppsflyerService(retrofit));
     }
 
@@ -35,7 +35,7 @@ public final class WatchRepositoryFactory
      * The Retrofit is fetched per call, so the service wraps whichever Retrofit the provider
      * currently yields.
      */
-    @Override // gc.d_2
+    @Override // dagger.internal.Factory
     public AppsFlyerService get() {
         return proxyProvideWatchRepository(this.serviceModule, retrofitProvider.get());
     }

@@ -2,8 +2,8 @@ package com.velrilix.atresplayercore.data.di;
 
 import com.velrilix.atresplayercore.data.repository.WatchingApi;
 
-import gc.d_2;
-import gc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
  * Supplies a WatchingApi, which ServiceModule builds through provideMyAtresplayerService. The
  * Retrofit is resolved anew on every get().
  */
-public final class WatchingApiFactory implements d_2<WatchingApi> {
+public final class WatchingApiFactory implements Factory<WatchingApi> {
     private final ServiceModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -27,7 +27,7 @@ public final class WatchingApiFactory implements d_2<WatchingApi> {
     }
 
     public static WatchingApi provideWatchingApi(ServiceModule module, Retrofit retrofit) {
-        return g_2.<WatchingApi>e(module.provideMyAtresplayerService(retrofit));
+        return Preconditions.<WatchingApi>checkNotNullFromProvides(module.provideMyAtresplayerService(retrofit));
     }
 
     @Override

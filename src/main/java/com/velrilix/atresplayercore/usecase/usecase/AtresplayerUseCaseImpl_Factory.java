@@ -2,7 +2,7 @@ package com.velrilix.atresplayercore.usecase.usecase;
 
 import com.velrilix.atresplayercore.data.repository.ContentRepository;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds AtresplayerUseCaseImpl from the ContentRepository, passed under the name
  * atresplayerRepository. Each get() returns a new instance.
  */
-public final class AtresplayerUseCaseImpl_Factory implements DaggerFactory<AtresplayerUseCaseImpl> {
+public final class AtresplayerUseCaseImpl_Factory implements Factory<AtresplayerUseCaseImpl> {
   private final Provider<ContentRepository> atresplayerRepositoryProvider;
 
   public AtresplayerUseCaseImpl_Factory(

@@ -5,7 +5,7 @@ import com.velrilix.atresplayercore.data.repository.CheckoutOffersRepository;
 import mapper.CheckoutMapper;
 import mapper.MapperStub;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Supplies AvailableOffersUseCaseImpl from a checkout offers repository and two mappers. Each
  * get() constructs a new instance.
  */
-public final class AvailableOffersUseCaseImpl_Factory implements DaggerFactory<AvailableOffersUseCaseImpl> {
+public final class AvailableOffersUseCaseImpl_Factory implements Factory<AvailableOffersUseCaseImpl> {
   private final Provider<CheckoutOffersRepository> availableOffersRepositoryProvider;
 
   /**

@@ -1,11 +1,11 @@
 package com.velrilix.atresplayercore.usecase.usecase;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so one shared factory instance serves every caller.
  */
-public final class Base64JsonEncoderFactory implements DaggerFactory<Base64JsonEncoder> {
+public final class Base64JsonEncoderFactory implements Factory<Base64JsonEncoder> {
 
     // Lazily created singleton instance
     private static final class SingletonHolder {

@@ -2,7 +2,7 @@ package com.velrilix.atresplayercore.usecase.usecase;
 
 import com.velrilix.atresplayercore.data.repository.ContentRepository;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies CategoriesUseCase with the content repository and the ClearUserDataUseCase. Each get()
  * resolves both and returns a new instance.
  */
-public final class CategoriesUseCase_Factory implements DaggerFactory<CategoriesUseCase> {
+public final class CategoriesUseCase_Factory implements Factory<CategoriesUseCase> {
   private final Provider<ContentRepository> repositoryProvider;
 
   private final Provider<ClearUserDataUseCase> clearUserDataProvider;

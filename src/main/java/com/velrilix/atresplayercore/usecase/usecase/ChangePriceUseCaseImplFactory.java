@@ -3,7 +3,7 @@ package com.velrilix.atresplayercore.usecase.usecase;
 import com.velrilix.atresplayercore.data.repository.PriceTimerRepository;
 import com.velrilix.atresplayercore.data.repository.PurchaseConfirmationApi;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Builds a ChangePriceUseCaseImpl from three providers. Each get() returns a new instance rather
  * than a cached one.
  */
-public final class ChangePriceUseCaseImplFactory implements DaggerFactory<ChangePriceUseCaseImpl> {
+public final class ChangePriceUseCaseImplFactory implements Factory<ChangePriceUseCaseImpl> {
   private final Provider<PriceTimerRepository> repositoryProvider;
 
   private final Provider<PurchaseConfirmationApi> purchaseApiProvider;

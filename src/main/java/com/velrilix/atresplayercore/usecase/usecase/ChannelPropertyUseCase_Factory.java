@@ -4,7 +4,7 @@ import com.velrilix.atresplayercore.data.repository.ChannelPropertiesRepository;
 
 import mapper.ImageMapperConsumer;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies ChannelPropertyUseCase with the channel properties repository and an
  * ImageMapperConsumer, rather than the ImageMapper the other channel factories receive.
  */
-public final class ChannelPropertyUseCase_Factory implements DaggerFactory<ChannelPropertyUseCase> {
+public final class ChannelPropertyUseCase_Factory implements Factory<ChannelPropertyUseCase> {
   private final Provider<ChannelPropertiesRepository> channelPropertiesRepositoryProvider;
 
   private final Provider<ImageMapperConsumer> imageMapperConsumerProvider;

@@ -3,7 +3,7 @@ package com.velrilix.atresplayercore.usecase.usecase;
 import com.velrilix.atresplayercore.data.repository.NotificationRepository;
 import com.velrilix.atresplayercore.data.repository.NotificationDataRepository;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Produces NotificationUseCaseImpl from a session use case and two notification repositories. All
  * three are held as providers until needed.
  */
-public final class ChannelUseCaseFactory implements DaggerFactory<NotificationUseCaseImpl> {
+public final class ChannelUseCaseFactory implements Factory<NotificationUseCaseImpl> {
 
     private final Provider<UserSessionUseCase> userSessionUseCaseProvider;
 

@@ -7,7 +7,7 @@ import com.velrilix.atresplayercore.data.repository.UserDataRepository;
 
 import mapper.ImageMapper;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * ChannelPropertiesRepository and the ChannelPropertiesStore, the category and clear-user-data use
  * cases, the user data repository and the image mapper.
  */
-public final class ChannelUseCaseImpl_Factory implements DaggerFactory<ChannelUseCaseImpl> {
+public final class ChannelUseCaseImpl_Factory implements Factory<ChannelUseCaseImpl> {
   private final Provider<ContentRepository> contentRepositoryProvider;
 
   /**

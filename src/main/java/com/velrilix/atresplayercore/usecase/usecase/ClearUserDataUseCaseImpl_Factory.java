@@ -5,14 +5,14 @@ import android.content.Context;
 import com.velrilix.atresplayercore.data.repository.UserRepository;
 import com.velrilix.atresplayercore.data.repository.UserDataRepository;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Supplies ClearUserDataUseCaseImpl, the only use case in this set that takes an Android Context.
  */
-public final class ClearUserDataUseCaseImpl_Factory implements DaggerFactory<ClearUserDataUseCaseImpl> {
+public final class ClearUserDataUseCaseImpl_Factory implements Factory<ClearUserDataUseCaseImpl> {
   private final Provider<UserRepository> loginRepositoryProvider;
 
   private final Provider<UserDataRepository> accountRepositoryProvider;

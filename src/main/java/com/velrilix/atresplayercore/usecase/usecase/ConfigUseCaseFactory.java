@@ -5,7 +5,7 @@ import com.velrilix.atresplayercore.data.repository.NewUserRepository;
 
 import mapper.FirstAccessMapper;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Produces FirstAccessUseCaseImpl from first-access and new-user repositories plus a first-access
  * mapper. Nothing is resolved before get().
  */
-public final class ConfigUseCaseFactory implements DaggerFactory<FirstAccessUseCaseImpl> {
+public final class ConfigUseCaseFactory implements Factory<FirstAccessUseCaseImpl> {
 
     private final Provider<FirstAccessRepository> firstAccessRepositoryProvider;
 

@@ -4,7 +4,7 @@ import com.velrilix.atresplayercore.data.repository.ContentRepository;
 
 import mapper.ImageMapper;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds ContentUseCase from a content repository, a clear-user-data use case and an image mapper.
  * All three are held as providers until needed.
  */
-public final class ContentUseCaseFactory implements DaggerFactory<ContentUseCase> {
+public final class ContentUseCaseFactory implements Factory<ContentUseCase> {
 
     private final Provider<ContentRepository> contentRepositoryProvider;
 

@@ -2,14 +2,14 @@ package com.velrilix.atresplayercore.usecase.usecase;
 
 import android.content.Context;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Produces NetworkUseCaseImpl from whatever Context the provider supplies.
  */
-public final class ContextHelperFactory implements DaggerFactory<NetworkUseCaseImpl> {
+public final class ContextHelperFactory implements Factory<NetworkUseCaseImpl> {
 
     private final Provider<Context> contextProvider;
 

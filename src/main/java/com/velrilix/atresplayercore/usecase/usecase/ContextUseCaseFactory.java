@@ -2,14 +2,14 @@ package com.velrilix.atresplayercore.usecase.usecase;
 
 import android.content.Context;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Produces TvDeviceUseCaseImpl from whatever Context the provider supplies.
  */
-public final class ContextUseCaseFactory implements DaggerFactory<TvDeviceUseCaseImpl> {
+public final class ContextUseCaseFactory implements Factory<TvDeviceUseCaseImpl> {
 
     private final Provider<Context> contextProvider;
 

@@ -2,7 +2,7 @@ package com.velrilix.atresplayercore.usecase.usecase;
 
 import com.velrilix.atresplayercore.data.repository.ProgressRepository;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Produces FollowUseCaseImpl from a progress repository and a clear-user-data use case. Both are
  * held as providers.
  */
-public final class CrossUseCaseFactory implements DaggerFactory<FollowUseCaseImpl> {
+public final class CrossUseCaseFactory implements Factory<FollowUseCaseImpl> {
 
     private final Provider<ProgressRepository> progressRepositoryProvider;
 

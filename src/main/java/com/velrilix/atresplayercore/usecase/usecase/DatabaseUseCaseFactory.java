@@ -7,7 +7,7 @@ import com.velrilix.atresplayercore.data.repository.UserRepository;
 
 import mapper.UserDataMapper;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Produces AccountUseCaseImpl from user, user-data and account repositories, a user-data mapper
  * and the AppDatabase. All five are held as providers.
  */
-public final class DatabaseUseCaseFactory implements DaggerFactory<AccountUseCaseImpl> {
+public final class DatabaseUseCaseFactory implements Factory<AccountUseCaseImpl> {
 
     private final Provider<UserRepository> userRepositoryProvider;
 

@@ -6,7 +6,7 @@ import com.velrilix.atresplayercore.data.repository.UserRepository;
 
 import mapper.PackageMapper;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Produces PackagesUseCaseImpl from two user repositories, a packages repository, a package mapper
  * and a CheckoutUseCase. All five are held as providers.
  */
-public final class DownloadUseCaseFactory implements DaggerFactory<PackagesUseCaseImpl> {
+public final class DownloadUseCaseFactory implements Factory<PackagesUseCaseImpl> {
 
     private final Provider<UserDataRepository> userDataRepositoryProvider;
 

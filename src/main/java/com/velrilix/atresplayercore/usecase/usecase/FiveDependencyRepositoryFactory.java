@@ -3,7 +3,7 @@ package com.velrilix.atresplayercore.usecase.usecase;
 import com.velrilix.atresplayercore.data.repository.ChannelPropertiesStore;
 import com.velrilix.atresplayercore.data.repository.ContentRepository;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 import mapper.ImageMapper;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds FormatDetailPageUseCaseImpl. It depends on the concrete PlayerUseCaseImpl, not an
  * interface, so the object graph must provide that class itself.
  */
-public final class FiveDependencyRepositoryFactory implements DaggerFactory<FormatDetailPageUseCaseImpl> {
+public final class FiveDependencyRepositoryFactory implements Factory<FormatDetailPageUseCaseImpl> {
   private final Provider<ContentRepository> contentRepositoryProvider;
 
   private final Provider<ChannelPropertiesStore> channelPropertiesStoreProvider;

@@ -3,7 +3,7 @@ package com.velrilix.atresplayercore.usecase.usecase;
 import com.velrilix.atresplayercore.data.repository.ChannelPropertiesStore;
 import com.velrilix.atresplayercore.data.repository.SearchRepository;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 import mapper.ImageMapper;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds SearchUseCaseImpl from five providers. Each get() resolves all five, so an exception from
  * any provider stops construction before the use case exists.
  */
-public final class FiveDependencyUseCaseFactory implements DaggerFactory<SearchUseCaseImpl> {
+public final class FiveDependencyUseCaseFactory implements Factory<SearchUseCaseImpl> {
   private final Provider<SearchRepository> searchRepositoryProvider;
 
   private final Provider<ChannelUseCase> channelUseCaseProvider;

@@ -3,7 +3,7 @@ package com.velrilix.atresplayercore.usecase.usecase;
 import com.velrilix.atresplayercore.data.repository.UserDataRepository;
 import com.velrilix.atresplayercore.data.repository.UserRepository;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import mapper.UserDataMapper;
  * Builds UserAccountUseCase from two user repositories, the clear-data use case, a mapper and the
  * profile use case. Every get() resolves all five providers first.
  */
-public final class FiveProviderUseCaseFactory implements DaggerFactory<UserAccountUseCase> {
+public final class FiveProviderUseCaseFactory implements Factory<UserAccountUseCase> {
   private final Provider<UserRepository> userRepositoryProvider;
 
   private final Provider<UserDataRepository> userDataRepositoryProvider;

@@ -2,7 +2,7 @@ package com.velrilix.atresplayercore.usecase.usecase;
 
 import com.velrilix.atresplayercore.data.repository.LegalRepository;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Wraps the legal repository in a new LegalTextUseCaseImpl on every get(). The factory holds only
  * the provider, never a resolved repository.
  */
-public final class LegalTextUseCaseImpl_Factory implements DaggerFactory<LegalTextUseCaseImpl> {
+public final class LegalTextUseCaseImpl_Factory implements Factory<LegalTextUseCaseImpl> {
   private final Provider<LegalRepository> legalRepositoryProvider;
 
   public LegalTextUseCaseImpl_Factory(Provider<LegalRepository> legalRepositoryProvider) {

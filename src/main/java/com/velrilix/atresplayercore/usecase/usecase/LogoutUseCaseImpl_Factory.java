@@ -3,7 +3,7 @@ package com.velrilix.atresplayercore.usecase.usecase;
 import com.velrilix.atresplayercore.data.repository.UserRepository;
 import com.velrilix.atresplayercore.data.repository.UserDataRepository;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies LogoutUseCaseImpl with the user and user-data repositories, the ClearUserDataUseCase
  * and a CompletableTask.
  */
-public final class LogoutUseCaseImpl_Factory implements DaggerFactory<LogoutUseCaseImpl> {
+public final class LogoutUseCaseImpl_Factory implements Factory<LogoutUseCaseImpl> {
   private final Provider<UserRepository> loginRepositoryProvider;
 
   private final Provider<UserDataRepository> accountRepositoryProvider;

@@ -4,7 +4,7 @@ import com.velrilix.atresplayercore.data.repository.SubtitleLanguageRepository;
 
 import mapper.LanguageSubtitleMapper;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Produces LanguageSubtitleUseCaseImpl from a subtitle language repository and a subtitle mapper.
  * Both are held as providers.
  */
-public final class MetadataUseCaseFactory implements DaggerFactory<LanguageSubtitleUseCaseImpl> {
+public final class MetadataUseCaseFactory implements Factory<LanguageSubtitleUseCaseImpl> {
 
     private final Provider<SubtitleLanguageRepository> subtitleLanguageRepositoryProvider;
 

@@ -4,7 +4,7 @@ import com.velrilix.atresplayercore.data.repository.PageMarketingRepository;
 
 import mapper.PageMarketingMapper;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Pairs the page marketing repository with its mapper for PageMarketingUseCaseImpl. A new use case
  * is built on every get().
  */
-public final class PageMarketingUseCaseImpl_Factory implements DaggerFactory<PageMarketingUseCaseImpl> {
+public final class PageMarketingUseCaseImpl_Factory implements Factory<PageMarketingUseCaseImpl> {
   private final Provider<PageMarketingRepository> pageMarketingRepositoryProvider;
 
   private final Provider<PageMarketingMapper> pageMarketingMapperProvider;

@@ -2,7 +2,7 @@ package com.velrilix.atresplayercore.usecase.usecase;
 
 import com.velrilix.atresplayercore.data.repository.ContentRepository;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Single-dependency factory. Every get() resolves the ContentRepository provider and returns a new
  * PageRowUseCase holding it.
  */
-public final class PageRowUseCase_Factory implements DaggerFactory<PageRowUseCase> {
+public final class PageRowUseCase_Factory implements Factory<PageRowUseCase> {
   private final Provider<ContentRepository> contentRepositoryProvider;
 
   public PageRowUseCase_Factory(Provider<ContentRepository> contentRepositoryProvider) {

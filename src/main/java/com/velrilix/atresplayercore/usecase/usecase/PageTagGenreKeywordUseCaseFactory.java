@@ -4,7 +4,7 @@ import com.velrilix.atresplayercore.data.repository.ContentRepository;
 
 import mapper.ImageMapper;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Produces PageTagGenreKeywordUseCaseImpl from a content repository, a clear-user-data use case
  * and an image mapper. All three are held as providers.
  */
-public final class PageTagGenreKeywordUseCaseFactory implements DaggerFactory<PageTagGenreKeywordUseCaseImpl> {
+public final class PageTagGenreKeywordUseCaseFactory implements Factory<PageTagGenreKeywordUseCaseImpl> {
 
     private final Provider<ContentRepository> contentRepositoryProvider;
 

@@ -4,7 +4,7 @@ import com.velrilix.atresplayercore.data.repository.ProfileParentalPinRepository
 
 import mapper.ParentalControlMapper;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies ParentalControlUseCaseImpl. Unlike most factories here, the mapper comes first and the
  * repository second.
  */
-public final class ParentalControlUseCaseImpl_Factory implements DaggerFactory<ParentalControlUseCaseImpl> {
+public final class ParentalControlUseCaseImpl_Factory implements Factory<ParentalControlUseCaseImpl> {
   private final Provider<ParentalControlMapper> parentalControlMapperProvider;
 
   private final Provider<ProfileParentalPinRepository> parentalControlRepositoryProvider;

@@ -2,7 +2,7 @@ package com.velrilix.atresplayercore.usecase.usecase;
 
 import com.velrilix.atresplayercore.data.repository.UserRepository;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Produces PasswordResetUseCaseImpl. Its only dependency is a UserRepository supplied through a
  * provider.
  */
-public final class PasswordResetUseCaseFactory implements DaggerFactory<PasswordResetUseCaseImpl> {
+public final class PasswordResetUseCaseFactory implements Factory<PasswordResetUseCaseImpl> {
 
     private final Provider<UserRepository> userRepositoryProvider;
 

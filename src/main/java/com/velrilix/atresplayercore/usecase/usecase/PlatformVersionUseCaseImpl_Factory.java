@@ -2,7 +2,7 @@ package com.velrilix.atresplayercore.usecase.usecase;
 
 import com.velrilix.atresplayercore.data.repository.PropertyRepository;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Single-dependency factory. Each get() resolves the property repository and wraps it in a new
  * PlatformVersionUseCaseImpl.
  */
-public final class PlatformVersionUseCaseImpl_Factory implements DaggerFactory<PlatformVersionUseCaseImpl> {
+public final class PlatformVersionUseCaseImpl_Factory implements Factory<PlatformVersionUseCaseImpl> {
   private final Provider<PropertyRepository> propertyRepositoryProvider;
 
   public PlatformVersionUseCaseImpl_Factory(

@@ -7,7 +7,7 @@ import com.velrilix.atresplayercore.data.repository.UserRepository;
 
 import mapper.UserDataMapper;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * packages repositories, a user-data mapper, and the clear-user-data, subscription-packages and
  * user-profile use cases. Every one is held as a provider.
  */
-public final class PlaybackUseCaseFactory implements DaggerFactory<LoginNavigationUseCaseImpl> {
+public final class PlaybackUseCaseFactory implements Factory<LoginNavigationUseCaseImpl> {
 
     private final Provider<UserRepository> userRepositoryProvider;
 

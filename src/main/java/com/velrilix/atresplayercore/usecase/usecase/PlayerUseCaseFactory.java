@@ -5,7 +5,7 @@ import com.velrilix.atresplayercore.data.repository.UserRepository;
 
 import mapper.UserDataMapper;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Produces MarketingConsentUseCaseImpl from marketing and user repositories plus a user-data
  * mapper. All three are held as providers.
  */
-public final class PlayerUseCaseFactory implements DaggerFactory<MarketingConsentUseCaseImpl> {
+public final class PlayerUseCaseFactory implements Factory<MarketingConsentUseCaseImpl> {
 
     private final Provider<MarketingRepository> marketingRepositoryProvider;
 

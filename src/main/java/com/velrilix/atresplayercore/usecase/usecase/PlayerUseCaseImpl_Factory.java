@@ -7,7 +7,7 @@ import mapper.CategoryMapper;
 import mapper.EpisodePackageMapper;
 import mapper.ImageMapper;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * providers again and constructs a new PlayerUseCaseImpl. Whether the dependencies themselves are
  * shared between calls depends on how each provider is scoped.
  */
-public final class PlayerUseCaseImpl_Factory implements DaggerFactory<PlayerUseCaseImpl> {
+public final class PlayerUseCaseImpl_Factory implements Factory<PlayerUseCaseImpl> {
   private final Provider<PlayerPageRepository> playerPageRepositoryProvider;
 
   private final Provider<ChannelPropertiesStore> channelPropertiesStoreProvider;

@@ -3,7 +3,7 @@ package com.velrilix.atresplayercore.usecase.usecase;
 import com.velrilix.atresplayercore.data.repository.ProfilesRepository;
 import com.velrilix.atresplayercore.data.repository.ProfilesRepository2;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies ProfileCheckUseCaseImpl with ProfilesRepository and ProfilesRepository2. Each get()
  * returns a new instance.
  */
-public final class ProfileCheckUseCaseImpl_Factory implements DaggerFactory<ProfileCheckUseCaseImpl> {
+public final class ProfileCheckUseCaseImpl_Factory implements Factory<ProfileCheckUseCaseImpl> {
   private final Provider<ProfilesRepository> profilesRepositoryProvider;
 
   private final Provider<ProfilesRepository2> profileLocalRepositoryProvider;

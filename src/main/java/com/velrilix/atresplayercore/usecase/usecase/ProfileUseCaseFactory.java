@@ -4,7 +4,7 @@ import com.velrilix.atresplayercore.data.repository.ContentRepository;
 
 import mapper.ImageMapper;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Produces FaceDetailPageUseCaseImpl from a content repository, a clear-user-data use case and an
  * image mapper. Each is held as a provider.
  */
-public final class ProfileUseCaseFactory implements DaggerFactory<FaceDetailPageUseCaseImpl> {
+public final class ProfileUseCaseFactory implements Factory<FaceDetailPageUseCaseImpl> {
 
     private final Provider<ContentRepository> contentRepositoryProvider;
 

@@ -6,7 +6,7 @@ import com.velrilix.atresplayercore.data.repository.ProfilesRepository3;
 import mapper.PackageMapper;
 import mapper.ProfileMapper;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Supplies ProfileUseCaseImpl with two profile repositories, two mappers and the
  * SubscriptionPackagesUseCase.
  */
-public final class ProfileUseCaseImpl_Factory implements DaggerFactory<ProfileUseCaseImpl> {
+public final class ProfileUseCaseImpl_Factory implements Factory<ProfileUseCaseImpl> {
   /**
    * ProfilesRepository3 feeds the parameter named profileRepository, and ProfilesRepository2 feeds
    * the one named profileLocalRepository. Because the types differ, the two cannot be swapped

@@ -2,7 +2,7 @@ package com.velrilix.atresplayercore.usecase.usecase;
 
 import com.velrilix.atresplayercore.data.repository.PropertyRepository;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies ProcessType built from a PropertyRepository. RepositoryServiceFactory uses the same
  * repository type for AndroidTvPropertiesUseCase.
  */
-public final class RepositoryManagerFactory implements DaggerFactory<ProcessType> {
+public final class RepositoryManagerFactory implements Factory<ProcessType> {
   private final Provider<PropertyRepository> repositoryProvider;
 
   public RepositoryManagerFactory(Provider<PropertyRepository> repositoryProvider) {

@@ -2,7 +2,7 @@ package com.velrilix.atresplayercore.usecase.usecase;
 
 import com.velrilix.atresplayercore.data.repository.PropertyRepository;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies AndroidTvPropertiesUseCase from a PropertyRepository. RepositoryManagerFactory uses the
  * same repository type to build ProcessType.
  */
-public final class RepositoryServiceFactory implements DaggerFactory<AndroidTvPropertiesUseCase> {
+public final class RepositoryServiceFactory implements Factory<AndroidTvPropertiesUseCase> {
   private final Provider<PropertyRepository> repositoryProvider;
 
   public RepositoryServiceFactory(Provider<PropertyRepository> repositoryProvider) {

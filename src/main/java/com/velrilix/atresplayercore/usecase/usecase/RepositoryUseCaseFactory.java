@@ -1,13 +1,13 @@
 package com.velrilix.atresplayercore.usecase.usecase;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Produces QrCodeUrlBuilderImpl. Its only dependency is a WebJsonEncoder obtained from a provider.
  */
-public final class RepositoryUseCaseFactory implements DaggerFactory<QrCodeUrlBuilderImpl> {
+public final class RepositoryUseCaseFactory implements Factory<QrCodeUrlBuilderImpl> {
 
     private final Provider<WebJsonEncoder> webJsonEncoderProvider;
 

@@ -2,7 +2,7 @@ package com.velrilix.atresplayercore.usecase.usecase;
 
 import com.velrilix.atresplayercore.data.repository.NewUserRepository;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies NewUserDataUseCase instances. It holds only the provider, so one factory can serve any
  * number of get() calls.
  */
-public final class RepositoryUseCaseFactory2 implements DaggerFactory<NewUserDataUseCase> {
+public final class RepositoryUseCaseFactory2 implements Factory<NewUserDataUseCase> {
   private final Provider<NewUserRepository> repositoryProvider;
 
   public RepositoryUseCaseFactory2(Provider<NewUserRepository> repositoryProvider) {

@@ -5,7 +5,7 @@ import com.velrilix.atresplayercore.data.repository.ContentRepository;
 
 import mapper.ImageMapper;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Supplies RowUseCaseImpl with the content and channel-property repositories, ChannelUseCase,
  * ClearUserDataUseCase and the image mapper.
  */
-public final class RowUseCaseImpl_Factory implements DaggerFactory<RowUseCaseImpl> {
+public final class RowUseCaseImpl_Factory implements Factory<RowUseCaseImpl> {
   private final Provider<ContentRepository> atresPlayerRepositoryProvider;
 
   private final Provider<ChannelUseCase> channelUseCaseProvider;

@@ -2,7 +2,7 @@ package com.velrilix.atresplayercore.usecase.usecase;
 
 import com.velrilix.atresplayercore.data.repository.AdvertisingIdRepository;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Produces ReducedSize instances. The only input is an AdvertisingIdRepository supplied through a
  * provider.
  */
-public final class SessionUseCaseFactory implements DaggerFactory<ReducedSize> {
+public final class SessionUseCaseFactory implements Factory<ReducedSize> {
 
     private final Provider<AdvertisingIdRepository> advertisingIdRepositoryProvider;
 

@@ -4,7 +4,7 @@ import com.velrilix.atresplayercore.data.repository.CheckoutRepository;
 
 import mapper.CheckoutMapper;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Produces CheckoutUseCaseImpl from a checkout repository and a checkout mapper. Both are held as
  * providers.
  */
-public final class SettingsUseCaseFactory implements DaggerFactory<CheckoutUseCaseImpl> {
+public final class SettingsUseCaseFactory implements Factory<CheckoutUseCaseImpl> {
 
     private final Provider<CheckoutRepository> checkoutRepositoryProvider;
 

@@ -2,14 +2,14 @@ package com.velrilix.atresplayercore.usecase.usecase;
 
 import com.velrilix.atresplayercore.data.repository.UrlHeadersService;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Supplies UrlHeadersUseCase wrapping a UrlHeadersService. It holds nothing but the provider.
  */
-public final class SingleDependencyUseCaseFactory implements DaggerFactory<UrlHeadersUseCase> {
+public final class SingleDependencyUseCaseFactory implements Factory<UrlHeadersUseCase> {
   private final Provider<UrlHeadersService> serviceProvider;
 
   public SingleDependencyUseCaseFactory(Provider<UrlHeadersService> serviceProvider) {

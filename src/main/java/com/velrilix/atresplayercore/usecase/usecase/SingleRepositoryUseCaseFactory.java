@@ -2,7 +2,7 @@ package com.velrilix.atresplayercore.usecase.usecase;
 
 import com.velrilix.atresplayercore.data.repository.ContentRepository;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Despite its name, this factory supplies an AtresplayerStringSource backed by a
  * ContentRepository.
  */
-public final class SingleRepositoryUseCaseFactory implements DaggerFactory<AtresplayerStringSource> {
+public final class SingleRepositoryUseCaseFactory implements Factory<AtresplayerStringSource> {
   private final Provider<ContentRepository> repositoryProvider;
 
   public SingleRepositoryUseCaseFactory(Provider<ContentRepository> repositoryProvider) {

@@ -4,7 +4,7 @@ import com.velrilix.atresplayercore.data.repository.ContentRepository;
 
 import mapper.AggregatorPageMapper;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Produces PageUseCaseImpl from a content repository and an aggregator page mapper. Both are held
  * as providers.
  */
-public final class StorageUseCaseFactory implements DaggerFactory<PageUseCaseImpl> {
+public final class StorageUseCaseFactory implements Factory<PageUseCaseImpl> {
 
     private final Provider<ContentRepository> contentRepositoryProvider;
 

@@ -4,7 +4,7 @@ import com.velrilix.atresplayercore.data.repository.UserRepository;
 
 import mapper.PinMapper;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Factory for TargetSizeUseCase. The constructor and create() yield a TargetSize, while get() and
  * newInstance() yield a TargetSizeUseCase.
  */
-public final class TargetSize implements DaggerFactory<TargetSizeUseCase> {
+public final class TargetSize implements Factory<TargetSizeUseCase> {
   private final Provider<UserRepository> userRepositoryProvider;
 
   private final Provider<AdvertisingIdUseCase> advertisingIdUseCaseProvider;

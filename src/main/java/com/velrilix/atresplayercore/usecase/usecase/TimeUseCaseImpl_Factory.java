@@ -2,7 +2,7 @@ package com.velrilix.atresplayercore.usecase.usecase;
 
 import com.velrilix.atresplayercore.data.repository.TimeRepository;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() resolves the time repository and returns a new TimeUseCaseImpl around it. The factory
  * keeps no instance of either.
  */
-public final class TimeUseCaseImpl_Factory implements DaggerFactory<TimeUseCaseImpl> {
+public final class TimeUseCaseImpl_Factory implements Factory<TimeUseCaseImpl> {
   private final Provider<TimeRepository> timeRepositoryProvider;
 
   public TimeUseCaseImpl_Factory(Provider<TimeRepository> timeRepositoryProvider) {

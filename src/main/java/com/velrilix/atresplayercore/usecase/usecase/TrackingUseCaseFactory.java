@@ -2,7 +2,7 @@ package com.velrilix.atresplayercore.usecase.usecase;
 
 import com.velrilix.atresplayercore.data.repository.PropertyRepository;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Produces CmpUseCaseImpl. Its only dependency is a PropertyRepository obtained through a
  * provider.
  */
-public final class TrackingUseCaseFactory implements DaggerFactory<CmpUseCaseImpl> {
+public final class TrackingUseCaseFactory implements Factory<CmpUseCaseImpl> {
 
     private final Provider<PropertyRepository> propertyRepositoryProvider;
 

@@ -3,7 +3,7 @@ package com.velrilix.atresplayercore.usecase.usecase;
 import com.velrilix.atresplayercore.data.repository.ConcurrentRepository;
 import com.velrilix.atresplayercore.data.repository.UserDataRepository;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies ConcurrentPlaybackUseCaseImpl, combining the concurrent repository with user data.
  * Every get() creates a new instance.
  */
-public final class TwoDependencyUseCaseFactory implements DaggerFactory<ConcurrentPlaybackUseCaseImpl> {
+public final class TwoDependencyUseCaseFactory implements Factory<ConcurrentPlaybackUseCaseImpl> {
   private final Provider<ConcurrentRepository> concurrentRepositoryProvider;
 
   private final Provider<UserDataRepository> userDataRepositoryProvider;

@@ -6,7 +6,7 @@ import com.velrilix.atresplayercore.data.repository.UserDataRepository;
 
 import mapper.UserDataMapper;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Supplies UserAlertUseCaseImpl with two alert repositories, the user data repository and the user
  * data mapper.
  */
-public final class UserAlertUseCaseImpl_Factory implements DaggerFactory<UserAlertUseCaseImpl> {
+public final class UserAlertUseCaseImpl_Factory implements Factory<UserAlertUseCaseImpl> {
   /**
    * UserAlertRepository2 goes to the parameter named userAlertRepository, and UserAlertRepository
    * goes to userAlertLocalRepository. Keep this pairing when editing, since the names do not

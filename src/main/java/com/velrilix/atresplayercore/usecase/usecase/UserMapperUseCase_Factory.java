@@ -4,7 +4,7 @@ import com.velrilix.atresplayercore.data.repository.UserRepository;
 
 import mapper.UserDataMapper;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies UserMapperUseCase from the user repository and the user data mapper. This class has no
  * Impl suffix, and the factory constructs it directly.
  */
-public final class UserMapperUseCase_Factory implements DaggerFactory<UserMapperUseCase> {
+public final class UserMapperUseCase_Factory implements Factory<UserMapperUseCase> {
   private final Provider<UserRepository> userRepositoryProvider;
 
   private final Provider<UserDataMapper> userDataMapperProvider;

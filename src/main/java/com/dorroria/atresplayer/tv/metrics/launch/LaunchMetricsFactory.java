@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.metrics.launch;
 
-import inject.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Each get builds a new LaunchReporterViewModel. The tracker is read from its provider when get
  * runs, not when the factory is built.
  */
-public final class LaunchMetricsFactory implements DaggerFactory<LaunchReporterViewModel> {
+public final class LaunchMetricsFactory implements Factory<LaunchReporterViewModel> {
     private final Provider<LaunchMetricsTracker> trackerProvider;
 
     public LaunchMetricsFactory(Provider<LaunchMetricsTracker> trackerProvider) {

@@ -11,7 +11,7 @@ import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
 
 import consent.AdobeConsentUtils;
 
-import inject.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -19,7 +19,7 @@ import javax.inject.Provider;
  * Builds LaunchMetricsTracker from eight providers. None is resolved until get, so building this
  * factory creates no dependencies.
  */
-public final class LaunchTrackerFactory implements DaggerFactory<LaunchMetricsTracker> {
+public final class LaunchTrackerFactory implements Factory<LaunchMetricsTracker> {
     private final Provider<ClearUserDataUseCase2> clearUserDataUseCaseProvider;
     private final Provider<UserSessionUseCase> userSessionUseCaseProvider;
     private final Provider<AdvertisingIdUseCase> advertisingIdUseCaseProvider;

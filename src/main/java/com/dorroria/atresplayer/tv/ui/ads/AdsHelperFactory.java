@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.ads;
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
 import com.dordano.sibbocmp2.ConsentStatusHelper;
 
-import inject.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Each get builds a new AdsConsentViewModel. The session use case and consent helper are read from
  * their providers every time.
  */
-public final class AdsHelperFactory implements DaggerFactory<AdsConsentViewModel> {
+public final class AdsHelperFactory implements Factory<AdsConsentViewModel> {
 
     private final Provider<UserSessionUseCase> useCaseProvider;
     private final Provider<ConsentStatusHelper> consentHelperProvider;

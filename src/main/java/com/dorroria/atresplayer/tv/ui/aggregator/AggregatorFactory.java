@@ -7,14 +7,14 @@ import mapper.LinkMapper;
 import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
 import com.velrilix.atresplayercore.usecase.usecase.AggregatorPageUseCase;
 
-import inject.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each get builds a new AggregatorViewModel; this class keeps nothing between calls.
  */
-public final class AggregatorFactory implements DaggerFactory<AggregatorViewModel> {
+public final class AggregatorFactory implements Factory<AggregatorViewModel> {
 
     private final Provider<AggregatorPageUseCase> aggregatorPageUseCaseProvider;
     private final Provider<ImageMapper> imageMapperProvider;

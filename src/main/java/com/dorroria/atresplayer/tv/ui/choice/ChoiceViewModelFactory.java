@@ -5,7 +5,7 @@ import com.velrilix.atresplayercore.usecase.usecase.TvDeviceUseCase;
 
 import services.hms.MobileServices2;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Not a singleton: create() returns a new factory each time, and get() builds a new
  * ChoiceViewModel2 on every call.
  */
-public final class ChoiceViewModelFactory implements DaggerFactory<ChoiceViewModel2> {
+public final class ChoiceViewModelFactory implements Factory<ChoiceViewModel2> {
     private final Provider<TvDeviceUseCase> tvDeviceUseCaseProvider;
 
     private final Provider<LaunchMetricsTracker> launchMetricsTrackerProvider;

@@ -4,7 +4,7 @@ import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
 import com.velrilix.atresplayercore.usecase.usecase.FirstAccessUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Builds a CmpWallViewModel from four providers. Unlike the holder-based card factories, create()
  * returns a new factory on each call.
  */
-public final class CmpResponseViewModelFactory implements DaggerFactory<CmpWallViewModel> {
+public final class CmpResponseViewModelFactory implements Factory<CmpWallViewModel> {
     private final Provider<FirstAccessUseCase> firstAccessUseCaseProvider;
 
     private final Provider<UserSessionUseCase> userSessionUseCaseProvider;

@@ -6,7 +6,7 @@ import com.velrilix.atresplayercore.usecase.usecase.ProfileUseCase2;
 
 import app.mapper.ConcurrentTextMapper;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Creates a ConcurrentViewModel on each get(). create() also returns a new factory every time, so
  * no instance here is shared between callers.
  */
-public final class ConcurrentsViewModelFactory implements DaggerFactory<ConcurrentViewModel> {
+public final class ConcurrentsViewModelFactory implements Factory<ConcurrentViewModel> {
     private final Provider<ConcurrentPlaybackUseCase> concurrentPlaybackUseCaseProvider;
 
     private final Provider<ProfileUseCase2> profileUseCaseProvider;

@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.episodemodal;
 import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
 import com.velrilix.atresplayercore.usecase.usecase.PageContentUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import app.mapper.PageEpisodeMapper;
  * Produces EpisodeModalViewModelImpl from three providers. They are resolved only when get() is
  * called, never at construction.
  */
-public final class EpisodeModalViewModelFactory implements DaggerFactory<EpisodeModalViewModelImpl> {
+public final class EpisodeModalViewModelFactory implements Factory<EpisodeModalViewModelImpl> {
   private final Provider<LaunchMetricsTracker> launchMetricsTracker;
 
   private final Provider<PageContentUseCase> pageContentUseCase;

@@ -1,8 +1,8 @@
 package com.dorroria.atresplayer.tv.ui.error;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
-public final class ErrorViewModelFactory implements DaggerFactory<ErrorViewModelImpl> {
+public final class ErrorViewModelFactory implements Factory<ErrorViewModelImpl> {
   @Override
   public ErrorViewModelImpl get() {
     return newInstance();

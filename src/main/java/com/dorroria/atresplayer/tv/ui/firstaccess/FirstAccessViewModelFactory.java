@@ -2,7 +2,7 @@ package com.dorroria.atresplayer.tv.ui.firstaccess;
 
 import com.velrilix.atresplayercore.usecase.usecase.FirstAccessUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -14,7 +14,7 @@ import app.mapper.FirstAccessMapper;
  * Builds FirstAccessViewModel with its CompositeDisposable supplied from outside, not created by
  * the view model itself.
  */
-public final class FirstAccessViewModelFactory implements DaggerFactory<FirstAccessViewModel> {
+public final class FirstAccessViewModelFactory implements Factory<FirstAccessViewModel> {
   private final Provider<FirstAccessUseCase> firstAccessUseCase;
 
   private final Provider<CompositeDisposable> compositeDisposable;

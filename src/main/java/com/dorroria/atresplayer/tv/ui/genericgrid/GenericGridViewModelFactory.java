@@ -2,7 +2,7 @@ package com.dorroria.atresplayer.tv.ui.genericgrid;
 
 import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * The only dependency is the launch metrics tracker. It is fetched from its provider at each
  * get(), not when the factory is built.
  */
-public final class GenericGridViewModelFactory implements DaggerFactory<GenericGridViewModel> {
+public final class GenericGridViewModelFactory implements Factory<GenericGridViewModel> {
   private final Provider<LaunchMetricsTracker> launchMetricsTracker;
 
   public GenericGridViewModelFactory(Provider<LaunchMetricsTracker> launchMetricsTracker) {

@@ -2,7 +2,7 @@ package com.dorroria.atresplayer.tv.ui.genericrow;
 
 import com.velrilix.atresplayercore.usecase.usecase.SectionUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds GenericRowViewModel from SectionUseCase only. It is separate from
  * GenericRowViewModelFactory, which builds GenericRowViewModel2.
  */
-public final class GenericRowFactory implements DaggerFactory<GenericRowViewModel> {
+public final class GenericRowFactory implements Factory<GenericRowViewModel> {
   private final Provider<SectionUseCase> sectionUseCase;
 
   public GenericRowFactory(Provider<SectionUseCase> sectionUseCase) {

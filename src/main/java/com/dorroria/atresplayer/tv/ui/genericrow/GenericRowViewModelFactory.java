@@ -7,7 +7,7 @@ import com.velrilix.atresplayercore.usecase.usecase.NetworkUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.RowUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.SectionUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -21,7 +21,7 @@ import app.mapper.ItemMapper;
  * same package builds the separate GenericRowViewModel from SectionUseCase alone, so the two must
  * not be mixed up when bindings change.
  */
-public final class GenericRowViewModelFactory implements DaggerFactory<GenericRowViewModel2> {
+public final class GenericRowViewModelFactory implements Factory<GenericRowViewModel2> {
   private final Provider<LaunchMetricsTracker> launchMetricsTracker;
 
   private final Provider<SectionUseCase> sectionUseCase;

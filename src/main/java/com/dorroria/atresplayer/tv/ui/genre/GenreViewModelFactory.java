@@ -7,7 +7,7 @@ import com.velrilix.atresplayercore.usecase.usecase.NetworkUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.PageTagGenreKeywordUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.RowUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -19,7 +19,7 @@ import app.mapper.ItemMapper;
  * Builds TagGenreViewModel from nine dependencies. Unlike GenericRowViewModelFactory, it takes
  * PageTagGenreKeywordUseCase and has no SectionUseCase or ChannelPropertyMapper.
  */
-public final class GenreViewModelFactory implements DaggerFactory<TagGenreViewModel> {
+public final class GenreViewModelFactory implements Factory<TagGenreViewModel> {
   private final Provider<LaunchMetricsTracker> launchMetricsTracker;
 
   private final Provider<PageTagGenreKeywordUseCase> tagGenreKeywordUseCase;

@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.home;
 import com.velrilix.atresplayercore.usecase.usecase.NotificationUseCase2;
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -15,7 +15,7 @@ import app.mapper.UserDataMapper;
  * Each get() builds a new HomeViewModel. Whether its four dependencies are shared between view
  * models is decided by the providers, not by this factory.
  */
-public final class HomePresenterFactory implements DaggerFactory<HomeViewModel> {
+public final class HomePresenterFactory implements Factory<HomeViewModel> {
   /**
    * Wiring follows the type parameters, not the names: sessionUseCaseProvider supplies a
    * UserDataMapper and sectionUseCaseProvider a NotificationUseCase2.

@@ -1,8 +1,8 @@
 package com.dorroria.atresplayer.tv.ui.home;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
-public final class HomeRouterFactory implements DaggerFactory<NavigationMenuViewModel> {
+public final class HomeRouterFactory implements Factory<NavigationMenuViewModel> {
   /**
    * The holder defers creating the instance until getInstance() first runs. Class initialization
    * makes that creation thread-safe without locking.

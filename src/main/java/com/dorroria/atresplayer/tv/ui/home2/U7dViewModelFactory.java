@@ -7,7 +7,7 @@ import com.velrilix.atresplayercore.usecase.usecase.NetworkUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.RowUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.SectionUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -19,7 +19,7 @@ import app.mapper.RowTypeMapper;
 /**
  * Builds a U7dViewModel from ten dependencies. Every get() returns a new view model.
  */
-public final class U7dViewModelFactory implements DaggerFactory<U7dViewModel>{
+public final class U7dViewModelFactory implements Factory<U7dViewModel>{
 
     /**
      * Field and parameter names do not describe their types. For example, contentProvider supplies

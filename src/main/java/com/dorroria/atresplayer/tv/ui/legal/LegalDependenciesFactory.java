@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.legal;
 import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
 import com.velrilix.atresplayercore.usecase.usecase.LegalTextUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import app.mapper.LegalTextMapper;
 /**
  * Each get() builds a new LegalViewModel, pulling one instance from every provider.
  */
-public final class LegalDependenciesFactory implements DaggerFactory<LegalViewModel> {
+public final class LegalDependenciesFactory implements Factory<LegalViewModel> {
     private final Provider<LaunchMetricsTracker> metricsProvider;
     private final Provider<LegalTextMapper> trackerProvider;
     private final Provider<LegalTextUseCase> useCaseProvider;

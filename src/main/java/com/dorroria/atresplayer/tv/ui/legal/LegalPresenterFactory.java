@@ -2,7 +2,7 @@ package com.dorroria.atresplayer.tv.ui.legal;
 
 import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * This supplies UnsubscribeFunnelViewModel rather than a legal type. Each get() returns a new
  * instance built with the tracker from the provider.
  */
-public final class LegalPresenterFactory implements DaggerFactory<UnsubscribeFunnelViewModel> {
+public final class LegalPresenterFactory implements Factory<UnsubscribeFunnelViewModel> {
     private final Provider<LaunchMetricsTracker> metricsProvider;
 
     public LegalPresenterFactory(Provider<LaunchMetricsTracker> metricsProvider) {

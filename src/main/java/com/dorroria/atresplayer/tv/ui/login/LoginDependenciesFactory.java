@@ -8,7 +8,7 @@ import com.velrilix.atresplayercore.usecase.usecase.LogoutUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.PinUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.UserAlertUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import h5.EmailValidator;
 import h5.PasswordValidator;
@@ -19,7 +19,7 @@ import javax.inject.Provider;
  * Field names here do not describe their types, so wire by the Provider type parameter. For
  * example, metricsProvider holds the LoginUseCase and analyticsProvider the LaunchMetricsTracker.
  */
-public final class LoginDependenciesFactory implements DaggerFactory<LoginViewModel> {
+public final class LoginDependenciesFactory implements Factory<LoginViewModel> {
     private final Provider<LaunchMetricsTracker> analyticsProvider;
     private final Provider<GenerateQrUrlUseCase> cookieProvider;
     private final Provider<PasswordValidator> loginProvider;

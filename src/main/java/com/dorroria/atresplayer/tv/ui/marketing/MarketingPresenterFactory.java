@@ -2,7 +2,7 @@ package com.dorroria.atresplayer.tv.ui.marketing;
 
 import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() returns a new PageMarketingViewModel built with the tracker from the provider;
  * PageMarketingViewModel2 comes from MarketingViewModelFactory.
  */
-public final class MarketingPresenterFactory implements DaggerFactory<PageMarketingViewModel> {
+public final class MarketingPresenterFactory implements Factory<PageMarketingViewModel> {
     private final Provider<LaunchMetricsTracker> metricsProvider;
 
     public MarketingPresenterFactory(Provider<LaunchMetricsTracker> metricsProvider) {

@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.marketing;
 import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
 import com.velrilix.atresplayercore.usecase.usecase.PageMarketingUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import app.mapper.LinkMapper;
  * Field names do not match their types. metricsProvider holds the ImageMapper, useCaseProvider the
  * tracker and sessionProvider the use case.
  */
-public final class MarketingViewModelFactory implements DaggerFactory<PageMarketingViewModel2> {
+public final class MarketingViewModelFactory implements Factory<PageMarketingViewModel2> {
     private final Provider<ImageMapper> metricsProvider;
     private final Provider<LinkMapper> repositoryProvider;
     private final Provider<PageMarketingUseCase> sessionProvider;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds a new MustBuyViewModel on every get(). This class caches nothing, so sharing depends only
  * on how the providers are bound.
  */
-public final class MustBuyViewModelFactory implements DaggerFactory<MustBuyViewModel> {
+public final class MustBuyViewModelFactory implements Factory<MustBuyViewModel> {
   private final Provider<LaunchMetricsTracker> launchMetricsProvider;
 
   private final Provider<Context> contextProvider;

@@ -6,7 +6,7 @@ import com.velrilix.atresplayercore.usecase.usecase.SubscriptionPackagesUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.UrlUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -18,7 +18,7 @@ import app.mapper.PackagesAndSubscriptionMapper;
  * Holds providers rather than instances, so nothing is resolved until get() runs. Each call
  * returns a separate PaymentViewModel.
  */
-public final class PaymentViewModelFactory implements DaggerFactory<PaymentViewModel> {
+public final class PaymentViewModelFactory implements Factory<PaymentViewModel> {
   private final Provider<LaunchMetricsTracker> launchMetricsProvider;
 
   private final Provider<SubscriptionPackagesUseCase> subscriptionPackagesUseCaseProvider;

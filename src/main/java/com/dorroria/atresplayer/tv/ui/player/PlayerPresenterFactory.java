@@ -12,7 +12,7 @@ import com.velrilix.atresplayercore.usecase.usecase.PlayerUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.SubscriptionPackagesUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -24,7 +24,7 @@ import app.mapper.MilestonesMapper;
  * Despite its name, this class builds PlayerViewModel. Its fourteen dependencies each sit behind a
  * provider, so none is resolved before get().
  */
-public final class PlayerPresenterFactory implements DaggerFactory<PlayerViewModel> {
+public final class PlayerPresenterFactory implements Factory<PlayerViewModel> {
   private final Provider<LaunchMetricsTracker> launchMetricsProvider;
 
   private final Provider<PageContentUseCase> pageContentUseCaseProvider;

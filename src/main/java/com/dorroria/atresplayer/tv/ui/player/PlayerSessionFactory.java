@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.player;
 import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
 import com.velrilix.atresplayercore.usecase.usecase.UrlUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Produces a PlayerSessionViewModel from a url use case and the launch metrics tracker. Every
  * get() returns a new one.
  */
-public final class PlayerSessionFactory implements DaggerFactory<PlayerSessionViewModel> {
+public final class PlayerSessionFactory implements Factory<PlayerSessionViewModel> {
   private final Provider<UrlUseCase> useCaseProvider;
 
   private final Provider<LaunchMetricsTracker> launchMetricsProvider;

@@ -4,7 +4,7 @@ import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
 import com.velrilix.atresplayercore.usecase.usecase.ProfileUseCase2;
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
 
-import gc.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

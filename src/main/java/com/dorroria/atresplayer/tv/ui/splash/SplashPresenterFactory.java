@@ -2,7 +2,7 @@ package com.dorroria.atresplayer.tv.ui.splash;
 
 import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Produces SplashViewModel instances despite the presenter name, a new one for each get() call.
  */
-public final class SplashPresenterFactory implements DaggerFactory<SplashViewModel>{
+public final class SplashPresenterFactory implements Factory<SplashViewModel>{
 
     public SplashPresenterFactory(Provider<CompositeDisposable> compositeDisposableProvider2, Provider<LaunchMetricsTracker> launchMetricsProvider2) {
         this.compositeDisposableProvider = compositeDisposableProvider2;

@@ -2,7 +2,7 @@ package com.dorroria.atresplayer.tv.ui.startover;
 
 import com.velrilix.atresplayercore.usecase.usecase.PageContentUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Returns a new StartOverViewModel for each get(). Its only dependency is the page content use
  * case.
  */
-public final class StartOverViewModelFactory implements DaggerFactory<StartOverViewModel>{
+public final class StartOverViewModelFactory implements Factory<StartOverViewModel>{
 
     public StartOverViewModelFactory(Provider<PageContentUseCase> useCaseProvider2) {
         this.useCaseProvider = useCaseProvider2;

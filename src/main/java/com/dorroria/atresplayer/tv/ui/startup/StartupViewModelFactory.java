@@ -10,7 +10,7 @@ import com.velrilix.atresplayercore.usecase.usecase.UserDataUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
 import com.velrilix.controlversion.library.manager.VersionControlManager;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -19,7 +19,7 @@ import javax.inject.Provider;
 /**
  * Builds a StartupViewModel from ten dependencies. Every get() returns a new view model.
  */
-public final class StartupViewModelFactory implements DaggerFactory<StartupViewModel>{
+public final class StartupViewModelFactory implements Factory<StartupViewModel>{
 
     /**
      * Parameter names do not describe the types they carry. For example, sessionUseCaseProvider

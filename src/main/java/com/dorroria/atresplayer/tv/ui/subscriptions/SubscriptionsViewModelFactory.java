@@ -4,14 +4,14 @@ import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
 import com.velrilix.atresplayercore.usecase.usecase.ChannelUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Produces SubscriptionViewModel (singular), a new one per get() call.
  */
-public final class SubscriptionsViewModelFactory implements DaggerFactory<SubscriptionViewModel>{
+public final class SubscriptionsViewModelFactory implements Factory<SubscriptionViewModel>{
 
     /**
      * useCaseProvider carries the UserSessionUseCase and secondUseCaseProvider the ChannelUseCase.

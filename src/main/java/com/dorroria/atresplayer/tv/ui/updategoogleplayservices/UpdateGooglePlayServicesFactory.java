@@ -1,11 +1,11 @@
 package com.dorroria.atresplayer.tv.ui.updategoogleplayservices;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so one shared factory serves every request.
  */
-public final class UpdateGooglePlayServicesFactory implements DaggerFactory<UpdateGooglePlayServicesViewModel> {
+public final class UpdateGooglePlayServicesFactory implements Factory<UpdateGooglePlayServicesViewModel> {
   public UpdateGooglePlayServicesFactory() {
   }
 

@@ -4,7 +4,7 @@ import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
 import com.velrilix.atresplayercore.usecase.usecase.UserAlertUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ import app.mapper.UserAlertMapper;
  * Builds an AlertBannerPresenter from five providers. The field names do not follow their types,
  * so go by the declared types when wiring or reordering.
  */
-public final class UserAlertViewModelFactory implements DaggerFactory<AlertBannerPresenter> {
+public final class UserAlertViewModelFactory implements Factory<AlertBannerPresenter> {
   private final Provider<UserAlertUseCase> alertProvider;
 
   private final Provider<SessionCookieJar> metricsProvider;

@@ -6,7 +6,7 @@ import com.dordano.sibbocmp2.ConsentStatusHelper;
 
 import flow.FlowDeveloperFilterManager;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Builds CmpManagerImpl from four providers. Only the providers are held, so none of the four
  * dependencies is resolved until get() runs.
  */
-public final class CmpManagerImplFactory implements DaggerFactory<CmpManagerImpl> {
+public final class CmpManagerImplFactory implements Factory<CmpManagerImpl> {
 
     private final Provider<SibboCmpUseCase> sibboCmpUseCaseProvider;
 

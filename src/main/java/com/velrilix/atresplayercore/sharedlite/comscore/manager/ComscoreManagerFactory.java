@@ -3,7 +3,7 @@ package com.velrilix.atresplayercore.sharedlite.comscore.manager;
 import com.velrilix.atresplayercore.usecase.usecase.AdvertisingIdUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Builds ComscoreManager from a session use case and an advertising-id use case. Neither is
  * resolved before get().
  */
-public final class ComscoreManagerFactory implements DaggerFactory<ComscoreManager> {
+public final class ComscoreManagerFactory implements Factory<ComscoreManager> {
 
     private final Provider<UserSessionUseCase> userSessionUseCaseProvider;
 

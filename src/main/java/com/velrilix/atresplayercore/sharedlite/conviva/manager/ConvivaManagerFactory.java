@@ -3,7 +3,7 @@ package com.velrilix.atresplayercore.sharedlite.conviva.manager;
 import com.velrilix.atresplayercore.usecase.usecase.AdvertisingIdUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Builds ConvivaManagerImpl from a session use case and an advertising-id use case. Neither is
  * resolved before get().
  */
-public final class ConvivaManagerFactory implements DaggerFactory<ConvivaManagerImpl> {
+public final class ConvivaManagerFactory implements Factory<ConvivaManagerImpl> {
 
     private final Provider<UserSessionUseCase> userSessionUseCaseProvider;
 

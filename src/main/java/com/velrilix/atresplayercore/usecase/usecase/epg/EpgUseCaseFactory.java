@@ -3,7 +3,7 @@ package com.velrilix.atresplayercore.usecase.usecase.epg;
 import com.velrilix.atresplayercore.data.repository.ContentRepository;
 import com.velrilix.atresplayercore.usecase.usecase.ChannelUseCase;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies EpgUseCaseImpl from content data and channel information. This class is in the epg
  * subpackage, so ChannelUseCase is imported explicitly.
  */
-public final class EpgUseCaseFactory implements DaggerFactory<EpgUseCaseImpl> {
+public final class EpgUseCaseFactory implements Factory<EpgUseCaseImpl> {
   private final Provider<ContentRepository> contentRepositoryProvider;
 
   private final Provider<ChannelUseCase> channelUseCaseProvider;

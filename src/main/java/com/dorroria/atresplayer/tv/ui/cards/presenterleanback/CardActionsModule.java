@@ -1,12 +1,12 @@
 package com.dorroria.atresplayer.tv.ui.cards.presenterleanback;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 /**
  * create() always returns the holder's single instance, and each get() makes a new
  * GenericHorizontalCardViewModel without dependencies.
  */
-public final class CardActionsModule implements DaggerFactory<GenericHorizontalCardViewModel> {
+public final class CardActionsModule implements Factory<GenericHorizontalCardViewModel> {
     @Override
     public GenericHorizontalCardViewModel get() {
         return newInstance();

@@ -1,12 +1,12 @@
 package com.dorroria.atresplayer.tv.ui.cards.presenterleanback;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 /**
  * Stateless singleton factory: create() reuses one instance, and get() always yields a new
  * HorizontalCardViewModel.
  */
-public final class CardBadgeModule implements DaggerFactory<HorizontalCardViewModel> {
+public final class CardBadgeModule implements Factory<HorizontalCardViewModel> {
     @Override
     public HorizontalCardViewModel get() {
         return newInstance();

@@ -1,12 +1,12 @@
 package com.dorroria.atresplayer.tv.ui.cards.presenterleanback;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 /**
  * create() hands back the single holder-owned factory, but each get() constructs a separate
  * AudioDescriptionViewModel with no arguments.
  */
-public final class CardBaseModule implements DaggerFactory<AudioDescriptionViewModel> {
+public final class CardBaseModule implements Factory<AudioDescriptionViewModel> {
     @Override
     public AudioDescriptionViewModel get() {
         return newInstance();

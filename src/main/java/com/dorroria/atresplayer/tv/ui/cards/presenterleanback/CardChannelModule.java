@@ -1,12 +1,12 @@
 package com.dorroria.atresplayer.tv.ui.cards.presenterleanback;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 /**
  * Only one CardChannelModule ever exists through create(), yet each get() returns a freshly
  * constructed NotificationViewModel.
  */
-public final class CardChannelModule implements DaggerFactory<NotificationViewModel> {
+public final class CardChannelModule implements Factory<NotificationViewModel> {
     @Override
     public NotificationViewModel get() {
         return newInstance();

@@ -1,12 +1,12 @@
 package com.dorroria.atresplayer.tv.ui.cards.presenterleanback;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 /**
  * Shared factory instance from create(); every get() produces a new TextCardViewModel, so callers
  * never share one.
  */
-public final class CardEpisodeModule implements DaggerFactory<TextCardViewModel> {
+public final class CardEpisodeModule implements Factory<TextCardViewModel> {
     @Override
     public TextCardViewModel get() {
         return newInstance();

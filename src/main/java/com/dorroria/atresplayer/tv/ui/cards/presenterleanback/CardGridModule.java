@@ -1,12 +1,12 @@
 package com.dorroria.atresplayer.tv.ui.cards.presenterleanback;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 /**
  * create() returns one shared factory held by the nested class; get() makes a new
  * ImageCardViewModel on each call.
  */
-public final class CardGridModule implements DaggerFactory<ImageCardViewModel> {
+public final class CardGridModule implements Factory<ImageCardViewModel> {
     @Override
     public ImageCardViewModel get() {
         return newInstance();

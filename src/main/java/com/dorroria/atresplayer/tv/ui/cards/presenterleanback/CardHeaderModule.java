@@ -1,12 +1,12 @@
 package com.dorroria.atresplayer.tv.ui.cards.presenterleanback;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 /**
  * The factory itself is a lazily created singleton; the SeasonViewModel it produces is new for
  * every get() call.
  */
-public final class CardHeaderModule implements DaggerFactory<SeasonViewModel> {
+public final class CardHeaderModule implements Factory<SeasonViewModel> {
     @Override
     public SeasonViewModel get() {
         return newInstance();

@@ -1,12 +1,12 @@
 package com.dorroria.atresplayer.tv.ui.cards.presenterleanback;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 /**
  * Singleton factory via its holder class; get() delegates to newInstance, so every call returns a
  * new PromotionCardViewModel.
  */
-public final class CardItemModule implements DaggerFactory<PromotionCardViewModel> {
+public final class CardItemModule implements Factory<PromotionCardViewModel> {
     @Override
     public PromotionCardViewModel get() {
         return newInstance();

@@ -1,12 +1,12 @@
 package com.dorroria.atresplayer.tv.ui.cards.presenterleanback;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 /**
  * Lazily created singleton factory. Each get() builds a new TagViewModel, so no state is shared
  * between callers.
  */
-public final class CardMenuModule implements DaggerFactory<TagViewModel> {
+public final class CardMenuModule implements Factory<TagViewModel> {
     @Override
     public TagViewModel get() {
         return newInstance();

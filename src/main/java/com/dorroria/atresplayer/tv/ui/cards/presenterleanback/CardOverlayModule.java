@@ -1,12 +1,12 @@
 package com.dorroria.atresplayer.tv.ui.cards.presenterleanback;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 /**
  * create() reuses a single holder-owned factory, while each get() constructs a separate
  * GenericTextCardViewModel with no arguments.
  */
-public final class CardOverlayModule implements DaggerFactory<GenericTextCardViewModel> {
+public final class CardOverlayModule implements Factory<GenericTextCardViewModel> {
     @Override
     public GenericTextCardViewModel get() {
         return newInstance();

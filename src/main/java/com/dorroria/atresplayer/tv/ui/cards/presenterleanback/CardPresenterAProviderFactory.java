@@ -1,12 +1,12 @@
 package com.dorroria.atresplayer.tv.ui.cards.presenterleanback;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 /**
  * The factory is shared: create() always returns the same instance. Every get() still produces a
  * distinct SeeMoreViewModel.
  */
-public final class CardPresenterAProviderFactory implements DaggerFactory<SeeMoreViewModel> {
+public final class CardPresenterAProviderFactory implements Factory<SeeMoreViewModel> {
     @Override
     public SeeMoreViewModel get() {
         return newInstance();

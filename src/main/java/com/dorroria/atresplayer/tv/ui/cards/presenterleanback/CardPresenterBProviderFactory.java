@@ -1,12 +1,12 @@
 package com.dorroria.atresplayer.tv.ui.cards.presenterleanback;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 /**
  * The holder class makes create() return the same factory every time, while get() builds a
  * distinct OfferCardViewModel each call.
  */
-public final class CardPresenterBProviderFactory implements DaggerFactory<OfferCardViewModel> {
+public final class CardPresenterBProviderFactory implements Factory<OfferCardViewModel> {
     @Override
     public OfferCardViewModel get() {
         return newInstance();

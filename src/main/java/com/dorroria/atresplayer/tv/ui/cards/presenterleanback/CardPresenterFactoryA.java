@@ -1,12 +1,12 @@
 package com.dorroria.atresplayer.tv.ui.cards.presenterleanback;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 /**
  * One factory instance is shared through create(), but get() never reuses a FaceCardViewModel; it
  * constructs one per call.
  */
-public final class CardPresenterFactoryA implements DaggerFactory<FaceCardViewModel> {
+public final class CardPresenterFactoryA implements Factory<FaceCardViewModel> {
     @Override
     public FaceCardViewModel get() {
         return newInstance();

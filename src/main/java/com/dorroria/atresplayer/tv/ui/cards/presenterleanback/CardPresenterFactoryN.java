@@ -1,12 +1,12 @@
 package com.dorroria.atresplayer.tv.ui.cards.presenterleanback;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory. create() always returns one shared instance, while get() builds a new
  * Top10ViewModel on every call.
  */
-public final class CardPresenterFactoryN implements DaggerFactory<Top10ViewModel> {
+public final class CardPresenterFactoryN implements Factory<Top10ViewModel> {
     @Override
     public Top10ViewModel get() {
         return newInstance();

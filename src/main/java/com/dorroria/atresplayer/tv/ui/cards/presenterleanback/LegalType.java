@@ -1,12 +1,12 @@
 package com.dorroria.atresplayer.tv.ui.cards.presenterleanback;
 
-import injection.DaggerFactory;
+import dagger.internal.Factory;
 
 /**
  * Singleton factory despite its name. Each get() returns a newly constructed LegalTextVO, never a
  * cached one.
  */
-public final class LegalType implements DaggerFactory<LegalTextVO> {
+public final class LegalType implements Factory<LegalTextVO> {
     @Override
     public LegalTextVO get() {
         return newInstance();

@@ -6,7 +6,7 @@ import com.velrilix.atresplayercore.usecase.usecase.NetworkUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.PageTagGenreKeywordUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.RowUseCase;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -17,7 +17,7 @@ import app.mapper.ItemMapper;
  * Builds a CategoryDetailViewModel from seven providers. Only the providers are stored, so no
  * dependency is resolved until get() runs.
  */
-public final class CategoryFactory implements d_2<CategoryDetailViewModel> {
+public final class CategoryFactory implements Factory<CategoryDetailViewModel> {
   private final Provider<LaunchMetricsTracker> launchTracker;
 
   private final Provider<RowUseCase> contentUseCase;

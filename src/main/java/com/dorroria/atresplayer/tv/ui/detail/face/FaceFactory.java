@@ -6,7 +6,7 @@ import com.velrilix.atresplayercore.usecase.usecase.FacePageUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.NetworkUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.RowUseCase;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -17,7 +17,7 @@ import app.mapper.ItemMapper;
  * Builds a FacePageViewModel from seven providers. Only the providers are stored, so nothing is
  * resolved before get().
  */
-public final class FaceFactory implements d_2<FacePageViewModel> {
+public final class FaceFactory implements Factory<FacePageViewModel> {
   private final Provider<LaunchMetricsTracker> launchTracker;
 
   private final Provider<FacePageUseCase> faceUseCase;

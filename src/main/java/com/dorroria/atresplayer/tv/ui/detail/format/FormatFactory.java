@@ -29,7 +29,7 @@ import app.mapper.TicketMapper;
  * Builds a FormatDetailViewModel2 from twenty providers: ten use cases, nine mappers and a
  * LinkMapper. Only providers are stored, so construction of this factory resolves nothing.
  */
-public final class FormatFactory implements gc.d_2<FormatDetailViewModel2> {
+public final class FormatFactory implements dagger.internal.Factory<FormatDetailViewModel2> {
   private final Provider<LaunchMetricsTracker> launchTracker;
 
   private final Provider<FormatDetailPageUseCase> formatUseCase;

@@ -5,7 +5,7 @@ import com.velrilix.atresplayercore.usecase.usecase.CheckoutOfferUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.GenerateQrUrlUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.PinUseCase;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import app.mapper.CheckoutOfferMapper;
 /**
  * Builds an OfferViewModel from five providers, resolved only when get() runs.
  */
-public final class OfferFactory implements d_2<OfferViewModel> {
+public final class OfferFactory implements Factory<OfferViewModel> {
   private final Provider<LaunchMetricsTracker> launchTracker;
 
   private final Provider<PinUseCase> offerUseCase;

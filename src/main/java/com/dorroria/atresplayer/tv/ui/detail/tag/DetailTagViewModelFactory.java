@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.detail.tag;
 import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
 import com.velrilix.atresplayercore.usecase.usecase.PageTagGenreKeywordUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import app.mapper.ItemMapper;
  * Builds TagDetailViewModel from four providers. It keeps the providers rather than the instances,
  * so nothing is resolved when the factory is made. Every get() asks each provider again.
  */
-public final class DetailTagViewModelFactory implements DaggerFactory<TagDetailViewModel> {
+public final class DetailTagViewModelFactory implements Factory<TagDetailViewModel> {
   private final Provider<LaunchMetricsTracker> launchMetricsTracker;
 
   private final Provider<PageTagGenreKeywordUseCase> pageTagGenreKeywordUseCase;

@@ -2,7 +2,7 @@ package com.dorroria.atresplayer.tv.ui.home.epg;
 
 import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() wraps whatever tracker the provider returns at that moment in a new EpgViewModel. The
  * provider decides whether the tracker is shared.
  */
-public final class EpgPresenterFactory implements DaggerFactory<EpgViewModel> {
+public final class EpgPresenterFactory implements Factory<EpgViewModel> {
   private final Provider<LaunchMetricsTracker> launchTrackerProvider;
 
   public EpgPresenterFactory(Provider<LaunchMetricsTracker> launchTrackerProvider) {

@@ -7,7 +7,7 @@ import com.velrilix.atresplayercore.usecase.usecase.ChannelUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.NetworkUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.RowUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -24,7 +24,7 @@ import app.mapper.RowTypeMapper;
  * wiring, not the names. For example, featureFlagProvider supplies an EnumParser and
  * playerUseCaseProvider a MetricDataMapper.
  */
-public final class MainPresenterFactory implements DaggerFactory<ChannelPageViewModel> {
+public final class MainPresenterFactory implements Factory<ChannelPageViewModel> {
   private final Provider<LaunchMetricsTracker> launchTrackerProvider;
 
   private final Provider<ChannelUseCase> useCaseProvider;

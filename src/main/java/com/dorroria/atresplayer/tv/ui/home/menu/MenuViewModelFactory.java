@@ -2,7 +2,7 @@ package com.dorroria.atresplayer.tv.ui.home.menu;
 
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds an AccountMenuViewModel. Each get() asks the provider for a UserSessionUseCase, so
  * whether view models share it depends on that provider's scope.
  */
-public final class MenuViewModelFactory implements DaggerFactory<AccountMenuViewModel> {
+public final class MenuViewModelFactory implements Factory<AccountMenuViewModel> {
   private final Provider<UserSessionUseCase> useCaseProvider;
 
   public MenuViewModelFactory(Provider<UserSessionUseCase> useCaseProvider) {

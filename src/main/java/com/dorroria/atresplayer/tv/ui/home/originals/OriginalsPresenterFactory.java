@@ -12,7 +12,7 @@ import com.velrilix.atresplayercore.usecase.usecase.ChannelUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.NetworkUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.RowUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -20,7 +20,7 @@ import javax.inject.Provider;
  * Ten providers feed OriginalsViewModel2; none is touched until get(), so wiring this factory
  * resolves nothing up front.
  */
-public final class OriginalsPresenterFactory implements DaggerFactory<OriginalsViewModel2> {
+public final class OriginalsPresenterFactory implements Factory<OriginalsViewModel2> {
   private final Provider<LaunchMetricsTracker> launchMetrics;
 
   private final Provider<ChannelUseCase> contentUseCase;

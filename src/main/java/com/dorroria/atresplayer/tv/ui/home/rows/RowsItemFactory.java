@@ -2,11 +2,11 @@ package com.dorroria.atresplayer.tv.ui.home.rows;
 
 import com.velrilix.atresplayercore.usecase.usecase.RowUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class RowsItemFactory implements DaggerFactory<RowsViewModel> {
+public final class RowsItemFactory implements Factory<RowsViewModel> {
   private final Provider<RowUseCase> contentUseCase;
 
   private final Provider<RowMapper> rowsUseCase;

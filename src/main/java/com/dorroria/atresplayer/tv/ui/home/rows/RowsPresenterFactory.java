@@ -5,7 +5,7 @@ import com.velrilix.atresplayercore.usecase.usecase.ChannelUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.RowUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.SectionUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -17,7 +17,7 @@ import app.mapper.ChannelPropertyMapper;
  * Seven providers back HomeRowViewModel; the factory only holds them and resolves each inside
  * get().
  */
-public final class RowsPresenterFactory implements DaggerFactory<HomeRowViewModel> {
+public final class RowsPresenterFactory implements Factory<HomeRowViewModel> {
   private final Provider<LaunchMetricsTracker> launchMetrics;
 
   private final Provider<RowMapper> rowsUseCase;

@@ -4,7 +4,7 @@ import app.mapper.ImageMapper;
 import app.mapper.ItemMapper;
 import app.mapper.RowTypeMapper;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Produces RowMapper, the type several view-model factories here take as a dependency; each get()
  * builds a new one.
  */
-public final class RowsUseCaseFactory implements DaggerFactory<RowMapper> {
+public final class RowsUseCaseFactory implements Factory<RowMapper> {
   private final Provider<ItemMapper> itemMapper;
 
   private final Provider<ImageMapper> contentUseCase;

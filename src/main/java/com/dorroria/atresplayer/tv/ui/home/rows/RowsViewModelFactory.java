@@ -9,7 +9,7 @@ import com.velrilix.atresplayercore.usecase.usecase.RowUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
 import com.dordano.sibbocmp2.ConsentStatusHelper;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -19,7 +19,7 @@ import javax.inject.Provider;
  * Factory for HomeRowsViewModel with ten dependencies, each kept behind a Provider and resolved
  * only inside get().
  */
-public final class RowsViewModelFactory implements DaggerFactory<HomeRowsViewModel> {
+public final class RowsViewModelFactory implements Factory<HomeRowsViewModel> {
   private final Provider<LaunchMetricsTracker> launchMetrics;
 
   private final Provider<RowMapper> rowsUseCase;

@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.login.recoverPassword;
 import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
 import com.velrilix.atresplayercore.usecase.usecase.PasswordResetUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import h5.EmailValidator;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Each get() creates a new RecoverPasswordViewModel from the tracker, password reset use case and
  * email validator providers.
  */
-public final class RecoverPasswordPresenterFactory implements DaggerFactory<RecoverPasswordViewModel> {
+public final class RecoverPasswordPresenterFactory implements Factory<RecoverPasswordViewModel> {
     private final Provider<LaunchMetricsTracker> metricsProvider;
     private final Provider<PasswordResetUseCase> sendPasswordProvider;
     private final Provider<EmailValidator> sessionProvider;

@@ -6,7 +6,7 @@ import com.velrilix.atresplayercore.usecase.usecase.NetworkUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.RowUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.TvDeviceUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -18,7 +18,7 @@ import app.mapper.ItemMapper;
  * Builds PlayerViewModelImpl. The first dependency is a RowUseCase held as sourceProvider and
  * passed as the constructor's source argument.
  */
-public final class VideoPlayerFactory implements DaggerFactory<PlayerViewModelImpl> {
+public final class VideoPlayerFactory implements Factory<PlayerViewModelImpl> {
   private final Provider<RowUseCase> sourceProvider;
 
   private final Provider<LaunchMetricsTracker> launchMetricsProvider;

@@ -2,7 +2,7 @@ package com.dorroria.atresplayer.tv.ui.profiles.dialog;
 
 import com.velrilix.atresplayercore.usecase.usecase.LoginUseCase;
 
-import gc.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.profiles.dialog;
 
-import gc.Factory;
+import dagger.internal.Factory;
 
 /**
  * The holder creates one shared factory lazily on first use, and class initialization guarantees

@@ -3,14 +3,14 @@ package com.dorroria.atresplayer.tv.ui.schedulemodals.playnow;
 import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
 import com.velrilix.atresplayercore.usecase.usecase.PageContentUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Returns a new PlayNowViewModel on every get(). Nothing is cached here.
  */
-public final class PlayNowViewModelFactory implements DaggerFactory<PlayNowViewModel>{
+public final class PlayNowViewModelFactory implements Factory<PlayNowViewModel>{
 
     public PlayNowViewModelFactory(Provider<LaunchMetricsTracker> launchMetricsProvider2, Provider<PageContentUseCase> useCaseProvider2) {
         this.launchMetricsProvider = launchMetricsProvider2;

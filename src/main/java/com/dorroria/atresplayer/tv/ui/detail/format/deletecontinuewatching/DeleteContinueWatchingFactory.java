@@ -1,11 +1,11 @@
 package com.dorroria.atresplayer.tv.ui.detail.format.deletecontinuewatching;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so one shared instance serves every caller.
  */
-public final class DeleteContinueWatchingFactory implements d_2<DeleteContinueWatchingViewModel> {
+public final class DeleteContinueWatchingFactory implements Factory<DeleteContinueWatchingViewModel> {
   @Override
   public DeleteContinueWatchingViewModel get() {
     // The factory is shared, but each call still returns a new ViewModel.

@@ -1,8 +1,8 @@
 package com.dorroria.atresplayer.tv.ui.home.epg.daystab;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
-public final class DaysTabFactory implements DaggerFactory<DaysTabViewModel> {
+public final class DaysTabFactory implements Factory<DaysTabViewModel> {
   /**
    * The factory holds no state, so one lazily created instance serves every caller. Holder class
    * initialization makes that creation thread-safe.

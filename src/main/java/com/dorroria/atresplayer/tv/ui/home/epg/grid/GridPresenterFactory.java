@@ -2,7 +2,7 @@ package com.dorroria.atresplayer.tv.ui.home.epg.grid;
 
 import com.velrilix.atresplayercore.usecase.usecase.epg.EpgUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import app.mapper.GrouperMapper;
  * Wiring follows the type parameters, not the names: contentProvider supplies a DateMapper,
  * rowsProvider an EpgProgramMapper and configProvider a GrouperMapper.
  */
-public final class GridPresenterFactory implements DaggerFactory<EpgGridViewModel2> {
+public final class GridPresenterFactory implements Factory<EpgGridViewModel2> {
   private final Provider<EpgUseCase> epgUseCaseProvider;
 
   private final Provider<DateMapper> contentProvider;

@@ -2,7 +2,7 @@ package com.dorroria.atresplayer.tv.ui.home.epg.grouper;
 
 import com.velrilix.atresplayercore.usecase.usecase.epg.EpgUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import app.mapper.EpgDateMapper;
  * Builds an EpgGrouperViewModel from an EpgUseCase and an EpgDateMapper. newInstance lets callers
  * that already hold both skip the providers.
  */
-public final class EpgGrouperFactory implements DaggerFactory<EpgGrouperViewModel> {
+public final class EpgGrouperFactory implements Factory<EpgGrouperViewModel> {
   private final Provider<EpgUseCase> epgUseCaseProvider;
 
   private final Provider<EpgDateMapper> dateProvider;

@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.home.epg.live;
 import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
 import com.velrilix.atresplayercore.usecase.usecase.ChannelUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -17,7 +17,7 @@ import app.mapper.LiveItemMapper;
  * ImagesListMapper, schedulerProvider ItemMapper, sectionProvider LiveItemMapper and
  * tracksProvider EnumParser.
  */
-public final class LivePresenterFactory implements DaggerFactory<EpgLiveViewModel> {
+public final class LivePresenterFactory implements Factory<EpgLiveViewModel> {
   private final Provider<LaunchMetricsTracker> launchTrackerProvider;
 
   private final Provider<ChannelUseCase> useCaseProvider;

@@ -4,7 +4,7 @@ import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
 import com.velrilix.atresplayercore.usecase.usecase.MarketingConsentUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds a LegalPrivacyViewModel from three providers. Each get() asks every provider once, so
  * whether view models share dependencies depends on each provider's scope.
  */
-public final class LegalAndPrivacyViewModelFactory implements DaggerFactory<LegalPrivacyViewModel> {
+public final class LegalAndPrivacyViewModelFactory implements Factory<LegalPrivacyViewModel> {
   private final Provider<LaunchMetricsTracker> launchTrackerProvider;
 
   private final Provider<MarketingConsentUseCase> settingsUseCaseProvider;

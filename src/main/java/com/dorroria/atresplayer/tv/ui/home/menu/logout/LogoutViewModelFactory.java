@@ -5,13 +5,13 @@ import com.velrilix.atresplayercore.usecase.usecase.UserAlertUseCase;
 
 import javax.inject.Provider;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 /**
  * Builds a LogoutViewModel. The first provider is keyed on the exact type LogoutUseCaseImpl, so a
  * binding for that type must exist.
  */
-public final class LogoutViewModelFactory implements DaggerFactory<LogoutViewModel> {
+public final class LogoutViewModelFactory implements Factory<LogoutViewModel> {
   private final Provider<LogoutUseCaseImpl> useCaseProvider;
 
   private final Provider<UserAlertUseCase> secondUseCaseProvider;

@@ -5,7 +5,7 @@ import com.velrilix.atresplayercore.usecase.usecase.CategoryUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.ChannelUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.ProfileUseCase2;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ import app.mapper.ChannelMapper;
  * Builds a HomeMenuViewModel from six providers. Each get() calls every provider once, in
  * constructor order, so if any provider fails, the view model is never created.
  */
-public final class MainViewModelFactory implements DaggerFactory<HomeMenuViewModel> {
+public final class MainViewModelFactory implements Factory<HomeMenuViewModel> {
   private final Provider<ProfileUseCase2> contentUseCaseProvider;
 
   private final Provider<CategoryUseCase> userUseCaseProvider;

@@ -5,7 +5,7 @@ import com.velrilix.atresplayercore.usecase.usecase.NotificationUseCase2;
 import com.velrilix.atresplayercore.usecase.usecase.RowUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import app.mapper.ItemMapper;
  * Builds a MyZoneViewModel from five providers, asking each once per get(). The scope of each
  * provider decides whether view models share instances.
  */
-public final class MyZoneViewModelFactory implements DaggerFactory<MyZoneViewModel> {
+public final class MyZoneViewModelFactory implements Factory<MyZoneViewModel> {
   private final Provider<RowUseCase> profileUseCaseProvider;
 
   private final Provider<RowMapper> rowsProvider;

@@ -4,14 +4,14 @@ import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
 
 import javax.inject.Provider;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 /**
  * Builds a ParentalControlConfigViewModel whose only dependency is the launch metrics tracker.
  * Each get() fetches the tracker anew from the provider, so it is shared only if that binding is
  * scoped.
  */
-public final class ParentalControlConfigViewModelFactory implements DaggerFactory<ParentalControlConfigViewModel> {
+public final class ParentalControlConfigViewModelFactory implements Factory<ParentalControlConfigViewModel> {
   private final Provider<LaunchMetricsTracker> launchTrackerProvider;
 
   public ParentalControlConfigViewModelFactory(

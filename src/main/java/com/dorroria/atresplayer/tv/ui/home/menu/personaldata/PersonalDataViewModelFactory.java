@@ -4,13 +4,13 @@ import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
 
 import javax.inject.Provider;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 /**
  * Builds a PersonalDataViewModel from the launch metrics tracker alone. get() asks the provider
  * each time, so sharing the tracker depends on that provider's scope.
  */
-public final class PersonalDataViewModelFactory implements DaggerFactory<PersonalDataViewModel> {
+public final class PersonalDataViewModelFactory implements Factory<PersonalDataViewModel> {
   private final Provider<LaunchMetricsTracker> launchTrackerProvider;
 
   public PersonalDataViewModelFactory(Provider<LaunchMetricsTracker> launchTrackerProvider) {

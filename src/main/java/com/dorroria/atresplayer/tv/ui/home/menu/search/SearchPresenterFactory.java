@@ -5,14 +5,14 @@ import com.dorroria.atresplayer.tv.ui.home.rows.RowMapper;
 import com.velrilix.atresplayercore.usecase.usecase.SearchUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.TvDeviceUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Holds providers, not instances, so no dependency is resolved until get() runs.
  */
-public final class SearchPresenterFactory implements DaggerFactory<SearchViewModel> {
+public final class SearchPresenterFactory implements Factory<SearchViewModel> {
   private final Provider<SearchUseCase> searchUseCase;
 
   private final Provider<RowMapper> rowsUseCase;

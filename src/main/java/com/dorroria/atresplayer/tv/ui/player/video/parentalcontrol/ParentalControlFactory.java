@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.player.video.parentalcontrol;
 import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
 import com.velrilix.atresplayercore.usecase.usecase.ParentalControlUseCase;
 
-import gc.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

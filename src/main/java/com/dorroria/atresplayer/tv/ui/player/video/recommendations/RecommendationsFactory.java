@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.player.video.recommendations;
 import com.velrilix.atresplayercore.usecase.usecase.FormatDetailPageUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.PageContentUseCase;
 
-import gc.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

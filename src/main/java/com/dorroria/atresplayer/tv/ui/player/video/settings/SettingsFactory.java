@@ -2,7 +2,7 @@ package com.dorroria.atresplayer.tv.ui.player.video.settings;
 
 import com.velrilix.atresplayercore.usecase.usecase.LanguageSubtitleUseCase;
 
-import gc.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

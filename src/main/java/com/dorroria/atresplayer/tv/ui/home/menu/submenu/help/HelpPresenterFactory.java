@@ -2,11 +2,11 @@ package com.dorroria.atresplayer.tv.ui.home.menu.submenu.help;
 
 import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class HelpPresenterFactory implements DaggerFactory<HelpViewModel> {
+public final class HelpPresenterFactory implements Factory<HelpViewModel> {
   private final Provider<LaunchMetricsTracker> launchMetrics;
 
   public HelpPresenterFactory(Provider<LaunchMetricsTracker> launchMetrics) {

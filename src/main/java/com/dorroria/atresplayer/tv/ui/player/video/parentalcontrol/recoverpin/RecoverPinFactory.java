@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.player.video.parentalcontrol.recoverpin;
 
-import gc.Factory;
+import dagger.internal.Factory;
 
 public final class RecoverPinFactory implements Factory<DefaultRecoverPinViewModel> {
     /**

@@ -5,7 +5,7 @@ import com.velrilix.atresplayercore.usecase.usecase.ChangePasswordUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.LogoutUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.UserDataUseCase;
 
-import gc.DaggerFactory;
+import dagger.internal.Factory;
 
 import h5.PasswordValidator;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Every dependency stays behind a Provider, so building this factory resolves none of them; they
  * are fetched only in get().
  */
-public final class ChangePasswordPresenterFactory implements DaggerFactory<ChangePasswordViewModelImpl> {
+public final class ChangePasswordPresenterFactory implements Factory<ChangePasswordViewModelImpl> {
   private final Provider<LaunchMetricsTracker> launchMetrics;
 
   private final Provider<LogoutUseCase> updateUseCase;
