@@ -13,7 +13,7 @@ import com.dorroria.atresplayer.tv.R;
  * Binds the labels of cardview_package_config_crossgrade. The root is the parent passed to
  * inflate; the card has no root view of its own.
  */
-public final class CrossgradeCardBinding implements c1.a_2 {
+public final class CrossgradeCardBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -64,25 +64,25 @@ public final class CrossgradeCardBinding implements c1.a_2 {
     int id;
     missingId: {
       id = R.id.crossgrade__label__action;
-      TextView actionLabel = (TextView) c1.b_2.a(rootView, id);
+      TextView actionLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionLabel == null) {
         break missingId;
       }
 
       id = R.id.crossgrade__label__discount;
-      TextView discountLabel = (TextView) c1.b_2.a(rootView, id);
+      TextView discountLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (discountLabel == null) {
         break missingId;
       }
 
       id = R.id.crossgrade__label__plan;
-      TextView planLabel = (TextView) c1.b_2.a(rootView, id);
+      TextView planLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (planLabel == null) {
         break missingId;
       }
 
       id = R.id.crossgrade__label__price;
-      TextView priceLabel = (TextView) c1.b_2.a(rootView, id);
+      TextView priceLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (priceLabel == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.dorroria.atresplayer.tv.ui.widget.GenericButton;
  * Holds the views of fragment_epg_live. All four are required, and bind fails on the first one
  * that is absent.
  */
-public final class EpgLiveBinding implements c1.a_2 {
+public final class EpgLiveBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -69,26 +69,26 @@ public final class EpgLiveBinding implements c1.a_2 {
     int id;
     missingId: {
       id = R.id.epg_live__btn__grill;
-      GenericButton grillButton = (GenericButton) c1.b_2.a(rootView, id);
+      GenericButton grillButton = (GenericButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (grillButton == null) {
         break missingId;
       }
 
       id = R.id.epg_live__container__rows;
-      VerticalGridView rowsContainer = (VerticalGridView) c1.b_2.a(rootView, id);
+      VerticalGridView rowsContainer = (VerticalGridView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowsContainer == null) {
         break missingId;
       }
 
       // The same logo id is used in the grid, profiles and search layouts.
       id = R.id.imageview_home_channel_logo;
-      ImageView channelLogo = (ImageView) c1.b_2.a(rootView, id);
+      ImageView channelLogo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (channelLogo == null) {
         break missingId;
       }
 
       id = R.id.iv_non_blur_background;
-      ImageView nonBlurBackground = (ImageView) c1.b_2.a(rootView, id);
+      ImageView nonBlurBackground = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nonBlurBackground == null) {
         break missingId;
       }

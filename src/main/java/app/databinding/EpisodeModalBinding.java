@@ -18,7 +18,7 @@ import com.dorroria.atresplayer.tv.ui.widget.GenericButton;
  * Holds the views of fragment_episode_modal. All eleven children are required, and bind fails on
  * the first one that is absent.
  */
-public final class EpisodeModalBinding implements c1.a_2 {
+public final class EpisodeModalBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -109,68 +109,68 @@ public final class EpisodeModalBinding implements c1.a_2 {
     int id;
     missingId: {
       id = R.id.channel_icon;
-      ImageView channelIcon = (ImageView) c1.b_2.a(rootView, id);
+      ImageView channelIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (channelIcon == null) {
         break missingId;
       }
 
       id = R.id.episode_modal_title;
-      TextView episodeTitle = (TextView) c1.b_2.a(rootView, id);
+      TextView episodeTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (episodeTitle == null) {
         break missingId;
       }
 
       id = R.id.format_title_tv;
-      TextView formatTitle = (TextView) c1.b_2.a(rootView, id);
+      TextView formatTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (formatTitle == null) {
         break missingId;
       }
 
       // The button and container ids use the generic_modal prefix, not an episode-specific one.
       id = R.id.generic_modal__button__first_button;
-      GenericButton firstButton = (GenericButton) c1.b_2.a(rootView, id);
+      GenericButton firstButton = (GenericButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.generic_modal__button__second_button;
-      GenericButton secondButton = (GenericButton) c1.b_2.a(rootView, id);
+      GenericButton secondButton = (GenericButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = R.id.generic_modal__button__third_button;
-      GenericButton thirdButton = (GenericButton) c1.b_2.a(rootView, id);
+      GenericButton thirdButton = (GenericButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = R.id.generic_modal__container__buttons;
-      LinearLayout buttonsContainer = (LinearLayout) c1.b_2.a(rootView, id);
+      LinearLayout buttonsContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonsContainer == null) {
         break missingId;
       }
 
       id = R.id.generic_modal__img__icon_type;
-      ImageView iconType = (ImageView) c1.b_2.a(rootView, id);
+      ImageView iconType = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconType == null) {
         break missingId;
       }
 
       id = R.id.last_episode_container;
-      RelativeLayout lastEpisodeContainer = (RelativeLayout) c1.b_2.a(rootView, id);
+      RelativeLayout lastEpisodeContainer = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lastEpisodeContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_ticket;
-      TextView ticketLabel = (TextView) c1.b_2.a(rootView, id);
+      TextView ticketLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ticketLabel == null) {
         break missingId;
       }
 
       id = R.id.video_title_tv;
-      TextView videoTitle = (TextView) c1.b_2.a(rootView, id);
+      TextView videoTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (videoTitle == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.dorroria.atresplayer.tv.R;
  * Holds the parts of widget_generic_button. buttonContainer and the root are the same
  * LinearLayout.
  */
-public final class GenericButtonBinding implements c1.a_2 {
+public final class GenericButtonBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -70,19 +70,19 @@ public final class GenericButtonBinding implements c1.a_2 {
       LinearLayout buttonContainer = (LinearLayout) rootView;
 
       id = R.id.btn_ico;
-      ImageView iconStart = (ImageView) c1.b_2.a(rootView, id);
+      ImageView iconStart = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconStart == null) {
         break missingId;
       }
 
       id = R.id.btn_ico_end;
-      ImageView iconEnd = (ImageView) c1.b_2.a(rootView, id);
+      ImageView iconEnd = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconEnd == null) {
         break missingId;
       }
 
       id = R.id.btn_text;
-      TextView textLabel = (TextView) c1.b_2.a(rootView, id);
+      TextView textLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textLabel == null) {
         break missingId;
       }

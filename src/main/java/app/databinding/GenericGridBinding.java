@@ -17,7 +17,7 @@ import com.dorroria.atresplayer.tv.ui.widget.alertbanner.AlertBannerView;
  * Holds the views of activity_generic_grid. bind sets every field once, and none of them is ever
  * null afterwards.
  */
-public final class GenericGridBinding implements c1.a_2 {
+public final class GenericGridBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -72,19 +72,19 @@ public final class GenericGridBinding implements c1.a_2 {
     int id;
     missingId: {
       id = R.id.alert_banner_view;
-      AlertBannerView alertBannerView = (AlertBannerView) c1.b_2.a(rootView, id);
+      AlertBannerView alertBannerView = (AlertBannerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (alertBannerView == null) {
         break missingId;
       }
 
       id = R.id.framelayout_genericgrid_container;
-      FrameLayout genericGridContainer = (FrameLayout) c1.b_2.a(rootView, id);
+      FrameLayout genericGridContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (genericGridContainer == null) {
         break missingId;
       }
 
       id = R.id.imageview_home_channel_logo;
-      ImageView channelLogo = (ImageView) c1.b_2.a(rootView, id);
+      ImageView channelLogo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (channelLogo == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.dorroria.atresplayer.tv.util.VerticalGridTitleView;
 /**
  * Holds the views of activity_generic_row. Both children must exist.
  */
-public final class GenericRowBinding implements c1.a_2 {
+public final class GenericRowBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -63,13 +63,13 @@ public final class GenericRowBinding implements c1.a_2 {
     int id;
     missingId: {
       id = R.id.framelayout_genericrow_container;
-      FrameLayout rowContainer = (FrameLayout) c1.b_2.a(rootView, id);
+      FrameLayout rowContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowContainer == null) {
         break missingId;
       }
 
       id = R.id.verticalgridtitleview_row_titleview;
-      VerticalGridTitleView titleView = (VerticalGridTitleView) c1.b_2.a(rootView, id);
+      VerticalGridTitleView titleView = (VerticalGridTitleView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.dorroria.atresplayer.tv.ui.widget.HighlightIndicator;
  * Binds the single indicator of widget_highlight_indicator. The root is the parent passed to
  * inflate.
  */
-public final class HighlightIndicatorBinding implements c1.a_2 {
+public final class HighlightIndicatorBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -50,7 +50,7 @@ public final class HighlightIndicatorBinding implements c1.a_2 {
     missingId: {
       // If this is absent, the message ends with id/dots.
       id = R.id.dots;
-      HighlightIndicator indicator = (HighlightIndicator) c1.b_2.a(rootView, id);
+      HighlightIndicator indicator = (HighlightIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }

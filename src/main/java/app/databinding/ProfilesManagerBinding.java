@@ -17,7 +17,7 @@ import com.dorroria.atresplayer.tv.ui.widget.GenericButton;
 /**
  * Holds the views of fragment_profiles_manager. contentLayout and the root are the same view.
  */
-public final class ProfilesManagerBinding implements c1.a_2 {
+public final class ProfilesManagerBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,13 +73,13 @@ public final class ProfilesManagerBinding implements c1.a_2 {
     int id;
     missingId: {
       id = R.id.imageview_home_channel_logo;
-      ImageView channelLogo = (ImageView) c1.b_2.a(rootView, id);
+      ImageView channelLogo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (channelLogo == null) {
         break missingId;
       }
 
       id = R.id.profiles_manager__btn__manage_profiles;
-      GenericButton manageProfilesButton = (GenericButton) c1.b_2.a(rootView, id);
+      GenericButton manageProfilesButton = (GenericButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (manageProfilesButton == null) {
         break missingId;
       }
@@ -90,13 +90,13 @@ public final class ProfilesManagerBinding implements c1.a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.profiles_manager__container__profiles;
-      RecyclerView profilesRecycler = (RecyclerView) c1.b_2.a(rootView, id);
+      RecyclerView profilesRecycler = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (profilesRecycler == null) {
         break missingId;
       }
 
       id = R.id.profiles_manager__label__choose_your_plan;
-      TextView chooseYourPlanLabel = (TextView) c1.b_2.a(rootView, id);
+      TextView chooseYourPlanLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (chooseYourPlanLabel == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.dorroria.atresplayer.tv.R;
 /**
  * Holds the views of fragment_search. All five are required.
  */
-public final class SearchBinding implements c1.a_2 {
+public final class SearchBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -74,19 +74,19 @@ public final class SearchBinding implements c1.a_2 {
     missingId: {
       // The logo id is also used by the grid, EPG and profiles layouts.
       id = R.id.imageview_home_channel_logo;
-      ImageView channelLogo = (ImageView) c1.b_2.a(rootView, id);
+      ImageView channelLogo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (channelLogo == null) {
         break missingId;
       }
 
       id = R.id.search_fragment__container__filter;
-      HorizontalGridView filterGrid = (HorizontalGridView) c1.b_2.a(rootView, id);
+      HorizontalGridView filterGrid = (HorizontalGridView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (filterGrid == null) {
         break missingId;
       }
 
       id = R.id.search_fragment__container__rows;
-      VerticalGridView rowsGrid = (VerticalGridView) c1.b_2.a(rootView, id);
+      VerticalGridView rowsGrid = (VerticalGridView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowsGrid == null) {
         break missingId;
       }
@@ -94,13 +94,13 @@ public final class SearchBinding implements c1.a_2 {
       // This must be an EditText. A view of another type with this id throws ClassCastException
       // instead of the missing-view error.
       id = R.id.search_fragment__input__search;
-      EditText searchInput = (EditText) c1.b_2.a(rootView, id);
+      EditText searchInput = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = R.id.search_fragment__label__empty;
-      TextView emptyLabel = (TextView) c1.b_2.a(rootView, id);
+      TextView emptyLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emptyLabel == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.dorroria.atresplayer.tv.R;
 /**
  * Binds the labels of cardview_package_config_subscribed. The root is the parent given to inflate.
  */
-public final class SubscribedPackageBinding implements c1.a_2 {
+public final class SubscribedPackageBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -59,19 +59,19 @@ public final class SubscribedPackageBinding implements c1.a_2 {
     int id;
     missingId: {
       id = R.id.subscribed__label__description;
-      TextView descriptionLabel = (TextView) c1.b_2.a(rootView, id);
+      TextView descriptionLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionLabel == null) {
         break missingId;
       }
 
       id = R.id.subscribed__label__plan;
-      TextView planLabel = (TextView) c1.b_2.a(rootView, id);
+      TextView planLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (planLabel == null) {
         break missingId;
       }
 
       id = R.id.subscribed__label__title;
-      TextView titleLabel = (TextView) c1.b_2.a(rootView, id);
+      TextView titleLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }

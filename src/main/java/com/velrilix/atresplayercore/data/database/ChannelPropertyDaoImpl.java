@@ -9,12 +9,12 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 
-import dbutil.CursorColumns;
-import dbutil.QueryUtils;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import io.reactivex.Single;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,7 +45,7 @@ public final class ChannelPropertyDaoImpl implements ChannelDao {
       }
 
       @Override
-      public void bind(SqliteStatement statement, ChannelEntity value) {
+      public void bind(SupportSQLiteStatement statement, ChannelEntity value) {
         // A missing text field is bound as SQL NULL, never as an empty string.
         if (value.getChannelId() == null) {
           statement.bindNull(1);
@@ -161,22 +161,22 @@ public final class ChannelPropertyDaoImpl implements ChannelDao {
       @Override
       public ChannelEntity call() throws Exception {
         // This runs on whatever thread subscribes to the Single.
-        final Cursor _cursor = QueryUtils.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are found by name, so the column order of SELECT * does not matter here.
-          final int _cursorIndexOfChannelId = CursorColumns.indexOrThrow(_cursor, "id");
-          final int _cursorIndexOfTitle = CursorColumns.indexOrThrow(_cursor, "title");
-          final int _cursorIndexOfColor = CursorColumns.indexOrThrow(_cursor, "color");
-          final int _cursorIndexOfImageUrl = CursorColumns.indexOrThrow(_cursor, "imageURL");
-          final int _cursorIndexOfWhiteImageUrl = CursorColumns.indexOrThrow(_cursor, "whiteImageURL");
-          final int _cursorIndexOfMiniImageUrl = CursorColumns.indexOrThrow(_cursor, "miniImageURL");
-          final int _cursorIndexOfDogImageUrl = CursorColumns.indexOrThrow(_cursor, "dogImageURL");
-          final int _cursorIndexOfEventId = CursorColumns.indexOrThrow(_cursor, "eventId");
-          final int _cursorIndexOfAdobeEventName = CursorColumns.indexOrThrow(_cursor, "adobeEventName");
-          final int _cursorIndexOfMainFlag = CursorColumns.indexOrThrow(_cursor, "main");
-          final int _cursorIndexOfKidzFlag = CursorColumns.indexOrThrow(_cursor, "kidz");
-          final int _cursorIndexOfIconShadow = CursorColumns.indexOrThrow(_cursor, "iconShadow");
-          final int _cursorIndexOfIconClear = CursorColumns.indexOrThrow(_cursor, "iconClear");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageURL");
+          final int _cursorIndexOfWhiteImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "whiteImageURL");
+          final int _cursorIndexOfMiniImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "miniImageURL");
+          final int _cursorIndexOfDogImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "dogImageURL");
+          final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+          final int _cursorIndexOfAdobeEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "adobeEventName");
+          final int _cursorIndexOfMainFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "main");
+          final int _cursorIndexOfKidzFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "kidz");
+          final int _cursorIndexOfIconShadow = CursorUtil.getColumnIndexOrThrow(_cursor, "iconShadow");
+          final int _cursorIndexOfIconClear = CursorUtil.getColumnIndexOrThrow(_cursor, "iconClear");
           final ChannelEntity _result;
           // Only the first row is read, and any further matches are ignored.
           if (_cursor.moveToFirst()) {
@@ -305,21 +305,21 @@ public final class ChannelPropertyDaoImpl implements ChannelDao {
     return RxRoom.createSingle(new Callable<List<ChannelEntity>>() {
       @Override
       public List<ChannelEntity> call() throws Exception {
-        final Cursor _cursor = QueryUtils.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfChannelId = CursorColumns.indexOrThrow(_cursor, "id");
-          final int _cursorIndexOfTitle = CursorColumns.indexOrThrow(_cursor, "title");
-          final int _cursorIndexOfColor = CursorColumns.indexOrThrow(_cursor, "color");
-          final int _cursorIndexOfImageUrl = CursorColumns.indexOrThrow(_cursor, "imageURL");
-          final int _cursorIndexOfWhiteImageUrl = CursorColumns.indexOrThrow(_cursor, "whiteImageURL");
-          final int _cursorIndexOfMiniImageUrl = CursorColumns.indexOrThrow(_cursor, "miniImageURL");
-          final int _cursorIndexOfDogImageUrl = CursorColumns.indexOrThrow(_cursor, "dogImageURL");
-          final int _cursorIndexOfEventId = CursorColumns.indexOrThrow(_cursor, "eventId");
-          final int _cursorIndexOfAdobeEventName = CursorColumns.indexOrThrow(_cursor, "adobeEventName");
-          final int _cursorIndexOfMainFlag = CursorColumns.indexOrThrow(_cursor, "main");
-          final int _cursorIndexOfKidzFlag = CursorColumns.indexOrThrow(_cursor, "kidz");
-          final int _cursorIndexOfIconShadow = CursorColumns.indexOrThrow(_cursor, "iconShadow");
-          final int _cursorIndexOfIconClear = CursorColumns.indexOrThrow(_cursor, "iconClear");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageURL");
+          final int _cursorIndexOfWhiteImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "whiteImageURL");
+          final int _cursorIndexOfMiniImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "miniImageURL");
+          final int _cursorIndexOfDogImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "dogImageURL");
+          final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+          final int _cursorIndexOfAdobeEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "adobeEventName");
+          final int _cursorIndexOfMainFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "main");
+          final int _cursorIndexOfKidzFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "kidz");
+          final int _cursorIndexOfIconShadow = CursorUtil.getColumnIndexOrThrow(_cursor, "iconShadow");
+          final int _cursorIndexOfIconClear = CursorUtil.getColumnIndexOrThrow(_cursor, "iconClear");
           // The list is pre-sized to the row count. An empty table gives an empty list, never an
           // error, unlike getFirst and getById.
           final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
@@ -447,21 +447,21 @@ public final class ChannelPropertyDaoImpl implements ChannelDao {
     return RxRoom.createSingle(new Callable<ChannelEntity>() {
       @Override
       public ChannelEntity call() throws Exception {
-        final Cursor _cursor = QueryUtils.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfChannelId = CursorColumns.indexOrThrow(_cursor, "id");
-          final int _cursorIndexOfTitle = CursorColumns.indexOrThrow(_cursor, "title");
-          final int _cursorIndexOfColor = CursorColumns.indexOrThrow(_cursor, "color");
-          final int _cursorIndexOfImageUrl = CursorColumns.indexOrThrow(_cursor, "imageURL");
-          final int _cursorIndexOfWhiteImageUrl = CursorColumns.indexOrThrow(_cursor, "whiteImageURL");
-          final int _cursorIndexOfMiniImageUrl = CursorColumns.indexOrThrow(_cursor, "miniImageURL");
-          final int _cursorIndexOfDogImageUrl = CursorColumns.indexOrThrow(_cursor, "dogImageURL");
-          final int _cursorIndexOfEventId = CursorColumns.indexOrThrow(_cursor, "eventId");
-          final int _cursorIndexOfAdobeEventName = CursorColumns.indexOrThrow(_cursor, "adobeEventName");
-          final int _cursorIndexOfMainFlag = CursorColumns.indexOrThrow(_cursor, "main");
-          final int _cursorIndexOfKidzFlag = CursorColumns.indexOrThrow(_cursor, "kidz");
-          final int _cursorIndexOfIconShadow = CursorColumns.indexOrThrow(_cursor, "iconShadow");
-          final int _cursorIndexOfIconClear = CursorColumns.indexOrThrow(_cursor, "iconClear");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageURL");
+          final int _cursorIndexOfWhiteImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "whiteImageURL");
+          final int _cursorIndexOfMiniImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "miniImageURL");
+          final int _cursorIndexOfDogImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "dogImageURL");
+          final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+          final int _cursorIndexOfAdobeEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "adobeEventName");
+          final int _cursorIndexOfMainFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "main");
+          final int _cursorIndexOfKidzFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "kidz");
+          final int _cursorIndexOfIconShadow = CursorUtil.getColumnIndexOrThrow(_cursor, "iconShadow");
+          final int _cursorIndexOfIconClear = CursorUtil.getColumnIndexOrThrow(_cursor, "iconClear");
           final ChannelEntity _result;
           if (_cursor.moveToFirst()) {
             final String _tmpChannelId;
@@ -579,7 +579,7 @@ public final class ChannelPropertyDaoImpl implements ChannelDao {
     // Room throws here when this is called on the main thread, so callers must move it to a
     // background thread.
     __db.assertNotMainThread();
-    final SqliteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     // If executeUpdateDelete throws, setTransactionSuccessful is skipped and endTransaction rolls
     // the delete back.
     __db.beginTransaction();

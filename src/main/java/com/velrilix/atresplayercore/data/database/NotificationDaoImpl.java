@@ -8,12 +8,12 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 
-import dbutil.CursorColumns;
-import dbutil.QueryUtils;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import io.reactivex.Single;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +44,7 @@ public final class NotificationDaoImpl implements NotificationDao {
       }
 
       @Override
-      public void bind(SqliteStatement statement, NotificationEntity value) {
+      public void bind(SupportSQLiteStatement statement, NotificationEntity value) {
         if (value.getUserId() == null) {
           statement.bindNull(1);
         } else {
@@ -122,7 +122,7 @@ public final class NotificationDaoImpl implements NotificationDao {
   @Override
   public void deleteAllForUser(final String userId) {
     __db.assertNotMainThread();
-    final SqliteStatement _stmt = __preparedStmtOfDeleteAllForUser.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllForUser.acquire();
     int _argIndex = 1;
     // A null userId binds NULL, and "user = NULL" matches no row, so the call then deletes
     // nothing.
@@ -144,7 +144,7 @@ public final class NotificationDaoImpl implements NotificationDao {
   @Override
   public void deleteByUserAndItem(final String userId, final String id) {
     __db.assertNotMainThread();
-    final SqliteStatement _stmt = __preparedStmtOfDeleteByUserAndItem.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUserAndItem.acquire();
     // Placeholders are filled in query order, with userId at 1 and id at 2. Swapping them would
     // compare the user column against the item id.
     int _argIndex = 1;
@@ -186,15 +186,15 @@ public final class NotificationDaoImpl implements NotificationDao {
     return RxRoom.createSingle(new Callable<List<NotificationEntity>>() {
       @Override
       public List<NotificationEntity> call() throws Exception {
-        final Cursor _cursor = QueryUtils.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUserId = CursorColumns.indexOrThrow(_cursor, "user");
-          final int _cursorIndexOfNotificationId = CursorColumns.indexOrThrow(_cursor, "id");
-          final int _cursorIndexOfTitle = CursorColumns.indexOrThrow(_cursor, "title");
-          final int _cursorIndexOfText = CursorColumns.indexOrThrow(_cursor, "text");
-          final int _cursorIndexOfUrl = CursorColumns.indexOrThrow(_cursor, "url");
-          final int _cursorIndexOfImage = CursorColumns.indexOrThrow(_cursor, "image");
-          final int _cursorIndexOfStartDate = CursorColumns.indexOrThrow(_cursor, "startDate");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user");
+          final int _cursorIndexOfNotificationId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
           // When no rows match, including for a null userId, the result is an empty list rather
           // than an error.
           final List<NotificationEntity> _result = new ArrayList<NotificationEntity>(_cursor.getCount());

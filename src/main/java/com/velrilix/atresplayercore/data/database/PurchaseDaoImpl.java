@@ -11,14 +11,14 @@ import androidx.room.SharedSQLiteStatement;
 
 import com.velrilix.atresplayercore.data.entity.FieldDTO;
 
-import dbutil.CursorColumns;
-import dbutil.QueryUtils;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
 import io.reactivex.Single;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,7 +53,7 @@ public final class PurchaseDaoImpl implements PurchaseDao {
       }
 
       @Override
-      public void bind(SqliteStatement statement, PurchaseEntity value) {
+      public void bind(SupportSQLiteStatement statement, PurchaseEntity value) {
         if (value.getUserId() == null) {
           statement.bindNull(1);
         } else {
@@ -127,7 +127,7 @@ public final class PurchaseDaoImpl implements PurchaseDao {
     return RxRoom.createSingle(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = QueryUtils.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -164,7 +164,7 @@ public final class PurchaseDaoImpl implements PurchaseDao {
       public Void call() throws Exception {
         // The shared statement is acquired inside call, so each subscription gets its own acquire
         // and release pair.
-        final SqliteStatement _stmt = __preparedStmtOfDeleteForUser.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteForUser.acquire();
         int _argIndex = 1;
         if (userId == null) {
           _stmt.bindNull(_argIndex);
@@ -219,16 +219,16 @@ public final class PurchaseDaoImpl implements PurchaseDao {
     return Maybe.fromCallable(new Callable<List<PurchaseEntity>>() {
       @Override
       public List<PurchaseEntity> call() throws Exception {
-        final Cursor _cursor = QueryUtils.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUserId = CursorColumns.indexOrThrow(_cursor, "user");
-          final int _cursorIndexOfPurchaseId = CursorColumns.indexOrThrow(_cursor, "id");
-          final int _cursorIndexOfIsPremium = CursorColumns.indexOrThrow(_cursor, "isPremium");
-          final int _cursorIndexOfName = CursorColumns.indexOrThrow(_cursor, "name");
-          final int _cursorIndexOfPeriodFrequency = CursorColumns.indexOrThrow(_cursor, "periodFrequency");
-          final int _cursorIndexOfPeriodType = CursorColumns.indexOrThrow(_cursor, "periodType");
-          final int _cursorIndexOfFeatures = CursorColumns.indexOrThrow(_cursor, "features");
-          final int _cursorIndexOfFields = CursorColumns.indexOrThrow(_cursor, "fields");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user");
+          final int _cursorIndexOfPurchaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIsPremium = CursorUtil.getColumnIndexOrThrow(_cursor, "isPremium");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPeriodFrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "periodFrequency");
+          final int _cursorIndexOfPeriodType = CursorUtil.getColumnIndexOrThrow(_cursor, "periodType");
+          final int _cursorIndexOfFeatures = CursorUtil.getColumnIndexOrThrow(_cursor, "features");
+          final int _cursorIndexOfFields = CursorUtil.getColumnIndexOrThrow(_cursor, "fields");
           final List<PurchaseEntity> _result = new ArrayList<PurchaseEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final PurchaseEntity _item;

@@ -2,10 +2,10 @@ package com.velrilix.atresplayercore.data.database;
 
 import android.database.Cursor;
 
-import androidx.room.a0_2;
-import androidx.room.h_2;
-import androidx.room.t_2;
-import androidx.room.w_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import io.reactivex.Maybe;
 
@@ -14,86 +14,86 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import v0.a_2;
-import x0.n_2;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO over the userAlert table. All seven columns are read and written as nullable Strings.
  */
 public final class UserAlertDaoImpl implements UserAlertDao {
-   private final t_2 database;
-   private final h_2<UserAlertEntity> insertionAdapter;
-   private final a0_2 deleteByTypeAndCauseStatement;
-   private final a0_2 deleteAllStatement;
+   private final RoomDatabase database;
+   private final EntityInsertionAdapter<UserAlertEntity> insertionAdapter;
+   private final SharedSQLiteStatement deleteByTypeAndCauseStatement;
+   private final SharedSQLiteStatement deleteAllStatement;
 
-   public UserAlertDaoImpl(final t_2 __db) {
+   public UserAlertDaoImpl(final RoomDatabase __db) {
       this.database = __db;
-      this.insertionAdapter = new h_2<UserAlertEntity>(__db) {
+      this.insertionAdapter = new EntityInsertionAdapter<UserAlertEntity>(__db) {
          @Override
-         public String e() {
+         public String createQuery() {
             // OR REPLACE means an insert that conflicts on a primary or unique key first removes
             // the existing row. Inserting the same alert twice therefore leaves a single row.
             return "INSERT OR REPLACE INTO `userAlert` (`userId`,`type`,`cause`,`startDate`,`endDate`,`url`,`displayedDate`) VALUES (?,?,?,?,?,?,?)";
          }
 
          // Bind positions 1 to 7 follow the column list in the INSERT text. Reordering only one
-         // side puts values in the wrong columns. Null fields take the w path and all others take
-         // o, so o never receives a null.
-         public void i(n_2 statement, UserAlertEntity entity) {
+         // side puts values in the wrong columns. Null fields take the bindNull path and all others take
+         // bindString, so bindString never receives a null.
+         public void bind(SupportSQLiteStatement statement, UserAlertEntity entity) {
             if (entity.getUserId() == null) {
-               statement.w(1);
+               statement.bindNull(1);
             } else {
-               statement.o(1, entity.getUserId());
+               statement.bindString(1, entity.getUserId());
             }
 
             if (entity.getType() == null) {
-               statement.w(2);
+               statement.bindNull(2);
             } else {
-               statement.o(2, entity.getType());
+               statement.bindString(2, entity.getType());
             }
 
             if (entity.getCause() == null) {
-               statement.w(3);
+               statement.bindNull(3);
             } else {
-               statement.o(3, entity.getCause());
+               statement.bindString(3, entity.getCause());
             }
 
             if (entity.getStartDate() == null) {
-               statement.w(4);
+               statement.bindNull(4);
             } else {
-               statement.o(4, entity.getStartDate());
+               statement.bindString(4, entity.getStartDate());
             }
 
             if (entity.getEndDate() == null) {
-               statement.w(5);
+               statement.bindNull(5);
             } else {
-               statement.o(5, entity.getEndDate());
+               statement.bindString(5, entity.getEndDate());
             }
 
             if (entity.getUrl() == null) {
-               statement.w(6);
+               statement.bindNull(6);
             } else {
-               statement.o(6, entity.getUrl());
+               statement.bindString(6, entity.getUrl());
             }
 
             if (entity.getDisplayedDate() == null) {
-               statement.w(7);
+               statement.bindNull(7);
             } else {
-               statement.o(7, entity.getDisplayedDate());
+               statement.bindString(7, entity.getDisplayedDate());
             }
          }
       };
-      this.deleteByTypeAndCauseStatement = new a0_2(__db) {
+      this.deleteByTypeAndCauseStatement = new SharedSQLiteStatement(__db) {
          @Override
-         public String e() {
+         public String createQuery() {
             // Placeholders are bound by position: 1 is type and 2 is cause. A null argument turns
             // that comparison into `= NULL`, which in SQL matches no row, so nothing is deleted.
             return "DELETE FROM userAlert WHERE type = (?) AND cause = (?)";
          }
       };
-      this.deleteAllStatement = new a0_2(__db) {
+      this.deleteAllStatement = new SharedSQLiteStatement(__db) {
          @Override
-         public String e() {
+         public String createQuery() {
             return "DELETE FROM userAlert";
          }
       };
@@ -105,71 +105,71 @@ public final class UserAlertDaoImpl implements UserAlertDao {
 
    @Override
    public void insert(final UserAlertEntity alert) {
-      // z() is reached only after j() returns normally. i() runs in the finally block whether or
-      // not j() throws.
-      this.database.d();
-      this.database.e();
+      // setTransactionSuccessful() is reached only after insert() returns normally. endTransaction() runs in the finally block whether or
+      // not insert() throws.
+      this.database.assertNotMainThread();
+      this.database.beginTransaction();
 
       try {
-         this.insertionAdapter.j(alert);
-         this.database.z();
+         this.insertionAdapter.insert(alert);
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.i();
+         this.database.endTransaction();
       }
 
    }
 
    @Override
    public void deleteByTypeAndCause(final String type, final String cause) {
-      this.database.d();
-      // Both parameters are bound before e() is called. The statement taken from b() goes back
-      // through h() in the finally block, even if G() throws.
-      n_2 statement = this.deleteByTypeAndCauseStatement.b();
+      this.database.assertNotMainThread();
+      // Both parameters are bound before beginTransaction() is called. The statement taken from acquire() goes back
+      // through release() in the finally block, even if executeUpdateDelete() throws.
+      SupportSQLiteStatement statement = this.deleteByTypeAndCauseStatement.acquire();
       if (type == null) {
-         statement.w(1);
+         statement.bindNull(1);
       } else {
-         statement.o(1, type);
+         statement.bindString(1, type);
       }
 
       if (cause == null) {
-         statement.w(2);
+         statement.bindNull(2);
       } else {
-         statement.o(2, cause);
+         statement.bindString(2, cause);
       }
 
-      this.database.e();
+      this.database.beginTransaction();
 
       try {
-         statement.G();
-         this.database.z();
+         statement.executeUpdateDelete();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.i();
-         this.deleteByTypeAndCauseStatement.h(statement);
+         this.database.endTransaction();
+         this.deleteByTypeAndCauseStatement.release(statement);
       }
 
    }
 
    @Override
    public void deleteAll() {
-      this.database.d();
+      this.database.assertNotMainThread();
       // There is no WHERE clause, so every row is removed.
-      n_2 statement = this.deleteAllStatement.b();
-      this.database.e();
+      SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
+      this.database.beginTransaction();
 
       try {
-         statement.G();
-         this.database.z();
+         statement.executeUpdateDelete();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.i();
-         this.deleteAllStatement.h(statement);
+         this.database.endTransaction();
+         this.deleteAllStatement.release(statement);
       }
 
    }
 
    @Override
    public Maybe<List<UserAlertEntity>> getAll() {
-      w_2 _statement_1 = w_2.c("SELECT * FROM userAlert", 0);
-      return Maybe.g(new Callable<List<UserAlertEntity>>() {
+      RoomSQLiteQuery _statement_1 = RoomSQLiteQuery.acquire("SELECT * FROM userAlert", 0);
+      return Maybe.fromCallable(new Callable<List<UserAlertEntity>>() {
          // Releases the query once the callable is no longer referenced
          protected void finalize() {
             _statement_1.release();
@@ -177,19 +177,19 @@ public final class UserAlertDaoImpl implements UserAlertDao {
 
          @Override
          public List<UserAlertEntity> call() throws Exception {
-            Cursor _cursor = v0.b_2.b(database, _statement_1, false, null);
+            Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement_1, false, null);
 
             Object _output;
             try {
                // Columns are looked up by name, so the column order that SELECT * returns does not
                // matter here.
-               int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
-               int _cursorIndexOfType = a_2.e(_cursor, "type");
-               int _cursorIndexOfCause = a_2.e(_cursor, "cause");
-               int _cursorIndexOfStartDate = a_2.e(_cursor, "startDate");
-               int _cursorIndexOfEndDate = a_2.e(_cursor, "endDate");
-               int _cursorIndexOfUrl = a_2.e(_cursor, "url");
-               int _cursorIndexOfDisplayedDate = a_2.e(_cursor, "displayedDate");
+               int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+               int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+               int _cursorIndexOfCause = CursorUtil.getColumnIndexOrThrow(_cursor, "cause");
+               int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+               int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+               int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+               int _cursorIndexOfDisplayedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "displayedDate");
                // The list is presized to the row count. An empty table gives an empty list, never
                // null.
                List<UserAlertEntity> _result = new ArrayList<UserAlertEntity>(_cursor.getCount());
