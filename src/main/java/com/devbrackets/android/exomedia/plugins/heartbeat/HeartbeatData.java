@@ -2,7 +2,7 @@ package com.devbrackets.android.exomedia.plugins.heartbeat;
 
 import java.util.HashMap;
 
-import media.Media;
+import com.adobe.primetime.va.simple.MediaHeartbeat;
 
 /**
  * Setters normalise missing input. Null or zero numbers become -1, and null or empty strings
@@ -23,7 +23,7 @@ public class HeartbeatData {
     private Long position;
     private Long streamPosition;
     private Double playRate;
-    private Media.MediaType mediaType;
+    private MediaHeartbeat.MediaType mediaType;
     /**
      * Stays -1.0 until a nonzero playhead is set.
      */
@@ -89,7 +89,7 @@ public class HeartbeatData {
         }
     }
 
-    public void setMediaType(Media.MediaType mediaType) {
+    public void setMediaType(MediaHeartbeat.MediaType mediaType) {
         this.mediaType = mediaType;
     }
 
@@ -183,7 +183,7 @@ public class HeartbeatData {
         return playRate;
     }
 
-    public Media.MediaType getMediaType() {
+    public MediaHeartbeat.MediaType getMediaType() {
         return mediaType;
     }
 

@@ -3,7 +3,7 @@ package com.devbrackets.android.exomedia.plugins.heartbeat;
 import java.util.HashMap;
 import java.util.Random;
 
-import media.Media;
+import com.adobe.primetime.va.simple.MediaHeartbeat;
 
 public final class HeartbeatFactory {
 
@@ -69,7 +69,7 @@ public final class HeartbeatFactory {
         heartbeatData.setDuration((double)playable_media.getDuration());
         heartbeatData.setStreamType(playable_media.isLive() ? "live" : "vod");
         // Always Video; audio playback is flagged separately through setAudio.
-        heartbeatData.setMediaType(Media.MediaType.Video);
+        heartbeatData.setMediaType(MediaHeartbeat.MediaType.Video);
         heartbeatData.setAudio(playable_media.isAudio());
         heartbeatData.setLive(playable_media.isLive());
         return heartbeatData;

@@ -2,25 +2,25 @@ package com.devbrackets.android.exomedia.plugins.heartbeat;
 
 import android.util.Log;
 
-import tracking.MediaTracker;
-import tracking.TrackerConfig;
-import tracking.TrackingData;
+import com.adobe.primetime.va.simple.MediaHeartbeat;
+import com.adobe.primetime.va.simple.MediaHeartbeatConfig;
+import com.adobe.primetime.va.simple.MediaObject;
 
 import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Turns HeartbeatEvent notifications from HeartbeatMonitor into MediaTracker calls. As the
+ * Turns HeartbeatEvent notifications from HeartbeatMonitor into MediaHeartbeat calls. As the
  * tracker's delegate, it also supplies playhead and QoS values.
  */
-public class HeartbeatPlayerObserver implements Observer, MediaTracker.Delegate
+public class HeartbeatPlayerObserver implements Observer, MediaHeartbeat.MediaHeartbeatDelegate
 {
 	private static final String TAG = "[MediaSDKSample]::" + HeartbeatPlayerObserver.class.getSimpleName();
 	private HeartbeatMonitor player;
-	private MediaTracker heartbeatTracker;
+	private MediaHeartbeat heartbeatTracker;
 
 
-	public HeartbeatPlayerObserver(HeartbeatMonitor player, TrackerConfig configuration)
+	public HeartbeatPlayerObserver(HeartbeatMonitor player, MediaHeartbeatConfig configuration)
 	{
 		if (player == null) {
 			throw new IllegalArgumentException("Player reference cannot be null.");
@@ -29,24 +29,24 @@ public class HeartbeatPlayerObserver implements Observer, MediaTracker.Delegate
 		this.player = player;
 		this.player.addObserver(this);
 
-		this.heartbeatTracker = new MediaTracker(this, configuration);
+		this.heartbeatTracker = new MediaHeartbeat(this, configuration);
 	}
 
 	@Override
-	public TrackingData getQosObject()
+	public MediaObject getQoSObject()
 	{
 		HeartbeatData data = player.getData();
-		return MediaTracker.createQosObject(data.getLength(), data.getPlayhead(), data.getPlayRate(), data.getStreamPosition());
+		return MediaHeartbeat.createQoSObject(data.getLength(), data.getPlayhead(), data.getPlayRate(), data.getStreamPosition());
 	}
 
 	/**
 	 * Replaces the tracker with one built from the new configuration and registers this observer
 	 * with the player again.
 	 */
-	public void rebind(TrackerConfig configuration)
+	public void rebind(MediaHeartbeatConfig configuration)
 	{
 		this.player.addObserver(this);
-		this.heartbeatTracker = new MediaTracker(this, configuration);
+		this.heartbeatTracker = new MediaHeartbeat(this, configuration);
 	}
 
 	@Override
@@ -64,11 +64,11 @@ public class HeartbeatPlayerObserver implements Observer, MediaTracker.Delegate
 		HeartbeatEvent event = (HeartbeatEvent) arg;
 		HeartbeatData data = player.getData();
 
-		TrackingData metricsData;
+		MediaObject metricsData;
 		switch (event) {
 			case VIDEO_LOAD:
 				Log.d(TAG, "Heartbeat -- Session Start " + data.getVideoName());
-				metricsData = MediaTracker.createMediaObject(data.getVideoName(), data.getAssetId(), data.getDuration(),
+				metricsData = MediaHeartbeat.createMediaObject(data.getVideoName(), data.getAssetId(), data.getDuration(),
 						data.getStreamType(), data.getMediaType());
 				metricsData.setValue("media_standard_content_metadata", data.getProps());
 				Log.d(TAG, "Heartbeat -- Media Resumed = " + data.isAdvertising());
@@ -91,28 +91,28 @@ public class HeartbeatPlayerObserver implements Observer, MediaTracker.Delegate
 				break;
 			case SEEK_START:
 				Log.d(TAG, "Heartbeat -- Seek started.");
-				heartbeatTracker.trackEvent(MediaTracker.TrackingEvent.SeekStart, null, null);
+				heartbeatTracker.trackEvent(MediaHeartbeat.Event.SeekStart, null, null);
 				break;
 			case SEEK_COMPLETE:
 				Log.d(TAG, "Heartbeat -- Seek completed.");
-				heartbeatTracker.trackEvent(MediaTracker.TrackingEvent.SeekComplete, null, null);
+				heartbeatTracker.trackEvent(MediaHeartbeat.Event.SeekComplete, null, null);
 				break;
 			case BUFFER_START:
 				Log.d(TAG, "Heartbeat -- Buffer started.");
-				heartbeatTracker.trackEvent(MediaTracker.TrackingEvent.BufferStart, null, null);
+				heartbeatTracker.trackEvent(MediaHeartbeat.Event.BufferStart, null, null);
 				break;
 			case BUFFER_COMPLETE:
 				Log.d(TAG, "Heartbeat -- Buffer completed.");
-				heartbeatTracker.trackEvent(MediaTracker.TrackingEvent.BufferComplete, null, null);
+				heartbeatTracker.trackEvent(MediaHeartbeat.Event.BufferComplete, null, null);
 				break;
 			case AD_BREAK_START:
 				Log.d(TAG, "Heartbeat -- AD Break Start " + data.getProgramId());
-				metricsData = MediaTracker.createAdBreakObject(data.getProgramId(), data.getSegmentNumber(), data.getFps());
-				heartbeatTracker.trackEvent(MediaTracker.TrackingEvent.AdBreakStart, metricsData, null);
+				metricsData = MediaHeartbeat.createAdBreakObject(data.getProgramId(), data.getSegmentNumber(), data.getFps());
+				heartbeatTracker.trackEvent(MediaHeartbeat.Event.AdBreakStart, metricsData, null);
 				break;
 			case AD_BREAK_COMPLETE:
 				Log.d(TAG, "Heartbeat -- AD Break Complete " + data.getProgramId());
-				heartbeatTracker.trackEvent(MediaTracker.TrackingEvent.AdBreakComplete, null, null);
+				heartbeatTracker.trackEvent(MediaHeartbeat.Event.AdBreakComplete, null, null);
 				// Play is tracked again only after a break named "mid-roll", compared
 				// case-insensitively. Other breaks do not resume tracking.
 				if ("mid-roll".equalsIgnoreCase(data.getProgramId())) {
@@ -121,7 +121,7 @@ public class HeartbeatPlayerObserver implements Observer, MediaTracker.Delegate
 				break;
 			case AD_START:
 				Log.d(TAG, "Heartbeat -- Ad started.");
-				metricsData = MediaTracker.createAdObject(data.getProgramName(), data.getPlayerName(), data.getStartTime(), data.getBitrate());
+				metricsData = MediaHeartbeat.createAdObject(data.getProgramName(), data.getPlayerName(), data.getStartTime(), data.getBitrate());
 				metricsData.setValue("media_standard_ad_metadata", null);
 				// A null segment number or start time falls back to "1". Both values go into the
 				// shared evars map, so they stay there for later events that send it.
@@ -129,11 +129,11 @@ public class HeartbeatPlayerObserver implements Observer, MediaTracker.Delegate
 				data.getEvars().put("evar141", len1);
 				String len2 = (data.getStartTime() != null) ? data.getStartTime().toString() : "1";
 				data.getEvars().put("evar142", len2);
-				heartbeatTracker.trackEvent(MediaTracker.TrackingEvent.AdStart, metricsData, data.getEvars());
+				heartbeatTracker.trackEvent(MediaHeartbeat.Event.AdStart, metricsData, data.getEvars());
 				break;
 			case AD_COMPLETE:
 				Log.d(TAG, "Heartbeat -- Ad completed.");
-				heartbeatTracker.trackEvent(MediaTracker.TrackingEvent.AdComplete, null, null);
+				heartbeatTracker.trackEvent(MediaHeartbeat.Event.AdComplete, null, null);
 				break;
 			case COMPLETE:
 				Log.d(TAG, "Heartbeat -- video completed.");

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.HashMap;
 import java.util.Objects;
 
-import media.MediaCategory;
+import com.adobe.primetime.va.simple.MediaHeartbeat;
 
 /**
  * Parcelable description of a playable item. Its attributes map is the source of the evars that
@@ -22,7 +22,7 @@ public class MediaInfo implements Parcelable {
     private boolean adEnabled;
     private boolean audio;
     private boolean restricted;
-    private MediaCategory mediaType;
+    private MediaHeartbeat.MediaType mediaType;
     private boolean live;
     private String airDate;
     private String rating;
@@ -50,7 +50,7 @@ public class MediaInfo implements Parcelable {
     /**
      * Null unless it was supplied by the builder or by setMediaType.
      */
-    public MediaCategory getMediaType() {
+    public MediaHeartbeat.MediaType getMediaType() {
         return mediaType;
     }
 
@@ -98,7 +98,7 @@ public class MediaInfo implements Parcelable {
         protected String rating;
         protected String digitalDate;
         protected String assetId;
-        protected MediaCategory mediaType;
+        protected MediaHeartbeat.MediaType mediaType;
 
         public Builder(String contentId, String title, String channel,
                        HashMap<String, String> attributes,
@@ -123,7 +123,7 @@ public class MediaInfo implements Parcelable {
             return this;
         }
 
-        public Builder setMediaType(MediaCategory mediaType) {
+        public Builder setMediaType(MediaHeartbeat.MediaType mediaType) {
             this.mediaType = mediaType;
             return this;
         }
@@ -183,7 +183,7 @@ public class MediaInfo implements Parcelable {
         return audio;
     }
 
-    public void setMediaType(MediaCategory mediaType) {
+    public void setMediaType(MediaHeartbeat.MediaType mediaType) {
         this.mediaType = mediaType;
     }
 

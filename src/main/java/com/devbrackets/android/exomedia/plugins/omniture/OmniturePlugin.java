@@ -3,7 +3,7 @@ package com.devbrackets.android.exomedia.plugins.omniture;
 import android.util.Log;
 
 import app.player.PlayerPluginBase;
-import com.adobe.mobile.c_2;
+import com.adobe.mobile.Analytics;
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView;
 
 import java.util.HashMap;
@@ -112,7 +112,7 @@ public class OmniturePlugin extends PlayerPluginBase
     private void sendEvent(String event, HashMap<String, Object> navigationData)
     {
         if(!trackingData.isOnlyAdobeInternals())
-            c_2.a(event, navigationData);
+            Analytics.trackAction(event, navigationData);
 
     }
 

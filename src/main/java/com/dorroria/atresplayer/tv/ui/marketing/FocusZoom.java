@@ -12,7 +12,7 @@ import androidx.leanback.widget.ShadowOverlayHelper;
 
 import com.dorroria.atresplayer.tv.R;
 
-import g0.OverlayColorer;
+import androidx.leanback.graphics.ColorOverlayDimmer;
 
 /**
  * Static helpers that scale a view, and set its shadow and overlay colour, as it gains or loses
@@ -55,7 +55,7 @@ final class FocusZoom {
         private final int duration;
         private final Interpolator interpolator;
         private float levelDelta;
-        private final OverlayColorer overlayColorer;
+        private final ColorOverlayDimmer overlayColorer;
         private final float scaleDelta;
         private final ShadowOverlayContainer shadowContainer;
         private float startLevel;
@@ -78,7 +78,7 @@ final class FocusZoom {
             // The overlay colour is applied only when this flag is true; otherwise setFocusLevel
             // skips it entirely.
             if (memoryIntensive) {
-                this.overlayColorer = OverlayColorer.create(view.getContext());
+                this.overlayColorer = ColorOverlayDimmer.createDefault(view.getContext());
             } else {
                 this.overlayColorer = null;
             }
@@ -120,8 +120,8 @@ final class FocusZoom {
                 ShadowOverlayHelper.setNoneWrapperShadowFocusLevel(this.view, level);
             }
             if (this.overlayColorer != null) {
-                this.overlayColorer.setFocusLevel(level);
-                int color = this.overlayColorer.getColorDrawable().getColor();
+                this.overlayColorer.setActiveLevel(level);
+                int color = this.overlayColorer.getPaint().getColor();
                 if (this.shadowContainer != null) {
                     this.shadowContainer.setOverlayColor(color);
                 } else {
