@@ -6,19 +6,18 @@ import android.os.Handler;
 
 import androidx.annotation.Nullable;
 
-import com.devbrackets.android.exomedia.ExoMedia$RendererType;
-import com.google.android.exoplayer2.d2_2;
-import com.google.android.exoplayer2.drm.v_2;
+import com.devbrackets.android.exomedia.ExoMedia;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.upstream.c_2;
-import com.google.android.exoplayer2.upstream.e_2;
-import com.google.android.exoplayer2.upstream.f_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
 import java.util.List;
 import java.util.Map;
 
-import renderer.RendererRegistry;
-import transfer.TransferMonitor;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 /**
  * The base factory to generate the media sources
@@ -28,14 +27,14 @@ public abstract class BaseSourceFactory {
      * Returns a new factory on every call. Subclasses call it twice when manifest and media
      * requests should differ only in the monitor passed, with null for the manifest side.
      */
-    protected c_2.a_2 createDataSourceFactory(Context context, String userAgent, @Nullable TransferMonitor bandwidthMeter) {
+    protected DataSource.Factory createDataSourceFactory(Context context, String userAgent, @Nullable TransferListener bandwidthMeter) {
         // Reads the registered renderers; the value itself is not used.
-        Map<ExoMedia$RendererType, List<String>> registeredRenderers = RendererRegistry.registeredRenderers;
+        Map<ExoMedia.RendererType, List<String>> registeredRenderers = ExoMedia.Data.registeredRendererClasses;
 
-        f_2.b_2 upstreamFactory = new f_2.b_2()
-                .d(userAgent)
-                .c(bandwidthMeter);
-        return new e_2.a_2(context, upstreamFactory);
+        DefaultHttpDataSource.Factory upstreamFactory = new DefaultHttpDataSource.Factory()
+                .setUserAgent(userAgent)
+                .setTransferListener(bandwidthMeter);
+        return new DefaultDataSource.Factory(context, upstreamFactory);
     }
 
     /**
@@ -44,7 +43,7 @@ public abstract class BaseSourceFactory {
      */
     public abstract MediaSource createMediaSource(Context context, Uri uri, String userAgent,
                                                   @Nullable Handler mainHandler,
-                                                  @Nullable TransferMonitor bandwidthMeter,
-                                                  @Nullable v_2 drmSessionManager,
-                                                  @Nullable d2_2.f_2 tag);
+                                                  @Nullable TransferListener bandwidthMeter,
+                                                  @Nullable DrmSessionManager drmSessionManager,
+                                                  @Nullable MediaItem.DrmConfiguration tag);
 }

@@ -6,14 +6,14 @@ import android.os.Handler;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.exoplayer2.d2_2;
-import com.google.android.exoplayer2.drm.v_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
-import com.google.android.exoplayer2.source.smoothstreaming.a_2;
-import com.google.android.exoplayer2.upstream.c_2;
+import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource;
+import com.google.android.exoplayer2.upstream.DataSource;
 
-import transfer.TransferMonitor;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 /**
  * Factory for creating {@link SsMediaSource} items.
@@ -21,20 +21,20 @@ import transfer.TransferMonitor;
 public class SmoothSourceFactory extends BaseSourceFactory {
     @Override
     public MediaSource createMediaSource(Context context, Uri uri, String userAgent, @Nullable Handler mainHandler,
-                                         @Nullable TransferMonitor bandwidthMeter,
-                                         @Nullable v_2 drmSessionManager, @Nullable d2_2.f_2 tag) {
+                                         @Nullable TransferListener bandwidthMeter,
+                                         @Nullable DrmSessionManager drmSessionManager, @Nullable MediaItem.DrmConfiguration tag) {
         // As with DASH, the manifest factory gets no monitor, so only media fragment transfers
         // reach bandwidthMeter.
-        c_2.a_2 manifestDataSourceFactory = createDataSourceFactory(context, userAgent, null);
-        c_2.a_2 mediaDataSourceFactory = createDataSourceFactory(context, userAgent, bandwidthMeter);
+        DataSource.Factory manifestDataSourceFactory = createDataSourceFactory(context, userAgent, null);
+        DataSource.Factory mediaDataSourceFactory = createDataSourceFactory(context, userAgent, bandwidthMeter);
 
         // The wrapped media factory is the first argument and the manifest factory the second.
         // Swapping them changes which requests the monitor sees. mainHandler and drmSessionManager
         // are not used.
-        return new SsMediaSource.Factory(new a_2.a_3(mediaDataSourceFactory), manifestDataSourceFactory).a
-                (new d2_2.c_2()
-                        .i(uri)
-                        .c(tag)
-                        .a());
+        return new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(mediaDataSourceFactory), manifestDataSourceFactory).createMediaSource
+                (new MediaItem.Builder()
+                        .setUri(uri)
+                        .setDrmConfiguration(tag)
+                        .build());
     }
 }
