@@ -2,24 +2,23 @@ package app.media.flac;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.extractor.l_2;
-import com.google.android.exoplayer2.extractor.q_2;
-import com.google.android.exoplayer2.extractor.r_2;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 import java.util.Map;
 
 /**
- * Every list holds a single new FlacExtractor. The URI variant is delegated to q_2.
+ * Every list holds a single new FlacExtractor. The URI variant is delegated to ExtractorsFactory's default method.
  */
-public final class DefaultFlacExtractorsFactory implements r_2 {
+public final class DefaultFlacExtractorsFactory implements ExtractorsFactory {
 
     @Override
-    public l_2[] a(Uri uri, Map map) {
-        return q_2.a(this, uri, map);
+    public Extractor[] createExtractors(Uri uri, Map map) {
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 
     @Override
-    public final l_2[] b() {
+    public final Extractor[] createExtractors() {
         return FlacExtractor.getExtractors();
     }
 }

@@ -1,20 +1,20 @@
 package app.media.flac;
 
-import com.google.android.exoplayer2.extractor.a0_2;
-import com.google.android.exoplayer2.extractor.b0_2;
-import com.google.android.exoplayer2.extractor.e0_2;
-import com.google.android.exoplayer2.extractor.l_2;
-import com.google.android.exoplayer2.extractor.m_2;
-import com.google.android.exoplayer2.extractor.n_2;
-import com.google.android.exoplayer2.extractor.r_2;
-import com.google.android.exoplayer2.extractor.s_2;
-import com.google.android.exoplayer2.extractor.t_2;
-import com.google.android.exoplayer2.extractor.u_2;
-import com.google.android.exoplayer2.extractor.v_2;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.FlacFrameReader;
+import com.google.android.exoplayer2.extractor.FlacMetadataReader;
+import com.google.android.exoplayer2.extractor.FlacSeekTableSeekMap;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
 import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.util.a_2;
-import com.google.android.exoplayer2.util.d0_2;
-import com.google.android.exoplayer2.util.s0_2;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.IOException;
 
@@ -22,13 +22,13 @@ import java.io.IOException;
  * FLAC extractor run as a state machine: metadata, stream marker, seek table, metadata blocks,
  * seek map, then frames. Each state advances only after its step completes.
  */
-public final class FlacExtractor implements l_2 {
+public final class FlacExtractor implements Extractor {
 
     /** Factory for {@link FlacExtractor} instances. */
-    public static final r_2 EXTRACTOR_FACTORY =
+    public static final ExtractorsFactory EXTRACTOR_FACTORY =
             new DefaultFlacExtractorsFactory();
 
-    public static l_2[] getExtractors() {
+    public static Extractor[] getExtractors() {
         return createExtractors();
     }
 
@@ -43,7 +43,7 @@ public final class FlacExtractor implements l_2 {
     public FlacExtractor(int flags) {
         // Bit value 1 turns off ID3 parsing in readMetadata.
         disableId3 = (flags & 1) != 0;
-        peekResult = new s_2.a_2();
+        peekResult = new FlacFrameReader.SampleNumberHolder();
         state = STATE_READ_ID3_METADATA;
     }
 
@@ -62,60 +62,60 @@ public final class FlacExtractor implements l_2 {
      */
     private final byte[] streamMarker = new byte[42]; // bytes representing flac data beginning.
     private int streamStart;
-    private v_2 streamInfo; // current flac stream info.
+    private FlacStreamMetadata streamInfo; // current flac stream info.
     private Metadata metadata; // metadata of the flac stream.
     /**
      * 32768-byte frame buffer. readFrames uses the same constant for its capacity checks, so they
      * must change together.
      */
-    private final d0_2 buffer = new d0_2(new byte[32768], 0);
+    private final ParsableByteArray buffer = new ParsableByteArray(new byte[32768], 0);
     // bytes of the current frame already passed to the track output.
     private int pendingBytes;
 
     private int maxFrameSize;
 
     private FlacSeeker seeker;
-    private final s_2.a_2 peekResult;
+    private final FlacFrameReader.SampleNumberHolder peekResult;
 
     // Sample number of the frame currently being output, or -1 if it has to be read first.
     private long firstFramePosition;
 
-    private n_2 extractorOutput;
-    private e0_2 trackOutput;
+    private ExtractorOutput extractorOutput;
+    private TrackOutput trackOutput;
 
     @Override
-    public boolean d(m_2 input) throws IOException {
-        t_2.c(input, false);
-        return t_2.a(input);
+    public boolean sniff(ExtractorInput input) throws IOException {
+        FlacMetadataReader.peekId3Metadata(input, false);
+        return FlacMetadataReader.checkAndPeekStreamMarker(input);
     }
 
     @Override
-    public void b(n_2 output) {
+    public void init(ExtractorOutput output) {
         this.extractorOutput = output;
-        this.trackOutput = output.f(0, 1);
-        extractorOutput.s();
+        this.trackOutput = output.track(0, 1);
+        extractorOutput.endTracks();
     }
 
     /**
      * Time 0 restarts header parsing. Otherwise the byte position goes to the seeker.
      */
     @Override
-    public void a(long timeUs, long position) {
+    public void seek(long timeUs, long position) {
         if (timeUs == 0) {
             state = STATE_READ_ID3_METADATA;
         } else if (seeker != null) {
-            seeker.h(position);
+            seeker.setSeekTargetUs(position);
         }
         // After a seek to a nonzero position the current frame's sample number is unknown, so -1
         // forces it to be read again.
         firstFramePosition = position != 0 ? -1L : 0;
         pendingBytes = 0;
         // Drops buffered bytes so data from before the seek is never output.
-        buffer.L(0);
+        buffer.reset(0);
     }
 
     @Override
-    public int e(m_2 input, a0_2 seekPosition)
+    public int read(ExtractorInput input, PositionHolder seekPosition)
             throws IOException {
         // Header states return 0 so the caller calls again. Only frame reading can return -1.
         switch (state) {
@@ -146,8 +146,8 @@ public final class FlacExtractor implements l_2 {
         // Do nothing.
     }
 
-    private static l_2[] createExtractors() {
-        return new l_2[]{new FlacExtractor()};
+    private static Extractor[] createExtractors() {
+        return new Extractor[]{new FlacExtractor()};
     }
 
     /**
@@ -156,36 +156,36 @@ public final class FlacExtractor implements l_2 {
      * @param input    The Input from where the stream should start
      * @throws IOException any exception
      */
-    private void readStreamInfo(m_2 input) throws IOException {
+    private void readStreamInfo(ExtractorInput input) throws IOException {
         // The position after this read is where frames begin, and it becomes the seek map's first
         // frame position.
-        this.streamStart = t_2.b(input);
-        s0_2.j(this.extractorOutput).g(createSeekMap(input.getPosition(), input.getLength()));
+        this.streamStart = FlacMetadataReader.getFrameStartMarker(input);
+        Util.castNonNull(this.extractorOutput).seekMap(createSeekMap(input.getPosition(), input.getLength()));
         this.state = STATE_STREAM_INFO_DECODED;
     }
 
     /**
-     * Returns the {@link b0_2} implementation that fits the available stream info.
+     * Returns the {@link SeekMap} implementation that fits the available stream info.
      *
      * @param firstFramePosition The position in bytes where the first frame starts.
      * @param inputLength        The length of the stream in bytes, or -1 if unknown.
-     * @return A {@link b0_2} to be used to seek operations, according to the data available.
+     * @return A {@link SeekMap} to be used to seek operations, according to the data available.
      */
-    private b0_2 createSeekMap(long firstFramePosition, long inputLength) {
-        // Prefers u_2 when streamInfo.k is present. It uses FlacSeeker only when the input length
-        // is known and streamInfo.j is positive, and falls back to b_2 otherwise.
-        a_2.e(streamInfo);
-        v_2 streamInfo = this.streamInfo;
-        if (streamInfo.k != null) {
-            return new u_2(streamInfo, firstFramePosition);
-        } else if (inputLength != -1L && streamInfo.j > 0) {
+    private SeekMap createSeekMap(long firstFramePosition, long inputLength) {
+        // Prefers FlacSeekTableSeekMap when streamInfo.seekTable is present. It uses FlacSeeker only when the input length
+        // is known and streamInfo.totalSamples is positive, and falls back to SeekMap.Unseekable otherwise.
+        Assertions.checkNotNull(streamInfo);
+        FlacStreamMetadata streamInfo = this.streamInfo;
+        if (streamInfo.seekTable != null) {
+            return new FlacSeekTableSeekMap(streamInfo, firstFramePosition);
+        } else if (inputLength != -1L && streamInfo.totalSamples > 0) {
             // Kept in the field so seeks can forward positions to it and readFrames can hand it
             // pending seek work.
             seeker =
                     new FlacSeeker(streamInfo, streamStart, firstFramePosition, inputLength);
-            return seeker.b();
+            return seeker.getSeekMap();
         } else {
-            return new b0_2.b_2(streamInfo.f());
+            return new SeekMap.Unseekable(streamInfo.getDurationUs());
         }
     }
 
@@ -194,9 +194,9 @@ public final class FlacExtractor implements l_2 {
      * @param input FlacData to read bytes
      * @throws IOException any Exception
      */
-    private void readStreamMarker(m_2 input) throws IOException {
-        input.q(streamMarker, 0, streamMarker.length);
-        input.h();
+    private void readStreamMarker(ExtractorInput input) throws IOException {
+        input.peekFully(streamMarker, 0, streamMarker.length);
+        input.resetPeekPosition();
         state = STATE_SKIP_SEEK_TABLE;
     }
 
@@ -204,49 +204,49 @@ public final class FlacExtractor implements l_2 {
      * @param input The extractor input from which to read.
      * @throws IOException If an error occurred reading from the input.
      */
-    private int readFrames(m_2 input, a0_2 seekPosition)
+    private int readFrames(ExtractorInput input, PositionHolder seekPosition)
             throws IOException {
-        a_2.e(trackOutput);
-        a_2.e(streamInfo);
+        Assertions.checkNotNull(trackOutput);
+        Assertions.checkNotNull(streamInfo);
         FlacSeeker seeker = this.seeker;
         // While a seek is pending, the seeker consumes input and its result is returned as is.
-        if (seeker != null && seeker.d()) {
-            return seeker.c(input, seekPosition);
+        if (seeker != null && seeker.isSeeking()) {
+            return seeker.handlePendingSeek(input, seekPosition);
         }
         // Set to -1 by a seek to a nonzero position.
         if (firstFramePosition == -1) {
             // Read the sample number of the first frame.
-            firstFramePosition = s_2.i(input, streamInfo);
+            firstFramePosition = FlacFrameReader.getFirstSampleNumber(input, streamInfo);
             return 0;
         }
-        int lastDataPosition = buffer.f();
+        int lastDataPosition = buffer.limit();
         boolean foundEndOfInput;
         // A full buffer skips reading, so end of input is not detected on that call.
         if (lastDataPosition < 32768) {
-            int bytesRead = input.read(buffer.d(), lastDataPosition, 32768 - lastDataPosition);
+            int bytesRead = input.read(buffer.getData(), lastDataPosition, 32768 - lastDataPosition);
             foundEndOfInput = bytesRead == -1;
             if (!foundEndOfInput) {
-                buffer.O(lastDataPosition + bytesRead);
-            } else if (buffer.a() == 0) {
+                buffer.setLimit(lastDataPosition + bytesRead);
+            } else if (buffer.bytesLeft() == 0) {
                 outputFrame();
                 return -1;
             }
         } else {
             foundEndOfInput = false;
         }
-        int bufferPosition = buffer.e();
+        int bufferPosition = buffer.getPosition();
         // The skip is capped by the unread byte count.
         if (pendingBytes < maxFrameSize) {
             // Skip the bytes that cannot start the next frame yet.
-            buffer.Q(Math.min(maxFrameSize - pendingBytes, buffer.a()));
+            buffer.skipBytes(Math.min(maxFrameSize - pendingBytes, buffer.bytesLeft()));
         }
         long frameSyncPosition = findFrameSync(buffer, foundEndOfInput);
         // Bytes from bufferPosition up to the sync, or to where the search stopped, belong to the
         // current frame.
-        int frameSyncLength = buffer.e() - bufferPosition;
+        int frameSyncLength = buffer.getPosition() - bufferPosition;
         // Rewinds so the track output receives those bytes from their start.
-        buffer.P(bufferPosition);
-        trackOutput.c(buffer, frameSyncLength);
+        buffer.setPosition(bufferPosition);
+        trackOutput.sampleData(buffer, frameSyncLength);
         pendingBytes = pendingBytes + frameSyncLength;
         // A sync ends the previous frame: it is written with its accumulated size, and the found
         // sample number starts the next frame.
@@ -257,20 +257,20 @@ public final class FlacExtractor implements l_2 {
         }
         // Fewer than 16 unread bytes are moved to the buffer start so the next read appends after
         // them. 16 is the minimum the sync search needs.
-        if (buffer.a() < 16) {
-            int bytesRemaining = buffer.a();
-            System.arraycopy(buffer.d(), buffer.e(), buffer.d(), 0, bytesRemaining);
-            buffer.P(0);
-            buffer.O(bytesRemaining);
+        if (buffer.bytesLeft() < 16) {
+            int bytesRemaining = buffer.bytesLeft();
+            System.arraycopy(buffer.getData(), buffer.getPosition(), buffer.getData(), 0, bytesRemaining);
+            buffer.setPosition(0);
+            buffer.setLimit(bytesRemaining);
         }
         return 0;
     }
 
     private void outputFrame() {
-        // Sample number to microseconds. For example, 88200 with an e of 44100 gives 2000000.
+        // Sample number to microseconds. For example, 88200 with a sampleRate of 44100 gives 2000000.
         // Multiplying first keeps precision, and overflow needs more than about 9.2e12.
-        long timestampUs = firstFramePosition * 1000000L / s0_2.j(streamInfo).e;
-        s0_2.j(trackOutput).e(timestampUs, 1, pendingBytes, 0, null);
+        long timestampUs = firstFramePosition * 1000000L / Util.castNonNull(streamInfo).sampleRate;
+        Util.castNonNull(trackOutput).sampleMetadata(timestampUs, 1, pendingBytes, 0, null);
     }
 
     /**
@@ -285,47 +285,47 @@ public final class FlacExtractor implements l_2 {
      *     data in {@code data} is searched in its entirety.
      * @return The detected sample number, or -1 if the first frame was not found.
      */
-    private long findFrameSync(d0_2 data, boolean foundEndOfInput) {
-        a_2.e(streamInfo);
+    private long findFrameSync(ParsableByteArray data, boolean foundEndOfInput) {
+        Assertions.checkNotNull(streamInfo);
 
-        int initialPosition = data.e();
+        int initialPosition = data.getPosition();
         int searchPosition;
         // Only starts that leave 16 bytes after them are tried, so a partial header at the tail
         // waits for more data.
         for (searchPosition = initialPosition;
-             searchPosition <= data.f() - 16;
+             searchPosition <= data.limit() - 16;
              searchPosition++) {
-            data.P(searchPosition);
-            if (s_2.d(data, streamInfo, streamStart, peekResult)) {
-                data.P(searchPosition);
-                return peekResult.a;
+            data.setPosition(searchPosition);
+            if (FlacFrameReader.checkAndReadFrameHeader(data, streamInfo, streamStart, peekResult)) {
+                data.setPosition(searchPosition);
+                return peekResult.sampleNumber;
             }
         }
         if (foundEndOfInput) {
             // At end of input, starts up to maxFrameSize from the end are also tried. A check that
             // runs off the buffer throws IndexOutOfBoundsException and counts as no match.
-            while (searchPosition <= data.f() - maxFrameSize) {
+            while (searchPosition <= data.limit() - maxFrameSize) {
                 // Search the remaining data up to the last possible frame start.
-                data.P(searchPosition);
+                data.setPosition(searchPosition);
                 boolean nextFrameFound;
                 try {
-                    nextFrameFound = s_2.d(data, streamInfo, streamStart, peekResult);
+                    nextFrameFound = FlacFrameReader.checkAndReadFrameHeader(data, streamInfo, streamStart, peekResult);
                 } catch (IndexOutOfBoundsException e) {
                     nextFrameFound = false;
                 }
                 // A match counts only if the check stayed within the data limit.
-                if (data.e() <= data.f() && nextFrameFound) {
-                    data.P(searchPosition);
-                    return peekResult.a;
+                if (data.getPosition() <= data.limit() && nextFrameFound) {
+                    data.setPosition(searchPosition);
+                    return peekResult.sampleNumber;
                 }
                 searchPosition++;
             }
             // No frame before the end: the whole remainder is treated as part of the current
             // frame.
-            data.P(data.f());
+            data.setPosition(data.limit());
         } else {
             // Stops at the first untried start, so bytes after it stay buffered for the next call.
-            data.P(searchPosition);
+            data.setPosition(searchPosition);
         }
         return -1L;
     }
@@ -333,21 +333,21 @@ public final class FlacExtractor implements l_2 {
     /**
      * Reads and caches Flac stream info block
      */
-    private void readStreamInfoBlocks(m_2 input) throws IOException {
+    private void readStreamInfoBlocks(ExtractorInput input) throws IOException {
         boolean lastMetadataBlock = false;
-        t_2.a_2 streamInfoHolder = new t_2.a_2(streamInfo);
+        FlacMetadataReader.FlacStreamMetadataHolder streamInfoHolder = new FlacMetadataReader.FlacStreamMetadataHolder(streamInfo);
         // Stops on the block flagged as last, and streamInfo is replaced after every block.
         while (!lastMetadataBlock) {
-            lastMetadataBlock = t_2.e(input, streamInfoHolder);
+            lastMetadataBlock = FlacMetadataReader.readMetadataBlock(input, streamInfoHolder);
             // Keep the stream info updated by each metadata block.
-            streamInfo = s0_2.j(streamInfoHolder.a);
+            streamInfo = Util.castNonNull(streamInfoHolder.flacStreamMetadata);
         }
-        a_2.e(streamInfo);
+        Assertions.checkNotNull(streamInfo);
         // The 6-byte floor applies even when the stream info reports a smaller value.
-        maxFrameSize = Math.max(streamInfo.c, 6);
+        maxFrameSize = Math.max(streamInfo.minFrameSize, 6);
         // The track format is set once, after all metadata blocks, from the stream marker and the
         // ID3 metadata.
-        s0_2.j(trackOutput).d(streamInfo.g(streamMarker, metadata));
+        Util.castNonNull(trackOutput).format(streamInfo.getFormat(streamMarker, metadata));
         state = STATE_PLAY;
     }
 
@@ -357,8 +357,8 @@ public final class FlacExtractor implements l_2 {
      * @param input Flac stream data to read
      * @throws IOException any Exception
      */
-    private void skipSeekTable(m_2 input) throws IOException {
-        t_2.i(input);
+    private void skipSeekTable(ExtractorInput input) throws IOException {
+        FlacMetadataReader.readStreamMarker(input);
         state = STATE_DECODE_STREAM_INFO;
     }
 
@@ -368,8 +368,8 @@ public final class FlacExtractor implements l_2 {
      * @param input FlacData to read bytes
      * @throws IOException any exception
      */
-    private void readMetadata(m_2 input) throws IOException {
-        metadata = t_2.d(input, !disableId3);
+    private void readMetadata(ExtractorInput input) throws IOException {
+        metadata = FlacMetadataReader.readId3Metadata(input, !disableId3);
         this.state = STATE_GET_STREAM_MARKER;
     }
 }
