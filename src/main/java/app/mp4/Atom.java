@@ -1,6 +1,6 @@
 package app.mp4;
 
-import com.google.android.exoplayer2.util.d0_2;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,9 +68,9 @@ abstract class Atom {
     }
 
     static final class LeafAtom extends Atom {
-        public final d0_2 data;
+        public final ParsableByteArray data;
 
-        public LeafAtom(int i, d0_2 data) {
+        public LeafAtom(int i, ParsableByteArray data) {
             super(i);
             this.data = data;
         }

@@ -1,6 +1,6 @@
 package app.mp4;
 
-import com.google.android.exoplayer2.util.s0_2;
+import com.google.android.exoplayer2.util.Util;
 
 final class ChunkSplitter {
 
@@ -34,7 +34,7 @@ final class ChunkSplitter {
         // This total must equal the number of pieces the loop below emits, one per started block
         // of samplesPerChunk samples, because the arrays are sized from it.
         for (int count : transcodeChunkSampleCounts) {
-            chunked += s0_2.l(count, samplesPerChunk);
+            chunked += Util.ceilDivide(count, samplesPerChunk);
         }
         long[] splitChunkOffsets = new long[chunked];
         int[] splitChunkSampleCounts = new int[chunked];
