@@ -3,14 +3,13 @@ package app.download;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.exoplayer2.offline.c_2;
-import com.google.android.exoplayer2.offline.e_2;
-import com.google.android.exoplayer2.offline.f_2;
-import com.google.android.exoplayer2.offline.i_2;
-import com.google.android.exoplayer2.offline.k_2;
-import com.google.android.exoplayer2.offline.m_2;
-import com.google.android.exoplayer2.offline.v_2;
-import com.google.android.exoplayer2.scheduler.b_2;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadCursor;
+import com.google.android.exoplayer2.offline.DownloadIndex;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.offline.DownloadService;
+import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.scheduler.Requirements;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -20,24 +19,24 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Keeps an in-memory map of downloads by id. It is filled from the download index at construction
- * and updated by InternalListener. This class's own callbacks only forward to k_2.
+ * and updated by InternalListener. This class's own callbacks only forward to the Listener defaults.
  */
-public class DownloadTracker implements i_2.d_2 {
+public class DownloadTracker implements DownloadManager.Listener {
     protected final CopyOnWriteArraySet<Listener> listeners;
     /**
      * Plain HashMap: written by manager callbacks and read by getTracks.
      */
-    protected final HashMap<String, c_2> downloads;
-    private final f_2 downloadIndex;
+    protected final HashMap<String, Download> downloads;
+    private final DownloadIndex downloadIndex;
     protected final Context context;
-    private final com.google.android.exoplayer2.upstream.c_2.a_2 upstreamFactory;
-    protected final Class<? extends m_2> downloadServiceClass;
+    private final com.google.android.exoplayer2.upstream.DataSource.Factory upstreamFactory;
+    protected final Class<? extends DownloadService> downloadServiceClass;
 
     public DownloadTracker(
             Context context,
-            com.google.android.exoplayer2.upstream.c_2.a_2 upstreamFactory,
-            i_2 downloadManager,
-            Class<? extends m_2> downloadServiceClass) {
+            com.google.android.exoplayer2.upstream.DataSource.Factory upstreamFactory,
+            DownloadManager downloadManager,
+            Class<? extends DownloadService> downloadServiceClass) {
         // Stores the application context so the tracker never holds on to a shorter-lived context.
         this.context = context.getApplicationContext();
         this.upstreamFactory = upstreamFactory;
@@ -45,20 +44,20 @@ public class DownloadTracker implements i_2.d_2 {
         listeners = new CopyOnWriteArraySet<>();
         downloads = new HashMap<>();
         // The index must be fetched before loadDownloads, which queries it.
-        downloadIndex = downloadManager.f();
-        downloadManager.d(new InternalListener());
+        downloadIndex = downloadManager.getDownloadIndex();
+        downloadManager.addListener(new InternalListener());
         loadDownloads();
     }
 
     private void loadDownloads() {
         // try-with-resources closes the cursor. On IOException the map keeps whatever rows were
         // loaded before the failure.
-        try (e_2 loadedDownloads = downloadIndex.d()) {
+        try (DownloadCursor loadedDownloads = downloadIndex.getDownloads()) {
             while (loadedDownloads.moveToNext()) {
-                c_2 download = loadedDownloads.V();
-                // Keyed by download.a.a, the same key InternalListener uses for updates and
+                Download download = loadedDownloads.getDownload();
+                // Keyed by download.request.id, the same key InternalListener uses for updates and
                 // removals.
-                downloads.put(download.a.a, download);
+                downloads.put(download.request.id, download);
             }
         } catch (IOException e) {
             Log.w("DownloadTracker", "Failed to query downloads", e);
@@ -66,90 +65,90 @@ public class DownloadTracker implements i_2.d_2 {
     }
 
     @Override
-    public void a(i_2 downloadManager, boolean waitingForRequirements) {
-        k_2.g(this, downloadManager, waitingForRequirements);
+    public void onWaitingForRequirementsChanged(DownloadManager downloadManager, boolean waitingForRequirements) {
+        DownloadManager.Listener.super.onWaitingForRequirementsChanged(downloadManager, waitingForRequirements);
     }
 
     @Override
-    public void b(i_2 downloadManager, c_2 download, Exception finalException) {
-        k_2.a(this, downloadManager, download, finalException);
+    public void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException) {
+        DownloadManager.Listener.super.onDownloadChanged(downloadManager, download, finalException);
     }
 
     @Override
-    public void c(i_2 downloadManager, c_2 download) {
-        k_2.b(this, downloadManager, download);
+    public void onDownloadRemoved(DownloadManager downloadManager, Download download) {
+        DownloadManager.Listener.super.onDownloadRemoved(downloadManager, download);
     }
 
     @Override
-    public void d(i_2 downloadManager, boolean initialized) {
-        k_2.c(this, downloadManager, initialized);
+    public void onDownloadsPausedChanged(DownloadManager downloadManager, boolean initialized) {
+        DownloadManager.Listener.super.onDownloadsPausedChanged(downloadManager, initialized);
     }
 
     @Override
-    public void e(i_2 downloadManager, b_2 requirement, int requirements) {
-        k_2.f(this, downloadManager, requirement, requirements);
+    public void onRequirementsStateChanged(DownloadManager downloadManager, Requirements requirement, int requirements) {
+        DownloadManager.Listener.super.onRequirementsStateChanged(downloadManager, requirement, requirements);
     }
 
     @Override
-    public void f(i_2 downloadManager) {
-        k_2.d(this, downloadManager);
+    public void onIdle(DownloadManager downloadManager) {
+        DownloadManager.Listener.super.onIdle(downloadManager);
     }
 
     @Override
-    public void g(i_2 downloadManager) {
-        k_2.e(this, downloadManager);
+    public void onInitialized(DownloadManager downloadManager) {
+        DownloadManager.Listener.super.onInitialized(downloadManager);
     }
 
-    public List<v_2> getTracks(String id) {
-        c_2 download = downloads.get(id);
+    public List<StreamKey> getTracks(String id) {
+        Download download = downloads.get(id);
         // An unknown id and a download in state 4 both yield an immutable empty list, never null.
-        return download != null && download.b != 4 ? download.a.e : Collections.emptyList();
+        return download != null && download.state != 4 ? download.request.streamKeys : Collections.emptyList();
     }
 
-    protected class InternalListener implements i_2.d_2 {
+    protected class InternalListener implements DownloadManager.Listener {
 
         @Override
-        public void a(i_2 downloadManager, boolean waitingForRequirements) {
-            k_2.g(this, downloadManager, waitingForRequirements);
+        public void onWaitingForRequirementsChanged(DownloadManager downloadManager, boolean waitingForRequirements) {
+            DownloadManager.Listener.super.onWaitingForRequirementsChanged(downloadManager, waitingForRequirements);
         }
 
         @Override
-        public void b(i_2 downloadManager, c_2 download, Exception finalException) {
+        public void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException) {
             // Replaces any earlier entry for the key before listeners are told.
-            downloads.put(download.a.a, download);
+            downloads.put(download.request.id, download);
             for (Listener listener : listeners) {
                 listener.onDownloadChanged(download, false);
             }
         }
 
         @Override
-        public void c(i_2 downloadManager, c_2 download) {
+        public void onDownloadRemoved(DownloadManager downloadManager, Download download) {
             // Removed before listeners run, so they see the map without this download.
-            downloads.remove(download.a.a);
+            downloads.remove(download.request.id);
             for (Listener listener : listeners) {
                 listener.onDownloadChanged(download, true);
             }
         }
 
         @Override
-        public void d(i_2 downloadManager, boolean initialized) {
-            k_2.c(this, downloadManager, initialized);
+        public void onDownloadsPausedChanged(DownloadManager downloadManager, boolean initialized) {
+            DownloadManager.Listener.super.onDownloadsPausedChanged(downloadManager, initialized);
         }
 
         @Override
-        public void e(
-                i_2 downloadManager, b_2 requirement, int requirements) {
-            k_2.f(this, downloadManager, requirement, requirements);
+        public void onRequirementsStateChanged(
+                DownloadManager downloadManager, Requirements requirement, int requirements) {
+            DownloadManager.Listener.super.onRequirementsStateChanged(downloadManager, requirement, requirements);
         }
 
         @Override
-        public void f(i_2 downloadManager) {
-            k_2.d(this, downloadManager);
+        public void onIdle(DownloadManager downloadManager) {
+            DownloadManager.Listener.super.onIdle(downloadManager);
         }
 
         @Override
-        public void g(i_2 downloadManager) {
-            k_2.e(this, downloadManager);
+        public void onInitialized(DownloadManager downloadManager) {
+            DownloadManager.Listener.super.onInitialized(downloadManager);
         }
     }
 
@@ -158,6 +157,6 @@ public class DownloadTracker implements i_2.d_2 {
      * notification, and adding one twice has no effect.
      */
     public interface Listener {
-        void onDownloadChanged(c_2 download, boolean remove);
+        void onDownloadChanged(Download download, boolean remove);
     }
 }

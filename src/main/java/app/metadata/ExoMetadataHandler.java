@@ -6,7 +6,7 @@ import android.util.Base64;
 import com.devbrackets.android.exomedia.core.listener.MetadataListener;
 import com.devbrackets.android.exomedia.data.a_2;
 import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.metadata.id3.m_2;
+import com.google.android.exoplayer2.metadata.id3.TextInformationFrame;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -77,13 +77,13 @@ public abstract class ExoMetadataHandler implements MetadataListener {
         // Only the first entry of either matching type is used; later entries are never read.
         for (int i = 0; i < metadata.length(); i++) {
             Metadata.Entry mde = metadata.get(i);
-            if (mde instanceof m_2) {
-                m_2 id3 = (m_2) mde;
-                // Prefers d and falls back to c only when d is empty and c is not.
-                if (TextUtils.isEmpty(id3.d) && !TextUtils.isEmpty(id3.c))
-                    return id3.c;
+            if (mde instanceof TextInformationFrame) {
+                TextInformationFrame id3 = (TextInformationFrame) mde;
+                // Prefers value and falls back to description only when value is empty and description is not.
+                if (TextUtils.isEmpty(id3.value) && !TextUtils.isEmpty(id3.description))
+                    return id3.description;
                 else
-                    return id3.d;
+                    return id3.value;
             } else if (mde instanceof com.google.android.exoplayer2.m_2) {
                 return mde.toString();
             }
