@@ -4,23 +4,23 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
-import com.google.android.exoplayer2.d2_2;
-import com.google.android.exoplayer2.offline.i_2;
-import com.google.android.exoplayer2.offline.m_2;
-import com.google.android.exoplayer2.offline.r_2;
-import com.google.android.exoplayer2.offline.v_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.offline.DownloadService;
+import com.google.android.exoplayer2.offline.FilteringManifestParser;
+import com.google.android.exoplayer2.offline.StreamKey;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
-import com.google.android.exoplayer2.source.dash.j_2;
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.exoplayer2.upstream.cache.Cache;
-import com.google.android.exoplayer2.upstream.cache.h_2;
-import com.google.android.exoplayer2.upstream.e_2;
-import com.google.android.exoplayer2.upstream.f_2;
-import com.google.android.exoplayer2.util.s0_2;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 
-import manifest.DashManifestParser;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -38,21 +38,21 @@ public class DownloadMediaSourceFactory {
      * Static and keyed by absolute content path, so every factory for the same directory shares
      * one cache. Entries are never removed, so a cache lives as long as the process.
      */
-    private static final Map<String, h_2> downloadCaches = new HashMap<>();
+    private static final Map<String, SimpleCache> downloadCaches = new HashMap<>();
     /**
      * Held weakly so this factory does not keep the context alive. Each use reads it again through
      * context.get().
      */
     private final WeakReference<Context> context;
-    private final Class<? extends m_2> downloadServiceClass;
+    private final Class<? extends DownloadService> downloadServiceClass;
     private final File downloadDirectory;
 
-    private i_2 downloadManager;
+    private DownloadManager downloadManager;
     private DownloadTracker downloadTracker;
-    private database.DatabaseProvider databaseProvider;
+    private com.google.android.exoplayer2.database.DatabaseProvider databaseProvider;
     private final OfflineHelper helper;
 
-    public DownloadMediaSourceFactory(Context context, File downloadDirectory, Class<? extends m_2> downloadServiceClass) {
+    public DownloadMediaSourceFactory(Context context, File downloadDirectory, Class<? extends DownloadService> downloadServiceClass) {
         Log.d(TAG, "DownloadBuilder() called with:  downloadDirectory = [" + downloadDirectory + "]");
         this.context = new WeakReference<>(context);
         this.downloadDirectory = downloadDirectory;
@@ -63,19 +63,19 @@ public class DownloadMediaSourceFactory {
     /**
      * builds the dash chunk source factory
      */
-    private com.google.android.exoplayer2.source.dash.c_2.a_2 createDashSourceFactory() {
-        return new j_2.a_2(createCacheDataSourceFactory());
+    private com.google.android.exoplayer2.source.dash.DashChunkSource.Factory createDashSourceFactory() {
+        return new DefaultDashChunkSource.Factory(createCacheDataSourceFactory());
     }
 
-    private com.google.android.exoplayer2.upstream.c_2.a_2 createCacheDataSourceFactory() {
+    private com.google.android.exoplayer2.upstream.DataSource.Factory createCacheDataSourceFactory() {
         // Each call builds new data source factories, but they all read through the one shared
         // cache returned by getDownloadCache.
-        return buildCacheDataSourceFactory(new e_2.a_2(context.get(), createHttpDataSourceFactory()), getDownloadCache());
+        return buildCacheDataSourceFactory(new DefaultDataSource.Factory(context.get(), createHttpDataSourceFactory()), getDownloadCache());
     }
 
-    private com.google.android.exoplayer2.upstream.j_2 createHttpDataSourceFactory() {
-        String userAgent = s0_2.n0(context.get(), "SampleVideoPlayer");
-        return new f_2.b_2().d(userAgent);
+    private com.google.android.exoplayer2.upstream.HttpDataSource.Factory createHttpDataSourceFactory() {
+        String userAgent = Util.getUserAgent(context.get(), "SampleVideoPlayer");
+        return new DefaultHttpDataSource.Factory().setUserAgent(userAgent);
     }
 
     /**
@@ -85,15 +85,15 @@ public class DownloadMediaSourceFactory {
      * @param cache           the cache we are requesting
      * @return a cache backed DataSourceFactory
      */
-    private static com.google.android.exoplayer2.upstream.cache.a_2.c_2 buildCacheDataSourceFactory(
-            e_2.a_2 upstreamFactory, Cache cache) {
-        return new com.google.android.exoplayer2.upstream.cache.a_2.c_2()
-                .i(cache)
-                .n(upstreamFactory)
-                .j(new FileDataSource.b_2())
-                .k(null)
-                .m(1)
-                .l(null);
+    private static com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory buildCacheDataSourceFactory(
+            DefaultDataSource.Factory upstreamFactory, Cache cache) {
+        return new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory()
+                .setCache(cache)
+                .setUpstreamDataSourceFactory(upstreamFactory)
+                .setCacheReadDataSourceFactory(new FileDataSource.Factory())
+                .setCacheWriteDataSinkFactory(null)
+                .setFlags(1)
+                .setEventListener(null);
     }
 
     /**
@@ -101,10 +101,10 @@ public class DownloadMediaSourceFactory {
      *
      * @return the database reference
      */
-    private database.DatabaseProvider getDatabaseProvider() {
+    private com.google.android.exoplayer2.database.DatabaseProvider getDatabaseProvider() {
         // Created once per factory on first call and reused by the cache and the download index.
         if (databaseProvider == null) {
-            databaseProvider = new database.DefaultDatabaseProvider(context.get());
+            databaseProvider = new com.google.android.exoplayer2.database.StandaloneDatabaseProvider(context.get());
         }
         return databaseProvider;
     }
@@ -114,7 +114,7 @@ public class DownloadMediaSourceFactory {
      *
      * @return the offline cache
      */
-    private h_2 getDownloadCache() {
+    private SimpleCache getDownloadCache() {
         // The cache lives in the "content" subdirectory of the download directory. Only the first
         // factory for a path builds it, and later factories reuse it.
         File downloadContentDirectory = new File(getDownloadDirectory(), "content");
@@ -123,10 +123,10 @@ public class DownloadMediaSourceFactory {
         } else {
             // The return value is ignored. It is also false when the directory already exists.
             downloadContentDirectory.mkdirs();
-            h_2 cache =
-                    new h_2(
+            SimpleCache cache =
+                    new SimpleCache(
                             downloadContentDirectory,
-                            new eviction.DownloadCacheEvictor(),
+                            new com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor(),
                             getDatabaseProvider());
             downloadCaches.put(downloadContentDirectory.getAbsolutePath(), cache);
             return cache;
@@ -158,17 +158,17 @@ public class DownloadMediaSourceFactory {
      * @param tag the configuration applied to the media item
      * @return the dash media source.
      */
-    private DashMediaSource createDashMediaSource(final Uri uri, String id, d2_2.f_2 tag) {
+    private DashMediaSource createDashMediaSource(final Uri uri, String id, MediaItem.DrmConfiguration tag) {
         // The manifest parser is paired with the stored track list for id. That list is empty when
         // no download is recorded or its state is 4.
         return new DashMediaSource.Factory(createDashSourceFactory(), createCacheDataSourceFactory())
-                .g(
-                        new r_2<>(
+                .setManifestParser(
+                        new FilteringManifestParser<>(
                                 new DashManifestParser(),
                                 getOfflineTracks(id)
                         )
                 )
-                .a(new d2_2.c_2().c(tag).i(uri).a());
+                .createMediaSource(new MediaItem.Builder().setDrmConfiguration(tag).setUri(uri).build());
     }
 
     /**
@@ -179,15 +179,15 @@ public class DownloadMediaSourceFactory {
      * @param tag the configuration applied to the media item
      * @return the hls media source
      */
-    private HlsMediaSource createHlsMediaSource(final Uri uri, String id, d2_2.f_2 tag) {
+    private HlsMediaSource createHlsMediaSource(final Uri uri, String id, MediaItem.DrmConfiguration tag) {
         // HLS takes the stored track list on the media item itself rather than through a parser.
         return new HlsMediaSource.Factory(createCacheDataSourceFactory())
-                .a(
-                        new d2_2.c_2()
-                                .i(uri)
-                                .c(tag)
-                                .f(getOfflineTracks(id))
-                                .a()
+                .createMediaSource(
+                        new MediaItem.Builder()
+                                .setUri(uri)
+                                .setDrmConfiguration(tag)
+                                .setStreamKeys(getOfflineTracks(id))
+                                .build()
                 );
     }
 
@@ -197,7 +197,7 @@ public class DownloadMediaSourceFactory {
      * @param id the id of the object
      * @return the list of tracks for the given id
      */
-    private List<v_2> getOfflineTracks(String id) {
+    private List<StreamKey> getOfflineTracks(String id) {
         // Can trigger creation of the download manager and tracker.
         return getDownloadTracker().getTracks(id);
     }
@@ -207,13 +207,13 @@ public class DownloadMediaSourceFactory {
      */
     private synchronized void initDownloadManager() {
         if (downloadManager == null) {
-            com.google.android.exoplayer2.offline.a_2 downloadIndex = new com.google.android.exoplayer2.offline.a_2(getDatabaseProvider());
-            downloadManager = new i_2(context.get(), downloadIndex, new com.google.android.exoplayer2.offline.b_2(
-                    new com.google.android.exoplayer2.upstream.cache.a_2.c_2()
-                            .i(getDownloadCache())
-                            .n(createHttpDataSourceFactory()), Runnable::run));
+            com.google.android.exoplayer2.offline.DefaultDownloadIndex downloadIndex = new com.google.android.exoplayer2.offline.DefaultDownloadIndex(getDatabaseProvider());
+            downloadManager = new DownloadManager(context.get(), downloadIndex, new com.google.android.exoplayer2.offline.DefaultDownloaderFactory(
+                    new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory()
+                            .setCache(getDownloadCache())
+                            .setUpstreamDataSourceFactory(createHttpDataSourceFactory()), Runnable::run));
 
-            downloadManager.w(1);
+            downloadManager.setMaxParallelDownloads(1);
             // The tracker registers its own InternalListener in its constructor and is then added
             // as a listener itself, so the manager notifies both.
             downloadTracker =
@@ -223,7 +223,7 @@ public class DownloadMediaSourceFactory {
                             downloadManager,
                             downloadServiceClass
                     );
-            downloadManager.d(downloadTracker);
+            downloadManager.addListener(downloadTracker);
         }
     }
 
@@ -235,9 +235,9 @@ public class DownloadMediaSourceFactory {
      * @param tag the configuration applied to the media item
      * @return a cache aware video source either Hls or Dash
      */
-    public MediaSource createMediaSource(Uri uri, String id, d2_2.f_2 tag) {
+    public MediaSource createMediaSource(Uri uri, String id, MediaItem.DrmConfiguration tag) {
         // Only the results 0 and 2 have a source here.
-        int type = s0_2.q0(uri, null);
+        int type = Util.inferContentType(uri, null);
         switch (type) {
             case 0: {
                 return createDashMediaSource(uri, id, tag);
