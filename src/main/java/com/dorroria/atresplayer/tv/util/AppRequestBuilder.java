@@ -22,7 +22,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
 
     /**
      * The constructor is package-private, so only classes in this package can create builders.
-     * AppRequestManager.b is where this package creates them.
+     * AppRequestManager.as is where this package creates them.
      */
     AppRequestBuilder(
         Glide glide,
@@ -38,28 +38,28 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
      * if the superclass hands back an instance of another class.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> t0(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
-        return (AppRequestBuilder<TranscodeType>) super.t0(requestListener);
+    public AppRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (AppRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(BaseRequestOptions<?> requestOptions) {
-        return (AppRequestBuilder<TranscodeType>) super.a(requestOptions);
+    public AppRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+        return (AppRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> d() {
-        return (AppRequestBuilder<TranscodeType>) super.d();
+    public AppRequestBuilder<TranscodeType> centerCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> e() {
-        return (AppRequestBuilder<TranscodeType>) super.e();
+    public AppRequestBuilder<TranscodeType> centerInside() {
+        return (AppRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> g() {
-        return (AppRequestBuilder<TranscodeType>) super.g();
+    public AppRequestBuilder<TranscodeType> circleCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     /**
@@ -71,147 +71,147 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> i(Class<?> resourceClass) {
-        return (AppRequestBuilder<TranscodeType>) super.i(resourceClass);
+    public AppRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (AppRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> j(DiskCacheStrategy strategy) {
-        return (AppRequestBuilder<TranscodeType>) super.j(strategy);
+    public AppRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> k() {
-        return (AppRequestBuilder<TranscodeType>) super.k();
+    public AppRequestBuilder<TranscodeType> dontAnimate() {
+        return (AppRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> l() {
-        return (AppRequestBuilder<TranscodeType>) super.l();
+    public AppRequestBuilder<TranscodeType> dontTransform() {
+        return (AppRequestBuilder<TranscodeType>) super.dontTransform();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> m(DownsampleStrategy downsampleStrategy) {
-        return (AppRequestBuilder<TranscodeType>) super.m(downsampleStrategy);
+    public AppRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (AppRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> n(int resourceId) {
-        return (AppRequestBuilder<TranscodeType>) super.n(resourceId);
+    public AppRequestBuilder<TranscodeType> error(int resourceId) {
+        return (AppRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> o(Drawable errorDrawable) {
-        return (AppRequestBuilder<TranscodeType>) super.o(errorDrawable);
+    public AppRequestBuilder<TranscodeType> error(Drawable errorDrawable) {
+        return (AppRequestBuilder<TranscodeType>) super.error(errorDrawable);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> p(int resourceId) {
-        return (AppRequestBuilder<TranscodeType>) super.p(resourceId);
+    public AppRequestBuilder<TranscodeType> fallback(int resourceId) {
+        return (AppRequestBuilder<TranscodeType>) super.fallback(resourceId);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> q() {
-        return (AppRequestBuilder<TranscodeType>) super.q();
+    public AppRequestBuilder<TranscodeType> fitCenter() {
+        return (AppRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     /**
-     * The overloads from here to K0 take the different model types the builder accepts. Each one
+     * The load overloads here take the different model types the builder accepts. Each one
      * keeps the chain typed as AppRequestBuilder.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> G0(Bitmap resource) {
-        return (AppRequestBuilder<TranscodeType>) super.G0(resource);
+    public AppRequestBuilder<TranscodeType> load(Bitmap resource) {
+        return (AppRequestBuilder<TranscodeType>) super.load(resource);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> H0(Drawable drawable) {
-        return (AppRequestBuilder<TranscodeType>) super.H0(drawable);
+    public AppRequestBuilder<TranscodeType> load(Drawable drawable) {
+        return (AppRequestBuilder<TranscodeType>) super.load(drawable);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> I0(Uri uri) {
-        return (AppRequestBuilder<TranscodeType>) super.I0(uri);
+    public AppRequestBuilder<TranscodeType> load(Uri uri) {
+        return (AppRequestBuilder<TranscodeType>) super.load(uri);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> J0(Object model) {
-        return (AppRequestBuilder<TranscodeType>) super.J0(model);
+    public AppRequestBuilder<TranscodeType> load(Object model) {
+        return (AppRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> K0(String string) {
-        return (AppRequestBuilder<TranscodeType>) super.K0(string);
+    public AppRequestBuilder<TranscodeType> load(String string) {
+        return (AppRequestBuilder<TranscodeType>) super.load(string);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> U() {
-        return (AppRequestBuilder<TranscodeType>) super.U();
+    public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> V() {
-        return (AppRequestBuilder<TranscodeType>) super.V();
+    public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> W() {
-        return (AppRequestBuilder<TranscodeType>) super.W();
+    public AppRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> X() {
-        return (AppRequestBuilder<TranscodeType>) super.X();
+    public AppRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a0(int timeoutMs) {
-        return (AppRequestBuilder<TranscodeType>) super.a0(timeoutMs);
+    public AppRequestBuilder<TranscodeType> override(int timeoutMs) {
+        return (AppRequestBuilder<TranscodeType>) super.override(timeoutMs);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> b0(int overrideWidth, int overrideHeight) {
-        return (AppRequestBuilder<TranscodeType>) super.b0(overrideWidth, overrideHeight);
+    public AppRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
+        return (AppRequestBuilder<TranscodeType>) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> c0(int size) {
-        return (AppRequestBuilder<TranscodeType>) super.c0(size);
+    public AppRequestBuilder<TranscodeType> placeholder(int size) {
+        return (AppRequestBuilder<TranscodeType>) super.placeholder(size);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> d0(Drawable drawable) {
-        return (AppRequestBuilder<TranscodeType>) super.d0(drawable);
+    public AppRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
+        return (AppRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> e0(com.bumptech.glide.Priority priority) {
-        return (AppRequestBuilder<TranscodeType>) super.e0(priority);
+    public AppRequestBuilder<TranscodeType> priority(com.bumptech.glide.Priority priority) {
+        return (AppRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public <Y> AppRequestBuilder<TranscodeType> j0(Option<Y> option, Y y) {
-        return (AppRequestBuilder<TranscodeType>) super.j0(option, y);
+    public <Y> AppRequestBuilder<TranscodeType> set(Option<Y> option, Y y) {
+        return (AppRequestBuilder<TranscodeType>) super.set(option, y);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> k0(com.bumptech.glide.load.Key key) {
-        return (AppRequestBuilder<TranscodeType>) super.k0(key);
+    public AppRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key key) {
+        return (AppRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> l0(float sizeMultiplier) {
-        return (AppRequestBuilder<TranscodeType>) super.l0(sizeMultiplier);
+    public AppRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (AppRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> m0(boolean skipMemoryCache) {
-        return (AppRequestBuilder<TranscodeType>) super.m0(skipMemoryCache);
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> n0(Transformation<Bitmap> transformation) {
-        return (AppRequestBuilder<TranscodeType>) super.n0(transformation);
+    public AppRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (AppRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     /**
@@ -219,8 +219,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
      * chaining.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> r0(Transformation<Bitmap>... transformations) {
-        return (AppRequestBuilder<TranscodeType>) super.r0(transformations);
+    public AppRequestBuilder<TranscodeType> transform(Transformation<Bitmap>... transformations) {
+        return (AppRequestBuilder<TranscodeType>) super.transform(transformations);
     }
 
     /**
@@ -228,12 +228,12 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
      * written for a broader resource type can be reused.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> O0(com.bumptech.glide.TransitionOptions<?, ? super TranscodeType> transitionOptions) {
-        return (AppRequestBuilder<TranscodeType>) super.O0(transitionOptions);
+    public AppRequestBuilder<TranscodeType> transition(com.bumptech.glide.TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (AppRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> s0(boolean isTransformationRequired) {
-        return (AppRequestBuilder<TranscodeType>) super.s0(isTransformationRequired);
+    public AppRequestBuilder<TranscodeType> useAnimationPool(boolean isTransformationRequired) {
+        return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(isTransformationRequired);
     }
 }

@@ -26,59 +26,59 @@ public class AppRequestManager extends com.bumptech.glide.RequestManager {
     }
 
     @Override
-    public synchronized AppRequestManager a(com.bumptech.glide.request.RequestOptions toSet) {
-        return (AppRequestManager) super.a(toSet);
+    public synchronized AppRequestManager applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions toSet) {
+        return (AppRequestManager) super.applyDefaultRequestOptions(toSet);
     }
 
     /**
-     * All builders from this manager are created here. The casts in k, l, r, s, t and u assume the
+     * All builders from this manager are created here. The casts in asBitmap, asDrawable and the load overloads assume the
      * superclass creates its builders through this method.
      */
     @Override
-    public <ResourceType> AppRequestBuilder<ResourceType> b(Class<ResourceType> resourceClass) {
-        return new AppRequestBuilder<>(a, this, resourceClass, c);
+    public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public AppRequestBuilder<Bitmap> k() {
-        return (AppRequestBuilder<Bitmap>) super.k();
+    public AppRequestBuilder<Bitmap> asBitmap() {
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public AppRequestBuilder<Drawable> l() {
-        return (AppRequestBuilder<Drawable>) super.l();
+    public AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
-    public AppRequestBuilder<Drawable> r(Bitmap bitmap) {
-        return (AppRequestBuilder<Drawable>) super.r(bitmap);
+    public AppRequestBuilder<Drawable> load(Bitmap bitmap) {
+        return (AppRequestBuilder<Drawable>) super.load(bitmap);
     }
 
     @Override
-    public AppRequestBuilder<Drawable> s(Drawable drawable) {
-        return (AppRequestBuilder<Drawable>) super.s(drawable);
+    public AppRequestBuilder<Drawable> load(Drawable drawable) {
+        return (AppRequestBuilder<Drawable>) super.load(drawable);
     }
 
     @Override
-    public AppRequestBuilder<Drawable> t(Object model) {
-        return (AppRequestBuilder<Drawable>) super.t(model);
+    public AppRequestBuilder<Drawable> load(Object model) {
+        return (AppRequestBuilder<Drawable>) super.load(model);
     }
 
     @Override
-    public AppRequestBuilder<Drawable> u(String string) {
-        return (AppRequestBuilder<Drawable>) super.u(string);
+    public AppRequestBuilder<Drawable> load(String string) {
+        return (AppRequestBuilder<Drawable>) super.load(string);
     }
 
     /**
-     * Only an AppRequestOptions ever reaches super.z. Any other options are first applied to a
+     * Only an AppRequestOptions ever reaches super.setRequestOptions. Any other options are first applied to a
      * fresh AppRequestOptions, as the class comment promises.
      */
     @Override
-    protected void z(com.bumptech.glide.request.RequestOptions toSet) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions toSet) {
         if (toSet instanceof AppRequestOptions) {
-            super.z(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.z(new AppRequestOptions().a(toSet));
+            super.setRequestOptions(new AppRequestOptions().apply(toSet));
         }
     }
 }

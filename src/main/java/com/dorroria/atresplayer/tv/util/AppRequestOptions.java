@@ -19,8 +19,8 @@ public final class AppRequestOptions extends RequestOptions {
      * type. Every cast holds only while the superclass call returns an AppRequestOptions.
      */
     @Override
-    public AppRequestOptions g() {
-        return (AppRequestOptions) super.g();
+    public AppRequestOptions circleCrop() {
+        return (AppRequestOptions) super.circleCrop();
     }
 
     /**
@@ -32,83 +32,83 @@ public final class AppRequestOptions extends RequestOptions {
     }
 
     @Override
-    public AppRequestOptions i(Class<?> resourceClass) {
-        return (AppRequestOptions) super.i(resourceClass);
+    public AppRequestOptions decode(Class<?> resourceClass) {
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public AppRequestOptions j(DiskCacheStrategy strategy) {
-        return (AppRequestOptions) super.j(strategy);
+    public AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public AppRequestOptions l() {
-        return (AppRequestOptions) super.l();
+    public AppRequestOptions dontTransform() {
+        return (AppRequestOptions) super.dontTransform();
     }
 
     @Override
-    public AppRequestOptions m(DownsampleStrategy downsampleStrategy) {
-        return (AppRequestOptions) super.m(downsampleStrategy);
+    public AppRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (AppRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public AppRequestOptions n(int resourceId) {
-        return (AppRequestOptions) super.n(resourceId);
+    public AppRequestOptions error(int resourceId) {
+        return (AppRequestOptions) super.error(resourceId);
     }
 
     @Override
-    public AppRequestOptions o(Drawable drawable) {
-        return (AppRequestOptions) super.o(drawable);
+    public AppRequestOptions error(Drawable drawable) {
+        return (AppRequestOptions) super.error(drawable);
     }
 
     @Override
-    public AppRequestOptions p(int resourceId) {
-        return (AppRequestOptions) super.p(resourceId);
+    public AppRequestOptions fallback(int resourceId) {
+        return (AppRequestOptions) super.fallback(resourceId);
     }
 
     @Override
-    public AppRequestOptions q() {
-        return (AppRequestOptions) super.q();
+    public AppRequestOptions fitCenter() {
+        return (AppRequestOptions) super.fitCenter();
     }
 
     @Override
-    public AppRequestOptions U() {
-        return (AppRequestOptions) super.U();
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public AppRequestOptions V() {
-        return (AppRequestOptions) super.V();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestOptions W() {
-        return (AppRequestOptions) super.W();
+    public AppRequestOptions optionalCircleCrop() {
+        return (AppRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public AppRequestOptions X() {
-        return (AppRequestOptions) super.X();
+    public AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public AppRequestOptions b0(int overrideWidth, int overrideHeight) {
-        return (AppRequestOptions) super.b0(overrideWidth, overrideHeight);
+    public AppRequestOptions override(int overrideWidth, int overrideHeight) {
+        return (AppRequestOptions) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
-    public AppRequestOptions c0(int size) {
-        return (AppRequestOptions) super.c0(size);
+    public AppRequestOptions placeholder(int size) {
+        return (AppRequestOptions) super.placeholder(size);
     }
 
     @Override
-    public AppRequestOptions d0(Drawable drawable) {
-        return (AppRequestOptions) super.d0(drawable);
+    public AppRequestOptions placeholder(Drawable drawable) {
+        return (AppRequestOptions) super.placeholder(drawable);
     }
 
     @Override
-    public AppRequestOptions e0(com.bumptech.glide.Priority priority) {
-        return (AppRequestOptions) super.e0(priority);
+    public AppRequestOptions priority(com.bumptech.glide.Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     /**
@@ -116,46 +116,46 @@ public final class AppRequestOptions extends RequestOptions {
      * time.
      */
     @Override
-    public <Y> AppRequestOptions j0(Option<Y> option, Y value) {
-        return (AppRequestOptions) super.j0(option, value);
+    public <Y> AppRequestOptions set(Option<Y> option, Y value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
-    public AppRequestOptions k0(com.bumptech.glide.load.Key key) {
-        return (AppRequestOptions) super.k0(key);
+    public AppRequestOptions signature(com.bumptech.glide.load.Key key) {
+        return (AppRequestOptions) super.signature(key);
     }
 
     @Override
-    public AppRequestOptions l0(float sizeMultiplier) {
-        return (AppRequestOptions) super.l0(sizeMultiplier);
+    public AppRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public AppRequestOptions m0(boolean skipMemoryCache) {
-        return (AppRequestOptions) super.m0(skipMemoryCache);
+    public AppRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (AppRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public AppRequestOptions n0(Transformation<Bitmap> transformation) {
-        return (AppRequestOptions) super.n0(transformation);
+    public AppRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public AppRequestOptions s0(boolean isTransformationRequired) {
-        return (AppRequestOptions) super.s0(isTransformationRequired);
+    public AppRequestOptions useAnimationPool(boolean isTransformationRequired) {
+        return (AppRequestOptions) super.useAnimationPool(isTransformationRequired);
     }
 
     /**
      * Takes any BaseRequestOptions, so options of another class can be applied to this one.
-     * AppRequestManager.z relies on this to convert plain options.
+     * AppRequestManager.setRequestOptions relies on this to convert plain options.
      */
     @Override
-    public AppRequestOptions a(BaseRequestOptions<?> o) {
-        return (AppRequestOptions) super.a(o);
+    public AppRequestOptions apply(BaseRequestOptions<?> o) {
+        return (AppRequestOptions) super.apply(o);
     }
 
     @Override
-    public AppRequestOptions b() {
-        return (AppRequestOptions) super.b();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 }

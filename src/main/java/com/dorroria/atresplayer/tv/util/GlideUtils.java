@@ -12,6 +12,6 @@ public final class GlideUtils {
      * AppRequestManager.
      */
     public static AppRequestManager getRequestManager(Context context) {
-        return (AppRequestManager) Glide.t(context);
+        return (AppRequestManager) Glide.with(context);
     }
 }
