@@ -25,7 +25,7 @@ import app.payment2.StoreType
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import logging.Logger2
 import javax.inject.Inject
 import javax.inject.Named
@@ -181,7 +181,7 @@ class PaymentFragment : Fragment(), PaymentViewCallbacks, HasAndroidInjector {
             component.inject(this)
         } else {
             // Fall back to the default injector when the application provides no component.
-            FragmentInjector.inject(this)
+            AndroidSupportInjection.inject(this)
         }
         super.onAttach(context)
     }

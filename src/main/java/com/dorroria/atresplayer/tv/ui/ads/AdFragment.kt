@@ -20,7 +20,7 @@ import consent.LaunchConsentProvider
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import app.databinding.AdsSupportBinding
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import logging.Logger2
 import app.model.AdvGoogle
 import javax.inject.Inject
@@ -79,7 +79,7 @@ class AdFragment : Fragment(), HasAndroidInjector {
   override fun onAttach(context: Context) {
     // Injection runs before super.onAttach so the injected fields are set before any lifecycle
     // code reads them.
-    FragmentInjector.inject(this)
+    AndroidSupportInjection.inject(this)
     super.onAttach(context)
   }
 

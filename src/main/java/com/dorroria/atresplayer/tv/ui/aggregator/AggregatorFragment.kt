@@ -29,7 +29,7 @@ import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModelContract
 import com.bumptech.glide.Glide
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import overlay.OverlayCallback
 import javax.inject.Inject
 import javax.inject.Named
@@ -101,7 +101,7 @@ class AggregatorFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so viewModelFactory and childFragmentInjector are
         // already set when child fragments restored by super ask this fragment for injection.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -28,7 +28,7 @@ import com.dorroria.atresplayer.tv.ui.login.login.LoginActivity
 import com.dorroria.atresplayer.tv.ui.useralert.UserAlertActivity
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import resources.DrawableLoader
 import javax.inject.Inject
 import javax.inject.Named
@@ -53,7 +53,7 @@ class ChoiceFragment : GuidedStepSupportFragment(), HasAndroidInjector {
     override fun onAttach(context: Context) {
         // Injection must come first: the lazy viewModel reads viewModelFactory on its first access
         // just below.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         arguments?.let {
             // Whenever arguments exist they must hold "errorkey", because this non-null cast fails
             // on a missing value.

@@ -26,7 +26,7 @@ import com.velrilix.atresplayercore.data.entity.ConcurrentTextType
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import logging.Logger2
 import purchase.PurchaseEntry
 import tracking.ClickTracker
@@ -77,7 +77,7 @@ class ConcurrentFragment : ErrorSupportFragment(), HasAndroidInjector {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the injected fields exist before the superclass
         // lifecycle and any child fragment can ask for the injector.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -23,7 +23,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import app.databinding.EpisodeModalBinding
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named
 import app.model.ErrorData
@@ -52,7 +52,7 @@ class EpisodeModalDialogFragment : DialogFragment(), HasAndroidInjector {
 
     /**
      * Lazy, because the factory is injected in onAttach. Touching this before
-     * FragmentInjector.inject runs would throw on the uninitialized lateinit factory.
+     * AndroidSupportInjection.inject runs would throw on the uninitialized lateinit factory.
      */
     private val viewModel: EpisodeModalViewModel by lazy {
         ViewModelProvider(this, viewModelFactory)
@@ -236,7 +236,7 @@ class EpisodeModalDialogFragment : DialogFragment(), HasAndroidInjector {
     override fun onAttach(context: Context) {
         // Injection must come before the viewModel access below, because the lazy viewModel needs
         // the injected factory.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         arguments?.let {
             // When arguments exist, they must hold an ErrorData under "errorkey". A missing value
             // makes the non-null cast throw.

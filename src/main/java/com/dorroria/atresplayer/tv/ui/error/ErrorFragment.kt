@@ -30,7 +30,7 @@ import com.dorroria.atresplayer.tv.ui.error.ErrorActivity.Companion.ERROR_TEXT_K
 import com.dorroria.atresplayer.tv.util.DateUtils
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import tracking.ClickTracker
 import javax.inject.Inject
 import javax.inject.Named
@@ -71,7 +71,7 @@ class ErrorFragment : ErrorSupportFragment(), HasAndroidInjector {
      * is first read.
      */
     override fun onAttach(context: Context) {
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

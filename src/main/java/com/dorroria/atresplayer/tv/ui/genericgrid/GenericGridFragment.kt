@@ -23,7 +23,7 @@ import com.dorroria.atresplayer.tv.ui.useralert.AlertBannerPresenter
 import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModelContract
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.g_2
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import logging.Logger2
 import javax.inject.Inject
 import javax.inject.Named
@@ -159,7 +159,7 @@ class GenericGridFragment : Fragment(), OverlayCallback, g_2 {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so viewModelFactory is set before either lazy view
         // model reads it.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

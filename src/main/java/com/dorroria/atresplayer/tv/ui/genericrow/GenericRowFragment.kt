@@ -18,7 +18,7 @@ import com.dorroria.atresplayer.tv.ui.choice.ChoiceActivity
 import com.dorroria.atresplayer.tv.ui.home.rows.RowsManager2
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -94,7 +94,7 @@ class GenericRowFragment : k_2(), HasAndroidInjector,
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the factory is set before anything reads
         // viewModel.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -18,7 +18,7 @@ import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModelContract
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import overlay.OverlayCallback
 import javax.inject.Inject
 import javax.inject.Named
@@ -47,7 +47,7 @@ class TagDistribFragment: l_2(),
      * Inject before super.onAttach so the injected fields are set before anything reads them.
      */
     override fun onAttach(context: Context) {
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -32,7 +32,7 @@ import com.dorroria.atresplayer.tv.ui.useralert.AlertBannerPresenter
 import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModelContract
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named
 import overlay.OverlayCallback
@@ -225,7 +225,7 @@ class SectionFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
     override fun onAttach(context: Context) {
         // Injection must come first: the lazy view models read viewModelFactory, which stays unset
         // until injected.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -11,7 +11,7 @@ import com.dorroria.atresplayer.tv.util.FocusSnapHelper
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import app.databinding.PageMarketingBinding
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named
 import app.model.SubscriptionEvent
@@ -49,7 +49,7 @@ class PageMarketingFragment : Fragment(), HasAndroidInjector {
     override fun onAttach(context: Context) {
         // Injection must run before super.onAttach, because the lazy viewModel reads
         // viewModelFactory on first access.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -17,7 +17,7 @@ import com.dorroria.atresplayer.tv.ui.error.ErrorActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -99,7 +99,7 @@ class StartOverFragment : GuidedStepSupportFragment(), HasAndroidInjector {
      * creation, including after recreation.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         presenter = ViewModelProvider(this, viewModelFactory).get(StartOverViewModel::class.java)
         presenter.initialize(getUrlArgument(), isDialogDisplayed)
         super.onCreate(savedInstanceState)

@@ -47,7 +47,7 @@ import com.velrilix.atresplayercore.usecase.entity.CrossgradeType
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import databinding.FragmentSubscriptionsBinding
-import di.FragmentInjection
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named
 import logging.DebugLogger
@@ -176,7 +176,7 @@ class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidInjecto
     override fun onAttach(context: Context) {
         // Injection has to come first. The lazy view models read viewModelFactory on first access,
         // and init below touches paymentViewModel and subscriptionsViewModel.
-        FragmentInjection.inject(this)
+        AndroidSupportInjection.inject(this)
         paymentSupportManager.init(
             requireActivity(),
             paymentViewModel, subscriptionsViewModel, accessPoint

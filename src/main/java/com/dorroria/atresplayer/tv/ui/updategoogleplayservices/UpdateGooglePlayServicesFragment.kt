@@ -15,7 +15,7 @@ import app.model.ErrorType
 import app.util.showError
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -52,7 +52,7 @@ class UpdateGooglePlayServicesFragment : GuidedStepSupportFragment(), HasAndroid
     override fun onAttach(context: Context) {
         // Injection happens before super.onAttach so both injected fields are set before any later
         // callback or child fragment uses them.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

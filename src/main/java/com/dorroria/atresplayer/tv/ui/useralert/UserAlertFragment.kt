@@ -31,7 +31,7 @@ import dagger.android.HasAndroidInjector
 import app.model.Alert
 import app.model.SubscriptionIssue
 import entity.UserAlert
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named
 import tracking.ClickTracker
@@ -187,7 +187,7 @@ class UserAlertFragment: ErrorSupportFragment(),
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the fields are set before any lifecycle code
         // reads them.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -37,7 +37,7 @@ import com.dorroria.atresplayer.tv.ui.useralert.AlertBannerPresenter
 import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModelContract
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named
 import overlay.OverlayCallback
@@ -326,7 +326,7 @@ internal class CategoryFragment : Fragment(), HasAndroidInjector, RowItemClickLi
      * first read.
      */
     override fun onAttach(context: Context) {
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

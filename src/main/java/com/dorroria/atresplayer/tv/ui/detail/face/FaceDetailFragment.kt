@@ -36,7 +36,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.i_2
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import logging.Logger2
 import overlay.OverlayCallback
 import javax.inject.Inject
@@ -166,7 +166,7 @@ class FaceDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the factory and child injector are set before
         // any child fragment asks androidInjector().
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

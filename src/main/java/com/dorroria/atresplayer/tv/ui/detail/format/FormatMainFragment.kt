@@ -38,7 +38,7 @@ import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModel
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import app.analytics.event.FunnelKeys
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import logging.Logger2
 import player.media.MediaItemType
 import app.model.ContinueWatchingVO
@@ -94,7 +94,7 @@ class FormatMainFragment: RowsSupportFragment(),
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the injected factory and injector are set before
         // any lifecycle callback can use them.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import imageloading.CacheStrategies
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import tracking.ClickTracker
 import overlay.OverlayCallback
 import javax.inject.Inject
@@ -107,7 +107,7 @@ class OfferDetailFragment : Fragment(), HasAndroidInjector,
     }
 
     override fun onAttach(context: Context) {
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

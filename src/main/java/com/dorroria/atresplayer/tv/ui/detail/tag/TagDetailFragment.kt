@@ -26,7 +26,7 @@ import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModelContract
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.g_2
 import app.databinding.TagDetailBinding
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import logging.DebugLogger
 import app.model.ContentKind
 import app.model.ErrorData
@@ -253,7 +253,7 @@ class TagDetailFragment : Fragment(), g_2, OverlayCallback {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the injected fields are set before any later
         // lifecycle step uses them.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

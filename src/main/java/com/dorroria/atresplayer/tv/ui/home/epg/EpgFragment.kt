@@ -31,7 +31,7 @@ import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModel
 import com.velrilix.androidtvprogramguide.item.CyneRenItemView
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import logging.Logger
 import overlay.OverlayCallback
 import app.navigation.NavigationOption
@@ -321,7 +321,7 @@ class EpgFragment : RowsSupportFragment(), HasAndroidInjector, OverlayCallback {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so viewModelFactory is set before any lazy view
         // model is read.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

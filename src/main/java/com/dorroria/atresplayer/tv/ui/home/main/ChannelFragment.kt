@@ -49,7 +49,7 @@ import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModelContract
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import logging.Logger2
 import overlay.OverlayCallback
 import host.HostListener
@@ -211,7 +211,7 @@ class ChannelFragment : Fragment(), HasAndroidInjector, OnItemViewSelectedListen
     override fun onAttach(context: Context) {
         // Injected before super.onAttach so viewModelFactory and the child injector are set before
         // any lazy view model or child fragment needs them.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

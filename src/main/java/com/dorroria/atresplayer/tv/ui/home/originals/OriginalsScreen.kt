@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import imageloading.CacheStrategies
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import overlay.OverlayCallback
 import javax.inject.Inject
 import javax.inject.Named
@@ -201,7 +201,7 @@ class OriginalsScreen : Fragment(), HasAndroidInjector, RowImagesCallback,
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so viewModelFactory is set before any lazy view
         // model below can read it; reading it earlier throws for an uninitialized lateinit.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.leanback.widget.d_2
 import androidx.leanback.widget.i_2
 import com.dorroria.atresplayer.tv.R
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import app.tv.rows.OnRowVisibleListener
 import logging.Logger2
 import app.mapper.RowItemFactory
@@ -115,7 +115,7 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the @Inject fields are already set when the base
         // class's onAttach runs.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -17,7 +17,7 @@ import com.dorroria.atresplayer.tv.ui.detail.format.FormatDetailsOverviewPresent
 import com.dorroria.atresplayer.tv.ui.detail.format.FormatGridItem
 import com.dorroria.atresplayer.tv.ui.detail.format.FormatHeaderItem
 import dagger.android.DispatchingAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import app.mapper.RowItemFactory
 import app.model.ContinueWatchingVO
 import app.model.ItemType2
@@ -124,7 +124,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so leanbackRowMapper is set before onCreateView
         // uses it.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

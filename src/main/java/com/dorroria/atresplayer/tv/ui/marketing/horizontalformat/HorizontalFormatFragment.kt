@@ -30,7 +30,7 @@ import com.dorroria.atresplayer.tv.util.toTargetSize
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import app.databinding.MarketingRowHorizontalBinding
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import app.model.ItemRowVO
 import model.ItemType
 import app.model.SubscriptionEvent
@@ -202,7 +202,7 @@ class HorizontalFormatFragment : Fragment(), HasAndroidInjector {
     override fun onAttach(context: Context) {
         // Injection has to run first: viewModelFactory is lateinit and is read on the next two
         // lines, so building the view models before inject() would throw.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         mPresenter = ViewModelProvider(this, viewModelFactory).get(ChannelPageViewModel::class.java)
         horizontalFormatPresenter = ViewModelProvider(this, viewModelFactory).get(GenericHorizontalCardViewModelImpl::class.java)
         super.onAttach(context)

@@ -31,7 +31,7 @@ import com.dorroria.atresplayer.tv.util.toReducedSize
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import app.databinding.MarketingRowVerticalBinding
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named
 import app.model.ItemRowVO
@@ -96,7 +96,7 @@ class MarketingVerticalFormatFragment :
   override fun onAttach(context: Context) {
     // Injection runs before super.onAttach so the injected factory and child injector exist before
     // any restored child fragment asks for them.
-    FragmentInjector.inject(this@MarketingVerticalFormatFragment)
+    AndroidSupportInjection.inject(this@MarketingVerticalFormatFragment)
     super.onAttach(context)
   }
 

@@ -21,7 +21,7 @@ import com.journeyapps.barcodescanner.BarcodeEncoder
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -50,7 +50,7 @@ class CreateProfileFragment : ErrorSupportFragment(), HasAndroidInjector {
      * first read.
      */
     override fun onAttach(context: Context) {
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -15,7 +15,7 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import app.databinding.DialogFragmentProfileManageBinding
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -64,7 +64,7 @@ class ProfileDialogFragment : DialogFragment(), HasAndroidInjector {
         super.onViewCreated(view, savedInstanceState)
         // The lazy view models read viewModelFactory, so neither may be touched before this call.
         // An earlier access would throw on the lateinit field.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
 
         dialog?.run {
             // A colour of 0 is fully transparent, so the layout shows through instead of the

@@ -23,7 +23,7 @@ import com.dorroria.atresplayer.tv.util.DateUtils
 import com.bumptech.glide.Glide
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import instrumentation.ClickTracker
 import javax.inject.Inject
 import javax.inject.Named
@@ -56,7 +56,7 @@ class PlayNowFragment : DialogFragment(), HasAndroidInjector {
         super.onCreate(savedInstanceState)
         // Must run before the factory is used on the next line, because viewModelFactory is
         // lateinit and stays unset until injection.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         presenter = ViewModelProvider(this, viewModelFactory).get(PlayNowViewModel::class.java)
     }
 

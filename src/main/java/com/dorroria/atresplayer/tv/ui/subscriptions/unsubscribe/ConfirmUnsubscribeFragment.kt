@@ -20,7 +20,7 @@ import com.dorroria.atresplayer.tv.ui.subscriptions.SubscriptionViewModel
 import com.dorroria.atresplayer.tv.ui.widget.GenericButton
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import app.model.ErrorData
 import app.model.SubscriptionEvent
 import tracking.ClickTracker
@@ -73,7 +73,7 @@ class ConfirmUnsubscribeFragment : c_2(), HasAndroidInjector {
     override fun onAttach(context: Context) {
         // Fields are injected before super.onAttach, so they are set before any later lifecycle
         // callback reads them.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

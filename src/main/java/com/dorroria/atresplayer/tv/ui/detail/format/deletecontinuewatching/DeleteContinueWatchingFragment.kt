@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.dorroria.atresplayer.tv.R
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -43,7 +43,7 @@ class DeleteContinueWatchingFragment : GuidedStepSupportFragment(), HasAndroidIn
      * GuidedStepSupportFragment builds its actions during onCreate, and that reads presenter.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         presenter = ViewModelProvider(
             this,
             viewModelFactory

@@ -20,7 +20,7 @@ import dagger.android.HasAndroidInjector
 import app.model.EPGGrouperVO
 import app.model.EPGProgramVO
 import app.model.EpgChannel
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import logging.AppLogger
 import java.util.Calendar
 import java.util.Date
@@ -216,7 +216,7 @@ class EpgGridFragment : CyneRenFragment<EPGProgramVO>(), HasAndroidInjector {
    * them.
    */
   override fun onAttach(context: Context) {
-    FragmentInjector.inject(this)
+    AndroidSupportInjection.inject(this)
     super.onAttach(context)
   }
 

@@ -27,7 +27,7 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import app.databinding.EpgLiveBinding
 import image.CacheStrategies
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import app.model.ErrorData
 import app.model.ImageList
 import app.model.RowVO
@@ -81,7 +81,7 @@ class EpgLiveFragment : Fragment(), HasAndroidInjector, RowImagesCallback, Overl
   override fun onAttach(context: Context) {
     // Injection runs before super.onAttach so viewModelFactory and childFragmentInjector are set
     // before any later callback reads them.
-    FragmentInjector.inject(this)
+    AndroidSupportInjection.inject(this)
     super.onAttach(context)
   }
 

@@ -20,7 +20,7 @@ import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModelContract
 import com.velrilix.atresplayercore.usecase.entity.MarketingBO
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import tracking.ClickTracker
 import overlay.OverlayCallback
 import javax.inject.Inject
@@ -88,7 +88,7 @@ class LegalAndPrivacyFragment : Fragment(), HasAndroidInjector, OverlayCallback 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the factory and child injector are set before
         // anything reads them.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

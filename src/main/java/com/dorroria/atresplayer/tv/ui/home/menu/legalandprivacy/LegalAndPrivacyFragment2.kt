@@ -19,7 +19,7 @@ import app.databinding.LegalPrivacyFragmentBinding
 import consent.ConsentHelperProvider
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import tracking.ClickTracker
 import overlay.OverlayCallback
 import javax.inject.Inject
@@ -102,7 +102,7 @@ class LegalAndPrivacyFragment2 : Fragment(), HasAndroidInjector, OverlayCallback
 
     override fun onAttach(context: Context) {
         // Injection must come first. The lazy ViewModels read viewModelFactory.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -15,7 +15,7 @@ import com.dorroria.atresplayer.tv.R.id as RecommendationsIds
 import com.dorroria.atresplayer.tv.ui.home.HomeActivity
 import com.dorroria.atresplayer.tv.ui.widget.GenericButton
 import dagger.android.DispatchingAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import tracking.ClickTracker
 import javax.inject.Inject
 import javax.inject.Named
@@ -47,7 +47,7 @@ class LogoutFragment : ErrorSupportFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -22,7 +22,7 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import app.databinding.FragmentMyZoneBinding
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -73,7 +73,7 @@ class MyZoneFragment : Fragment(), HasAndroidInjector, RowItemClickListener {
         super.onAttach(context)
         // Injection has to run here, before either lazy view model is first read, because both
         // need viewModelFactory.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onCreateView(

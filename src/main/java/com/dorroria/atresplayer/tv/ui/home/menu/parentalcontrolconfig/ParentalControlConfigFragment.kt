@@ -12,7 +12,7 @@ import com.dorroria.atresplayer.tv.ui.home.NavigationMenuViewModel
 import com.dorroria.atresplayer.tv.ui.home.attachBackHandler
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -47,7 +47,7 @@ class ParentalControlConfigFragment : Fragment(), HasAndroidInjector {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the factory and child injector are set before
         // any later lifecycle step reads them.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -29,7 +29,7 @@ import com.dorroria.atresplayer.tv.ui.useralert.AlertBannerPresenter
 import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModel
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named
 import buttons.ClickPresenter
@@ -90,7 +90,7 @@ class PersonalDataFragment : Fragment(), HasAndroidInjector, OverlayCallback {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Injection comes after super.onAttach, so injected fields are usable only from here on.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

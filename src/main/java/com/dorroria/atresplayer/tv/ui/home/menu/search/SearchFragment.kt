@@ -32,7 +32,7 @@ import ui.search.filter.FilterOptionPresenter
 import filter.FilterOption
 import databinding.FragmentSearchBinding
 import util.dpToPx
-import injection.FragmentInjection
+import dagger.android.support.AndroidSupportInjection
 
 class SearchFragment : Fragment(), HasAndroidInjector, OverlayCallback {
 
@@ -113,7 +113,7 @@ class SearchFragment : Fragment(), HasAndroidInjector, OverlayCallback {
      * restored there asks for androidInjector.
      */
     override fun onAttach(context: Context) {
-        FragmentInjection.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -37,7 +37,7 @@ import com.dorroria.atresplayer.tv.ui.player.video.settings.StartOverItem
 import com.dorroria.atresplayer.tv.ui.player.video.settings.SubtitlesItem
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import logging.Logger2
 import javax.inject.Inject
 import javax.inject.Named
@@ -668,7 +668,7 @@ class CustomPlaybackOverlayFragment : i_2(), HasAndroidInjector {
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so viewModelFactory is ready for onCreate.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -15,7 +15,7 @@ import com.dorroria.atresplayer.tv.ui.player.video.parentalcontrol.recoverpin.Re
 import com.dorroria.atresplayer.tv.ui.widget.PinEditText
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import tracking.ClickTracker
 import javax.inject.Inject
 import javax.inject.Named
@@ -52,7 +52,7 @@ class ParentalPinFragment : Fragment(), HasAndroidInjector {
      * first read.
      */
     override fun onAttach(context: Context) {
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import imaging.CacheStrategies
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import logging.Logger2
 import tracking.ClickTracker
 import javax.inject.Inject
@@ -80,7 +80,7 @@ class NextVideoFragment : PlayerFragment(), HasAndroidInjector {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the injected fields are set before any
         // superclass lifecycle code runs.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

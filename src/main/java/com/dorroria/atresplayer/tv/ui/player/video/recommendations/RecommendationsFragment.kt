@@ -18,7 +18,7 @@ import util.applyTicketStyle
 import util.cropUrl
 import util.checkIfFragmentAttached
 import com.dorroria.atresplayer.tv.R
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import com.dorroria.atresplayer.tv.ui.detail.format.FormatDetailActivity
 import com.dorroria.atresplayer.tv.ui.player.PlayerActivity
 import com.dorroria.atresplayer.tv.ui.player.video.PlayerFragment
@@ -359,7 +359,7 @@ class RecommendationsFragment : PlayerFragment(), HasAndroidInjector {
      * first read in onViewCreated.
      */
     override fun onAttach(context: Context) {
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

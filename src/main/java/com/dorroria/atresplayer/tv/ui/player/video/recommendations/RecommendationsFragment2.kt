@@ -24,7 +24,7 @@ import com.dorroria.atresplayer.tv.ui.player.video.VideoFragment
 import com.bumptech.glide.Glide
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import di.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import image.CacheStrategies
 import tracking.ClickTracker
 import javax.inject.Inject
@@ -333,7 +333,7 @@ class RecommendationsFragment2 : PlayerFragment(), HasAndroidInjector {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the factory and child injector are set before
         // any child fragment asks for them.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

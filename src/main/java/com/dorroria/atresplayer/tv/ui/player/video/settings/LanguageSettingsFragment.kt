@@ -13,7 +13,7 @@ import app.model.Language
 import com.dorroria.atresplayer.tv.R
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import tracking.ClickTracker
 import javax.inject.Inject
 import javax.inject.Named
@@ -50,7 +50,7 @@ class LanguageSettingsFragment : Fragment(), HasAndroidInjector {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the factory is set before the view model can be
         // requested.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

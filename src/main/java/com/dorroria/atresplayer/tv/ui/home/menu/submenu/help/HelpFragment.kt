@@ -15,7 +15,7 @@ import com.dorroria.atresplayer.tv.ui.home.attachBackHandler
 import com.dorroria.atresplayer.tv.ui.useralert.AlertBannerPresenter
 import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModelContract
 import com.google.zxing.BarcodeFormat
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -54,7 +54,7 @@ class HelpFragment : Fragment() {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so viewModelFactory is set before any lazy view
         // model reads it.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

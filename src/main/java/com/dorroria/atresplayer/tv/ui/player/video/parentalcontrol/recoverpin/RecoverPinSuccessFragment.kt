@@ -13,7 +13,7 @@ import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.util.NavigationTarget
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import logging.Logger2
 import tracking.ClickTracker
 import javax.inject.Inject
@@ -65,7 +65,7 @@ class RecoverPinSuccessFragment : ErrorSupportFragment(), HasAndroidInjector {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the @Inject fields are set before any lifecycle
         // code reads them.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -32,7 +32,7 @@ import com.dorroria.atresplayer.tv.util.NavigationTarget
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import tracking.ClickTracker
 import javax.inject.Inject
 import javax.inject.Named
@@ -401,7 +401,7 @@ class ChangePasswordFragment : Fragment(), HasAndroidInjector {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the factory and child injector are set before
         // any lifecycle code can reach them.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
