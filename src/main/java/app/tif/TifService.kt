@@ -1,7 +1,7 @@
 package app.tif
 
-import ed.f_2
-import ed.y_2
+import retrofit2.http.GET
+import retrofit2.http.Url
 
 import io.reactivex.Observable
 
@@ -12,8 +12,8 @@ import tif.page.dto.PageProgrammingDTO
  * Both methods take a complete URL string supplied by the caller.
  */
 interface TifService {
-    @f_2
-    fun getLiveStream(@y_2 urlLiveProgrammin: String): Observable<PageProgrammingDTO>
-    @f_2
-    fun getProgramList(@y_2 url: String): Observable<PageChannelDTO>
+    @GET
+    fun getLiveStream(@Url urlLiveProgrammin: String): Observable<PageProgrammingDTO>
+    @GET
+    fun getProgramList(@Url url: String): Observable<PageChannelDTO>
 }

@@ -11,89 +11,89 @@ import com.velrilix.atresplayercore.data.entity.ProgrammingCacheUrlDTO
 import com.velrilix.atresplayercore.data.entity.RowDTO
 import com.velrilix.atresplayercore.data.entity.WatchResponseDTO
 import com.google.gson.JsonObject
-import ed.f_2
-import ed.t_2
-import ed.y_2
+import retrofit2.http.GET
+import retrofit2.http.Query
+import retrofit2.http.Url
 import data.epg.EpgGrouperPageDto
 import data.epg.EpgPageProgrammingDto
 import io.reactivex.Observable
 import io.reactivex.Single
 
 interface AtresplayerService {
-    @f_2
-    fun getLiveProgramming(@y_2 urlLiveProgrammin: String): Observable<EpgPageProgrammingDto>
+    @GET
+    fun getLiveProgramming(@Url urlLiveProgrammin: String): Observable<EpgPageProgrammingDto>
 
-    @f_2
-    fun getCategories(@y_2 urlCategories: String): Observable<List<CategoryDTO>>
+    @GET
+    fun getCategories(@Url urlCategories: String): Observable<List<CategoryDTO>>
 
-    @f_2
-    fun getContinueWatching(@y_2 url: String): Observable<ContinueWatchingResponseDTO>
+    @GET
+    fun getContinueWatching(@Url url: String): Observable<ContinueWatchingResponseDTO>
 
     /**
      * page and pageSize are non-null here, while getRowBySize allows a null size.
      */
-    @f_2
+    @GET
     fun getRow(
-        @y_2 urlRow: String,
-        @t_2("page") page: Int,
-        @t_2("size") pageSize: Int,
-        @t_2("sortType") sortType: String?
+        @Url urlRow: String,
+        @Query("page") page: Int,
+        @Query("size") pageSize: Int,
+        @Query("sortType") sortType: String?
     ): Observable<RowDTO>
 
-    @f_2
-    fun getChannelPage(@y_2 urlChannel: String): Observable<PageDTO>
+    @GET
+    fun getChannelPage(@Url urlChannel: String): Observable<PageDTO>
 
 
-    @f_2
-    fun getPageTagGenreKeyword(@y_2 kindTagGenreKeywordID: String): Observable<PageTagGenreKeywordDTO>
+    @GET
+    fun getPageTagGenreKeyword(@Url kindTagGenreKeywordID: String): Observable<PageTagGenreKeywordDTO>
 
     /**
      * A full URL, unlike the relative paths around it; the key default picks which property comes
      * back, and getLiveChannelCacheUrl and getVPNText share this URL with other defaults.
      */
-    @f_2("https://properties.streaming.example/properties/v1/find/properties")
-    fun getPremiumPageIdsProperties(@t_2("key") key: String = "premiumPageIDs"): Observable<List<String>>
+    @GET("https://properties.streaming.example/properties/v1/find/properties")
+    fun getPremiumPageIdsProperties(@Query("key") key: String = "premiumPageIDs"): Observable<List<String>>
 
-    @f_2("client/v1/row/live")
+    @GET("client/v1/row/live")
     fun getLiveChannels(): Observable<LiveChannelListDTO>
 
-    @f_2
-    fun getWatchResponse(@y_2 watchUrl: String): Observable<WatchResponseDTO>
+    @GET
+    fun getWatchResponse(@Url watchUrl: String): Observable<WatchResponseDTO>
 
-    @f_2
+    @GET
     fun getRowBySize(
-        @y_2 urlRow: String,
-        @t_2("size") pageSize: Int?
+        @Url urlRow: String,
+        @Query("size") pageSize: Int?
     ): Observable<RowDTO>
 
     /**
      * season and episode are nullable so a format can be looked up on its own.
      */
-    @f_2("client/v1/url")
+    @GET("client/v1/url")
     fun getPageHref(
-        @t_2("formatId") format: String,
-        @t_2("seasonNumber") season: Int?,
-        @t_2("episodeNumber") episode: Int?
+        @Query("formatId") format: String,
+        @Query("seasonNumber") season: Int?,
+        @Query("episodeNumber") episode: Int?
     ): Observable<PageHrefDTO>
 
-    @f_2
-    fun getChannelLinks(@y_2 url: String): Observable<List<ChannelLinkDTO>>
+    @GET
+    fun getChannelLinks(@Url url: String): Observable<List<ChannelLinkDTO>>
 
-    @f_2("client/v1/row/androidPreview")
+    @GET("client/v1/row/androidPreview")
     fun getAndroidPreviewRow(): Observable<RowDTO>
 
-    @f_2("client/v1/info/channel-grouper-container")
+    @GET("client/v1/info/channel-grouper-container")
     fun getChannelGrouperContainer(): Single<EpgGrouperPageDto>
 
-    @f_2("https://properties.streaming.example/properties/v1/find/properties")
-    fun getLiveChannelCacheUrl(@t_2("key") key: String = "programmingCacheUrl"): Observable<ProgrammingCacheUrlDTO>
+    @GET("https://properties.streaming.example/properties/v1/find/properties")
+    fun getLiveChannelCacheUrl(@Query("key") key: String = "programmingCacheUrl"): Observable<ProgrammingCacheUrlDTO>
 
-    @f_2("client/v1/url")
-    fun getPageByHref(@t_2("href") url: String): Observable<PageHrefDTO>
+    @GET("client/v1/url")
+    fun getPageByHref(@Query("href") url: String): Observable<PageHrefDTO>
 
-    @f_2("https://properties.streaming.example/properties/v1/find/properties")
-    fun getVPNText(@t_2("key") key: String = "vpnButtonText"): Observable<JsonObject>
+    @GET("https://properties.streaming.example/properties/v1/find/properties")
+    fun getVPNText(@Query("key") key: String = "vpnButtonText"): Observable<JsonObject>
 
-    @f_2
-    fun getLiveChannelList(@y_2  urlLiveProgrammin: String): Observable<LiveChannelListDTO>
+    @GET
+    fun getLiveChannelList(@Url  urlLiveProgrammin: String): Observable<LiveChannelListDTO>
 }

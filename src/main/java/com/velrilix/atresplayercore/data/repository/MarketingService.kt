@@ -1,14 +1,14 @@
 package com.velrilix.atresplayercore.data.repository
 
 import com.velrilix.atresplayercore.data.entity.MarketingDTO
-import ed.a_2
-import ed.o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 import io.reactivex.Completable
 
 interface MarketingService {
     /**
      * Completable: success carries no response body, only completion.
      */
-    @o_2("/user/v1/marketing")
-    fun updateMarketing(@a_2 marketing: MarketingDTO?): Completable
+    @POST("/user/v1/marketing")
+    fun updateMarketing(@Body marketing: MarketingDTO?): Completable
 }

@@ -1,23 +1,23 @@
 package com.velrilix.atresplayercore.data.repository
 
 import com.velrilix.atresplayercore.data.entity.PlayerVideoDTO
-import ed.f_2
-import ed.t_2
-import ed.y_2
+import retrofit2.http.GET
+import retrofit2.http.Query
+import retrofit2.http.Url
 import io.reactivex.Observable
 
 interface PlayerVideoService {
-    @f_2
-    fun getVideo(@y_2 urlIdVideo: String): Observable<PlayerVideoDTO>
+    @GET
+    fun getVideo(@Url urlIdVideo: String): Observable<PlayerVideoDTO>
 
     /**
      * Both flags are always passed, false as well as true; the annotation strings differ from the
      * parameter names.
      */
-    @f_2
+    @GET
     fun getVideoWithOptions(
-        @y_2 urlIdVideo: String,
-        @t_2(value = "download") isDownloadVersion: Boolean,
-        @t_2(value = "NODRM") withoutDrm: Boolean
+        @Url urlIdVideo: String,
+        @Query(value = "download") isDownloadVersion: Boolean,
+        @Query(value = "NODRM") withoutDrm: Boolean
     ): Observable<PlayerVideoDTO>
 }

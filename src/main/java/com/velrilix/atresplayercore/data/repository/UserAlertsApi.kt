@@ -2,9 +2,9 @@ package com.velrilix.atresplayercore.data.repository
 
 import com.velrilix.atresplayercore.data.entity.UserAlertDTO
 import com.velrilix.atresplayercore.data.entity.UserSipayAlertDTO
-import ed.b_2
-import ed.f_2
-import ed.t_2
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Query
 import io.reactivex.Completable
 import io.reactivex.Observable
 
@@ -14,12 +14,12 @@ import io.reactivex.Observable
  */
 interface UserAlertsApi {
 
-    @f_2("/atpuser/v1/notice")
+    @GET("/atpuser/v1/notice")
     fun getUserAlerts(): Observable<List<UserAlertDTO>>
 
-    @f_2("/purchases/v1/adhoc/sipay/retoken/check")
+    @GET("/purchases/v1/adhoc/sipay/retoken/check")
     fun getSipayRetokenStatus(): Observable<UserSipayAlertDTO>
 
-    @b_2("/atpuser/v1/notice")
-    fun dismissUserNotice(@t_2("type") type: String): Completable
+    @DELETE("/atpuser/v1/notice")
+    fun dismissUserNotice(@Query("type") type: String): Completable
 }

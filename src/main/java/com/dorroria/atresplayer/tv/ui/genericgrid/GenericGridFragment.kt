@@ -22,14 +22,14 @@ import com.dorroria.atresplayer.tv.ui.home.rows.RowsManager
 import com.dorroria.atresplayer.tv.ui.useralert.AlertBannerPresenter
 import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModelContract
 import dagger.android.DispatchingAndroidInjector
-import dagger.android.g_2
+import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
 import logging.Logger2
 import javax.inject.Inject
 import javax.inject.Named
 import overlay.OverlayCallback
 
-class GenericGridFragment : Fragment(), OverlayCallback, g_2 {
+class GenericGridFragment : Fragment(), OverlayCallback, HasAndroidInjector {
 
     @Inject
     lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>
@@ -190,7 +190,7 @@ class GenericGridFragment : Fragment(), OverlayCallback, g_2 {
         loadView()
     }
 
-    override fun n(): DispatchingAndroidInjector<Any> = childFragmentInjector
+    override fun androidInjector(): DispatchingAndroidInjector<Any> = childFragmentInjector
 
     companion object {
         private const val URL_KEY = "url"

@@ -2,7 +2,7 @@ package com.dorroria.atresplayer.tv.ui.subscriptions
 
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
-import binding.CardBinding
+import androidx.viewbinding.ViewBinding
 import com.dorroria.atresplayer.tv.ui.cards.cardview.PackageCardView
 import com.velrilix.atresplayercore.usecase.entity.CrossgradeType
 import app.model.Config
@@ -59,7 +59,7 @@ class SubscriptionPackagesPresenter(
 
     }
 
-    private fun createPackageCard(packageAndSubscription: PackageAndSubscription, config: Config, packageCardView: PackageCardView, index: Int): CardBinding {
+    private fun createPackageCard(packageAndSubscription: PackageAndSubscription, config: Config, packageCardView: PackageCardView, index: Int): ViewBinding {
         val subscription = packageAndSubscription.subscription
 
         if (subscription != null) {
@@ -110,7 +110,7 @@ class SubscriptionPackagesPresenter(
         packageItem: PackageAndSubscription,
         config: Config,
         packageCardView: PackageCardView
-    ): CardBinding? {
+    ): ViewBinding? {
         val userAlert = findPriorityAlert()
         val type = SubscriptionLabelType.getSubscriptionType(
             subscription.status ?: "",
@@ -150,7 +150,7 @@ class SubscriptionPackagesPresenter(
         config: Config,
         packageCardView: PackageCardView,
         index: Int
-    ): CardBinding {
+    ): ViewBinding {
         return packageCardView.createPackageOfferView(
             config.label,
             config.price.formatted,
@@ -176,7 +176,7 @@ class SubscriptionPackagesPresenter(
         config: Config,
         packageCardView: PackageCardView,
         index: Int
-    ): CardBinding {
+    ): ViewBinding {
         return packageCardView.createDowngradeView(
             config.label,
             config.price.formatted,
@@ -201,7 +201,7 @@ class SubscriptionPackagesPresenter(
         config: Config,
         packageCardView: PackageCardView,
         index: Int
-    ): CardBinding {
+    ): ViewBinding {
         val userAlert = findPriorityAlert()
         return packageCardView.createCrossgradeView(
             config.label,
@@ -225,7 +225,7 @@ class SubscriptionPackagesPresenter(
      * Shown for a subscribed package whose period doesn't match this config and that has no
      * scheduled change targeting it.
      */
-    private fun createStandardCard(packageItem: PackageAndSubscription, config: Config, packageCardView: PackageCardView, index: Int): CardBinding {
+    private fun createStandardCard(packageItem: PackageAndSubscription, config: Config, packageCardView: PackageCardView, index: Int): ViewBinding {
         val userAlert = findPriorityAlert()
         return packageCardView.createCrossgradeView(
             config.label,
@@ -245,7 +245,7 @@ class SubscriptionPackagesPresenter(
         )
     }
 
-    private fun createChangeCard(packageItem: PackageAndSubscription, fromPackage: PackageAndSubscription, config: Config, packageCardView: PackageCardView, index: Int): CardBinding {
+    private fun createChangeCard(packageItem: PackageAndSubscription, fromPackage: PackageAndSubscription, config: Config, packageCardView: PackageCardView, index: Int): ViewBinding {
         val userAlert = findPriorityAlert()
         return packageCardView.createCrossgradeView(
             config.label,

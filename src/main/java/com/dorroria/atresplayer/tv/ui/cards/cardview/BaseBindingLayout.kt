@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.cards.cardview
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.dorroria.atresplayer.tv.R
 
 abstract class BaseBindingLayout<T: ViewBinding> @JvmOverloads constructor(

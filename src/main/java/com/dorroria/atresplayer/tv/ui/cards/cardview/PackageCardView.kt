@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.databinding.CardviewPackageBinding
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.subscriptions.SubscriptionLabelType
 import com.dorroria.atresplayer.tv.util.PlaceholderUtils

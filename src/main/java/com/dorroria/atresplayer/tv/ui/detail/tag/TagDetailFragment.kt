@@ -24,7 +24,7 @@ import com.dorroria.atresplayer.tv.ui.home.rows.RowsManager2
 import com.dorroria.atresplayer.tv.ui.useralert.AlertBannerPresenter
 import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModelContract
 import dagger.android.DispatchingAndroidInjector
-import dagger.android.g_2
+import dagger.android.HasAndroidInjector
 import app.databinding.TagDetailBinding
 import dagger.android.support.AndroidSupportInjection
 import logging.DebugLogger
@@ -39,7 +39,7 @@ import javax.inject.Named
 import overlay.OverlayCallback
 import util.dpToPx
 
-class TagDetailFragment : Fragment(), g_2, OverlayCallback {
+class TagDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
 
     @Inject
     @Named("TV")
@@ -233,7 +233,7 @@ class TagDetailFragment : Fragment(), g_2, OverlayCallback {
         }
     }
 
-    override fun n(): DispatchingAndroidInjector<Any> {
+    override fun androidInjector(): DispatchingAndroidInjector<Any> {
         return childFragmentInjector
     }
 
