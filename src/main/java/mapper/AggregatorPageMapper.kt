@@ -21,6 +21,7 @@ import com.velrilix.atresplayercore.usecase.entity.RowItemTypeBO
 import com.velrilix.atresplayercore.usecase.entity.RowTypeBO
 import com.velrilix.atresplayercore.usecase.entity.TicketBO
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Mapper object to map aggregator pages to business objects.
@@ -106,7 +107,7 @@ class AggregatorPageMapper @Inject constructor(
         }
         // Also reached for a null item. mapRowItems logs again for each dropped item, so every
         // rejection is logged twice.
-        fd.a_2.a.d(formatLogMessage(classTagOf(this), "mapRowItem", "RowItem parse error"))
+        Timber.e(formatLogMessage(classTagOf(this), "mapRowItem", "RowItem parse error"))
         return null
     }
 

@@ -23,6 +23,7 @@ import com.dorroria.atresplayer.tv.ui.splash.SplashActivity
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import player.media.MediaItemType
+import timber.log.Timber
 
 class DeeplinkService : LifecycleService() {
 
@@ -42,7 +43,7 @@ class DeeplinkService : LifecycleService() {
         // Each resolved page kind opens its screen; kinds not listed, and anything unresolved,
         // fall back to the splash screen.
         deepLinkPresenter.route.observe(this, Observer { data ->
-            fd.a_2.a.r("onStartCommand() called deeplink url: " + data.requestUrl + "\thref: " + data.href)
+            Timber.v("onStartCommand() called deeplink url: " + data.requestUrl + "\thref: " + data.href)
             when (data.pageType) {
                 ContentKind.CHANNEL -> openHome(data)
                 ContentKind.SEASON -> openSeason(data)

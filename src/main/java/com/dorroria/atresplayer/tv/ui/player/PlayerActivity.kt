@@ -40,6 +40,7 @@ import com.google.android.gms.cast.tv.CastReceiverContext
 import player.media.LiveMediaItem
 import player.media.MediaItemType
 import javax.inject.Inject
+import timber.log.Timber
 
 class PlayerActivity : BaseActivity(), MediaItemHolder {
 
@@ -67,7 +68,7 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
     }
     private val handler = Handler(Looper.getMainLooper())
     private val loadVideoRunnable = Runnable {
-        fd.a_2.a.a("loadVideo() runnable")
+        Timber.d("loadVideo() runnable")
         loadVideo()
     }
 
@@ -90,7 +91,7 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initializeAds(this)
-        fd.a_2.a.r("onCreate() called with: savedInstanceState = $savedInstanceState")
+        Timber.v("onCreate() called with: savedInstanceState = $savedInstanceState")
 
         binding = PlayerActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -135,7 +136,7 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
             // Once the current video has no FreeWheel config, every later video loaded here has
             // its config cleared too, so ads stay off after a program change.
             if (currentVideo != null && currentVideo?.freeWheel == null) {
-                fd.a_2.a.k("playeractivity change program and clear freewheel")
+                Timber.i("playeractivity change program and clear freewheel")
                 videoVO.freeWheel = null
             }
             playerViewModel.loadVideo(videoVO)
@@ -179,10 +180,10 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
         playerViewModel.observeIsPlaying()
             .observe(this) { needReloadVideoData: Boolean ->
                 if (!needReloadVideoData && currentVideo?.isAtemeDisable != true && currentVideo?.metadataUrl != null) {
-                    fd.a_2.a.k("request from metadataUrl caused by a change program")
+                    Timber.i("request from metadataUrl caused by a change program")
                     loadVideo(startOverVideoType = MediaItemType.ATEME_METADATA)
                 } else {
-                    fd.a_2.a.k("loadVideoDelayed getNeedReloadVideoData")
+                    Timber.i("loadVideoDelayed getNeedReloadVideoData")
                     postLoadVideo()
                 }
             }
@@ -210,7 +211,7 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
         // extras.
         setIntent(newIntent)
         handler.removeCallbacks(loadVideoRunnable)
-        fd.a_2.a.k("loadVideoDelayed onNewIntent")
+        Timber.i("loadVideoDelayed onNewIntent")
         postLoadVideo()
     }
 
@@ -271,7 +272,7 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
                 if (resultCode == RESULT_CANCELED) {
                     finish()
                 } else {
-                    fd.a_2.a.k("loadVideo onActivityResult")
+                    Timber.i("loadVideo onActivityResult")
                     tracker.resetLaunch(null)
                     // RESULT_FIRST_USER forces a reload; any other non-cancel result loads
                     // normally.
@@ -300,7 +301,7 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
 
     override fun onResume() {
         super.onResume()
-        fd.a_2.a.r("onResume() called")
+        Timber.v("onResume() called")
         // Audio focus and the cast callback are held only while resumed; onPause releases both.
         mAudioFocusManager.requestFocus()
         CastReceiverContext.getInstance().registerEventCallback(castEventCallback)
@@ -319,7 +320,7 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
     private val activityResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        fd.a_2.a.w(PlayerActivity::class.java.name).k("activity result launcher $result")
+        Timber.tag(PlayerActivity::class.java.name).i("activity result launcher $result")
         // Results are routed through request code 233 so they share the cancel/reload handling in
         // onActivityResult.
         onActivityResult(233, result.resultCode, result.data)
@@ -420,7 +421,7 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
         force: Boolean = false,
         startOverVideoType: MediaItemType? = null
     ) {
-        fd.a_2.a.a("loadVideo() called with: force = $force, startOverVideoType = $startOverVideoType")
+        Timber.d("loadVideo() called with: force = $force, startOverVideoType = $startOverVideoType")
         val videoUrl = intent?.getStringExtra("ARG_VIDEO_URL")
         // Priority for the type: the view model's current type, then the argument, then the intent
         // extra.
@@ -446,7 +447,7 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
     }
 
     private fun handleError(errorType: ErrorData) {
-        fd.a_2.a.k("simult navigateToError $errorType")
+        Timber.i("simult navigateToError $errorType")
         when (errorType.type) {
             ErrorType.ERROR_EXPIRED_TOKEN,
             ErrorType.ERROR_REGISTER,
@@ -529,7 +530,7 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
             videoType: MediaItemType,
             accessPointValue: AccessPoint
         ) {
-            fd.a_2.a.w("chromecast").a("PlayerActivity launchFromNewTask")
+            Timber.tag("chromecast").d("PlayerActivity launchFromNewTask")
             val intent = buildIntent(
                 context,
                 videoPageUrl,
@@ -573,7 +574,7 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
             language: String? = null,
             subtitle: String? = null
         ) {
-            fd.a_2.a.a("launchFromService() called with: videoPageUrl = $videoPageUrl, videoType = $videoType")
+            Timber.d("launchFromService() called with: videoPageUrl = $videoPageUrl, videoType = $videoType")
             val intent = buildIntent(
                 context,
                 videoPageUrl,

@@ -41,6 +41,7 @@ import app.tv.rows.UrlRow
 import widgets.VisibilityRow
 import app.tv.rows.VisibilityRowPresenter
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Hosts rows built from the RowVO list in its arguments. With a TITLE_TAB row present, rows and
@@ -212,14 +213,14 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
 
     override fun onPause() {
         super.onPause()
-        fd.a_2.a.a("_HIGHLIGHT_ -> pauseLoop")
+        Timber.d("_HIGHLIGHT_ -> pauseLoop")
         // The highlight loop only runs while the fragment is resumed.
         rowsBinder.pauseLoop()
     }
 
     override fun onResume() {
         super.onResume()
-        fd.a_2.a.a("_HIGHLIGHT_ -> resumeLoop")
+        Timber.d("_HIGHLIGHT_ -> resumeLoop")
         rowsBinder.resumeLoop()
     }
 
@@ -350,7 +351,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
                 }
             }
         } catch (ex: IndexOutOfBoundsException) {
-            fd.a_2.a.a("EXCEPCION")
+            Timber.d("EXCEPCION")
         }
     }
 
@@ -447,7 +448,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
     }
 
     override fun onRowFocused() {
-        fd.a_2.a.r("_CLICK_ premium -> $listener")
+        Timber.v("_CLICK_ premium -> $listener")
         listener?.onRowFocused()
     }
 
@@ -478,8 +479,8 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
     }
 
     override fun scrollToItem(itemPosition: Int, rowPosition: Int, minSize: Int) {
-        fd.a_2.a.k("moveRowElements itemPosition $itemPosition")
-        fd.a_2.a.k("moveRowElements rowPosition $rowPosition")
+        Timber.i("moveRowElements itemPosition $itemPosition")
+        Timber.i("moveRowElements rowPosition $rowPosition")
         val currentRowCount = rowsAdapter3?.size() ?: 0
         // Row positions outside the adapter, and rows without an ArrayObjectAdapter, leave the
         // scroll state untouched.
@@ -522,7 +523,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
     }
 
     override fun onRowError() {
-        fd.a_2.a.r("_CLICK_ follow -> $listener")
+        Timber.v("_CLICK_ follow -> $listener")
         listener?.onRowError()
     }
 

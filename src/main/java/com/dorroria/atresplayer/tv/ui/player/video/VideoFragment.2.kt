@@ -106,6 +106,7 @@ import app.model.RowVO
 import java.util.Random
 import javax.inject.Inject
 import javax.inject.Named
+import timber.log.Timber
 
 open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, SubtitleListener,
     ConcurrentPlaybackPlugin.Listener, a_2.c_2, MediaSessionPlugin.Listener {
@@ -182,7 +183,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
         override fun onReceive(context: Context?, intent: Intent?) {
             var event: KeyEvent? = null
             val action = intent?.getIntExtra("ALEXA_DIRECTIVE_PLAYER_ACTION_KEY", -1)
-            fd.a_2.a.a("onReceive() called with: $action")
+            Timber.d("onReceive() called with: $action")
             if (action != null) {
                 // -90 and -89 are this app's own seek codes, not Android key codes. Their event
                 // carries a repeat count derived from the seek time. 89 and 90 are
@@ -376,7 +377,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
             customData.put("customContentId", customContentId)
             customData.put("deeplinkUrl", currentMediaItem?.h())
             customData.put("streamType", if (currentMediaItem?.p() == true) "live" else "vod")
-            fd.a_2.a.k("chromecast statusModifier rewritting customdata: ${mediaStatusModifier.customData} by $customData")
+            Timber.i("chromecast statusModifier rewritting customdata: ${mediaStatusModifier.customData} by $customData")
             mediaStatusModifier.mediaInfoModifier?.setCustomData(customData)
         }
     }
@@ -415,7 +416,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     private fun broadcastAdsEndToCastSender() {
-        fd.a_2.a.a("broadcastAdsEndToCastSender() called")
+        Timber.d("broadcastAdsEndToCastSender() called")
         val mediaManager = CastReceiverContext.getInstance().mediaManager
         // Clearing first drops any earlier ad or idle fields. After broadcasting, the modifier is
         // cleared and the custom data is written again so that later broadcasts still carry it.
@@ -446,7 +447,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     private fun broadcastAdsStartToCastSender() {
-        fd.a_2.a.a("broadcastAdsStartToCastSender() called")
+        Timber.d("broadcastAdsStartToCastSender() called")
         val mediaManager = CastReceiverContext.getInstance().mediaManager
         mediaManager.mediaStatusModifier.setAdBreakStatus(
             AdBreakStatus.Builder().build()
@@ -471,7 +472,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
 
     @SuppressLint("VisibleForTests")
     private fun broadcastVideoStopToCastSender() {
-        fd.a_2.a.a("broadcastVideoStopToCastSender() called")
+        Timber.d("broadcastVideoStopToCastSender() called")
         val mediaManager = CastReceiverContext.getInstance().mediaManager
         // Cleared before and after, so the canceled idle reason goes out only in this one
         // broadcast.
@@ -506,7 +507,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     private fun stopPlayback() {
-        fd.a_2.a.w("chromecast").a("stopPlayback")
+        Timber.tag("chromecast").d("stopPlayback")
         binding?.emVideoview?.stopVideo()
         releasePlayer()
     }
@@ -536,8 +537,8 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
         videoPoster: String?,
         episodeUrl: String?
     ) {
-        fd.a_2.a.a("_RECOMMENDED_ recommendedRowUrl --> $recommendedRowUrl")
-        fd.a_2.a.a("_RECOMMENDED_ formatUrl --> $formatUrl")
+        Timber.d("_RECOMMENDED_ recommendedRowUrl --> $recommendedRowUrl")
+        Timber.d("_RECOMMENDED_ formatUrl --> $formatUrl")
 
         recommendationsFragment = if (contentType == "SHORT") {
             ShortRecommendationsFragment.newInstance(
@@ -598,7 +599,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                 }
                 freeWheelConfig.videoAssetId = freeWheelVO.videoAssetId
             }
-            fd.a_2.a.k("VideoFragment FW videoAssetId: ${freeWheelVO.videoAssetId}")
+            Timber.i("VideoFragment FW videoAssetId: ${freeWheelVO.videoAssetId}")
             // Ads are reloaded only when the video explicitly asks for it, even if the asset id is
             // unchanged.
             if (playerVideoVO.adsReloadRequired) {
@@ -785,7 +786,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     private fun loadAdFrame(playerAd: PlayerAd) {
-        fd.a_2.a.k("loadAdFrame show $playerAd and advGoogleVO $advGoogleVO")
+        Timber.i("loadAdFrame show $playerAd and advGoogleVO $advGoogleVO")
         // Does nothing while advGoogleVO is null.
         advGoogleVO?.let { advGoogle ->
             initAdScrollListener()
@@ -871,12 +872,12 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
         // The delay is picked uniformly in 0..59999, so reloads triggered by the same program
         // change are spread over up to a minute.
         val delay = Random().nextInt(60000)
-        fd.a_2.a.k("$TAG reloadPlayerActivity: Wait $delay millis to reload data")
+        Timber.i("$TAG reloadPlayerActivity: Wait $delay millis to reload data")
         if (playerVideoVO != null) {
             // With a metadata URL and ATEME not disabled, no delayed reload is scheduled and the
             // reload flag is set to false at once.
             if (!playerVideoVO?.metadataUrl.isNullOrBlank() && playerVideoVO?.atemeDisable != true) {
-                fd.a_2.a.k("$TAG manageChangeProgram setNeedReloadVideoData false, needs update metadata")
+                Timber.i("$TAG manageChangeProgram setNeedReloadVideoData false, needs update metadata")
                 playerViewModel.setNeedReloadVideoData(false)
                 return
             }
@@ -936,7 +937,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     private fun pauseVideoFromActivity() {
-        fd.a_2.a.k("pauseVideoFromActivity")
+        Timber.i("pauseVideoFromActivity")
         mediaSessionPlugin.deactivate()
         binding?.emVideoview?.let { emVideoView ->
             if (emVideoView.isPlaying) {
@@ -997,7 +998,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                     }
                 }
             },
-            { throwable -> fd.a_2.a.e(throwable) }
+            { throwable -> Timber.e(throwable) }
         ))
     }
 
@@ -1095,7 +1096,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     private fun hideMilestoneButton(milestoneType: a_2.a_3) {
-        fd.a_2.a.a("_RECOMMENDED_ --> hideMilestoneButton --> milestoneType --> $milestoneType")
+        Timber.d("_RECOMMENDED_ --> hideMilestoneButton --> milestoneType --> $milestoneType")
         setupMilestoneButton(milestoneType, false)
         recommendationsFragment?.onMilestoneButtonHidden()
         milestonePlugin.O(milestoneType)
@@ -1127,7 +1128,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
 
     private fun resumeVideoFromActivity() {
         binding?.emVideoview?.let { emVideoView ->
-            fd.a_2.a.k(
+            Timber.i(
                 "resumeVideoFromActivity playWhenReady: %s",
                 emVideoView.videoViewImpl?.exoPlayer?.O()
             )
@@ -1277,11 +1278,11 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     private fun initVideoViewListeners() {
         binding?.emVideoview?.setOnErrorListener { e ->
             playbackOverlayFragment?.onPlaybackPaused()
-            fd.a_2.a.d("VideoFragment mEMVideoView onErrorListener: ${e.localizedMessage}")
+            Timber.e("VideoFragment mEMVideoView onErrorListener: ${e.localizedMessage}")
             // An error whose cause is itself an ExoPlaybackException is not passed to the error
             // log, although it is still handled below.
             if (!(e is ExoPlaybackException && e.cause is ExoPlaybackException)) {
-                fd.a_2.a.e(e)
+                Timber.e(e)
             }
             val currentPlayerVideoVO = playerVideoVO
             val cause = e.cause
@@ -1374,7 +1375,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                     it.textviewAdCountdown.visibility = View.GONE
                 }
                 binding?.emVideoview?.let { emVideoView ->
-                    fd.a_2.a.w(TAG).k("real onEventAdSlotEnded")
+                    Timber.tag(TAG).i("real onEventAdSlotEnded")
                     sendRealTimeDataPlugin.onAdSlot(true, emVideoView)
                 }
                 broadcastAdsEndToCastSender()
@@ -1391,7 +1392,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                 binding?.viewChannelBackground?.visibility = View.GONE
                 binding?.imageviewChannel?.visibility = View.GONE
                 binding?.emVideoview?.let { emVideoView ->
-                    fd.a_2.a.k("real onEventAdSlotStarted")
+                    Timber.i("real onEventAdSlotStarted")
                     sendRealTimeDataPlugin.onAdSlot(false, emVideoView)
                 }
                 broadcastAdsStartToCastSender()
@@ -1448,7 +1449,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     private fun setupMilestoneButton(milestoneType: a_2.a_3, show: Boolean) {
-        fd.a_2.a.a("setupMilestonButton show: %s type: %s", show, milestoneType.b())
+        Timber.d("setupMilestonButton show: %s type: %s", show, milestoneType.b())
         val milestoneButton =
             view?.findViewById<Button>(R.id.exomedia_controls_milestone_player_button)
 
@@ -1493,7 +1494,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     ) {
         // Fast-channel handling applies only when p() is true.
         if (mediaItemBasic.p()) {
-            fd.a_2.a.k("fastChannel is allowed ${playerVideoVO.fastChannelAllowed}")
+            Timber.i("fastChannel is allowed ${playerVideoVO.fastChannelAllowed}")
             binding?.emVideoview?.setAllowReadScte35(playerVideoVO.fastChannelAllowed)
             binding?.emVideoview?.setId3MetadataListener(object : Id3MetadataListener() {
                 override fun onAdBreakStart(timeads: Double) {
@@ -1514,7 +1515,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     override fun onKeyAction(keyCode: Int, event: KeyEvent?): Boolean {
-        fd.a_2.a.r("$TAG:onKeyAction: $keyCode eventRepeatCount: ${event?.repeatCount}")
+        Timber.v("$TAG:onKeyAction: $keyCode eventRepeatCount: ${event?.repeatCount}")
         val videoplazaActive = binding?.emVideoview?.videoplazaActive ?: false
         // While videoplaza is active every key is refused, including stop, before isKeyBlocked is
         // consulted.
@@ -1593,8 +1594,8 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
      * fragment instance. When g() is true the end-of-video path runs instead of the button.
      */
     override fun I(milestoneType: a_2.a_3) {
-        fd.a_2.a.k("_RECOMMENDED_ show milestone view %s", milestoneType.c())
-        fd.a_2.a.a("_RECOMMENDED_ --> showMilestoneView --> end --> ${milestoneType.g()} -->milestoneType --> $milestoneType")
+        Timber.i("_RECOMMENDED_ show milestone view %s", milestoneType.c())
+        Timber.d("_RECOMMENDED_ --> showMilestoneView --> end --> ${milestoneType.g()} -->milestoneType --> $milestoneType")
         if (!shownMilestones.contains(milestoneType.b())) {
             shownMilestones.add(milestoneType.b())
             milestonePlugin.P(milestoneType)
@@ -1611,7 +1612,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
 
     @SuppressLint("VisibleForTests")
     fun stopCastVideo() {
-        fd.a_2.a.a("stopCastVideo() called")
+        Timber.d("stopCastVideo() called")
         stopPlayback()
         if (this::mediaSessionPlugin.isInitialized) {
             mediaSessionPlugin.deactivate()
@@ -1713,7 +1714,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
             subscriptions.dispose()
             mPluginsPresenter.clear()
         } catch (e: Exception) {
-            fd.a_2.a.w(TAG).e(e)
+            Timber.tag(TAG).e(e)
         }
         super.onDestroy()
     }
@@ -1739,7 +1740,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                     .unregisterReceiver(alexaReceiver)
             }
         } catch (e: Exception) {
-            fd.a_2.a.w(TAG).b(e)
+            Timber.tag(TAG).w(e)
         }
         pauseVideoFromActivity()
         super.onPause()
@@ -1757,7 +1758,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                     )
             }
         } catch (e: Exception) {
-            fd.a_2.a.w(TAG).b(e)
+            Timber.tag(TAG).w(e)
         }
     }
 
@@ -1768,14 +1769,14 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        fd.a_2.a.a("onViewCreated() called with: view = $view, savedInstanceState = $savedInstanceState")
+        Timber.d("onViewCreated() called with: view = $view, savedInstanceState = $savedInstanceState")
         initViews()
         videoViewModel.getNextBlocked().observe(viewLifecycleOwner) { blocked: Boolean ->
             nextDisabled = blocked
         }
         videoViewModel.checkNextBlocked()
         playerViewModel.getPlayerVideo().observe(viewLifecycleOwner) { vo: PlayerVideoVO ->
-            fd.a_2.a.k("playerVideoVO.atemeDisable " + vo.atemeDisable)
+            Timber.i("playerVideoVO.atemeDisable " + vo.atemeDisable)
             val newMediaItem = videoViewModel.toMediaItem(vo)
             val previousMediaItem = playerInterface.mediaItem
             // isVideoValid casts the host to PlayerActivity, so this fragment must live inside
@@ -1785,7 +1786,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                 // When the video already playing had no FreeWheel data, the incoming one is
                 // stripped of it too, so this change does not bring ads in.
                 if (currentPlayerVideoVO != null && currentPlayerVideoVO.freeWheel == null) {
-                    fd.a_2.a.k("videofragment change program and clear freewheel")
+                    Timber.i("videofragment change program and clear freewheel")
                     vo.freeWheel = null
                 }
                 playerViewModel.onMediaItemChanged(newMediaItem, previousMediaItem)
@@ -1830,8 +1831,8 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                     }.n {
                         pluginsManager?.updatePlugins()
                     }.subscribe(
-                        { fd.a_2.a.a("Update changes for Launch by CHANGE_PROGRAM") },
-                        { throwable -> fd.a_2.a.e(throwable) }
+                        { Timber.d("Update changes for Launch by CHANGE_PROGRAM") },
+                        { throwable -> Timber.e(throwable) }
                     )
                 )
                 updateFreeWheel(vo)
@@ -1858,8 +1859,8 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     override fun u(milestoneType: a_2.a_3) {
-        fd.a_2.a.a("_RECOMMENDED_ --> hideMilestoneView --> end --> ${milestoneType.g()} milestoneType --> $milestoneType")
-        fd.a_2.a.k("_RECOMMENDED_ hide milestone view %s", milestoneType.c())
+        Timber.d("_RECOMMENDED_ --> hideMilestoneView --> end --> ${milestoneType.g()} milestoneType --> $milestoneType")
+        Timber.i("_RECOMMENDED_ hide milestone view %s", milestoneType.c())
         if (milestoneType.g()) {
             recommendationsFragment?.hideEndOfVideo()
         }

@@ -8,7 +8,7 @@ import com.devbrackets.android.exomedia.plugins.PTAdEvent
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView
 import com.google.android.exoplayer2.Format
 
-import fd.a_2.a
+import timber.log.Timber
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -60,7 +60,7 @@ class MarkPercentViewedPlugin @Inject constructor(
         val tmpReport = format.format(report)
         // Clamped to 0..100, so a position past the duration still reports 100.
         val result = min(max(tmpReport.toFloat(), 0f), 100f)
-        a.k("getCurrentPercent a marcar = $result")
+        Timber.i("getCurrentPercent a marcar = $result")
         return result
     }
 
@@ -83,13 +83,13 @@ class MarkPercentViewedPlugin @Inject constructor(
                 highestPercentTracked = 0
                 lastMarkedPosition = 0
             }
-            contentId == null && !markInFlight -> a.k("idUrlTrack es null")
+            contentId == null && !markInFlight -> Timber.i("idUrlTrack es null")
             // Compares the integer percent of the position with the step threshold. Example: 30000
             // ms of 120000 ms gives 25, which reaches step 1.
             contentId != null && currentStep <= maxStep &&
                     ((100f * currentPosition / durationMs).toInt() >= currentStep * STEP_PERCENTAGE) -> {
                 if (isNextStepReached()) {
-                    a.k(
+                    Timber.i(
                             "trackPercentCompletedTrack checked step condition at currentPosition: $currentPosition " +
                                     "paso: ${currentStep * STEP_PERCENTAGE}% trying to track..."
                     )
@@ -103,7 +103,7 @@ class MarkPercentViewedPlugin @Inject constructor(
             else -> {
                 // Logged only once.
                 if (currentStep > maxStep && !outOfRangeLogged) {
-                    a.k("trackPercentCompletedTrack out of range, no tracking at ${currentStep * STEP_PERCENTAGE} %")
+                    Timber.i("trackPercentCompletedTrack out of range, no tracking at ${currentStep * STEP_PERCENTAGE} %")
                     outOfRangeLogged = true
                 }
             }
@@ -123,7 +123,7 @@ class MarkPercentViewedPlugin @Inject constructor(
                 && currentStep * STEP_PERCENTAGE > (lastPositionMs * 100 / durationMs - STEP_PERCENTAGE)
         ) {
             highestPercentTracked = currentStep * 25
-            a.k("trackPercentCompletedTrack percent2TrackIsTop... $highestPercentTracked")
+            Timber.i("trackPercentCompletedTrack percent2TrackIsTop... $highestPercentTracked")
             true
         } else {
             false
@@ -139,7 +139,7 @@ class MarkPercentViewedPlugin @Inject constructor(
         if (contentId != null && (currentPosition <= 0f || currentPosition > lastMarkedPosition)) {
             sendMarkToServer(currentPosition)
         } else {
-            a.a("performMarkPercent: is not a valid mark with contentId= $contentId")
+            Timber.d("performMarkPercent: is not a valid mark with contentId= $contentId")
         }
     }
 
@@ -160,9 +160,9 @@ class MarkPercentViewedPlugin @Inject constructor(
                             // the step that was sent.
                             val percent =
                                     if (currentPosition > 0) currentPosition.toInt() else currentStep * STEP_PERCENTAGE
-                            a.k("sendMarkToServer successfully tracked!!, $percent% completado")
+                            Timber.i("sendMarkToServer successfully tracked!!, $percent% completado")
                         }) {
-                            a.k("sendMarkToServer FAILED: ${currentStep * STEP_PERCENTAGE} ${it.message}")
+                            Timber.i("sendMarkToServer FAILED: ${currentStep * STEP_PERCENTAGE} ${it.message}")
                             markInFlight = false
                         }
         )
@@ -176,7 +176,7 @@ class MarkPercentViewedPlugin @Inject constructor(
     }
 
     override fun onSurfaceReady(videoView: EMVideoView) {
-        a.a("onPause() called with: view = [$videoView]")
+        Timber.d("onPause() called with: view = [$videoView]")
         // De esta forma se marca el porcentaje y no se cambia la siguiente y ventana mas cercana de sengumiento.
         performMarkPercent.invoke(getCurrentPercent(videoView))
     }
@@ -329,7 +329,7 @@ class MarkPercentViewedPlugin @Inject constructor(
     }
 
     override fun onSurfaceChanged(videoView: EMVideoView) {
-        a.k("trackPercentCompletedTrack onCompletion")
+        Timber.i("trackPercentCompletedTrack onCompletion")
         if (!videoView.isPlayingAnAd()) {
             performMarkPercent.invoke(getCurrentPercent(videoView))
         }
@@ -361,7 +361,7 @@ class MarkPercentViewedPlugin @Inject constructor(
 
 
     override fun onSeeked(vv: EMVideoView, newPositionInMilliseconds: Long) {
-        a.k("trackPercentCompletedTrack onSeek new newPositionInMilliseconds: $newPositionInMilliseconds")
+        Timber.i("trackPercentCompletedTrack onSeek new newPositionInMilliseconds: $newPositionInMilliseconds")
         // Skipped while a reset is pending, so the next progress tick restarts from step 1, and
         // also on seeks to 0.
         if (resetPending || newPositionInMilliseconds == 0L) {
@@ -369,7 +369,7 @@ class MarkPercentViewedPlugin @Inject constructor(
         }
         // Si retrocede nos asegurando que se puedan volver a marcar los porcentajes
         currentStep = ((vv.currentPosition.toFloat() / vv.duration) * 4).toInt()
-        a.k("trackPercentCompletedTrack onSeekComplete nex mCurrentStep: $currentStep")
+        Timber.i("trackPercentCompletedTrack onSeekComplete nex mCurrentStep: $currentStep")
         if (lastPositionMs > lastMarkedPosition && newPositionInMilliseconds < lastPositionMs) {
             performMarkPercent(getCurrentPercent(vv))
         }
@@ -389,7 +389,7 @@ class MarkPercentViewedPlugin @Inject constructor(
      * @param type          The type of the content
      */
     fun startTracking(contentId: String, durationVideo: Int, type: String) {
-        a.a("trackPercentCompletedTrack MarkPercentViewedPlugin() called with contentId = [$contentId], durationVideo = [$durationVideo]")
+        Timber.d("trackPercentCompletedTrack MarkPercentViewedPlugin() called with contentId = [$contentId], durationVideo = [$durationVideo]")
         this.contentId = contentId
         this.durationMs = durationVideo.toLong()
         contentType = type
