@@ -11,13 +11,13 @@ import app.payment2.PaymentResult
 import app.payment2.PaymentResultCode.*
 import app.payment2.PaymentValidation
 import app.payment2.PurchaseChangeType
-import billingapi.AcknowledgeParams
-import billingapi.AcknowledgeResponseListener
-import billingapi.ConnectionStateListener
-import billingapi.ProductDetailsListener
-import billingapi.PurchaseUpdateListener
-import billingapi.PurchasesQueryListener
-import billingapi.PurchasesQueryParams
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.ProductDetailsResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
@@ -37,11 +37,11 @@ class GooglePlayBilling @Inject constructor(
     context: Context,
     sharedPreferenceManager: PaymentPreferences
 ) : BasePaymentUseCase<ProductDetails, BillingFlowParams, Purchase>(context, sharedPreferenceManager),
-    PurchaseUpdateListener,
-    ConnectionStateListener,
-    PurchasesQueryListener,
-    AcknowledgeResponseListener,
-    ProductDetailsListener {
+    PurchasesUpdatedListener,
+    BillingClientStateListener,
+    PurchasesResponseListener,
+    AcknowledgePurchaseResponseListener,
+    ProductDetailsResponseListener {
 
     private var billingClient: BillingClient? = null
     private var pendingSkuChange: Pair<String, String>? = null
@@ -284,7 +284,7 @@ class GooglePlayBilling @Inject constructor(
     private fun querySkuDetails() {
         Logger2.tag(logTag).debug("querySkuDetails")
 
-        // Every key is queried as a subscription. Results arrive in onSkuDetailsResponse.
+        // Every key is queried as a subscription. Results arrive in onProductDetailsResponse.
         val productDetailsParamsList = productKeys.map { sku: String ->
             QueryProductDetailsParams.Product.newBuilder()
                 .setProductId(sku)
@@ -395,7 +395,7 @@ class GooglePlayBilling @Inject constructor(
     }
 
     /**
-     * [ConnectionStateListener] Implementation: Check if responseCode
+     * [BillingClientStateListener] Implementation: Check if responseCode
      * is OK
      */
     override fun onBillingSetupFinished(billingResult: BillingResult) {
@@ -423,7 +423,7 @@ class GooglePlayBilling @Inject constructor(
         }
     }
 
-    override fun onSkuDetailsResponse(
+    override fun onProductDetailsResponse(
         billingResult: BillingResult,
         skuDetailsList: List<ProductDetails>
     ) {
@@ -713,7 +713,7 @@ class GooglePlayBilling @Inject constructor(
         }
         Logger2.tag(logTag).debug("queryPurchases: SUBS")
         billingClient?.queryPurchasesAsync(
-            PurchasesQueryParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(),
+            QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(),
             this
         )
     }
@@ -900,7 +900,7 @@ class GooglePlayBilling @Inject constructor(
     /**
      * Logs the result of acknowledging a purchase.
      */
-    override fun onAcknowledgeResponse(billingResult: BillingResult) {
+    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
         // The result is only logged; no PaymentResult is emitted for acknowledgement.
         val responseCode = billingResult.responseCode
         val debugMessage = billingResult.debugMessage
@@ -933,7 +933,7 @@ class GooglePlayBilling @Inject constructor(
 
     private fun acknowledgePurchase2(purchaseToken: String) {
         Logger2.tag(logTag).debug("acknowledgePurchase")
-        val acknowledgePurchaseParams = AcknowledgeParams.newBuilder()
+        val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
             .setPurchaseToken(purchaseToken)
             .build()
         // Acknowledge a purchase made by a user for a subscription.

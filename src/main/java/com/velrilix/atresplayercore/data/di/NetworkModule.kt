@@ -3,11 +3,11 @@ package com.velrilix.atresplayercore.data.di
 import android.content.ContentValues
 import android.content.Context
 import adapter.AvaliablePackageAdapter
-import calladapter.CallAdapterFactories
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.velrilix.atresplayercore.data.entity.AvaliablePackageDTO
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import converter.ConverterFactories
+import retrofit2.converter.gson.GsonConverterFactory
 import dagger.Module
 import dagger.Provides
 import logging.Logger
@@ -264,7 +264,7 @@ class NetworkModule {
 
     /**
      * Only this Retrofit uses createGson, so AvaliablePackageDTO is parsed with
-     * AvaliablePackageAdapter here. The other Retrofits use the plain ConverterFactories.create()
+     * AvaliablePackageAdapter here. The other Retrofits use the plain GsonConverterFactory.create()
      * and do not register that adapter.
      */
     @Provides
@@ -275,8 +275,8 @@ class NetworkModule {
         // IllegalArgumentException.
         val retrofit = Retrofit.Builder()
                 .baseUrl("https://api.streamapp.example/")
-                .addConverterFactory(ConverterFactories.create(createGson()))
-                .addCallAdapterFactory(CallAdapterFactories.create())
+                .addConverterFactory(GsonConverterFactory.create(createGson()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build()
         return retrofit
@@ -288,8 +288,8 @@ class NetworkModule {
     fun provideSafeRetrofit(@Named("SafeClient") client: OkHttpClient): Retrofit {
         val retrofit = Retrofit.Builder()
                 .baseUrl("https://api.streamapp.example/")
-                .addConverterFactory(ConverterFactories.create())
-                .addCallAdapterFactory(CallAdapterFactories.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build()
         return retrofit
@@ -304,8 +304,8 @@ class NetworkModule {
     ): Retrofit {
         val retrofit = Retrofit.Builder()
                 .baseUrl(url)
-                .addConverterFactory(ConverterFactories.create())
-                .addCallAdapterFactory(CallAdapterFactories.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build()
         return retrofit
@@ -317,8 +317,8 @@ class NetworkModule {
     fun provideUnsafeRetrofitAccount(@Named("UnsafeClient") client: OkHttpClient): Retrofit {
         val retrofit = Retrofit.Builder()
                 .baseUrl("https://account.streamapp.example/")
-                .addConverterFactory(ConverterFactories.create())
-                .addCallAdapterFactory(CallAdapterFactories.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build()
         return retrofit
@@ -332,8 +332,8 @@ class NetworkModule {
     ): Retrofit {
         val retrofit = Retrofit.Builder()
                 .baseUrl("https://properties.streamapp.example/")
-                .addConverterFactory(ConverterFactories.create())
-                .addCallAdapterFactory(CallAdapterFactories.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build()
         return retrofit
@@ -347,8 +347,8 @@ class NetworkModule {
     ): Retrofit {
         val retrofit = Retrofit.Builder()
                 .baseUrl("https://api.streamapp.example/")
-                .addConverterFactory(ConverterFactories.create())
-                .addCallAdapterFactory(CallAdapterFactories.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build()
         return retrofit
@@ -370,8 +370,8 @@ class NetworkModule {
     ): Retrofit {
         val retrofit = Retrofit.Builder()
                 .baseUrl("https://properties.streamapp.example/")
-                .addConverterFactory(ConverterFactories.create())
-                .addCallAdapterFactory(CallAdapterFactories.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build()
         return retrofit
@@ -407,7 +407,7 @@ class NetworkModule {
         val retrofit = Retrofit.Builder()
                 .baseUrl("http://localhost/")
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .addCallAdapterFactory(CallAdapterFactories.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build()
         return retrofit
@@ -432,7 +432,7 @@ class NetworkModule {
         val retrofit = Retrofit.Builder()
                 .baseUrl("https://api.streamapp.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .addCallAdapterFactory(CallAdapterFactories.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build()
         return retrofit

@@ -1,7 +1,7 @@
 package com.velrilix.controlversion.data.di.modules
 
-import adapter.FaceCard
-import converter.ConverterFactories
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.OkHttpClient
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -14,8 +14,8 @@ val controlVersionApiModule = module {
         Retrofit.Builder()
             .baseUrl("http://localhost/")
             .client(get<OkHttpClient>(named("OkHttpClientVersionControlLibrary")))
-            .addConverterFactory(ConverterFactories.format())
-            .addCallAdapterFactory(FaceCard.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
             .create(VersionService::class.java)
     }
