@@ -1,10 +1,10 @@
 package app.di
 
-import ad.IdGenerator
+import org.koin.mp.KoinPlatformTools
 import kotlin.PublishedApi
-import labels.Scope
-import org.koin.core.instance.b_2
-import org.koin.core.instance.d_2
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.instance.InstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
 
 /**
  * A module definition
@@ -16,10 +16,10 @@ class KoinModule(
      * Equality and hashing rest only on this id, so two modules with identical contents are still
      * different keys in a set or map.
      */
-    private val instanceId = IdGenerator.newId()
-    val factories = HashSet<d_2<*>>()
-    val mappings = HashMap<String, b_2<*>>()
-    val scopes = HashSet<Scope>()
+    private val instanceId = KoinPlatformTools.generateId()
+    val factories = HashSet<SingleInstanceFactory<*>>()
+    val mappings = HashMap<String, InstanceFactory<*>>()
+    val scopes = HashSet<Qualifier>()
     val includedModules = mutableListOf<KoinModule>()
 
     override fun equals(other: Any?): Boolean {
@@ -39,13 +39,13 @@ class KoinModule(
 
     // Registers the factory under the key built from its definition
     @PublishedApi
-    internal fun registerFactory(instanceFactory: b_2<*>) {
-        val definition = instanceFactory.c()
-        putMapping(org.koin.core.definition.b_2.a(definition.c(), definition.d(), definition.e()), instanceFactory)
+    internal fun registerFactory(instanceFactory: InstanceFactory<*>) {
+        val definition = instanceFactory.beanDefinition
+        putMapping(org.koin.core.definition.indexKey(definition.primaryType, definition.qualifier, definition.scopeQualifier), instanceFactory)
     }
 
     @PublishedApi
-    internal fun addFactory(instanceFactory: d_2<*>) {
+    internal fun addFactory(instanceFactory: SingleInstanceFactory<*>) {
         // factories is a HashSet, so adding a factory equal to one already present changes
         // nothing.
         factories += instanceFactory
@@ -54,7 +54,7 @@ class KoinModule(
     @PublishedApi
     internal fun putMapping(
         mapping: String,
-        factory: b_2<*>,
+        factory: InstanceFactory<*>,
         allowOverride: Boolean = false,
     ) {
         // With override disallowed, an existing key is first passed to overrideError; if that
