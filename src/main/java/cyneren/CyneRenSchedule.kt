@@ -1,7 +1,7 @@
 package cyneren
 
 import g4.TimeUtils
-import org.threeten.bp.d_2
+import org.threeten.bp.Instant
 
 /**
  * A scheduled entry of a channel in the program guide, running between a start and an end time.
@@ -42,10 +42,10 @@ data class CyneRenSchedule<T>(
             return CyneRenSchedule(-1L, from, to, OriginalTimes(from, to), false, null, null, null)
         }
 
-        fun <T> create(id: Long, startsAt: d_2, endsAt: d_2, isClickable: Boolean, displayTitle: String?, scheduleItemBackground: String?, program: T?): CyneRenSchedule<T> {
+        fun <T> create(id: Long, startsAt: Instant, endsAt: Instant, isClickable: Boolean, displayTitle: String?, scheduleItemBackground: String?, program: T?): CyneRenSchedule<T> {
 
             // Original times start out equal to the displayed start and end.
-            return CyneRenSchedule(id, startsAt.B(), endsAt.B(), OriginalTimes(startsAt.B(), endsAt.B()), isClickable, displayTitle, scheduleItemBackground, program)
+            return CyneRenSchedule(id, startsAt.toEpochMilli(), endsAt.toEpochMilli(), OriginalTimes(startsAt.toEpochMilli(), endsAt.toEpochMilli()), isClickable, displayTitle, scheduleItemBackground, program)
         }
     }
 

@@ -16,7 +16,7 @@ import app.mapper.GrouperMapper
 import app.model.EPGGrouperVO
 import app.model.EPGProgramVO
 import model.EpgChannel
-import org.threeten.bp.e_2
+import org.threeten.bp.LocalDate
 import cyneren.CyneRenSchedule
 import javax.inject.Inject
 
@@ -52,7 +52,7 @@ class EpgGridViewModel2 @Inject constructor(
         }
     }
 
-    override fun loadGrid(date: e_2, epgGrouperList: List<EPGGrouperVO>) {
+    override fun loadGrid(date: LocalDate, epgGrouperList: List<EPGGrouperVO>) {
         // If any single channel's programs fail, the whole load goes to the error branch.
         // flatMapSingle does not keep channel order, so results follow the order in which program
         // requests finish.
