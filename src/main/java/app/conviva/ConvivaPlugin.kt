@@ -3,14 +3,14 @@ package app.conviva
 import android.content.Context
 import android.util.Log
 import app.locale.AccountUseCase
-import com.conviva.sdk.c_2
-import com.conviva.sdk.d_2
+import com.conviva.sdk.ConvivaAdAnalytics
+import com.conviva.sdk.ConvivaAnalytics
 import com.conviva.sdk.i_2
 import com.conviva.sdk.k_2
 import com.conviva.sdk.l_2
 import com.conviva.sdk.n_2
 import com.conviva.sdk.o_2
-import com.conviva.sdk.r_2
+import com.conviva.sdk.ConvivaVideoAnalytics
 import com.devbrackets.android.exomedia.listener.OnPlayerStateListener
 import com.devbrackets.android.exomedia.plugins.I3Plugin
 import com.devbrackets.android.exomedia.plugins.PTAdEvent
@@ -22,7 +22,7 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
     private var firstOpen: Boolean = false
     private var context: Context? = null
     private var metadata: HashMap<String, Any?>? = null
-    private var session: r_2? = null
+    private var session: ConvivaVideoAnalytics? = null
     private var adBreakIndex = 0
     private var videoBitrate = 0
     private var audioBitrate = 0
@@ -31,7 +31,7 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
     private var pausedFromActivity = false
     private var playerInfo: HashMap<String, Any?>
     private var config: PlaybackParams?
-    private var convivaSession: c_2? = null
+    private var convivaSession: ConvivaAdAnalytics? = null
     private var adBreakStarted = false
     private var sessionActive = false
 
@@ -45,9 +45,9 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
         if (config.gatewayUrl != null) {
             this.metadata!!["gatewayUrl"] = config.gatewayUrl
             metadata!!["logLevel"] = n_2.DEBUG
-            d_2.l(this.context, config.customerKey, this.metadata, null)
+            ConvivaAnalytics.l(this.context, config.customerKey, this.metadata, null)
         } else {
-            d_2.l(this.context, config.customerKey, null, null)
+            ConvivaAnalytics.l(this.context, config.customerKey, null, null)
         }
         this.config = config
     }
@@ -248,7 +248,7 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
         if(sessionActive && pausedFromActivity){
             pausedFromActivity = false
             Log.d("_Conviva_ = ", "ResumeFromActivity  -- reportAppForeground")
-            d_2.p()
+            ConvivaAnalytics.p()
         }
         super.A(videoView)
     }
@@ -263,7 +263,7 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
         if(sessionActive){
             Log.d("_Conviva_ = ", "PauseFromActivity -- reportAppBackground")
             pausedFromActivity = true
-            d_2.n()
+            ConvivaAnalytics.n()
         }
         super.C(videoView)
     }
@@ -338,7 +338,7 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
     override fun M(adStarted: PTAdEvent) {
         Log.d("_Conviva_ = ", "onAdLoaded --> ${adStarted.b()} (adId) --> ${adStarted.d() ?: "void"} (creativeId)")
         // Each call replaces the convivaSession reference with one built from the current session.
-        convivaSession = d_2.i(context, session)
+        convivaSession = ConvivaAnalytics.i(context, session)
         updatePlayerInfo(adStarted.k())
         convivaSession?.N(buildAdMetadata(adStarted))
 
@@ -366,8 +366,8 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
 
         // session must be assigned first, because the new convivaSession is built from
         // this.session.
-        this.session = d_2.j(context)
-        this.convivaSession = d_2.i(context, this.session)
+        this.session = ConvivaAnalytics.j(context)
+        this.convivaSession = ConvivaAnalytics.i(context, this.session)
         session?.N(buildContentMetadata())
 
         // Most player callbacks do nothing until this flag is true.
@@ -498,7 +498,7 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
 
     override fun onDestroy() {
         Log.d("_Conviva_ = ", "onDestroy")
-        d_2.m()
+        ConvivaAnalytics.m()
         super.onDestroy()
     }
 
@@ -538,7 +538,7 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
         // If convivaSession is null the comparison is false. Then nothing is created, and the O
         // and L calls below are skipped.
         if(convivaSession?.d() == -1 ){
-            convivaSession = d_2.i(context, session)
+            convivaSession = ConvivaAnalytics.i(context, session)
             updatePlayerInfo(event.k())
         }
         convivaSession?.O(additionalInfo)
@@ -578,7 +578,7 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
 
     override fun x(view: EMVideoView) {
         Log.d("_Conviva_ = ", "StopFromActivity")
-        d_2.m()
+        ConvivaAnalytics.m()
         super.x(view)
     }
 

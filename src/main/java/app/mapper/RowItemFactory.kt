@@ -1,7 +1,7 @@
 package app.mapper
 
-import androidx.leanback.widget.d_2
-import androidx.leanback.widget.p0_2
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ListRow
 import app.model.ItemRowVO
 import app.model.RowVO
 
@@ -13,12 +13,12 @@ interface RowItemFactory {
         position: Int,
         rowVO: RowVO,
         withLoadingItem: Boolean,
-        itemRowAdapter: d_2,
+        itemRowAdapter: ArrayObjectAdapter,
         selectedSeasonTitle: String?,
         isMainChannel: Boolean,
         hasToExpand: Boolean,
         forceAlwaysExpanded: Boolean,
-    ): p0_2
+    ): ListRow
 
     /**
      * Binds one item at rowPosition and columnIndex, using the same flags as createRowItem.
@@ -27,7 +27,7 @@ interface RowItemFactory {
         rowPosition: Int,
         columnIndex: Int,
         itemRow: ItemRowVO,
-        gridRowAdapter: d_2,
+        gridRowAdapter: ArrayObjectAdapter,
         selectedSeasonTitle: String?,
         isMainChannel: Boolean,
         hasToExpand: Boolean,

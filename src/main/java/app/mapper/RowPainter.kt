@@ -2,7 +2,7 @@ package app.mapper
 
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HeaderItem
-import androidx.leanback.widget.p0_2
+import androidx.leanback.widget.ListRow
 import app.log.Logger
 import app.model.ItemRowVO
 import app.model.ItemType2
@@ -488,7 +488,7 @@ class RowPainter @Inject constructor() : RowItemFactory {
      */
     override fun createRowItem(
         position: Int, rowVO: RowVO, withLoadingItem: Boolean, itemRowAdapter: ArrayObjectAdapter, selectedSeasonTitle: String?, isMainChannel: Boolean, hasToExpand: Boolean, forceAlwaysExpanded: Boolean
-    ): p0_2 {
+    ): ListRow {
 
         val rowType = rowVO.type
         // The header id is the row position, so two rows built with the same position share an id.

@@ -4,19 +4,19 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.leanback.widget.b_2
-import androidx.leanback.widget.e1_2
-import androidx.leanback.widget.h1_2
+import androidx.leanback.widget.Action
+import androidx.leanback.widget.PlaybackControlsRowPresenter
+import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.k2_2
-import androidx.leanback.widget.r1_2
-import androidx.leanback.widget.y0_2
+import androidx.leanback.widget.RowPresenter
+import androidx.leanback.widget.OnItemViewSelectedListener
 import com.dorroria.atresplayer.tv.R.id as RecommendationsIds
 
-class PlaybackControlsPresenter(descriptionPresenter: h1_2) : e1_2(descriptionPresenter) {
+class PlaybackControlsPresenter(descriptionPresenter: Presenter) : PlaybackControlsRowPresenter(descriptionPresenter) {
 
     private var listener: ActionClickListener? = null
 
-    private var selectedAction: b_2? = null
+    private var selectedAction: Action? = null
 
     private var hideControls: Boolean = false
 
@@ -41,11 +41,11 @@ class PlaybackControlsPresenter(descriptionPresenter: h1_2) : e1_2(descriptionPr
     }
 
     /**
-     * A selected item that is not a b_2 resets the selection to null, so the key listener ignores
+     * A selected item that is not a Action resets the selection to null, so the key listener ignores
      * it.
      */
-    private val selectionListener = y0_2 { _, item, _, _ ->
-        selectedAction = item as? b_2
+    private val selectionListener = OnItemViewSelectedListener { _, item, _, _ ->
+        selectedAction = item as? Action
     }
     private fun showTimeAndProgress() {
         rootView?.findViewById<TextView>(RecommendationsIds.current_time)?.visibility = View.VISIBLE
@@ -88,7 +88,7 @@ class PlaybackControlsPresenter(descriptionPresenter: h1_2) : e1_2(descriptionPr
         hideFrame = isHidden
     }
 
-    override fun x(holder: r1_2.b_2, item: Any?) {
+    override fun x(holder: RowPresenter.ViewHolder, item: Any?) {
         super.x(holder, item)
         (holder as? e_2)?.let {
             // Keeps the last bound view so the setters can update it between binds.
@@ -114,14 +114,14 @@ class PlaybackControlsPresenter(descriptionPresenter: h1_2) : e1_2(descriptionPr
         }
     }
 
-    override fun y(vh: r1_2.b_2?) {
+    override fun y(vh: RowPresenter.ViewHolder?) {
         super.y(vh)
         // Listeners are attached for each view holder and detached again in z.
         vh?.l(selectionListener)
         vh?.m(keyListener)
     }
 
-    override fun z(vh: r1_2.b_2?) {
+    override fun z(vh: RowPresenter.ViewHolder?) {
         super.z(vh)
         vh?.l(null)
         vh?.m(null)
@@ -130,7 +130,7 @@ class PlaybackControlsPresenter(descriptionPresenter: h1_2) : e1_2(descriptionPr
     interface ActionClickListener {
 
         fun onActionClicked(
-            action: b_2,
+            action: Action,
             repeatCount: Int
         )
     }

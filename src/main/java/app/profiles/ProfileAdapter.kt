@@ -2,7 +2,7 @@ package app.profiles
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.leanback.widget.e_2
+import androidx.leanback.widget.BaseCardView
 import androidx.recyclerview.widget.RecyclerView
 import app.model.ProfileType
 import app.model.ProfileVO
@@ -101,7 +101,7 @@ class ProfileAdapter(
             ClickTracker.track(it)
             onClick(profile)
         }
-        (holder.itemView as? e_2)?.setNextFocusUpForRow(isAlertBannerShowed())
+        (holder.itemView as? BaseCardView)?.setNextFocusUpForRow(isAlertBannerShowed())
     }
 
     override fun getItemCount(): Int {

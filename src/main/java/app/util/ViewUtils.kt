@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import com.dorroria.atresplayer.tv.R
 
 fun EditText.addAfterTextChangedListener(afterTextChanged: (String) -> Unit) {
@@ -43,7 +43,7 @@ fun String?.getAgeRatingLabel() = when (this) {
     else -> null
 }
 
-fun <T> x_2<T>.setIfChanged(newValue: T) {
+fun <T> MutableLiveData<T>.setIfChanged(newValue: T) {
     // Compared with equals(), so a distinct but equal object counts as unchanged.
     if (this.f() != newValue) {
         m(newValue)

@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.leanback.widget.e_2
+import androidx.leanback.widget.BaseCardView
 import app.databinding.EpgToLiveButtonBinding
 import com.dorroria.atresplayer.tv.R
 
@@ -13,7 +13,7 @@ class EpgButtonCardView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : e_2(context, attrs, defStyleAttr) {
+) : BaseCardView(context, attrs, defStyleAttr) {
 
     private val binding: EpgToLiveButtonBinding = EpgToLiveButtonBinding
         .inflate(LayoutInflater.from(context), this)

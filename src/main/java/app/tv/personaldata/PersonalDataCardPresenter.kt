@@ -1,13 +1,13 @@
 package app.tv.personaldata
 
 import android.view.ViewGroup
-import androidx.leanback.widget.h1_2
+import androidx.leanback.widget.Presenter
 import app.menu2.MenuAction
 
 /**
  * Presenter class for the personal data cards.
  */
-class PersonalDataCardPresenter : h1_2() {
+class PersonalDataCardPresenter : Presenter() {
 
     override fun g(viewHolder: a_2) {
     }

@@ -3,11 +3,11 @@ package app.tv.personaldata
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import androidx.leanback.widget.e_2
+import androidx.leanback.widget.BaseCardView
 import app.databinding.PersonalDataConfigItemBinding
 
 class PersonalDataCardView @JvmOverloads constructor(
-		context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : e_2(context, attrs, defStyleAttr) {
+		context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseCardView(context, attrs, defStyleAttr) {
 
 	/**
 	 * Inflating with this as parent attaches the item layout directly to the card.

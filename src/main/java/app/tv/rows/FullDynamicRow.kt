@@ -1,15 +1,15 @@
 package app.tv.rows
 
-import androidx.leanback.widget.h0_2
-import androidx.leanback.widget.s0_2
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ObjectAdapter
 import app.model.RowVO
 
 /**
  * The header may be null, but the row data may not.
  */
 open class FullDynamicRow(
-    header: h0_2?,
-    adapter: s0_2?,
+    header: HeaderItem?,
+    adapter: ObjectAdapter?,
     rowUrl: String,
     rowPosition: Int,
     row: RowVO,

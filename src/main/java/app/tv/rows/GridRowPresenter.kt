@@ -3,12 +3,12 @@ package app.tv.rows
 import android.view.ViewGroup
 import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ListRowView
-import androidx.leanback.widget.q0_2
-import androidx.leanback.widget.r1_2
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.RowPresenter
 import app.util.pxToDp
 import com.dorroria.atresplayer.tv.R
 
-class GridRowPresenter: q0_2(0) {
+class GridRowPresenter: ListRowPresenter(0) {
     /**
      * Holds only the grid from the most recently created holder.
      */
@@ -26,7 +26,7 @@ class GridRowPresenter: q0_2(0) {
         gridView?.o1(defaultFocusPosition)
     }
 
-    override fun l(parent: ViewGroup): r1_2.b_2 {
+    override fun l(parent: ViewGroup): RowPresenter.ViewHolder {
         val viewHolder = super.l(parent)
         val listRowView = viewHolder.a as ListRowView
         gridView = listRowView.gridView
@@ -54,7 +54,7 @@ class GridRowPresenter: q0_2(0) {
         return viewHolder
     }
 
-    override fun x(holder: r1_2.b_2?, item: Any?) {
+    override fun x(holder: RowPresenter.ViewHolder?, item: Any?) {
         super.x(holder, item)
     }
 }

@@ -1,15 +1,15 @@
 package app.tv.rows
 
-import androidx.leanback.widget.h0_2
-import androidx.leanback.widget.s0_2
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ObjectAdapter
 import app.model.RowVO
 
 /**
  * Unlike the plain and simple rows, both the header and the row data may be null.
  */
 open class HeaderDynamicRow(
-    header: h0_2?,
-    adapter: s0_2?,
+    header: HeaderItem?,
+    adapter: ObjectAdapter?,
     rowUrl: String,
     rowPosition: Int,
     row: RowVO?,

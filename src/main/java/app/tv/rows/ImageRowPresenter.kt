@@ -6,22 +6,22 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.leanback.widget.q0_2
-import androidx.leanback.widget.r1_2
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.RowPresenter
 import app.databinding.ImageRowBinding
 import app.util.CropType
 import app.util.cropUrl
 import com.dorroria.atresplayer.tv.R
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import logging.Logger
 
 /**
  * Builds a row from ImageRowBinding: a background image, title, description and optional claim sit
  * above the grid.
  */
-class ImageRowPresenter: q0_2(0) {
+class ImageRowPresenter: ListRowPresenter(0) {
 
-    override fun l(parent: ViewGroup): r1_2.b_2 {
+    override fun l(parent: ViewGroup): RowPresenter.ViewHolder {
         val binding = ImageRowBinding.inflate(LayoutInflater.from(parent.context), parent,false)
         binding.contentRow.gridView
             .setFadingLeftEdgeOffset(
@@ -35,7 +35,7 @@ class ImageRowPresenter: q0_2(0) {
         )
 
         K(0)
-        val viewHolder: r1_2.b_2 = q0_2.e_2(binding.root, binding.contentRow.gridView, q0_2(0))
+        val viewHolder: RowPresenter.ViewHolder = ListRowPresenter.ViewHolder(binding.root, binding.contentRow.gridView, ListRowPresenter(0))
 
         val listRowView = binding.contentRow
 
@@ -56,7 +56,7 @@ class ImageRowPresenter: q0_2(0) {
         return viewHolder
     }
 
-    override fun x(holder: r1_2.b_2?, dynamicListRow: Any?) {
+    override fun x(holder: RowPresenter.ViewHolder?, dynamicListRow: Any?) {
         super.x(holder, dynamicListRow)
         // The cast throws ClassCastException if the bound item is not a PosterListRow.
         val header = dynamicListRow as PosterListRow
@@ -66,7 +66,7 @@ class ImageRowPresenter: q0_2(0) {
         // Every field is assigned on each bind, null values included, so a recycled view never
         // keeps the previous row's text.
         holder?.a?.let { view ->
-            c_2.t(view.context).u(header.rowVO?.image?.imagesList?.horizontalClean?.cropUrl(
+            Glide.t(view.context).u(header.rowVO?.image?.imagesList?.horizontalClean?.cropUrl(
                 CropType.CROP_OBLONG))
                 .E0(view.findViewById<ImageView>(R.id.iv_background))
 
@@ -93,9 +93,9 @@ class ImageRowPresenter: q0_2(0) {
      * This runs before super.D, so the holder's views are still reachable when the background view
      * is looked up.
      */
-    override fun D(holder: r1_2.b_2?) {
+    override fun D(holder: RowPresenter.ViewHolder?) {
         holder?.a?.let {
-            c_2.t(it.context.applicationContext).m(
+            Glide.t(it.context.applicationContext).m(
                 it.findViewById<View>(R.id.iv_background))
         }
         super.D(holder)

@@ -1,13 +1,13 @@
 package app.tv.rows
 
-import androidx.leanback.widget.s0_2
+import androidx.leanback.widget.ObjectAdapter
 import app.model.RowVO
 
 /**
  * A row with no header. The row data must be non-null.
  */
 open class PlainDynamicRow(
-    adapter: s0_2?,
+    adapter: ObjectAdapter?,
     rowUrl: String,
     rowPosition: Int,
     row: RowVO

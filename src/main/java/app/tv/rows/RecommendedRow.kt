@@ -1,7 +1,7 @@
 package app.tv.rows
 
-import androidx.leanback.widget.h0_2
-import androidx.leanback.widget.s0_2
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ObjectAdapter
 import app.model.RowVO
 
 /**
@@ -10,8 +10,8 @@ import app.model.RowVO
 class RecommendedRow : RowData {
 
     constructor(
-        header: h0_2?,
-        adapter: s0_2?,
+        header: HeaderItem?,
+        adapter: ObjectAdapter?,
         rowUrl: String,
         rowVO: RowVO?,
         recommended : Boolean,

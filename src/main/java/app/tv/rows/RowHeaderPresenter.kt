@@ -5,19 +5,19 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.leanback.widget.h1_2
-import androidx.leanback.widget.o1_2
-import androidx.leanback.widget.q1_2
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowHeaderPresenter
 import com.dorroria.atresplayer.tv.R
 
-class RowHeaderPresenter : q1_2() {
-    override fun d(viewHolder: h1_2.a_2, item: Any?) {
+class RowHeaderPresenter : RowHeaderPresenter() {
+    override fun d(viewHolder: Presenter.ViewHolder, item: Any?) {
 
         // Items that are not rows give a null header, so only the sizing and truncation below
         // apply.
-        val rowItem = item as? o1_2
+        val rowItem = item as? Row
         val headerItem = rowItem?.a()
-        viewHolder as q1_2.a_2 // Gets cast to the header presenter's view holder
+        viewHolder as RowHeaderPresenter.ViewHolder // Gets cast to the header presenter's view holder
         with(viewHolder.a) {
             val title =
                 findViewById<TextView>(R.id.row_header)

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.leanback.widget.ListRowView
-import androidx.leanback.widget.q0_2
-import androidx.leanback.widget.r1_2
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.RowPresenter
 import com.dorroria.atresplayer.tv.R
 import content.DrawableLoader
 
@@ -16,7 +16,7 @@ import content.DrawableLoader
  * Wraps each bound row in a RelativeLayout with a shadow image behind it, visible only while the
  * row is selected.
  */
-class ShadowRowPresenter: q0_2(0) {
+class ShadowRowPresenter: ListRowPresenter(0) {
     /**
      * One container and one shadow view are kept, and both are replaced on every holder creation.
      * Binding skips a container that already has a parent, so each container wraps at most one
@@ -41,7 +41,7 @@ class ShadowRowPresenter: q0_2(0) {
         }
     }
 
-    override fun B(holder: r1_2.b_2?, selected: Boolean) {
+    override fun B(holder: RowPresenter.ViewHolder?, selected: Boolean) {
         super.B(holder, selected)
         // The shadow is looked up in the row's parent, which is the container only after wrapping.
         // Before that it is not found and nothing changes.
@@ -52,7 +52,7 @@ class ShadowRowPresenter: q0_2(0) {
 
     }
 
-    override fun l(parent: ViewGroup): r1_2.b_2 {
+    override fun l(parent: ViewGroup): RowPresenter.ViewHolder {
         val viewHolder = super.l(parent)
         val listRowView = viewHolder.a as ListRowView
 
@@ -91,7 +91,7 @@ class ShadowRowPresenter: q0_2(0) {
         return viewHolder
     }
 
-    override fun x(holder: r1_2.b_2?, dynamicListRow: Any?) {
+    override fun x(holder: RowPresenter.ViewHolder?, dynamicListRow: Any?) {
         super.x(holder, dynamicListRow)
         shadowContainer?.let { container ->
             if (container.parent == null) {

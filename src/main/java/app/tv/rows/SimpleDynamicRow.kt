@@ -1,13 +1,13 @@
 package app.tv.rows
 
-import androidx.leanback.widget.s0_2
+import androidx.leanback.widget.ObjectAdapter
 import app.model.RowVO
 
 /**
  * Same shape as PlainDynamicRow: no header, and the row data must be non-null.
  */
 open class SimpleDynamicRow(
-    adapter: s0_2?,
+    adapter: ObjectAdapter?,
     rowUrl: String,
     rowPosition: Int,
     row: RowVO

@@ -2,16 +2,16 @@ package app.tv.rows
 
 import android.view.ViewGroup
 import androidx.leanback.widget.ListRowView
-import androidx.leanback.widget.q0_2
-import androidx.leanback.widget.r1_2
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.RowPresenter
 import com.dorroria.atresplayer.tv.R
 
 /**
  * Reports each row to the listener as it is bound. A null listener turns reporting off.
  */
-class VisibilityRowPresenter(private val onRowVisibleListener: OnRowVisibleListener?): q0_2(0) {
+class VisibilityRowPresenter(private val onRowVisibleListener: OnRowVisibleListener?): ListRowPresenter(0) {
 
-    override fun l(parent: ViewGroup): r1_2.b_2 {
+    override fun l(parent: ViewGroup): RowPresenter.ViewHolder {
         val viewHolder = super.l(parent)
         // The cast throws if the base holder's view is not a ListRowView.
         val listRowView = viewHolder.a as ListRowView
@@ -38,7 +38,7 @@ class VisibilityRowPresenter(private val onRowVisibleListener: OnRowVisibleListe
         return false
     }
 
-    override fun x(holder: r1_2.b_2?, dynamicListRow: Any?) {
+    override fun x(holder: RowPresenter.ViewHolder?, dynamicListRow: Any?) {
         super.x(holder, dynamicListRow)
         val rowItem = dynamicListRow as RowData
         onRowVisibleListener?.onRowVisible(

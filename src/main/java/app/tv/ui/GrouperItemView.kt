@@ -5,13 +5,13 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 
-import androidx.leanback.widget.e_2
+import androidx.leanback.widget.BaseCardView
 
 import app.databinding.EpgGrouperItemBinding
 
 class GrouperItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : e_2(context, attrs, defStyleAttr) {
+) : BaseCardView(context, attrs, defStyleAttr) {
 
     /**
      * Passing this as the parent attaches the inflated layout directly under this view.

@@ -3,7 +3,7 @@ package app.tv.ui
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.leanback.widget.h1_2
+import androidx.leanback.widget.Presenter
 
 import tracking.ClickTracker
 
@@ -12,7 +12,7 @@ import app.model.EPGGrouperVO
 class GrouperPresenter(
     private val onGrouperClicked: (EPGGrouperVO) -> Unit,
     private val isGrouperSelected: (EPGGrouperVO) -> Boolean
-) : h1_2() {
+) : Presenter() {
 
     override fun d(viewHolder: a_2?, item: Any?) {
         // Returns silently if the holder's view is not a GrouperItemView or the item is not an

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.leanback.widget.e_2
+import androidx.leanback.widget.BaseCardView
 import app.databinding.AggregatorHeaderBinding
 import app.model.ItemType2
 import app.util.dpToPx
@@ -20,7 +20,7 @@ constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : e_2(context, attrs, defStyleAttr) {
+) : BaseCardView(context, attrs, defStyleAttr) {
 
     // Inflating with this view as parent attaches the header layout directly as this view's
     // children.

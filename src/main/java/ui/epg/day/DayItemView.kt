@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
-import androidx.leanback.widget.e_2
+import androidx.leanback.widget.BaseCardView
 import com.dorroria.atresplayer.tv.R
 import app.databinding.EpgDayItemBinding
 import java.util.Date
@@ -14,7 +14,7 @@ class DayItemView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : e_2(context, attrs, defStyleAttr) {
+) : BaseCardView(context, attrs, defStyleAttr) {
 
     private val binding: EpgDayItemBinding
 

@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.util
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LiveData
 import java.util.Collections
 
 /**
@@ -8,7 +8,7 @@ import java.util.Collections
  */
 open class BufferedLiveData<T> @JvmOverloads constructor(
     activate: Boolean = true
-) : v_2<T>() {
+) : LiveData<T>() {
     private var active = activate
     /**
      * Synchronized because values may arrive from more than one thread while inactive.

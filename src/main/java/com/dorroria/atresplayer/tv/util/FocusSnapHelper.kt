@@ -3,9 +3,9 @@ package com.dorroria.atresplayer.tv.util
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.LinearSnapHelper
 
-class FocusSnapHelper(private val recyclerView: RecyclerView) : l_2() {
+class FocusSnapHelper(private val recyclerView: RecyclerView) : LinearSnapHelper() {
     init {
         b(recyclerView)
     }

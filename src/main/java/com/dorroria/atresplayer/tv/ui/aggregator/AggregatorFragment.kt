@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.leanback.widget.d_2
+import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.k1_2
-import androidx.leanback.widget.n0_2
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.FragmentAggregatorBinding
 import app.model.AggregatorPageVO
@@ -227,7 +227,7 @@ class AggregatorFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
             val gridView = binding.itemsContainer
             gridView.verticalSpacing = gridView.resources.getDimensionPixelSize(R.dimen.margin_vertical_spacing_grid)
 
-            val adapter = n0_2()
+            val adapter = ItemBridgeAdapter()
             adapter.R(it)
             adapter.U(detailFragment?.rowPresenter)
             gridView.adapter = adapter
@@ -265,7 +265,7 @@ class AggregatorFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
         }
 
         val gridView = binding.itemsContainer
-        val adapter = n0_2()
+        val adapter = ItemBridgeAdapter()
         adapter.R(rowsFragment?.rowsView)
         adapter.U(rowsFragment?.rowsAdapter)
         gridView.adapter = adapter
@@ -276,7 +276,7 @@ class AggregatorFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
         setGridChildListener(PageLayout.ROW, null)
     }
 
-    private fun setGridChildListener(aggregatorType: PageLayout, gridAdapter: d_2?) {
+    private fun setGridChildListener(aggregatorType: PageLayout, gridAdapter: ArrayObjectAdapter?) {
         // Setting a listener replaces the previous one, so only the most recent layout's handling
         // is active.
         binding.itemsContainer.setOnChildSelectedListener { _, _, position, _ ->

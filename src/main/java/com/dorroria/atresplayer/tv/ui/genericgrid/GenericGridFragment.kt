@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.k1_2
-import androidx.leanback.widget.n0_2
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.GenericGridBinding2
 import app.model.ErrorData
@@ -92,7 +92,7 @@ class GenericGridFragment : Fragment(), OverlayCallback, HasAndroidInjector {
                             )
                             // A fresh adapter is built on every row emission and replaces the
                             // previous one.
-                            val newAdapter = n0_2().apply {
+                            val newAdapter = ItemBridgeAdapter().apply {
                                 R(row)
                                 U(rowsViewModel?.itemPresenter)
                             }

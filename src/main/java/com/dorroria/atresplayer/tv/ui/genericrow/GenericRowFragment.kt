@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.leanback.app.k_2
+import androidx.leanback.app.RowsSupportFragment
 import androidx.lifecycle.ViewModelProvider
 import app.model.ErrorData
 import app.model.ErrorType
@@ -25,7 +25,7 @@ import javax.inject.Named
 /**
  * Fragmento que muestra las filas de una sección y una vista vacía si no hay contenido.
  */
-class GenericRowFragment : k_2(), HasAndroidInjector,
+class GenericRowFragment : RowsSupportFragment(), HasAndroidInjector,
     OnRowVisibleListener {
     @Inject
     lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>

@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.leanback.app.l_2
-import androidx.leanback.widget.d_2
-import androidx.leanback.widget.j2_2
+import androidx.leanback.app.VerticalGridSupportFragment
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.VerticalGridPresenter
 import androidx.lifecycle.ViewModelProvider
 import app.model.ItemRowVO
 import app.util.showFatalError
@@ -23,7 +23,7 @@ import overlay.OverlayCallback
 import javax.inject.Inject
 import javax.inject.Named
 
-class TagDistribFragment: l_2(),
+class TagDistribFragment: VerticalGridSupportFragment(),
         HasAndroidInjector,
         OverlayCallback {
 
@@ -60,7 +60,7 @@ class TagDistribFragment: l_2(),
     }
 
     private fun setupObservers() {
-        val presenter = j2_2(3, false)
+        val presenter = VerticalGridPresenter(3, false)
         presenter.y(viewModel.columnCount)
         presenter.B(false)
         K0(presenter)
@@ -76,7 +76,7 @@ class TagDistribFragment: l_2(),
                 s0(page.title)
             }
             rows.observe(this@TagDistribFragment) { (_, row) ->
-                val distribAdapter = d_2(TagDistribPresenter())
+                val distribAdapter = ArrayObjectAdapter(TagDistribPresenter())
                 row.itemRows.forEach {
                     if (it.title.isNotEmpty())
                         // Items with an empty title are skipped.

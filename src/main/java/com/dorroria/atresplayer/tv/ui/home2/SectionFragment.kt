@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.k1_2
-import androidx.leanback.widget.n0_2
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 import com.dorroria.atresplayer.tv.R
 import app.databinding.ChannelGridBinding
@@ -127,7 +127,7 @@ class SectionFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
                 HomeConfiguration(null, false, this@SectionFragment))
 
             val vGridView = binding.gridContainer
-            vGridView.adapter = n0_2().apply {
+            vGridView.adapter = ItemBridgeAdapter().apply {
                 R(rowsFragment?.rowsView)
                 U(rowsFragment?.rowsAdapter)
             }

@@ -1,7 +1,7 @@
 package com.dorroria.atresplayer.tv.ui.subscriptions
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics.event.FunnelKeys.AccessPoint
 import app.analytics.event.FunnelKeys.FunnelValue
 import app.analytics.event.FunnelTracker
@@ -20,7 +20,7 @@ interface SubscriptionsView {
 
     fun showError(error: ErrorData?)
 
-    val error: x_2<ErrorData>
+    val error: MutableLiveData<ErrorData>
 
     fun hideLoading()
 

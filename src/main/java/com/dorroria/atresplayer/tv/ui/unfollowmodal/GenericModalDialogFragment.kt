@@ -16,7 +16,7 @@ import app.util.cropUrl
 import com.dorroria.atresplayer.tv.ui.genericmodal.GenericModalData
 import com.dorroria.atresplayer.tv.ui.genericmodal.GenericModalListener
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.f0_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import tracking.ClickTracker
 
 private const val GENERIC_MODAL_OBJECT = "GENERIC_MODAL_OBJECT"
@@ -73,7 +73,7 @@ class GenericModalDialogFragment : DialogFragment() {
         if (images != null) {
             Glide.with(requireContext())
                     .load(images.horizontal?.cropUrl(CropType.CROP_16_9_SMALL))
-                    .transform(f0_2(9))
+                    .transform(RoundedCorners(9))
                     .into(binding.iconType)
             binding.iconType.visibility = View.VISIBLE
         } else {

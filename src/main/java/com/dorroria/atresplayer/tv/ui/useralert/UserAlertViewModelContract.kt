@@ -1,7 +1,7 @@
 package com.dorroria.atresplayer.tv.ui.useralert
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import com.dorroria.atresplayer.tv.util.OneTimeEvent
 import app.model.Alert
 import app.model.SubscriptionIssue
@@ -14,7 +14,7 @@ interface UserAlertViewModelContract {
     val alertState: LiveData<Alert>
     val alertEvent: LiveData<OneTimeEvent<UserAlert>>
     val alertVisibility: LiveData<Pair<Boolean, UserAlert>>
-    val alertList: x_2<List<UserAlert>>
+    val alertList: MutableLiveData<List<UserAlert>>
 
     fun selectAlert(alert: UserAlert)
     fun removeAlert(userAlert: UserAlert, wasRemoved: () -> Unit)

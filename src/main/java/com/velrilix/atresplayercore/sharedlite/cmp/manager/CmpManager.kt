@@ -2,7 +2,7 @@ package com.velrilix.atresplayercore.sharedlite.cmp.manager
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import com.dordano.sibbocmp2.ConsentHelper
 import app.consent.CmpDeviceUrls
 import app.consent.ConsentCheckOutcome
@@ -11,7 +11,7 @@ import app.consent.ConsentCheckOutcome
  * Exposes consent state as LiveData streams; the consent helper and the consent callback are set
  * through their own calls, not through initialize.
  */
-interface CmpManager : d_2 {
+interface CmpManager : DefaultLifecycleObserver {
     fun initialize(context: Context, deviceKey: CmpDeviceUrls)
     fun setConsentHelper(sibboCmp: ConsentHelper)
     fun setConsentCallback(trackConsent: () -> Unit)

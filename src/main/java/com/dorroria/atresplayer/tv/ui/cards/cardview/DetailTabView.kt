@@ -7,14 +7,14 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.leanback.widget.e_2
+import androidx.leanback.widget.BaseCardView
 import app.databinding.TabRowBinding
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.home.rows.DetailTab
 
 class DetailTabView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : e_2(context, attrs, defStyleAttr) {
+) : BaseCardView(context, attrs, defStyleAttr) {
 
     private val binding = TabRowBinding.inflate(LayoutInflater.from(context), this)
 

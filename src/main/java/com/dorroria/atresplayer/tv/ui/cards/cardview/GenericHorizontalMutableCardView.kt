@@ -23,7 +23,7 @@ import com.dorroria.atresplayer.tv.util.DateUtils
 import com.dorroria.atresplayer.tv.util.LogoSize
 import com.dorroria.atresplayer.tv.util.PlaceholderUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.engine.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import imageloading.CacheStrategies
 
@@ -305,7 +305,7 @@ class GenericHorizontalMutableCardView @JvmOverloads constructor(
                     CacheStrategies.defaultStrategy()
                 )
                 .O0(CacheStrategies.timedStrategy(500))
-                .j(j_2.b).m0(true)
+                .j(DiskCacheStrategy.b).m0(true)
                 .into(binding.ivBackground)
         } catch (e: Exception) {
             // Load failures during navigation are reported to Crashlytics and swallowed, so a

@@ -13,9 +13,9 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
-import androidx.leanback.widget.d_2
+import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.k1_2
-import androidx.leanback.widget.n0_2
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.FragmentCategoryDetailBinding
 import app.model.ErrorData
@@ -103,7 +103,7 @@ internal class CategoryFragment : Fragment(), HasAndroidInjector, RowItemClickLi
         contentRows?.dismiss()
     }
 
-    private var currentRow: d_2? = null
+    private var currentRow: ArrayObjectAdapter? = null
     private var selectedPosition = 0
 
     /**
@@ -133,7 +133,7 @@ internal class CategoryFragment : Fragment(), HasAndroidInjector, RowItemClickLi
         indexOfFirstNonTitle(list)?.run {
             tabFragment = RowsManager.createFromUrl(list[this].href, false, false, childFragmentManager)
             tabFragment?.adapterLiveData?.observe(viewLifecycleOwner) {
-                val adapter = n0_2()
+                val adapter = ItemBridgeAdapter()
                 adapter.R(it)
                 adapter.U(tabFragment?.itemPresenter)
                 setAdapterToView(adapter)
@@ -156,7 +156,7 @@ internal class CategoryFragment : Fragment(), HasAndroidInjector, RowItemClickLi
     private fun buildRows(list: List<RowVO>) {
         contentRows = RowsManager2.factory.createManager(false, ArrayList(list), childFragmentManager, pageViewModel.metricsUrl)
 
-        val adapter = n0_2()
+        val adapter = ItemBridgeAdapter()
         adapter.R(contentRows?.rowsView)
         adapter.U(contentRows?.rowsAdapter)
         setAdapterToView(adapter)
@@ -220,7 +220,7 @@ internal class CategoryFragment : Fragment(), HasAndroidInjector, RowItemClickLi
         }
     }
 
-    private fun setAdapterToView(adapter: n0_2) {
+    private fun setAdapterToView(adapter: ItemBridgeAdapter) {
         binding.vgvGridContainer.apply {
             setVerticalSpacing(resources.getDimensionPixelSize(R.dimen.margin_vertical_spacing_grid).dpToPx())
             setAdapter(adapter)

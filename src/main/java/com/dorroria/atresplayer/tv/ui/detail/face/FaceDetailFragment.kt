@@ -10,9 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
-import androidx.leanback.widget.d_2
+import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.k1_2
-import androidx.leanback.widget.n0_2
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.FaceDetailBinding
 import app.model.ErrorData
@@ -33,7 +33,7 @@ import com.dorroria.atresplayer.tv.ui.useralert.AlertBannerPresenter
 import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModel
 import com.dorroria.atresplayer.tv.util.PlaceholderUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.i_2
+import com.bumptech.glide.request.RequestOptions
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
@@ -62,7 +62,7 @@ class FaceDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
     private var tabRowsFragment: RowsManager2? = null
     private var pageFragment: RowsManager? = null
     private var currentUrl: String = ""
-    private var listRow: d_2? = null
+    private var listRow: ArrayObjectAdapter? = null
     private var handler: Handler? = null
 
     /**
@@ -85,7 +85,7 @@ class FaceDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
                 setWindowAlignmentOffset(context.resources.getDimensionPixelSize(R.dimen.lb_browse_padding_start))
                 setVerticalSpacing(resources.getDimensionPixelSize(R.dimen.margin_vertical_spacing_grid).dpToPx())
 
-                val adapter = n0_2().apply {
+                val adapter = ItemBridgeAdapter().apply {
                     R(data)
                     U(pageFragment?.itemPresenter)
                 }
@@ -135,7 +135,7 @@ class FaceDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
             setWindowAlignmentOffset(context.resources.getDimensionPixelSize(R.dimen.lb_browse_padding_start_tab))
             setWindowAlignment(3)
 
-            val adapter = n0_2().apply {
+            val adapter = ItemBridgeAdapter().apply {
                 R(tabRowsFragment?.rowsView)
                 U(tabRowsFragment?.rowsAdapter)
             }
@@ -240,7 +240,7 @@ class FaceDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
                 .load(url)
                 .placeholder(PlaceholderUtils.getPlaceholderDrawable(position))
                 .error(PlaceholderUtils.getPlaceholderDrawable(position))
-                .apply(i_2.u0())
+                .apply(RequestOptions.u0())
                 .into(binding.ivFaceCircle)
         }
     }

@@ -1,8 +1,8 @@
 package com.dorroria.atresplayer.tv.ui.detail.format
 
-import androidx.leanback.widget.m_2
+import androidx.leanback.widget.DetailsOverviewRow
 
 /**
- * Distinct type for grid items; adds nothing to m_2.
+ * Distinct type for grid items; adds nothing to DetailsOverviewRow.
  */
-class FormatGridItem(item: Any) : m_2(item)
+class FormatGridItem(item: Any) : DetailsOverviewRow(item)

@@ -1,8 +1,8 @@
 package com.dorroria.atresplayer.tv.ui.detail.format
 
-import androidx.leanback.widget.m_2
+import androidx.leanback.widget.DetailsOverviewRow
 
 /**
- * Distinct type for header items; adds nothing to m_2.
+ * Distinct type for header items; adds nothing to DetailsOverviewRow.
  */
-class FormatHeaderItem(item: Any) : m_2(item)
+class FormatHeaderItem(item: Any) : DetailsOverviewRow(item)

@@ -11,9 +11,9 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.leanback.widget.d_2
+import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.k1_2
-import androidx.leanback.widget.n0_2
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.choice.ChoiceActivity
@@ -82,7 +82,7 @@ class TagDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
     private var rowsManager: RowsManager2? = null
     private var gridRowsManager: RowsManager? = null
     private lateinit var binding: TagDetailBinding
-    private var currentAdapter: d_2? = null
+    private var currentAdapter: ArrayObjectAdapter? = null
     private var handler: Handler? = null
     private var currentUrl = ""
 
@@ -99,7 +99,7 @@ class TagDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
     }
 
     private fun observeRows() {
-        gridRowsManager?.adapterLiveData?.observe(viewLifecycleOwner) { adapter: d_2 ->
+        gridRowsManager?.adapterLiveData?.observe(viewLifecycleOwner) { adapter: ArrayObjectAdapter ->
             binding.vgvGridContainer.also {
                 it.windowAlignmentOffset =
                     it.context.resources.getDimensionPixelSize(R.dimen.lb_browse_padding_start)
@@ -109,7 +109,7 @@ class TagDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
             }
 
             val wrapperAdapter =
-                n0_2().also {
+                ItemBridgeAdapter().also {
                     it.R(adapter)
                     it.U(gridRowsManager?.itemPresenter)
                 }
@@ -163,7 +163,7 @@ class TagDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
             // align both edges
             it.windowAlignment = 3
         }
-        val wrapperAdapter = n0_2().also {
+        val wrapperAdapter = ItemBridgeAdapter().also {
             it.R(rowsManager?.rowsView)
             it.U(rowsManager?.rowsAdapter)
         }

@@ -14,7 +14,7 @@ import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 import androidx.leanback.widget.k1_2
-import androidx.leanback.widget.n0_2
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 
 import app.databinding.HomeFragmentBinding
@@ -136,7 +136,7 @@ class ChannelFragment : Fragment(), HasAndroidInjector, OnItemViewSelectedListen
             // Each page emission builds a new manager and adapter, replacing the previous ones
             // outright.
             rowsFragment = RowsManager2.factory.createManager(mainChannel, rowList, childFragmentManager, channelViewModel.channelUrl, HomeConfiguration(this))
-            val adapter = n0_2()
+            val adapter = ItemBridgeAdapter()
             adapter.R(rowsFragment?.rowsView)
             adapter.U(rowsFragment?.rowsAdapter)
             binding.rows.adapter = adapter

@@ -10,8 +10,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.leanback.widget.d_2
-import androidx.leanback.widget.i_2
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ClassPresenterSelector
 import com.dorroria.atresplayer.tv.R
 import dagger.android.support.AndroidSupportInjection
 import app.tv.rows.OnRowVisibleListener
@@ -75,11 +75,11 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
     lateinit var leanbackRowMapper: RowItemFactory
     private var currentTitle: Pair<String?, String?>? = null
 
-    private var rowsAdapter2: d_2? = null
+    private var rowsAdapter2: ArrayObjectAdapter? = null
 
-    private val rowsLiveData: MutableLiveData<d_2> = MutableLiveData()
+    private val rowsLiveData: MutableLiveData<ArrayObjectAdapter> = MutableLiveData()
 
-    override fun getAdapterLiveData(): LiveData<d_2> = rowsLiveData
+    override fun getAdapterLiveData(): LiveData<ArrayObjectAdapter> = rowsLiveData
 
     private val loadingLiveData = MutableLiveData<Boolean>()
 
@@ -99,14 +99,14 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
      * Reuses the adapter already held in rowsLiveData, so a new view gets the same adapter instead
      * of a fresh empty one.
      */
-    private fun ensureRowsAdapter(): d_2 {
+    private fun ensureRowsAdapter(): ArrayObjectAdapter {
         val detailsAdapter = rowsLiveData.value
 
         if (detailsAdapter != null) {
             return detailsAdapter
         } else {
-            rowPresenterAdapter = i_2()
-            val adapter = d_2(rowPresenterAdapter)
+            rowPresenterAdapter = ClassPresenterSelector()
+            val adapter = ArrayObjectAdapter(rowPresenterAdapter)
             rowsLiveData.value = adapter
             return adapter
         }
@@ -193,7 +193,7 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
             }
         } ?: run {
             // The recursive call runs with rowsAdapter2 now set, so it takes the first branch.
-            rowsAdapter2 = d_2(rowsAdapter)
+            rowsAdapter2 = ArrayObjectAdapter(rowsAdapter)
             rebuildRowsAdapter(row)
         }
     }
@@ -201,7 +201,7 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
     /**
      * Before rowsAdapter2 has been built, nothing is bound and null is returned.
      */
-    private fun appendRows(row: RowVO): d_2? {
+    private fun appendRows(row: RowVO): ArrayObjectAdapter? {
         rowsAdapter2?.let {
             // The index passed is one-based. With three item rows, they are bound at 1, 2 and 3.
             row.itemRows.forEachIndexed { index, itemRow ->
@@ -273,11 +273,11 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
         onUiDetached = listener
     }
 
-    override fun getItemPresenter(): i_2? {
+    override fun getItemPresenter(): ClassPresenterSelector? {
         return rowsAdapter
     }
 
-    override fun getRowPresenter(): i_2? {
+    override fun getRowPresenter(): ClassPresenterSelector? {
         return rowsAdapter
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.tv.card.GenericHighlightCard
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.detail.format.FormatDetailDescriptionPresenterLeanback
@@ -90,7 +90,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
     @Inject
     lateinit var leanbackRowMapper: RowItemFactory
 
-    private val expandedState = x_2<Boolean>()
+    private val expandedState = MutableLiveData<Boolean>()
     private val mainChannelFlag by lazy {
         arguments?.getBoolean("ARG_MAIN_CHANNEL") ?: false
     }

@@ -2,7 +2,7 @@ package com.dorroria.atresplayer.tv.ui.home.rows
 
 import androidx.fragment.app.FragmentManager
 import androidx.leanback.widget.ArrayObjectAdapter
-import androidx.leanback.widget.i_2
+import androidx.leanback.widget.ClassPresenterSelector
 import androidx.lifecycle.LiveData
 import app.model.RowVO
 import overlay.OverlayCallback
@@ -12,8 +12,8 @@ import overlay.OverlayCallback
  */
 interface RowsManager : OverlayCallback {
     fun getAdapterLiveData(): LiveData<ArrayObjectAdapter>
-    fun getRowPresenter(): i_2
-    fun getItemPresenter(): i_2
+    fun getRowPresenter(): ClassPresenterSelector
+    fun getItemPresenter(): ClassPresenterSelector
     fun setOnReadyListener(listener: () -> Unit)
     fun showRow(row: RowVO)
     fun getLoadingState(): LiveData<Boolean>

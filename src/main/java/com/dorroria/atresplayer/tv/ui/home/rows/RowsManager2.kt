@@ -1,8 +1,8 @@
 package com.dorroria.atresplayer.tv.ui.home.rows
 
 import androidx.fragment.app.FragmentManager
-import androidx.leanback.widget.d_2
-import androidx.leanback.widget.i_2
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ClassPresenterSelector
 import androidx.lifecycle.LiveData
 import app.model.RowVO
 import app.model.ViewType
@@ -10,8 +10,8 @@ import overlay.OverlayCallback
 
 interface RowsManager2 : OverlayCallback {
 
-    val rowsAdapter: i_2
-    val rowsView: d_2
+    val rowsAdapter: ClassPresenterSelector
+    val rowsView: ArrayObjectAdapter
 
     val loadingState: LiveData<Boolean>
     val titleLiveData: LiveData<String>

@@ -2,7 +2,7 @@ package com.dorroria.atresplayer.tv.ui.home.rows
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.model.FormatPresenter
 import app.model.ItemRowVO
 import app.model.ItemType
@@ -45,8 +45,8 @@ class RowsViewModel @Inject constructor(
     private var isMonoChapter = false
     private var otherRows: ArrayList<RowVO> = arrayListOf()
     private var titleIndex = Int.MAX_VALUE
-    private val rowItems = x_2<Any>()
-    private val titleItems = x_2<Pair<Int, RowVO>>()
+    private val rowItems = MutableLiveData<Any>()
+    private val titleItems = MutableLiveData<Pair<Int, RowVO>>()
     private val disposables = CompositeDisposable()
     private var pendingTabLoads = 1
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.leanback.app.c_2
+import androidx.leanback.app.BrandedSupportFragment
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.event.FunnelKeys
 import com.dorroria.atresplayer.tv.R
@@ -31,7 +31,7 @@ import javax.inject.Named
  * Confirmation screen. Confirming cancels the subscription through the payment view model.
  * Declining reopens the marketing page for the mapped cancel type.
  */
-class ConfirmUnsubscribeFragment : c_2(), HasAndroidInjector {
+class ConfirmUnsubscribeFragment : BrandedSupportFragment(), HasAndroidInjector {
 
     @Inject
     lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.k1_2
-import androidx.leanback.widget.n0_2
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.dorroria.atresplayer.tv.R
@@ -136,7 +136,7 @@ class EpgLiveFragment : Fragment(), HasAndroidInjector, RowImagesCallback, Overl
       )
       )
       binding.epgLiveContainerRows.run {
-        adapter = n0_2().apply {
+        adapter = ItemBridgeAdapter().apply {
           R(rowsFragment?.getRowsView())
           U(rowsFragment?.getRowsAdapter())
         }

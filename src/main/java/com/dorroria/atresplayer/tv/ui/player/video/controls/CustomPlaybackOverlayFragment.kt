@@ -8,14 +8,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.leanback.app.i_2
+import androidx.leanback.app.PlaybackSupportFragment
 import androidx.leanback.widget.Action
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.PlaybackControlsRow
-import androidx.leanback.widget.k_2
-import androidx.leanback.widget.p0_2
-import androidx.leanback.widget.q0_2
+import androidx.leanback.widget.ControlButtonPresenterSelector
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowPresenter
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.page.ContinueWatchingTitle
 import app.content.PlaybackControlsInfo
@@ -45,7 +45,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.pow
 
-class CustomPlaybackOverlayFragment : i_2(), HasAndroidInjector {
+class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjector {
 
     companion object {
         private val tag = CustomPlaybackOverlayFragment::class.java.simpleName
@@ -58,7 +58,7 @@ class CustomPlaybackOverlayFragment : i_2(), HasAndroidInjector {
     @Named("TV")
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private val presenterSelector by lazy { k_2() }
+    private val presenterSelector by lazy { ControlButtonPresenterSelector() }
     private var playbackControlsRowPresenter: PlaybackControlsPresenter? = null
     private lateinit var playbackControlsRow: PlaybackControlsRow
     /**
@@ -724,7 +724,7 @@ class CustomPlaybackOverlayFragment : i_2(), HasAndroidInjector {
         val rowPresenterSelector = ClassPresenterSelector()
         playbackControlsRowPresenter = PlaybackControlsPresenter(TitlePresenter())
         rowPresenterSelector.c(PlaybackControlsRow::class.java, playbackControlsRowPresenter)
-        rowPresenterSelector.c(p0_2::class.java, q0_2(0))
+        rowPresenterSelector.c(ListRow::class.java, ListRowPresenter(0))
         rowPresenterSelector.apply {
             c(ListRowData::class.java, PlaceholderRowPresenter())
             c(

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.leanback.widget.n0_2
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.event.FunnelKeys.AccessPoint
 import app.databinding.VideoRecommendationsBinding
@@ -338,7 +338,7 @@ class NextVideoFragment : PlayerFragment(), HasAndroidInjector {
         continueWithNextEpisode()
     }
 
-    private fun setupGridAdapter(adapter: n0_2) {
+    private fun setupGridAdapter(adapter: ItemBridgeAdapter) {
         binding?.recommendedRow?.let { gridView ->
             val verticalSpacingPx = gridView.resources.getDimensionPixelSize(R.dimen.margin_vertical_spacing_grid)
             gridView.verticalSpacing = verticalSpacingPx.dpToPx()
@@ -354,7 +354,7 @@ class NextVideoFragment : PlayerFragment(), HasAndroidInjector {
             ""
         )
 
-        val adapter = n0_2()
+        val adapter = ItemBridgeAdapter()
         adapter.R(mRowPageManager.rowsView)
         adapter.U(mRowPageManager.rowsAdapter)
 

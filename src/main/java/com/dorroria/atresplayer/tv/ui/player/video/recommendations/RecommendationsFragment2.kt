@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentContainerView
 import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.k1_2
-import androidx.leanback.widget.n0_2
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.VideoRecommendationsExtraBinding
 import app.util.CropType
@@ -170,7 +170,7 @@ class RecommendationsFragment2 : PlayerFragment(), HasAndroidInjector {
                 } else {
                     // A non-empty result is wrapped with the manager's row presenter before it
                     // reaches the grid.
-                    val arrayAdapter = n0_2()
+                    val arrayAdapter = ItemBridgeAdapter()
                     arrayAdapter.R(it)
                     arrayAdapter.U(rowFragment?.rowPresenter)
                     setupGrid(arrayAdapter)
@@ -204,7 +204,7 @@ class RecommendationsFragment2 : PlayerFragment(), HasAndroidInjector {
             ?.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
     }
 
-    private fun setupGrid(arrayAdapter: n0_2) {
+    private fun setupGrid(arrayAdapter: ItemBridgeAdapter) {
         binding?.let {
             it.recommendedRow.apply {
                 windowAlignment = BaseGridView.WINDOW_ALIGN_BOTH_EDGE

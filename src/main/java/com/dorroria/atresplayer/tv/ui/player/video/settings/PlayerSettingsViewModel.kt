@@ -1,7 +1,7 @@
 package com.dorroria.atresplayer.tv.ui.player.video.settings
 
 import androidx.annotation.StringRes
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.model.Language
 import com.google.android.gms.cast.MediaTrack
 
@@ -19,8 +19,8 @@ interface PlayerSettingsViewModel {
     fun getSelectedLanguage(playerSettingsType: PlayerSettingsType): LanguageItemVO
     fun saveSelection(playerSettingsType: PlayerSettingsType, item: LanguageItemVO)
     fun filterLanguages(idSubtitleSelected:Long, idLangSelected:Long):ArrayList<LanguageItemVO>
-    fun getAudioSelection():x_2<LanguageItemVO>
-    fun getSubtitleSelection():x_2<LanguageItemVO>
+    fun getAudioSelection():MutableLiveData<LanguageItemVO>
+    fun getSubtitleSelection():MutableLiveData<LanguageItemVO>
     fun clearSettings()
     fun setOfficialLanguage(cooficialLanguage: Language)
     fun selectAudio(languageItemVO: LanguageItemVO)
