@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import androidx.leanback.widget.GuidanceStylist
-import app.broadcast.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.logging.Logger2
 import app.model.ErrorData
 import app.model.ErrorType
@@ -48,7 +48,7 @@ class RichTvInputSetupFragment2 : CustomChannelSetupStepSupportFragment<RichTvIn
         // Failures are logged and swallowed so pausing never crashes the setup screen.
         try {
             activity?.let { nonNullActivity ->
-                BroadcastManager.getInstance(nonNullActivity).unregisterReceiver(receiver)
+                LocalBroadcastManager.getInstance(nonNullActivity).unregisterReceiver(receiver)
             }
         } catch (e: Exception) {
             Logger2.tree.tag(TAG).log(e)
@@ -60,7 +60,7 @@ class RichTvInputSetupFragment2 : CustomChannelSetupStepSupportFragment<RichTvIn
         try {
             activity?.let { nonNullActivity ->
                 val intent = IntentFilter("RICH_TV_INPUT_BROADCAST_RECEIVER")
-                BroadcastManager.getInstance(nonNullActivity)
+                LocalBroadcastManager.getInstance(nonNullActivity)
                     .registerReceiver(receiver, intent)
             }
         } catch (e: Exception) {

@@ -12,7 +12,7 @@ import androidx.leanback.widget.ListRowView
 import androidx.leanback.widget.RowPresenter
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.R.id as RecommendationsIds
-import drawables.DrawableLoader
+import androidx.core.content.ContextCompat
 
 /**
  * Each createRowViewHolder call replaces both fields, so only the most recently created shadow and
@@ -101,7 +101,7 @@ class ShadowListRowPresenter : ListRowPresenter(0) {
             // FIT_XY stretches the drawable to the bounds set by the layout params.
             scaleType = ImageView.ScaleType.FIT_XY
             setImageDrawable(
-                DrawableLoader.getDrawable(
+                ContextCompat.getDrawable(
                     parent.context,
                     R.drawable.active_row_shadow
                 )

@@ -10,7 +10,7 @@ import androidx.leanback.widget.ListRowView
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.RowPresenter
 import com.dorroria.atresplayer.tv.R
-import content.DrawableLoader
+import androidx.core.content.ContextCompat
 
 /**
  * Wraps each bound row in a RelativeLayout with a shadow image behind it, visible only while the
@@ -76,7 +76,7 @@ class ShadowRowPresenter: ListRowPresenter(0) {
             // Stays hidden until the row is selected.
             visibility = View.INVISIBLE
             scaleType = ImageView.ScaleType.FIT_XY
-            setImageDrawable(DrawableLoader.getDrawable(parent.context, R.drawable.active_row_shadow))
+            setImageDrawable(ContextCompat.getDrawable(parent.context, R.drawable.active_row_shadow))
             layoutParams = createShadowLayoutParams(resources)
             setPadding(
                 resources.getDimensionPixelSize(R.dimen.listrow_shadow_padding_left),

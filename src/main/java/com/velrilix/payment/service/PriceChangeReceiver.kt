@@ -3,7 +3,7 @@ package com.velrilix.payment.service
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import broadcast.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 abstract class PriceChangeReceiver : BroadcastReceiver() {
 
@@ -16,7 +16,7 @@ abstract class PriceChangeReceiver : BroadcastReceiver() {
 		 */
 		fun sendPriceChange(context: Context?, orderIds: List<String>?, phaseIndex: Int) {
 			context?.let {
-				val broadcastManager = BroadcastManager.getInstance(it)
+				val broadcastManager = LocalBroadcastManager.getInstance(it)
 				val intent = Intent("CHANGE_PRICE_BROADCAST_ACTION").apply {
 					orderIds?.let { putStringArrayListExtra("CHANGE_PRICE_ORDER_ID_LIST_KEY", ArrayList(orderIds)) }
 					putExtra("CHANGE_PRICE_PHASE_INDEX_KEY", phaseIndex)

@@ -10,7 +10,7 @@ import android.content.IntentFilter
 import android.media.tv.TvContract
 import android.media.tv.TvContract.Channels
 import android.util.SparseArray
-import broadcast.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.media.tv.companionlibrary.sync.CustomEpgSyncJobService
 import com.google.android.media.tv.companionlibrary.sync.EpgSyncJobService
 import com.google.android.media.tv.companionlibrary.sync.SyncStatusBroadcastReceiver
@@ -50,7 +50,7 @@ class RichTvInputClearReceiver : BroadcastReceiver(), SyncStatusBroadcastReceive
         syncStatusReceiver = SyncStatusBroadcastReceiver(inputId, this)
         // A new receiver is registered on every onReceive. Only the onScanFinished path
         // unregisters it.
-        BroadcastManager.getInstance(context)
+        LocalBroadcastManager.getInstance(context)
             .registerReceiver(syncStatusReceiver!!, IntentFilter(CustomEpgSyncJobService.ACTION_SYNC_STATUS_CHANGED))
         // Runs refresh, waits 500 ms, deletes channels, waits 2000 ms, then requests sync. delay()
         // switches to the computation scheduler, so the later steps run there, not on io.
@@ -84,7 +84,7 @@ class RichTvInputClearReceiver : BroadcastReceiver(), SyncStatusBroadcastReceive
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     if (syncStatusReceiver != null) {
-                        BroadcastManager.getInstance(applicationContext).unregisterReceiver(syncStatusReceiver!!)
+                        LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(syncStatusReceiver!!)
                     }
                 }
         )

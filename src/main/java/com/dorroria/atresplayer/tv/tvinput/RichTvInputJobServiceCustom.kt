@@ -4,7 +4,7 @@ import android.app.job.JobParameters
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import broadcast.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.velrilix.atresplayercore.data.error.VisibilityApiException
 import com.velrilix.atresplayercore.usecase.usecase.tif.TIFUseCaseImpl
 import com.google.android.media.tv.companionlibrary.ads.CustomEpgSyncWithAdsJobService
@@ -121,7 +121,7 @@ class RichTvInputJobServiceCustom : CustomEpgSyncWithAdsJobService() {
      * "RICH_TV_INPUT_BROADCAST_RECEIVER" action.
      */
     private fun sendErrorBroadcast(errorExtra: String) {
-        BroadcastManager.getInstance(applicationContext).sendBroadcast(Intent("RICH_TV_INPUT_BROADCAST_RECEIVER").putExtra("RICH_TV_INPUT_ERROR_EXTRA", errorExtra))
+        LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(Intent("RICH_TV_INPUT_BROADCAST_RECEIVER").putExtra("RICH_TV_INPUT_ERROR_EXTRA", errorExtra))
     }
 
     companion object {

@@ -2,7 +2,7 @@ package com.dorroria.atresplayer.tv.util
 
 import android.graphics.Bitmap
 import android.text.TextUtils
-import barcode.BarcodeEncoder
+import com.journeyapps.barcodescanner.BarcodeEncoder
 import com.dorroria.atresplayer.tv.R
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter

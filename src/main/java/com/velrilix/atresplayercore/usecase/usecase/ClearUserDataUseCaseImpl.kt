@@ -2,7 +2,7 @@ package com.velrilix.atresplayercore.usecase.usecase
 
 import android.content.Context
 import android.content.Intent
-import broadcast.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.velrilix.atresplayercore.data.repository.UserDataRepository
 import com.velrilix.atresplayercore.data.repository.UserRepository
 import io.reactivex.Completable
@@ -44,7 +44,7 @@ class ClearUserDataUseCaseImpl @Inject constructor(private val loginRepository: 
         Logger2.debugLogger.tag(TAG).log("updateRichTVInput")
         // Uses the application context rather than the injected one. Receivers of UPDATE_LIVE_TV
         // are told that user data was cleared.
-        BroadcastManager.getInstance(context.applicationContext)
+        LocalBroadcastManager.getInstance(context.applicationContext)
                 .sendBroadcast(Intent("UPDATE_LIVE_TV"))
     }
 

@@ -13,7 +13,7 @@ import app.util.CropType
 import extensions.cropUrl
 import extensions.dpToPx
 import app.model.ImageList
-import transformations.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 class AggregatorActivity : BaseActivity() {
 

@@ -29,7 +29,7 @@ import com.dorroria.atresplayer.tv.ui.useralert.UserAlertActivity
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
-import resources.DrawableLoader
+import androidx.core.content.ContextCompat
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -87,7 +87,7 @@ class ChoiceFragment : GuidedStepSupportFragment(), HasAndroidInjector {
 
         val icon = guidance.drawableIcon?.let {
             context?.let { it1 ->
-                DrawableLoader.load(it1, it)
+                ContextCompat.getDrawable(it1, it)
             }
         } ?: ColorDrawable()
 

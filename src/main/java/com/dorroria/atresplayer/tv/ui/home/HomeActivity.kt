@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.event.FunnelKeys.AccessPoint
 import app.content.ContentCallback
 import app.databinding.HomeActivityBinding
-import app.image.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import app.logging.DebugLogger
 import app.model.ViewType
 import app.navigation.NavigationOption

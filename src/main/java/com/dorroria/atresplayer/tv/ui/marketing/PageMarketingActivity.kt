@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.ViewModelProvider
-import broadcast.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.di.BaseActivity
 import com.dorroria.atresplayer.tv.ui.deeplink.DeeplinkActivity
@@ -221,7 +221,7 @@ class PageMarketingActivity : BaseActivity() {
         // ProductPackage.
         offerBroadcast.putExtra("ARG_PACKAGE", intent.getParcelableExtra<Parcelable>("ARG_PACKAGE") as? ProductPackage)
         // The broadcast is sent before finish, so receivers get it even though this screen closes.
-        BroadcastManager.getInstance(this).sendBroadcast(offerBroadcast)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(offerBroadcast)
         finish()
     }
 

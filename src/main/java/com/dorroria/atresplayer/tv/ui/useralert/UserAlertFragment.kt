@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.leanback.app.ErrorSupportFragment
 import androidx.lifecycle.ViewModelProvider
-import barcode.BarcodeEncoder
+import com.journeyapps.barcodescanner.BarcodeEncoder
 import com.dorroria.atresplayer.tv.R
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
@@ -107,7 +107,7 @@ class UserAlertFragment: ErrorSupportFragment(),
             if (urlQr.isNotBlank()) {
                 val bitMatrix = multiFormatWriter.encode(urlQr, BarcodeFormat.QR_CODE, 180, 180)
                 val barcodeEncoder = BarcodeEncoder()
-                val bitmap = barcodeEncoder.a(bitMatrix)
+                val bitmap = barcodeEncoder.createBitmap(bitMatrix)
                 imageview.setImageBitmap(bitmap)
             }
         } catch (e: WriterException) {

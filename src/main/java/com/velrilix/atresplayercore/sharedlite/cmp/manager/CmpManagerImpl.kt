@@ -16,7 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import q0.SharedPreferencesProvider
+import androidx.preference.PreferenceManager
 import app.consent.CmpDeviceUrls
 import app.consent.ConsentCheckOutcome
 import app.consent.ConsentCheckStep
@@ -179,7 +179,7 @@ class CmpManagerImpl @Inject constructor(
 
     override fun getConsentString(context: Context): String {
         // A missing key, or a null stored value, yields an empty string.
-        val spString = SharedPreferencesProvider.get(context).getString("IABTCF_AddtlConsent", "")
+        val spString = PreferenceManager.getDefaultSharedPreferences(context).getString("IABTCF_AddtlConsent", "")
         return spString ?: ""
     }
 
@@ -345,7 +345,7 @@ class CmpManagerImpl @Inject constructor(
     }
 
     private fun getPreferenceString(context: Context, key: String, defaultValue: String): String {
-        return SharedPreferencesProvider.get(context).getString(key, defaultValue) ?: defaultValue
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, defaultValue) ?: defaultValue
     }
 
     companion object

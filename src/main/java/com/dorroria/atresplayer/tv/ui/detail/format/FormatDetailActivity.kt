@@ -17,7 +17,7 @@ import app.util.dpToPx
 import com.dorroria.atresplayer.tv.di.BaseActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import imaging.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import logging.Logger
 
 /**

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.google.android.flexbox.FlexboxLayoutManager
 import viewholder.BindingViewHolder
 import logging.Logger2
-import resources.DrawableLoader
+import androidx.core.content.ContextCompat
 import tracking.ClickTracker
 import app.databinding.FormatTabDetailBinding
 import app.model.RowVO
@@ -56,8 +56,8 @@ class FormatDetailTab(
         row.channelImageUrl?.let {
             Glide.with(binding.root.context)
                 .load(it)
-                .o(DrawableLoader.getDrawable(binding.root.context, R.drawable.atresplayer_logo))
-                .d0(DrawableLoader.getDrawable(binding.root.context, R.drawable.atresplayer_logo))
+                .o(ContextCompat.getDrawable(binding.root.context, R.drawable.atresplayer_logo))
+                .d0(ContextCompat.getDrawable(binding.root.context, R.drawable.atresplayer_logo))
                 .into(binding.channelImage)
         }
 

@@ -71,8 +71,8 @@ class HelpFragment : Fragment() {
         // If building the QR image fails, the error is printed and the image stays empty. Tracking
         // below still runs.
         try {
-            val barcodeEncoder = cc.b_2()
-            val bitmap = barcodeEncoder.c(
+            val barcodeEncoder = com.journeyapps.barcodescanner.BarcodeEncoder()
+            val bitmap = barcodeEncoder.encodeBitmap(
                 getString(R.string.help_setting_url_qr),
                 BarcodeFormat.QR_CODE,
                 210,
