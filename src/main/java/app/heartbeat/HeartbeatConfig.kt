@@ -1,17 +1,17 @@
 package app.heartbeat
 
-import g2.UiEvent
+import com.adobe.primetime.va.simple.MediaHeartbeatConfig
 
 class HeartbeatConfig {
 
     companion object HeartbeatConfigFactory {
 
         /**
-         * Each call builds a fresh UiEvent, so callers may adjust fields without affecting later
+         * Each call builds a fresh MediaHeartbeatConfig, so callers may adjust fields without affecting later
          * defaults.
          */
-        fun createDefault(): UiEvent {
-            return UiEvent().apply {
+        fun createDefault(): MediaHeartbeatConfig {
+            return MediaHeartbeatConfig().apply {
                 trackingServer = "velrilix.hb.omtrdc.net"
                 channel = "Atresplayer"
                 appVersion = "VideoHeartbeat Android v2.2.0"

@@ -45,7 +45,7 @@ class VideoAnalyticsPlugin(private val launchData: LaunchData) : I3Plugin {
             "ClickEnPlayerDirecto" ->
                 contextData.put("evar21", "interaccion:click:player_directo")
         }
-        MobileCore.o(event, contextData)
+        MobileCore.trackAction(event, contextData)
     }
 
     private fun trackTimeViewed() {

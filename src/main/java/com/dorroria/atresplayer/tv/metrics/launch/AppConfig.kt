@@ -199,7 +199,7 @@ class AppConfig @Inject constructor(
      */
     fun sendScreenMetadata(metadataBuilder: MetricsEvent) {
         val screenName = metadataBuilder.variable7
-        MobileCore.p(screenName, metadataBuilder.visibleVariables)
+        MobileCore.trackState(screenName, metadataBuilder.visibleVariables)
         previousScreenName = screenName ?: "no aplica"
 
         currentScreenMetadata = metadataBuilder
@@ -211,7 +211,7 @@ class AppConfig @Inject constructor(
      * map and any later use of this builder do not.
      */
     private fun sendLaunchAction(event: String, metadataBuilder: MetricsEvent) {
-        MobileCore.o(event, metadataBuilder.visibleVariables)
+        MobileCore.trackAction(event, metadataBuilder.visibleVariables)
         metadataBuilder.clearVariable21()
         logTrackEvent("LaunchTrack: Action $event", metadataBuilder.visibleVariables)
     }
@@ -365,7 +365,7 @@ class AppConfig @Inject constructor(
                     val stringObjectMap = builder.allVariables
 
                     logTrackEvent("LaunchTrack: Funnel $event", stringObjectMap)
-                    MobileCore.o(event, stringObjectMap)
+                    MobileCore.trackAction(event, stringObjectMap)
                 }, { it.printStackTrace() })
     }
 
@@ -398,7 +398,7 @@ class AppConfig @Inject constructor(
 
     fun identifyAdobeUser() {
         // adobeId stays null until the lambda passed here is invoked.
-        Identity.b { value -> storeAdobeId(value) }
+        Identity.getExperienceCloudId { value -> storeAdobeId(value) }
     }
 
     private fun storeAdobeId(value: String) {

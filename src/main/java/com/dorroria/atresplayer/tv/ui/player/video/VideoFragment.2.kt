@@ -276,7 +276,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
             if (playerViewModel.isAdFree() && pluginsConfig.freeWheelConfig == null) {
                 completableEmitter.onComplete()
             } else {
-                Identity.b { experienceCloudId ->
+                Identity.getExperienceCloudId { experienceCloudId ->
                     ecid = experienceCloudId
                     palManager.requestNonce(
                         experienceCloudId,
@@ -611,7 +611,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     private fun isChannelContent(type: String?) = type == "directo" || type == "vod_7D"
 
     private fun initRealTimeDataPlugin() {
-        Identity.b { marketingCloudId ->
+        Identity.getExperienceCloudId { marketingCloudId ->
             val params = mPluginsPresenter.buildRealTimeDataParams(
                 marketingCloudId,
                 sendRealTimeDataPlugin.getExtraParams()

@@ -140,7 +140,7 @@ class AnalyticsPluginsConfigurator @Inject constructor(
 
             // The FreeWheel config is set inside this callback, which may run after the method
             // returns. Don't assume the returned pluginsConfig already carries it.
-            Identity.b { marketingCloudId ->
+            Identity.getExperienceCloudId { marketingCloudId ->
                 val videoPlayerConfig =
                     VideoPlayerConfig.Builder(
                         SERVER_URL,

@@ -22,7 +22,7 @@ import com.devbrackets.android.exomedia.ui.widget.EMVideoView
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerNotificationManager
 import logging.Logger2
-import mediasession.MediaSessionConnector
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 import javax.inject.Inject
 
 class MediaSessionPlugin @Inject constructor() : I3Plugin {

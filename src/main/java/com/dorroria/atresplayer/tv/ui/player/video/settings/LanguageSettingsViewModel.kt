@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.player.video.settings
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.dash.DashManifest
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest
 import app.mapper.LanguageSubtitleMapper
 import app.model.Language
 import com.dorroria.atresplayer.tv.R
