@@ -46,7 +46,7 @@ class PaymentPresenterViewModelImpl @Inject constructor(private val paymentMetho
     private var disposables = CompositeDisposable()
 
     private fun clearDisposables() {
-        disposables.d()
+        disposables.clear()
         disposables.dispose()
     }
 
@@ -143,11 +143,11 @@ class PaymentPresenterViewModelImpl @Inject constructor(private val paymentMetho
 
     private fun subscribeToUseCase() {
         paymentMethodUseCase?.let {
-            disposables.b(
+            disposables.add(
                     it.paymentResults
                             .M { it }
-                            .O(AndroidSchedulers.c())
-                            .f0(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
                             .b0({ result -> listener?.onPaymentResult(result) },
                             {
                                 // Any error on the result stream becomes UNKNOWN_ERROR in the
@@ -157,11 +157,11 @@ class PaymentPresenterViewModelImpl @Inject constructor(private val paymentMetho
                             })
             )
 
-            disposables.b(
+            disposables.add(
                     it.buyConfigs
                             .M { it }
-                            .O(AndroidSchedulers.c())
-                            .f0(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
                             .b0({ config -> listener?.onBuyConfig(config) },
                             {
                                 // Errors on the buy-config stream are reported as a payment

@@ -87,8 +87,8 @@ class CastLaunchRequestChecker(val context: Context) : CastReceiverOptions.Launc
             val localUserData =
                 AccountUserDataReader(context, accountType).readUserData()
             val castUserData = getUserDataForCredentials(launchRequest.credentialsData)
-                .f0(Schedulers.io())
-                .O(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .z()
                 .x(UserDataDTO())
                 .d()

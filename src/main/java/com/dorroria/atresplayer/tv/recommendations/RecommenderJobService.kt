@@ -30,8 +30,8 @@ class RecommenderJobService : JobService() {
         hardwareUseCase.isLeanbackLauncher()
             .filter { it }
             .flatMapCompletable { recommender.recommend() }
-            .G(Schedulers.io())
-            .x(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 Logger2.debugLogger.info("Recommendation completed successfully")
                 // Passing false asks for no reschedule of this run. The periodic schedule still

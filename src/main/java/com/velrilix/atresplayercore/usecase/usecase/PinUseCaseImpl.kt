@@ -50,7 +50,7 @@ class PinUseCaseImpl @Inject constructor(
         }.h { onCompleteEmitter ->
             getUserDataUseCase.getUserData()
                 .q()
-                .G(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                     { onCompleteEmitter.onComplete() },
                     {

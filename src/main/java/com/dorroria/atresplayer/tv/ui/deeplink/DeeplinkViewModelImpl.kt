@@ -53,12 +53,12 @@ class DeeplinkViewModelImpl @Inject constructor(private val deeplinkUseCase: Pag
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ deeplinkData.p(it) })
+                .subscribe({ deeplinkData.setValue(it) })
                 { throwable ->
                     logError(throwable)
                     // On failure the request URL is left empty, but the href is still built from
                     // formatId so the format error can point at that format.
-                    deeplinkData.p(DeeplinkVO("", buildFormatUrl(formatId), ContentKind.FORMAT_ERROR))
+                    deeplinkData.setValue(DeeplinkVO("", buildFormatUrl(formatId), ContentKind.FORMAT_ERROR))
                 })
     }
 
@@ -76,11 +76,11 @@ class DeeplinkViewModelImpl @Inject constructor(private val deeplinkUseCase: Pag
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    deeplinkData.p(it)
+                    deeplinkData.setValue(it)
                 }) { throwable ->
                     logError(throwable)
                     // Any lookup or mapping failure sends the user to HOME with empty URLs.
-                    deeplinkData.p(DeeplinkVO("", "", ContentKind.HOME))
+                    deeplinkData.setValue(DeeplinkVO("", "", ContentKind.HOME))
                 })
         // Runs on every call, right after subscribing and before the page href resolves.
         reportNoDeeplink()
@@ -104,11 +104,11 @@ class DeeplinkViewModelImpl @Inject constructor(private val deeplinkUseCase: Pag
                     val deeplinkUrl = url.resolveDeeplinkValueUrl()
                     // Keywords act as an exclusion list; an excluded path posts nothing.
                     if (!deeplinkUrl.isExcludedUrl(it)) {
-                        redirectUrlData.p(deeplinkUrl)
+                        redirectUrlData.setValue(deeplinkUrl)
                     }
                 }, { throwable ->
                     logError(throwable)
-                    deeplinkData.p(DeeplinkVO("", "", ContentKind.HOME))
+                    deeplinkData.setValue(DeeplinkVO("", "", ContentKind.HOME))
                 }))
     }
 
@@ -116,10 +116,10 @@ class DeeplinkViewModelImpl @Inject constructor(private val deeplinkUseCase: Pag
         disposables.add(appsflyerUseCase.resolveDeepLink(url).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    deepLinkValueData.p(it.resolveDeeplinkValueUrl())
+                    deepLinkValueData.setValue(it.resolveDeeplinkValueUrl())
                 }, { throwable ->
                     logError(throwable)
-                    deeplinkData.p(DeeplinkVO("", "", ContentKind.HOME))
+                    deeplinkData.setValue(DeeplinkVO("", "", ContentKind.HOME))
                 }))
     }
 

@@ -40,6 +40,6 @@ class GenericGridViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
         disposables.dispose()
-        disposables.d()
+        disposables.clear()
     }
 }

@@ -29,11 +29,11 @@ class GenericRowViewModel @Inject constructor(private val sectionUseCase: Sectio
         get() = singleViewLiveData
 
     override fun loadSection(url: String) {
-        disposables.b(
+        disposables.add(
             sectionUseCase
                 .getSection(url)
-                .f0(Schedulers.io())
-                .O(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { sectionPage: SectionPageBO ->
                         val rows = sectionPage.rows
@@ -43,9 +43,9 @@ class GenericRowViewModel @Inject constructor(private val sectionUseCase: Sectio
                             val href = sectionPage.rows?.get(0)?.href
                             // A null href becomes the text "null".
                             rowUrl = href.toString()
-                            singleViewLiveData.p(true)
+                            singleViewLiveData.setValue(true)
                         } else {
-                            singleViewLiveData.p(false)
+                            singleViewLiveData.setValue(false)
                         }
                     }
                 ) { throwable: Throwable ->
@@ -58,7 +58,7 @@ class GenericRowViewModel @Inject constructor(private val sectionUseCase: Sectio
                         DebugLogger.e(throwable)
                         ErrorData(ErrorType.ERROR_UNKNOWN)
                     }
-                    errorLiveData.p(error)
+                    errorLiveData.setValue(error)
                 }
         )
     }

@@ -78,9 +78,9 @@ class GenericRowViewModel2 @Inject constructor(
     override fun setSectionUrl(sectionUrl: String?) {
         when {
             // Null, empty and blank urls all report ERROR_UNKNOWN.
-            sectionUrl == null -> errorLiveData.p(ErrorData(ErrorType.ERROR_UNKNOWN))
+            sectionUrl == null -> errorLiveData.setValue(ErrorData(ErrorType.ERROR_UNKNOWN))
             isValidUrl(sectionUrl) -> loadRowsForUrl(sectionUrl)
-            else -> errorLiveData.p(ErrorData(ErrorType.ERROR_UNKNOWN))
+            else -> errorLiveData.setValue(ErrorData(ErrorType.ERROR_UNKNOWN))
         }
     }
 
@@ -109,7 +109,7 @@ class GenericRowViewModel2 @Inject constructor(
         // Recommended rows get the Adobe id, advertising id and connectivity added to the url.
         // Other rows use the href unchanged.
         val urlAdjusted = if (recommended) buildRowUrl(href) else href
-        disposables.b(
+        disposables.add(
             rowUseCase
                 .getRow2(urlAdjusted)
                 .s { rowBO ->
@@ -123,19 +123,19 @@ class GenericRowViewModel2 @Inject constructor(
 
                 .s { rowBO -> createRowVO(rowBO, true, recommended) }
 
-                .t(AndroidSchedulers.c())
-                .B(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .z(Consumer {
-                    rowLiveData.p(Pair(position, it))
+                    rowLiveData.setValue(Pair(position, it))
                 }, {
                     if (it.isExpiredToken()) {
-                        errorLiveData.p(ErrorData(ErrorType.ERROR_EXPIRED_TOKEN))
+                        errorLiveData.setValue(ErrorData(ErrorType.ERROR_EXPIRED_TOKEN))
                     } else {
                         Logger2.error(it)
                         // On any failure other than an expired token, an empty RowVO is still
                         // posted for this position so the view can settle that slot. An expired
                         // token posts only to errorLiveData, and no row is emitted.
-                        rowLiveData.p(Pair(position, RowVO()))
+                        rowLiveData.setValue(Pair(position, RowVO()))
                     }
                 })
         )
@@ -153,12 +153,12 @@ class GenericRowViewModel2 @Inject constructor(
 
     //region private methods
     private fun loadRowsForUrl(sectionUrl: String) {
-        disposables.b(
+        disposables.add(
             getRowSectionObservable(sectionUrl)
                 .M { mapRows(it) }
-                .f0(Schedulers.io())
-                .O(AndroidSchedulers.c())
-                .b0(Consumer { rowsLiveData.p(it) }, { throwable ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .b0(Consumer { rowsLiveData.setValue(it) }, { throwable ->
                     val errorData = if (throwable.isExpiredToken()) {
                         ErrorData(ErrorType.ERROR_EXPIRED_TOKEN)
                     } else {
@@ -166,7 +166,7 @@ class GenericRowViewModel2 @Inject constructor(
                         ErrorData(ErrorType.ERROR_UNKNOWN)
                     }
 
-                    errorLiveData.p(errorData)
+                    errorLiveData.setValue(errorData)
                 })
         )
     }
@@ -182,10 +182,10 @@ class GenericRowViewModel2 @Inject constructor(
                         .getChannelPropertyById(mainChannel)
                         .C()
                         .M { channelPropertyBO -> pagePicturePairMapper.mapTitleAndIcon(channelPropertyBO, section.title) }
-                        .f0(Schedulers.io())
-                        .O(AndroidSchedulers.c())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .b0(Consumer {
-                            channelLiveData.p(
+                            channelLiveData.setValue(
                                 Pair(
                                     it.first,
                                     it.second
@@ -195,9 +195,9 @@ class GenericRowViewModel2 @Inject constructor(
                             {
                                 // A failed channel lookup only blanks the title. It does not fail
                                 // the rows load.
-                                channelLiveData.p(Pair("", ""))
+                                channelLiveData.setValue(Pair("", ""))
                             })
-                } ?: channelLiveData.m(Pair("", ""))
+                } ?: channelLiveData.postValue(Pair("", ""))
             }
             .d { page ->
                 val currentRow = page.rows!!.get(0)

@@ -81,13 +81,13 @@ class LegalViewModel @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
-                        legalTextData.p(it)
+                        legalTextData.setValue(it)
                     },
                     {
                         // Every failure, whatever its cause, reaches observers as ERROR_UNKNOWN;
                         // the cause is only logged.
                         Logger2.e(it)
-                        errorData.p(ErrorData(ErrorType.ERROR_UNKNOWN))
+                        errorData.setValue(ErrorData(ErrorType.ERROR_UNKNOWN))
                     }
                 )
         )

@@ -69,7 +69,7 @@ class LoginViewModel @Inject constructor(
         get() = _qrUrlState
 
     fun onPremiumStatus(isPremium: Boolean) {
-        navigationState.p(if (isPremium) NavigationTarget.CLOSE  else NavigationTarget.MUST_BUY_BTN_PREMIUM)
+        navigationState.setValue(if (isPremium) NavigationTarget.CLOSE  else NavigationTarget.MUST_BUY_BTN_PREMIUM)
     }
 
     fun checkContent(contentId: String?, accessPoint: AccessPoint?) {
@@ -85,16 +85,16 @@ class LoginViewModel @Inject constructor(
         }
         // A null navigation and a failed request both close the screen.
         loginNavigationBO?.let {
-            disposables.b(login.getLoginNavigation(it)
-                    .f0(Schedulers.io())
-                    .O(AndroidSchedulers.mainThread())
+            disposables.add(login.getLoginNavigation(it)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .b0({
                         Logger2.logger.debug("CMP - checkContent - $it")
-                        navigationState.p(mapResponse(it))
+                        navigationState.setValue(mapResponse(it))
                     }, {
-                        navigationState.p(NavigationTarget.CLOSE)
+                        navigationState.setValue(NavigationTarget.CLOSE)
                     }))
-        } ?: run { navigationState.p(NavigationTarget.CLOSE) }
+        } ?: run { navigationState.setValue(NavigationTarget.CLOSE) }
     }
 
     /**
@@ -124,21 +124,21 @@ class LoginViewModel @Inject constructor(
 
     private fun requestPinLogin(accessPoint: AccessPoint?) {
         trackEvent(FunnelKeys.loginRegisterProcess, metadata.withAccessPoint(accessPoint), page, "login:atp:acceder")
-        pinDisposables.b(
-                pinSubject.z().B(Schedulers.io())
+        pinDisposables.add(
+                pinSubject.z().subscribeOn(Schedulers.io())
                         .m { pinData ->
                             activateDevice.activatePin(pinData.id, pinData.key).h { emitter ->
-                                userAlert.markAllAlertsRead().G(Schedulers.io()).subscribe({ emitter.onComplete() }) { emitter.onError(it) }
+                                userAlert.markAllAlertsRead().subscribeOn(Schedulers.io()).subscribe({ emitter.onComplete() }) { emitter.onError(it) }
                             }
                         }
-                        .x(AndroidSchedulers.mainThread()).subscribe(
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(
                                 {
                                     onPinAccessed(accessPoint)
                                 }, { error ->
                             if (error is InvalidLoginPinException) {
-                                pinState.p("- - - -")
+                                pinState.setValue("- - - -")
                                 disposePinRequests()
-                                errorState.p(ErrorData(ErrorType.ERROR_INVALID_LOGIN_PIN))
+                                errorState.setValue(ErrorData(ErrorType.ERROR_INVALID_LOGIN_PIN))
                             }
                             logError(error)
                         }))
@@ -165,16 +165,16 @@ class LoginViewModel @Inject constructor(
             AccessPoint.SEVEN_DAYS -> NavigationTarget.CHECK_CONTENT
             else -> NavigationTarget.CLOSE
         }
-        navigationState.p(navigationTarget)
+        navigationState.setValue(navigationTarget)
     }
 
     override fun onAccessPointSelected(accessPoint: AccessPoint?) {
-        disposables.b(activateDevice.generatePin()
-                .B(Schedulers.io())
-                .t(AndroidSchedulers.mainThread())
+        disposables.add(activateDevice.generatePin()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .x(PinBO("- - - -", "", 0))
                 .subscribe({ pinData ->
-                    pinState.p(splitPinWithDash(pinData.id))
+                    pinState.setValue(splitPinWithDash(pinData.id))
                     // The pin goes into the BehaviorSubject before requestPinLogin subscribes.
                     // This still works because a BehaviorSubject replays its latest value to a new
                     // subscriber.
@@ -224,25 +224,25 @@ class LoginViewModel @Inject constructor(
         // Both checks run independently, so when both inputs are invalid the password error is set
         // last.
         if (!isValidUser) {
-            loginState.p(LoginError.ERROR_LOGIN)
+            loginState.setValue(LoginError.ERROR_LOGIN)
         }
         if (!isValidPass) {
-            loginState.p(LoginError.ERROR_PASSWORD)
+            loginState.setValue(LoginError.ERROR_PASSWORD)
         }
 
         // The credentials request is made only when both email and password pass validation.
         if (isValidUser && isValidPass) {
-            _loading.p(true)
-            disposables.b(
+            _loading.setValue(true)
+            disposables.add(
                     login.loginWithCredentials(user, password)
-                            .B(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
                             .s { user -> firebaseManager.setUserId2(user.id.toString()) }
                             .q()
                             .h { emitter ->
                                 Logger2.logger.withTag("PRUEBA ALERT").log("CALL")
                                 // If marking alerts read fails, the failure is passed on through
                                 // the emitter as an error rather than ignored.
-                                userAlert.markAllAlertsRead().G(Schedulers.io()).subscribe({
+                                userAlert.markAllAlertsRead().subscribeOn(Schedulers.io()).subscribe({
                                     Logger2.logger.withTag("PRUEBA ALERT").log("COMPLETE")
                                     emitter.onComplete()
                                 }, {
@@ -250,7 +250,7 @@ class LoginViewModel @Inject constructor(
                                     emitter.onError(it)
                                 })
                             }
-                            .x(AndroidSchedulers.mainThread()).l { _loading.p(false) }
+                            .observeOn(AndroidSchedulers.mainThread()).l { _loading.setValue(false) }
                             .subscribe(
                                     {
                                         trackEvent(FunnelKeys.loginRegisterProcess, metadata.login(), page,
@@ -264,7 +264,7 @@ class LoginViewModel @Inject constructor(
                                         // Errors that are not HttpException pass a null code to
                                         // fromHttpCode.
                                         val exception = HttpApiException(HttpApiException.fromHttpCode((it as? HttpException)?.code()))
-                                        errorState.p(when (exception.error) {
+                                        errorState.setValue(when (exception.error) {
                                             HttpApiException.ErrorCode.BAD_REQUEST -> ErrorData(ErrorType.ERROR_BAD_LOGIN_REQUEST)
                                             HttpApiException.ErrorCode.UNAUTHORIZED, HttpApiException.ErrorCode.FORBIDDEN, HttpApiException.ErrorCode.BAD_CREDENTIALS -> ErrorData(ErrorType.ERROR_UNAUTHORIZED_CREDENTIALS)
                                             HttpApiException.ErrorCode.NOT_FOUND -> ErrorData(ErrorType.ERROR_NOT_FOUND_CREDENTIALS)
@@ -287,7 +287,7 @@ class LoginViewModel @Inject constructor(
 
     fun validatePassword(password: String) {
         // Valid input clears the error with ERROR_PASSWORD_NONE. Invalid input sets nothing.
-        if (passwordValidator.isValid(password)) loginState.p(LoginError.ERROR_PASSWORD_NONE)
+        if (passwordValidator.isValid(password)) loginState.setValue(LoginError.ERROR_PASSWORD_NONE)
     }
 
     fun getError(): LiveData<ErrorData> {
@@ -302,8 +302,8 @@ class LoginViewModel @Inject constructor(
     fun onStart(accessPoint: AccessPoint?) {
         // Earlier pin subscriptions are dropped before a new pin may be generated.
         disposePinRequests()
-        account.loginState.f0(Schedulers.io())
-                .O(AndroidSchedulers.mainThread())
+        account.loginState.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a0 { isLogged ->
                     if (!isLogged) {
                         Logger2.logger.warn("profilemana onStart is login")
@@ -322,7 +322,7 @@ class LoginViewModel @Inject constructor(
     fun validateEmail(text: String) {
         // A valid email also clears with ERROR_PASSWORD_NONE, the same value the password check
         // uses.
-        if (emailValidator.isValid(text)) loginState.p(LoginError.ERROR_PASSWORD_NONE)
+        if (emailValidator.isValid(text)) loginState.setValue(LoginError.ERROR_PASSWORD_NONE)
     }
 
     fun getLoading(): LiveData<Boolean> {
@@ -330,11 +330,11 @@ class LoginViewModel @Inject constructor(
     }
 
     fun disposePinRequests() {
-        pinDisposables.d()
+        pinDisposables.clear()
     }
 
     override fun onNavigate(navigationValue: NavigationTarget) {
-        navigationState.p(navigationValue)
+        navigationState.setValue(navigationValue)
     }
 
     fun generateQr(pin: String, typeOfEntryPoint: String, qrUrlType: QrUrlType) {
@@ -342,11 +342,11 @@ class LoginViewModel @Inject constructor(
             QrUrlType.LOGIN_TYPE -> {
                 // Passes the path "login?additionalData=". The register branch passes
                 // "registro?additionalData=" instead.
-                _qrUrlState.m(generateQrUrl.buildUrl(pin, typeOfEntryPoint,
+                _qrUrlState.postValue(generateQrUrl.buildUrl(pin, typeOfEntryPoint,
                         "$ACTIVATION_PATH?$ADDITIONAL_DATA"))
             }
             QrUrlType.REGISTER_TYPE -> {
-                _qrUrlState.m(generateQrUrl.buildUrl(pin, typeOfEntryPoint,
+                _qrUrlState.postValue(generateQrUrl.buildUrl(pin, typeOfEntryPoint,
                         "$ACTIVATION_ACCOUNT_PATH?$ADDITIONAL_DATA"))
             }
         }

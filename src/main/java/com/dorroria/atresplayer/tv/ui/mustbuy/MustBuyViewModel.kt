@@ -31,7 +31,7 @@ internal constructor(private val launchMgr: LaunchMetricsTracker, private val co
     private var accessPoint: FunnelKeys.AccessPoint? = null
 
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
         disposables.dispose()
         super.onCleared()
     }
@@ -74,7 +74,7 @@ internal constructor(private val launchMgr: LaunchMetricsTracker, private val co
     }
 
     private fun postOptionId(optionId: Long) {
-        selectedOptionId.p(optionId)
+        selectedOptionId.setValue(optionId)
     }
 
     private fun buildCancelOption(): ActionMustBuyVO {
@@ -124,11 +124,11 @@ internal constructor(private val launchMgr: LaunchMetricsTracker, private val co
     }
 
     private fun showLoading() {
-        loadingState.p(true)
+        loadingState.setValue(true)
     }
 
     override fun setPackages(packagesAndSubscription: List<PackageAndSubscription>) {
-        options.p(buildOptions(packagesAndSubscription))
+        options.setValue(buildOptions(packagesAndSubscription))
     }
 
     override fun selectPackage(productPackageVO: ProductPackage, configVO: Config, accessPointValue: FunnelKeys.AccessPoint?) {

@@ -44,12 +44,12 @@ class ProfilesViewModel @Inject constructor(
         get() = navigationEvents
 
     init {
-        disposables.b(accountUseCase.isPremium2()
-                .f0(Schedulers.io())
-                .O(AndroidSchedulers.c())
-                .b0({ state -> accountState.p(state) }, {
+        disposables.add(accountUseCase.isPremium2()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .b0({ state -> accountState.setValue(state) }, {
                     // If the isPremium2 check fails, accountState is set to false.
-                    accountState.p(false)
+                    accountState.setValue(false)
                 }))
     }
 
@@ -88,11 +88,11 @@ class ProfilesViewModel @Inject constructor(
     }
 
     private fun hideLoading() {
-        loadingState.p(false)
+        loadingState.setValue(false)
     }
 
     private fun showLoading() {
-        loadingState.p(true)
+        loadingState.setValue(true)
     }
 
     /**
@@ -111,28 +111,28 @@ class ProfilesViewModel @Inject constructor(
     }
 
     private fun fetchProfiles(consumer: Consumer<List<ProfileVO>>) {
-        disposables.b(profileUseCase.i()
+        disposables.add(profileUseCase.i()
                 .d {
                     accountUseCase.logout().e(Observable.L(it))
                 }
                 .M {
                     it.map(::toProfileItem)
                 }
-                .f0(Schedulers.io())
-                .O(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b0(
                         consumer,
                         {
                             // Any failure clears loading and reports ERROR_UNKNOWN.
                             hideLoading()
-                            errorEvents.p(ErrorData(ErrorType.ERROR_UNKNOWN))
+                            errorEvents.setValue(ErrorData(ErrorType.ERROR_UNKNOWN))
                         })
         )
     }
 
     private fun onProfilesLoaded(list: List<ProfileVO>) {
         hideLoading()
-        profilesData.p(list)
+        profilesData.setValue(list)
     }
 
     /**
@@ -148,7 +148,7 @@ class ProfilesViewModel @Inject constructor(
     private fun onProfilesFetchedForSelection(origin: String, profileNavigation: ProfilesNavigationSource.ProfileNavigation, list: List<ProfileVO>) {
         trackOriginRoute(origin)
         // Tracking runs first, so the confirmation is recorded before the activity reacts.
-        navigationEvents.m(profileNavigation)
+        navigationEvents.postValue(profileNavigation)
     }
 
     private fun trackOriginRoute(origin: String) {
@@ -196,14 +196,14 @@ class ProfilesViewModel @Inject constructor(
         showLoading()
         // On success the flow goes on to refetch and navigate. On failure loading is cleared and
         // ERROR_UNKNOWN is reported.
-        disposables.b(profileUseCase.a(profileId)
-                .G(Schedulers.io())
-                .x(AndroidSchedulers.c())
+        disposables.add(profileUseCase.a(profileId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .E({
                     onProfileSelected(origin, profileNavigation)
                 }, {
                     hideLoading()
-                    errorEvents.p(ErrorData(ErrorType.ERROR_UNKNOWN))
+                    errorEvents.setValue(ErrorData(ErrorType.ERROR_UNKNOWN))
                 })
         )
     }

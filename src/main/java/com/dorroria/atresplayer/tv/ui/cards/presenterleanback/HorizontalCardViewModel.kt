@@ -52,7 +52,7 @@ class HorizontalCardViewModel @Inject constructor() : ViewModel(), HorizontalCar
         )
 
         // Cards published here always carry isStartOver = false.
-        _mainCard.p(
+        _mainCard.setValue(
             GenericHorizontalNavigationVO(
                 url = url,
                 imageView = mainImage,
@@ -68,7 +68,7 @@ class HorizontalCardViewModel @Inject constructor() : ViewModel(), HorizontalCar
 
     private fun publishCardInfo(card: GenericHorizontalMutableCard) {
         // highlight is always false and chapter is always empty. formatTitle repeats card.title.
-        _cardInfo.p(
+        _cardInfo.setValue(
             ContentItemInfo(
                 highlight = false,
                 mainChannel = card.isMainChannel,

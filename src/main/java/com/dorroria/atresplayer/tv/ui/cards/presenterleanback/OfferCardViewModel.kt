@@ -35,7 +35,7 @@ class OfferCardViewModel @Inject constructor() : ViewModel(), OfferCardListener 
         // Without an id, no navigation event is emitted.
         if (id != null) {
             Logger2.debugLogger.logValue(card.url)
-            _offerLiveData.p(
+            _offerLiveData.setValue(
                 OffersNavigationVO(
                     url = card.url,
                     offerId = id,
@@ -48,7 +48,7 @@ class OfferCardViewModel @Inject constructor() : ViewModel(), OfferCardListener 
     private fun publishOfferInfo(card: PromotionCard) {
         // contentId and both titles are fixed literals for every offer, and the item type is
         // always OFFER.
-        _infoLiveData.p(
+        _infoLiveData.setValue(
             ContentItemInfo(
                 highlight = false,
                 mainChannel = card.isMainChannel,

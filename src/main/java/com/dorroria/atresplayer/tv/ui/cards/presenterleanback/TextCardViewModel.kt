@@ -36,7 +36,7 @@ class TextCardViewModel @Inject constructor() : ViewModel(), CardEventListener {
     private var handler: Handler? = null
 
     override fun changeEventTab(eventTabChangePosition: EventTabChangePosition) {
-        _tabChange.p(eventTabChangePosition)
+        _tabChange.setValue(eventTabChangePosition)
     }
 
     /**
@@ -62,11 +62,11 @@ class TextCardViewModel @Inject constructor() : ViewModel(), CardEventListener {
      * Only ever posts true, and nothing in this class hides the banner again.
      */
     override fun showAlertBanner() {
-        _alertBannerVisible.p(true)
+        _alertBannerVisible.setValue(true)
     }
 
     private fun publishText(card: GenericHorizontalBaseCard) {
-        _textInfo.p(
+        _textInfo.setValue(
             ChannelNavigationVO(
                 url = card.url,
                 rowType = card.type,

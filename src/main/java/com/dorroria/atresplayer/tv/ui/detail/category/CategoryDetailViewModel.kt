@@ -59,16 +59,16 @@ class CategoryDetailViewModel @Inject constructor(
     fun getMetricsUrl(): String? = metricsUrl
 
     fun loadPage(pageUrl: String) {
-        disposables.b(
+        disposables.add(
                 tagGenreKeywordDetailUseCase.getPageTagGenreKeywords(pageUrl).withDoOnFirst { if (it != null) trackPage(it) }
                         .M(::toPageModel)
-                        .O(AndroidSchedulers.c())
-                        .f0(Schedulers.io())
-                        .b0(Consumer { pageLiveData.p(it) },
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .b0(Consumer { pageLiveData.setValue(it) },
                                 Consumer {
                                     // Expired tokens get their own error type and are not logged;
                                     // every other failure is logged and reported as ERROR_UNKNOWN.
-                                    errorLiveData.p(
+                                    errorLiveData.setValue(
                                             if (it.isExpiredToken) ErrorData(ErrorType.ERROR_EXPIRED_TOKEN)
                                             else {
                                                 Logger2.e(it)

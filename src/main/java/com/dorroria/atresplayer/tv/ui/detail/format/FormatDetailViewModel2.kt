@@ -582,12 +582,12 @@ class FormatDetailViewModel2 @Inject constructor(
     private fun unfollowFormat(formatId: String): LiveData<Boolean> {
 
         val disposable = followFormatUseCase.unfollowFormat(formatId)
-            .x(AndroidSchedulers.c())
-            .G(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .E({
                 onUnfollowed()
             }, {
-                errorLiveData.p(
+                errorLiveData.setValue(
                     if (it.isExpiredToken()) {
                         ErrorData(type = ErrorType.ERROR_EXPIRED_TOKEN)
                     } else {
@@ -597,29 +597,29 @@ class FormatDetailViewModel2 @Inject constructor(
                 )
             })
 
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
         return loadingLiveData
     }
 
     private fun onUnfollowed() {
-        loadingLiveData.p(false)
+        loadingLiveData.setValue(false)
         following = false
     }
 
     private fun onFollowed() {
-        loadingLiveData.p(true)
+        loadingLiveData.setValue(true)
         following = true
     }
 
     private fun followFormat(formatId: String): LiveData<Boolean> {
 
         val disposable = followFormatUseCase.followFormat(formatId)
-            .x(AndroidSchedulers.c())
-            .G(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .E({
                 onFollowed()
             }, {
-                errorLiveData.p(
+                errorLiveData.setValue(
                     if (it.isExpiredToken()) {
                         ErrorData(type = ErrorType.ERROR_EXPIRED_TOKEN)
                     } else {
@@ -629,7 +629,7 @@ class FormatDetailViewModel2 @Inject constructor(
                 )
             })
 
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
         return loadingLiveData
     }
 
@@ -654,23 +654,23 @@ class FormatDetailViewModel2 @Inject constructor(
                     Observable.L(false)
                 }
             }
-            .f0(Schedulers.io())
-            .O(AndroidSchedulers.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .b0({
-                loggedLiveData.p(loggedAndPackages.first)
-                packagesLiveData.p(loggedAndPackages.second ?: ArrayList())
+                loggedLiveData.setValue(loggedAndPackages.first)
+                packagesLiveData.setValue(loggedAndPackages.second ?: ArrayList())
                 following = it
                 // The page is published last, after the login, packages and following values are
                 // updated, so observers of the page see consistent state.
-                formatPageLiveData.p(formatPage)
+                formatPageLiveData.setValue(formatPage)
             }, {
                 // On failure the page is still published, with the user treated as logged out and
                 // owning no packages.
-                loggedLiveData.p(false)
-                packagesLiveData.p(ArrayList())
-                formatPageLiveData.p(formatPage)
+                loggedLiveData.setValue(false)
+                packagesLiveData.setValue(ArrayList())
+                formatPageLiveData.setValue(formatPage)
             })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     /*
@@ -693,10 +693,10 @@ class FormatDetailViewModel2 @Inject constructor(
      * reloaded. A failure is only logged and nothing is reloaded.
      */
     override fun loadFormat(formatId: String, url: String) {
-        compositeDisposable.b(
+        compositeDisposable.add(
             myAtresplayerUseCase.removeById(formatId)
-                .G(Schedulers.io())
-                .x(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .E({
                     refreshAfterFollow(url)
                 }, {
@@ -710,7 +710,7 @@ class FormatDetailViewModel2 @Inject constructor(
         // state and login. For premium content with nothing in progress, it also fetches the
         // format's package internal type and folds it into the result.
         formatPageLiveData.value?.let { formatPage ->
-            compositeDisposable.b(
+            compositeDisposable.add(
                 Observable.p0(
                     formatDetailUseCase.getContinueWatching(formatPage.continueWatchingUrl),
                     followFormatUseCase.observeFormatFollowed(formatPage.formatId),
@@ -732,10 +732,10 @@ class FormatDetailViewModel2 @Inject constructor(
                         Observable.L(continueWatching)
                     }
                 }
-                .O(AndroidSchedulers.c())
-                .f0(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .b0({ continueWatching ->
-                    continueWatchingPageLiveData.p(formatPageLiveData.value?.let {
+                    continueWatchingPageLiveData.setValue(formatPageLiveData.value?.let {
                         // Built from the page current at delivery time, not the one captured at
                         // the start. With no page at that moment, null is published.
                         FormatDetailPage(it, continueWatching)
@@ -763,16 +763,16 @@ class FormatDetailViewModel2 @Inject constructor(
             watchFormatUseCase.getWatchResponse(watchUrl).M {
                 watchResponseMapper.map(it, isMainSeason)
 
-            }.f0(Schedulers.io()).O(AndroidSchedulers.c())
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         // Each response goes to exactly one of the two LiveData. A single unambiguous URL goes to
         // episodeUrlLiveData; otherwise the whole mapped response goes to watchResponseLiveData so
         // the view can offer the choices.
         val disposableWatch = watch.a0 { watchResponse ->
             pickWatchMessage(watchResponse)?.let {
-                episodeUrlLiveData.p(it)
-            } ?: watchResponseLiveData.p(watchResponse)
+                episodeUrlLiveData.setValue(it)
+            } ?: watchResponseLiveData.setValue(watchResponse)
         }
-        compositeDisposable.b(disposableWatch)
+        compositeDisposable.add(disposableWatch)
     }
 
     override fun hasNextEpisode(): Boolean {
@@ -813,8 +813,8 @@ class FormatDetailViewModel2 @Inject constructor(
                 }
             }
             .M { buildFormatPage(it) }
-            .O(AndroidSchedulers.c())
-            .f0(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .b0(
                 {
                     subscribeFormatPage(it)
@@ -822,7 +822,7 @@ class FormatDetailViewModel2 @Inject constructor(
                 {
                     // An expired token is reported separately so the view can react to it. Any
                     // other error is logged and reported as ERROR_UNKNOWN.
-                    errorLiveData.p(
+                    errorLiveData.setValue(
                         if (it.isExpiredToken()) {
                             ErrorData(type = ErrorType.ERROR_EXPIRED_TOKEN)
                         } else {
@@ -834,7 +834,7 @@ class FormatDetailViewModel2 @Inject constructor(
 
                 }
             )
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     /**
@@ -850,7 +850,7 @@ class FormatDetailViewModel2 @Inject constructor(
             }
         } else {
             Logger.log("Go to login")
-            errorLiveData.p(ErrorData(type = ErrorType.ERROR_FOLLOW_NEEDS_REGISTER))
+            errorLiveData.setValue(ErrorData(type = ErrorType.ERROR_FOLLOW_NEEDS_REGISTER))
         }
     }
 
@@ -858,7 +858,7 @@ class FormatDetailViewModel2 @Inject constructor(
      * Disposing the composite ends every subscription held in it.
      */
     override fun onCleared() {
-        compositeDisposable.d()
+        compositeDisposable.clear()
         compositeDisposable.dispose()
     }
 

@@ -79,24 +79,24 @@ class OfferViewModel @Inject constructor(
 
             val selectedOffer = items.firstOrNull { it.id == offerId }
             (selectedOffer ?: defaultOffer) to pin
-        }.f0(Schedulers.io()).T(DEFAULT_OFFER to "- - - -").O(AndroidSchedulers.c()).b0(
+        }.subscribeOn(Schedulers.io()).T(DEFAULT_OFFER to "- - - -").observeOn(AndroidSchedulers.mainThread()).b0(
             { (offer, pin) ->
                 val callBackUrl = "usuario/cuenta/suscripcion-y-paquetes/carrito/$offerId?additionalData="
                 // The QR is built from the split pin and from a callback path that embeds offerId.
-                pinLiveData.p(offer to generateQrUrlUseCase.generateQrUrl(pin.splitPin(), typeOfEntryPoint, callBackUrl))
+                pinLiveData.setValue(offer to generateQrUrlUseCase.generateQrUrl(pin.splitPin(), typeOfEntryPoint, callBackUrl))
             },
             {
                 Logger2.e(it)
                 // Failures reach observers through pinLiveData as defaultOffer with "QR_ERROR!" in
                 // place of a QR url. errorLiveData is not posted here.
-                pinLiveData.p(defaultOffer to ("QR_ERROR!"))
+                pinLiveData.setValue(defaultOffer to ("QR_ERROR!"))
             }
-        ).also { disposables.b(it) }
+        ).also { disposables.add(it) }
     }
 
     override fun onCleared() {
         super.onCleared()
         disposables.dispose()
-        disposables.d()
+        disposables.clear()
     }
 }

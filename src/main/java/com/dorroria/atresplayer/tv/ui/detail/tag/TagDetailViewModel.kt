@@ -138,10 +138,10 @@ class TagDetailViewModel @Inject constructor(
         tagGenreKeywordDetailUseCase.getPageTagGenreKeywords(pageUrl)
             .withDoOnFirst { if (it != null) onPageLoaded(it) }
             .M { toPageState(it) }
-            .O(AndroidSchedulers.c())
-            .f0(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .b0(
-                { pageLiveData.p(it) },
+                { pageLiveData.setValue(it) },
                 {
                     // Expired-token failures become ERROR_EXPIRED_TOKEN without logging. Any other
                     // failure is logged and becomes ERROR_UNKNOWN.
@@ -151,9 +151,9 @@ class TagDetailViewModel @Inject constructor(
                         Logger2.e(it)
                         ErrorData(ErrorType.ERROR_UNKNOWN)
                     }
-                    errorLiveData.p(error)
+                    errorLiveData.setValue(error)
                 }
             )
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
     }
 }

@@ -30,9 +30,9 @@ class AccountMenuViewModel @Inject constructor(private val accountUseCase: UserS
             disposables.add(accountUseCase.isPremium
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ marketingMutable.p(it) }) { e: Throwable ->
+                .subscribe({ marketingMutable.setValue(it) }) { e: Throwable ->
                     Logger.e(e)
-                    marketingMutable.p(false)
+                    marketingMutable.setValue(false)
                 })
         }
 
@@ -47,12 +47,12 @@ class AccountMenuViewModel @Inject constructor(private val accountUseCase: UserS
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ loggedIn ->
-                    loggedInMutable.p(loggedIn)
-                    if (loggedIn) isPremium else marketingMutable.p(false)
+                    loggedInMutable.setValue(loggedIn)
+                    if (loggedIn) isPremium else marketingMutable.setValue(false)
                 }) { e: Throwable ->
                     Logger.e(e)
-                    loggedInMutable.p(false)
-                    marketingMutable.p(false)
+                    loggedInMutable.setValue(false)
+                    marketingMutable.setValue(false)
                 })
     }
 

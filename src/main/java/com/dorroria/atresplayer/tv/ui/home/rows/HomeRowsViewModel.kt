@@ -98,7 +98,7 @@ class HomeRowsViewModel @Inject constructor(
             // A cached row is still delivered on the main thread after a 100 ms delay, never
             // during this call.
             Handler(Looper.getMainLooper()).postDelayed({
-                rowLiveData.p(position to rowCached)
+                rowLiveData.setValue(position to rowCached)
             }, 100)
             false
         } else {
@@ -232,9 +232,9 @@ class HomeRowsViewModel @Inject constructor(
                 }
             }
 
-        compositeDisposable.b(
-            observable.O(AndroidSchedulers.mainThread())
-                .f0(Schedulers.io())
+        compositeDisposable.add(
+            observable.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(onSuccess, onError)
         )
     }
@@ -266,7 +266,7 @@ class HomeRowsViewModel @Inject constructor(
      */
     private fun handleRowError(position: Int, e1: Throwable) {
         if (e1.isExpiredToken()) {
-            errorData.p(ErrorData(ErrorType.ERROR_EXPIRED_TOKEN))
+            errorData.setValue(ErrorData(ErrorType.ERROR_EXPIRED_TOKEN))
         } else {
             Logger2.error(e1)
             rowLiveData
@@ -295,10 +295,10 @@ class HomeRowsViewModel @Inject constructor(
 
 
     fun pinWebAds(url: String) {
-        compositeDisposable.b(
+        compositeDisposable.add(
             webAdsUseCase.clearPage(url)
-                .x(AndroidSchedulers.mainThread())
-                .G(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe({ logPinOk() }, { Logger2.trace("_ADSWEBIEW_ pin ko") })
         )
     }
@@ -368,7 +368,7 @@ class HomeRowsViewModel @Inject constructor(
                 fromEpg,
                 isHighlight,
                 { row ->
-                    rowLiveData.p(
+                    rowLiveData.setValue(
                         position to if (rowVO != null) {
                             // Keeps the caller's title and hideTitle instead of the loaded ones.
                             row.copy(hideTitle = rowVO.hideTitle, title = rowVO.title)

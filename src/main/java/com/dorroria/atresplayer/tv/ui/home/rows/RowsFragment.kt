@@ -193,7 +193,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
             } else {
                 trackingViewModel.getRows().observe(viewLifecycleOwner) {
                     // The loading state is true when the emitted row has no items.
-                    expandedState.p(it.second.getItems().isEmpty())
+                    expandedState.setValue(it.second.getItems().isEmpty())
                     bindRow(it.first, it.second)
                 }
                 // addRowToAdapter ignores indexes at or past the adapter size. The rows added here

@@ -328,9 +328,9 @@ class RowsViewModel @Inject constructor(
     private fun postRowItems() {
         allRows.forEach { pair ->
             when (pair.second.type) {
-                ViewType.TITLE_TAB, ViewType.SEASON -> titleItems.p(pair)
+                ViewType.TITLE_TAB, ViewType.SEASON -> titleItems.setValue(pair)
                 ViewType.DETAILS_HEADER -> {
-                    rowItems.p(
+                    rowItems.setValue(
                         FormatHeaderItem(FormatPresenter()).also { fmtItem ->
                             fmtItem.i(pair.second)
                         }
@@ -367,8 +367,8 @@ class RowsViewModel @Inject constructor(
         list.forEach { pair ->
             when (pair.second.type) {
                 ViewType.DETAILS_TAB ->
-                    rowItems.p(FormatGridItem(FormatPresenter()).also { item -> item.i(pair) })
-                else -> titleItems.p(pair)
+                    rowItems.setValue(FormatGridItem(FormatPresenter()).also { item -> item.i(pair) })
+                else -> titleItems.setValue(pair)
             }
         }
     }

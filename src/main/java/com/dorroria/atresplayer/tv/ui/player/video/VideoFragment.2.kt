@@ -287,8 +287,8 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                     }
                 }
             }
-        }.G(Schedulers.io())
-            .x(AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .h { completableEmitter ->
                 playerVideoVO.conviva?.let {
                     initConvivaPlugin(mediaItem, pluginsConfig, it) { completableEmitter.onComplete() }
@@ -964,7 +964,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
         setMediaItem(mediaItem)
         // The subscription lives in subscriptions and is cleared in onDestroy. The success
         // callback checks activity because it can run after the fragment has been detached.
-        subscriptions.b(initPlugins(mediaItem, playerVideoVO).subscribe(
+        subscriptions.add(initPlugins(mediaItem, playerVideoVO).subscribe(
             {
                 if (activity != null) {
                     initPlayerControls(mediaItem, playerVideoVO)
@@ -1710,7 +1710,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
 
     override fun onDestroy() {
         try {
-            subscriptions.d()
+            subscriptions.clear()
             subscriptions.dispose()
             mPluginsPresenter.clear()
         } catch (e: Exception) {
@@ -1811,7 +1811,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                         arguments?.getBoolean("IS_PREMIUM_USER_EXTRA_KEY", false) ?: false
                     )
                 )
-                subscriptions.b(
+                subscriptions.add(
                     Completable.create { completableEmitter ->
                         vo.conviva?.let {
                             initConvivaPlugin(newMediaItem, PluginsConfig.getInstance(), it) {

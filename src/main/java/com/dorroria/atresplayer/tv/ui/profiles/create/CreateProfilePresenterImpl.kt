@@ -35,18 +35,18 @@ class CreateProfilePresenterImpl @Inject constructor(
      * reports ERROR.
      */
     override fun load() {
-        disposables.b(
+        disposables.add(
             Completable.timer(5L, TimeUnit.SECONDS)
                 .d(profileUseCase.observeProfileChange())
-                .x(AndroidSchedulers.mainThread())
-                .G(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe({
-                    profileChanged.p(ProfileChanged.CHANGED)
+                    profileChanged.setValue(ProfileChanged.CHANGED)
                 }, {
                     // Only a TimeoutException gives TIMEOUT, so a wrapped or different exception
                     // is reported as ERROR.
                     val profileValue = if (it is TimeoutException) ProfileChanged.TIMEOUT else ProfileChanged.ERROR
-                    profileChanged.p(profileValue)
+                    profileChanged.setValue(profileValue)
                 })
         )
     }
@@ -73,26 +73,26 @@ class CreateProfilePresenterImpl @Inject constructor(
         // Loading is shown before subscribing, and each outcome hides it so the progress never
         // stays on.
         showLoading()
-        disposables.b(
+        disposables.add(
             loginUseCase.fetchUrlContent(CREATE_PROFILE_URL)
                 .withDoOnFirst { trackProfileCreated() }
-                .O(AndroidSchedulers.mainThread())
-                .f0(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .b0({
                     hideLoading()
-                    profileName.p(it)
+                    profileName.setValue(it)
                 }, {
                     hideLoading()
                     // A failed fetch only reports ERROR here; profileName keeps its previous
                     // value.
-                    profileChanged.p(ProfileChanged.ERROR)
+                    profileChanged.setValue(ProfileChanged.ERROR)
                 })
         )
     }
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
         // Once disposed, the composite disposes anything added later, so load or startListening
         // after clearing cannot subscribe.
         disposables.dispose()
@@ -103,11 +103,11 @@ class CreateProfilePresenterImpl @Inject constructor(
     }
 
     private fun hideLoading() {
-        loading.p(false)
+        loading.setValue(false)
     }
 
     private fun showLoading() {
-        loading.p(true)
+        loading.setValue(true)
     }
 
     /**

@@ -20,7 +20,7 @@ class ProfileDialogViewModel @Inject constructor() : ViewModel() {
     fun observeDismissed(): LiveData<Unit> = dismissed
 
     fun dismiss() {
-        dismissTrigger.p(Unit)
+        dismissTrigger.setValue(Unit)
     }
 
 }

@@ -25,12 +25,12 @@ class ProfileQrViewModel @Inject constructor(
     val loginResult = MutableLiveData<String>()
 
     init {
-        disposables.b(
+        disposables.add(
             loginUseCase.fetchUrlContent(MANAGE_ACCOUNT_URL)
-                .O(AndroidSchedulers.mainThread())
-                .f0(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .b0(loginResult::p) {
-                    loginResult.p(ERROR_LOGIN_QR)
+                    loginResult.setValue(ERROR_LOGIN_QR)
                 }
         )
     }

@@ -47,14 +47,14 @@ class PlayNowViewModel @Inject constructor(
 
     override fun loadLiveUrl(liveUrl: String) {
         val observable = playerUseCase.getPageLive(liveUrl)
-            .f0(Schedulers.io())
-            .O(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
-        disposables.b(
+        disposables.add(
             observable.subscribe(Consumer {
                 // Start-over is offered only when the live page carries a start-over video URL.
-                startOverLiveData.p(it.urlVideoStarOver != null)
-                horizontalImageLiveData.p(it.image?.imagesList?.horizontal)
+                startOverLiveData.setValue(it.urlVideoStarOver != null)
+                horizontalImageLiveData.setValue(it.image?.imagesList?.horizontal)
             }, { Logger.e(it) })
         )
     }

@@ -73,13 +73,13 @@ class DaysTabViewModel @Inject constructor() : ViewModel(), DaysTabContract {
    * Failures are only logged. On failure the days LiveData keeps its previous value.
    */
   override fun loadDays() {
-    disposables.b(
+    disposables.add(
       Single.p {
         createDayList()
-      }.B(Schedulers.io())
-				.t(AndroidSchedulers.mainThread())
+      }.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(
-					{ mutableDays.p(it) },
+					{ mutableDays.setValue(it) },
 					{ AppLogger.tree.e(it) }
 				))
   }
@@ -100,8 +100,8 @@ class DaysTabViewModel @Inject constructor() : ViewModel(), DaysTabContract {
     // Reselecting the current date changes nothing. The stored previous date is therefore never
     // equal to the newly selected one.
     if (mutableSelectedDate.value != dateSelected) {
-      mutablePreviousDate.m(mutableSelectedDate.value)
-      mutableSelectedDate.p(dateSelected)
+      mutablePreviousDate.postValue(mutableSelectedDate.value)
+      mutableSelectedDate.setValue(dateSelected)
     }
   }
 

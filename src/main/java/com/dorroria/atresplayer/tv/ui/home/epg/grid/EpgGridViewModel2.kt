@@ -63,15 +63,15 @@ class EpgGridViewModel2 @Inject constructor(
             .map { initialChannelAndProgramPairList -> buildChannelGroupList(initialChannelAndProgramPairList, epgGrouperList) }
             .map { result -> groupProgramsByChannel(result) }
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 Logger.d(TAG, "SUCCESS")
-                mutableData.p(it)
+                mutableData.setValue(it)
             }, {
                 Logger.tag(TAG).e(it)
                 // On error, observers still receive a value with no channels and no schedules,
                 // rather than no emission.
-                mutableData.p(Pair(emptyList(), emptyMap()))
+                mutableData.setValue(Pair(emptyList(), emptyMap()))
             })
         )
     }

@@ -43,10 +43,10 @@ class MyZoneViewModel @Inject constructor(
      */
     fun deleteNotification(id: String) {
         with(notificationUseCase){
-            disposables.b(
+            disposables.add(
                 deleteNotification(id)
-                    .G(Schedulers.io())
-                    .x(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .E(Action{ }, Consumer {  })
             )
         }
@@ -75,7 +75,7 @@ class MyZoneViewModel @Inject constructor(
         // The chain fills this list in order: the notifications row first, then the
         // followed-content row.
         val dataRows = arrayListOf<RowVO>()
-        disposables.b(
+        disposables.add(
                 notificationUseCase.getNotifications().M {
                     toNotificationRow(it)
                 }.H {
@@ -85,11 +85,11 @@ class MyZoneViewModel @Inject constructor(
                     rowUseCase.getRow2(BASE_URL_FOLLOWING)
                 }.M {
                     dataRows.add(managerMapper.createRow(it,it.type,false,viewType = ContentType.ROW))
-                }.f0(Schedulers.io()).O(AndroidSchedulers.mainThread())
+                }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .b0({
                         // If both rows are empty, an empty list is published and the fragment
                         // hides the rows list.
-                        rowsLiveData.p(dataRows.filter { row ->
+                        rowsLiveData.setValue(dataRows.filter { row ->
                             row.itemRows.isNotEmpty()
                         })
                     }, {
@@ -98,7 +98,7 @@ class MyZoneViewModel @Inject constructor(
                                 it)
                         // On any error the rows gathered so far are dropped and an empty list is
                         // published.
-                        rowsLiveData.p(emptyList())
+                        rowsLiveData.setValue(emptyList())
                     })
         )
     }

@@ -35,15 +35,15 @@ class ParentalPinViewModelImpl @Inject constructor(
 
     override fun validatePin(pin: String, autoValidated: Boolean) {
         // Both callbacks end by passing false to loading, which pairs with the true passed here.
-        loading.p(true)
-        disposables.b(
+        loading.setValue(true)
+        disposables.add(
             parentalControlUseCase.setProfilePin(ProfileParentalPinBO(pin))
-                .G(Schedulers.io())
-                .x(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .E(
                     {
-                        parentalResult.p(ParentalControlStatus.PARENTAL_CONTROL_OK)
-                        loading.p(false)
+                        parentalResult.setValue(ParentalControlStatus.PARENTAL_CONTROL_OK)
+                        loading.setValue(false)
                     },
                     {
                         // A 401 or an invalid-PIN API error counts as a wrong PIN. Every other
@@ -55,12 +55,12 @@ class ParentalPinViewModelImpl @Inject constructor(
                             // contains "•". For example, autoValidated=true with "••••" passes
                             // nothing to parentalResult, though loading is still cleared.
                             if (!autoValidated || !pin.contains("•")) {
-                                parentalResult.p(ParentalControlStatus.PARENTAL_CONTROL_FAIL)
+                                parentalResult.setValue(ParentalControlStatus.PARENTAL_CONTROL_FAIL)
                             }
                         } else {
-                            parentalResult.p(ParentalControlStatus.PARENTAL_CONTROL_KO)
+                            parentalResult.setValue(ParentalControlStatus.PARENTAL_CONTROL_KO)
                         }
-                        loading.p(false)
+                        loading.setValue(false)
                     }
                 )
         )
@@ -73,26 +73,26 @@ class ParentalPinViewModelImpl @Inject constructor(
     }
 
     override fun recoverPin() {
-        loading.p(true)
-        disposables.b(
+        loading.setValue(true)
+        disposables.add(
             parentalControlUseCase.recoverParentalPin()
-                .G(Schedulers.io())
-                .x(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .E(
                     {
-                        recoverPinResult.p(true)
-                        loading.p(false)
+                        recoverPinResult.setValue(true)
+                        loading.setValue(false)
                     },
                     {
                         Logger2.e(it)
                         // A 401 during recovery is reported through parentalResult as FAIL, so the
                         // fragment shows the wrong-PIN message, not the recovery error.
                         if (it is HttpException && it.a() == 401) {
-                            parentalResult.p(ParentalControlStatus.PARENTAL_CONTROL_FAIL)
+                            parentalResult.setValue(ParentalControlStatus.PARENTAL_CONTROL_FAIL)
                         } else {
-                            recoverPinResult.p(false)
+                            recoverPinResult.setValue(false)
                         }
-                        loading.p(false)
+                        loading.setValue(false)
                     }
                 )
         )

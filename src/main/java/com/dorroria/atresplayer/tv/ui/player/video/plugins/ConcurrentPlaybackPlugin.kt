@@ -97,8 +97,8 @@ class ConcurrentPlaybackPlugin @Inject constructor(
     getOrCreatePollDisposable().add(
       Observable.i0(delaySeconds.toLong(), TimeUnit.SECONDS)
         .d { concurrentPlaybackUseCase.observeConcurrentPlayback(forcedPlayback) }
-        .O(AndroidSchedulers.mainThread())
-        .f0(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
         .M { concurrentPlaybackMapper.map(it) }
         .subscribe({
           logPlaybackControl(it)
@@ -141,8 +141,8 @@ class ConcurrentPlaybackPlugin @Inject constructor(
       .add(
         concurrentPlaybackUseCase
           .getConcurrentText(ConcurrentTextType.EXCEEDED, maxDevices)
-          .f0(Schedulers.io())
-          .O(AndroidSchedulers.mainThread())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe({
             listener?.onConcurrentExceeded(ExceededConcurrentPlaybackException(it, maxDevices))
           }, {
