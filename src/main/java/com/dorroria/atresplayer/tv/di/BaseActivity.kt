@@ -102,7 +102,7 @@ open class BaseActivity : FragmentActivity(), HasAndroidInjector, OverlayHost {
     open fun showUserAlert(userAlert: UserAlert) {
         Log.d("FormatDetailActivity", "showNotificationRedBar()")
 
-        supportFragmentManager.f0()
+        supportFragmentManager.executePendingTransactions()
 
         val alertBannerView = findViewById<AlertBannerView>(R.id.alert_banner_view)
         // Safe call: layouts without alert_banner_view ignore the alert.

@@ -238,6 +238,6 @@ class AdFragment : Fragment(), HasAndroidInjector {
     // Does nothing when the fragment is detached or when no fragment carries the tag.
     activity?.supportFragmentManager ?: return
     val fragment = activity?.supportFragmentManager?.findFragmentByTag("TAG_FRAGMENT_ADS") ?: return
-    activity?.supportFragmentManager?.p()?.r(fragment)?.j()
+    activity?.supportFragmentManager?.beginTransaction()?.remove(fragment)?.commitAllowingStateLoss()
   }
 }

@@ -24,8 +24,8 @@ class GenericGridActivity : BaseActivity() {
         intent?.extras?.getString(URL_KEY)?.let {
             // Columns fall back to STANDARD when absent; the row type uses a plain cast, so a
             // missing one throws.
-            supportFragmentManager.p()
-                .s(binding.genericGridContainer.id, GenericGridFragment.newInstance(
+            supportFragmentManager.beginTransaction()
+                .replace(binding.genericGridContainer.id, GenericGridFragment.newInstance(
                     it,
                     intent?.extras?.getBoolean(ISSECTION_KEY) ?: false,
                     intent?.extras?.getSerializable(ROWTYPE_KEY) as ViewType,
@@ -33,8 +33,8 @@ class GenericGridActivity : BaseActivity() {
                     intent?.extras?.getSerializable(NUM_COLUMNS) as? GridStyle
                         ?: GridStyle.STANDARD
                 ))
-                .j()
-            supportFragmentManager.f0()
+                .commitAllowingStateLoss()
+            supportFragmentManager.executePendingTransactions()
         } ?: run {
             showFatalError(this, ErrorData(ErrorType.ERROR_UNKNOWN))
             finish()

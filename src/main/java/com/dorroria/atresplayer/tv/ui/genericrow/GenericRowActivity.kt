@@ -49,8 +49,8 @@ class GenericRowActivity : BaseActivity() {
         // section url. A missing or non-GridStyle NUM_COLUMNS extra falls back to STANDARD.
         if (singleView) {
             supportFragmentManager
-                .p()
-                .s(
+                .beginTransaction()
+                .replace(
                     binding.rowContainer.id,
                     GenericGridFragment
                         .newInstance(
@@ -62,15 +62,15 @@ class GenericRowActivity : BaseActivity() {
                                 ?: GridStyle.STANDARD
                         )
                 )
-                .j()
+                .commitAllowingStateLoss()
         } else {
             supportFragmentManager
-                .p()
-                .s(
+                .beginTransaction()
+                .replace(
                     binding.rowContainer.id,
                     SectionFragment.newInstance(url, isSection, rowtype, metricUrl)
                 )
-                .j()
+                .commitAllowingStateLoss()
         }
     }
 
@@ -105,8 +105,8 @@ class GenericRowActivity : BaseActivity() {
         when (rowType) {
             ViewType.U7D -> presenter.loadSection(url)
             else -> supportFragmentManager
-                .p()
-                .s(
+                .beginTransaction()
+                .replace(
                     binding.rowContainer.id,
                     GenericRowFragment.newInstance(
                         url,
@@ -115,9 +115,9 @@ class GenericRowActivity : BaseActivity() {
                         metricUrlKey
                     )
                 )
-                .j()
+                .commitAllowingStateLoss()
         }
-        supportFragmentManager.f0()
+        supportFragmentManager.executePendingTransactions()
     }
 
     /**

@@ -86,10 +86,10 @@ class PageMarketingActivity : BaseActivity() {
         // the type extra is missing.
         mFragment = createFragment(pageMarketingType)
 
-        val transaction = supportFragmentManager.p()
-        transaction.s(R.id.framelayout_page_marketing_container, mFragment).j()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.framelayout_page_marketing_container, mFragment).commitAllowingStateLoss()
 
-        supportFragmentManager.f0()
+        supportFragmentManager.executePendingTransactions()
     }
 
     private fun showUnknownError() {

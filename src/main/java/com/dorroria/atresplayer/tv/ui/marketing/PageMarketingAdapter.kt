@@ -144,9 +144,9 @@ class PageMarketingAdapter(
             if (fragment != null) {
                 fragmentsByTag[tag] = fragment // remember fragment
                 holder.itemView.visibility = View.VISIBLE
-                fragmentManager.p().t(holder.contentView.id, fragment, tag)
-                    .h(fragment)
-                    .j()
+                fragmentManager.beginTransaction().replace(holder.contentView.id, fragment, tag)
+                    .attach(fragment)
+                    .commitAllowingStateLoss()
             } else holder.itemView.visibility = View.GONE
         } catch (e: Exception) {
             Logger.e(e)

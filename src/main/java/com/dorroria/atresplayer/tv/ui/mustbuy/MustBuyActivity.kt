@@ -38,7 +38,7 @@ class MustBuyActivity : BaseActivity() {
         }
 
     private val findFragment: MustBuyFragment?
-        get() = supportFragmentManager.j0(FRAGMENT_TAG) as? MustBuyFragment
+        get() = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG) as? MustBuyFragment
 
     /**
      * A missing extra, or one of another type, gives null rather than throwing.
@@ -53,10 +53,10 @@ class MustBuyActivity : BaseActivity() {
         // The fragment is only built when savedInstanceState is null, so recreating the activity
         // does not add a second one.
         if (savedInstanceState == null) {
-            supportFragmentManager.p()
-                .t(R.id.framelayout_choice_container, buildFragment, FRAGMENT_TAG)
-                .i()
-            supportFragmentManager.f0()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.framelayout_choice_container, buildFragment, FRAGMENT_TAG)
+                .commit()
+            supportFragmentManager.executePendingTransactions()
         }
     }
 

@@ -72,8 +72,8 @@ class ProfilesActivity : BaseActivity() {
 
         // The fragment receives the navigation read from the launching intent, so it knows where
         // to go after a profile is picked.
-        supportFragmentManager.p().s(binding.profilesContainer.id, ProfilesFragment.newInstance(profileNavigation, "PROFILE_ACTIVITY")).j()
-        supportFragmentManager.f0()
+        supportFragmentManager.beginTransaction().replace(binding.profilesContainer.id, ProfilesFragment.newInstance(profileNavigation, "PROFILE_ACTIVITY")).commitAllowingStateLoss()
+        supportFragmentManager.executePendingTransactions()
 
         viewModel.apply {
             navigation.observe(this@ProfilesActivity) {

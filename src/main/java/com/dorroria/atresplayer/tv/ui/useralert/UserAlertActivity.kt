@@ -43,11 +43,11 @@ class UserAlertActivity: BaseActivity() {
         // fragment added.
         val userAlert = intent?.extras?.getSerializable("alertkey") as? UserAlert
         userAlert?.let { userAlertKey ->
-            supportFragmentManager.p().s(
+            supportFragmentManager.beginTransaction().replace(
                 binding.container.id,
                 UserAlertFragment.newInstance(alertType = userAlertKey)
-            ).i()
-            supportFragmentManager.f0()
+            ).commit()
+            supportFragmentManager.executePendingTransactions()
         }
     }
 

@@ -23,10 +23,10 @@ class CategoryDetailActivity : BaseActivity() {
         // Runs only on a fresh start; on recreation the fragment manager restores its fragments
         // from the saved state.
         if (savedInstanceState == null) {
-            supportFragmentManager.p().s(
+            supportFragmentManager.beginTransaction().replace(
                     binding.categoryDetail.id,
                     CategoryFragment.newInstance(url, title)
-            ).j()
+            ).commitAllowingStateLoss()
         }
     }
 

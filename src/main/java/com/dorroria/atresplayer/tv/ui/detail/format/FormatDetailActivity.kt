@@ -96,14 +96,14 @@ class FormatDetailActivity : BaseActivity() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(FormatDetailViewModelImpl::class.java)
         // The fragment reads the format URL and the optional season id from the launch intent. A
         // missing URL becomes an empty string.
-        supportFragmentManager.p()
-            .s(
+        supportFragmentManager.beginTransaction()
+            .replace(
                 binding.fragmentContainer.id,
                 FormatMainFragment.newInstance(
                     intent?.getStringExtra(FORMAT_URL_EXTRA).orEmpty(),
                     intent?.getStringExtra(SEASON_ID_EXTRA),
                 )
-            ).j()
+            ).commitAllowingStateLoss()
         loadBackgroundImage()
     }
 
@@ -113,7 +113,7 @@ class FormatDetailActivity : BaseActivity() {
         // Replaced first so the existing fragment reads the new extras when it reloads from the
         // intent.
         setIntent(newIntent)
-        (supportFragmentManager.i0(binding.fragmentContainer.id) as? FormatMainFragment)?.loadFormatFromIntent()
+        (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) as? FormatMainFragment)?.loadFormatFromIntent()
     }
 
     override fun onPause() {

@@ -162,18 +162,18 @@ class EpgFragment : RowsSupportFragment(), HasAndroidInjector, OverlayCallback {
                         // Lookup and insert use the same tag, so the fragment found here is the
                         // one a previous call placed in epg_grid_container.
                         fm.findFragmentByTag("EPG_FRAGMENT_TAG")?.let {
-                            fm.p()
-                                .r(it)
-                                .k()
+                            fm.beginTransaction()
+                                .remove(it)
+                                .commitNow()
                         }
-                        fm.p()
-                            .t(
+                        fm.beginTransaction()
+                            .replace(
                                 R.id.epg_grid_container,
                                 EpgGridFragment.newInstance(date, epgGrouperVO),
                                 "EPG_FRAGMENT_TAG"
                             )
-                            .j()
-                        fm.f0()
+                            .commitAllowingStateLoss()
+                        fm.executePendingTransactions()
                     }
                 )
             )

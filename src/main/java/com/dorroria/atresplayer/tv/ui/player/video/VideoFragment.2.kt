@@ -333,9 +333,9 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
 
     private fun showPlaybackOverlay() {
         playbackOverlayFragment?.let {
-            childFragmentManager.p()
-                .w(it)
-                .j()
+            childFragmentManager.beginTransaction()
+                .show(it)
+                .commitAllowingStateLoss()
         }
     }
 
@@ -393,10 +393,10 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
             playerVideoVO?.languageInfo
         )
         val childFragmentManager = childFragmentManager
-        childFragmentManager.p()
-            .s(framelayoutVideoPlayersettings.id, settingsFragment)
-            .j()
-        childFragmentManager.f0()
+        childFragmentManager.beginTransaction()
+            .replace(framelayoutVideoPlayersettings.id, settingsFragment)
+            .commitAllowingStateLoss()
+        childFragmentManager.executePendingTransactions()
         hidePlaybackOverlay()
         settingsFragment.view?.requestFocus()
         return settingsFragment
@@ -581,9 +581,9 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
         }
         val parentFragmentManager = parentFragmentManager
         binding?.framelayoutRecommendations?.id?.let { containerId ->
-            parentFragmentManager.p()
-                .s(containerId, recommendationsFragment!!)
-                .j()
+            parentFragmentManager.beginTransaction()
+                .replace(containerId, recommendationsFragment!!)
+                .commitAllowingStateLoss()
         }
     }
 
@@ -689,7 +689,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     private fun initViews() {
         binding?.let { binding ->
             playbackOverlayFragment =
-                childFragmentManager.i0(binding.fragmentPlaybackControls.id) as CustomPlaybackOverlayFragment
+                childFragmentManager.findFragmentById(binding.fragmentPlaybackControls.id) as CustomPlaybackOverlayFragment
             binding.emVideoview.videoControls?.setLoadingProgress(false)
             binding.emVideoview.isFocusable = false
             binding.emVideoview.isFocusableInTouchMode = false
@@ -794,10 +794,10 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
             val fragment = AdsFragment.newInstance(advGoogle, getAdSize(playerAd), false, ecid)
             binding?.let { binding ->
                 activity?.supportFragmentManager
-                    ?.p()
-                    ?.t(binding.framelayoutAds.id, fragment, "TAG_FRAGMENT_ADS")
-                    ?.j()
-                activity?.supportFragmentManager?.f0()
+                    ?.beginTransaction()
+                    ?.replace(binding.framelayoutAds.id, fragment, "TAG_FRAGMENT_ADS")
+                    ?.commitAllowingStateLoss()
+                activity?.supportFragmentManager?.executePendingTransactions()
             }
             adsFragment = fragment
         }
@@ -1067,9 +1067,9 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
 
     private fun hidePlaybackOverlay() {
         playbackOverlayFragment?.let {
-            childFragmentManager.p()
-                .p(it)
-                .j()
+            childFragmentManager.beginTransaction()
+                .hide(it)
+                .commitAllowingStateLoss()
         }
     }
 
@@ -1115,9 +1115,9 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
         if (settingsFragment != null) {
             if (settingsFragment.isVisible) {
                 childFragmentManager
-                    .p()
-                    .r(settingsFragment)
-                    .j()
+                    .beginTransaction()
+                    .remove(settingsFragment)
+                    .commitAllowingStateLoss()
             }
             playerSettingsFragment = null
             showPlaybackOverlay()

@@ -20,8 +20,8 @@ class ConfirmUnsubscribeActivity : BaseActivity() {
         binding = ActivityConfirmUnsubscribeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        supportFragmentManager.p()
-            .s(binding.contentContainer.id,
+        supportFragmentManager.beginTransaction()
+            .replace(binding.contentContainer.id,
                 ConfirmUnsubscribeFragment.newInstance(
                     subscriptionId = intent.getStringExtra("SUBSCRIPTION_ID"),
                     date = intent.getStringExtra("ARG_DATE") ?: "",
@@ -29,8 +29,8 @@ class ConfirmUnsubscribeActivity : BaseActivity() {
                     pageMarketingTypeVO = intent?.getSerializableExtra("ARG_TYPE") as? SubscriptionEvent
                 )
             )
-            .j()
-        supportFragmentManager.f0()
+            .commitAllowingStateLoss()
+        supportFragmentManager.executePendingTransactions()
     }
 
     companion object {

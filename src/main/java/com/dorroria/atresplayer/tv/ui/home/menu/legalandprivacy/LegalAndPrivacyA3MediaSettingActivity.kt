@@ -27,9 +27,9 @@ class LegalAndPrivacyA3MediaSettingActivity : BaseActivity(), GenericModalListen
     }
 
     private fun showFragment(fragment: Fragment) {
-        supportFragmentManager.p()
-                .s(binding.framelayoutLegalAndPrivacyContainer.id, fragment)
-                .j()
+        supportFragmentManager.beginTransaction()
+                .replace(binding.framelayoutLegalAndPrivacyContainer.id, fragment)
+                .commitAllowingStateLoss()
     }
 
     companion object {

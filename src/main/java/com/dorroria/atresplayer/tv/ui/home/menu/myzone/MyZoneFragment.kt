@@ -109,9 +109,9 @@ class MyZoneFragment : Fragment(), HasAndroidInjector, RowItemClickListener {
     }
 
     private fun addRowsFragment(){
-        childFragmentManager.p()
-                .s(binding.profilesContainer.id, ProfilesFragment.newInstance(ProfilesNavigationSource.ProfileNavigation.HOME, "MY_ZONE_TAG"))
-                .i()
+        childFragmentManager.beginTransaction()
+                .replace(binding.profilesContainer.id, ProfilesFragment.newInstance(ProfilesNavigationSource.ProfileNavigation.HOME, "MY_ZONE_TAG"))
+                .commit()
     }
 
     private fun observeRows() = with(viewModel) {

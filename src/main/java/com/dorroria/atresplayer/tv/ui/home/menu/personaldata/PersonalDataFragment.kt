@@ -145,12 +145,12 @@ class PersonalDataFragment : Fragment(), HasAndroidInjector, OverlayCallback {
         // The fragment swap is skipped when this fragment has no context, but showMenuPanel still
         // runs.
         context?.also {
-            supportFragmentManager.p()
-                .s(
+            supportFragmentManager.beginTransaction()
+                .replace(
                     R.id.framelayout_home_show_full_screen,
                     ChangePasswordFragment.newInstance()
                 )
-                .i()
+                .commit()
         }
         showMenuPanel()
     }

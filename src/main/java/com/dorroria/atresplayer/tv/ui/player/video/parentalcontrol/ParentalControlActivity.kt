@@ -65,10 +65,10 @@ class ParentalControlActivity: BaseActivity() {
         binding = ActivityParentalControlBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Shows the PIN entry fragment inside the layout's container.
-        supportFragmentManager.p()
-            .s(binding.parentalControlContainer.id, ParentalPinFragment.newInstance())
-            .i()
-        supportFragmentManager.f0()
+        supportFragmentManager.beginTransaction()
+            .replace(binding.parentalControlContainer.id, ParentalPinFragment.newInstance())
+            .commit()
+        supportFragmentManager.executePendingTransactions()
     }
 
 }
