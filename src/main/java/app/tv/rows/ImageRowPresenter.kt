@@ -66,9 +66,9 @@ class ImageRowPresenter: ListRowPresenter(0) {
         // Every field is assigned on each bind, null values included, so a recycled view never
         // keeps the previous row's text.
         holder?.a?.let { view ->
-            Glide.t(view.context).u(header.rowVO?.image?.imagesList?.horizontalClean?.cropUrl(
+            Glide.with(view.context).load(header.rowVO?.image?.imagesList?.horizontalClean?.cropUrl(
                 CropType.CROP_OBLONG))
-                .E0(view.findViewById<ImageView>(R.id.iv_background))
+                .into(view.findViewById<ImageView>(R.id.iv_background))
 
             val description = header.rowVO?.description
             view.findViewById<TextView>(
@@ -95,7 +95,7 @@ class ImageRowPresenter: ListRowPresenter(0) {
      */
     override fun D(holder: RowPresenter.ViewHolder?) {
         holder?.a?.let {
-            Glide.t(it.context.applicationContext).m(
+            Glide.with(it.context.applicationContext).clear(
                 it.findViewById<View>(R.id.iv_background))
         }
         super.D(holder)

@@ -35,8 +35,8 @@ constructor(
             binding.titleLabel.visibility = View.GONE
             Glide.with(context)
                 .load(logoUrl)
-                .n(R.drawable.channel_default)
-                .k()
+                .error(R.drawable.channel_default)
+                .dontAnimate()
                 .into(binding.logo)
         } else {
             binding.logo.visibility = View.GONE

@@ -102,7 +102,7 @@ class PlaybackNotificationManager(
         private suspend fun fetchBitmap(uri: Uri) = withContext(Dispatchers.IO) {
             return@withContext runCatching {
                 Glide.with(context)
-                    .a(RequestOptionsHolder.options)
+                    .applyDefaultRequestOptions(RequestOptionsHolder.options)
                     .asBitmap()
                     .load(uri)
                     .submit(144, 144)

@@ -425,7 +425,7 @@ class AggregatorFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
         if (!logoUrl.isNullOrEmpty()) {
             // Without a context, the image load is skipped but logoImage is still made visible.
             context?.let {
-                Glide.with(it).load(logoUrl).n(R.drawable.channel_default).k().into(binding.logoImage)
+                Glide.with(it).load(logoUrl).error(R.drawable.channel_default).dontAnimate().into(binding.logoImage)
             }
 
             binding.logoImage.visibility = View.VISIBLE

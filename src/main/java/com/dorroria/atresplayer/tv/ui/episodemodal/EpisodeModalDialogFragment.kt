@@ -161,7 +161,7 @@ class EpisodeModalDialogFragment : DialogFragment(), HasAndroidInjector {
             urlPicture?.let {
                 Glide.with(requireContext())
                     .load(cropUrl(it, CropType.CROP_OBLONG))
-                    .n0(RoundedCorners(9))
+                    .transform(RoundedCorners(9))
                     .into(iconType)
 
                 this.iconType.visibility = View.VISIBLE

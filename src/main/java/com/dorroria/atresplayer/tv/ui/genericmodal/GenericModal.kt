@@ -135,8 +135,8 @@ class GenericModal : DialogFragment() {
                         Glide.with(requireContext())
                             .load(modalObject?.logoUrl)
                             .override(Int.MIN_VALUE)
-                            .k()
-                            .l()
+                            .dontAnimate()
+                            .dontTransform()
                             .into(this)
 
                     true

@@ -184,13 +184,13 @@ class PageMarketingAdapter(
         if (item.image?.imagesList?.let {
                 if (circleImage)
                     Glide.with(view).load(it.character?.cropSquare(ImageSizeSquare.M))
-                        .n(PlaceholderUtils.characterPlaceholder()).g()
-                        .c0(PlaceholderUtils.characterPlaceholder()).g().into(view)
+                        .error(PlaceholderUtils.characterPlaceholder()).clone()
+                        .placeholder(PlaceholderUtils.characterPlaceholder()).clone().into(view)
                 else
                     Glide.with(view).load(it.horizontalClean?.cropUrl(CropType.CROP_LANDSCAPE_LARGE))
-                        .n(PlaceholderUtils.horizontalPlaceholder())
-                        .c0(PlaceholderUtils.horizontalPlaceholder())
-                        .r0(CenterCrop(), RoundedCorners(12))
+                        .error(PlaceholderUtils.horizontalPlaceholder())
+                        .placeholder(PlaceholderUtils.horizontalPlaceholder())
+                        .transform(CenterCrop(), RoundedCorners(12))
                         .into(view)
 
             } == null) {

@@ -57,9 +57,9 @@ class ChannelCardView @JvmOverloads constructor(
     fun loadImages(images: ImageList?, enumCardSize: CardSize2) {
         Glide.with(context)
             .load(images?.vertical?.cropVerticalWide(enumCardSize))
-            .c0(PlaceholderUtils.getPlaceholderColor(position))
-            .n(PlaceholderUtils.getPlaceholderColor(position))
-            .O0(CacheStrategies.defaultStrategy())
+            .placeholder(PlaceholderUtils.getPlaceholderColor(position))
+            .error(PlaceholderUtils.getPlaceholderColor(position))
+            .apply(CacheStrategies.defaultStrategy())
             .into(binding.ivBackground)
     }
 
@@ -76,8 +76,8 @@ class ChannelCardView @JvmOverloads constructor(
     fun setChannelImage(image: String?) {
         Glide.with(context)
             .load(image)
-            .n(R.drawable.channel_default)
-            .k()
+            .error(R.drawable.channel_default)
+            .dontAnimate()
             .into(binding.channel)
     }
 

@@ -62,10 +62,10 @@ class ContentCardView @JvmOverloads constructor(
         // placeholder color.
         Glide.with(binding.value.promotionBackground.context)
             .load(backgrounds?.horizontal?.cropUrl(CropType.CROP_HORIZONTAL_BIG))
-            .c0(PlaceholderUtils.getPlaceholderColor(position))
-            .n(PlaceholderUtils.getPlaceholderColor(position))
-            .O0(CacheStrategies.defaultStrategy())
-            .d()
+            .placeholder(PlaceholderUtils.getPlaceholderColor(position))
+            .error(PlaceholderUtils.getPlaceholderColor(position))
+            .apply(CacheStrategies.defaultStrategy())
+            .centerCrop()
             .into(binding.value.promotionBackground)
     }
 

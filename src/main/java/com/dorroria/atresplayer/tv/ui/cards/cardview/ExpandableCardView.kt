@@ -425,9 +425,9 @@ class ExpandableCardView @JvmOverloads constructor(
         // The placeholder color depends on position, so setPosition must run before this.
         Glide.with(context)
             .load(imageUrlSize)
-            .c0(PlaceholderUtils.getPlaceholderColor(position))
-            .n(PlaceholderUtils.getPlaceholderColor(position))
-            .O0(CacheStrategies.defaultStrategy())
+            .placeholder(PlaceholderUtils.getPlaceholderColor(position))
+            .error(PlaceholderUtils.getPlaceholderColor(position))
+            .apply(CacheStrategies.defaultStrategy())
             .into(imageView)
     }
 
@@ -441,8 +441,8 @@ class ExpandableCardView @JvmOverloads constructor(
 
         Glide.with(context)
             .load(image)
-            .n(R.drawable.channel_default)
-            .k()
+            .error(R.drawable.channel_default)
+            .dontAnimate()
             .into(imageView)
     }
 

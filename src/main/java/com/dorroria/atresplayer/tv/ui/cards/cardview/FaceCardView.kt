@@ -66,11 +66,11 @@ class FaceCardView @JvmOverloads constructor(
     fun loadImage(images: ImageList?, index: Int){
         val url = images?.character?.cropUrl(CropType.CROP_SQUARE_M)
         Glide.with(this@FaceCardView.context)
-            .load(url).diskCacheStrategy(DiskCacheStrategy.a)
-            .c0(PlaceholderUtils.getPlaceholderDrawable(index))
-            .n(PlaceholderUtils.getPlaceholderDrawable(index))
-            .apply(RequestOptions.u0())
-            .O0(CacheStrategies.defaultStrategy())
+            .load(url).diskCacheStrategy(DiskCacheStrategy.ALL)
+            .placeholder(PlaceholderUtils.getPlaceholderDrawable(index))
+            .error(PlaceholderUtils.getPlaceholderDrawable(index))
+            .apply(RequestOptions.circleCropTransform())
+            .apply(CacheStrategies.defaultStrategy())
             .into(binding.ivFace)
     }
 

@@ -98,8 +98,8 @@ class GenericHorizontalMutableCardView @JvmOverloads constructor(
     }
 
     fun setChannelImage(image: String?) {
-        Glide.with(context).load(image).n(R.drawable.channel_default)
-            .k()
+        Glide.with(context).load(image).error(R.drawable.channel_default)
+            .dontAnimate()
             .into(binding.ivChannel)
     }
 
@@ -137,8 +137,8 @@ class GenericHorizontalMutableCardView @JvmOverloads constructor(
     }
 
     private fun setLogoImage(channelImageUrl: String?) {
-        Glide.with(context).load(channelImageUrl).n(R.drawable.channel_default)
-            .k()
+        Glide.with(context).load(channelImageUrl).error(R.drawable.channel_default)
+            .dontAnimate()
             .into(binding.ivBackgroundLogo)
     }
 
@@ -299,13 +299,13 @@ class GenericHorizontalMutableCardView @JvmOverloads constructor(
                     it, cardSize
                 )
             })
-                .c0(PlaceholderUtils.getPlaceholderColor(position))
-                .n(PlaceholderUtils.getPlaceholderColor(position))
-                .O0(
+                .placeholder(PlaceholderUtils.getPlaceholderColor(position))
+                .error(PlaceholderUtils.getPlaceholderColor(position))
+                .apply(
                     CacheStrategies.defaultStrategy()
                 )
-                .O0(CacheStrategies.timedStrategy(500))
-                .j(DiskCacheStrategy.b).m0(true)
+                .apply(CacheStrategies.timedStrategy(500))
+                .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                 .into(binding.ivBackground)
         } catch (e: Exception) {
             // Load failures during navigation are reported to Crashlytics and swallowed, so a

@@ -224,8 +224,8 @@ class HighlightCardView @JvmOverloads constructor(
     fun setLiveChannelImage(url: String?) {
         Glide.with(context)
             .load(url)
-            .n(R.drawable.channel_default)
-            .k()
+            .error(R.drawable.channel_default)
+            .dontAnimate()
             .into(binding.ivLiveChannel)
         binding.ivLiveChannel.visibility = View.VISIBLE
     }
@@ -234,9 +234,9 @@ class HighlightCardView @JvmOverloads constructor(
         mainImages = images
         Glide.with(context)
             .load(mainImages?.horizontalCleanLeftMargin?.cropUrl(CropType.CROP_OBLONG))
-            .c0(PlaceholderUtils.getDefaultPlaceholder())
-            .n(PlaceholderUtils.getDefaultPlaceholder())
-            .O0(CacheStrategies.defaultStrategy())
+            .placeholder(PlaceholderUtils.getDefaultPlaceholder())
+            .error(PlaceholderUtils.getDefaultPlaceholder())
+            .apply(CacheStrategies.defaultStrategy())
             .into(binding.ivBackground)
     }
 
@@ -282,9 +282,9 @@ class HighlightCardView @JvmOverloads constructor(
             // The logo is requested at 245 x 55 dp.
             Glide.with(context)
                 .load(image)
-                .n(R.drawable.channel_default)
+                .error(R.drawable.channel_default)
                 .override(245.dpToPx(), 55.dpToPx())
-                .k()
+                .dontAnimate()
                 .into(binding.ivLogo) ?: run {
                 binding.ivLogo.visibility = View.GONE
                 title?.let {

@@ -51,7 +51,7 @@ class NotificationCardView @JvmOverloads constructor(
             .load(image)
             .placeholder(PlaceholderUtils.getPlaceholderDrawable())
             .error(PlaceholderUtils.getPlaceholderDrawable())
-            .O0(CacheStrategies.standard())
+            .apply(CacheStrategies.standard())
             .into(binding.image)
     }
 

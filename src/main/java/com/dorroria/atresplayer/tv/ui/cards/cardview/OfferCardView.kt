@@ -84,7 +84,7 @@ class OfferCardView @JvmOverloads constructor(
                 .load(backgrounds?.horizontal?.cropUrl(CropType.CROP_HORIZONTAL_BIG))
                 .placeholder(PlaceholderUtils.getPlaceholderColor(position))
                 .error(PlaceholderUtils.getPlaceholderColor(position))
-                .O0(CacheStrategies.standard())
+                .apply(CacheStrategies.standard())
                 .centerCrop()
                 .into(this)
         }
@@ -100,8 +100,8 @@ class OfferCardView @JvmOverloads constructor(
             if (logoUrl != null) {
                 Glide.with(this@OfferCardView.context)
                     .load(logoUrl)
-                    .O0(CacheStrategies.standard())
-                    .e()
+                    .apply(CacheStrategies.standard())
+                    .centerInside()
                     .into(binding.offerLogo)
                 visibility = View.VISIBLE
             } else {

@@ -240,7 +240,7 @@ class FaceDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
                 .load(url)
                 .placeholder(PlaceholderUtils.getPlaceholderDrawable(position))
                 .error(PlaceholderUtils.getPlaceholderDrawable(position))
-                .apply(RequestOptions.u0())
+                .apply(RequestOptions.circleCropTransform())
                 .into(binding.ivFaceCircle)
         }
     }

@@ -40,10 +40,10 @@ class FormatDetailActivity : BaseActivity() {
                 imageUrl = it.horizontalCleanLeftMargin.orEmpty()
             }
             Glide
-                .t(baseContext)
+                .with(baseContext)
                 .load(imageUrl.cropUrl(CropType.CROP_OBLONG2))
-                .n0(BlurTransformation(80))
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .transform(BlurTransformation(80))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(binding.backgroundImage)
             // Blurred layout: the black container starts 230dp down with a 210dp gradient.
             // updateImageUrl uses 480dp and 140dp instead.
@@ -65,12 +65,12 @@ class FormatDetailActivity : BaseActivity() {
         Glide
             .t(baseContext)
             .load(imageUrl.cropUrl(CropType.CROP_OBLONG2))
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(binding.backgroundImage)
     }
 
     private fun clearBackgroundImage() {
-        Glide.t(baseContext).clear(binding.backgroundImage)
+        Glide.with(baseContext).clear(binding.backgroundImage)
     }
 
     private fun setBackgroundTopMargin(margin: Int) {

@@ -128,8 +128,8 @@ class FormatDetailDescriptionPresenterLeanback(
         val binding = viewHolder.binding
 
         Glide.with(binding.root.context).load(url)
-            .n(R.drawable.channel_default)
-            .k()
+            .error(R.drawable.channel_default)
+            .dontAnimate()
             .into(binding.ivChannel)
     }
 
@@ -200,8 +200,8 @@ class FormatDetailDescriptionPresenterLeanback(
             binding.tvTitle.visibility = View.GONE
 
             Glide.with(binding.root.context).load(url)
-                .n(R.drawable.channel_default)
-                .k()
+                .error(R.drawable.channel_default)
+                .dontAnimate()
                 .into(binding.ivLogo)?.also {
                     // hasLogo depends on the load being started, not on it succeeding, so the
                     // title text is used only when no logo load starts.

@@ -56,8 +56,8 @@ class FormatDetailTab(
         row.channelImageUrl?.let {
             Glide.with(binding.root.context)
                 .load(it)
-                .o(ContextCompat.getDrawable(binding.root.context, R.drawable.atresplayer_logo))
-                .d0(ContextCompat.getDrawable(binding.root.context, R.drawable.atresplayer_logo))
+                .error(ContextCompat.getDrawable(binding.root.context, R.drawable.atresplayer_logo))
+                .placeholder(ContextCompat.getDrawable(binding.root.context, R.drawable.atresplayer_logo))
                 .into(binding.channelImage)
         }
 

@@ -141,9 +141,9 @@ class OriginalsScreen : Fragment(), HasAndroidInjector, RowImagesCallback,
         val imageUrl = images?.horizontalCleanAlternate?.cropUrl(CropType.CROP_HORIZONTAL_XXL)
         Glide.with(binding.root.context)
             .load(imageUrl)
-            .c0(PlaceholderUtils.getPlaceholderDrawable())
-            .n(R.drawable.home_default_blur_image)
-            .O0(CacheStrategies.defaultOptions())
+            .placeholder(PlaceholderUtils.getPlaceholderDrawable())
+            .error(R.drawable.home_default_blur_image)
+            .apply(CacheStrategies.defaultOptions())
             .into(binding.nonBlurBackground)
     }
 

@@ -862,7 +862,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
             } else {
                 (Glide.with(binding.root.context)
                     .load(channelImageUrl)
-                    .o(null) as RequestBuilder<*>)
+                    .error(null as android.graphics.drawable.Drawable?) as RequestBuilder<*>)
                     .into(binding.imageviewChannel)
             }
         }

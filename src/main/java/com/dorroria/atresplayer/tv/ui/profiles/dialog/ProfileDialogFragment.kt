@@ -77,8 +77,8 @@ class ProfileDialogFragment : DialogFragment(), HasAndroidInjector {
         qrViewModel.loginResult.observe(viewLifecycleOwner, Observer {
             // The bitmap is 230 by 230 pixels. Every value is rendered, including the
             // ERROR_LOGIN_QR constant.
-            Glide.t(requireContext()).r(PlaceholderUtils.createQrBitmap(it, 230, 230))
-                .c0(PlaceholderUtils.createPlaceholder()).n(PlaceholderUtils.createPlaceholder()).E0(binding.qrImage)
+            Glide.with(requireContext()).load(PlaceholderUtils.createQrBitmap(it, 230, 230))
+                .placeholder(PlaceholderUtils.createPlaceholder()).error(PlaceholderUtils.createPlaceholder()).into(binding.qrImage)
         })
     }
 

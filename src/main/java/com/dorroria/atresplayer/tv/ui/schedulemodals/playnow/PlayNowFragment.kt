@@ -165,8 +165,8 @@ class PlayNowFragment : DialogFragment(), HasAndroidInjector {
             }
             Glide.with(binding.root.context)
                     .load(it)
-                    .n(R.drawable.channel_default)
-                    .k()
+                    .error(R.drawable.channel_default)
+                    .dontAnimate()
                     .into(binding.logo)
         } ?: run {
             binding.logo.visibility = View.GONE

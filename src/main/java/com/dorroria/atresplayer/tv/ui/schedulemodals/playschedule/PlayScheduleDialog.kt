@@ -178,7 +178,7 @@ class PlayScheduleDialog : DialogFragment() {
                     this.programTitle.visibility = View.GONE
                 }
                 Glide.with(root.context).load(it)
-                    .n(R.drawable.channel_default).k()
+                    .error(R.drawable.channel_default).dontAnimate()
                     .into(programLogo)
             } ?: run {
                 programLogo.visibility = View.GONE

@@ -303,8 +303,8 @@ class NextVideoFragment : PlayerFragment(), HasAndroidInjector {
         binding?.apply {
             Glide.with(root.context)
                 .load(image)
-                .n(R.drawable.channel_default)
-                .k()
+                .error(R.drawable.channel_default)
+                .dontAnimate()
                 .into(channelImage)
         }
     }
@@ -314,9 +314,9 @@ class NextVideoFragment : PlayerFragment(), HasAndroidInjector {
             // A null or missing image falls back to the placeholder drawable.
             Glide.with(root.context)
                 .load(urlImage?.cropHorizontal(CardSize.M))
-                .c0(PlaceholderUtils.getPlaceholderDrawable())
-                .n(PlaceholderUtils.getPlaceholderDrawable())
-                .O0(CacheStrategies.defaultStrategy())
+                .placeholder(PlaceholderUtils.getPlaceholderDrawable())
+                .error(PlaceholderUtils.getPlaceholderDrawable())
+                .apply(CacheStrategies.defaultStrategy())
                 .into(backgroundImage)
         }
     }

@@ -149,7 +149,7 @@ class RecommendationsFragment : PlayerFragment(), HasAndroidInjector {
             clipContinueButton.visibility = View.VISIBLE
             Glide.with(root.context)
                 .load(item.images?.horizontalClean?.cropUrl(CropType.CROP_HORIZONTAL_M))
-                .O0(CacheStrategies.defaultStrategy())
+                .apply(CacheStrategies.defaultStrategy())
                 .into(smallBackground)
 
             item.ticket?.let {
@@ -159,8 +159,8 @@ class RecommendationsFragment : PlayerFragment(), HasAndroidInjector {
 
             Glide.with(root.context)
                 .load(item.channelImageUrl)
-                .n(R.drawable.channel_default)
-                .k()
+                .error(R.drawable.channel_default)
+                .dontAnimate()
                 .into(smallChannel)
 
             smallFormatTitle.text = item.title
@@ -175,7 +175,7 @@ class RecommendationsFragment : PlayerFragment(), HasAndroidInjector {
                 }, 100)
                 Glide.with(root.context)
                     .load(videoPoster?.cropUrl(CropType.CROP_HORIZONTAL_XXL))
-                    .O0(CacheStrategies.defaultStrategy())
+                    .apply(CacheStrategies.defaultStrategy())
                     .into(ivBackground)
                 getString(R.string.btn_next_video_continue)
             } else {
@@ -202,7 +202,7 @@ class RecommendationsFragment : PlayerFragment(), HasAndroidInjector {
         binding?.apply {
             Glide.with(root.context)
                 .load(item.images?.horizontalClean?.cropUrl(CropType.CROP_HORIZONTAL_L))
-                .O0(CacheStrategies.defaultStrategy())
+                .apply(CacheStrategies.defaultStrategy())
                 .into(horizontalBackground)
 
             item.ticket?.let {
@@ -212,8 +212,8 @@ class RecommendationsFragment : PlayerFragment(), HasAndroidInjector {
 
             Glide.with(root.context)
                 .load(item.channelImageUrl)
-                .n(R.drawable.channel_default)
-                .k()
+                .error(R.drawable.channel_default)
+                .dontAnimate()
                 .into(horizontalChannel)
 
             horizontalFormatTitle.text = item.title
@@ -244,8 +244,8 @@ class RecommendationsFragment : PlayerFragment(), HasAndroidInjector {
 
             Glide.with(root.context)
                 .load(item.channelImageUrl)
-                .n(R.drawable.channel_default)
-                .k()
+                .error(R.drawable.channel_default)
+                .dontAnimate()
                 .into(verticalChannel)
 
             item.claim?.let {
@@ -259,12 +259,12 @@ class RecommendationsFragment : PlayerFragment(), HasAndroidInjector {
 
             Glide.with(root.context)
                 .load(item.image.imageList?.verticalClean?.cropUrl(CropType.CROP_VERTICAL_M))
-                .O0(CacheStrategies.defaultStrategy())
+                .apply(CacheStrategies.defaultStrategy())
                 .into(verticalBackground)
 
             Glide.with(root.context)
                 .load(videoPoster?.cropUrl(CropType.CROP_HORIZONTAL_XXL))
-                .O0(CacheStrategies.defaultStrategy())
+                .apply(CacheStrategies.defaultStrategy())
                 .into(ivBackground)
 
             clipMoreContentButton.setOnClickListener {
