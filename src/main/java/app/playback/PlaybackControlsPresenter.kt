@@ -82,17 +82,17 @@ class PlaybackControlsPresenter(descriptionPresenter: Presenter) : PlaybackContr
     }
 
     /**
-     * Takes effect only at the next bind, and x only ever hides the frame, never shows it.
+     * Takes effect only at the next bind, and onBindRowViewHolder only ever hides the frame, never shows it.
      */
     fun setFrameHidden(isHidden: Boolean) {
         hideFrame = isHidden
     }
 
-    override fun x(holder: RowPresenter.ViewHolder, item: Any?) {
-        super.x(holder, item)
-        (holder as? e_2)?.let {
+    override fun onBindRowViewHolder(holder: RowPresenter.ViewHolder, item: Any?) {
+        super.onBindRowViewHolder(holder, item)
+        (holder as? PlaybackControlsRowPresenter.ViewHolder)?.let {
             // Keeps the last bound view so the setters can update it between binds.
-            rootView = it.a
+            rootView = it.view
             if (hideControls) {
                 k2_2.a(it)
             } else {
@@ -114,17 +114,17 @@ class PlaybackControlsPresenter(descriptionPresenter: Presenter) : PlaybackContr
         }
     }
 
-    override fun y(vh: RowPresenter.ViewHolder?) {
-        super.y(vh)
-        // Listeners are attached for each view holder and detached again in z.
-        vh?.l(selectionListener)
-        vh?.m(keyListener)
+    override fun onRowViewAttachedToWindow(vh: RowPresenter.ViewHolder?) {
+        super.onRowViewAttachedToWindow(vh)
+        // Listeners are attached for each view holder and detached again in onRowViewDetachedFromWindow.
+        vh?.setOnItemViewSelectedListener(selectionListener)
+        vh?.setOnKeyListener(keyListener)
     }
 
-    override fun z(vh: RowPresenter.ViewHolder?) {
-        super.z(vh)
-        vh?.l(null)
-        vh?.m(null)
+    override fun onRowViewDetachedFromWindow(vh: RowPresenter.ViewHolder?) {
+        super.onRowViewDetachedFromWindow(vh)
+        vh?.setOnItemViewSelectedListener(null)
+        vh?.setOnKeyListener(null)
     }
 
     interface ActionClickListener {

@@ -2,10 +2,10 @@ package app.playback
 
 import app.content.PlaybackControlsInfo
 
-class TitlePresenter : androidx.leanback.widget.a_2() {
+class TitlePresenter : androidx.leanback.widget.AbstractDetailsDescriptionPresenter() {
 
-    override fun l(viewHolder: a_3, item: Any) {
+    override fun onBindDescription(viewHolder: ViewHolder, item: Any) {
         // Throws ClassCastException if the item is not a PlaybackControlsInfo.
-        viewHolder.d().text = (item as PlaybackControlsInfo).title
+        viewHolder.title.text = (item as PlaybackControlsInfo).title
     }
 }

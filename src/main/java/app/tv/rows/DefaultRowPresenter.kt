@@ -8,8 +8,8 @@ import androidx.leanback.widget.RowPresenter
  * Returns the base view holder unchanged and adds no configuration of its own.
  */
 class DefaultRowPresenter: ListRowPresenter(0) {
-    override fun l(parent: ViewGroup): RowPresenter.ViewHolder {
-        val vh = super.l(parent)
+    override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
+        val vh = super.createRowViewHolder(parent)
         return vh
     }
 }

@@ -21,15 +21,15 @@ class EpgRowPresenter : ListRowPresenter(0) {
         F(null)
     }
 
-    override fun X(): Boolean {
+    override fun isUsingDefaultShadow(): Boolean {
         return false
     }
 
     @SuppressLint("RestrictedApi")
     override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
         return super.createRowViewHolder(parent).apply {
-            this@EpgRowPresenter.I(false)
-            this@EpgRowPresenter.e0(false)
+            this@EpgRowPresenter.setSelectEffectEnabled(false)
+            this@EpgRowPresenter.setShadowEnabled(false)
         }
     }
 

@@ -30,9 +30,9 @@ class FocusShadowRowPresenter : ListRowPresenter(0) {
         F(HeaderPresenter())
     }
 
-    override fun B(vh: RowPresenter.ViewHolder?,
+    override fun onRowViewSelected(vh: RowPresenter.ViewHolder?,
                    selected: Boolean) {
-        super.B(vh, selected)
+        super.onRowViewSelected(vh, selected)
 
         (vh?.view?.parent as? ViewGroup)?.findViewById<ImageView>(R.id.shadow_background_id)?.apply {
             // Looked up in the row's parent, which is the wrapper container once
@@ -57,7 +57,7 @@ class FocusShadowRowPresenter : ListRowPresenter(0) {
         e0(false)
         rowView.fadingLeftEdge = true
         Q(true)
-        K(0)
+        setSyncActivatePolicy(0)
 
         shadowView = AppCompatImageView(parent.context).apply {
             this.id = R.id.shadow_background_id

@@ -26,24 +26,24 @@ class GridRowPresenter: ListRowPresenter(0) {
         gridView?.o1(defaultFocusPosition)
     }
 
-    override fun l(parent: ViewGroup): RowPresenter.ViewHolder {
-        val viewHolder = super.l(parent)
-        val listRowView = viewHolder.a as ListRowView
+    override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
+        val viewHolder = super.createRowViewHolder(parent)
+        val listRowView = viewHolder.view as ListRowView
         gridView = listRowView.gridView
 
         with(listRowView.gridView) {
-            this@GridRowPresenter.I(false)
+            this@GridRowPresenter.setSelectEffectEnabled(false)
             // Align items to both edges of the window
             windowAlignment = 3
             windowAlignmentOffsetPercent = 0f
             itemAlignmentOffsetPercent = 0f
             windowAlignmentOffset = parent.resources.getDimensionPixelSize(R.dimen.lb_browse_padding_start)
-            this@GridRowPresenter.e0(false)
+            this@GridRowPresenter.setShadowEnabled(false)
             setFadingLeftEdge(true)
         }
 
         Q(true)
-        K(0)
+        setSyncActivatePolicy(0)
 
         listRowView.gridView.setPadding(
             56.pxToDp(), 8.pxToDp(), 56.pxToDp(), 8.pxToDp())
@@ -54,7 +54,7 @@ class GridRowPresenter: ListRowPresenter(0) {
         return viewHolder
     }
 
-    override fun x(holder: RowPresenter.ViewHolder?, item: Any?) {
-        super.x(holder, item)
+    override fun onBindRowViewHolder(holder: RowPresenter.ViewHolder?, item: Any?) {
+        super.onBindRowViewHolder(holder, item)
     }
 }

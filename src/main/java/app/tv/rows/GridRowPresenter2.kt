@@ -11,8 +11,8 @@ class GridRowPresenter2 : ListRowPresenter(0) {
     /**
      * Only delegates to super.
      */
-    override fun D(holder: RowPresenter.ViewHolder?) {
-        super.D(holder)
+    override fun onUnbindRowViewHolder(holder: RowPresenter.ViewHolder?) {
+        super.onUnbindRowViewHolder(holder)
     }
 
     override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
@@ -42,7 +42,7 @@ class GridRowPresenter2 : ListRowPresenter(0) {
         myGridView.setFadingLeftEdge(true)
 
         Q(true)
-        K(0)
+        setSyncActivatePolicy(0)
 
         return vhListRow
     }

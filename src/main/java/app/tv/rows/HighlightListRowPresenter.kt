@@ -46,12 +46,12 @@ class HighlightListRowPresenter : ListRowPresenter(3) {
         }
     }
 
-    override fun D(vh: RowPresenter.ViewHolder?) {
+    override fun onUnbindRowViewHolder(vh: RowPresenter.ViewHolder?) {
         val listRowView = vh?.view as? ViewGroup
 
         listRowView?.removeView(indicatorView)
 
-        super.D(vh)
+        super.onUnbindRowViewHolder(vh)
     }
 
     override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
@@ -136,8 +136,8 @@ class HighlightListRowPresenter : ListRowPresenter(3) {
         highlightIndicator?.setSelectedPosition(position)
     }
 
-    override fun s(holder: RowPresenter.ViewHolder) {
-        super.s(holder)
+    override fun initializeRowViewHolder(holder: RowPresenter.ViewHolder) {
+        super.initializeRowViewHolder(holder)
 
         val rowView = holder.view
         // Only the top padding is forced to 50dp. The other sides keep their values.

@@ -13,8 +13,8 @@ import log.Logger2
 
 class HorizontalInfoRowPresenter : ListRowPresenter(0) {
 
-    override fun D(vh: RowPresenter.ViewHolder?) {
-        super.D(vh)
+    override fun onUnbindRowViewHolder(vh: RowPresenter.ViewHolder?) {
+        super.onUnbindRowViewHolder(vh)
     }
 
     override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {

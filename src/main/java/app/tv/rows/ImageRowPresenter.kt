@@ -21,7 +21,7 @@ import logging.Logger
  */
 class ImageRowPresenter: ListRowPresenter(0) {
 
-    override fun l(parent: ViewGroup): RowPresenter.ViewHolder {
+    override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
         val binding = ImageRowBinding.inflate(LayoutInflater.from(parent.context), parent,false)
         binding.contentRow.gridView
             .setFadingLeftEdgeOffset(
@@ -34,13 +34,13 @@ class ImageRowPresenter: ListRowPresenter(0) {
                 .getDimensionPixelSize(R.dimen.image_row_fading_length)
         )
 
-        K(0)
+        setSyncActivatePolicy(0)
         val viewHolder: RowPresenter.ViewHolder = ListRowPresenter.ViewHolder(binding.root, binding.contentRow.gridView, ListRowPresenter(0))
 
         val listRowView = binding.contentRow
 
         with(listRowView.gridView) {
-            this@ImageRowPresenter.I(false)
+            this@ImageRowPresenter.setSelectEffectEnabled(false)
             val itemSpacing = context.resources.getDimensionPixelSize(R.dimen.image_row_item_spacing)
             setHorizontalSpacing(itemSpacing)
             // Align items to both edges of the window
@@ -49,15 +49,15 @@ class ImageRowPresenter: ListRowPresenter(0) {
             itemAlignmentOffsetPercent = 0f
             itemAlignmentViewId
             windowAlignmentOffset = context.resources.getDimensionPixelSize(R.dimen.background_row_itemrows_margin_start)
-            this@ImageRowPresenter.e0(false)
+            this@ImageRowPresenter.setShadowEnabled(false)
             setFadingLeftEdge(true)
         }
 
         return viewHolder
     }
 
-    override fun x(holder: RowPresenter.ViewHolder?, dynamicListRow: Any?) {
-        super.x(holder, dynamicListRow)
+    override fun onBindRowViewHolder(holder: RowPresenter.ViewHolder?, dynamicListRow: Any?) {
+        super.onBindRowViewHolder(holder, dynamicListRow)
         // The cast throws ClassCastException if the bound item is not a PosterListRow.
         val header = dynamicListRow as PosterListRow
         val count = header.c().o()
@@ -65,7 +65,7 @@ class ImageRowPresenter: ListRowPresenter(0) {
 
         // Every field is assigned on each bind, null values included, so a recycled view never
         // keeps the previous row's text.
-        holder?.a?.let { view ->
+        holder?.view?.let { view ->
             Glide.with(view.context).load(header.rowVO?.image?.imagesList?.horizontalClean?.cropUrl(
                 CropType.CROP_OBLONG))
                 .into(view.findViewById<ImageView>(R.id.iv_background))
@@ -93,11 +93,11 @@ class ImageRowPresenter: ListRowPresenter(0) {
      * This runs before super.D, so the holder's views are still reachable when the background view
      * is looked up.
      */
-    override fun D(holder: RowPresenter.ViewHolder?) {
-        holder?.a?.let {
+    override fun onUnbindRowViewHolder(holder: RowPresenter.ViewHolder?) {
+        holder?.view?.let {
             Glide.with(it.context.applicationContext).clear(
                 it.findViewById<View>(R.id.iv_background))
         }
-        super.D(holder)
+        super.onUnbindRowViewHolder(holder)
     }
 }

@@ -23,14 +23,14 @@ class PremiereRowPresenter : ListRowPresenter(0) {
      * Clears the Glide request on the background before super, so a recycled view does not receive
      * a late image.
      */
-    override fun D(holder: RowPresenter.ViewHolder?) {
+    override fun onUnbindRowViewHolder(holder: RowPresenter.ViewHolder?) {
         holder?.run {
             view?.run {
                 val ivBackground: View = findViewById(RecommendationsIds.iv_background)
                 Glide.with(context.applicationContext).clear(ivBackground)
             }
         }
-        super.D(holder)
+        super.onUnbindRowViewHolder(holder)
     }
 
     override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {

@@ -11,14 +11,14 @@ import androidx.leanback.widget.RowHeaderPresenter
 import com.dorroria.atresplayer.tv.R
 
 class RowHeaderPresenter : RowHeaderPresenter() {
-    override fun d(viewHolder: Presenter.ViewHolder, item: Any?) {
+    override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any?) {
 
         // Items that are not rows give a null header, so only the sizing and truncation below
         // apply.
         val rowItem = item as? Row
-        val headerItem = rowItem?.a()
+        val headerItem = rowItem?.headerItem
         viewHolder as RowHeaderPresenter.ViewHolder // Gets cast to the header presenter's view holder
-        with(viewHolder.a) {
+        with(viewHolder.view) {
             val title =
                 findViewById<TextView>(R.id.row_header)
             // A zero height collapses the description, leaving a single ellipsized title line.
@@ -26,8 +26,8 @@ class RowHeaderPresenter : RowHeaderPresenter() {
             title.ellipsize = TextUtils.TruncateAt.END
             title.maxLines = 1
 
-            if (!TextUtils.isEmpty(headerItem?.d())) {
-                title.text = headerItem?.d()
+            if (!TextUtils.isEmpty(headerItem?.name)) {
+                title.text = headerItem?.name
                 val parent = title.parent as LinearLayout
                 parent.orientation = LinearLayout.HORIZONTAL
                 // The title is removed and re-added so it ends up after the inflated view in the
@@ -38,11 +38,11 @@ class RowHeaderPresenter : RowHeaderPresenter() {
                 // A view is inflated only when none with that id exists yet, so a rebound header
                 // gets at most one copy.
                 if (view == null) {
-                    val inflater = LayoutInflater.from(viewHolder.a.context)
+                    val inflater = LayoutInflater.from(viewHolder.view.context)
                     parent.addView(
                         inflater.inflate(
                             R.layout.item_grabaciones_7ud,
-                            viewHolder.a.parent as ViewGroup,
+                            viewHolder.view.parent as ViewGroup,
                             false
                         ))
                 }

@@ -51,8 +51,8 @@ class ShadowListRowPresenter : ListRowPresenter(0) {
      * After a bind, the row's parent is the shadow container, so the shadow is found beside the
      * row. If the row was never wrapped, the lookup fails and nothing changes.
      */
-    override fun B(holder: RowPresenter.ViewHolder?, selected: Boolean) {
-        super.B(holder, selected)
+    override fun onRowViewSelected(holder: RowPresenter.ViewHolder?, selected: Boolean) {
+        super.onRowViewSelected(holder, selected)
         val parent = holder?.view?.parent as? ViewGroup
         val shadowBackgroundView =
             parent?.findViewById<ImageView>(RecommendationsIds.shadow_background_id)
@@ -92,7 +92,7 @@ class ShadowListRowPresenter : ListRowPresenter(0) {
         myGridView.setFadingLeftEdge(true)
 
         Q(true)
-        K(0)
+        setSyncActivatePolicy(0)
 
         val shadowView = AppCompatImageView(parent.context).apply {
             // This id must match the lookup in B, or selection never shows the shadow.

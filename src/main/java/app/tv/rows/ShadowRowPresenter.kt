@@ -41,35 +41,35 @@ class ShadowRowPresenter: ListRowPresenter(0) {
         }
     }
 
-    override fun B(holder: RowPresenter.ViewHolder?, selected: Boolean) {
-        super.B(holder, selected)
+    override fun onRowViewSelected(holder: RowPresenter.ViewHolder?, selected: Boolean) {
+        super.onRowViewSelected(holder, selected)
         // The shadow is looked up in the row's parent, which is the container only after wrapping.
         // Before that it is not found and nothing changes.
-        val layout = holder?.a?.parent as? ViewGroup
+        val layout = holder?.view?.parent as? ViewGroup
         layout?.findViewById<ImageView>(
             R.id.shadow_background_id)?.visibility =
             if (selected) View.VISIBLE else View.INVISIBLE
 
     }
 
-    override fun l(parent: ViewGroup): RowPresenter.ViewHolder {
-        val viewHolder = super.l(parent)
-        val listRowView = viewHolder.a as ListRowView
+    override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
+        val viewHolder = super.createRowViewHolder(parent)
+        val listRowView = viewHolder.view as ListRowView
 
         with(listRowView.gridView) {
-            this@ShadowRowPresenter.I(false)
+            this@ShadowRowPresenter.setSelectEffectEnabled(false)
             // Align items to both edges of the window
             windowAlignment = 3
             windowAlignmentOffsetPercent = 0f
             itemAlignmentOffsetPercent = 0f
             windowAlignmentOffset =
                 parent.resources.getDimensionPixelSize(R.dimen.lb_browse_padding_start)
-            this@ShadowRowPresenter.e0(false)
+            this@ShadowRowPresenter.setShadowEnabled(false)
             setFadingLeftEdge(true)
         }
 
         Q(true)
-        K(0)
+        setSyncActivatePolicy(0)
 
         val shadowView = AppCompatImageView(parent.context).apply {
             id = R.id.shadow_background_id
@@ -91,13 +91,13 @@ class ShadowRowPresenter: ListRowPresenter(0) {
         return viewHolder
     }
 
-    override fun x(holder: RowPresenter.ViewHolder?, dynamicListRow: Any?) {
-        super.x(holder, dynamicListRow)
+    override fun onBindRowViewHolder(holder: RowPresenter.ViewHolder?, dynamicListRow: Any?) {
+        super.onBindRowViewHolder(holder, dynamicListRow)
         shadowContainer?.let { container ->
             if (container.parent == null) {
-                (holder?.a?.parent as? ViewGroup)?.let { viewGroup ->
+                (holder?.view?.parent as? ViewGroup)?.let { viewGroup ->
                     // Wrap the row view in the container that carries the shadow
-                    viewGroup.removeView(holder!!.a)
+                    viewGroup.removeView(holder!!.view)
                     if (shadowView?.parent != null) {
                         // The shadow is detached first, because adding a view that still has a
                         // parent throws IllegalStateException.
@@ -116,7 +116,7 @@ class ShadowRowPresenter: ListRowPresenter(0) {
                                     R.dimen.listrow_shadow_padding_bottom))
                             // Index 0 draws the shadow beneath the row view.
                             addView(shadow, 0, createFaceShadowLayoutParams(resources))
-                            addView(holder.a)
+                            addView(holder.view)
                         }
                     } else {
                         with(container) {
@@ -130,7 +130,7 @@ class ShadowRowPresenter: ListRowPresenter(0) {
                                     R.dimen.listrow_shadow_padding_bottom))
 
                             addView(shadow, 0, createShadowLayoutParams(resources))
-                            addView(holder.a)
+                            addView(holder.view)
                         }
                     }
 

@@ -29,9 +29,9 @@ class ShadowRowPresenter2 : ListRowPresenter(0) {
         e0(false)
     }
 
-    override fun B(vh: RowPresenter.ViewHolder?,
+    override fun onRowViewSelected(vh: RowPresenter.ViewHolder?,
                    selected: Boolean) {
-        super.B(vh, selected)
+        super.onRowViewSelected(vh, selected)
 
         (vh?.view?.parent as? ViewGroup)?.findViewById<ImageView>(R.id.shadow_background_id)?.apply {
             // The shadow is found through the row's parent, which becomes the wrapper after
@@ -39,7 +39,7 @@ class ShadowRowPresenter2 : ListRowPresenter(0) {
             this@apply.visibility = if (selected) { View.VISIBLE } else { View.INVISIBLE }
         }
     }
-    override fun X(): Boolean {
+    override fun isUsingDefaultShadow(): Boolean {
         return false
     }
 
@@ -58,7 +58,7 @@ class ShadowRowPresenter2 : ListRowPresenter(0) {
         e0(false)
         rowView.fadingLeftEdge = true
         Q(true)
-        K(0)
+        setSyncActivatePolicy(0)
 
         shadowView = AppCompatImageView(parent.context).apply {
             this.id = R.id.shadow_background_id

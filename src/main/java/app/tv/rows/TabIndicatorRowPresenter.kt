@@ -53,9 +53,9 @@ class TabIndicatorRowPresenter : ListRowPresenter(0) {
     /**
      * Detaches the shared container before super, so the unbound row does not keep it.
      */
-    override fun D(holder: RowPresenter.ViewHolder?) {
+    override fun onUnbindRowViewHolder(holder: RowPresenter.ViewHolder?) {
         (holder?.view as? ViewGroup)?.removeView(indicatorContainer)
-        super.D(holder)
+        super.onUnbindRowViewHolder(holder)
     }
 
     override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
@@ -67,7 +67,7 @@ class TabIndicatorRowPresenter : ListRowPresenter(0) {
         I(false)
 
         Q(true)
-        K(0)
+        setSyncActivatePolicy(0)
 
         // Ajustar altura para el indicador
         myGridView.layoutParams.apply {

@@ -11,35 +11,35 @@ import com.dorroria.atresplayer.tv.R
  */
 class VisibilityRowPresenter(private val onRowVisibleListener: OnRowVisibleListener?): ListRowPresenter(0) {
 
-    override fun l(parent: ViewGroup): RowPresenter.ViewHolder {
-        val viewHolder = super.l(parent)
+    override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
+        val viewHolder = super.createRowViewHolder(parent)
         // The cast throws if the base holder's view is not a ListRowView.
-        val listRowView = viewHolder.a as ListRowView
+        val listRowView = viewHolder.view as ListRowView
 
         with(listRowView.gridView) {
-            this@VisibilityRowPresenter.I(false)
+            this@VisibilityRowPresenter.setSelectEffectEnabled(false)
             // Align items to both edges of the window
             windowAlignment = 3
             windowAlignmentOffsetPercent = 0f
             itemAlignmentOffsetPercent = 0f
             windowAlignmentOffset = parent.resources.getDimensionPixelSize(
                 R.dimen.lb_browse_padding_start)
-            this@VisibilityRowPresenter.e0(false)
+            this@VisibilityRowPresenter.setShadowEnabled(false)
             setFadingLeftEdge(true)
         }
 
         Q(true)
-        K(0)
+        setSyncActivatePolicy(0)
 
         return viewHolder
     }
 
-    override fun X(): Boolean {
+    override fun isUsingDefaultShadow(): Boolean {
         return false
     }
 
-    override fun x(holder: RowPresenter.ViewHolder?, dynamicListRow: Any?) {
-        super.x(holder, dynamicListRow)
+    override fun onBindRowViewHolder(holder: RowPresenter.ViewHolder?, dynamicListRow: Any?) {
+        super.onBindRowViewHolder(holder, dynamicListRow)
         val rowItem = dynamicListRow as RowData
         onRowVisibleListener?.onRowVisible(
             rowItem.a()?.c()?.toInt() ?: 0,
