@@ -104,22 +104,22 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
         }
 
         // Replace the first row of the adapter with the new controls row
-        q0().let { adapter ->
+        getAdapter().let { adapter ->
             if (adapter is ArrayObjectAdapter) {
-                adapter.r(0, requirePlaybackControlsRow())
+                adapter.add(0, requirePlaybackControlsRow())
             }
         }
-        F0(0, false)
+        setSelectedPosition(0, false)
     }
 
-    val currentPosition: Long get() = requirePlaybackControlsRow().f()
+    val currentPosition: Long get() = requirePlaybackControlsRow().getCurrentPosition()
 
     private fun setupFullPlaybackRow(playbackControlsRowPresenterLeanback: PlaybackControlsPresenter) {
         primaryActionsAdapter = ArrayObjectAdapter(presenterSelector)
         secondaryActionsAdapter = ArrayObjectAdapter(presenterSelector)
 
-        requirePlaybackControlsRow().u(primaryActionsAdapter)
-        requirePlaybackControlsRow().v(secondaryActionsAdapter)
+        requirePlaybackControlsRow().setPrimaryActionsAdapter(primaryActionsAdapter)
+        requirePlaybackControlsRow().setSecondaryActionsAdapter(secondaryActionsAdapter)
 
         context?.let { context ->
             val fastForwardAction = PlaybackControlsRow.FastForwardAction(context)
@@ -129,22 +129,22 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
             val audiosAction = AudioSettingsItem(context)
 
             primaryActionsAdapter?.apply {
-                s(rewindAction)
-                s(playPauseAction)
-                s(fastForwardAction)
+                add(rewindAction)
+                add(playPauseAction)
+                add(fastForwardAction)
             }
             secondaryActionsAdapter?.apply {
-                s(infoAction)
-                s(subtitlesAction)
-                s(audiosAction)
+                add(infoAction)
+                add(subtitlesAction)
+                add(audiosAction)
             }
             // Clicks are ignored until playback has started
             playbackControlsRowPresenterLeanback.setActionSelectedListener { action ->
                 if (playbackStarted) {
                     when (action?.id) {
-                        // isPlay is computed before c() is called on the action further down.
+                        // isPlay is computed before nextIndex() is called on the action further down.
                         playPauseAction.id -> onPlayPauseClick(
-                            (action as PlaybackControlsRow.PlayPauseAction).b() ==
+                            (action as PlaybackControlsRow.PlayPauseAction).getIndex() ==
                                 PlaybackControlsRow.PlayPauseAction.INDEX_PLAY
                         )
                         // actionPending is set by the repeat listener, so a held fast-forward or
@@ -161,12 +161,12 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
                         audiosAction.id -> onAudiosClick()
                     }
                     // Fast forward and rewind are excluded; every other multi-state action gets
-                    // c() and notifyActionChanged.
+                    // nextIndex() and notifyActionChanged.
                     if (action is PlaybackControlsRow.MultiAction &&
                         action !is PlaybackControlsRow.FastForwardAction &&
                         action !is PlaybackControlsRow.RewindAction
                     ) {
-                        action.c()
+                        action.nextIndex()
                         notifyActionChanged(action)
                     }
                     this.actionPending = false
@@ -182,10 +182,10 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
 
     private fun setupSimplePlaybackRow(playbackControlsRowPresenterLeanback: PlaybackControlsPresenter) {
         secondaryActionsAdapter = ArrayObjectAdapter(presenterSelector)
-        requirePlaybackControlsRow().u(null)
-        requirePlaybackControlsRow().v(secondaryActionsAdapter)
+        requirePlaybackControlsRow().setPrimaryActionsAdapter(null)
+        requirePlaybackControlsRow().setSecondaryActionsAdapter(secondaryActionsAdapter)
 
-        r0().a()
+        getProgressBarManager().disableProgressBar()
 
         // Controls start hidden in this row; showControls turns them back on.
         playbackControlsRowPresenterLeanback.isControlsHidden = true
@@ -196,8 +196,8 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
             val audiosAction = AudioSettingsItem(context)
 
             secondaryActionsAdapter?.apply {
-                s(subtitlesAction)
-                s(audiosAction)
+                add(subtitlesAction)
+                add(audiosAction)
             }
             // Set the listener for handling clicks
             playbackControlsRowPresenterLeanback.setActionSelectedListener { action ->
@@ -211,7 +211,7 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
                     action !is PlaybackControlsRow.FastForwardAction &&
                     action !is PlaybackControlsRow.RewindAction
                 ) {
-                    action.c()
+                    action.nextIndex()
                     notifyActionChanged(action)
                 }
             }
@@ -220,11 +220,11 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
 
     private fun notifyActionChanged(action: Action) {
         primaryActionsAdapter?.let { adapter ->
-            val index = adapter.v(action)
+            val index = adapter.indexOf(action)
             // Acts only on primaryActionsAdapter and only for a non-negative index; actions held
             // only by the secondary adapter are skipped.
             if (index >= 0) {
-                adapter.w(index, 1)
+                adapter.notifyArrayItemRangeChanged(index, 1)
             }
         }
     }
@@ -250,11 +250,11 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
         primaryActionsAdapter = ArrayObjectAdapter(presenterSelector)
         secondaryActionsAdapter = ArrayObjectAdapter(presenterSelector)
 
-        r0().a()
+        getProgressBarManager().disableProgressBar()
 
         // Add actions to the main controls ArrayObjectAdapter
-        requirePlaybackControlsRow().u(primaryActionsAdapter)
-        requirePlaybackControlsRow().v(secondaryActionsAdapter)
+        requirePlaybackControlsRow().setPrimaryActionsAdapter(primaryActionsAdapter)
+        requirePlaybackControlsRow().setSecondaryActionsAdapter(secondaryActionsAdapter)
 
         updateAutoHide(playbackControlsRowPresenterLeanback)
         context?.let { context ->
@@ -271,9 +271,9 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
             // premium.
             if (commonPresenter.isFreeWheelDisabled && playbackControlsInfo?.isPremiumUser == true) {
                 primaryActionsAdapter?.apply {
-                    s(rewindAction)
-                    s(startOverAction)
-                    s(fastForwardAction)
+                    add(rewindAction)
+                    add(startOverAction)
+                    add(fastForwardAction)
                 }
                 setRepeatActionListener(
                     playbackControlsRowPresenterLeanback,
@@ -282,15 +282,15 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
                 )
             } else {
                 primaryActionsAdapter?.apply {
-                    s(startOverAction)
+                    add(startOverAction)
                 }
                 // Only start-over is in the primary row here, so repeat handling is removed.
                 playbackControlsRowPresenterLeanback.setActionListener(null)
             }
 
             secondaryActionsAdapter?.apply {
-                s(subtitlesAction)
-                s(audiosAction)
+                add(subtitlesAction)
+                add(audiosAction)
             }
             // Set the listener for handling clicks
             playbackControlsRowPresenterLeanback.setActionSelectedListener { action ->
@@ -310,7 +310,7 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
                     action !is PlaybackControlsRow.FastForwardAction &&
                     action !is PlaybackControlsRow.RewindAction
                 ) {
-                    action.c()
+                    action.nextIndex()
                     notifyActionChanged(action)
                 }
                 this.actionPending = false
@@ -319,8 +319,8 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
     }
 
     private fun initControlsVisibility() {
-        B0(2)
-        D0(false)
+        setBackgroundType(2)
+        setControlsOverlayAutoHideEnabled(false)
     }
 
     /**
@@ -362,8 +362,8 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
     private val isLiveStream: Boolean get(): Boolean = playbackControlsInfo?.isStartOverAvailable ?: false
 
     fun startFastForward(repeatCount: Int) {
-        val currentTime = requirePlaybackControlsRow().f()
-        val durationTime = requirePlaybackControlsRow().i()
+        val currentTime = requirePlaybackControlsRow().getCurrentPosition()
+        val durationTime = requirePlaybackControlsRow().getDuration()
         val skipDeltaMs = getAcceleratedSkipMs(repeatCount)
         val newPosition = currentTime + skipDeltaMs
 
@@ -374,7 +374,7 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
             // Debounce: each repeat cancels the pending seek and only moves the row's position, so
             // the player gets one seekTo 1500 ms after the last repeat.
             seekRunnable?.let { handler.removeCallbacks(it) }
-            O0()
+            tickle()
             stopProgressUpdates()
             setControlsAutohide(false)
             val finalPosition = min(newPosition, durationTime - 3000) // al menos 3s de siguiente habrá video
@@ -398,11 +398,11 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
 
     private fun setControlsAutohide(autohide: Boolean) {
         Logger2.info("setControlsAutohide $autohide")
-        D0(autohide)
+        setControlsOverlayAutoHideEnabled(autohide)
     }
 
     fun onForwardClick(repeatCount: Int = 1) {
-        O0()
+        tickle()
         playbackOverlayListener?.let {
             Logger2.debug("$tag:onForwardClick")
             val currentTime: Long = it.currentPosition
@@ -420,7 +420,7 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
     }
 
     fun onRewindClick(repeatCount: Int = 1) {
-        O0()
+        tickle()
         playbackOverlayListener?.let {
             Logger2.debug("$tag:onRewindClick")
             val skipMs = 10 * 1000 * repeatCount
@@ -438,8 +438,8 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
     }
 
     fun startRewind(repeatCount: Int) {
-        O0()
-        val currentTime = requirePlaybackControlsRow().f()
+        tickle()
+        val currentTime = requirePlaybackControlsRow().getCurrentPosition()
         val skipDeltaMs = getAcceleratedSkipMs(repeatCount)
         val newPosition = currentTime - skipDeltaMs
 
@@ -460,7 +460,7 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
     }
 
     fun onSeekTo(seek: Long) {
-        O0()
+        tickle()
         playbackOverlayListener?.let {
             Logger2.debug("$tag:onSeekTo")
             val durationTime: Long = it.duration
@@ -480,7 +480,7 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
         updateStartOverIcon()
         // Derived from the FreeWheel flag and shadows the isLiveStream property.
         val isLiveStream = !commonPresenter.isFreeWheelDisabled
-        val videoVO = commonPresenter.observeVideo().f()
+        val videoVO = commonPresenter.observeVideo().getValue()
         presenter.trackLaunchEvent(
             ContinueWatchingTitle(
                 isLiveStream,
@@ -494,7 +494,7 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
     }
 
     private fun onPlayPauseClick(isPlay: Boolean) {
-        O0()
+        tickle()
         playbackOverlayListener?.setPlaying(isPlay)
         if (isPlay) {
             startProgressUpdates()
@@ -530,18 +530,18 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
     }
 
     fun setCurrentPosition(currentTime: Long) {
-        requirePlaybackControlsRow().r(currentTime)
+        requirePlaybackControlsRow().setCurrentPosition(currentTime)
     }
 
     private fun updatePlayPauseAction(isPlaying: Boolean) {
         // Changes the action only when its state differs, avoiding redundant notifications.
         when {
-            !isPlaying && playPauseAction.b() != PlaybackControlsRow.PlayPauseAction.INDEX_PLAY -> {
-                playPauseAction.e(PlaybackControlsRow.PlayPauseAction.INDEX_PLAY)
+            !isPlaying && playPauseAction.getIndex() != PlaybackControlsRow.PlayPauseAction.INDEX_PLAY -> {
+                playPauseAction.setIndex(PlaybackControlsRow.PlayPauseAction.INDEX_PLAY)
                 notifyActionChanged(playPauseAction)
             }
-            isPlaying && playPauseAction.b() != PlaybackControlsRow.PlayPauseAction.INDEX_PAUSE -> {
-                playPauseAction.e(PlaybackControlsRow.PlayPauseAction.INDEX_PAUSE)
+            isPlaying && playPauseAction.getIndex() != PlaybackControlsRow.PlayPauseAction.INDEX_PAUSE -> {
+                playPauseAction.setIndex(PlaybackControlsRow.PlayPauseAction.INDEX_PAUSE)
                 notifyActionChanged(playPauseAction)
             }
         }
@@ -595,7 +595,7 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
                     setCurrentPosition(it.currentPosition)
                     it.updatePosition(it.currentPosition)
 
-                    requirePlaybackControlsRow().s(it.duration)
+                    requirePlaybackControlsRow().setDuration(it.duration)
                     // Re-evaluated every tick so progress visibility follows changes to
                     // playbackControlsInfo.
                     playbackControlsRowPresenter?.let { presenter ->
@@ -621,30 +621,30 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
         }
     }
 
-    override fun K0(runAnimation: Boolean) {
+    override fun showControlsOverlay(runAnimation: Boolean) {
         // Before showControls sets rowsShown, this override calls neither super nor the listener.
         if (rowsShown) {
-            super.K0(runAnimation)
+            super.showControlsOverlay(runAnimation)
             playbackOverlayListener?.rewind()
         }
     }
 
-    override fun t0(runAnimation: Boolean) {
-        super.t0(runAnimation)
+    override fun hideControlsOverlay(runAnimation: Boolean) {
+        super.hideControlsOverlay(runAnimation)
         playbackOverlayListener?.pause()
     }
 
     fun showControls() {
         rowsShown = true
         playbackControlsRowPresenter?.isControlsHidden = false
-        B0(2)
+        setBackgroundType(2)
         view?.requestFocus()
-        D0(true)
-        O0()
+        setControlsOverlayAutoHideEnabled(true)
+        tickle()
     }
 
     fun setCurrentPositionToEnd() {
-        requirePlaybackControlsRow().r(requirePlaybackControlsRow().i())
+        requirePlaybackControlsRow().setCurrentPosition(requirePlaybackControlsRow().getDuration())
     }
 
     /**
@@ -723,17 +723,17 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
         //Load row presenters
         val rowPresenterSelector = ClassPresenterSelector()
         playbackControlsRowPresenter = PlaybackControlsPresenter(TitlePresenter())
-        rowPresenterSelector.c(PlaybackControlsRow::class.java, playbackControlsRowPresenter)
-        rowPresenterSelector.c(ListRow::class.java, ListRowPresenter(0))
+        rowPresenterSelector.addClassPresenter(PlaybackControlsRow::class.java, playbackControlsRowPresenter)
+        rowPresenterSelector.addClassPresenter(ListRow::class.java, ListRowPresenter(0))
         rowPresenterSelector.apply {
-            c(ListRowData::class.java, PlaceholderRowPresenter())
-            c(
+            addClassPresenter(ListRowData::class.java, PlaceholderRowPresenter())
+            addClassPresenter(
                 GenericVerticalCard::class.java,
                 GenericCardPresenter(VerticalCardViewModel()) { false }
             )
         }
 
-        A0(ArrayObjectAdapter(rowPresenterSelector))
+        setAdapter(ArrayObjectAdapter(rowPresenterSelector))
     }
 
     fun updatePlaybackControlsInfo(playbackControlsInfo: PlaybackControlsInfo?) {
@@ -748,20 +748,20 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
             updateDescription()
         }
         if (isNotSeekable) {
-            requirePlaybackControlsRow().s(0)
+            requirePlaybackControlsRow().setDuration(0)
         }
     }
 
     private fun updateDescription() {
-        val row = requirePlaybackControlsRow().l()
+        val row = requirePlaybackControlsRow().getItem()
         if (row is PlaybackControlsInfo) {
             // Uses an empty title when there is no info or no title.
             val prefix = playbackControlsInfo?.title ?: ""
             row.setTitle(prefix)
         }
-        val adapter = q0()
+        val adapter = getAdapter()
         if (adapter is ArrayObjectAdapter) {
-            adapter.w(0, 1)
+            adapter.notifyArrayItemRangeChanged(0, 1)
         }
     }
 }
