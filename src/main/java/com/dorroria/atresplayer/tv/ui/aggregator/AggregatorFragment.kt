@@ -228,8 +228,8 @@ class AggregatorFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
             gridView.verticalSpacing = gridView.resources.getDimensionPixelSize(R.dimen.margin_vertical_spacing_grid)
 
             val adapter = ItemBridgeAdapter()
-            adapter.R(it)
-            adapter.U(detailFragment?.rowPresenter)
+            adapter.setAdapter(it)
+            adapter.setPresenter(detailFragment?.rowPresenter)
             gridView.adapter = adapter
             gridView.numColumns = columnCount
 
@@ -266,8 +266,8 @@ class AggregatorFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
 
         val gridView = binding.itemsContainer
         val adapter = ItemBridgeAdapter()
-        adapter.R(rowsFragment?.rowsView)
-        adapter.U(rowsFragment?.rowsAdapter)
+        adapter.setAdapter(rowsFragment?.rowsView)
+        adapter.setPresenter(rowsFragment?.rowsAdapter)
         gridView.adapter = adapter
 
         k1_2.a(gridView, true, false)
@@ -304,7 +304,7 @@ class AggregatorFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
             } else {
                 // The index is offset by one grid line. For example, with 4 columns, position 3
                 // scrolls to index 7.
-                detailFragment?.scrollToIndex(columnCount + position, gridAdapter?.o() ?:0, false)
+                detailFragment?.scrollToIndex(columnCount + position, gridAdapter?.size() ?:0, false)
 
                 if (isGridLayout == true) {
                     // grid line the selected item is on

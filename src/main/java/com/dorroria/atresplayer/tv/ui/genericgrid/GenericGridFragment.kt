@@ -93,8 +93,8 @@ class GenericGridFragment : Fragment(), OverlayCallback, HasAndroidInjector {
                             // A fresh adapter is built on every row emission and replaces the
                             // previous one.
                             val newAdapter = ItemBridgeAdapter().apply {
-                                R(row)
-                                U(rowsViewModel?.itemPresenter)
+                                setAdapter(row)
+                                setPresenter(rowsViewModel?.itemPresenter)
                             }
                             adapter = newAdapter
                             (arguments?.getSerializable(NUM_COLUMNS) as? GridStyle
@@ -105,7 +105,7 @@ class GenericGridFragment : Fragment(), OverlayCallback, HasAndroidInjector {
                                 setOnChildSelectedListener { _, _, position, _ ->
                                     rowsViewModel?.scrollToIndex(
                                         position,
-                                        row?.o() ?: 0,
+                                        row?.size() ?: 0,
                                         columns == GridStyle.VERTICAL
                                     )
                                 }

@@ -77,7 +77,7 @@ class GenericRowFragment : RowsSupportFragment(), HasAndroidInjector,
                         rowsFragmentManager = childFragmentManager,
                         url = url
                     )
-                    v0(pageManager.rowsView)
+                    setAdapter(pageManager.rowsView)
                 }
                 // An empty list shows the placeholder; nothing here hides it again.
                 if (sectionRows.isEmpty()) {

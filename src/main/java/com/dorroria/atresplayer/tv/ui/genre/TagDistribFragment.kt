@@ -56,14 +56,14 @@ class TagDistribFragment: VerticalGridSupportFragment(),
         context?.setTheme(R.style.ThemeOverlay_Atresplayer_VerticalGrid)
         setupObservers()
         // Runs only on first creation, not after a restore.
-        savedInstanceState ?: E0()
+        savedInstanceState ?: prepareEntranceTransition()
     }
 
     private fun setupObservers() {
         val presenter = VerticalGridPresenter(3, false)
-        presenter.y(viewModel.columnCount)
-        presenter.B(false)
-        K0(presenter)
+        presenter.setNumberOfColumns(viewModel.columnCount)
+        presenter.setShadowEnabled(false)
+        setGridPresenter(presenter)
         viewModel.run {
             error.observe(this@TagDistribFragment) {
                 activity?.let { activity ->
@@ -73,20 +73,20 @@ class TagDistribFragment: VerticalGridSupportFragment(),
             }
             pageData.observe(this@TagDistribFragment) { page ->
                 viewModel.loadRow(0, page.rows[0].href, false)
-                s0(page.title)
+                setTitle(page.title)
             }
             rows.observe(this@TagDistribFragment) { (_, row) ->
                 val distribAdapter = ArrayObjectAdapter(TagDistribPresenter())
                 row.itemRows.forEach {
                     if (it.title.isNotEmpty())
                         // Items with an empty title are skipped.
-                        distribAdapter.s(it)
+                        distribAdapter.add(it)
                 }
                 // The adapter is rebuilt from scratch on every rows emission.
-                I0(distribAdapter)
+                setAdapter(distribAdapter)
                 Handler(Looper.getMainLooper()).postDelayed(
                         {
-                            G0()
+                            startEntranceTransition()
                         }, 500
                 )
             }

@@ -128,8 +128,8 @@ class SectionFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
 
             val vGridView = binding.gridContainer
             vGridView.adapter = ItemBridgeAdapter().apply {
-                R(rowsFragment?.rowsView)
-                U(rowsFragment?.rowsAdapter)
+                setAdapter(rowsFragment?.rowsView)
+                setPresenter(rowsFragment?.rowsAdapter)
             }
             k1_2.b(vGridView, true, false)
         }

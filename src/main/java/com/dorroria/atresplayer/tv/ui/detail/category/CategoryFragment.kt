@@ -134,8 +134,8 @@ internal class CategoryFragment : Fragment(), HasAndroidInjector, RowItemClickLi
             tabFragment = RowsManager.createFromUrl(list[this].href, false, false, childFragmentManager)
             tabFragment?.adapterLiveData?.observe(viewLifecycleOwner) {
                 val adapter = ItemBridgeAdapter()
-                adapter.R(it)
-                adapter.U(tabFragment?.itemPresenter)
+                adapter.setAdapter(it)
+                adapter.setPresenter(tabFragment?.itemPresenter)
                 setAdapterToView(adapter)
 
                 binding.vgvGridContainer.setNumColumns(4)
@@ -144,7 +144,7 @@ internal class CategoryFragment : Fragment(), HasAndroidInjector, RowItemClickLi
                 // stops updating. Selection instead scrolls the tab manager within the current
                 // row.
                 binding.vgvGridContainer.setOnChildSelectedListener { _, _, position, _ ->
-                    tabFragment?.scrollToIndex(position, currentRow?.o() ?: 0, false)
+                    tabFragment?.scrollToIndex(position, currentRow?.size() ?: 0, false)
                 }
             }
             tabFragment?.loadingState?.observe(viewLifecycleOwner) {
@@ -157,8 +157,8 @@ internal class CategoryFragment : Fragment(), HasAndroidInjector, RowItemClickLi
         contentRows = RowsManager2.factory.createManager(false, ArrayList(list), childFragmentManager, pageViewModel.metricsUrl)
 
         val adapter = ItemBridgeAdapter()
-        adapter.R(contentRows?.rowsView)
-        adapter.U(contentRows?.rowsAdapter)
+        adapter.setAdapter(contentRows?.rowsView)
+        adapter.setPresenter(contentRows?.rowsAdapter)
         setAdapterToView(adapter)
         contentRows?.loadingState?.observe(viewLifecycleOwner) { loading ->
             if (loading) {

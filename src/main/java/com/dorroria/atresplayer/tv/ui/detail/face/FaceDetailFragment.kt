@@ -86,8 +86,8 @@ class FaceDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
                 setVerticalSpacing(resources.getDimensionPixelSize(R.dimen.margin_vertical_spacing_grid).dpToPx())
 
                 val adapter = ItemBridgeAdapter().apply {
-                    R(data)
-                    U(pageFragment?.itemPresenter)
+                    setAdapter(data)
+                    setPresenter(pageFragment?.itemPresenter)
                 }
                 setAdapter(adapter)
                 listRow = data
@@ -96,7 +96,7 @@ class FaceDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
             binding.vgvGridContainer.setNumColumns(4)
         }
         binding.vgvGridContainer.setOnChildSelectedListener { parent: ViewGroup, view: View?, position: Int, id: Long ->
-            pageFragment?.scrollToIndex(position,listRow?.o() ?: 0, false)
+            pageFragment?.scrollToIndex(position,listRow?.size() ?: 0, false)
         }
         pageFragment?.loadingState?.observe(viewLifecycleOwner) { isLoading: Boolean ->
             when (isLoading) {
@@ -136,8 +136,8 @@ class FaceDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
             setWindowAlignment(3)
 
             val adapter = ItemBridgeAdapter().apply {
-                R(tabRowsFragment?.rowsView)
-                U(tabRowsFragment?.rowsAdapter)
+                setAdapter(tabRowsFragment?.rowsView)
+                setPresenter(tabRowsFragment?.rowsAdapter)
             }
             setAdapter(adapter)
         }

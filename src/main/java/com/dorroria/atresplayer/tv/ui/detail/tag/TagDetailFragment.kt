@@ -110,8 +110,8 @@ class TagDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
 
             val wrapperAdapter =
                 ItemBridgeAdapter().also {
-                    it.R(adapter)
-                    it.U(gridRowsManager?.itemPresenter)
+                    it.setAdapter(adapter)
+                    it.setPresenter(gridRowsManager?.itemPresenter)
                 }
 
             binding.vgvGridContainer.adapter = wrapperAdapter
@@ -121,7 +121,7 @@ class TagDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
             // Passes the current item count, or 0 when no adapter has arrived yet, along with the
             // selected position.
             binding.vgvGridContainer.setOnChildSelectedListener { _, _, position, _ ->
-                gridRowsManager?.scrollToIndex(position, currentAdapter?.o() ?: 0, false)
+                gridRowsManager?.scrollToIndex(position, currentAdapter?.size() ?: 0, false)
             }
         }
         gridRowsManager?.loadingState?.observe(viewLifecycleOwner) { loading ->
@@ -164,8 +164,8 @@ class TagDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
             it.windowAlignment = 3
         }
         val wrapperAdapter = ItemBridgeAdapter().also {
-            it.R(rowsManager?.rowsView)
-            it.U(rowsManager?.rowsAdapter)
+            it.setAdapter(rowsManager?.rowsView)
+            it.setPresenter(rowsManager?.rowsAdapter)
         }
         binding.hgvTabContainer.adapter = wrapperAdapter
 

@@ -271,7 +271,7 @@ class EpgFragment : RowsSupportFragment(), HasAndroidInjector, OverlayCallback {
         }
         grouperViewModel.selectedItem.observe(viewLifecycleOwner) {
             Logger.debugLogger.tag(TAG).log("Grouper clicked: ${it?.name}")
-            p0().h(1, 1)
+            getAdapter().notifyItemRangeChanged(1, 1)
         }
         daysViewModel.daysLiveData.observe(viewLifecycleOwner) {
             applyDays(it)
@@ -281,7 +281,7 @@ class EpgFragment : RowsSupportFragment(), HasAndroidInjector, OverlayCallback {
             Logger.debugLogger.tag(TAG).log("Date clicked: $it")
             it?.let { date ->
                 daysViewModel.getIndexOfDate(date)?.let { day ->
-                    dateAdapter?.h(day, 1)
+                    dateAdapter?.notifyItemRangeChanged(day, 1)
                 }
                 grouperViewModel.groups.value?.let { grouperList ->
                     applyDateGroupsSelection(
@@ -294,7 +294,7 @@ class EpgFragment : RowsSupportFragment(), HasAndroidInjector, OverlayCallback {
         daysViewModel.previousDateLiveData.observe(viewLifecycleOwner) {
             it?.let { date ->
                 daysViewModel.getIndexOfDate(date)?.let { day ->
-                    dateAdapter?.h(day, 1)
+                    dateAdapter?.notifyItemRangeChanged(day, 1)
                 }
             }
         }

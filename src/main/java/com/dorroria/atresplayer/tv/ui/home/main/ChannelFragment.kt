@@ -137,8 +137,8 @@ class ChannelFragment : Fragment(), HasAndroidInjector, OnItemViewSelectedListen
             // outright.
             rowsFragment = RowsManager2.factory.createManager(mainChannel, rowList, childFragmentManager, channelViewModel.channelUrl, HomeConfiguration(this))
             val adapter = ItemBridgeAdapter()
-            adapter.R(rowsFragment?.rowsView)
-            adapter.U(rowsFragment?.rowsAdapter)
+            adapter.setAdapter(rowsFragment?.rowsView)
+            adapter.setPresenter(rowsFragment?.rowsAdapter)
             binding.rows.adapter = adapter
             binding.rows.setItemAlignmentViewId(-1)
         }

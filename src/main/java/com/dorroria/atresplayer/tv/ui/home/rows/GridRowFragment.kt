@@ -184,7 +184,7 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
 
     // Creates the adapter on first use and then fills it again
     private fun rebuildRowsAdapter(row: RowVO) {
-        rowsAdapter2?.u()?.run {
+        rowsAdapter2?.clear()?.run {
             appendRows(row)?.run {
                 Logger2.debug("_GRID_ arrayWithData --> $this")
                 // This replaces the adapter made by ensureRowsAdapter, so observers of
@@ -206,7 +206,7 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
             // The index passed is one-based. With three item rows, they are bound at 1, 2 and 3.
             row.itemRows.forEachIndexed { index, itemRow ->
                 leanbackRowMapper.bindRowItem(
-                    it.o(),
+                    it.size(),
                     index + 1,
                     itemRow,
                     it,
@@ -228,20 +228,20 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
             ViewType.U7D, ViewType.VERTICAL_U7D -> row.title to getString(R.string.u7d_pre_title)
             else -> row.title to null
         }
-        rowsLiveData.value?.u()
+        rowsLiveData.value?.clear()
         registerTabPresenters()
         rebuildRowsAdapter(row)
     }
 
     override fun setButtons(actionButton: View, closeButton: View) {
         rowsLiveData.value?.let { adapter ->
-            adapter.h(0, adapter.o())
+            adapter.notifyItemRangeChanged(0, adapter.size())
         }
     }
 
     override fun dismiss() {
         rowsLiveData.value?.let { adapter ->
-            adapter.h(0, adapter.o())
+            adapter.notifyItemRangeChanged(0, adapter.size())
         }
     }
 
@@ -260,8 +260,8 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
             val headerCount = detailViewModel.getHeaderCount()
             // The position is one past the header count. With 2 headers, it is 3.
             val position = headerCount + 1
-            it.x(position, it.o() - headerCount)
-            it.h(position, it.o() - headerCount)
+            it.removeItems(position, it.size() - headerCount)
+            it.notifyItemRangeChanged(position, it.size() - headerCount)
         }
     }
 

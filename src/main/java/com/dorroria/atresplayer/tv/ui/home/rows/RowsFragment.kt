@@ -145,24 +145,24 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
             )
         }
 
-        presenterAdapter.c(VisibilityRow::class.java, VisibilityRowPresenter(this))
-        presenterAdapter.c(FormatHeaderItem::class.java, FormatDetailsOverviewPresenter(highlightPresenter))
-        presenterAdapter.c(FormatGridItem::class.java, FormatDetailsOverviewPresenter(detailPresenter))
-        presenterAdapter.c(HeaderDynamicRow::class.java, ShadowRowPresenter().apply {
+        presenterAdapter.addClassPresenter(VisibilityRow::class.java, VisibilityRowPresenter(this))
+        presenterAdapter.addClassPresenter(FormatHeaderItem::class.java, FormatDetailsOverviewPresenter(highlightPresenter))
+        presenterAdapter.addClassPresenter(FormatGridItem::class.java, FormatDetailsOverviewPresenter(detailPresenter))
+        presenterAdapter.addClassPresenter(HeaderDynamicRow::class.java, ShadowRowPresenter().apply {
             F(rowPresenterFactory)
         })
 
-        presenterAdapter.c(PosterListRow::class.java, ImageRowPresenter().apply {
+        presenterAdapter.addClassPresenter(PosterListRow::class.java, ImageRowPresenter().apply {
             F(rowPresenterFactory)
         })
 
-        presenterAdapter.c(NamedDynamicRow::class.java, PremiereRowPresenter().apply {
+        presenterAdapter.addClassPresenter(NamedDynamicRow::class.java, PremiereRowPresenter().apply {
             F(rowPresenterFactory)
         })
 
-        presenterAdapter.c(PlainDynamicRow::class.java, DefaultRowPresenter())
-        presenterAdapter.c(HorizontalInfoListRow::class.java, HorizontalInfoRowPresenter())
-        presenterAdapter.c(PositionedRow::class.java, rowsBinder)
+        presenterAdapter.addClassPresenter(PlainDynamicRow::class.java, DefaultRowPresenter())
+        presenterAdapter.addClassPresenter(HorizontalInfoListRow::class.java, HorizontalInfoRowPresenter())
+        presenterAdapter.addClassPresenter(PositionedRow::class.java, rowsBinder)
 
         setupAdapter()
         setupListeners()
@@ -178,7 +178,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
                 rowsAdapter3 = ArrayObjectAdapter(presenterAdapter)
             }
 
-            rowsAdapter3?.u()
+            rowsAdapter3?.clear()
 
             // Any TITLE_TAB row switches the whole list to the tab flow.
             val isTabList = isNotEmpty() && any { it.getViewType() == ViewType.TITLE_TAB }
@@ -289,7 +289,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
                 pair.second
             }
             // Avatars depend on the view type here. bindRow always passes false.
-            rowsAdapter3?.s(
+            rowsAdapter3?.add(
                 leanbackRowMapper.createRow(
                     index = pair.first,
                     row = rowElement,
@@ -345,8 +345,8 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
             rowsAdapter3?.let {
                 if (!shouldSkipRow(it, index, isTab)) {
                     if (isValidPosition(index, it.size())) {
-                        it.y(index, listRow)
-                        it.h(index, 1)
+                        it.replace(index, listRow)
+                        it.notifyItemRangeChanged(index, 1)
                     }
                 }
             }
@@ -486,7 +486,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
         // scroll state untouched.
         if(currentRowCount > rowPosition && rowPosition > -1) {
             val currentRow =
-                (rowsAdapter3?.get(rowPosition) as? RowData)?.c() as? ArrayObjectAdapter
+                (rowsAdapter3?.get(rowPosition) as? RowData)?.getAdapter() as? ArrayObjectAdapter
 
             currentRow?.let { rowAdapter ->
                 val actualSize = rowAdapter.size()
@@ -498,9 +498,9 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
                 // Scrolling back on the same row: move the leading items to the end
                 if (lastItemPosition > itemPosition && highlightRowPosition == rowPosition && lastItemPosition - itemPosition > 1) {
                     for (i in 0 until startSizeVal) {
-                        rowAdapter.s(rowAdapter.get(i))
+                        rowAdapter.add(rowAdapter.get(i))
                     }
-                    rowAdapter.x(0, startSizeVal)
+                    rowAdapter.removeItems(0, startSizeVal)
                 }
                 // Updated on every handled call, so the next call compares against this position
                 // and row.
@@ -550,12 +550,12 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
         }
 
         detailViewModel.getRemovedAdIndex().observe(viewLifecycleOwner) { index ->
-            val headerRow = (rowsAdapter3?.get(0) as? PositionedRow)?.c() as? ArrayObjectAdapter
+            val headerRow = (rowsAdapter3?.get(0) as? PositionedRow)?.getAdapter() as? ArrayObjectAdapter
             headerRow?.let { adapter ->
                 val highlight = adapter.get(index) as? GenericHighlightCard
                 // Only an ADS card is acted on. The binder then receives the new item count.
                 if (highlight?.getItemType() == ItemType2.ADS) {
-                    adapter.x(index, 1)
+                    adapter.removeItems(index, 1)
                     rowsBinder.updateItemCount(adapter.size())
                 }
             }
@@ -589,8 +589,8 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
 
         categoryViewModel.getTabChangePosition().observe(viewLifecycleOwner) {
             titleTabRowPresenter.onTabPositionChanged(it)
-            titleRowsAdapter?.w(it.getPreviousPosition(), 1)
-            titleRowsAdapter?.w(it.getCurrentPosition(), 1)
+            titleRowsAdapter?.notifyArrayItemRangeChanged(it.getPreviousPosition(), 1)
+            titleRowsAdapter?.notifyArrayItemRangeChanged(it.getCurrentPosition(), 1)
             // shouldSkipRow compares this title with the DETAILS tab text.
             selectedSeasonTitle = it.getTabText()
         }
@@ -652,7 +652,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
         }
 
         rowsViewModel.getExtraRows().observe(viewLifecycleOwner) {
-            rowsAdapter3?.s(it)
+            rowsAdapter3?.add(it)
         }
 
         rowsViewModel.getTabRows().observe(viewLifecycleOwner) {
@@ -673,7 +673,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
                         expanded = arguments?.getBoolean("ARG_FORCE_ALWAYS_EXPANDED") ?: false
                     )
 
-                    rowsAdapter3?.s(rowItem)
+                    rowsAdapter3?.add(rowItem)
                 }
         }
 

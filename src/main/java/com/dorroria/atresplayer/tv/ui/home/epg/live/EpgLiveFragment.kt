@@ -137,8 +137,8 @@ class EpgLiveFragment : Fragment(), HasAndroidInjector, RowImagesCallback, Overl
       )
       binding.epgLiveContainerRows.run {
         adapter = ItemBridgeAdapter().apply {
-          R(rowsFragment?.getRowsView())
-          U(rowsFragment?.getRowsAdapter())
+          setAdapter(rowsFragment?.getRowsView())
+          setPresenter(rowsFragment?.getRowsAdapter())
         }
 
         k1_2.b(this, true, false)

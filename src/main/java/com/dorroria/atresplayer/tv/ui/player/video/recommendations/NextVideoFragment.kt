@@ -355,8 +355,8 @@ class NextVideoFragment : PlayerFragment(), HasAndroidInjector {
         )
 
         val adapter = ItemBridgeAdapter()
-        adapter.R(mRowPageManager.rowsView)
-        adapter.U(mRowPageManager.rowsAdapter)
+        adapter.setAdapter(mRowPageManager.rowsView)
+        adapter.setPresenter(mRowPageManager.rowsAdapter)
 
         setupGridAdapter(adapter)
         // A freshly set-up row resets the cancel count. The row is only shown after a later

@@ -158,7 +158,7 @@ class RecommendationsFragment2 : PlayerFragment(), HasAndroidInjector {
 
         rowFragment?.adapterLiveData?.observe(viewLifecycleOwner) {
             binding?.let { safeBinding ->
-                if (it?.o() == 0) {
+                if (it?.size() == 0) {
                     if (formatUrl != null) {
                         safeBinding.apply {
                             recommendedRow.visibility = View.GONE
@@ -171,8 +171,8 @@ class RecommendationsFragment2 : PlayerFragment(), HasAndroidInjector {
                     // A non-empty result is wrapped with the manager's row presenter before it
                     // reaches the grid.
                     val arrayAdapter = ItemBridgeAdapter()
-                    arrayAdapter.R(it)
-                    arrayAdapter.U(rowFragment?.rowPresenter)
+                    arrayAdapter.setAdapter(it)
+                    arrayAdapter.setPresenter(rowFragment?.rowPresenter)
                     setupGrid(arrayAdapter)
                 }
             }
