@@ -23,7 +23,7 @@ class GridRowPresenter: ListRowPresenter(0) {
      */
     fun setDefaultFocusPosition(defaultFocusPosition: Int) {
         this.defaultFocusPosition = defaultFocusPosition
-        gridView?.o1(defaultFocusPosition)
+        gridView?.setSelectedPosition(defaultFocusPosition)
     }
 
     override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
@@ -49,7 +49,7 @@ class GridRowPresenter: ListRowPresenter(0) {
             56.pxToDp(), 8.pxToDp(), 56.pxToDp(), 8.pxToDp())
         // Position 0 is not applied here.
         if (defaultFocusPosition != 0) {
-            gridView?.o1(defaultFocusPosition)
+            gridView?.setSelectedPosition(defaultFocusPosition)
         }
         return viewHolder
     }

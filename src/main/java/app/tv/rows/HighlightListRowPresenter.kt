@@ -81,10 +81,10 @@ class HighlightListRowPresenter : ListRowPresenter(3) {
                     Logger2.instance.debug("_HIGHLIGHT_ -> RESET")
                     highlightPosition = 0
                     isHighlightActive = false
-                    horizontalGridView.o1(0)
+                    horizontalGridView.setSelectedPosition(0)
                 } else {
                     isHighlightActive = true
-                    horizontalGridView.w1(highlightPosition)
+                    horizontalGridView.setSelectedPositionSmooth(highlightPosition)
                 }
                 highlightIndicator?.setSelectedPosition(highlightPosition)
                 highlightPosition++
@@ -99,7 +99,7 @@ class HighlightListRowPresenter : ListRowPresenter(3) {
         // On an idle state, a scroll started by an advance is skipped because that tick already
         // re-posted. Any other idle state, such as after a user scroll, schedules the next
         // advance.
-        horizontalGridView.l(object : RecyclerView.OnScrollListener() {
+        horizontalGridView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {

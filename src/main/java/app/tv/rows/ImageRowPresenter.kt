@@ -60,8 +60,8 @@ class ImageRowPresenter: ListRowPresenter(0) {
         super.onBindRowViewHolder(holder, dynamicListRow)
         // The cast throws ClassCastException if the bound item is not a PosterListRow.
         val header = dynamicListRow as PosterListRow
-        val count = header.c().o()
-        Logger.d("onBindRow ${header.a()?.d() ?: "no header"} - size: $count")
+        val count = header.getAdapter().size()
+        Logger.d("onBindRow ${header.getHeaderItem()?.getName() ?: "no header"} - size: $count")
 
         // Every field is assigned on each bind, null values included, so a recycled view never
         // keeps the previous row's text.
@@ -90,7 +90,7 @@ class ImageRowPresenter: ListRowPresenter(0) {
     }
 
     /**
-     * This runs before super.D, so the holder's views are still reachable when the background view
+     * This runs before super.onUnbindRowViewHolder, so the holder's views are still reachable when the background view
      * is looked up.
      */
     override fun onUnbindRowViewHolder(holder: RowPresenter.ViewHolder?) {

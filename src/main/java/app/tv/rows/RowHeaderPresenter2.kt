@@ -64,7 +64,7 @@ class RowHeaderPresenter2 : RowHeaderPresenter() {
 
                 // The tv_title lookup keeps the subtitle from being inflated twice when the view
                 // is rebound.
-                if (!rowHeader?.b().isNullOrBlank()) {
+                if (!rowHeader?.getDescription().isNullOrBlank()) {
                     val container = tvTitle.parent as LinearLayout
                     container.orientation = LinearLayout.HORIZONTAL
                     if (container.findViewById<View>(RecommendationsIds.tv_title) == null) {
@@ -75,7 +75,7 @@ class RowHeaderPresenter2 : RowHeaderPresenter() {
                             .inflate(R.layout.item_row_header_subtitle, headerViewHolder.view.parent as ViewGroup, false)
                         container.addView(sub)
                         val tvSubtitu = headerViewHolder.view.findViewById<TextView>(RecommendationsIds.tv_title)
-                        tvSubtitu.text = rowHeader?.b()
+                        tvSubtitu.text = rowHeader?.getDescription()
                     }
                 }
 

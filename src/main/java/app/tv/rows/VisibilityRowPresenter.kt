@@ -42,7 +42,7 @@ class VisibilityRowPresenter(private val onRowVisibleListener: OnRowVisibleListe
         super.onBindRowViewHolder(holder, dynamicListRow)
         val rowItem = dynamicListRow as RowData
         onRowVisibleListener?.onRowVisible(
-            rowItem.a()?.c()?.toInt() ?: 0,
+            rowItem.getHeaderItem()?.getId()?.toInt() ?: 0,
             rowItem.rowUrl,
             rowItem.isRecommended,
             rowItem.rowVO

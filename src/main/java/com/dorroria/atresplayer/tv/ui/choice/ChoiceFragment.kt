@@ -98,9 +98,9 @@ class ChoiceFragment : GuidedStepSupportFragment(), HasAndroidInjector {
         viewModel.actions.forEach {
             // The action id must be an Action2 ordinal, because clicks are dispatched by comparing
             // against those ordinals.
-            val actionBuilder = GuidedAction.Builder(activity).id(it.id).h(getString(it.title))
+            val actionBuilder = GuidedAction.Builder(activity).id(it.id).title(getString(it.title))
             it.description?.let {result ->
-                actionBuilder.b(getString(result))
+                actionBuilder.description(getString(result))
             }
             // The insertion index must not exceed the list's current size, or add() throws. The
             // view model's positions must fill in without gaps.

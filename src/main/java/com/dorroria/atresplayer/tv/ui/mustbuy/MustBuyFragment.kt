@@ -359,65 +359,65 @@ class MustBuyFragment : GuidedStepSupportFragment(), HasAndroidInjector {
         super.onViewCreated(view, savedInstanceState)
         addProgressView(view)
 
-        paymentViewModel.observeSubscriptions().i(viewLifecycleOwner) {
+        paymentViewModel.observeSubscriptions().observe(viewLifecycleOwner) {
             hideLoading()
             viewModel.setPackages(it)
             // Cached so that findSelectedProduct can map a clicked action back to its package.
             productList = it
         }
 
-        viewModel.options.i(viewLifecycleOwner) {
+        viewModel.options.observe(viewLifecycleOwner) {
             bindActions(it)
         }
 
-        viewModel.loadingState.i(viewLifecycleOwner) {
+        viewModel.loadingState.observe(viewLifecycleOwner) {
             activity?.onBackPressed()
         }
 
-        viewModel.selectedOptionId.i(viewLifecycleOwner) {
+        viewModel.selectedOptionId.observe(viewLifecycleOwner) {
             showLoading()
             handleCrossgradeSelection(it)
         }
 
-        paymentViewModel.observePackageAndConfig().i(viewLifecycleOwner) {
+        paymentViewModel.observePackageAndConfig().observe(viewLifecycleOwner) {
             // Replaces the clicked selection with the package and config returned by the payment
             // view model.
             selectedProductConfig = Pair(it.productPackageVO, it.configVO)
             viewModel.selectPackage(it.productPackageVO, it.configVO, accessPoint)
         }
 
-        paymentViewModel.observeCrossgrade().i(viewLifecycleOwner) {
+        paymentViewModel.observeCrossgrade().observe(viewLifecycleOwner) {
             CrossgradeActivity.start(this, it)
         }
 
-        paymentViewModel.observePurchaseSucceed().i(viewLifecycleOwner) {
+        paymentViewModel.observePurchaseSucceed().observe(viewLifecycleOwner) {
             selectedProductConfig = Pair(it.productPackageVO, it.configVO)
             completePurchase(it.productPackageVO, it.configVO)
         }
 
-        paymentViewModel.observeStep().i(viewLifecycleOwner) {
+        paymentViewModel.observeStep().observe(viewLifecycleOwner) {
             showPaymentError(it)
         }
 
-        viewModel.error.i(viewLifecycleOwner) {
+        viewModel.error.observe(viewLifecycleOwner) {
             handleError(it)
         }
 
-        paymentViewModel.error.i(viewLifecycleOwner) {
+        paymentViewModel.error.observe(viewLifecycleOwner) {
             handleError(it)
         }
 
-        paymentViewModel.observeCanReactivate().i(viewLifecycleOwner) {
+        paymentViewModel.observeCanReactivate().observe(viewLifecycleOwner) {
             hideLoading()
         }
 
-        paymentViewModel.observeIsPending().i(viewLifecycleOwner) {
+        paymentViewModel.observeIsPending().observe(viewLifecycleOwner) {
             // A true value only clears the payment state. A false value selects the current
             // action.
             onPurchaseRequested(it)
         }
 
-        paymentViewModel.observeIsAndroidTv().i(viewLifecycleOwner) {
+        paymentViewModel.observeIsAndroidTv().observe(viewLifecycleOwner) {
             // The emitted flag is passed on as isInternational to choose the offer type.
             startMarketingPage(it)
         }

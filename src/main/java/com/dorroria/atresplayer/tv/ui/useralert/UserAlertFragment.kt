@@ -116,7 +116,7 @@ class UserAlertFragment: ErrorSupportFragment(),
     }
 
     private fun onAlertChanged(alert: Alert) {
-        val image = ResourcesCompat.e(resources, alert.iconId, null)
+        val image = ResourcesCompat.getDrawable(resources, alert.iconId, null)
         y0(image)
         // Only payment-method and retoken issues get a title, QR code, bottom message and moved
         // button. Every other type keeps an empty title.

@@ -327,7 +327,7 @@ class HighlightCardView @JvmOverloads constructor(
         // The shadow's corners are rounded before it is hidden.
         val radius = resources.getDimension(R.dimen.bakcground_adv_card_selector_radius)
         binding.llCardShadow.shapeAppearanceModel =
-            binding.llCardShadow.shapeAppearanceModel.toBuilder().o(radius).build()
+            binding.llCardShadow.shapeAppearanceModel.toBuilder().setAllCornerSizes(radius).build()
         binding.llCardShadow.visibility = View.GONE
         with(binding.wvAdsContainer) {
             visibility = View.VISIBLE

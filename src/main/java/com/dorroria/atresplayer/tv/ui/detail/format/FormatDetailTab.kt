@@ -150,9 +150,9 @@ class FormatDetailTab(
         // onRowSelected is only reported when the row has tags.
         row.tags?.let {
             val flexboxlayoutmanager = FlexboxLayoutManager(context)
-            flexboxlayoutmanager.d3(0)
-            flexboxlayoutmanager.f3(0)
-            flexboxlayoutmanager.e3(1)
+            flexboxlayoutmanager.setFlexDirection(0)
+            flexboxlayoutmanager.setJustifyContent(0)
+            flexboxlayoutmanager.setFlexWrap(1)
             val presenter = TagAdapter(it) { index: Tag -> this.presenter.onTagClicked(index) }
             binding.tagList.layoutManager = flexboxlayoutmanager
             binding.tagList.adapter = presenter

@@ -121,13 +121,13 @@ class ConfirmUnsubscribeFragment : BrandedSupportFragment(), HasAndroidInjector 
         }
 
         // On error, the progress view is hidden before the error screen opens.
-        paymentViewModel.getError().i(viewLifecycleOwner) {
+        paymentViewModel.getError().observe(viewLifecycleOwner) {
             showError(it)
         }
 
         // On success, the marketing page opens with the original type, not the mapped cancel type,
         // and this activity closes.
-        paymentViewModel.cancelSubscriptionResult().i(viewLifecycleOwner) {
+        paymentViewModel.cancelSubscriptionResult().observe(viewLifecycleOwner) {
             PageMarketingActivity.launch(requireActivity(), arguments?.getSerializable("ARG_TYPE") as? SubscriptionEvent,
                 arguments?.getString("ARG_DATE"))
             activity?.finish()

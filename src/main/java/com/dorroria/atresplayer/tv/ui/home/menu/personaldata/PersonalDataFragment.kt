@@ -135,7 +135,7 @@ class PersonalDataFragment : Fragment(), HasAndroidInjector, OverlayCallback {
 
     private fun checkIsAlertBannerShowed(): Boolean {
         // Only an explicit true counts. A null result or a null first value reads as hidden.
-        return alertViewModel.getAlertVisibility().f()?.first == true
+        return alertViewModel.getAlertVisibility().getValue()?.first == true
     }
 
     /**
