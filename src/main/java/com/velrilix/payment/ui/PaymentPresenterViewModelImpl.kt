@@ -145,10 +145,10 @@ class PaymentPresenterViewModelImpl @Inject constructor(private val paymentMetho
         paymentMethodUseCase?.let {
             disposables.add(
                     it.paymentResults
-                            .M { it }
+                            .map { it }
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
-                            .b0({ result -> listener?.onPaymentResult(result) },
+                            .subscribe({ result -> listener?.onPaymentResult(result) },
                             {
                                 // Any error on the result stream becomes UNKNOWN_ERROR in the
                                 // LOAD_PAYMENT flow.
@@ -159,10 +159,10 @@ class PaymentPresenterViewModelImpl @Inject constructor(private val paymentMetho
 
             disposables.add(
                     it.buyConfigs
-                            .M { it }
+                            .map { it }
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
-                            .b0({ config -> listener?.onBuyConfig(config) },
+                            .subscribe({ config -> listener?.onBuyConfig(config) },
                             {
                                 // Errors on the buy-config stream are reported as a payment
                                 // result, not as a config.

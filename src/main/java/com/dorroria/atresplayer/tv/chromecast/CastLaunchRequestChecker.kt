@@ -89,9 +89,9 @@ class CastLaunchRequestChecker(val context: Context) : CastReceiverOptions.Launc
             val castUserData = getUserDataForCredentials(launchRequest.credentialsData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .z()
-                .x(UserDataDTO())
-                .d()
+                .firstOrError()
+                .onErrorReturnItem(UserDataDTO())
+                .blockingGet()
             // Accepted when the sender has no user id or the same one as the TV account
             val result: Boolean = castUserData.id == null || castUserData.id == localUserData?.id
             Logger2.tag("UserDataChromecast").d("Credentials $castUserData")

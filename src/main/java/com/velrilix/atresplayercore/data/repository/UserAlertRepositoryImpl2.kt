@@ -22,7 +22,7 @@ class UserAlertRepositoryImpl2 @Inject constructor(
             // cached.
             cache[key] = it
             it
-        }.T(ONE_DAY_MILLIS))
+        }.onErrorReturnItem(ONE_DAY_MILLIS))
 
     override fun getUserAlerts(): Observable<List<UserAlertDTO>> =
         userAlertService.getUserAlerts()

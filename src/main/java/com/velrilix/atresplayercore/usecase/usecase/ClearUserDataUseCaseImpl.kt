@@ -21,20 +21,20 @@ class ClearUserDataUseCaseImpl @Inject constructor(private val loginRepository: 
      */
     override fun clearUserData(): Completable {
         return accountRepository.clearUserData()
-                .h(profileUseCase.clearProfileData())
-                .n {
+                .andThen(profileUseCase.clearProfileData())
+                .doOnComplete {
                     Logger2.debugLogger.log("accountRepository.clearUserData() done")
                 }
-                .z { throwable ->
+                .onErrorComplete { throwable ->
                     logErrorWithContext(this, throwable, "clearUserData", "")
                     true
                 }
-                .h { observer ->
+                .andThen { observer ->
                     loginRepository.clearCookie()
                     Logger2.debugLogger.log("loginRepository.clearCookie() done")
                     observer.onComplete()
                 }
-                .h { observer ->
+                .andThen { observer ->
                     updateRichTVInput()
                     observer.onComplete()
                 }

@@ -30,8 +30,8 @@ class ConfirmPurchaseUseCaseImpl @Inject constructor(
 
     private fun searchSubscriptionDelayedAsync(sku: String, store: ThirdPartyStore?): Observable<String> {
         return Observable
-            .i0(3, TimeUnit.SECONDS)
-            .d {
+            .timer(3, TimeUnit.SECONDS)
+            .concatMap {
                 searchSubscriptionIdAsync(sku, store)
             }
     }
@@ -42,7 +42,7 @@ class ConfirmPurchaseUseCaseImpl @Inject constructor(
     private fun searchSubscriptionIdAsync(sku: String, store: ThirdPartyStore?): Observable<String> {
         return purchasesUseCase
             .getPackagesAndSubscriptions()
-            .M { packages ->
+            .map { packages ->
                 findMatchingPackage(packages, sku, store)
                     ?.subscription?.id ?: ""
             }
@@ -90,7 +90,7 @@ class ConfirmPurchaseUseCaseImpl @Inject constructor(
         marketPlace: String,
         eventType: String
     ): Observable<String> =
-        accountRepository.getUserDataCached().z().n { user ->
+        accountRepository.getUserDataCached().firstOrError().flatMapObservable { user ->
             user.id?.toString()?.let { customId ->
                 mPaymentRepository
                     .confirmAmazonPurchase(
@@ -98,14 +98,14 @@ class ConfirmPurchaseUseCaseImpl @Inject constructor(
                             eventType, amazonUserId, receiptId, price, marketPlace, customId
                         )
                     )
-                    .A {
+                    .flatMap {
                         // A null email is passed as "". The confirmation response is re-emitted
                         // after this step.
                         purchasesUseCase.deleteUserPurchases(user.email ?: "")
-                            .y()
-                            .e(Observable.just(it))
+                            .onErrorComplete()
+                            .andThen(Observable.just(it))
                     }
-                    .A {
+                    .flatMap {
                         // The response's subscription id wins. Only when it is null is the sku
                         // searched for in the package list.
                         it.purchasesSubscriptionId?.let { id -> Observable.just(id) } ?: searchSubscriptionDelayedAsync(
@@ -121,7 +121,7 @@ class ConfirmPurchaseUseCaseImpl @Inject constructor(
         eventType: String,
         downgradeSku: String?
     ): Observable<String> =
-        accountRepository.getUserDataCached().z().n { user ->
+        accountRepository.getUserDataCached().firstOrError().flatMapObservable { user ->
             user.id?.toLong()?.let { customId ->
                 mPaymentRepository
                     .confirmGooglePurchase(
@@ -129,12 +129,12 @@ class ConfirmPurchaseUseCaseImpl @Inject constructor(
                             mContext.packageName, sku, purchaseToken, customId, eventType, downgradeSku
                         )
                     )
-                    .A {
+                    .flatMap {
                         purchasesUseCase.deleteUserPurchases(user.email ?: "")
-                            .y()
-                            .e(Observable.just(it))
+                            .onErrorComplete()
+                            .andThen(Observable.just(it))
                     }
-                    .A {
+                    .flatMap {
                         it.purchasesSubscriptionId?.let { id -> Observable.just(id) } ?: searchSubscriptionDelayedAsync(
                             sku, ThirdPartyStore.THIRD_PARTY_GOOGLE
                         )

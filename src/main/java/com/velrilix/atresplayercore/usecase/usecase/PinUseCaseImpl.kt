@@ -36,7 +36,7 @@ class PinUseCaseImpl @Inject constructor(
             type
         ).retryWhen { errors ->
             // Keep retrying after a delay until the pin is reported as invalid
-            errors.i { error ->
+            errors.flatMap { error ->
                 if (error is InvalidLoginPinException) {
                     // Rethrowing stops the retries and fails the Completable with
                     // InvalidLoginPinException. Any other error falls through to the delayed
@@ -45,11 +45,11 @@ class PinUseCaseImpl @Inject constructor(
                 }
 
                 // The delay is in seconds, so attempts are 5 s apart.
-                Flowable.D(LOGIN_RETRIES_DELAY, TimeUnit.SECONDS)
+                Flowable.timer(LOGIN_RETRIES_DELAY, TimeUnit.SECONDS)
             }
-        }.h { onCompleteEmitter ->
+        }.andThen { onCompleteEmitter ->
             getUserDataUseCase.getUserData()
-                .q()
+                .ignoreElement()
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     { onCompleteEmitter.onComplete() },

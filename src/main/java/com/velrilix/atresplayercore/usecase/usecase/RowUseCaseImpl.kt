@@ -40,16 +40,16 @@ class RowUseCaseImpl @Inject constructor(
 ) : RowUseCase {
 
     override fun getDefaultRow(): Single<RowBO> {
-        val getRowSingle = atresplayerRepository.getFirstRow().Z()
+        val getRowSingle = atresplayerRepository.getFirstRow().singleOrError()
         val channelPropertyListSingle = channelPropertyLocalRepository.getAllChannelProperties()
         // The row fetch and the property read must both emit before mapping. A row with no title
         // or an unknown type makes mapRow throw.
         return Single.zip(getRowSingle, channelPropertyListSingle, ::mapRow)
-            .x(RowBO("", "", "", RowTypeBO.HIGHLIGHT, emptyList(), PageInfoMiniBO(false, false)))
+            .onErrorReturnItem(RowBO("", "", "", RowTypeBO.HIGHLIGHT, emptyList(), PageInfoMiniBO(false, false)))
     }
 
     override fun getRow(rowUrl: String, page: Int, pageSize: Int, sortType: String?): Single<RowBO> {
-        val getRowSingle = atresplayerRepository.getRowPage(rowUrl, page, pageSize, sortType).Z()
+        val getRowSingle = atresplayerRepository.getRowPage(rowUrl, page, pageSize, sortType).singleOrError()
         val channelPropertyListSingle = channelPropertyLocalRepository.getAllChannelProperties()
         val mappedValues = Single.zip(getRowSingle, channelPropertyListSingle, ::mapRow)
         // The lambda given to retrySingleOnAuth clears the stored user data.
@@ -58,7 +58,7 @@ class RowUseCaseImpl @Inject constructor(
 
 
     override fun getRow(rowUrl: String, rowSize: Int?): Single<RowBO> {
-        val getRowSingle = atresplayerRepository.getRow(rowUrl, rowSize).Z()
+        val getRowSingle = atresplayerRepository.getRow(rowUrl, rowSize).singleOrError()
         val channelPropertyListSingle = channelPropertyLocalRepository.getAllChannelProperties()
         val mappedValues = Single.zip(getRowSingle, channelPropertyListSingle, ::mapRow)
         return mappedValues.retrySingleOnAuth { clearUserDataUseCase.clearUserData() }

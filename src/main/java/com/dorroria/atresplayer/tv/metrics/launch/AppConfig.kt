@@ -83,7 +83,7 @@ class AppConfig @Inject constructor(
      */
     private val isLoggedAndProfileStream: Observable<LoggedAndProfileData>
         get() = accountUseCase.getLoginState()
-                .d { isLoggedin -> if (isLoggedin) profileUseCase.getActiveProfile().toObservable().map { profile -> buildProfileData(isLoggedin, profile) } else Observable.just<LoggedAndProfileData>(LoggedAndProfileData(isLoggedin, "no aplica", "no aplica", "no aplica")) }
+                .concatMap { isLoggedin -> if (isLoggedin) profileUseCase.getActiveProfile().toObservable().map { profile -> buildProfileData(isLoggedin, profile) } else Observable.just<LoggedAndProfileData>(LoggedAndProfileData(isLoggedin, "no aplica", "no aplica", "no aplica")) }
 
     /**
      * A null mainProfile counts as "secundario", the same as false. The age rating is mapped by
@@ -104,7 +104,7 @@ class AppConfig @Inject constructor(
      */
     private val purchasesStream: Observable<List<PurchasesPackageBO>>
         get() = accountUseCase.getUserDataUpdates()
-                .A { userData ->
+                .flatMap { userData ->
                     val email = userData.email
                     (if (email != null) {
                         purchasesUseCase.getUserPurchasesPackages(email)
@@ -234,8 +234,8 @@ class AppConfig @Inject constructor(
     fun trackLaunchAfterDelay(obtainLaunchMetadataBuilder: (() -> MetricsEvent)) {
         // obtainLaunchMetadataBuilder is invoked on the main thread only once launch data has
         // arrived, not at call time, so it reflects state at that moment.
-        Completable.fromObservable(Observable.i0(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()))
-                .e(buildLaunchMetadataStream())
+        Completable.fromObservable(Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()))
+                .andThen(buildLaunchMetadataStream())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ extraData ->

@@ -112,7 +112,7 @@ class GenericRowViewModel2 @Inject constructor(
         disposables.add(
             rowUseCase
                 .getRow2(urlAdjusted)
-                .s { rowBO ->
+                .map { rowBO ->
                     if (rowBO.href.isEmpty())
                         // Rows returned with an empty href are copied using the url that was
                         // actually requested, so the emitted RowVO still carries a link for later
@@ -121,11 +121,11 @@ class GenericRowViewModel2 @Inject constructor(
                     else rowBO
                 }
 
-                .s { rowBO -> createRowVO(rowBO, true, recommended) }
+                .map { rowBO -> createRowVO(rowBO, true, recommended) }
 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .z(Consumer {
+                .subscribe(Consumer {
                     rowLiveData.setValue(Pair(position, it))
                 }, {
                     if (it.isExpiredToken()) {
@@ -155,7 +155,7 @@ class GenericRowViewModel2 @Inject constructor(
     private fun loadRowsForUrl(sectionUrl: String) {
         disposables.add(
             getRowSectionObservable(sectionUrl)
-                .M { mapRows(it) }
+                .map { mapRows(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .b0(Consumer { rowsLiveData.setValue(it) }, { throwable ->
@@ -176,15 +176,15 @@ class GenericRowViewModel2 @Inject constructor(
 
         return sectionUseCase
             .getSectionPage(sectionUrl)
-            .p { section ->
+            .doOnNext { section ->
                 section.mainChannel?.let { mainChannel ->
                     channelUseCase
                         .getChannelPropertyById(mainChannel)
-                        .C()
-                        .M { channelPropertyBO -> pagePicturePairMapper.mapTitleAndIcon(channelPropertyBO, section.title) }
+                        .toObservable()
+                        .map { channelPropertyBO -> pagePicturePairMapper.mapTitleAndIcon(channelPropertyBO, section.title) }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .b0(Consumer {
+                        .subscribe(Consumer {
                             channelLiveData.setValue(
                                 Pair(
                                     it.first,
@@ -199,7 +199,7 @@ class GenericRowViewModel2 @Inject constructor(
                             })
                 } ?: channelLiveData.postValue(Pair("", ""))
             }
-            .d { page ->
+            .concatMap { page ->
                 val currentRow = page.rows!!.get(0)
                 val defaultSortType = currentRow.defaultSortType
                 val rowHref = currentRow.href
@@ -210,10 +210,10 @@ class GenericRowViewModel2 @Inject constructor(
                 // The U7D request passes this.sortType, which was just set to the first row's
                 // default, so both requests use the same sort. A page without rowU7D requests an
                 // empty href.
-                Observable.q0(
+                Observable.zip(
                     rowUseCase.getRowPage(page.rowU7D?.href ?: "", 0, 10, sortType)
-                        .C(),
-                    rowUseCase.getRowPage(rowHref, 0, 10, defaultSortType).C()
+                        .toObservable(),
+                    rowUseCase.getRowPage(rowHref, 0, 10, defaultSortType).toObservable()
                 ) { u7dRow, contentRow ->
                     u7dRow.hrefU7D = page.rowU7D?.href
                     // The order is fixed: the U7D row comes first and the first section row

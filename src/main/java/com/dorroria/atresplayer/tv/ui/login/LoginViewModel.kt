@@ -88,7 +88,7 @@ class LoginViewModel @Inject constructor(
             disposables.add(login.getLoginNavigation(it)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .b0({
+                    .subscribe({
                         Logger2.logger.debug("CMP - checkContent - $it")
                         navigationState.setValue(mapResponse(it))
                     }, {
@@ -125,9 +125,9 @@ class LoginViewModel @Inject constructor(
     private fun requestPinLogin(accessPoint: AccessPoint?) {
         trackEvent(FunnelKeys.loginRegisterProcess, metadata.withAccessPoint(accessPoint), page, "login:atp:acceder")
         pinDisposables.add(
-                pinSubject.z().subscribeOn(Schedulers.io())
-                        .m { pinData ->
-                            activateDevice.activatePin(pinData.id, pinData.key).h { emitter ->
+                pinSubject.firstOrError().subscribeOn(Schedulers.io())
+                        .flatMapCompletable { pinData ->
+                            activateDevice.activatePin(pinData.id, pinData.key).andThen { emitter ->
                                 userAlert.markAllAlertsRead().subscribeOn(Schedulers.io()).subscribe({ emitter.onComplete() }) { emitter.onError(it) }
                             }
                         }
@@ -172,7 +172,7 @@ class LoginViewModel @Inject constructor(
         disposables.add(activateDevice.generatePin()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .x(PinBO("- - - -", "", 0))
+                .onErrorReturnItem(PinBO("- - - -", "", 0))
                 .subscribe({ pinData ->
                     pinState.setValue(splitPinWithDash(pinData.id))
                     // The pin goes into the BehaviorSubject before requestPinLogin subscribes.
@@ -236,9 +236,9 @@ class LoginViewModel @Inject constructor(
             disposables.add(
                     login.loginWithCredentials(user, password)
                             .subscribeOn(Schedulers.io())
-                            .s { user -> firebaseManager.setUserId2(user.id.toString()) }
-                            .q()
-                            .h { emitter ->
+                            .map { user -> firebaseManager.setUserId2(user.id.toString()) }
+                            .ignoreElement()
+                            .andThen { emitter ->
                                 Logger2.logger.withTag("PRUEBA ALERT").log("CALL")
                                 // If marking alerts read fails, the failure is passed on through
                                 // the emitter as an error rather than ignored.
@@ -250,7 +250,7 @@ class LoginViewModel @Inject constructor(
                                     emitter.onError(it)
                                 })
                             }
-                            .observeOn(AndroidSchedulers.mainThread()).l { _loading.setValue(false) }
+                            .observeOn(AndroidSchedulers.mainThread()).doAfterTerminate { _loading.setValue(false) }
                             .subscribe(
                                     {
                                         trackEvent(FunnelKeys.loginRegisterProcess, metadata.login(), page,
@@ -304,7 +304,7 @@ class LoginViewModel @Inject constructor(
         disposePinRequests()
         account.loginState.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a0 { isLogged ->
+                .subscribe { isLogged ->
                     if (!isLogged) {
                         Logger2.logger.warn("profilemana onStart is login")
                         // A pin is generated only when no user is logged in.

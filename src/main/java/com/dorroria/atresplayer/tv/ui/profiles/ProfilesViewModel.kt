@@ -112,15 +112,15 @@ class ProfilesViewModel @Inject constructor(
 
     private fun fetchProfiles(consumer: Consumer<List<ProfileVO>>) {
         disposables.add(profileUseCase.i()
-                .d {
-                    accountUseCase.logout().e(Observable.L(it))
+                .concatMap {
+                    accountUseCase.logout().andThen(Observable.just(it))
                 }
-                .M {
+                .map {
                     it.map(::toProfileItem)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b0(
+                .subscribe(
                         consumer,
                         {
                             // Any failure clears loading and reports ERROR_UNKNOWN.
@@ -187,8 +187,8 @@ class ProfilesViewModel @Inject constructor(
         // Ratings are compared by enum ordinal, and a missing list or profile counts as 0.
         // Example: current ordinal 1, target ordinal 2 is blocked. An unknown id (0) is never
         // blocked. With no current profile, any target above ordinal 0 is blocked.
-        val currentRating = profilesData.f()?.firstOrNull { it.isCurrent }?.ageRating?.ordinal ?: 0
-        val profileRating = profilesData.f()?.firstOrNull { it.id == profileId }?.ageRating?.ordinal ?: 0
+        val currentRating = profilesData.getValue()?.firstOrNull { it.isCurrent }?.ageRating?.ordinal ?: 0
+        val profileRating = profilesData.getValue()?.firstOrNull { it.id == profileId }?.ageRating?.ordinal ?: 0
         return currentRating < profileRating
     }
 
@@ -199,7 +199,7 @@ class ProfilesViewModel @Inject constructor(
         disposables.add(profileUseCase.a(profileId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .E({
+                .subscribe({
                     onProfileSelected(origin, profileNavigation)
                 }, {
                     hideLoading()

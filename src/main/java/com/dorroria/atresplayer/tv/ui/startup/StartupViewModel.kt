@@ -125,8 +125,8 @@ class StartupViewModel @Inject constructor(private val connectionUseCase: Networ
 					getUserDataUseCase.getUserData()
 				else
 					accountUseCase.getUserDataUpdates()
-						.y()
-						.k()
+						.firstElement()
+						.toSingle()
 			}
 			.ignoreElement()
 			.onErrorResumeNext {

@@ -61,7 +61,7 @@ class CategoryDetailViewModel @Inject constructor(
     fun loadPage(pageUrl: String) {
         disposables.add(
                 tagGenreKeywordDetailUseCase.getPageTagGenreKeywords(pageUrl).withDoOnFirst { if (it != null) trackPage(it) }
-                        .M(::toPageModel)
+                        .map(::toPageModel)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .b0(Consumer { pageLiveData.setValue(it) },

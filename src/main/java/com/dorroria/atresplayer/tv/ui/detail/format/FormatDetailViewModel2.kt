@@ -584,7 +584,7 @@ class FormatDetailViewModel2 @Inject constructor(
         val disposable = followFormatUseCase.unfollowFormat(formatId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .E({
+            .subscribe({
                 onUnfollowed()
             }, {
                 errorLiveData.setValue(
@@ -616,7 +616,7 @@ class FormatDetailViewModel2 @Inject constructor(
         val disposable = followFormatUseCase.followFormat(formatId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .E({
+            .subscribe({
                 onFollowed()
             }, {
                 errorLiveData.setValue(
@@ -638,12 +638,12 @@ class FormatDetailViewModel2 @Inject constructor(
         val subscription = accountUseCase.isSubscribed()
         val packages = purchasesUseCase.getPurchasesPackages()
         val disposable: Disposable =
-            Observable.q0(subscription, packages, { isLogged, purchases ->
+            Observable.zip(subscription, packages, { isLogged, purchases ->
                 val purchasePackages = purchases.map {
                     purchasesPackageMapper.map(it)
                 }
                 Pair(isLogged, purchasePackages)
-            }).A { s ->
+            }).flatMap { s ->
                 val followedFormatId = currentFormatId
                 loggedAndPackages = s
                 // Follow state is observed only for a logged-in user with a non-blank format id.
@@ -651,12 +651,12 @@ class FormatDetailViewModel2 @Inject constructor(
                 if (s.first && followedFormatId.isNullOrBlank().not()) {
                     followFormatUseCase.observeFormatFollowed(followedFormatId!!)
                 } else {
-                    Observable.L(false)
+                    Observable.just(false)
                 }
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .b0({
+            .subscribe({
                 loggedLiveData.setValue(loggedAndPackages.first)
                 packagesLiveData.setValue(loggedAndPackages.second ?: ArrayList())
                 following = it
@@ -697,7 +697,7 @@ class FormatDetailViewModel2 @Inject constructor(
             myAtresplayerUseCase.removeById(formatId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .E({
+                .subscribe({
                     refreshAfterFollow(url)
                 }, {
                     Logger.e(it)
@@ -711,7 +711,7 @@ class FormatDetailViewModel2 @Inject constructor(
         // format's package internal type and folds it into the result.
         formatPageLiveData.value?.let { formatPage ->
             compositeDisposable.add(
-                Observable.p0(
+                Observable.zip(
                     formatDetailUseCase.getContinueWatching(formatPage.continueWatchingUrl),
                     followFormatUseCase.observeFormatFollowed(formatPage.formatId),
                     accountUseCase.isSubscribed(),
@@ -723,18 +723,18 @@ class FormatDetailViewModel2 @Inject constructor(
                             isLoggedIn
                         )
                     })
-                .A { continueWatching ->
+                .flatMap { continueWatching ->
                     if (formatPage.isPremiumContent == true && continueWatching.inProgress.not()) {
-                        purchasesUseCase.getPackageInternalType(formatPage.formatId).M {
+                        purchasesUseCase.getPackageInternalType(formatPage.formatId).map {
                             continueWatching.copy(currentSeason = ContentTier.valueOf(it.name))
                         }
                     } else {
-                        Observable.L(continueWatching)
+                        Observable.just(continueWatching)
                     }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .b0({ continueWatching ->
+                .subscribe({ continueWatching ->
                     continueWatchingPageLiveData.setValue(formatPageLiveData.value?.let {
                         // Built from the page current at delivery time, not the one captured at
                         // the start. With no page at that moment, null is published.
@@ -760,14 +760,14 @@ class FormatDetailViewModel2 @Inject constructor(
 
     override fun play(watchUrl: String, isMainSeason: Boolean) {
         val watch =
-            watchFormatUseCase.getWatchResponse(watchUrl).M {
+            watchFormatUseCase.getWatchResponse(watchUrl).map {
                 watchResponseMapper.map(it, isMainSeason)
 
             }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         // Each response goes to exactly one of the two LiveData. A single unambiguous URL goes to
         // episodeUrlLiveData; otherwise the whole mapped response goes to watchResponseLiveData so
         // the view can offer the choices.
-        val disposableWatch = watch.a0 { watchResponse ->
+        val disposableWatch = watch.subscribe { watchResponse ->
             pickWatchMessage(watchResponse)?.let {
                 episodeUrlLiveData.setValue(it)
             } ?: watchResponseLiveData.setValue(watchResponse)
@@ -799,7 +799,7 @@ class FormatDetailViewModel2 @Inject constructor(
         // The stream may emit more than once. Every emission rebuilds the page and calls
         // subscribeFormatPage again.
         val disposable = formatDetailUseCase.getFormatDetailPage(pageUrl)
-            .M { formatPage ->
+            .map { formatPage ->
                 this@FormatDetailViewModel2.currentFormatId =
                     formatPage.formatId ?: formatPage.id
                 formatPage
@@ -812,10 +812,10 @@ class FormatDetailViewModel2 @Inject constructor(
                     storeFormatDetailPage(it) // only store the first value, the next one is updated
                 }
             }
-            .M { buildFormatPage(it) }
+            .map { buildFormatPage(it) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .b0(
+            .subscribe(
                 {
                     subscribeFormatPage(it)
                 },

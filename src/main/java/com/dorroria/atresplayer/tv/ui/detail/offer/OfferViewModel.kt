@@ -67,19 +67,19 @@ class OfferViewModel @Inject constructor(
     override fun loadOffer(typeOfEntryPoint: String, offerId: String) {
 
         val offers = getAvailableOfferUseCase.getCheckoutOffers()
-            .M { items ->
+            .map { items ->
                 items.map { offerMapper.toCheckoutOffer(it) }
             }
 
-        val pinFlow = activateDeviceUseCase.getPin().s { pin -> pin.id }.C()
+        val pinFlow = activateDeviceUseCase.getPin().map { pin -> pin.id }.toObservable()
 
         // An offerId missing from the mapped list falls back to defaultOffer instead of failing
         // the load.
-        Observable.q0(offers, pinFlow) { items, pin ->
+        Observable.zip(offers, pinFlow) { items, pin ->
 
             val selectedOffer = items.firstOrNull { it.id == offerId }
             (selectedOffer ?: defaultOffer) to pin
-        }.subscribeOn(Schedulers.io()).T(DEFAULT_OFFER to "- - - -").observeOn(AndroidSchedulers.mainThread()).b0(
+        }.subscribeOn(Schedulers.io()).onErrorReturnItem(DEFAULT_OFFER to "- - - -").observeOn(AndroidSchedulers.mainThread()).subscribe(
             { (offer, pin) ->
                 val callBackUrl = "usuario/cuenta/suscripcion-y-paquetes/carrito/$offerId?additionalData="
                 // The QR is built from the split pin and from a callback path that embeds offerId.

@@ -137,10 +137,10 @@ class TagDetailViewModel @Inject constructor(
         // tracks the screen view.
         tagGenreKeywordDetailUseCase.getPageTagGenreKeywords(pageUrl)
             .withDoOnFirst { if (it != null) onPageLoaded(it) }
-            .M { toPageState(it) }
+            .map { toPageState(it) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .b0(
+            .subscribe(
                 { pageLiveData.setValue(it) },
                 {
                     // Expired-token failures become ERROR_EXPIRED_TOKEN without logging. Any other

@@ -161,12 +161,12 @@ class HomeRowsViewModel @Inject constructor(
     ) {
         Logger2.info("""Loading row $position with url: $rowUrl""")
 
-        val observable: Observable<RowVO> = Observable.q0(
-            rowUseCase.getRow2(rowUrl, if (isHighlight) 16 else null).C(),
+        val observable: Observable<RowVO> = Observable.zip(
+            rowUseCase.getRow2(rowUrl, if (isHighlight) 16 else null).toObservable(),
             accountUseCase.getUserToken(),
             BiFunction { row: RowBO, planName: String -> row to planName }
         )
-            .M { (row, plan) ->
+            .map { (row, plan) ->
                 val rowBO: RowBO = if (row.href.isEmpty()) {
                     // A row without its own href takes the URL it was requested with.
                     row.copy(href = rowUrl)
@@ -184,7 +184,7 @@ class HomeRowsViewModel @Inject constructor(
                     fromEpg = fromEpg
                 )
             }
-            .H { rowVO ->
+            .flatMapSingle { rowVO ->
                 val itemRowBOs: ArrayList<ItemRowVO> = ArrayList(rowVO.itemRows)
                 // True for PREMIUM_NACIONAL and NOVELAS_NOVA as well as FREE; only the two
                 // premium-plus/international plans skip the ad.
@@ -199,35 +199,35 @@ class HomeRowsViewModel @Inject constructor(
                 // Live items in highlight or live rows get a start-over flag, ad items in
                 // highlight rows get their header and web content, and all others pass through
                 // unchanged.
-                Observable.just(result).G { it.itemRows }.A { itemAds ->
+                Observable.just(result).flatMapIterable { it.itemRows }.flatMap { itemAds ->
                     when {
                         (result.type == ViewType.HIGHLIGHT || result.type == ViewType.LIVE) && (itemAds.type == ItemType2.LIVE || itemAds.type == ItemType2.LIVE_CHANNEL) -> {
                             // A null start-over URL counts as false, the same as an empty one.
                             playerUseCase.getLive(itemAds.url)
-                                .M { pageLive ->
+                                .map { pageLive ->
                                     ItemRowVO(
                                         itemAds,
                                         pageLive.urlVideoStarOver?.isNotEmpty() ?: false
                                     )
                                 }
-                                .T(itemAds)
+                                .onErrorReturnItem(itemAds)
 
                         }
                         (result.type == ViewType.HIGHLIGHT && itemAds.type == ItemType2.ADS) -> {
-                            webAdsUseCase.observePageData(itemAds.url).M {
+                            webAdsUseCase.observePageData(itemAds.url).map {
                                 Logger2.verbose("_ADSWEBVIEW_ cabecera -> ${it.second}, web --> ${it.first}")
                                 ItemRowVO(
                                     itemAds,
                                     it.second,
                                     it.first
                                 )
-                            }.T(itemAds)
+                            }.onErrorReturnItem(itemAds)
                         }
                         else -> {
                             Observable.just(itemAds)
                         }
                     }
-                }.l0().s {
+                }.toList().map {
                     result.copy(itemRows = it)
                 }
             }
@@ -270,7 +270,7 @@ class HomeRowsViewModel @Inject constructor(
         } else {
             Logger2.error(e1)
             rowLiveData
-                .p(
+                .setValue(
                     position to RowVO(
                         "",
                         "",

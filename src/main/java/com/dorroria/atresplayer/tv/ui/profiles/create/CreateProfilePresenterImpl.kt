@@ -37,7 +37,7 @@ class CreateProfilePresenterImpl @Inject constructor(
     override fun load() {
         disposables.add(
             Completable.timer(5L, TimeUnit.SECONDS)
-                .d(profileUseCase.observeProfileChange())
+                .concatWith(profileUseCase.observeProfileChange())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({
@@ -78,7 +78,7 @@ class CreateProfilePresenterImpl @Inject constructor(
                 .withDoOnFirst { trackProfileCreated() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .b0({
+                .subscribe({
                     hideLoading()
                     profileName.setValue(it)
                 }, {

@@ -29,7 +29,7 @@ class ProfileQrViewModel @Inject constructor(
             loginUseCase.fetchUrlContent(MANAGE_ACCOUNT_URL)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .b0(loginResult::p) {
+                .subscribe(loginResult::setValue) {
                     loginResult.setValue(ERROR_LOGIN_QR)
                 }
         )

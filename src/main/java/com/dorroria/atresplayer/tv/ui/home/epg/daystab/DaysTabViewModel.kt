@@ -74,7 +74,7 @@ class DaysTabViewModel @Inject constructor() : ViewModel(), DaysTabContract {
    */
   override fun loadDays() {
     disposables.add(
-      Single.p {
+      Single.fromCallable {
         createDayList()
       }.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -85,7 +85,7 @@ class DaysTabViewModel @Inject constructor() : ViewModel(), DaysTabContract {
   }
 
   override fun showLoading() {
-    getLoadingLiveData().p(true)
+    getLoadingLiveData().setValue(true)
   }
 
   override fun getPreviousDateLiveData(): LiveData<Date> {

@@ -47,7 +47,7 @@ class MyZoneViewModel @Inject constructor(
                 deleteNotification(id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .E(Action{ }, Consumer {  })
+                    .subscribe(Action{ }, Consumer {  })
             )
         }
     }
@@ -76,17 +76,17 @@ class MyZoneViewModel @Inject constructor(
         // followed-content row.
         val dataRows = arrayListOf<RowVO>()
         disposables.add(
-                notificationUseCase.getNotifications().M {
+                notificationUseCase.getNotifications().map {
                     toNotificationRow(it)
-                }.H {
+                }.flatMapSingle {
                     dataRows.add(it)
                     // Requested only after notifications arrive, so a notifications failure also
                     // skips this row.
                     rowUseCase.getRow2(BASE_URL_FOLLOWING)
-                }.M {
+                }.map {
                     dataRows.add(managerMapper.createRow(it,it.type,false,viewType = ContentType.ROW))
                 }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .b0({
+                    .subscribe({
                         // If both rows are empty, an empty list is published and the fragment
                         // hides the rows list.
                         rowsLiveData.setValue(dataRows.filter { row ->

@@ -40,7 +40,7 @@ class ParentalPinViewModelImpl @Inject constructor(
             parentalControlUseCase.setProfilePin(ProfileParentalPinBO(pin))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .E(
+                .subscribe(
                     {
                         parentalResult.setValue(ParentalControlStatus.PARENTAL_CONTROL_OK)
                         loading.setValue(false)
@@ -48,7 +48,7 @@ class ParentalPinViewModelImpl @Inject constructor(
                     {
                         // A 401 or an invalid-PIN API error counts as a wrong PIN. Every other
                         // error maps to KO.
-                        val isHttpException = it is HttpException && it.a() == 401
+                        val isHttpException = it is HttpException && it.code() == 401
                         val isInvalidPinException = it is ProfileApiException && ProfileApiException.isInvalidPinError(it)
                         if (isHttpException || isInvalidPinException) {
                             // A wrong PIN stays silent only when autoValidated is true and the pin
@@ -78,7 +78,7 @@ class ParentalPinViewModelImpl @Inject constructor(
             parentalControlUseCase.recoverParentalPin()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .E(
+                .subscribe(
                     {
                         recoverPinResult.setValue(true)
                         loading.setValue(false)
@@ -87,7 +87,7 @@ class ParentalPinViewModelImpl @Inject constructor(
                         Logger2.e(it)
                         // A 401 during recovery is reported through parentalResult as FAIL, so the
                         // fragment shows the wrong-PIN message, not the recovery error.
-                        if (it is HttpException && it.a() == 401) {
+                        if (it is HttpException && it.code() == 401) {
                             parentalResult.setValue(ParentalControlStatus.PARENTAL_CONTROL_FAIL)
                         } else {
                             recoverPinResult.setValue(false)

@@ -255,7 +255,7 @@ class AnalyticsPluginsConfigurator @Inject constructor(
         compositeDisposable.add(
             accountUseCase.isSubscribed()
                 .onErrorReturn { false }
-                .A { logged ->
+                .flatMap { logged ->
                     if (logged) {
                         accountUseCase.isPremium()
                             .onErrorReturn { false }

@@ -95,11 +95,11 @@ class ConcurrentPlaybackPlugin @Inject constructor(
 
   private fun startConcurrentCheck(forcedPlayback: Boolean) {
     getOrCreatePollDisposable().add(
-      Observable.i0(delaySeconds.toLong(), TimeUnit.SECONDS)
-        .d { concurrentPlaybackUseCase.observeConcurrentPlayback(forcedPlayback) }
+      Observable.timer(delaySeconds.toLong(), TimeUnit.SECONDS)
+        .concatMap { concurrentPlaybackUseCase.observeConcurrentPlayback(forcedPlayback) }
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.io())
-        .M { concurrentPlaybackMapper.map(it) }
+        .map { concurrentPlaybackMapper.map(it) }
         .subscribe({
           logPlaybackControl(it)
 
