@@ -526,7 +526,7 @@ class GooglePlayBilling @Inject constructor(
         // without an order id never match.
         return products.firstNotNullOfOrNull { item ->
             Logger2.tag(logTag).debug(
-                "checkChangedPriceSubscription: %s", item.c()
+                "checkChangedPriceSubscription: %s", item.getOriginalJson()
             )
             item.orderId?.takeIf { productKey?.contains(it, true) == true }?.let {
                 item

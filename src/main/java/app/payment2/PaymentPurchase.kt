@@ -24,7 +24,7 @@ data class PaymentPurchase(
      */
     val sku: String?
         get() = when (purchase) {
-            is com.android.billingclient.api.Purchase -> purchase.d()[0]
+            is com.android.billingclient.api.Purchase -> purchase.getProducts()[0]
             is com.amazon.device.iap.model.Receipt -> purchase.termSku
             else -> null
         }
@@ -38,7 +38,7 @@ data class PaymentPurchase(
 
     val orderId: String?
         get() = when (purchase) {
-            is com.android.billingclient.api.Purchase -> purchase.b()
+            is com.android.billingclient.api.Purchase -> purchase.getOrderId()
             is com.amazon.device.iap.model.Receipt -> purchase.receiptId
             else -> null
         }
@@ -55,7 +55,7 @@ data class PaymentPurchase(
      */
     val receiptId2: String?
         get() = when (purchase) {
-            is com.android.billingclient.api.Purchase -> purchase.e()
+            is com.android.billingclient.api.Purchase -> purchase.getPurchaseToken()
             is com.amazon.device.iap.model.Receipt -> purchase.receiptId
             else -> null
         }
@@ -74,7 +74,7 @@ data class PaymentPurchase(
     val accountId: String?
         get() {
             return when (purchase) {
-                is com.android.billingclient.api.Purchase -> purchase.a()?.a()
+                is com.android.billingclient.api.Purchase -> purchase.getAccountIdentifiers()?.getObfuscatedAccountId()
                 is com.amazon.device.iap.model.Receipt -> auxUserId
                 else -> null
             }

@@ -10,9 +10,9 @@ internal class ScopeViewModel() : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         scope?.let {
-            if (it.n()) {
-                it.j().b("Closing scope $scope")
-                it.e()
+            if (it.isNotClosed()) {
+                it.getLogger().debug("Closing scope $scope")
+                it.close()
             }
         }
         // Dropped after closing so the view model no longer holds the scope.

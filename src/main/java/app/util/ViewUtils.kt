@@ -45,7 +45,7 @@ fun String?.getAgeRatingLabel() = when (this) {
 
 fun <T> MutableLiveData<T>.setIfChanged(newValue: T) {
     // Compared with equals(), so a distinct but equal object counts as unchanged.
-    if (this.f() != newValue) {
-        m(newValue)
+    if (this.getValue() != newValue) {
+        postValue(newValue)
     }
 }

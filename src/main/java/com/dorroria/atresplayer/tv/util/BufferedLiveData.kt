@@ -16,17 +16,17 @@ open class BufferedLiveData<T> @JvmOverloads constructor(
     private val pendingSetValues = Collections.synchronizedList<T>(mutableListOf<T>())
     private val pendingPostValues = Collections.synchronizedList<T>(mutableListOf<T>())
 
-    override fun p(value: T) {
+    override fun setValue(value: T) {
         if (active) {
-            super.p(value)
+            super.setValue(value)
         } else {
             pendingSetValues.add(value)
         }
     }
 
-    override fun m(value: T) {
+    override fun postValue(value: T) {
         if (active) {
-            super.m(value)
+            super.postValue(value)
         } else {
             pendingPostValues.add(value)
         }

@@ -63,11 +63,11 @@ class PlaybackNotificationManager(
         }
 
         override fun getCurrentContentText(player: Player): String? {
-            return controller.metadata?.description?.m().toString()
+            return controller.metadata?.description?.getTitle().toString()
         }
 
         override fun getCurrentContentTitle(player: Player): String? {
-            return controller.metadata?.description?.l().toString()
+            return controller.metadata?.description?.getSubtitle().toString()
         }
 
         /**

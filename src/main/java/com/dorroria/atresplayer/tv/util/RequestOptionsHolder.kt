@@ -10,7 +10,7 @@ object RequestOptionsHolder {
      */
     val options = RequestOptions()
         .fallback(PlaceholderUtils.getPlaceholderColor())
-        .c0(PlaceholderUtils.getPlaceholderColor())
-        .n(PlaceholderUtils.getPlaceholderColor())
+        .placeholder(PlaceholderUtils.getPlaceholderColor())
+        .error(PlaceholderUtils.getPlaceholderColor())
         .diskCacheStrategy(DiskCacheStrategy.DATA)
 }

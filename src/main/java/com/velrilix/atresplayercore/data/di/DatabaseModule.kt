@@ -18,7 +18,7 @@ class DatabaseModule {
             applicationContext,
             AppDatabase::class.java, "database-name.db"
         )
-            .e()
+            .fallbackToDestructiveMigration()
             .build()
     }
 }

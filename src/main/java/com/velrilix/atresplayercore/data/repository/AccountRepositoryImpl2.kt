@@ -189,7 +189,7 @@ class AccountRepositoryImpl2 @Inject constructor(
                 return if (response.isSuccessful) {
                     Completable.complete()
                 } else {
-                    Completable.error(Throwable(response.b().toString()))
+                    Completable.error(Throwable(response.code().toString()))
                 }
             }
         }
@@ -202,7 +202,7 @@ class AccountRepositoryImpl2 @Inject constructor(
                 return if (response.isSuccessful) {
                     Completable.complete()
                 } else {
-                    Completable.error(Throwable(response.b().toString()))
+                    Completable.error(Throwable(response.code().toString()))
                 }
             }
         }
@@ -221,7 +221,7 @@ class AccountRepositoryImpl2 @Inject constructor(
                 return if (response.isSuccessful) {
                     Completable.complete()
                 } else {
-                    Completable.error(Throwable(response.b().toString()))
+                    Completable.error(Throwable(response.code().toString()))
                 }
             }
         }

@@ -103,7 +103,7 @@ class PageMarketingAdapter(
      * Binding
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val type = holder.o().toViewType()
+        val type = holder.getItemViewType().toViewType()
         Logger.debug("PageMarketingAdapter item position $position type: $type")
         val item = items[position]
         when (type) {

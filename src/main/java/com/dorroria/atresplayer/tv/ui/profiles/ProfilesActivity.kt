@@ -38,7 +38,7 @@ class ProfilesActivity : BaseActivity() {
         ) {
             val intent = Intent(context, ProfilesActivity::class.java)
             intent.putExtra("PROFILE_NAVIGATION_EXTRA_KEY", profileNavigation)
-            activityResultLauncher.a(intent)
+            activityResultLauncher.launch(intent)
         }
 
         /**
@@ -59,7 +59,7 @@ class ProfilesActivity : BaseActivity() {
     }
 
     private val viewModel: ProfilesNavigationSource by lazy {
-        ViewModelProvider(this, viewModelFactory).a(ProfilesViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory).get(ProfilesViewModel::class.java)
     }
 
     private lateinit var binding: ProfilesActivityBinding

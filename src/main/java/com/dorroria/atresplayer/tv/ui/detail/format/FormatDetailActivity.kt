@@ -63,7 +63,7 @@ class FormatDetailActivity : BaseActivity() {
 
     private fun loadBackgroundImage() {
         Glide
-            .t(baseContext)
+            .with(baseContext)
             .load(imageUrl.cropUrl(CropType.CROP_OBLONG2))
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(binding.backgroundImage)
@@ -158,7 +158,7 @@ class FormatDetailActivity : BaseActivity() {
                 it.transitionName = secondInitId
                 val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                     activity, formatImageView, secondInitId
-                ).b()
+                ).toBundle()
 
                 options?.let { bundle ->
                     activity.startActivity(this, bundle)

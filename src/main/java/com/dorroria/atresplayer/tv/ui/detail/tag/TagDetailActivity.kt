@@ -35,9 +35,9 @@ class TagDetailActivity : BaseActivity() {
         // stack a second copy.
         if (savedInstanceState == null) {
             supportFragmentManager
-                .p()
-                .s(binding.tagDetailContainer.id, TagDetailFragment.newInstance(url))
-                .i()
+                .beginTransaction()
+                .replace(binding.tagDetailContainer.id, TagDetailFragment.newInstance(url))
+                .commit()
         }
     }
 }

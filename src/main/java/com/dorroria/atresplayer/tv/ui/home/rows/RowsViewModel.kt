@@ -332,7 +332,7 @@ class RowsViewModel @Inject constructor(
                 ViewType.DETAILS_HEADER -> {
                     rowItems.setValue(
                         FormatHeaderItem(FormatPresenter()).also { fmtItem ->
-                            fmtItem.i(pair.second)
+                            fmtItem.setItem(pair.second)
                         }
                     )
                 }

@@ -164,7 +164,7 @@ class EpgGridFragment : CyneRenFragment<EPGProgramVO>(), HasAndroidInjector {
       val startOffset = position[0] + (view?.findViewById<View>(R.id.cyneren_content_animator)
         ?.layoutParams?.let { layoutParams ->
           (layoutParams as? ViewGroup.MarginLayoutParams)?.run {
-            MarginLayoutParamsCompat.b(this)
+            MarginLayoutParamsCompat.getMarginStart(this)
           } ?: 0
         } ?: 0)
       startOffset
