@@ -31,22 +31,22 @@ class RecommendationBuilder(private val context: Context) {
     @Throws(IOException::class)
     fun build(): Notification {
         val builder = NotificationCompat.Builder(context, channelId)
-            .o(title)
-            .n(description)
-            .y(priority)
-            .v(true)
-            .w(true)
-            .k(context.resources.getColor(R.color.red_atresplayer))
-            .i("recommendation")
+            .setContentTitle(title)
+            .setContentText(description)
+            .setPriority(priority)
+            .setLocalOnly(true)
+            .setOngoing(true)
+            .setColor(context.resources.getColor(R.color.red_atresplayer))
+            .setCategory("recommendation")
         // The large icon is added only when a non-null image was set.
         image?.let {
             builder.setLargeIcon(it)
         }
-        builder.A(iconResourceId)
-            .m(pendingIntent)
-            .r(extras)
+        builder.setSmallIcon(iconResourceId)
+            .setContentIntent(pendingIntent)
+            .setExtras(extras)
         // The !! turns a null result into a NullPointerException instead of returning null.
-        return NotificationCompat.b_2(builder).c()!!
+        return NotificationCompat.BigPictureStyle(builder).build()!!
     }
 
     fun setUri(uri: String): RecommendationBuilder {

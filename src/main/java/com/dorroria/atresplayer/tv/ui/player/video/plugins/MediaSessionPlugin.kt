@@ -148,7 +148,7 @@ class MediaSessionPlugin @Inject constructor() : I3Plugin {
 
         override fun getActiveQueueItemId(player: Player?): Long {
             // -1 is returned when there is no player.
-            return player?.f0()?.toLong() ?: -1
+            return player?.getCurrentMediaItemIndex()?.toLong() ?: -1
         }
 
         override fun onCommand(player: Player, command: String, extras: Bundle?, cb: ResultReceiver?): Boolean {

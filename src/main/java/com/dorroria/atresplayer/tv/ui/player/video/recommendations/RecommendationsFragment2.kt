@@ -235,8 +235,8 @@ class RecommendationsFragment2 : PlayerFragment(), HasAndroidInjector {
                     Glide
                         .with(safeBinding.root.context)
                         .load(it.channelImageUrl)
-                        .n(R.drawable.channel_default)
-                        .k()
+                        .error(R.drawable.channel_default)
+                        .dontAnimate()
                         .into(safeBinding.verticalChannel)
 
                     // A null or empty claim hides both the red line and the claim text.
@@ -257,13 +257,13 @@ class RecommendationsFragment2 : PlayerFragment(), HasAndroidInjector {
                     Glide
                         .with(safeBinding.root.context)
                         .load(it.image.vertical?.url?.cropUrl(CropType.CROP_VERTICAL_M))
-                        .O0(CacheStrategies.defaultStrategy())
+                        .apply(CacheStrategies.defaultStrategy())
                         .into(safeBinding.verticalBackground)
 
                     Glide
                         .with(safeBinding.root.context)
                         .load(videoPoster?.cropUrl(CropType.CROP_HORIZONTAL_XXL))
-                        .O0(CacheStrategies.defaultStrategy())
+                        .apply(CacheStrategies.defaultStrategy())
                         .into(safeBinding.ivBackground)
 
                 }
