@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.ui.b0_2
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import app.analytics.ClickTracker
 import app.locale.AccountUseCase
 import tv.freewheel.ad.CreativeRendition
@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class FreeWheelPlayerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : b0_2(context, attrs, defStyleAttr), CustomPlayer, Player.Listener {
+) : StyledPlayerView(context, attrs, defStyleAttr), CustomPlayer, Player.Listener {
 
     private var exoPlayer: ExoPlayer? = null
     private var adListener: AdListener? = null
@@ -70,17 +70,17 @@ class FreeWheelPlayerView @JvmOverloads constructor(
 
     private fun createRenderersFactory(): DefaultRenderersFactory {
         return DefaultRenderersFactory(context.applicationContext)
-            .j(true)
-            .k(1)
+            .setEnableDecoderFallback(true)
+            .setExtensionRendererMode(1)
     }
 
     fun initiatePlayer() {
         Log.d(TAG, "initiatePlayer")
         exoPlayer = ExoPlayer.Builder(context, createRenderersFactory())
-            .g()
+            .build()
             .apply {
                 resizeMode = 3
-                a(2)
+                setVideoScalingMode(2)
             }
         videoSurfaceView?.setOnClickListener(::onVideoSurfaceClick)
         // attachPlayer runs on a later main-thread message, not during this call.
@@ -123,7 +123,7 @@ class FreeWheelPlayerView @JvmOverloads constructor(
     fun removePlayer() {
         Log.d(TAG, "removePlayer")
         player?.apply {
-            p(this@FreeWheelPlayerView)
+            removeListener(this@FreeWheelPlayerView)
             release()
         }
         exoPlayer = null
@@ -169,11 +169,11 @@ class FreeWheelPlayerView @JvmOverloads constructor(
      */
     private fun loadCreativeRendition(creativeRendition: CreativeRendition?) {
         creativeRendition?.getPrimaryCreativRenditionAsset()?.let {
-            val mediaItem = MediaItem.d(it.url)
+            val mediaItem = MediaItem.fromUri(it.url)
             mediaItem?.let { item ->
-                player?.N(item)
-                player?.q()
-                player?.l()
+                player?.setMediaItem(item)
+                player?.prepare()
+                player?.play()
             }
         } ?: run {
             Y(
@@ -187,11 +187,11 @@ class FreeWheelPlayerView @JvmOverloads constructor(
     private fun registerListeners() {
         Log.d(TAG, "setListeners")
         try {
-            player?.p(this)
+            player?.removeListener(this)
         } catch (e: Exception) {
             Log.e(TAG, "setListeners: $e")
         } finally {
-            player?.b0(this)
+            player?.addListener(this)
         }
     }
 
@@ -202,7 +202,7 @@ class FreeWheelPlayerView @JvmOverloads constructor(
         // 5000 then 5000 ms trigger them, 5000 then 5250 ms do not. With no player the comparison
         // fails and the stored position resets to 0.
         if (player?.currentPosition == lastPlayheadPosition) {
-            Log.d(TAG, "getPlayheadTimeErrorTimeout: ${player?.k()}")
+            Log.d(TAG, "getPlayheadTimeErrorTimeout: ${player?.getPlaybackState()}")
             getPlayheadTimeErrorStatePrepare()
             getPlayheadTimeErrorStateStart()
             getPlayheadTimeErrorStateEnded()
@@ -211,31 +211,31 @@ class FreeWheelPlayerView @JvmOverloads constructor(
     }
 
     private fun getPlayheadTimeErrorStatePrepare() {
-        if (player?.k() == Player.STATE_IDLE) {
-            val timeline = player?.z()
+        if (player?.getPlaybackState() == Player.STATE_IDLE) {
+            val timeline = player?.getCurrentTimeline()
             val periodIds = timeline?.b()
             // A null timeline makes size null, not 0, so nothing happens then.
             if (periodIds?.size == 0) {
-                Log.d(TAG, "getPlayheadTimeErrorStateStart: ${player?.k()}")
-                player?.q()
-                player?.l()
+                Log.d(TAG, "getPlayheadTimeErrorStateStart: ${player?.getPlaybackState()}")
+                player?.prepare()
+                player?.play()
             }
         }
     }
 
     private fun getPlayheadTimeErrorStateStart() {
-        if (player?.k() == Player.STATE_READY) {
+        if (player?.getPlaybackState() == Player.STATE_READY) {
             // With no player isPlaying is null, not false, so play is skipped.
             if (player?.isPlaying == false) {
-                Log.d(TAG, "getPlayheadTimeErrorStateStart: ${player?.k()}")
+                Log.d(TAG, "getPlayheadTimeErrorStateStart: ${player?.getPlaybackState()}")
                 player?.play()
             }
         }
     }
 
     private fun getPlayheadTimeErrorStateEnded() {
-        if (player?.k() == Player.STATE_ENDED && isAdActive.get()) {
-            Log.d(TAG, "getPlayheadTimeErrorStateEnded: ${player?.k()}")
+        if (player?.getPlaybackState() == Player.STATE_ENDED && isAdActive.get()) {
+            Log.d(TAG, "getPlayheadTimeErrorStateEnded: ${player?.getPlaybackState()}")
             onEndedState()
         }
     }
@@ -257,8 +257,8 @@ class FreeWheelPlayerView @JvmOverloads constructor(
         setAdListener(adListener)
         registerListeners()
         loadCreativeRendition(creativeRendition)
-        // onAdLoaded is reported only when player?.j() is non-null.
-        if (player?.j() != null) this.adListener?.onAdLoaded()
+        // onAdLoaded is reported only when player?.getCurrentMediaItem() is non-null.
+        if (player?.getCurrentMediaItem() != null) this.adListener?.onAdLoaded()
     }
 
     override fun playPause(isPause: Boolean) {
@@ -273,12 +273,12 @@ class FreeWheelPlayerView @JvmOverloads constructor(
 
     override fun start(creativeRendition: CreativeRendition?, adListener: AdListener?) {
         Log.d(TAG, "start")
-        // Loading happens only when t() is 0, and playback only when t() is 1 afterwards. Any
+        // Loading happens only when getMediaItemCount() is 0, and playback only when getMediaItemCount() is 1 afterwards. Any
         // other value makes start do nothing.
-        if (player?.t() == 0) {
+        if (player?.getMediaItemCount() == 0) {
             load(creativeRendition, adListener)
         }
-        if (player?.t() == 1) {
+        if (player?.getMediaItemCount() == 1) {
             bringToFront()
             visibility = VISIBLE
             player?.play()
@@ -293,29 +293,29 @@ class FreeWheelPlayerView @JvmOverloads constructor(
         isAdActive.set(false)
         player?.apply {
             stop()
-            p(this@FreeWheelPlayerView)
+            removeListener(this@FreeWheelPlayerView)
         }
-        exoPlayer?.i()
-        player?.l()
+        exoPlayer?.clearMediaItems()
+        player?.play()
     }
 
     /**
      * Every error goes both to AccountUseCase and to the listener, with the detail fields joined
      * by " | ".
      */
-    override fun Y(error: PlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         Log.d(TAG, "onPlayerError: ${error.message}")
         AccountUseCase.reportError(error)
         adListener?.onAdError(
             "onPlayerError",
             "${error.errorCode} | ${error.message} | ${errorParser.b(error)} | ${errorParser.c(error)}"
         )
-        exoPlayer?.p(this)
+        exoPlayer?.removeListener(this)
     }
 
-    override fun F(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         Log.d(TAG, "onPlaybackStateChanged: $playbackState")
-        super<Player.Listener>.F(playbackState)
+        super<Player.Listener>.onPlaybackStateChanged(playbackState)
         // State values outside these four are ignored.
         when (playbackState) {
             Player.STATE_BUFFERING -> onBufferingState()
