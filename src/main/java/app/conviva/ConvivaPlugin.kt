@@ -5,11 +5,7 @@ import android.util.Log
 import app.locale.AccountUseCase
 import com.conviva.sdk.ConvivaAdAnalytics
 import com.conviva.sdk.ConvivaAnalytics
-import com.conviva.sdk.i_2
-import com.conviva.sdk.k_2
-import com.conviva.sdk.l_2
-import com.conviva.sdk.n_2
-import com.conviva.sdk.o_2
+import com.conviva.sdk.ConvivaSdkConstants
 import com.conviva.sdk.ConvivaVideoAnalytics
 import com.devbrackets.android.exomedia.listener.OnPlayerStateListener
 import com.devbrackets.android.exomedia.plugins.I3Plugin
@@ -44,10 +40,10 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
         // null is passed.
         if (config.gatewayUrl != null) {
             this.metadata!!["gatewayUrl"] = config.gatewayUrl
-            metadata!!["logLevel"] = n_2.DEBUG
-            ConvivaAnalytics.l(this.context, config.customerKey, this.metadata, null)
+            metadata!!["logLevel"] = ConvivaSdkConstants.LogLevel.DEBUG
+            ConvivaAnalytics.init(this.context, config.customerKey, this.metadata, null)
         } else {
-            ConvivaAnalytics.l(this.context, config.customerKey, null, null)
+            ConvivaAnalytics.init(this.context, config.customerKey, null, null)
         }
         this.config = config
     }
@@ -63,7 +59,7 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
             if (!adBreakStarted) {
                 Log.d("_Conviva_ = ", "AdBreakStarted -- ClientSide")
                 adBreakStarted = true
-                session?.H(i_2.SEPARATE, k_2.CLIENT_SIDE)
+                session?.reportAdBreakStarted(ConvivaSdkConstants.AdPlayer.SEPARATE, ConvivaSdkConstants.AdType.CLIENT_SIDE)
             }
         } catch (ex: Exception) {
             AccountUseCase.logException(ex)
@@ -82,7 +78,7 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
         }
 
     private fun setPlaybackBitrate(bitrate: Int) {
-        session?.M("Conviva.playback_bitrate", bitrate)
+        session?.reportPlaybackMetric("Conviva.playback_bitrate", bitrate)
     }
 
     private fun updateConfig(config: PlaybackParams) {
@@ -238,7 +234,7 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
         } ?: run {
             playerInfo.clear()
         }
-        convivaSession?.Q(playerInfo)
+        convivaSession?.setAdPlayerInfo(playerInfo)
     }
 
     // MARK: - Prebuilded Functions
@@ -248,14 +244,14 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
         if(sessionActive && pausedFromActivity){
             pausedFromActivity = false
             Log.d("_Conviva_ = ", "ResumeFromActivity  -- reportAppForeground")
-            ConvivaAnalytics.p()
+            ConvivaAnalytics.reportAppForegrounded()
         }
         super.A(videoView)
     }
 
     override fun B() {
         Log.d("_Conviva_ = ", "onAdPause")
-        convivaSession?.M("Conviva.playback_state", o_2.PAUSED)
+        convivaSession?.reportAdMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.PAUSED)
         super.B()
     }
 
@@ -263,7 +259,7 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
         if(sessionActive){
             Log.d("_Conviva_ = ", "PauseFromActivity -- reportAppBackground")
             pausedFromActivity = true
-            ConvivaAnalytics.n()
+            ConvivaAnalytics.reportAppBackgrounded()
         }
         super.C(videoView)
     }
@@ -272,10 +268,10 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
         if (sessionActive) {
             if (bufferingUpdate) {
                 Log.d("_Conviva_ = ", "BufferChange -- Buffering")
-                session?.M("Conviva.playback_state", o_2.BUFFERING)
+                session?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.BUFFERING)
             } else if (!view.isPlaying && paused) {
                 Log.d("_Conviva_ = ", "BufferChange -- Pause")
-                session?.M("Conviva.playback_state", o_2.PAUSED)
+                session?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.PAUSED)
             }
         }
         super.D(view, bufferingUpdate)
@@ -288,7 +284,7 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
     override fun F(event: PTAdEvent) {
         reportAdBreakStart()
         Log.d("_Conviva_ = ", "onAdBufferStart -- Buffering -- AD")
-        convivaSession?.M("Conviva.playback_state", o_2.BUFFERING)
+        convivaSession?.reportAdMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.BUFFERING)
         super.F(event)
     }
 
@@ -302,7 +298,7 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
 
     override fun I(playingAdType: String) {
         Log.d("_Conviva_ = ", "onAdResume -- play -- AD")
-        convivaSession?.M("Conviva.playback_state", o_2.PLAYING)
+        convivaSession?.reportAdMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.PLAYING)
         super.I(playingAdType)
     }
 
@@ -319,7 +315,7 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
         if (firstOpen) {
             Log.d("_Conviva_ = ", "OpenMedia -- isFirst -- Buffering")
             firstOpen = false
-            session?.M("Conviva.playback_state", o_2.BUFFERING)
+            session?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.BUFFERING)
         } else {
             Log.d("_Conviva_ = ", "OpenMedia")
         }
@@ -330,7 +326,7 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
     override fun L(videoView: EMVideoView) {
         if (sessionActive) {
             Log.d("_Conviva_ = ", "onSeekComplete")
-            session?.M("Conviva.playback_seek_ended")
+            session?.reportPlaybackMetric("Conviva.playback_seek_ended")
         }
         super.L(videoView)
     }
@@ -338,9 +334,9 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
     override fun M(adStarted: PTAdEvent) {
         Log.d("_Conviva_ = ", "onAdLoaded --> ${adStarted.b()} (adId) --> ${adStarted.d() ?: "void"} (creativeId)")
         // Each call replaces the convivaSession reference with one built from the current session.
-        convivaSession = ConvivaAnalytics.i(context, session)
+        convivaSession = ConvivaAnalytics.buildAdAnalytics(context, session)
         updatePlayerInfo(adStarted.k())
-        convivaSession?.N(buildAdMetadata(adStarted))
+        convivaSession?.reportAdStarted(buildAdMetadata(adStarted))
 
         super.M(adStarted)
     }
@@ -349,26 +345,26 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
         Log.d("_Conviva_ = ", "finalizeSession")
         this.sessionActive = false
         this.adBreakIndex = 0
-        this.session?.J()
-        this.session?.g()
-        this.convivaSession?.g()
+        this.session?.reportPlaybackEnded()
+        this.session?.release()
+        this.convivaSession?.release()
     }
 
     fun initVideoAnalytics() {
         Log.d("_Conviva_ = ", "initVideoAnalitics")
         if (session != null) {
-            // The old session gets STOPPED before g() is called on it and on convivaSession. Only
+            // The old session gets STOPPED before release() is called on it and on convivaSession. Only
             // then are they replaced.
-            session?.M("Conviva.playback_state", o_2.STOPPED)
-            session?.g()
-            convivaSession?.g()
+            session?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.STOPPED)
+            session?.release()
+            convivaSession?.release()
         }
 
         // session must be assigned first, because the new convivaSession is built from
         // this.session.
-        this.session = ConvivaAnalytics.j(context)
-        this.convivaSession = ConvivaAnalytics.i(context, this.session)
-        session?.N(buildContentMetadata())
+        this.session = ConvivaAnalytics.buildVideoAnalytics(context)
+        this.convivaSession = ConvivaAnalytics.buildAdAnalytics(context, this.session)
+        session?.reportPlaybackRequested(buildContentMetadata())
 
         // Most player callbacks do nothing until this flag is true.
         this.sessionActive = true
@@ -378,7 +374,7 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
         Log.d("_Conviva_ = ", "change program play  -- Play")
         restoreBitrate()
         paused = false
-        session?.M("Conviva.playback_state", o_2.PLAYING)
+        session?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.PLAYING)
     }
 
     fun applyConfig(config: PlaybackParams) {
@@ -401,7 +397,7 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
         if (sessionActive) {
             Log.d("_Conviva_ = ", "pause")
             paused = true
-            session?.M("Conviva.playback_state", o_2.PAUSED)
+            session?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.PAUSED)
         }
         super.c(videoView)
     }
@@ -409,8 +405,8 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
     override fun d(videoView: EMVideoView) {
         if (sessionActive) {
             Log.d("_Conviva_ = ", "onCompletion -- stopped")
-            session?.M("Conviva.playback_state", o_2.STOPPED)
-            session?.g()
+            session?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.STOPPED)
+            session?.release()
         }
         super.d(videoView)
     }
@@ -438,11 +434,11 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
             // The error is only logged to Crashlytics, and not sent to the session, when
             // FORCE_L3_SHARED is unset or false and the message equals one of these two strings
             // exactly. Any other message, or any message once the flag is true, is reported as
-            // l_2.FATAL.
+            // ConvivaSdkConstants.ErrorSeverity.FATAL.
             if (!getBoolean("FORCE_L3_SHARED", false) && ("executePost" == message || "com.google.android.exoplayer2.upstream.HttpDataSource\$InvalidResponseCodeException: Response code: 500" == message)) {
                 FirebaseCrashlytics.getInstance().log("First time Exoplayer will try force L3 management")
             } else {
-                this@ConvivaPlugin.session?.K(message, l_2.FATAL)
+                this@ConvivaPlugin.session?.reportPlaybackError(message, ConvivaSdkConstants.ErrorSeverity.FATAL)
             }
         }
 
@@ -463,15 +459,15 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
 
     override fun l(playing: Boolean, adStarted: PTAdEvent) {
         Log.d("_Conviva_ = ", "initAdImpression -- play -- AD")
-        convivaSession?.N(buildAdMetadata(adStarted))
-        convivaSession?.M("Conviva.playback_state", o_2.PLAYING)
-        convivaSession?.M("Conviva.playback_bitrate", adStarted.c())
+        convivaSession?.reportAdStarted(buildAdMetadata(adStarted))
+        convivaSession?.reportAdMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.PLAYING)
+        convivaSession?.reportAdMetric("Conviva.playback_bitrate", adStarted.c())
 
         val additionalInfo: MutableMap<String, Any?> = HashMap()
         adStarted.m()?.let { url ->
             additionalInfo["Conviva.streamUrl"] = url
         }
-        convivaSession?.O(additionalInfo)
+        convivaSession?.setAdInfo(additionalInfo)
 
         super.l(playing, adStarted)
     }
@@ -491,22 +487,22 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
 
     override fun o() {
         Log.d("_Conviva_ = ", "endAdImpression -- AdEnded & AdRelease")
-        convivaSession?.I()
-        convivaSession?.g()
+        convivaSession?.reportAdEnded()
+        convivaSession?.release()
         super.o()
     }
 
     override fun onDestroy() {
         Log.d("_Conviva_ = ", "onDestroy")
-        ConvivaAnalytics.m()
+        ConvivaAnalytics.release()
         super.onDestroy()
     }
 
     override fun p() {
         Log.d("_Conviva_ = ", "endAdBlock -- AdBreak & AdEnded")
         adBreakStarted = false
-        session?.G()
-        convivaSession?.I()
+        session?.reportAdBreakEnded()
+        convivaSession?.reportAdEnded()
         super.p()
     }
 
@@ -535,15 +531,15 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
     override fun s(event: PTAdEvent) {
         Log.d("_Conviva_ = ", "onAdError")
         val additionalInfo = buildAdMetadata(event)
-        // If convivaSession is null the comparison is false. Then nothing is created, and the O
-        // and L calls below are skipped.
-        if(convivaSession?.d() == -1 ){
-            convivaSession = ConvivaAnalytics.i(context, session)
+        // If convivaSession is null the comparison is false. Then nothing is created, and the setAdInfo
+        // and reportAdFailed calls below are skipped.
+        if(convivaSession?.getSessionId() == -1 ){
+            convivaSession = ConvivaAnalytics.buildAdAnalytics(context, session)
             updatePlayerInfo(event.k())
         }
-        convivaSession?.O(additionalInfo)
+        convivaSession?.setAdInfo(additionalInfo)
         // A null error text is reported as "Android AD Error".
-        convivaSession?.L(event.g() ?: "Android AD Error", additionalInfo)
+        convivaSession?.reportAdFailed(event.g() ?: "Android AD Error", additionalInfo)
 
         super.s(event)
     }
@@ -561,9 +557,9 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
             Log.d("_Conviva_ = ", "onCloseMedia")
             // Cleared first, so a repeated close sends nothing.
             sessionActive = false
-            session?.M("Conviva.playback_state", o_2.STOPPED)
-            session?.g()
-            convivaSession?.g()
+            session?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.STOPPED)
+            session?.release()
+            convivaSession?.release()
         }
         super.v(videoView)
     }
@@ -571,14 +567,14 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
     override fun w(view: EMVideoView, newPositionInMilliseconds: Long) {
         if (sessionActive) {
             Log.d("_Conviva_ = ", "onSeek")
-            session?.M("Conviva.playback_seek_started", newPositionInMilliseconds.toInt())
+            session?.reportPlaybackMetric("Conviva.playback_seek_started", newPositionInMilliseconds.toInt())
         }
         super.w(view, newPositionInMilliseconds)
     }
 
     override fun x(view: EMVideoView) {
         Log.d("_Conviva_ = ", "StopFromActivity")
-        ConvivaAnalytics.m()
+        ConvivaAnalytics.release()
         super.x(view)
     }
 
