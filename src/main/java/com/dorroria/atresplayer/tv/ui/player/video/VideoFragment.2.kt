@@ -272,7 +272,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
             } else {
                 completableEmitter.onComplete()
             }
-        }.h { completableEmitter ->
+        }.andThen { completableEmitter ->
             if (playerViewModel.isAdFree() && pluginsConfig.freeWheelConfig == null) {
                 completableEmitter.onComplete()
             } else {
@@ -289,12 +289,12 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
             }
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .h { completableEmitter ->
+            .andThen { completableEmitter ->
                 playerVideoVO.conviva?.let {
                     initConvivaPlugin(mediaItem, pluginsConfig, it) { completableEmitter.onComplete() }
                 } ?: completableEmitter.onComplete()
             }
-            .h { completableEmitter ->
+            .andThen { completableEmitter ->
                 playerVideoVO.launch?.let {
                     initLaunchPlugin(
                         mediaItem,
@@ -309,7 +309,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                     ) { completableEmitter.onComplete() }
                 } ?: completableEmitter.onComplete()
             }
-            .n {
+            .doOnComplete {
                 val emVideoView = binding?.emVideoview
                 if (currentActivity != null) {
                     try {
@@ -642,7 +642,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
      * Always returns true. Closing is left to the activity's back handling.
      */
     private fun closePlayer(): Boolean {
-        playbackOverlayFragment?.O0()
+        playbackOverlayFragment?.tickle()
         playbackOverlayFragment?.setPlaying(false)
         if (isInfoVisible()) {
             hideInfo()
@@ -704,12 +704,12 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
 
     private fun initAdScrollListener() {
         view?.findViewById<VerticalGridView>(R.id.container_list)?.let { gridView ->
-            gridView.o1(0)
-            gridView.l(object : RecyclerView.OnScrollListener() {
+            gridView.setSelectedPosition(0)
+            gridView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    recyclerView.layoutManager?.t0()?.let { focusedView ->
-                        if (recyclerView.g0(focusedView) != 0) {
+                    recyclerView.layoutManager?.getFocusedChild()?.let { focusedView ->
+                        if (recyclerView.getChildAdapterPosition(focusedView) != 0) {
                             adsFragment?.hideAd()
                         }
                     }
@@ -1130,7 +1130,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
         binding?.emVideoview?.let { emVideoView ->
             Timber.i(
                 "resumeVideoFromActivity playWhenReady: %s",
-                emVideoView.videoViewImpl?.exoPlayer?.O()
+                emVideoView.videoViewImpl?.exoPlayer?.getPlayWhenReady()
             )
             mediaSessionPlugin.attach(emVideoView)
             // Pairs with pauseVideoFromActivity. When p() is true and no ad is playing, the player
@@ -1472,7 +1472,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                 requestFocus()
                 setOnFocusChangeListener { _, hasFocus ->
                     if (!hasFocus) {
-                        playbackOverlayFragment?.O0()
+                        playbackOverlayFragment?.tickle()
                     }
                 }
             }
@@ -1484,7 +1484,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
             milestoneButton.isFocusable = false
             milestoneButton.isFocusableInTouchMode = false
             milestoneButton.clearFocus()
-            playbackOverlayFragment?.O0()
+            playbackOverlayFragment?.tickle()
         }
     }
 
@@ -1529,19 +1529,19 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
         when (keyCode) {
             -170 -> playbackOverlayFragment?.seekToPosition(0L)
             -90 -> {
-                playbackOverlayFragment?.O0()
+                playbackOverlayFragment?.tickle()
                 if (event != null && event.repeatCount > 0) {
                     playbackOverlayFragment?.seekForward(event.repeatCount)
                 }
             }
             -89 -> {
-                playbackOverlayFragment?.O0()
+                playbackOverlayFragment?.tickle()
                 if (event != null && event.repeatCount > 0) {
                     playbackOverlayFragment?.seekBackward(event.repeatCount)
                 }
             }
             KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> {
-                playbackOverlayFragment?.O0()
+                playbackOverlayFragment?.tickle()
                 if (event != null) {
                     if (event.repeatCount > 0) {
                         playbackOverlayFragment?.fastForwardHeld(event.repeatCount)
@@ -1551,7 +1551,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                 }
             }
             KeyEvent.KEYCODE_MEDIA_REWIND -> {
-                playbackOverlayFragment?.O0()
+                playbackOverlayFragment?.tickle()
                 if (event != null) {
                     if (event.repeatCount > 0) {
                         playbackOverlayFragment?.rewindHeld(event.repeatCount)
@@ -1560,24 +1560,24 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                     }
                 }
             }
-            KeyEvent.KEYCODE_MEDIA_PLAY -> playbackOverlayFragment?.O0()
+            KeyEvent.KEYCODE_MEDIA_PLAY -> playbackOverlayFragment?.tickle()
             PlayerKeyCodes.playKeyCode -> {
-                playbackOverlayFragment?.O0()
+                playbackOverlayFragment?.tickle()
                 playbackOverlayFragment?.setPlaying(true)
             }
             KeyEvent.KEYCODE_MEDIA_STOP -> return closePlayer()
-            KeyEvent.KEYCODE_MEDIA_PAUSE -> playbackOverlayFragment?.O0()
+            KeyEvent.KEYCODE_MEDIA_PAUSE -> playbackOverlayFragment?.tickle()
             PlayerKeyCodes.pauseKeyCode -> {
-                playbackOverlayFragment?.O0()
+                playbackOverlayFragment?.tickle()
                 playbackOverlayFragment?.setPlaying(false)
             }
-            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> playbackOverlayFragment?.O0()
+            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> playbackOverlayFragment?.tickle()
             KeyEvent.KEYCODE_MEDIA_NEXT -> {
-                playbackOverlayFragment?.O0()
+                playbackOverlayFragment?.tickle()
                 playNext()
             }
             KeyEvent.KEYCODE_MEDIA_PREVIOUS -> {
-                playbackOverlayFragment?.O0()
+                playbackOverlayFragment?.tickle()
                 playPrevious()
             }
             else -> return false
@@ -1818,7 +1818,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                                 completableEmitter.onComplete()
                             }
                         } ?: completableEmitter.onComplete()
-                    }.h { completableEmitter ->
+                    }.andThen { completableEmitter ->
                         vo.launch?.let {
                             initLaunchPlugin(
                                 newMediaItem,
@@ -1828,7 +1828,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                                 if (isChannelContent(it.contentType)) vo.channelId else vo.formatId
                             ) { completableEmitter.onComplete() }
                         } ?: completableEmitter.onComplete()
-                    }.n {
+                    }.doOnComplete {
                         pluginsManager?.updatePlugins()
                     }.subscribe(
                         { Timber.d("Update changes for Launch by CHANGE_PROGRAM") },
@@ -1868,29 +1868,29 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     inner class MediaSessionCallback : MediaSessionCompat.Callback() {
-        override fun A0() {
+        override fun onSkipToNext() {
             // Ignored while the next item is blocked, as reported by getNextBlocked.
             if (!nextDisabled) {
                 playNext()
             }
         }
 
-        override fun D0() {
+        override fun onStop() {
             // FreeWheel is marked stopped before cast is stopped and the activity finishes.
             pluginsManager?.freeWheelPlugin?.adContext?.setActivityState(IConstants.ActivityState.STOPPED)
             stopCastVideo()
             activity?.finish()
         }
 
-        override fun Z() {
+        override fun onPause() {
             playbackOverlayFragment?.setPlaying(false)
         }
 
-        override fun h0() {
+        override fun onPlay() {
             playbackOverlayFragment?.setPlaying(true)
         }
 
-        override fun t0(pos: Long) {
+        override fun onSeekTo(pos: Long) {
             playbackOverlayFragment?.seekToPosition(pos)
         }
     }
