@@ -158,7 +158,7 @@ class GenericRowViewModel2 @Inject constructor(
                 .map { mapRows(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b0(Consumer { rowsLiveData.setValue(it) }, { throwable ->
+                .subscribe(Consumer { rowsLiveData.setValue(it) }, { throwable ->
                     val errorData = if (throwable.isExpiredToken()) {
                         ErrorData(ErrorType.ERROR_EXPIRED_TOKEN)
                     } else {

@@ -47,7 +47,7 @@ class ProfilesViewModel @Inject constructor(
         disposables.add(accountUseCase.isPremium2()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b0({ state -> accountState.setValue(state) }, {
+                .subscribe({ state -> accountState.setValue(state) }, {
                     // If the isPremium2 check fails, accountState is set to false.
                     accountState.setValue(false)
                 }))

@@ -64,7 +64,7 @@ class CategoryDetailViewModel @Inject constructor(
                         .map(::toPageModel)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
-                        .b0(Consumer { pageLiveData.setValue(it) },
+                        .subscribe(Consumer { pageLiveData.setValue(it) },
                                 Consumer {
                                     // Expired tokens get their own error type and are not logged;
                                     // every other failure is logged and reported as ERROR_UNKNOWN.

@@ -367,7 +367,7 @@ class RowsViewModel @Inject constructor(
         list.forEach { pair ->
             when (pair.second.type) {
                 ViewType.DETAILS_TAB ->
-                    rowItems.setValue(FormatGridItem(FormatPresenter()).also { item -> item.i(pair) })
+                    rowItems.setValue(FormatGridItem(FormatPresenter()).also { item -> item.setItem(pair) })
                 else -> titleItems.setValue(pair)
             }
         }

@@ -160,7 +160,7 @@ class MarketingVerticalFormatFragment :
         width = ViewGroup.LayoutParams.WRAP_CONTENT
         height = ViewGroup.LayoutParams.WRAP_CONTENT
       }
-      rowsAdapter.h(0, rowsAdapter.size())
+      rowsAdapter.notifyItemRangeChanged(0, rowsAdapter.size())
     } else {
       mCallback.onTitle(it.second.title)
     }
