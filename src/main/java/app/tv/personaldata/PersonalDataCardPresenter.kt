@@ -9,21 +9,21 @@ import app.menu2.MenuAction
  */
 class PersonalDataCardPresenter : Presenter() {
 
-    override fun g(viewHolder: a_2) {
+    override fun onUnbindViewHolder(viewHolder: ViewHolder) {
     }
     
-    override fun f(parent: ViewGroup): a_2 {
+    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         val context = parent.context!!
         val cardView = PersonalDataCardView(context)
 
-        return a_2(cardView)
+        return ViewHolder(cardView)
     }
 
-    override fun d(viewHolder: a_2, item: Any?) {
+    override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {
         // Every item bound here must be a MenuAction.Navigate. Any other type throws
         // ClassCastException.
         val navigate = item as MenuAction.Navigate
-        val cardView = viewHolder.a as PersonalDataCardView
+        val cardView = viewHolder.view as PersonalDataCardView
 
         // The navigate title is a string resource id. The value is shown as given.
         cardView.setTitle(navigate.title)

@@ -5,10 +5,10 @@ import androidx.leanback.widget.ListRowPresenter
 class EmptyRowPresenter : ListRowPresenter() {
 
     init {
-        e0(false)
+        setShadowEnabled(false)
         // No header presenter is set, so rows shown here get no header.
         setHeaderPresenter(null)
     }
 
-    override fun X() = false
+    override fun isUsingDefaultShadow() = false
 }

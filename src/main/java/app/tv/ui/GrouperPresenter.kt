@@ -14,10 +14,10 @@ class GrouperPresenter(
     private val isGrouperSelected: (EPGGrouperVO) -> Boolean
 ) : Presenter() {
 
-    override fun d(viewHolder: a_2?, item: Any?) {
+    override fun onBindViewHolder(viewHolder: ViewHolder?, item: Any?) {
         // Returns silently if the holder's view is not a GrouperItemView or the item is not an
         // EPGGrouperVO.
-        val grouperView = viewHolder?.a as? GrouperItemView ?: return
+        val grouperView = viewHolder?.view as? GrouperItemView ?: return
         val grouperItem = item as? EPGGrouperVO ?: return
 
         grouperView.setText(grouperItem.name)
@@ -28,16 +28,16 @@ class GrouperPresenter(
         grouperView.setOnClickListener { onGrouperClick(it, grouperItem) }
     }
 
-    override fun f(parent: ViewGroup): a_2 {
+    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         val context = parent.context
         val grouperView = GrouperItemView(context)
-        return a_2(grouperView)
+        return ViewHolder(grouperView)
     }
 
-    override fun g(viewHolder: a_2?) {
+    override fun onUnbindViewHolder(viewHolder: ViewHolder?) {
         // Drops the listener so the recycled view no longer holds the lambda capturing the
         // previous EPGGrouperVO.
-        viewHolder?.a?.setOnClickListener(null)
+        viewHolder?.view?.setOnClickListener(null)
     }
 
     private fun onGrouperClick(

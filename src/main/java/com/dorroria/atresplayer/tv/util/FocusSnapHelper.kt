@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearSnapHelper
 
 class FocusSnapHelper(private val recyclerView: RecyclerView) : LinearSnapHelper() {
     init {
-        b(recyclerView)
+        attachToRecyclerView(recyclerView)
     }
 
     /**
@@ -22,7 +22,7 @@ class FocusSnapHelper(private val recyclerView: RecyclerView) : LinearSnapHelper
         }
     }
 
-    override fun h(layoutManager: RecyclerView.p_2?): View? {
+    override fun findSnapView(layoutManager: RecyclerView.LayoutManager?): View? {
         return findChildOfRecyclerView(recyclerView.findFocus())
     }
 }
