@@ -11,7 +11,7 @@ internal class ScopeViewModel() : ViewModel() {
         super.onCleared()
         scope?.let {
             if (it.isNotClosed()) {
-                it.getLogger().debug("Closing scope $scope")
+                it.logger.debug("Closing scope $scope")
                 it.close()
             }
         }
