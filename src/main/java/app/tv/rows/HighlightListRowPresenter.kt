@@ -46,12 +46,12 @@ class HighlightListRowPresenter : ListRowPresenter(3) {
         }
     }
 
-    override fun D(vh: RowPresenter.ViewHolder?) {
+    override fun onUnbindRowViewHolder(vh: RowPresenter.ViewHolder?) {
         val listRowView = vh?.view as? ViewGroup
 
         listRowView?.removeView(indicatorView)
 
-        super.D(vh)
+        super.onUnbindRowViewHolder(vh)
     }
 
     override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
@@ -81,10 +81,10 @@ class HighlightListRowPresenter : ListRowPresenter(3) {
                     Logger2.instance.debug("_HIGHLIGHT_ -> RESET")
                     highlightPosition = 0
                     isHighlightActive = false
-                    horizontalGridView.o1(0)
+                    horizontalGridView.setSelectedPosition(0)
                 } else {
                     isHighlightActive = true
-                    horizontalGridView.w1(highlightPosition)
+                    horizontalGridView.setSelectedPositionSmooth(highlightPosition)
                 }
                 highlightIndicator?.setSelectedPosition(highlightPosition)
                 highlightPosition++
@@ -99,7 +99,7 @@ class HighlightListRowPresenter : ListRowPresenter(3) {
         // On an idle state, a scroll started by an advance is skipped because that tick already
         // re-posted. Any other idle state, such as after a user scroll, schedules the next
         // advance.
-        horizontalGridView.l(object : RecyclerView.OnScrollListener() {
+        horizontalGridView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -136,8 +136,8 @@ class HighlightListRowPresenter : ListRowPresenter(3) {
         highlightIndicator?.setSelectedPosition(position)
     }
 
-    override fun s(holder: RowPresenter.ViewHolder) {
-        super.s(holder)
+    override fun initializeRowViewHolder(holder: RowPresenter.ViewHolder) {
+        super.initializeRowViewHolder(holder)
 
         val rowView = holder.view
         // Only the top padding is forced to 50dp. The other sides keep their values.

@@ -6,22 +6,22 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.leanback.widget.q0_2
-import androidx.leanback.widget.r1_2
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.RowPresenter
 import app.databinding.ImageRowBinding
 import app.util.CropType
 import app.util.cropUrl
 import com.dorroria.atresplayer.tv.R
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import logging.Logger
 
 /**
  * Builds a row from ImageRowBinding: a background image, title, description and optional claim sit
  * above the grid.
  */
-class ImageRowPresenter: q0_2(0) {
+class ImageRowPresenter: ListRowPresenter(0) {
 
-    override fun l(parent: ViewGroup): r1_2.b_2 {
+    override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
         val binding = ImageRowBinding.inflate(LayoutInflater.from(parent.context), parent,false)
         binding.contentRow.gridView
             .setFadingLeftEdgeOffset(
@@ -34,13 +34,13 @@ class ImageRowPresenter: q0_2(0) {
                 .getDimensionPixelSize(R.dimen.image_row_fading_length)
         )
 
-        K(0)
-        val viewHolder: r1_2.b_2 = q0_2.e_2(binding.root, binding.contentRow.gridView, q0_2(0))
+        setSyncActivatePolicy(0)
+        val viewHolder: RowPresenter.ViewHolder = ListRowPresenter.ViewHolder(binding.root, binding.contentRow.gridView, ListRowPresenter(0))
 
         val listRowView = binding.contentRow
 
         with(listRowView.gridView) {
-            this@ImageRowPresenter.I(false)
+            this@ImageRowPresenter.setSelectEffectEnabled(false)
             val itemSpacing = context.resources.getDimensionPixelSize(R.dimen.image_row_item_spacing)
             setHorizontalSpacing(itemSpacing)
             // Align items to both edges of the window
@@ -49,26 +49,26 @@ class ImageRowPresenter: q0_2(0) {
             itemAlignmentOffsetPercent = 0f
             itemAlignmentViewId
             windowAlignmentOffset = context.resources.getDimensionPixelSize(R.dimen.background_row_itemrows_margin_start)
-            this@ImageRowPresenter.e0(false)
+            this@ImageRowPresenter.setShadowEnabled(false)
             setFadingLeftEdge(true)
         }
 
         return viewHolder
     }
 
-    override fun x(holder: r1_2.b_2?, dynamicListRow: Any?) {
-        super.x(holder, dynamicListRow)
+    override fun onBindRowViewHolder(holder: RowPresenter.ViewHolder?, dynamicListRow: Any?) {
+        super.onBindRowViewHolder(holder, dynamicListRow)
         // The cast throws ClassCastException if the bound item is not a PosterListRow.
         val header = dynamicListRow as PosterListRow
-        val count = header.c().o()
-        Logger.d("onBindRow ${header.a()?.d() ?: "no header"} - size: $count")
+        val count = header.getAdapter().size()
+        Logger.d("onBindRow ${header.getHeaderItem()?.getName() ?: "no header"} - size: $count")
 
         // Every field is assigned on each bind, null values included, so a recycled view never
         // keeps the previous row's text.
-        holder?.a?.let { view ->
-            c_2.t(view.context).u(header.rowVO?.image?.imagesList?.horizontalClean?.cropUrl(
+        holder?.view?.let { view ->
+            Glide.with(view.context).load(header.rowVO?.image?.imagesList?.horizontalClean?.cropUrl(
                 CropType.CROP_OBLONG))
-                .E0(view.findViewById<ImageView>(R.id.iv_background))
+                .into(view.findViewById<ImageView>(R.id.iv_background))
 
             val description = header.rowVO?.description
             view.findViewById<TextView>(
@@ -90,14 +90,14 @@ class ImageRowPresenter: q0_2(0) {
     }
 
     /**
-     * This runs before super.D, so the holder's views are still reachable when the background view
+     * This runs before super.onUnbindRowViewHolder, so the holder's views are still reachable when the background view
      * is looked up.
      */
-    override fun D(holder: r1_2.b_2?) {
-        holder?.a?.let {
-            c_2.t(it.context.applicationContext).m(
+    override fun onUnbindRowViewHolder(holder: RowPresenter.ViewHolder?) {
+        holder?.view?.let {
+            Glide.with(it.context.applicationContext).clear(
                 it.findViewById<View>(R.id.iv_background))
         }
-        super.D(holder)
+        super.onUnbindRowViewHolder(holder)
     }
 }

@@ -5,20 +5,20 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.leanback.widget.h1_2
-import androidx.leanback.widget.o1_2
-import androidx.leanback.widget.q1_2
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowHeaderPresenter
 import com.dorroria.atresplayer.tv.R
 
-class RowHeaderPresenter : q1_2() {
-    override fun d(viewHolder: h1_2.a_2, item: Any?) {
+class RowHeaderPresenter : RowHeaderPresenter() {
+    override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any?) {
 
         // Items that are not rows give a null header, so only the sizing and truncation below
         // apply.
-        val rowItem = item as? o1_2
-        val headerItem = rowItem?.a()
-        viewHolder as q1_2.a_2 // Gets cast to the header presenter's view holder
-        with(viewHolder.a) {
+        val rowItem = item as? Row
+        val headerItem = rowItem?.headerItem
+        viewHolder as RowHeaderPresenter.ViewHolder // Gets cast to the header presenter's view holder
+        with(viewHolder.view) {
             val title =
                 findViewById<TextView>(R.id.row_header)
             // A zero height collapses the description, leaving a single ellipsized title line.
@@ -26,8 +26,8 @@ class RowHeaderPresenter : q1_2() {
             title.ellipsize = TextUtils.TruncateAt.END
             title.maxLines = 1
 
-            if (!TextUtils.isEmpty(headerItem?.d())) {
-                title.text = headerItem?.d()
+            if (!TextUtils.isEmpty(headerItem?.name)) {
+                title.text = headerItem?.name
                 val parent = title.parent as LinearLayout
                 parent.orientation = LinearLayout.HORIZONTAL
                 // The title is removed and re-added so it ends up after the inflated view in the
@@ -38,11 +38,11 @@ class RowHeaderPresenter : q1_2() {
                 // A view is inflated only when none with that id exists yet, so a rebound header
                 // gets at most one copy.
                 if (view == null) {
-                    val inflater = LayoutInflater.from(viewHolder.a.context)
+                    val inflater = LayoutInflater.from(viewHolder.view.context)
                     parent.addView(
                         inflater.inflate(
                             R.layout.item_grabaciones_7ud,
-                            viewHolder.a.parent as ViewGroup,
+                            viewHolder.view.parent as ViewGroup,
                             false
                         ))
                 }

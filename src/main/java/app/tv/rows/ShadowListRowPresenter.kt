@@ -12,7 +12,7 @@ import androidx.leanback.widget.ListRowView
 import androidx.leanback.widget.RowPresenter
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.R.id as RecommendationsIds
-import drawables.DrawableLoader
+import androidx.core.content.ContextCompat
 
 /**
  * Each createRowViewHolder call replaces both fields, so only the most recently created shadow and
@@ -51,8 +51,8 @@ class ShadowListRowPresenter : ListRowPresenter(0) {
      * After a bind, the row's parent is the shadow container, so the shadow is found beside the
      * row. If the row was never wrapped, the lookup fails and nothing changes.
      */
-    override fun B(holder: RowPresenter.ViewHolder?, selected: Boolean) {
-        super.B(holder, selected)
+    override fun onRowViewSelected(holder: RowPresenter.ViewHolder?, selected: Boolean) {
+        super.onRowViewSelected(holder, selected)
         val parent = holder?.view?.parent as? ViewGroup
         val shadowBackgroundView =
             parent?.findViewById<ImageView>(RecommendationsIds.shadow_background_id)
@@ -92,7 +92,7 @@ class ShadowListRowPresenter : ListRowPresenter(0) {
         myGridView.setFadingLeftEdge(true)
 
         Q(true)
-        K(0)
+        setSyncActivatePolicy(0)
 
         val shadowView = AppCompatImageView(parent.context).apply {
             // This id must match the lookup in B, or selection never shows the shadow.
@@ -101,7 +101,7 @@ class ShadowListRowPresenter : ListRowPresenter(0) {
             // FIT_XY stretches the drawable to the bounds set by the layout params.
             scaleType = ImageView.ScaleType.FIT_XY
             setImageDrawable(
-                DrawableLoader.getDrawable(
+                ContextCompat.getDrawable(
                     parent.context,
                     R.drawable.active_row_shadow
                 )

@@ -7,16 +7,16 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.leanback.widget.ListRowView
-import androidx.leanback.widget.q0_2
-import androidx.leanback.widget.r1_2
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.RowPresenter
 import com.dorroria.atresplayer.tv.R
-import content.DrawableLoader
+import androidx.core.content.ContextCompat
 
 /**
  * Wraps each bound row in a RelativeLayout with a shadow image behind it, visible only while the
  * row is selected.
  */
-class ShadowRowPresenter: q0_2(0) {
+class ShadowRowPresenter: ListRowPresenter(0) {
     /**
      * One container and one shadow view are kept, and both are replaced on every holder creation.
      * Binding skips a container that already has a parent, so each container wraps at most one
@@ -41,42 +41,42 @@ class ShadowRowPresenter: q0_2(0) {
         }
     }
 
-    override fun B(holder: r1_2.b_2?, selected: Boolean) {
-        super.B(holder, selected)
+    override fun onRowViewSelected(holder: RowPresenter.ViewHolder?, selected: Boolean) {
+        super.onRowViewSelected(holder, selected)
         // The shadow is looked up in the row's parent, which is the container only after wrapping.
         // Before that it is not found and nothing changes.
-        val layout = holder?.a?.parent as? ViewGroup
+        val layout = holder?.view?.parent as? ViewGroup
         layout?.findViewById<ImageView>(
             R.id.shadow_background_id)?.visibility =
             if (selected) View.VISIBLE else View.INVISIBLE
 
     }
 
-    override fun l(parent: ViewGroup): r1_2.b_2 {
-        val viewHolder = super.l(parent)
-        val listRowView = viewHolder.a as ListRowView
+    override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
+        val viewHolder = super.createRowViewHolder(parent)
+        val listRowView = viewHolder.view as ListRowView
 
         with(listRowView.gridView) {
-            this@ShadowRowPresenter.I(false)
+            this@ShadowRowPresenter.setSelectEffectEnabled(false)
             // Align items to both edges of the window
             windowAlignment = 3
             windowAlignmentOffsetPercent = 0f
             itemAlignmentOffsetPercent = 0f
             windowAlignmentOffset =
                 parent.resources.getDimensionPixelSize(R.dimen.lb_browse_padding_start)
-            this@ShadowRowPresenter.e0(false)
+            this@ShadowRowPresenter.setShadowEnabled(false)
             setFadingLeftEdge(true)
         }
 
         Q(true)
-        K(0)
+        setSyncActivatePolicy(0)
 
         val shadowView = AppCompatImageView(parent.context).apply {
             id = R.id.shadow_background_id
             // Stays hidden until the row is selected.
             visibility = View.INVISIBLE
             scaleType = ImageView.ScaleType.FIT_XY
-            setImageDrawable(DrawableLoader.getDrawable(parent.context, R.drawable.active_row_shadow))
+            setImageDrawable(ContextCompat.getDrawable(parent.context, R.drawable.active_row_shadow))
             layoutParams = createShadowLayoutParams(resources)
             setPadding(
                 resources.getDimensionPixelSize(R.dimen.listrow_shadow_padding_left),
@@ -91,13 +91,13 @@ class ShadowRowPresenter: q0_2(0) {
         return viewHolder
     }
 
-    override fun x(holder: r1_2.b_2?, dynamicListRow: Any?) {
-        super.x(holder, dynamicListRow)
+    override fun onBindRowViewHolder(holder: RowPresenter.ViewHolder?, dynamicListRow: Any?) {
+        super.onBindRowViewHolder(holder, dynamicListRow)
         shadowContainer?.let { container ->
             if (container.parent == null) {
-                (holder?.a?.parent as? ViewGroup)?.let { viewGroup ->
+                (holder?.view?.parent as? ViewGroup)?.let { viewGroup ->
                     // Wrap the row view in the container that carries the shadow
-                    viewGroup.removeView(holder!!.a)
+                    viewGroup.removeView(holder!!.view)
                     if (shadowView?.parent != null) {
                         // The shadow is detached first, because adding a view that still has a
                         // parent throws IllegalStateException.
@@ -116,7 +116,7 @@ class ShadowRowPresenter: q0_2(0) {
                                     R.dimen.listrow_shadow_padding_bottom))
                             // Index 0 draws the shadow beneath the row view.
                             addView(shadow, 0, createFaceShadowLayoutParams(resources))
-                            addView(holder.a)
+                            addView(holder.view)
                         }
                     } else {
                         with(container) {
@@ -130,7 +130,7 @@ class ShadowRowPresenter: q0_2(0) {
                                     R.dimen.listrow_shadow_padding_bottom))
 
                             addView(shadow, 0, createShadowLayoutParams(resources))
-                            addView(holder.a)
+                            addView(holder.view)
                         }
                     }
 

@@ -3,7 +3,7 @@ package app.tv.ui
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.leanback.widget.h1_2
+import androidx.leanback.widget.Presenter
 
 import tracking.ClickTracker
 
@@ -12,12 +12,12 @@ import app.model.EPGGrouperVO
 class GrouperPresenter(
     private val onGrouperClicked: (EPGGrouperVO) -> Unit,
     private val isGrouperSelected: (EPGGrouperVO) -> Boolean
-) : h1_2() {
+) : Presenter() {
 
-    override fun d(viewHolder: a_2?, item: Any?) {
+    override fun onBindViewHolder(viewHolder: ViewHolder?, item: Any?) {
         // Returns silently if the holder's view is not a GrouperItemView or the item is not an
         // EPGGrouperVO.
-        val grouperView = viewHolder?.a as? GrouperItemView ?: return
+        val grouperView = viewHolder?.view as? GrouperItemView ?: return
         val grouperItem = item as? EPGGrouperVO ?: return
 
         grouperView.setText(grouperItem.name)
@@ -28,16 +28,16 @@ class GrouperPresenter(
         grouperView.setOnClickListener { onGrouperClick(it, grouperItem) }
     }
 
-    override fun f(parent: ViewGroup): a_2 {
+    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         val context = parent.context
         val grouperView = GrouperItemView(context)
-        return a_2(grouperView)
+        return ViewHolder(grouperView)
     }
 
-    override fun g(viewHolder: a_2?) {
+    override fun onUnbindViewHolder(viewHolder: ViewHolder?) {
         // Drops the listener so the recycled view no longer holds the lambda capturing the
         // previous EPGGrouperVO.
-        viewHolder?.a?.setOnClickListener(null)
+        viewHolder?.view?.setOnClickListener(null)
     }
 
     private fun onGrouperClick(

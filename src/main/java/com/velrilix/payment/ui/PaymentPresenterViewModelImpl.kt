@@ -46,7 +46,7 @@ class PaymentPresenterViewModelImpl @Inject constructor(private val paymentMetho
     private var disposables = CompositeDisposable()
 
     private fun clearDisposables() {
-        disposables.d()
+        disposables.clear()
         disposables.dispose()
     }
 
@@ -143,12 +143,12 @@ class PaymentPresenterViewModelImpl @Inject constructor(private val paymentMetho
 
     private fun subscribeToUseCase() {
         paymentMethodUseCase?.let {
-            disposables.b(
+            disposables.add(
                     it.paymentResults
-                            .M { it }
-                            .O(AndroidSchedulers.c())
-                            .f0(Schedulers.io())
-                            .b0({ result -> listener?.onPaymentResult(result) },
+                            .map { it }
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe({ result -> listener?.onPaymentResult(result) },
                             {
                                 // Any error on the result stream becomes UNKNOWN_ERROR in the
                                 // LOAD_PAYMENT flow.
@@ -157,12 +157,12 @@ class PaymentPresenterViewModelImpl @Inject constructor(private val paymentMetho
                             })
             )
 
-            disposables.b(
+            disposables.add(
                     it.buyConfigs
-                            .M { it }
-                            .O(AndroidSchedulers.c())
-                            .f0(Schedulers.io())
-                            .b0({ config -> listener?.onBuyConfig(config) },
+                            .map { it }
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe({ config -> listener?.onBuyConfig(config) },
                             {
                                 // Errors on the buy-config stream are reported as a payment
                                 // result, not as a config.

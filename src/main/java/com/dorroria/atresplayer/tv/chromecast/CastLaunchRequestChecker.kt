@@ -87,11 +87,11 @@ class CastLaunchRequestChecker(val context: Context) : CastReceiverOptions.Launc
             val localUserData =
                 AccountUserDataReader(context, accountType).readUserData()
             val castUserData = getUserDataForCredentials(launchRequest.credentialsData)
-                .f0(Schedulers.io())
-                .O(Schedulers.io())
-                .z()
-                .x(UserDataDTO())
-                .d()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .firstOrError()
+                .onErrorReturnItem(UserDataDTO())
+                .blockingGet()
             // Accepted when the sender has no user id or the same one as the TV account
             val result: Boolean = castUserData.id == null || castUserData.id == localUserData?.id
             Logger2.tag("UserDataChromecast").d("Credentials $castUserData")

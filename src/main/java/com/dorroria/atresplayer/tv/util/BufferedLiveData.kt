@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.util
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LiveData
 import java.util.Collections
 
 /**
@@ -8,7 +8,7 @@ import java.util.Collections
  */
 open class BufferedLiveData<T> @JvmOverloads constructor(
     activate: Boolean = true
-) : v_2<T>() {
+) : LiveData<T>() {
     private var active = activate
     /**
      * Synchronized because values may arrive from more than one thread while inactive.
@@ -16,17 +16,17 @@ open class BufferedLiveData<T> @JvmOverloads constructor(
     private val pendingSetValues = Collections.synchronizedList<T>(mutableListOf<T>())
     private val pendingPostValues = Collections.synchronizedList<T>(mutableListOf<T>())
 
-    override fun p(value: T) {
+    override fun setValue(value: T) {
         if (active) {
-            super.p(value)
+            super.setValue(value)
         } else {
             pendingSetValues.add(value)
         }
     }
 
-    override fun m(value: T) {
+    override fun postValue(value: T) {
         if (active) {
-            super.m(value)
+            super.postValue(value)
         } else {
             pendingPostValues.add(value)
         }

@@ -3,11 +3,11 @@ package com.dorroria.atresplayer.tv.util
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.LinearSnapHelper
 
-class FocusSnapHelper(private val recyclerView: RecyclerView) : l_2() {
+class FocusSnapHelper(private val recyclerView: RecyclerView) : LinearSnapHelper() {
     init {
-        b(recyclerView)
+        attachToRecyclerView(recyclerView)
     }
 
     /**
@@ -22,7 +22,7 @@ class FocusSnapHelper(private val recyclerView: RecyclerView) : l_2() {
         }
     }
 
-    override fun h(layoutManager: RecyclerView.p_2?): View? {
+    override fun findSnapView(layoutManager: RecyclerView.LayoutManager?): View? {
         return findChildOfRecyclerView(recyclerView.findFocus())
     }
 }

@@ -63,11 +63,11 @@ class PlaybackNotificationManager(
         }
 
         override fun getCurrentContentText(player: Player): String? {
-            return controller.metadata?.description?.m().toString()
+            return controller.metadata?.description?.getTitle().toString()
         }
 
         override fun getCurrentContentTitle(player: Player): String? {
-            return controller.metadata?.description?.l().toString()
+            return controller.metadata?.description?.getSubtitle().toString()
         }
 
         /**
@@ -102,7 +102,7 @@ class PlaybackNotificationManager(
         private suspend fun fetchBitmap(uri: Uri) = withContext(Dispatchers.IO) {
             return@withContext runCatching {
                 Glide.with(context)
-                    .a(RequestOptionsHolder.options)
+                    .applyDefaultRequestOptions(RequestOptionsHolder.options)
                     .asBitmap()
                     .load(uri)
                     .submit(144, 144)

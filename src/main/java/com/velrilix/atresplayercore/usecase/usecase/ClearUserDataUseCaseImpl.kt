@@ -2,7 +2,7 @@ package com.velrilix.atresplayercore.usecase.usecase
 
 import android.content.Context
 import android.content.Intent
-import broadcast.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.velrilix.atresplayercore.data.repository.UserDataRepository
 import com.velrilix.atresplayercore.data.repository.UserRepository
 import io.reactivex.Completable
@@ -21,20 +21,20 @@ class ClearUserDataUseCaseImpl @Inject constructor(private val loginRepository: 
      */
     override fun clearUserData(): Completable {
         return accountRepository.clearUserData()
-                .h(profileUseCase.clearProfileData())
-                .n {
+                .andThen(profileUseCase.clearProfileData())
+                .doOnComplete {
                     Logger2.debugLogger.log("accountRepository.clearUserData() done")
                 }
-                .z { throwable ->
+                .onErrorComplete { throwable ->
                     logErrorWithContext(this, throwable, "clearUserData", "")
                     true
                 }
-                .h { observer ->
+                .andThen { observer ->
                     loginRepository.clearCookie()
                     Logger2.debugLogger.log("loginRepository.clearCookie() done")
                     observer.onComplete()
                 }
-                .h { observer ->
+                .andThen { observer ->
                     updateRichTVInput()
                     observer.onComplete()
                 }
@@ -44,7 +44,7 @@ class ClearUserDataUseCaseImpl @Inject constructor(private val loginRepository: 
         Logger2.debugLogger.tag(TAG).log("updateRichTVInput")
         // Uses the application context rather than the injected one. Receivers of UPDATE_LIVE_TV
         // are told that user data was cleared.
-        BroadcastManager.getInstance(context.applicationContext)
+        LocalBroadcastManager.getInstance(context.applicationContext)
                 .sendBroadcast(Intent("UPDATE_LIVE_TV"))
     }
 

@@ -83,7 +83,7 @@ class AppConfig @Inject constructor(
      */
     private val isLoggedAndProfileStream: Observable<LoggedAndProfileData>
         get() = accountUseCase.getLoginState()
-                .d { isLoggedin -> if (isLoggedin) profileUseCase.getActiveProfile().toObservable().map { profile -> buildProfileData(isLoggedin, profile) } else Observable.just<LoggedAndProfileData>(LoggedAndProfileData(isLoggedin, "no aplica", "no aplica", "no aplica")) }
+                .concatMap { isLoggedin -> if (isLoggedin) profileUseCase.getActiveProfile().toObservable().map { profile -> buildProfileData(isLoggedin, profile) } else Observable.just<LoggedAndProfileData>(LoggedAndProfileData(isLoggedin, "no aplica", "no aplica", "no aplica")) }
 
     /**
      * A null mainProfile counts as "secundario", the same as false. The age rating is mapped by
@@ -104,7 +104,7 @@ class AppConfig @Inject constructor(
      */
     private val purchasesStream: Observable<List<PurchasesPackageBO>>
         get() = accountUseCase.getUserDataUpdates()
-                .A { userData ->
+                .flatMap { userData ->
                     val email = userData.email
                     (if (email != null) {
                         purchasesUseCase.getUserPurchasesPackages(email)
@@ -199,7 +199,7 @@ class AppConfig @Inject constructor(
      */
     fun sendScreenMetadata(metadataBuilder: MetricsEvent) {
         val screenName = metadataBuilder.variable7
-        MobileCore.p(screenName, metadataBuilder.visibleVariables)
+        MobileCore.trackState(screenName, metadataBuilder.visibleVariables)
         previousScreenName = screenName ?: "no aplica"
 
         currentScreenMetadata = metadataBuilder
@@ -211,7 +211,7 @@ class AppConfig @Inject constructor(
      * map and any later use of this builder do not.
      */
     private fun sendLaunchAction(event: String, metadataBuilder: MetricsEvent) {
-        MobileCore.o(event, metadataBuilder.visibleVariables)
+        MobileCore.trackAction(event, metadataBuilder.visibleVariables)
         metadataBuilder.clearVariable21()
         logTrackEvent("LaunchTrack: Action $event", metadataBuilder.visibleVariables)
     }
@@ -234,8 +234,8 @@ class AppConfig @Inject constructor(
     fun trackLaunchAfterDelay(obtainLaunchMetadataBuilder: (() -> MetricsEvent)) {
         // obtainLaunchMetadataBuilder is invoked on the main thread only once launch data has
         // arrived, not at call time, so it reflects state at that moment.
-        Completable.fromObservable(Observable.i0(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()))
-                .e(buildLaunchMetadataStream())
+        Completable.fromObservable(Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()))
+                .andThen(buildLaunchMetadataStream())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ extraData ->
@@ -365,7 +365,7 @@ class AppConfig @Inject constructor(
                     val stringObjectMap = builder.allVariables
 
                     logTrackEvent("LaunchTrack: Funnel $event", stringObjectMap)
-                    MobileCore.o(event, stringObjectMap)
+                    MobileCore.trackAction(event, stringObjectMap)
                 }, { it.printStackTrace() })
     }
 
@@ -398,7 +398,7 @@ class AppConfig @Inject constructor(
 
     fun identifyAdobeUser() {
         // adobeId stays null until the lambda passed here is invoked.
-        Identity.b { value -> storeAdobeId(value) }
+        Identity.getExperienceCloudId { value -> storeAdobeId(value) }
     }
 
     private fun storeAdobeId(value: String) {

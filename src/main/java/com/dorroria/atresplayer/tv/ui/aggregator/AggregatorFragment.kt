@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.leanback.widget.d_2
+import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.k1_2
-import androidx.leanback.widget.n0_2
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.FragmentAggregatorBinding
 import app.model.AggregatorPageVO
@@ -29,7 +29,7 @@ import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModelContract
 import com.bumptech.glide.Glide
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import overlay.OverlayCallback
 import javax.inject.Inject
 import javax.inject.Named
@@ -101,7 +101,7 @@ class AggregatorFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so viewModelFactory and childFragmentInjector are
         // already set when child fragments restored by super ask this fragment for injection.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -227,9 +227,9 @@ class AggregatorFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
             val gridView = binding.itemsContainer
             gridView.verticalSpacing = gridView.resources.getDimensionPixelSize(R.dimen.margin_vertical_spacing_grid)
 
-            val adapter = n0_2()
-            adapter.R(it)
-            adapter.U(detailFragment?.rowPresenter)
+            val adapter = ItemBridgeAdapter()
+            adapter.setAdapter(it)
+            adapter.setPresenter(detailFragment?.rowPresenter)
             gridView.adapter = adapter
             gridView.numColumns = columnCount
 
@@ -265,9 +265,9 @@ class AggregatorFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
         }
 
         val gridView = binding.itemsContainer
-        val adapter = n0_2()
-        adapter.R(rowsFragment?.rowsView)
-        adapter.U(rowsFragment?.rowsAdapter)
+        val adapter = ItemBridgeAdapter()
+        adapter.setAdapter(rowsFragment?.rowsView)
+        adapter.setPresenter(rowsFragment?.rowsAdapter)
         gridView.adapter = adapter
 
         k1_2.a(gridView, true, false)
@@ -276,7 +276,7 @@ class AggregatorFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
         setGridChildListener(PageLayout.ROW, null)
     }
 
-    private fun setGridChildListener(aggregatorType: PageLayout, gridAdapter: d_2?) {
+    private fun setGridChildListener(aggregatorType: PageLayout, gridAdapter: ArrayObjectAdapter?) {
         // Setting a listener replaces the previous one, so only the most recent layout's handling
         // is active.
         binding.itemsContainer.setOnChildSelectedListener { _, _, position, _ ->
@@ -304,7 +304,7 @@ class AggregatorFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
             } else {
                 // The index is offset by one grid line. For example, with 4 columns, position 3
                 // scrolls to index 7.
-                detailFragment?.scrollToIndex(columnCount + position, gridAdapter?.o() ?:0, false)
+                detailFragment?.scrollToIndex(columnCount + position, gridAdapter?.size() ?:0, false)
 
                 if (isGridLayout == true) {
                     // grid line the selected item is on
@@ -425,7 +425,7 @@ class AggregatorFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
         if (!logoUrl.isNullOrEmpty()) {
             // Without a context, the image load is skipped but logoImage is still made visible.
             context?.let {
-                Glide.with(it).load(logoUrl).n(R.drawable.channel_default).k().into(binding.logoImage)
+                Glide.with(it).load(logoUrl).error(R.drawable.channel_default).dontAnimate().into(binding.logoImage)
             }
 
             binding.logoImage.visibility = View.VISIBLE

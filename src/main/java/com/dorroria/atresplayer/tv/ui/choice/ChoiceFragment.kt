@@ -28,8 +28,8 @@ import com.dorroria.atresplayer.tv.ui.login.login.LoginActivity
 import com.dorroria.atresplayer.tv.ui.useralert.UserAlertActivity
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
-import resources.DrawableLoader
+import dagger.android.support.AndroidSupportInjection
+import androidx.core.content.ContextCompat
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -53,7 +53,7 @@ class ChoiceFragment : GuidedStepSupportFragment(), HasAndroidInjector {
     override fun onAttach(context: Context) {
         // Injection must come first: the lazy viewModel reads viewModelFactory on its first access
         // just below.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         arguments?.let {
             // Whenever arguments exist they must hold "errorkey", because this non-null cast fails
             // on a missing value.
@@ -87,7 +87,7 @@ class ChoiceFragment : GuidedStepSupportFragment(), HasAndroidInjector {
 
         val icon = guidance.drawableIcon?.let {
             context?.let { it1 ->
-                DrawableLoader.load(it1, it)
+                ContextCompat.getDrawable(it1, it)
             }
         } ?: ColorDrawable()
 
@@ -98,9 +98,9 @@ class ChoiceFragment : GuidedStepSupportFragment(), HasAndroidInjector {
         viewModel.actions.forEach {
             // The action id must be an Action2 ordinal, because clicks are dispatched by comparing
             // against those ordinals.
-            val actionBuilder = GuidedAction.Builder(activity).id(it.id).h(getString(it.title))
+            val actionBuilder = GuidedAction.Builder(activity).id(it.id).title(getString(it.title))
             it.description?.let {result ->
-                actionBuilder.b(getString(result))
+                actionBuilder.description(getString(result))
             }
             // The insertion index must not exceed the list's current size, or add() throws. The
             // view model's positions must fill in without gaps.

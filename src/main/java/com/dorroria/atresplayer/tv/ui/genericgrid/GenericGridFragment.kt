@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.k1_2
-import androidx.leanback.widget.n0_2
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.GenericGridBinding2
 import app.model.ErrorData
@@ -22,14 +22,14 @@ import com.dorroria.atresplayer.tv.ui.home.rows.RowsManager
 import com.dorroria.atresplayer.tv.ui.useralert.AlertBannerPresenter
 import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModelContract
 import dagger.android.DispatchingAndroidInjector
-import dagger.android.g_2
-import injection.FragmentInjector
+import dagger.android.HasAndroidInjector
+import dagger.android.support.AndroidSupportInjection
 import logging.Logger2
 import javax.inject.Inject
 import javax.inject.Named
 import overlay.OverlayCallback
 
-class GenericGridFragment : Fragment(), OverlayCallback, g_2 {
+class GenericGridFragment : Fragment(), OverlayCallback, HasAndroidInjector {
 
     @Inject
     lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>
@@ -92,9 +92,9 @@ class GenericGridFragment : Fragment(), OverlayCallback, g_2 {
                             )
                             // A fresh adapter is built on every row emission and replaces the
                             // previous one.
-                            val newAdapter = n0_2().apply {
-                                R(row)
-                                U(rowsViewModel?.itemPresenter)
+                            val newAdapter = ItemBridgeAdapter().apply {
+                                setAdapter(row)
+                                setPresenter(rowsViewModel?.itemPresenter)
                             }
                             adapter = newAdapter
                             (arguments?.getSerializable(NUM_COLUMNS) as? GridStyle
@@ -105,7 +105,7 @@ class GenericGridFragment : Fragment(), OverlayCallback, g_2 {
                                 setOnChildSelectedListener { _, _, position, _ ->
                                     rowsViewModel?.scrollToIndex(
                                         position,
-                                        row?.o() ?: 0,
+                                        row?.size() ?: 0,
                                         columns == GridStyle.VERTICAL
                                     )
                                 }
@@ -159,7 +159,7 @@ class GenericGridFragment : Fragment(), OverlayCallback, g_2 {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so viewModelFactory is set before either lazy view
         // model reads it.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -190,7 +190,7 @@ class GenericGridFragment : Fragment(), OverlayCallback, g_2 {
         loadView()
     }
 
-    override fun n(): DispatchingAndroidInjector<Any> = childFragmentInjector
+    override fun androidInjector(): DispatchingAndroidInjector<Any> = childFragmentInjector
 
     companion object {
         private const val URL_KEY = "url"

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.leanback.app.k_2
+import androidx.leanback.app.RowsSupportFragment
 import androidx.lifecycle.ViewModelProvider
 import app.model.ErrorData
 import app.model.ErrorType
@@ -18,14 +18,14 @@ import com.dorroria.atresplayer.tv.ui.choice.ChoiceActivity
 import com.dorroria.atresplayer.tv.ui.home.rows.RowsManager2
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named
 
 /**
  * Fragmento que muestra las filas de una sección y una vista vacía si no hay contenido.
  */
-class GenericRowFragment : k_2(), HasAndroidInjector,
+class GenericRowFragment : RowsSupportFragment(), HasAndroidInjector,
     OnRowVisibleListener {
     @Inject
     lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>
@@ -77,7 +77,7 @@ class GenericRowFragment : k_2(), HasAndroidInjector,
                         rowsFragmentManager = childFragmentManager,
                         url = url
                     )
-                    v0(pageManager.rowsView)
+                    setAdapter(pageManager.rowsView)
                 }
                 // An empty list shows the placeholder; nothing here hides it again.
                 if (sectionRows.isEmpty()) {
@@ -94,7 +94,7 @@ class GenericRowFragment : k_2(), HasAndroidInjector,
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the factory is set before anything reads
         // viewModel.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

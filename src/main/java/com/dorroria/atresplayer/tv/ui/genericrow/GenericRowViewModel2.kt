@@ -78,9 +78,9 @@ class GenericRowViewModel2 @Inject constructor(
     override fun setSectionUrl(sectionUrl: String?) {
         when {
             // Null, empty and blank urls all report ERROR_UNKNOWN.
-            sectionUrl == null -> errorLiveData.p(ErrorData(ErrorType.ERROR_UNKNOWN))
+            sectionUrl == null -> errorLiveData.setValue(ErrorData(ErrorType.ERROR_UNKNOWN))
             isValidUrl(sectionUrl) -> loadRowsForUrl(sectionUrl)
-            else -> errorLiveData.p(ErrorData(ErrorType.ERROR_UNKNOWN))
+            else -> errorLiveData.setValue(ErrorData(ErrorType.ERROR_UNKNOWN))
         }
     }
 
@@ -109,10 +109,10 @@ class GenericRowViewModel2 @Inject constructor(
         // Recommended rows get the Adobe id, advertising id and connectivity added to the url.
         // Other rows use the href unchanged.
         val urlAdjusted = if (recommended) buildRowUrl(href) else href
-        disposables.b(
+        disposables.add(
             rowUseCase
                 .getRow2(urlAdjusted)
-                .s { rowBO ->
+                .map { rowBO ->
                     if (rowBO.href.isEmpty())
                         // Rows returned with an empty href are copied using the url that was
                         // actually requested, so the emitted RowVO still carries a link for later
@@ -121,21 +121,21 @@ class GenericRowViewModel2 @Inject constructor(
                     else rowBO
                 }
 
-                .s { rowBO -> createRowVO(rowBO, true, recommended) }
+                .map { rowBO -> createRowVO(rowBO, true, recommended) }
 
-                .t(AndroidSchedulers.c())
-                .B(Schedulers.io())
-                .z(Consumer {
-                    rowLiveData.p(Pair(position, it))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(Consumer {
+                    rowLiveData.setValue(Pair(position, it))
                 }, {
                     if (it.isExpiredToken()) {
-                        errorLiveData.p(ErrorData(ErrorType.ERROR_EXPIRED_TOKEN))
+                        errorLiveData.setValue(ErrorData(ErrorType.ERROR_EXPIRED_TOKEN))
                     } else {
                         Logger2.error(it)
                         // On any failure other than an expired token, an empty RowVO is still
                         // posted for this position so the view can settle that slot. An expired
                         // token posts only to errorLiveData, and no row is emitted.
-                        rowLiveData.p(Pair(position, RowVO()))
+                        rowLiveData.setValue(Pair(position, RowVO()))
                     }
                 })
         )
@@ -153,12 +153,12 @@ class GenericRowViewModel2 @Inject constructor(
 
     //region private methods
     private fun loadRowsForUrl(sectionUrl: String) {
-        disposables.b(
+        disposables.add(
             getRowSectionObservable(sectionUrl)
-                .M { mapRows(it) }
-                .f0(Schedulers.io())
-                .O(AndroidSchedulers.c())
-                .b0(Consumer { rowsLiveData.p(it) }, { throwable ->
+                .map { mapRows(it) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { rowsLiveData.setValue(it) }, { throwable ->
                     val errorData = if (throwable.isExpiredToken()) {
                         ErrorData(ErrorType.ERROR_EXPIRED_TOKEN)
                     } else {
@@ -166,7 +166,7 @@ class GenericRowViewModel2 @Inject constructor(
                         ErrorData(ErrorType.ERROR_UNKNOWN)
                     }
 
-                    errorLiveData.p(errorData)
+                    errorLiveData.setValue(errorData)
                 })
         )
     }
@@ -176,16 +176,16 @@ class GenericRowViewModel2 @Inject constructor(
 
         return sectionUseCase
             .getSectionPage(sectionUrl)
-            .p { section ->
+            .doOnNext { section ->
                 section.mainChannel?.let { mainChannel ->
                     channelUseCase
                         .getChannelPropertyById(mainChannel)
-                        .C()
-                        .M { channelPropertyBO -> pagePicturePairMapper.mapTitleAndIcon(channelPropertyBO, section.title) }
-                        .f0(Schedulers.io())
-                        .O(AndroidSchedulers.c())
-                        .b0(Consumer {
-                            channelLiveData.p(
+                        .toObservable()
+                        .map { channelPropertyBO -> pagePicturePairMapper.mapTitleAndIcon(channelPropertyBO, section.title) }
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(Consumer {
+                            channelLiveData.setValue(
                                 Pair(
                                     it.first,
                                     it.second
@@ -195,11 +195,11 @@ class GenericRowViewModel2 @Inject constructor(
                             {
                                 // A failed channel lookup only blanks the title. It does not fail
                                 // the rows load.
-                                channelLiveData.p(Pair("", ""))
+                                channelLiveData.setValue(Pair("", ""))
                             })
-                } ?: channelLiveData.m(Pair("", ""))
+                } ?: channelLiveData.postValue(Pair("", ""))
             }
-            .d { page ->
+            .concatMap { page ->
                 val currentRow = page.rows!!.get(0)
                 val defaultSortType = currentRow.defaultSortType
                 val rowHref = currentRow.href
@@ -210,10 +210,10 @@ class GenericRowViewModel2 @Inject constructor(
                 // The U7D request passes this.sortType, which was just set to the first row's
                 // default, so both requests use the same sort. A page without rowU7D requests an
                 // empty href.
-                Observable.q0(
+                Observable.zip(
                     rowUseCase.getRowPage(page.rowU7D?.href ?: "", 0, 10, sortType)
-                        .C(),
-                    rowUseCase.getRowPage(rowHref, 0, 10, defaultSortType).C()
+                        .toObservable(),
+                    rowUseCase.getRowPage(rowHref, 0, 10, defaultSortType).toObservable()
                 ) { u7dRow, contentRow ->
                     u7dRow.hrefU7D = page.rowU7D?.href
                     // The order is fixed: the U7D row comes first and the first section row

@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.leanback.app.l_2
-import androidx.leanback.widget.d_2
-import androidx.leanback.widget.j2_2
+import androidx.leanback.app.VerticalGridSupportFragment
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.VerticalGridPresenter
 import androidx.lifecycle.ViewModelProvider
 import app.model.ItemRowVO
 import app.util.showFatalError
@@ -18,12 +18,12 @@ import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModelContract
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import overlay.OverlayCallback
 import javax.inject.Inject
 import javax.inject.Named
 
-class TagDistribFragment: l_2(),
+class TagDistribFragment: VerticalGridSupportFragment(),
         HasAndroidInjector,
         OverlayCallback {
 
@@ -47,7 +47,7 @@ class TagDistribFragment: l_2(),
      * Inject before super.onAttach so the injected fields are set before anything reads them.
      */
     override fun onAttach(context: Context) {
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -56,14 +56,14 @@ class TagDistribFragment: l_2(),
         context?.setTheme(R.style.ThemeOverlay_Atresplayer_VerticalGrid)
         setupObservers()
         // Runs only on first creation, not after a restore.
-        savedInstanceState ?: E0()
+        savedInstanceState ?: prepareEntranceTransition()
     }
 
     private fun setupObservers() {
-        val presenter = j2_2(3, false)
-        presenter.y(viewModel.columnCount)
-        presenter.B(false)
-        K0(presenter)
+        val presenter = VerticalGridPresenter(3, false)
+        presenter.setNumberOfColumns(viewModel.columnCount)
+        presenter.setShadowEnabled(false)
+        setGridPresenter(presenter)
         viewModel.run {
             error.observe(this@TagDistribFragment) {
                 activity?.let { activity ->
@@ -73,20 +73,20 @@ class TagDistribFragment: l_2(),
             }
             pageData.observe(this@TagDistribFragment) { page ->
                 viewModel.loadRow(0, page.rows[0].href, false)
-                s0(page.title)
+                setTitle(page.title)
             }
             rows.observe(this@TagDistribFragment) { (_, row) ->
-                val distribAdapter = d_2(TagDistribPresenter())
+                val distribAdapter = ArrayObjectAdapter(TagDistribPresenter())
                 row.itemRows.forEach {
                     if (it.title.isNotEmpty())
                         // Items with an empty title are skipped.
-                        distribAdapter.s(it)
+                        distribAdapter.add(it)
                 }
                 // The adapter is rebuilt from scratch on every rows emission.
-                I0(distribAdapter)
+                setAdapter(distribAdapter)
                 Handler(Looper.getMainLooper()).postDelayed(
                         {
-                            G0()
+                            startEntranceTransition()
                         }, 500
                 )
             }

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.k1_2
-import androidx.leanback.widget.n0_2
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 import com.dorroria.atresplayer.tv.R
 import app.databinding.ChannelGridBinding
@@ -32,7 +32,7 @@ import com.dorroria.atresplayer.tv.ui.useralert.AlertBannerPresenter
 import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModelContract
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named
 import overlay.OverlayCallback
@@ -127,9 +127,9 @@ class SectionFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
                 HomeConfiguration(null, false, this@SectionFragment))
 
             val vGridView = binding.gridContainer
-            vGridView.adapter = n0_2().apply {
-                R(rowsFragment?.rowsView)
-                U(rowsFragment?.rowsAdapter)
+            vGridView.adapter = ItemBridgeAdapter().apply {
+                setAdapter(rowsFragment?.rowsView)
+                setPresenter(rowsFragment?.rowsAdapter)
             }
             k1_2.b(vGridView, true, false)
         }
@@ -225,7 +225,7 @@ class SectionFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
     override fun onAttach(context: Context) {
         // Injection must come first: the lazy view models read viewModelFactory, which stays unset
         // until injected.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -103,7 +103,7 @@ class PageMarketingAdapter(
      * Binding
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val type = holder.o().toViewType()
+        val type = holder.getItemViewType().toViewType()
         Logger.debug("PageMarketingAdapter item position $position type: $type")
         val item = items[position]
         when (type) {
@@ -144,9 +144,9 @@ class PageMarketingAdapter(
             if (fragment != null) {
                 fragmentsByTag[tag] = fragment // remember fragment
                 holder.itemView.visibility = View.VISIBLE
-                fragmentManager.p().t(holder.contentView.id, fragment, tag)
-                    .h(fragment)
-                    .j()
+                fragmentManager.beginTransaction().replace(holder.contentView.id, fragment, tag)
+                    .attach(fragment)
+                    .commitAllowingStateLoss()
             } else holder.itemView.visibility = View.GONE
         } catch (e: Exception) {
             Logger.e(e)
@@ -184,13 +184,13 @@ class PageMarketingAdapter(
         if (item.image?.imagesList?.let {
                 if (circleImage)
                     Glide.with(view).load(it.character?.cropSquare(ImageSizeSquare.M))
-                        .n(PlaceholderUtils.characterPlaceholder()).g()
-                        .c0(PlaceholderUtils.characterPlaceholder()).g().into(view)
+                        .error(PlaceholderUtils.characterPlaceholder()).clone()
+                        .placeholder(PlaceholderUtils.characterPlaceholder()).clone().into(view)
                 else
                     Glide.with(view).load(it.horizontalClean?.cropUrl(CropType.CROP_LANDSCAPE_LARGE))
-                        .n(PlaceholderUtils.horizontalPlaceholder())
-                        .c0(PlaceholderUtils.horizontalPlaceholder())
-                        .r0(CenterCrop(), RoundedCorners(12))
+                        .error(PlaceholderUtils.horizontalPlaceholder())
+                        .placeholder(PlaceholderUtils.horizontalPlaceholder())
+                        .transform(CenterCrop(), RoundedCorners(12))
                         .into(view)
 
             } == null) {

@@ -38,7 +38,7 @@ class ProfilesActivity : BaseActivity() {
         ) {
             val intent = Intent(context, ProfilesActivity::class.java)
             intent.putExtra("PROFILE_NAVIGATION_EXTRA_KEY", profileNavigation)
-            activityResultLauncher.a(intent)
+            activityResultLauncher.launch(intent)
         }
 
         /**
@@ -59,7 +59,7 @@ class ProfilesActivity : BaseActivity() {
     }
 
     private val viewModel: ProfilesNavigationSource by lazy {
-        ViewModelProvider(this, viewModelFactory).a(ProfilesViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory).get(ProfilesViewModel::class.java)
     }
 
     private lateinit var binding: ProfilesActivityBinding
@@ -72,8 +72,8 @@ class ProfilesActivity : BaseActivity() {
 
         // The fragment receives the navigation read from the launching intent, so it knows where
         // to go after a profile is picked.
-        supportFragmentManager.p().s(binding.profilesContainer.id, ProfilesFragment.newInstance(profileNavigation, "PROFILE_ACTIVITY")).j()
-        supportFragmentManager.f0()
+        supportFragmentManager.beginTransaction().replace(binding.profilesContainer.id, ProfilesFragment.newInstance(profileNavigation, "PROFILE_ACTIVITY")).commitAllowingStateLoss()
+        supportFragmentManager.executePendingTransactions()
 
         viewModel.apply {
             navigation.observe(this@ProfilesActivity) {

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.leanback.app.ErrorSupportFragment
 import androidx.lifecycle.ViewModelProvider
-import barcode.BarcodeEncoder
+import com.journeyapps.barcodescanner.BarcodeEncoder
 import com.dorroria.atresplayer.tv.R
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
@@ -31,7 +31,7 @@ import dagger.android.HasAndroidInjector
 import app.model.Alert
 import app.model.SubscriptionIssue
 import entity.UserAlert
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named
 import tracking.ClickTracker
@@ -107,7 +107,7 @@ class UserAlertFragment: ErrorSupportFragment(),
             if (urlQr.isNotBlank()) {
                 val bitMatrix = multiFormatWriter.encode(urlQr, BarcodeFormat.QR_CODE, 180, 180)
                 val barcodeEncoder = BarcodeEncoder()
-                val bitmap = barcodeEncoder.a(bitMatrix)
+                val bitmap = barcodeEncoder.createBitmap(bitMatrix)
                 imageview.setImageBitmap(bitmap)
             }
         } catch (e: WriterException) {
@@ -116,7 +116,7 @@ class UserAlertFragment: ErrorSupportFragment(),
     }
 
     private fun onAlertChanged(alert: Alert) {
-        val image = ResourcesCompat.e(resources, alert.iconId, null)
+        val image = ResourcesCompat.getDrawable(resources, alert.iconId, null)
         y0(image)
         // Only payment-method and retoken issues get a title, QR code, bottom message and moved
         // button. Every other type keeps an empty title.
@@ -187,7 +187,7 @@ class UserAlertFragment: ErrorSupportFragment(),
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the fields are set before any lifecycle code
         // reads them.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -13,9 +13,9 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
-import androidx.leanback.widget.d_2
+import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.k1_2
-import androidx.leanback.widget.n0_2
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.FragmentCategoryDetailBinding
 import app.model.ErrorData
@@ -37,7 +37,7 @@ import com.dorroria.atresplayer.tv.ui.useralert.AlertBannerPresenter
 import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModelContract
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named
 import overlay.OverlayCallback
@@ -103,7 +103,7 @@ internal class CategoryFragment : Fragment(), HasAndroidInjector, RowItemClickLi
         contentRows?.dismiss()
     }
 
-    private var currentRow: d_2? = null
+    private var currentRow: ArrayObjectAdapter? = null
     private var selectedPosition = 0
 
     /**
@@ -133,9 +133,9 @@ internal class CategoryFragment : Fragment(), HasAndroidInjector, RowItemClickLi
         indexOfFirstNonTitle(list)?.run {
             tabFragment = RowsManager.createFromUrl(list[this].href, false, false, childFragmentManager)
             tabFragment?.adapterLiveData?.observe(viewLifecycleOwner) {
-                val adapter = n0_2()
-                adapter.R(it)
-                adapter.U(tabFragment?.itemPresenter)
+                val adapter = ItemBridgeAdapter()
+                adapter.setAdapter(it)
+                adapter.setPresenter(tabFragment?.itemPresenter)
                 setAdapterToView(adapter)
 
                 binding.vgvGridContainer.setNumColumns(4)
@@ -144,7 +144,7 @@ internal class CategoryFragment : Fragment(), HasAndroidInjector, RowItemClickLi
                 // stops updating. Selection instead scrolls the tab manager within the current
                 // row.
                 binding.vgvGridContainer.setOnChildSelectedListener { _, _, position, _ ->
-                    tabFragment?.scrollToIndex(position, currentRow?.o() ?: 0, false)
+                    tabFragment?.scrollToIndex(position, currentRow?.size() ?: 0, false)
                 }
             }
             tabFragment?.loadingState?.observe(viewLifecycleOwner) {
@@ -156,9 +156,9 @@ internal class CategoryFragment : Fragment(), HasAndroidInjector, RowItemClickLi
     private fun buildRows(list: List<RowVO>) {
         contentRows = RowsManager2.factory.createManager(false, ArrayList(list), childFragmentManager, pageViewModel.metricsUrl)
 
-        val adapter = n0_2()
-        adapter.R(contentRows?.rowsView)
-        adapter.U(contentRows?.rowsAdapter)
+        val adapter = ItemBridgeAdapter()
+        adapter.setAdapter(contentRows?.rowsView)
+        adapter.setPresenter(contentRows?.rowsAdapter)
         setAdapterToView(adapter)
         contentRows?.loadingState?.observe(viewLifecycleOwner) { loading ->
             if (loading) {
@@ -220,7 +220,7 @@ internal class CategoryFragment : Fragment(), HasAndroidInjector, RowItemClickLi
         }
     }
 
-    private fun setAdapterToView(adapter: n0_2) {
+    private fun setAdapterToView(adapter: ItemBridgeAdapter) {
         binding.vgvGridContainer.apply {
             setVerticalSpacing(resources.getDimensionPixelSize(R.dimen.margin_vertical_spacing_grid).dpToPx())
             setAdapter(adapter)
@@ -326,7 +326,7 @@ internal class CategoryFragment : Fragment(), HasAndroidInjector, RowItemClickLi
      * first read.
      */
     override fun onAttach(context: Context) {
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

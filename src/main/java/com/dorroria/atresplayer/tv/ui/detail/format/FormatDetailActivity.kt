@@ -17,7 +17,7 @@ import app.util.dpToPx
 import com.dorroria.atresplayer.tv.di.BaseActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import imaging.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import logging.Logger
 
 /**
@@ -40,10 +40,10 @@ class FormatDetailActivity : BaseActivity() {
                 imageUrl = it.horizontalCleanLeftMargin.orEmpty()
             }
             Glide
-                .t(baseContext)
+                .with(baseContext)
                 .load(imageUrl.cropUrl(CropType.CROP_OBLONG2))
-                .n0(BlurTransformation(80))
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .transform(BlurTransformation(80))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(binding.backgroundImage)
             // Blurred layout: the black container starts 230dp down with a 210dp gradient.
             // updateImageUrl uses 480dp and 140dp instead.
@@ -63,14 +63,14 @@ class FormatDetailActivity : BaseActivity() {
 
     private fun loadBackgroundImage() {
         Glide
-            .t(baseContext)
+            .with(baseContext)
             .load(imageUrl.cropUrl(CropType.CROP_OBLONG2))
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(binding.backgroundImage)
     }
 
     private fun clearBackgroundImage() {
-        Glide.t(baseContext).clear(binding.backgroundImage)
+        Glide.with(baseContext).clear(binding.backgroundImage)
     }
 
     private fun setBackgroundTopMargin(margin: Int) {
@@ -96,14 +96,14 @@ class FormatDetailActivity : BaseActivity() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(FormatDetailViewModelImpl::class.java)
         // The fragment reads the format URL and the optional season id from the launch intent. A
         // missing URL becomes an empty string.
-        supportFragmentManager.p()
-            .s(
+        supportFragmentManager.beginTransaction()
+            .replace(
                 binding.fragmentContainer.id,
                 FormatMainFragment.newInstance(
                     intent?.getStringExtra(FORMAT_URL_EXTRA).orEmpty(),
                     intent?.getStringExtra(SEASON_ID_EXTRA),
                 )
-            ).j()
+            ).commitAllowingStateLoss()
         loadBackgroundImage()
     }
 
@@ -113,7 +113,7 @@ class FormatDetailActivity : BaseActivity() {
         // Replaced first so the existing fragment reads the new extras when it reloads from the
         // intent.
         setIntent(newIntent)
-        (supportFragmentManager.i0(binding.fragmentContainer.id) as? FormatMainFragment)?.loadFormatFromIntent()
+        (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) as? FormatMainFragment)?.loadFormatFromIntent()
     }
 
     override fun onPause() {
@@ -158,7 +158,7 @@ class FormatDetailActivity : BaseActivity() {
                 it.transitionName = secondInitId
                 val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                     activity, formatImageView, secondInitId
-                ).b()
+                ).toBundle()
 
                 options?.let { bundle ->
                     activity.startActivity(this, bundle)

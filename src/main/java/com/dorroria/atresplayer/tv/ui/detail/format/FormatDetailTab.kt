@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.google.android.flexbox.FlexboxLayoutManager
 import viewholder.BindingViewHolder
 import logging.Logger2
-import resources.DrawableLoader
+import androidx.core.content.ContextCompat
 import tracking.ClickTracker
 import app.databinding.FormatTabDetailBinding
 import app.model.RowVO
@@ -56,8 +56,8 @@ class FormatDetailTab(
         row.channelImageUrl?.let {
             Glide.with(binding.root.context)
                 .load(it)
-                .o(DrawableLoader.getDrawable(binding.root.context, R.drawable.atresplayer_logo))
-                .d0(DrawableLoader.getDrawable(binding.root.context, R.drawable.atresplayer_logo))
+                .error(ContextCompat.getDrawable(binding.root.context, R.drawable.atresplayer_logo))
+                .placeholder(ContextCompat.getDrawable(binding.root.context, R.drawable.atresplayer_logo))
                 .into(binding.channelImage)
         }
 
@@ -150,9 +150,9 @@ class FormatDetailTab(
         // onRowSelected is only reported when the row has tags.
         row.tags?.let {
             val flexboxlayoutmanager = FlexboxLayoutManager(context)
-            flexboxlayoutmanager.d3(0)
-            flexboxlayoutmanager.f3(0)
-            flexboxlayoutmanager.e3(1)
+            flexboxlayoutmanager.setFlexDirection(0)
+            flexboxlayoutmanager.setJustifyContent(0)
+            flexboxlayoutmanager.setFlexWrap(1)
             val presenter = TagAdapter(it) { index: Tag -> this.presenter.onTagClicked(index) }
             binding.tagList.layoutManager = flexboxlayoutmanager
             binding.tagList.adapter = presenter

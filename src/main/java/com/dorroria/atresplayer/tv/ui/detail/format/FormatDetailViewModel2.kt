@@ -582,12 +582,12 @@ class FormatDetailViewModel2 @Inject constructor(
     private fun unfollowFormat(formatId: String): LiveData<Boolean> {
 
         val disposable = followFormatUseCase.unfollowFormat(formatId)
-            .x(AndroidSchedulers.c())
-            .G(Schedulers.io())
-            .E({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({
                 onUnfollowed()
             }, {
-                errorLiveData.p(
+                errorLiveData.setValue(
                     if (it.isExpiredToken()) {
                         ErrorData(type = ErrorType.ERROR_EXPIRED_TOKEN)
                     } else {
@@ -597,29 +597,29 @@ class FormatDetailViewModel2 @Inject constructor(
                 )
             })
 
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
         return loadingLiveData
     }
 
     private fun onUnfollowed() {
-        loadingLiveData.p(false)
+        loadingLiveData.setValue(false)
         following = false
     }
 
     private fun onFollowed() {
-        loadingLiveData.p(true)
+        loadingLiveData.setValue(true)
         following = true
     }
 
     private fun followFormat(formatId: String): LiveData<Boolean> {
 
         val disposable = followFormatUseCase.followFormat(formatId)
-            .x(AndroidSchedulers.c())
-            .G(Schedulers.io())
-            .E({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({
                 onFollowed()
             }, {
-                errorLiveData.p(
+                errorLiveData.setValue(
                     if (it.isExpiredToken()) {
                         ErrorData(type = ErrorType.ERROR_EXPIRED_TOKEN)
                     } else {
@@ -629,7 +629,7 @@ class FormatDetailViewModel2 @Inject constructor(
                 )
             })
 
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
         return loadingLiveData
     }
 
@@ -638,12 +638,12 @@ class FormatDetailViewModel2 @Inject constructor(
         val subscription = accountUseCase.isSubscribed()
         val packages = purchasesUseCase.getPurchasesPackages()
         val disposable: Disposable =
-            Observable.q0(subscription, packages, { isLogged, purchases ->
+            Observable.zip(subscription, packages, { isLogged, purchases ->
                 val purchasePackages = purchases.map {
                     purchasesPackageMapper.map(it)
                 }
                 Pair(isLogged, purchasePackages)
-            }).A { s ->
+            }).flatMap { s ->
                 val followedFormatId = currentFormatId
                 loggedAndPackages = s
                 // Follow state is observed only for a logged-in user with a non-blank format id.
@@ -651,26 +651,26 @@ class FormatDetailViewModel2 @Inject constructor(
                 if (s.first && followedFormatId.isNullOrBlank().not()) {
                     followFormatUseCase.observeFormatFollowed(followedFormatId!!)
                 } else {
-                    Observable.L(false)
+                    Observable.just(false)
                 }
             }
-            .f0(Schedulers.io())
-            .O(AndroidSchedulers.c())
-            .b0({
-                loggedLiveData.p(loggedAndPackages.first)
-                packagesLiveData.p(loggedAndPackages.second ?: ArrayList())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                loggedLiveData.setValue(loggedAndPackages.first)
+                packagesLiveData.setValue(loggedAndPackages.second ?: ArrayList())
                 following = it
                 // The page is published last, after the login, packages and following values are
                 // updated, so observers of the page see consistent state.
-                formatPageLiveData.p(formatPage)
+                formatPageLiveData.setValue(formatPage)
             }, {
                 // On failure the page is still published, with the user treated as logged out and
                 // owning no packages.
-                loggedLiveData.p(false)
-                packagesLiveData.p(ArrayList())
-                formatPageLiveData.p(formatPage)
+                loggedLiveData.setValue(false)
+                packagesLiveData.setValue(ArrayList())
+                formatPageLiveData.setValue(formatPage)
             })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     /*
@@ -693,11 +693,11 @@ class FormatDetailViewModel2 @Inject constructor(
      * reloaded. A failure is only logged and nothing is reloaded.
      */
     override fun loadFormat(formatId: String, url: String) {
-        compositeDisposable.b(
+        compositeDisposable.add(
             myAtresplayerUseCase.removeById(formatId)
-                .G(Schedulers.io())
-                .x(AndroidSchedulers.c())
-                .E({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     refreshAfterFollow(url)
                 }, {
                     Logger.e(it)
@@ -710,8 +710,8 @@ class FormatDetailViewModel2 @Inject constructor(
         // state and login. For premium content with nothing in progress, it also fetches the
         // format's package internal type and folds it into the result.
         formatPageLiveData.value?.let { formatPage ->
-            compositeDisposable.b(
-                Observable.p0(
+            compositeDisposable.add(
+                Observable.zip(
                     formatDetailUseCase.getContinueWatching(formatPage.continueWatchingUrl),
                     followFormatUseCase.observeFormatFollowed(formatPage.formatId),
                     accountUseCase.isSubscribed(),
@@ -723,19 +723,19 @@ class FormatDetailViewModel2 @Inject constructor(
                             isLoggedIn
                         )
                     })
-                .A { continueWatching ->
+                .flatMap { continueWatching ->
                     if (formatPage.isPremiumContent == true && continueWatching.inProgress.not()) {
-                        purchasesUseCase.getPackageInternalType(formatPage.formatId).M {
+                        purchasesUseCase.getPackageInternalType(formatPage.formatId).map {
                             continueWatching.copy(currentSeason = ContentTier.valueOf(it.name))
                         }
                     } else {
-                        Observable.L(continueWatching)
+                        Observable.just(continueWatching)
                     }
                 }
-                .O(AndroidSchedulers.c())
-                .f0(Schedulers.io())
-                .b0({ continueWatching ->
-                    continueWatchingPageLiveData.p(formatPageLiveData.value?.let {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe({ continueWatching ->
+                    continueWatchingPageLiveData.setValue(formatPageLiveData.value?.let {
                         // Built from the page current at delivery time, not the one captured at
                         // the start. With no page at that moment, null is published.
                         FormatDetailPage(it, continueWatching)
@@ -760,19 +760,19 @@ class FormatDetailViewModel2 @Inject constructor(
 
     override fun play(watchUrl: String, isMainSeason: Boolean) {
         val watch =
-            watchFormatUseCase.getWatchResponse(watchUrl).M {
+            watchFormatUseCase.getWatchResponse(watchUrl).map {
                 watchResponseMapper.map(it, isMainSeason)
 
-            }.f0(Schedulers.io()).O(AndroidSchedulers.c())
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         // Each response goes to exactly one of the two LiveData. A single unambiguous URL goes to
         // episodeUrlLiveData; otherwise the whole mapped response goes to watchResponseLiveData so
         // the view can offer the choices.
-        val disposableWatch = watch.a0 { watchResponse ->
+        val disposableWatch = watch.subscribe { watchResponse ->
             pickWatchMessage(watchResponse)?.let {
-                episodeUrlLiveData.p(it)
-            } ?: watchResponseLiveData.p(watchResponse)
+                episodeUrlLiveData.setValue(it)
+            } ?: watchResponseLiveData.setValue(watchResponse)
         }
-        compositeDisposable.b(disposableWatch)
+        compositeDisposable.add(disposableWatch)
     }
 
     override fun hasNextEpisode(): Boolean {
@@ -799,7 +799,7 @@ class FormatDetailViewModel2 @Inject constructor(
         // The stream may emit more than once. Every emission rebuilds the page and calls
         // subscribeFormatPage again.
         val disposable = formatDetailUseCase.getFormatDetailPage(pageUrl)
-            .M { formatPage ->
+            .map { formatPage ->
                 this@FormatDetailViewModel2.currentFormatId =
                     formatPage.formatId ?: formatPage.id
                 formatPage
@@ -812,17 +812,17 @@ class FormatDetailViewModel2 @Inject constructor(
                     storeFormatDetailPage(it) // only store the first value, the next one is updated
                 }
             }
-            .M { buildFormatPage(it) }
-            .O(AndroidSchedulers.c())
-            .f0(Schedulers.io())
-            .b0(
+            .map { buildFormatPage(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(
                 {
                     subscribeFormatPage(it)
                 },
                 {
                     // An expired token is reported separately so the view can react to it. Any
                     // other error is logged and reported as ERROR_UNKNOWN.
-                    errorLiveData.p(
+                    errorLiveData.setValue(
                         if (it.isExpiredToken()) {
                             ErrorData(type = ErrorType.ERROR_EXPIRED_TOKEN)
                         } else {
@@ -834,7 +834,7 @@ class FormatDetailViewModel2 @Inject constructor(
 
                 }
             )
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     /**
@@ -850,7 +850,7 @@ class FormatDetailViewModel2 @Inject constructor(
             }
         } else {
             Logger.log("Go to login")
-            errorLiveData.p(ErrorData(type = ErrorType.ERROR_FOLLOW_NEEDS_REGISTER))
+            errorLiveData.setValue(ErrorData(type = ErrorType.ERROR_FOLLOW_NEEDS_REGISTER))
         }
     }
 
@@ -858,7 +858,7 @@ class FormatDetailViewModel2 @Inject constructor(
      * Disposing the composite ends every subscription held in it.
      */
     override fun onCleared() {
-        compositeDisposable.d()
+        compositeDisposable.clear()
         compositeDisposable.dispose()
     }
 

@@ -11,9 +11,9 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.leanback.widget.d_2
+import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.k1_2
-import androidx.leanback.widget.n0_2
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.choice.ChoiceActivity
@@ -24,9 +24,9 @@ import com.dorroria.atresplayer.tv.ui.home.rows.RowsManager2
 import com.dorroria.atresplayer.tv.ui.useralert.AlertBannerPresenter
 import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModelContract
 import dagger.android.DispatchingAndroidInjector
-import dagger.android.g_2
+import dagger.android.HasAndroidInjector
 import app.databinding.TagDetailBinding
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import logging.DebugLogger
 import app.model.ContentKind
 import app.model.ErrorData
@@ -39,7 +39,7 @@ import javax.inject.Named
 import overlay.OverlayCallback
 import util.dpToPx
 
-class TagDetailFragment : Fragment(), g_2, OverlayCallback {
+class TagDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
 
     @Inject
     @Named("TV")
@@ -82,7 +82,7 @@ class TagDetailFragment : Fragment(), g_2, OverlayCallback {
     private var rowsManager: RowsManager2? = null
     private var gridRowsManager: RowsManager? = null
     private lateinit var binding: TagDetailBinding
-    private var currentAdapter: d_2? = null
+    private var currentAdapter: ArrayObjectAdapter? = null
     private var handler: Handler? = null
     private var currentUrl = ""
 
@@ -99,7 +99,7 @@ class TagDetailFragment : Fragment(), g_2, OverlayCallback {
     }
 
     private fun observeRows() {
-        gridRowsManager?.adapterLiveData?.observe(viewLifecycleOwner) { adapter: d_2 ->
+        gridRowsManager?.adapterLiveData?.observe(viewLifecycleOwner) { adapter: ArrayObjectAdapter ->
             binding.vgvGridContainer.also {
                 it.windowAlignmentOffset =
                     it.context.resources.getDimensionPixelSize(R.dimen.lb_browse_padding_start)
@@ -109,9 +109,9 @@ class TagDetailFragment : Fragment(), g_2, OverlayCallback {
             }
 
             val wrapperAdapter =
-                n0_2().also {
-                    it.R(adapter)
-                    it.U(gridRowsManager?.itemPresenter)
+                ItemBridgeAdapter().also {
+                    it.setAdapter(adapter)
+                    it.setPresenter(gridRowsManager?.itemPresenter)
                 }
 
             binding.vgvGridContainer.adapter = wrapperAdapter
@@ -121,7 +121,7 @@ class TagDetailFragment : Fragment(), g_2, OverlayCallback {
             // Passes the current item count, or 0 when no adapter has arrived yet, along with the
             // selected position.
             binding.vgvGridContainer.setOnChildSelectedListener { _, _, position, _ ->
-                gridRowsManager?.scrollToIndex(position, currentAdapter?.o() ?: 0, false)
+                gridRowsManager?.scrollToIndex(position, currentAdapter?.size() ?: 0, false)
             }
         }
         gridRowsManager?.loadingState?.observe(viewLifecycleOwner) { loading ->
@@ -163,9 +163,9 @@ class TagDetailFragment : Fragment(), g_2, OverlayCallback {
             // align both edges
             it.windowAlignment = 3
         }
-        val wrapperAdapter = n0_2().also {
-            it.R(rowsManager?.rowsView)
-            it.U(rowsManager?.rowsAdapter)
+        val wrapperAdapter = ItemBridgeAdapter().also {
+            it.setAdapter(rowsManager?.rowsView)
+            it.setPresenter(rowsManager?.rowsAdapter)
         }
         binding.hgvTabContainer.adapter = wrapperAdapter
 
@@ -233,7 +233,7 @@ class TagDetailFragment : Fragment(), g_2, OverlayCallback {
         }
     }
 
-    override fun n(): DispatchingAndroidInjector<Any> {
+    override fun androidInjector(): DispatchingAndroidInjector<Any> {
         return childFragmentInjector
     }
 
@@ -253,7 +253,7 @@ class TagDetailFragment : Fragment(), g_2, OverlayCallback {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the injected fields are set before any later
         // lifecycle step uses them.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -31,7 +31,7 @@ import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModel
 import com.velrilix.androidtvprogramguide.item.CyneRenItemView
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import logging.Logger
 import overlay.OverlayCallback
 import app.navigation.NavigationOption
@@ -162,18 +162,18 @@ class EpgFragment : RowsSupportFragment(), HasAndroidInjector, OverlayCallback {
                         // Lookup and insert use the same tag, so the fragment found here is the
                         // one a previous call placed in epg_grid_container.
                         fm.findFragmentByTag("EPG_FRAGMENT_TAG")?.let {
-                            fm.p()
-                                .r(it)
-                                .k()
+                            fm.beginTransaction()
+                                .remove(it)
+                                .commitNow()
                         }
-                        fm.p()
-                            .t(
+                        fm.beginTransaction()
+                            .replace(
                                 R.id.epg_grid_container,
                                 EpgGridFragment.newInstance(date, epgGrouperVO),
                                 "EPG_FRAGMENT_TAG"
                             )
-                            .j()
-                        fm.f0()
+                            .commitAllowingStateLoss()
+                        fm.executePendingTransactions()
                     }
                 )
             )
@@ -271,7 +271,7 @@ class EpgFragment : RowsSupportFragment(), HasAndroidInjector, OverlayCallback {
         }
         grouperViewModel.selectedItem.observe(viewLifecycleOwner) {
             Logger.debugLogger.tag(TAG).log("Grouper clicked: ${it?.name}")
-            p0().h(1, 1)
+            getAdapter().notifyItemRangeChanged(1, 1)
         }
         daysViewModel.daysLiveData.observe(viewLifecycleOwner) {
             applyDays(it)
@@ -281,7 +281,7 @@ class EpgFragment : RowsSupportFragment(), HasAndroidInjector, OverlayCallback {
             Logger.debugLogger.tag(TAG).log("Date clicked: $it")
             it?.let { date ->
                 daysViewModel.getIndexOfDate(date)?.let { day ->
-                    dateAdapter?.h(day, 1)
+                    dateAdapter?.notifyItemRangeChanged(day, 1)
                 }
                 grouperViewModel.groups.value?.let { grouperList ->
                     applyDateGroupsSelection(
@@ -294,7 +294,7 @@ class EpgFragment : RowsSupportFragment(), HasAndroidInjector, OverlayCallback {
         daysViewModel.previousDateLiveData.observe(viewLifecycleOwner) {
             it?.let { date ->
                 daysViewModel.getIndexOfDate(date)?.let { day ->
-                    dateAdapter?.h(day, 1)
+                    dateAdapter?.notifyItemRangeChanged(day, 1)
                 }
             }
         }
@@ -321,7 +321,7 @@ class EpgFragment : RowsSupportFragment(), HasAndroidInjector, OverlayCallback {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so viewModelFactory is set before any lazy view
         // model is read.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

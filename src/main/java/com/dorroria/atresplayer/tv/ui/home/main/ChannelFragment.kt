@@ -14,7 +14,7 @@ import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 import androidx.leanback.widget.k1_2
-import androidx.leanback.widget.n0_2
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 
 import app.databinding.HomeFragmentBinding
@@ -49,7 +49,7 @@ import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModelContract
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import logging.Logger2
 import overlay.OverlayCallback
 import host.HostListener
@@ -136,9 +136,9 @@ class ChannelFragment : Fragment(), HasAndroidInjector, OnItemViewSelectedListen
             // Each page emission builds a new manager and adapter, replacing the previous ones
             // outright.
             rowsFragment = RowsManager2.factory.createManager(mainChannel, rowList, childFragmentManager, channelViewModel.channelUrl, HomeConfiguration(this))
-            val adapter = n0_2()
-            adapter.R(rowsFragment?.rowsView)
-            adapter.U(rowsFragment?.rowsAdapter)
+            val adapter = ItemBridgeAdapter()
+            adapter.setAdapter(rowsFragment?.rowsView)
+            adapter.setPresenter(rowsFragment?.rowsAdapter)
             binding.rows.adapter = adapter
             binding.rows.setItemAlignmentViewId(-1)
         }
@@ -211,7 +211,7 @@ class ChannelFragment : Fragment(), HasAndroidInjector, OnItemViewSelectedListen
     override fun onAttach(context: Context) {
         // Injected before super.onAttach so viewModelFactory and the child injector are set before
         // any lazy view model or child fragment needs them.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -10,10 +10,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.leanback.widget.d_2
-import androidx.leanback.widget.i_2
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ClassPresenterSelector
 import com.dorroria.atresplayer.tv.R
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import app.tv.rows.OnRowVisibleListener
 import logging.Logger2
 import app.mapper.RowItemFactory
@@ -75,11 +75,11 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
     lateinit var leanbackRowMapper: RowItemFactory
     private var currentTitle: Pair<String?, String?>? = null
 
-    private var rowsAdapter2: d_2? = null
+    private var rowsAdapter2: ArrayObjectAdapter? = null
 
-    private val rowsLiveData: MutableLiveData<d_2> = MutableLiveData()
+    private val rowsLiveData: MutableLiveData<ArrayObjectAdapter> = MutableLiveData()
 
-    override fun getAdapterLiveData(): LiveData<d_2> = rowsLiveData
+    override fun getAdapterLiveData(): LiveData<ArrayObjectAdapter> = rowsLiveData
 
     private val loadingLiveData = MutableLiveData<Boolean>()
 
@@ -99,14 +99,14 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
      * Reuses the adapter already held in rowsLiveData, so a new view gets the same adapter instead
      * of a fresh empty one.
      */
-    private fun ensureRowsAdapter(): d_2 {
+    private fun ensureRowsAdapter(): ArrayObjectAdapter {
         val detailsAdapter = rowsLiveData.value
 
         if (detailsAdapter != null) {
             return detailsAdapter
         } else {
-            rowPresenterAdapter = i_2()
-            val adapter = d_2(rowPresenterAdapter)
+            rowPresenterAdapter = ClassPresenterSelector()
+            val adapter = ArrayObjectAdapter(rowPresenterAdapter)
             rowsLiveData.value = adapter
             return adapter
         }
@@ -115,7 +115,7 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the @Inject fields are already set when the base
         // class's onAttach runs.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -184,7 +184,7 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
 
     // Creates the adapter on first use and then fills it again
     private fun rebuildRowsAdapter(row: RowVO) {
-        rowsAdapter2?.u()?.run {
+        rowsAdapter2?.clear()?.run {
             appendRows(row)?.run {
                 Logger2.debug("_GRID_ arrayWithData --> $this")
                 // This replaces the adapter made by ensureRowsAdapter, so observers of
@@ -193,7 +193,7 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
             }
         } ?: run {
             // The recursive call runs with rowsAdapter2 now set, so it takes the first branch.
-            rowsAdapter2 = d_2(rowsAdapter)
+            rowsAdapter2 = ArrayObjectAdapter(rowsAdapter)
             rebuildRowsAdapter(row)
         }
     }
@@ -201,12 +201,12 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
     /**
      * Before rowsAdapter2 has been built, nothing is bound and null is returned.
      */
-    private fun appendRows(row: RowVO): d_2? {
+    private fun appendRows(row: RowVO): ArrayObjectAdapter? {
         rowsAdapter2?.let {
             // The index passed is one-based. With three item rows, they are bound at 1, 2 and 3.
             row.itemRows.forEachIndexed { index, itemRow ->
                 leanbackRowMapper.bindRowItem(
-                    it.o(),
+                    it.size(),
                     index + 1,
                     itemRow,
                     it,
@@ -228,20 +228,20 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
             ViewType.U7D, ViewType.VERTICAL_U7D -> row.title to getString(R.string.u7d_pre_title)
             else -> row.title to null
         }
-        rowsLiveData.value?.u()
+        rowsLiveData.value?.clear()
         registerTabPresenters()
         rebuildRowsAdapter(row)
     }
 
     override fun setButtons(actionButton: View, closeButton: View) {
         rowsLiveData.value?.let { adapter ->
-            adapter.h(0, adapter.o())
+            adapter.notifyItemRangeChanged(0, adapter.size())
         }
     }
 
     override fun dismiss() {
         rowsLiveData.value?.let { adapter ->
-            adapter.h(0, adapter.o())
+            adapter.notifyItemRangeChanged(0, adapter.size())
         }
     }
 
@@ -260,8 +260,8 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
             val headerCount = detailViewModel.getHeaderCount()
             // The position is one past the header count. With 2 headers, it is 3.
             val position = headerCount + 1
-            it.x(position, it.o() - headerCount)
-            it.h(position, it.o() - headerCount)
+            it.removeItems(position, it.size() - headerCount)
+            it.notifyItemRangeChanged(position, it.size() - headerCount)
         }
     }
 
@@ -273,11 +273,11 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
         onUiDetached = listener
     }
 
-    override fun getItemPresenter(): i_2? {
+    override fun getItemPresenter(): ClassPresenterSelector? {
         return rowsAdapter
     }
 
-    override fun getRowPresenter(): i_2? {
+    override fun getRowPresenter(): ClassPresenterSelector? {
         return rowsAdapter
     }
 

@@ -98,7 +98,7 @@ class HomeRowsViewModel @Inject constructor(
             // A cached row is still delivered on the main thread after a 100 ms delay, never
             // during this call.
             Handler(Looper.getMainLooper()).postDelayed({
-                rowLiveData.p(position to rowCached)
+                rowLiveData.setValue(position to rowCached)
             }, 100)
             false
         } else {
@@ -161,12 +161,12 @@ class HomeRowsViewModel @Inject constructor(
     ) {
         Logger2.info("""Loading row $position with url: $rowUrl""")
 
-        val observable: Observable<RowVO> = Observable.q0(
-            rowUseCase.getRow2(rowUrl, if (isHighlight) 16 else null).C(),
+        val observable: Observable<RowVO> = Observable.zip(
+            rowUseCase.getRow2(rowUrl, if (isHighlight) 16 else null).toObservable(),
             accountUseCase.getUserToken(),
             BiFunction { row: RowBO, planName: String -> row to planName }
         )
-            .M { (row, plan) ->
+            .map { (row, plan) ->
                 val rowBO: RowBO = if (row.href.isEmpty()) {
                     // A row without its own href takes the URL it was requested with.
                     row.copy(href = rowUrl)
@@ -184,7 +184,7 @@ class HomeRowsViewModel @Inject constructor(
                     fromEpg = fromEpg
                 )
             }
-            .H { rowVO ->
+            .flatMapSingle { rowVO ->
                 val itemRowBOs: ArrayList<ItemRowVO> = ArrayList(rowVO.itemRows)
                 // True for PREMIUM_NACIONAL and NOVELAS_NOVA as well as FREE; only the two
                 // premium-plus/international plans skip the ad.
@@ -199,42 +199,42 @@ class HomeRowsViewModel @Inject constructor(
                 // Live items in highlight or live rows get a start-over flag, ad items in
                 // highlight rows get their header and web content, and all others pass through
                 // unchanged.
-                Observable.just(result).G { it.itemRows }.A { itemAds ->
+                Observable.just(result).flatMapIterable { it.itemRows }.flatMap { itemAds ->
                     when {
                         (result.type == ViewType.HIGHLIGHT || result.type == ViewType.LIVE) && (itemAds.type == ItemType2.LIVE || itemAds.type == ItemType2.LIVE_CHANNEL) -> {
                             // A null start-over URL counts as false, the same as an empty one.
                             playerUseCase.getLive(itemAds.url)
-                                .M { pageLive ->
+                                .map { pageLive ->
                                     ItemRowVO(
                                         itemAds,
                                         pageLive.urlVideoStarOver?.isNotEmpty() ?: false
                                     )
                                 }
-                                .T(itemAds)
+                                .onErrorReturnItem(itemAds)
 
                         }
                         (result.type == ViewType.HIGHLIGHT && itemAds.type == ItemType2.ADS) -> {
-                            webAdsUseCase.observePageData(itemAds.url).M {
+                            webAdsUseCase.observePageData(itemAds.url).map {
                                 Logger2.verbose("_ADSWEBVIEW_ cabecera -> ${it.second}, web --> ${it.first}")
                                 ItemRowVO(
                                     itemAds,
                                     it.second,
                                     it.first
                                 )
-                            }.T(itemAds)
+                            }.onErrorReturnItem(itemAds)
                         }
                         else -> {
                             Observable.just(itemAds)
                         }
                     }
-                }.l0().s {
+                }.toList().map {
                     result.copy(itemRows = it)
                 }
             }
 
-        compositeDisposable.b(
-            observable.O(AndroidSchedulers.mainThread())
-                .f0(Schedulers.io())
+        compositeDisposable.add(
+            observable.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(onSuccess, onError)
         )
     }
@@ -266,11 +266,11 @@ class HomeRowsViewModel @Inject constructor(
      */
     private fun handleRowError(position: Int, e1: Throwable) {
         if (e1.isExpiredToken()) {
-            errorData.p(ErrorData(ErrorType.ERROR_EXPIRED_TOKEN))
+            errorData.setValue(ErrorData(ErrorType.ERROR_EXPIRED_TOKEN))
         } else {
             Logger2.error(e1)
             rowLiveData
-                .p(
+                .setValue(
                     position to RowVO(
                         "",
                         "",
@@ -295,10 +295,10 @@ class HomeRowsViewModel @Inject constructor(
 
 
     fun pinWebAds(url: String) {
-        compositeDisposable.b(
+        compositeDisposable.add(
             webAdsUseCase.clearPage(url)
-                .x(AndroidSchedulers.mainThread())
-                .G(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe({ logPinOk() }, { Logger2.trace("_ADSWEBIEW_ pin ko") })
         )
     }
@@ -368,7 +368,7 @@ class HomeRowsViewModel @Inject constructor(
                 fromEpg,
                 isHighlight,
                 { row ->
-                    rowLiveData.p(
+                    rowLiveData.setValue(
                         position to if (rowVO != null) {
                             // Keeps the caller's title and hideTitle instead of the loaded ones.
                             row.copy(hideTitle = rowVO.hideTitle, title = rowVO.title)

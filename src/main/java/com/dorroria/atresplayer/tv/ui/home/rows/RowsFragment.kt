@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.tv.card.GenericHighlightCard
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.detail.format.FormatDetailDescriptionPresenterLeanback
@@ -17,7 +17,7 @@ import com.dorroria.atresplayer.tv.ui.detail.format.FormatDetailsOverviewPresent
 import com.dorroria.atresplayer.tv.ui.detail.format.FormatGridItem
 import com.dorroria.atresplayer.tv.ui.detail.format.FormatHeaderItem
 import dagger.android.DispatchingAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import app.mapper.RowItemFactory
 import app.model.ContinueWatchingVO
 import app.model.ItemType2
@@ -41,6 +41,7 @@ import app.tv.rows.UrlRow
 import widgets.VisibilityRow
 import app.tv.rows.VisibilityRowPresenter
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Hosts rows built from the RowVO list in its arguments. With a TITLE_TAB row present, rows and
@@ -89,7 +90,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
     @Inject
     lateinit var leanbackRowMapper: RowItemFactory
 
-    private val expandedState = x_2<Boolean>()
+    private val expandedState = MutableLiveData<Boolean>()
     private val mainChannelFlag by lazy {
         arguments?.getBoolean("ARG_MAIN_CHANNEL") ?: false
     }
@@ -124,7 +125,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so leanbackRowMapper is set before onCreateView
         // uses it.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -144,24 +145,24 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
             )
         }
 
-        presenterAdapter.c(VisibilityRow::class.java, VisibilityRowPresenter(this))
-        presenterAdapter.c(FormatHeaderItem::class.java, FormatDetailsOverviewPresenter(highlightPresenter))
-        presenterAdapter.c(FormatGridItem::class.java, FormatDetailsOverviewPresenter(detailPresenter))
-        presenterAdapter.c(HeaderDynamicRow::class.java, ShadowRowPresenter().apply {
+        presenterAdapter.addClassPresenter(VisibilityRow::class.java, VisibilityRowPresenter(this))
+        presenterAdapter.addClassPresenter(FormatHeaderItem::class.java, FormatDetailsOverviewPresenter(highlightPresenter))
+        presenterAdapter.addClassPresenter(FormatGridItem::class.java, FormatDetailsOverviewPresenter(detailPresenter))
+        presenterAdapter.addClassPresenter(HeaderDynamicRow::class.java, ShadowRowPresenter().apply {
             F(rowPresenterFactory)
         })
 
-        presenterAdapter.c(PosterListRow::class.java, ImageRowPresenter().apply {
+        presenterAdapter.addClassPresenter(PosterListRow::class.java, ImageRowPresenter().apply {
             F(rowPresenterFactory)
         })
 
-        presenterAdapter.c(NamedDynamicRow::class.java, PremiereRowPresenter().apply {
+        presenterAdapter.addClassPresenter(NamedDynamicRow::class.java, PremiereRowPresenter().apply {
             F(rowPresenterFactory)
         })
 
-        presenterAdapter.c(PlainDynamicRow::class.java, DefaultRowPresenter())
-        presenterAdapter.c(HorizontalInfoListRow::class.java, HorizontalInfoRowPresenter())
-        presenterAdapter.c(PositionedRow::class.java, rowsBinder)
+        presenterAdapter.addClassPresenter(PlainDynamicRow::class.java, DefaultRowPresenter())
+        presenterAdapter.addClassPresenter(HorizontalInfoListRow::class.java, HorizontalInfoRowPresenter())
+        presenterAdapter.addClassPresenter(PositionedRow::class.java, rowsBinder)
 
         setupAdapter()
         setupListeners()
@@ -177,7 +178,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
                 rowsAdapter3 = ArrayObjectAdapter(presenterAdapter)
             }
 
-            rowsAdapter3?.u()
+            rowsAdapter3?.clear()
 
             // Any TITLE_TAB row switches the whole list to the tab flow.
             val isTabList = isNotEmpty() && any { it.getViewType() == ViewType.TITLE_TAB }
@@ -192,7 +193,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
             } else {
                 trackingViewModel.getRows().observe(viewLifecycleOwner) {
                     // The loading state is true when the emitted row has no items.
-                    expandedState.p(it.second.getItems().isEmpty())
+                    expandedState.setValue(it.second.getItems().isEmpty())
                     bindRow(it.first, it.second)
                 }
                 // addRowToAdapter ignores indexes at or past the adapter size. The rows added here
@@ -212,14 +213,14 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
 
     override fun onPause() {
         super.onPause()
-        fd.a_2.a.a("_HIGHLIGHT_ -> pauseLoop")
+        Timber.d("_HIGHLIGHT_ -> pauseLoop")
         // The highlight loop only runs while the fragment is resumed.
         rowsBinder.pauseLoop()
     }
 
     override fun onResume() {
         super.onResume()
-        fd.a_2.a.a("_HIGHLIGHT_ -> resumeLoop")
+        Timber.d("_HIGHLIGHT_ -> resumeLoop")
         rowsBinder.resumeLoop()
     }
 
@@ -288,7 +289,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
                 pair.second
             }
             // Avatars depend on the view type here. bindRow always passes false.
-            rowsAdapter3?.s(
+            rowsAdapter3?.add(
                 leanbackRowMapper.createRow(
                     index = pair.first,
                     row = rowElement,
@@ -344,13 +345,13 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
             rowsAdapter3?.let {
                 if (!shouldSkipRow(it, index, isTab)) {
                     if (isValidPosition(index, it.size())) {
-                        it.y(index, listRow)
-                        it.h(index, 1)
+                        it.replace(index, listRow)
+                        it.notifyItemRangeChanged(index, 1)
                     }
                 }
             }
         } catch (ex: IndexOutOfBoundsException) {
-            fd.a_2.a.a("EXCEPCION")
+            Timber.d("EXCEPCION")
         }
     }
 
@@ -447,7 +448,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
     }
 
     override fun onRowFocused() {
-        fd.a_2.a.r("_CLICK_ premium -> $listener")
+        Timber.v("_CLICK_ premium -> $listener")
         listener?.onRowFocused()
     }
 
@@ -478,14 +479,14 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
     }
 
     override fun scrollToItem(itemPosition: Int, rowPosition: Int, minSize: Int) {
-        fd.a_2.a.k("moveRowElements itemPosition $itemPosition")
-        fd.a_2.a.k("moveRowElements rowPosition $rowPosition")
+        Timber.i("moveRowElements itemPosition $itemPosition")
+        Timber.i("moveRowElements rowPosition $rowPosition")
         val currentRowCount = rowsAdapter3?.size() ?: 0
         // Row positions outside the adapter, and rows without an ArrayObjectAdapter, leave the
         // scroll state untouched.
         if(currentRowCount > rowPosition && rowPosition > -1) {
             val currentRow =
-                (rowsAdapter3?.get(rowPosition) as? RowData)?.c() as? ArrayObjectAdapter
+                (rowsAdapter3?.get(rowPosition) as? RowData)?.getAdapter() as? ArrayObjectAdapter
 
             currentRow?.let { rowAdapter ->
                 val actualSize = rowAdapter.size()
@@ -497,9 +498,9 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
                 // Scrolling back on the same row: move the leading items to the end
                 if (lastItemPosition > itemPosition && highlightRowPosition == rowPosition && lastItemPosition - itemPosition > 1) {
                     for (i in 0 until startSizeVal) {
-                        rowAdapter.s(rowAdapter.get(i))
+                        rowAdapter.add(rowAdapter.get(i))
                     }
-                    rowAdapter.x(0, startSizeVal)
+                    rowAdapter.removeItems(0, startSizeVal)
                 }
                 // Updated on every handled call, so the next call compares against this position
                 // and row.
@@ -522,7 +523,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
     }
 
     override fun onRowError() {
-        fd.a_2.a.r("_CLICK_ follow -> $listener")
+        Timber.v("_CLICK_ follow -> $listener")
         listener?.onRowError()
     }
 
@@ -549,12 +550,12 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
         }
 
         detailViewModel.getRemovedAdIndex().observe(viewLifecycleOwner) { index ->
-            val headerRow = (rowsAdapter3?.get(0) as? PositionedRow)?.c() as? ArrayObjectAdapter
+            val headerRow = (rowsAdapter3?.get(0) as? PositionedRow)?.getAdapter() as? ArrayObjectAdapter
             headerRow?.let { adapter ->
                 val highlight = adapter.get(index) as? GenericHighlightCard
                 // Only an ADS card is acted on. The binder then receives the new item count.
                 if (highlight?.getItemType() == ItemType2.ADS) {
-                    adapter.x(index, 1)
+                    adapter.removeItems(index, 1)
                     rowsBinder.updateItemCount(adapter.size())
                 }
             }
@@ -588,8 +589,8 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
 
         categoryViewModel.getTabChangePosition().observe(viewLifecycleOwner) {
             titleTabRowPresenter.onTabPositionChanged(it)
-            titleRowsAdapter?.w(it.getPreviousPosition(), 1)
-            titleRowsAdapter?.w(it.getCurrentPosition(), 1)
+            titleRowsAdapter?.notifyArrayItemRangeChanged(it.getPreviousPosition(), 1)
+            titleRowsAdapter?.notifyArrayItemRangeChanged(it.getCurrentPosition(), 1)
             // shouldSkipRow compares this title with the DETAILS tab text.
             selectedSeasonTitle = it.getTabText()
         }
@@ -651,7 +652,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
         }
 
         rowsViewModel.getExtraRows().observe(viewLifecycleOwner) {
-            rowsAdapter3?.s(it)
+            rowsAdapter3?.add(it)
         }
 
         rowsViewModel.getTabRows().observe(viewLifecycleOwner) {
@@ -672,7 +673,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
                         expanded = arguments?.getBoolean("ARG_FORCE_ALWAYS_EXPANDED") ?: false
                     )
 
-                    rowsAdapter3?.s(rowItem)
+                    rowsAdapter3?.add(rowItem)
                 }
         }
 

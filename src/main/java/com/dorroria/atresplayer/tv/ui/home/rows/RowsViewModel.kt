@@ -2,7 +2,7 @@ package com.dorroria.atresplayer.tv.ui.home.rows
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.model.FormatPresenter
 import app.model.ItemRowVO
 import app.model.ItemType
@@ -45,8 +45,8 @@ class RowsViewModel @Inject constructor(
     private var isMonoChapter = false
     private var otherRows: ArrayList<RowVO> = arrayListOf()
     private var titleIndex = Int.MAX_VALUE
-    private val rowItems = x_2<Any>()
-    private val titleItems = x_2<Pair<Int, RowVO>>()
+    private val rowItems = MutableLiveData<Any>()
+    private val titleItems = MutableLiveData<Pair<Int, RowVO>>()
     private val disposables = CompositeDisposable()
     private var pendingTabLoads = 1
 
@@ -328,11 +328,11 @@ class RowsViewModel @Inject constructor(
     private fun postRowItems() {
         allRows.forEach { pair ->
             when (pair.second.type) {
-                ViewType.TITLE_TAB, ViewType.SEASON -> titleItems.p(pair)
+                ViewType.TITLE_TAB, ViewType.SEASON -> titleItems.setValue(pair)
                 ViewType.DETAILS_HEADER -> {
-                    rowItems.p(
+                    rowItems.setValue(
                         FormatHeaderItem(FormatPresenter()).also { fmtItem ->
-                            fmtItem.i(pair.second)
+                            fmtItem.setItem(pair.second)
                         }
                     )
                 }
@@ -367,8 +367,8 @@ class RowsViewModel @Inject constructor(
         list.forEach { pair ->
             when (pair.second.type) {
                 ViewType.DETAILS_TAB ->
-                    rowItems.p(FormatGridItem(FormatPresenter()).also { item -> item.i(pair) })
-                else -> titleItems.p(pair)
+                    rowItems.setValue(FormatGridItem(FormatPresenter()).also { item -> item.setItem(pair) })
+                else -> titleItems.setValue(pair)
             }
         }
     }

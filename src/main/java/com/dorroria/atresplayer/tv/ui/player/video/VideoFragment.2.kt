@@ -106,6 +106,7 @@ import app.model.RowVO
 import java.util.Random
 import javax.inject.Inject
 import javax.inject.Named
+import timber.log.Timber
 
 open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, SubtitleListener,
     ConcurrentPlaybackPlugin.Listener, a_2.c_2, MediaSessionPlugin.Listener {
@@ -182,7 +183,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
         override fun onReceive(context: Context?, intent: Intent?) {
             var event: KeyEvent? = null
             val action = intent?.getIntExtra("ALEXA_DIRECTIVE_PLAYER_ACTION_KEY", -1)
-            fd.a_2.a.a("onReceive() called with: $action")
+            Timber.d("onReceive() called with: $action")
             if (action != null) {
                 // -90 and -89 are this app's own seek codes, not Android key codes. Their event
                 // carries a repeat count derived from the seek time. 89 and 90 are
@@ -271,11 +272,11 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
             } else {
                 completableEmitter.onComplete()
             }
-        }.h { completableEmitter ->
+        }.andThen { completableEmitter ->
             if (playerViewModel.isAdFree() && pluginsConfig.freeWheelConfig == null) {
                 completableEmitter.onComplete()
             } else {
-                Identity.b { experienceCloudId ->
+                Identity.getExperienceCloudId { experienceCloudId ->
                     ecid = experienceCloudId
                     palManager.requestNonce(
                         experienceCloudId,
@@ -286,14 +287,14 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                     }
                 }
             }
-        }.G(Schedulers.io())
-            .x(AndroidSchedulers.mainThread())
-            .h { completableEmitter ->
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .andThen { completableEmitter ->
                 playerVideoVO.conviva?.let {
                     initConvivaPlugin(mediaItem, pluginsConfig, it) { completableEmitter.onComplete() }
                 } ?: completableEmitter.onComplete()
             }
-            .h { completableEmitter ->
+            .andThen { completableEmitter ->
                 playerVideoVO.launch?.let {
                     initLaunchPlugin(
                         mediaItem,
@@ -308,7 +309,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                     ) { completableEmitter.onComplete() }
                 } ?: completableEmitter.onComplete()
             }
-            .n {
+            .doOnComplete {
                 val emVideoView = binding?.emVideoview
                 if (currentActivity != null) {
                     try {
@@ -332,9 +333,9 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
 
     private fun showPlaybackOverlay() {
         playbackOverlayFragment?.let {
-            childFragmentManager.p()
-                .w(it)
-                .j()
+            childFragmentManager.beginTransaction()
+                .show(it)
+                .commitAllowingStateLoss()
         }
     }
 
@@ -376,7 +377,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
             customData.put("customContentId", customContentId)
             customData.put("deeplinkUrl", currentMediaItem?.h())
             customData.put("streamType", if (currentMediaItem?.p() == true) "live" else "vod")
-            fd.a_2.a.k("chromecast statusModifier rewritting customdata: ${mediaStatusModifier.customData} by $customData")
+            Timber.i("chromecast statusModifier rewritting customdata: ${mediaStatusModifier.customData} by $customData")
             mediaStatusModifier.mediaInfoModifier?.setCustomData(customData)
         }
     }
@@ -392,10 +393,10 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
             playerVideoVO?.languageInfo
         )
         val childFragmentManager = childFragmentManager
-        childFragmentManager.p()
-            .s(framelayoutVideoPlayersettings.id, settingsFragment)
-            .j()
-        childFragmentManager.f0()
+        childFragmentManager.beginTransaction()
+            .replace(framelayoutVideoPlayersettings.id, settingsFragment)
+            .commitAllowingStateLoss()
+        childFragmentManager.executePendingTransactions()
         hidePlaybackOverlay()
         settingsFragment.view?.requestFocus()
         return settingsFragment
@@ -415,7 +416,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     private fun broadcastAdsEndToCastSender() {
-        fd.a_2.a.a("broadcastAdsEndToCastSender() called")
+        Timber.d("broadcastAdsEndToCastSender() called")
         val mediaManager = CastReceiverContext.getInstance().mediaManager
         // Clearing first drops any earlier ad or idle fields. After broadcasting, the modifier is
         // cleared and the custom data is written again so that later broadcasts still carry it.
@@ -446,7 +447,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     private fun broadcastAdsStartToCastSender() {
-        fd.a_2.a.a("broadcastAdsStartToCastSender() called")
+        Timber.d("broadcastAdsStartToCastSender() called")
         val mediaManager = CastReceiverContext.getInstance().mediaManager
         mediaManager.mediaStatusModifier.setAdBreakStatus(
             AdBreakStatus.Builder().build()
@@ -471,7 +472,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
 
     @SuppressLint("VisibleForTests")
     private fun broadcastVideoStopToCastSender() {
-        fd.a_2.a.a("broadcastVideoStopToCastSender() called")
+        Timber.d("broadcastVideoStopToCastSender() called")
         val mediaManager = CastReceiverContext.getInstance().mediaManager
         // Cleared before and after, so the canceled idle reason goes out only in this one
         // broadcast.
@@ -506,7 +507,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     private fun stopPlayback() {
-        fd.a_2.a.w("chromecast").a("stopPlayback")
+        Timber.tag("chromecast").d("stopPlayback")
         binding?.emVideoview?.stopVideo()
         releasePlayer()
     }
@@ -536,8 +537,8 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
         videoPoster: String?,
         episodeUrl: String?
     ) {
-        fd.a_2.a.a("_RECOMMENDED_ recommendedRowUrl --> $recommendedRowUrl")
-        fd.a_2.a.a("_RECOMMENDED_ formatUrl --> $formatUrl")
+        Timber.d("_RECOMMENDED_ recommendedRowUrl --> $recommendedRowUrl")
+        Timber.d("_RECOMMENDED_ formatUrl --> $formatUrl")
 
         recommendationsFragment = if (contentType == "SHORT") {
             ShortRecommendationsFragment.newInstance(
@@ -580,9 +581,9 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
         }
         val parentFragmentManager = parentFragmentManager
         binding?.framelayoutRecommendations?.id?.let { containerId ->
-            parentFragmentManager.p()
-                .s(containerId, recommendationsFragment!!)
-                .j()
+            parentFragmentManager.beginTransaction()
+                .replace(containerId, recommendationsFragment!!)
+                .commitAllowingStateLoss()
         }
     }
 
@@ -598,7 +599,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                 }
                 freeWheelConfig.videoAssetId = freeWheelVO.videoAssetId
             }
-            fd.a_2.a.k("VideoFragment FW videoAssetId: ${freeWheelVO.videoAssetId}")
+            Timber.i("VideoFragment FW videoAssetId: ${freeWheelVO.videoAssetId}")
             // Ads are reloaded only when the video explicitly asks for it, even if the asset id is
             // unchanged.
             if (playerVideoVO.adsReloadRequired) {
@@ -610,7 +611,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     private fun isChannelContent(type: String?) = type == "directo" || type == "vod_7D"
 
     private fun initRealTimeDataPlugin() {
-        Identity.b { marketingCloudId ->
+        Identity.getExperienceCloudId { marketingCloudId ->
             val params = mPluginsPresenter.buildRealTimeDataParams(
                 marketingCloudId,
                 sendRealTimeDataPlugin.getExtraParams()
@@ -641,7 +642,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
      * Always returns true. Closing is left to the activity's back handling.
      */
     private fun closePlayer(): Boolean {
-        playbackOverlayFragment?.O0()
+        playbackOverlayFragment?.tickle()
         playbackOverlayFragment?.setPlaying(false)
         if (isInfoVisible()) {
             hideInfo()
@@ -688,7 +689,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     private fun initViews() {
         binding?.let { binding ->
             playbackOverlayFragment =
-                childFragmentManager.i0(binding.fragmentPlaybackControls.id) as CustomPlaybackOverlayFragment
+                childFragmentManager.findFragmentById(binding.fragmentPlaybackControls.id) as CustomPlaybackOverlayFragment
             binding.emVideoview.videoControls?.setLoadingProgress(false)
             binding.emVideoview.isFocusable = false
             binding.emVideoview.isFocusableInTouchMode = false
@@ -703,12 +704,12 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
 
     private fun initAdScrollListener() {
         view?.findViewById<VerticalGridView>(R.id.container_list)?.let { gridView ->
-            gridView.o1(0)
-            gridView.l(object : RecyclerView.OnScrollListener() {
+            gridView.setSelectedPosition(0)
+            gridView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    recyclerView.layoutManager?.t0()?.let { focusedView ->
-                        if (recyclerView.g0(focusedView) != 0) {
+                    recyclerView.layoutManager?.getFocusedChild()?.let { focusedView ->
+                        if (recyclerView.getChildAdapterPosition(focusedView) != 0) {
                             adsFragment?.hideAd()
                         }
                     }
@@ -785,7 +786,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     private fun loadAdFrame(playerAd: PlayerAd) {
-        fd.a_2.a.k("loadAdFrame show $playerAd and advGoogleVO $advGoogleVO")
+        Timber.i("loadAdFrame show $playerAd and advGoogleVO $advGoogleVO")
         // Does nothing while advGoogleVO is null.
         advGoogleVO?.let { advGoogle ->
             initAdScrollListener()
@@ -793,10 +794,10 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
             val fragment = AdsFragment.newInstance(advGoogle, getAdSize(playerAd), false, ecid)
             binding?.let { binding ->
                 activity?.supportFragmentManager
-                    ?.p()
-                    ?.t(binding.framelayoutAds.id, fragment, "TAG_FRAGMENT_ADS")
-                    ?.j()
-                activity?.supportFragmentManager?.f0()
+                    ?.beginTransaction()
+                    ?.replace(binding.framelayoutAds.id, fragment, "TAG_FRAGMENT_ADS")
+                    ?.commitAllowingStateLoss()
+                activity?.supportFragmentManager?.executePendingTransactions()
             }
             adsFragment = fragment
         }
@@ -861,7 +862,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
             } else {
                 (Glide.with(binding.root.context)
                     .load(channelImageUrl)
-                    .o(null) as RequestBuilder<*>)
+                    .error(null as android.graphics.drawable.Drawable?) as RequestBuilder<*>)
                     .into(binding.imageviewChannel)
             }
         }
@@ -871,12 +872,12 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
         // The delay is picked uniformly in 0..59999, so reloads triggered by the same program
         // change are spread over up to a minute.
         val delay = Random().nextInt(60000)
-        fd.a_2.a.k("$TAG reloadPlayerActivity: Wait $delay millis to reload data")
+        Timber.i("$TAG reloadPlayerActivity: Wait $delay millis to reload data")
         if (playerVideoVO != null) {
             // With a metadata URL and ATEME not disabled, no delayed reload is scheduled and the
             // reload flag is set to false at once.
             if (!playerVideoVO?.metadataUrl.isNullOrBlank() && playerVideoVO?.atemeDisable != true) {
-                fd.a_2.a.k("$TAG manageChangeProgram setNeedReloadVideoData false, needs update metadata")
+                Timber.i("$TAG manageChangeProgram setNeedReloadVideoData false, needs update metadata")
                 playerViewModel.setNeedReloadVideoData(false)
                 return
             }
@@ -936,7 +937,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     private fun pauseVideoFromActivity() {
-        fd.a_2.a.k("pauseVideoFromActivity")
+        Timber.i("pauseVideoFromActivity")
         mediaSessionPlugin.deactivate()
         binding?.emVideoview?.let { emVideoView ->
             if (emVideoView.isPlaying) {
@@ -963,7 +964,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
         setMediaItem(mediaItem)
         // The subscription lives in subscriptions and is cleared in onDestroy. The success
         // callback checks activity because it can run after the fragment has been detached.
-        subscriptions.b(initPlugins(mediaItem, playerVideoVO).subscribe(
+        subscriptions.add(initPlugins(mediaItem, playerVideoVO).subscribe(
             {
                 if (activity != null) {
                     initPlayerControls(mediaItem, playerVideoVO)
@@ -997,7 +998,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                     }
                 }
             },
-            { throwable -> fd.a_2.a.e(throwable) }
+            { throwable -> Timber.e(throwable) }
         ))
     }
 
@@ -1066,9 +1067,9 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
 
     private fun hidePlaybackOverlay() {
         playbackOverlayFragment?.let {
-            childFragmentManager.p()
-                .p(it)
-                .j()
+            childFragmentManager.beginTransaction()
+                .hide(it)
+                .commitAllowingStateLoss()
         }
     }
 
@@ -1095,7 +1096,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     private fun hideMilestoneButton(milestoneType: a_2.a_3) {
-        fd.a_2.a.a("_RECOMMENDED_ --> hideMilestoneButton --> milestoneType --> $milestoneType")
+        Timber.d("_RECOMMENDED_ --> hideMilestoneButton --> milestoneType --> $milestoneType")
         setupMilestoneButton(milestoneType, false)
         recommendationsFragment?.onMilestoneButtonHidden()
         milestonePlugin.O(milestoneType)
@@ -1114,9 +1115,9 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
         if (settingsFragment != null) {
             if (settingsFragment.isVisible) {
                 childFragmentManager
-                    .p()
-                    .r(settingsFragment)
-                    .j()
+                    .beginTransaction()
+                    .remove(settingsFragment)
+                    .commitAllowingStateLoss()
             }
             playerSettingsFragment = null
             showPlaybackOverlay()
@@ -1127,9 +1128,9 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
 
     private fun resumeVideoFromActivity() {
         binding?.emVideoview?.let { emVideoView ->
-            fd.a_2.a.k(
+            Timber.i(
                 "resumeVideoFromActivity playWhenReady: %s",
-                emVideoView.videoViewImpl?.exoPlayer?.O()
+                emVideoView.videoViewImpl?.exoPlayer?.getPlayWhenReady()
             )
             mediaSessionPlugin.attach(emVideoView)
             // Pairs with pauseVideoFromActivity. When p() is true and no ad is playing, the player
@@ -1277,11 +1278,11 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     private fun initVideoViewListeners() {
         binding?.emVideoview?.setOnErrorListener { e ->
             playbackOverlayFragment?.onPlaybackPaused()
-            fd.a_2.a.d("VideoFragment mEMVideoView onErrorListener: ${e.localizedMessage}")
+            Timber.e("VideoFragment mEMVideoView onErrorListener: ${e.localizedMessage}")
             // An error whose cause is itself an ExoPlaybackException is not passed to the error
             // log, although it is still handled below.
             if (!(e is ExoPlaybackException && e.cause is ExoPlaybackException)) {
-                fd.a_2.a.e(e)
+                Timber.e(e)
             }
             val currentPlayerVideoVO = playerVideoVO
             val cause = e.cause
@@ -1374,7 +1375,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                     it.textviewAdCountdown.visibility = View.GONE
                 }
                 binding?.emVideoview?.let { emVideoView ->
-                    fd.a_2.a.w(TAG).k("real onEventAdSlotEnded")
+                    Timber.tag(TAG).i("real onEventAdSlotEnded")
                     sendRealTimeDataPlugin.onAdSlot(true, emVideoView)
                 }
                 broadcastAdsEndToCastSender()
@@ -1391,7 +1392,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                 binding?.viewChannelBackground?.visibility = View.GONE
                 binding?.imageviewChannel?.visibility = View.GONE
                 binding?.emVideoview?.let { emVideoView ->
-                    fd.a_2.a.k("real onEventAdSlotStarted")
+                    Timber.i("real onEventAdSlotStarted")
                     sendRealTimeDataPlugin.onAdSlot(false, emVideoView)
                 }
                 broadcastAdsStartToCastSender()
@@ -1448,7 +1449,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     private fun setupMilestoneButton(milestoneType: a_2.a_3, show: Boolean) {
-        fd.a_2.a.a("setupMilestonButton show: %s type: %s", show, milestoneType.b())
+        Timber.d("setupMilestonButton show: %s type: %s", show, milestoneType.b())
         val milestoneButton =
             view?.findViewById<Button>(R.id.exomedia_controls_milestone_player_button)
 
@@ -1471,7 +1472,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                 requestFocus()
                 setOnFocusChangeListener { _, hasFocus ->
                     if (!hasFocus) {
-                        playbackOverlayFragment?.O0()
+                        playbackOverlayFragment?.tickle()
                     }
                 }
             }
@@ -1483,7 +1484,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
             milestoneButton.isFocusable = false
             milestoneButton.isFocusableInTouchMode = false
             milestoneButton.clearFocus()
-            playbackOverlayFragment?.O0()
+            playbackOverlayFragment?.tickle()
         }
     }
 
@@ -1493,7 +1494,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     ) {
         // Fast-channel handling applies only when p() is true.
         if (mediaItemBasic.p()) {
-            fd.a_2.a.k("fastChannel is allowed ${playerVideoVO.fastChannelAllowed}")
+            Timber.i("fastChannel is allowed ${playerVideoVO.fastChannelAllowed}")
             binding?.emVideoview?.setAllowReadScte35(playerVideoVO.fastChannelAllowed)
             binding?.emVideoview?.setId3MetadataListener(object : Id3MetadataListener() {
                 override fun onAdBreakStart(timeads: Double) {
@@ -1514,7 +1515,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     override fun onKeyAction(keyCode: Int, event: KeyEvent?): Boolean {
-        fd.a_2.a.r("$TAG:onKeyAction: $keyCode eventRepeatCount: ${event?.repeatCount}")
+        Timber.v("$TAG:onKeyAction: $keyCode eventRepeatCount: ${event?.repeatCount}")
         val videoplazaActive = binding?.emVideoview?.videoplazaActive ?: false
         // While videoplaza is active every key is refused, including stop, before isKeyBlocked is
         // consulted.
@@ -1528,19 +1529,19 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
         when (keyCode) {
             -170 -> playbackOverlayFragment?.seekToPosition(0L)
             -90 -> {
-                playbackOverlayFragment?.O0()
+                playbackOverlayFragment?.tickle()
                 if (event != null && event.repeatCount > 0) {
                     playbackOverlayFragment?.seekForward(event.repeatCount)
                 }
             }
             -89 -> {
-                playbackOverlayFragment?.O0()
+                playbackOverlayFragment?.tickle()
                 if (event != null && event.repeatCount > 0) {
                     playbackOverlayFragment?.seekBackward(event.repeatCount)
                 }
             }
             KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> {
-                playbackOverlayFragment?.O0()
+                playbackOverlayFragment?.tickle()
                 if (event != null) {
                     if (event.repeatCount > 0) {
                         playbackOverlayFragment?.fastForwardHeld(event.repeatCount)
@@ -1550,7 +1551,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                 }
             }
             KeyEvent.KEYCODE_MEDIA_REWIND -> {
-                playbackOverlayFragment?.O0()
+                playbackOverlayFragment?.tickle()
                 if (event != null) {
                     if (event.repeatCount > 0) {
                         playbackOverlayFragment?.rewindHeld(event.repeatCount)
@@ -1559,24 +1560,24 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                     }
                 }
             }
-            KeyEvent.KEYCODE_MEDIA_PLAY -> playbackOverlayFragment?.O0()
+            KeyEvent.KEYCODE_MEDIA_PLAY -> playbackOverlayFragment?.tickle()
             PlayerKeyCodes.playKeyCode -> {
-                playbackOverlayFragment?.O0()
+                playbackOverlayFragment?.tickle()
                 playbackOverlayFragment?.setPlaying(true)
             }
             KeyEvent.KEYCODE_MEDIA_STOP -> return closePlayer()
-            KeyEvent.KEYCODE_MEDIA_PAUSE -> playbackOverlayFragment?.O0()
+            KeyEvent.KEYCODE_MEDIA_PAUSE -> playbackOverlayFragment?.tickle()
             PlayerKeyCodes.pauseKeyCode -> {
-                playbackOverlayFragment?.O0()
+                playbackOverlayFragment?.tickle()
                 playbackOverlayFragment?.setPlaying(false)
             }
-            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> playbackOverlayFragment?.O0()
+            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> playbackOverlayFragment?.tickle()
             KeyEvent.KEYCODE_MEDIA_NEXT -> {
-                playbackOverlayFragment?.O0()
+                playbackOverlayFragment?.tickle()
                 playNext()
             }
             KeyEvent.KEYCODE_MEDIA_PREVIOUS -> {
-                playbackOverlayFragment?.O0()
+                playbackOverlayFragment?.tickle()
                 playPrevious()
             }
             else -> return false
@@ -1593,8 +1594,8 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
      * fragment instance. When g() is true the end-of-video path runs instead of the button.
      */
     override fun I(milestoneType: a_2.a_3) {
-        fd.a_2.a.k("_RECOMMENDED_ show milestone view %s", milestoneType.c())
-        fd.a_2.a.a("_RECOMMENDED_ --> showMilestoneView --> end --> ${milestoneType.g()} -->milestoneType --> $milestoneType")
+        Timber.i("_RECOMMENDED_ show milestone view %s", milestoneType.c())
+        Timber.d("_RECOMMENDED_ --> showMilestoneView --> end --> ${milestoneType.g()} -->milestoneType --> $milestoneType")
         if (!shownMilestones.contains(milestoneType.b())) {
             shownMilestones.add(milestoneType.b())
             milestonePlugin.P(milestoneType)
@@ -1611,7 +1612,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
 
     @SuppressLint("VisibleForTests")
     fun stopCastVideo() {
-        fd.a_2.a.a("stopCastVideo() called")
+        Timber.d("stopCastVideo() called")
         stopPlayback()
         if (this::mediaSessionPlugin.isInitialized) {
             mediaSessionPlugin.deactivate()
@@ -1709,11 +1710,11 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
 
     override fun onDestroy() {
         try {
-            subscriptions.d()
+            subscriptions.clear()
             subscriptions.dispose()
             mPluginsPresenter.clear()
         } catch (e: Exception) {
-            fd.a_2.a.w(TAG).e(e)
+            Timber.tag(TAG).e(e)
         }
         super.onDestroy()
     }
@@ -1739,7 +1740,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                     .unregisterReceiver(alexaReceiver)
             }
         } catch (e: Exception) {
-            fd.a_2.a.w(TAG).b(e)
+            Timber.tag(TAG).w(e)
         }
         pauseVideoFromActivity()
         super.onPause()
@@ -1757,7 +1758,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                     )
             }
         } catch (e: Exception) {
-            fd.a_2.a.w(TAG).b(e)
+            Timber.tag(TAG).w(e)
         }
     }
 
@@ -1768,14 +1769,14 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        fd.a_2.a.a("onViewCreated() called with: view = $view, savedInstanceState = $savedInstanceState")
+        Timber.d("onViewCreated() called with: view = $view, savedInstanceState = $savedInstanceState")
         initViews()
         videoViewModel.getNextBlocked().observe(viewLifecycleOwner) { blocked: Boolean ->
             nextDisabled = blocked
         }
         videoViewModel.checkNextBlocked()
         playerViewModel.getPlayerVideo().observe(viewLifecycleOwner) { vo: PlayerVideoVO ->
-            fd.a_2.a.k("playerVideoVO.atemeDisable " + vo.atemeDisable)
+            Timber.i("playerVideoVO.atemeDisable " + vo.atemeDisable)
             val newMediaItem = videoViewModel.toMediaItem(vo)
             val previousMediaItem = playerInterface.mediaItem
             // isVideoValid casts the host to PlayerActivity, so this fragment must live inside
@@ -1785,7 +1786,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                 // When the video already playing had no FreeWheel data, the incoming one is
                 // stripped of it too, so this change does not bring ads in.
                 if (currentPlayerVideoVO != null && currentPlayerVideoVO.freeWheel == null) {
-                    fd.a_2.a.k("videofragment change program and clear freewheel")
+                    Timber.i("videofragment change program and clear freewheel")
                     vo.freeWheel = null
                 }
                 playerViewModel.onMediaItemChanged(newMediaItem, previousMediaItem)
@@ -1810,14 +1811,14 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                         arguments?.getBoolean("IS_PREMIUM_USER_EXTRA_KEY", false) ?: false
                     )
                 )
-                subscriptions.b(
+                subscriptions.add(
                     Completable.create { completableEmitter ->
                         vo.conviva?.let {
                             initConvivaPlugin(newMediaItem, PluginsConfig.getInstance(), it) {
                                 completableEmitter.onComplete()
                             }
                         } ?: completableEmitter.onComplete()
-                    }.h { completableEmitter ->
+                    }.andThen { completableEmitter ->
                         vo.launch?.let {
                             initLaunchPlugin(
                                 newMediaItem,
@@ -1827,11 +1828,11 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                                 if (isChannelContent(it.contentType)) vo.channelId else vo.formatId
                             ) { completableEmitter.onComplete() }
                         } ?: completableEmitter.onComplete()
-                    }.n {
+                    }.doOnComplete {
                         pluginsManager?.updatePlugins()
                     }.subscribe(
-                        { fd.a_2.a.a("Update changes for Launch by CHANGE_PROGRAM") },
-                        { throwable -> fd.a_2.a.e(throwable) }
+                        { Timber.d("Update changes for Launch by CHANGE_PROGRAM") },
+                        { throwable -> Timber.e(throwable) }
                     )
                 )
                 updateFreeWheel(vo)
@@ -1858,8 +1859,8 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     override fun u(milestoneType: a_2.a_3) {
-        fd.a_2.a.a("_RECOMMENDED_ --> hideMilestoneView --> end --> ${milestoneType.g()} milestoneType --> $milestoneType")
-        fd.a_2.a.k("_RECOMMENDED_ hide milestone view %s", milestoneType.c())
+        Timber.d("_RECOMMENDED_ --> hideMilestoneView --> end --> ${milestoneType.g()} milestoneType --> $milestoneType")
+        Timber.i("_RECOMMENDED_ hide milestone view %s", milestoneType.c())
         if (milestoneType.g()) {
             recommendationsFragment?.hideEndOfVideo()
         }
@@ -1867,29 +1868,29 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     inner class MediaSessionCallback : MediaSessionCompat.Callback() {
-        override fun A0() {
+        override fun onSkipToNext() {
             // Ignored while the next item is blocked, as reported by getNextBlocked.
             if (!nextDisabled) {
                 playNext()
             }
         }
 
-        override fun D0() {
+        override fun onStop() {
             // FreeWheel is marked stopped before cast is stopped and the activity finishes.
             pluginsManager?.freeWheelPlugin?.adContext?.setActivityState(IConstants.ActivityState.STOPPED)
             stopCastVideo()
             activity?.finish()
         }
 
-        override fun Z() {
+        override fun onPause() {
             playbackOverlayFragment?.setPlaying(false)
         }
 
-        override fun h0() {
+        override fun onPlay() {
             playbackOverlayFragment?.setPlaying(true)
         }
 
-        override fun t0(pos: Long) {
+        override fun onSeekTo(pos: Long) {
             playbackOverlayFragment?.seekToPosition(pos)
         }
     }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.leanback.app.c_2
+import androidx.leanback.app.BrandedSupportFragment
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.event.FunnelKeys
 import com.dorroria.atresplayer.tv.R
@@ -20,7 +20,7 @@ import com.dorroria.atresplayer.tv.ui.subscriptions.SubscriptionViewModel
 import com.dorroria.atresplayer.tv.ui.widget.GenericButton
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import app.model.ErrorData
 import app.model.SubscriptionEvent
 import tracking.ClickTracker
@@ -31,7 +31,7 @@ import javax.inject.Named
  * Confirmation screen. Confirming cancels the subscription through the payment view model.
  * Declining reopens the marketing page for the mapped cancel type.
  */
-class ConfirmUnsubscribeFragment : c_2(), HasAndroidInjector {
+class ConfirmUnsubscribeFragment : BrandedSupportFragment(), HasAndroidInjector {
 
     @Inject
     lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>
@@ -73,7 +73,7 @@ class ConfirmUnsubscribeFragment : c_2(), HasAndroidInjector {
     override fun onAttach(context: Context) {
         // Fields are injected before super.onAttach, so they are set before any later lifecycle
         // callback reads them.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -121,13 +121,13 @@ class ConfirmUnsubscribeFragment : c_2(), HasAndroidInjector {
         }
 
         // On error, the progress view is hidden before the error screen opens.
-        paymentViewModel.getError().i(viewLifecycleOwner) {
+        paymentViewModel.getError().observe(viewLifecycleOwner) {
             showError(it)
         }
 
         // On success, the marketing page opens with the original type, not the mapped cancel type,
         // and this activity closes.
-        paymentViewModel.cancelSubscriptionResult().i(viewLifecycleOwner) {
+        paymentViewModel.cancelSubscriptionResult().observe(viewLifecycleOwner) {
             PageMarketingActivity.launch(requireActivity(), arguments?.getSerializable("ARG_TYPE") as? SubscriptionEvent,
                 arguments?.getString("ARG_DATE"))
             activity?.finish()

@@ -73,19 +73,19 @@ class DaysTabViewModel @Inject constructor() : ViewModel(), DaysTabContract {
    * Failures are only logged. On failure the days LiveData keeps its previous value.
    */
   override fun loadDays() {
-    disposables.b(
-      Single.p {
+    disposables.add(
+      Single.fromCallable {
         createDayList()
-      }.B(Schedulers.io())
-				.t(AndroidSchedulers.mainThread())
+      }.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(
-					{ mutableDays.p(it) },
+					{ mutableDays.setValue(it) },
 					{ AppLogger.tree.e(it) }
 				))
   }
 
   override fun showLoading() {
-    getLoadingLiveData().p(true)
+    getLoadingLiveData().setValue(true)
   }
 
   override fun getPreviousDateLiveData(): LiveData<Date> {
@@ -100,8 +100,8 @@ class DaysTabViewModel @Inject constructor() : ViewModel(), DaysTabContract {
     // Reselecting the current date changes nothing. The stored previous date is therefore never
     // equal to the newly selected one.
     if (mutableSelectedDate.value != dateSelected) {
-      mutablePreviousDate.m(mutableSelectedDate.value)
-      mutableSelectedDate.p(dateSelected)
+      mutablePreviousDate.postValue(mutableSelectedDate.value)
+      mutableSelectedDate.setValue(dateSelected)
     }
   }
 

@@ -20,7 +20,7 @@ import dagger.android.HasAndroidInjector
 import app.model.EPGGrouperVO
 import app.model.EPGProgramVO
 import app.model.EpgChannel
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import logging.AppLogger
 import java.util.Calendar
 import java.util.Date
@@ -164,7 +164,7 @@ class EpgGridFragment : CyneRenFragment<EPGProgramVO>(), HasAndroidInjector {
       val startOffset = position[0] + (view?.findViewById<View>(R.id.cyneren_content_animator)
         ?.layoutParams?.let { layoutParams ->
           (layoutParams as? ViewGroup.MarginLayoutParams)?.run {
-            MarginLayoutParamsCompat.b(this)
+            MarginLayoutParamsCompat.getMarginStart(this)
           } ?: 0
         } ?: 0)
       startOffset
@@ -216,7 +216,7 @@ class EpgGridFragment : CyneRenFragment<EPGProgramVO>(), HasAndroidInjector {
    * them.
    */
   override fun onAttach(context: Context) {
-    FragmentInjector.inject(this)
+    AndroidSupportInjection.inject(this)
     super.onAttach(context)
   }
 

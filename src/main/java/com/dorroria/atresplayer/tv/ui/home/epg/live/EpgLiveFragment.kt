@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.k1_2
-import androidx.leanback.widget.n0_2
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.dorroria.atresplayer.tv.R
@@ -27,7 +27,7 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import app.databinding.EpgLiveBinding
 import image.CacheStrategies
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import app.model.ErrorData
 import app.model.ImageList
 import app.model.RowVO
@@ -81,7 +81,7 @@ class EpgLiveFragment : Fragment(), HasAndroidInjector, RowImagesCallback, Overl
   override fun onAttach(context: Context) {
     // Injection runs before super.onAttach so viewModelFactory and childFragmentInjector are set
     // before any later callback reads them.
-    FragmentInjector.inject(this)
+    AndroidSupportInjection.inject(this)
     super.onAttach(context)
   }
 
@@ -136,9 +136,9 @@ class EpgLiveFragment : Fragment(), HasAndroidInjector, RowImagesCallback, Overl
       )
       )
       binding.epgLiveContainerRows.run {
-        adapter = n0_2().apply {
-          R(rowsFragment?.getRowsView())
-          U(rowsFragment?.getRowsAdapter())
+        adapter = ItemBridgeAdapter().apply {
+          setAdapter(rowsFragment?.getRowsView())
+          setPresenter(rowsFragment?.getRowsAdapter())
         }
 
         k1_2.b(this, true, false)

@@ -22,7 +22,7 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import app.databinding.FragmentMyZoneBinding
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -73,7 +73,7 @@ class MyZoneFragment : Fragment(), HasAndroidInjector, RowItemClickListener {
         super.onAttach(context)
         // Injection has to run here, before either lazy view model is first read, because both
         // need viewModelFactory.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onCreateView(
@@ -109,9 +109,9 @@ class MyZoneFragment : Fragment(), HasAndroidInjector, RowItemClickListener {
     }
 
     private fun addRowsFragment(){
-        childFragmentManager.p()
-                .s(binding.profilesContainer.id, ProfilesFragment.newInstance(ProfilesNavigationSource.ProfileNavigation.HOME, "MY_ZONE_TAG"))
-                .i()
+        childFragmentManager.beginTransaction()
+                .replace(binding.profilesContainer.id, ProfilesFragment.newInstance(ProfilesNavigationSource.ProfileNavigation.HOME, "MY_ZONE_TAG"))
+                .commit()
     }
 
     private fun observeRows() = with(viewModel) {
@@ -128,8 +128,8 @@ class MyZoneFragment : Fragment(), HasAndroidInjector, RowItemClickListener {
                     AggregatorRowListener(this@MyZoneFragment)
                 )
                 val adapter = ItemBridgeAdapter()
-                adapter.R(pageContract.getRowsView())
-                adapter.U(pageContract.getRowsAdapter())
+                adapter.setAdapter(pageContract.getRowsView())
+                adapter.setPresenter(pageContract.getRowsAdapter())
                 binding.rowsList.adapter = adapter
                 // Each value from subtitleLiveData is passed to deleteNotification as the
                 // notification id.

@@ -43,11 +43,11 @@ class MyZoneViewModel @Inject constructor(
      */
     fun deleteNotification(id: String) {
         with(notificationUseCase){
-            disposables.b(
+            disposables.add(
                 deleteNotification(id)
-                    .G(Schedulers.io())
-                    .x(AndroidSchedulers.mainThread())
-                    .E(Action{ }, Consumer {  })
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Action{ }, Consumer {  })
             )
         }
     }
@@ -75,21 +75,21 @@ class MyZoneViewModel @Inject constructor(
         // The chain fills this list in order: the notifications row first, then the
         // followed-content row.
         val dataRows = arrayListOf<RowVO>()
-        disposables.b(
-                notificationUseCase.getNotifications().M {
+        disposables.add(
+                notificationUseCase.getNotifications().map {
                     toNotificationRow(it)
-                }.H {
+                }.flatMapSingle {
                     dataRows.add(it)
                     // Requested only after notifications arrive, so a notifications failure also
                     // skips this row.
                     rowUseCase.getRow2(BASE_URL_FOLLOWING)
-                }.M {
+                }.map {
                     dataRows.add(managerMapper.createRow(it,it.type,false,viewType = ContentType.ROW))
-                }.f0(Schedulers.io()).O(AndroidSchedulers.mainThread())
-                    .b0({
+                }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
                         // If both rows are empty, an empty list is published and the fragment
                         // hides the rows list.
-                        rowsLiveData.p(dataRows.filter { row ->
+                        rowsLiveData.setValue(dataRows.filter { row ->
                             row.itemRows.isNotEmpty()
                         })
                     }, {
@@ -98,7 +98,7 @@ class MyZoneViewModel @Inject constructor(
                                 it)
                         // On any error the rows gathered so far are dropped and an empty list is
                         // published.
-                        rowsLiveData.p(emptyList())
+                        rowsLiveData.setValue(emptyList())
                     })
         )
     }

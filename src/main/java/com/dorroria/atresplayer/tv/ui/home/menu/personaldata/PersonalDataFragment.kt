@@ -29,7 +29,7 @@ import com.dorroria.atresplayer.tv.ui.useralert.AlertBannerPresenter
 import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModel
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named
 import buttons.ClickPresenter
@@ -90,7 +90,7 @@ class PersonalDataFragment : Fragment(), HasAndroidInjector, OverlayCallback {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Injection comes after super.onAttach, so injected fields are usable only from here on.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -135,7 +135,7 @@ class PersonalDataFragment : Fragment(), HasAndroidInjector, OverlayCallback {
 
     private fun checkIsAlertBannerShowed(): Boolean {
         // Only an explicit true counts. A null result or a null first value reads as hidden.
-        return alertViewModel.getAlertVisibility().f()?.first == true
+        return alertViewModel.getAlertVisibility().getValue()?.first == true
     }
 
     /**
@@ -145,12 +145,12 @@ class PersonalDataFragment : Fragment(), HasAndroidInjector, OverlayCallback {
         // The fragment swap is skipped when this fragment has no context, but showMenuPanel still
         // runs.
         context?.also {
-            supportFragmentManager.p()
-                .s(
+            supportFragmentManager.beginTransaction()
+                .replace(
                     R.id.framelayout_home_show_full_screen,
                     ChangePasswordFragment.newInstance()
                 )
-                .i()
+                .commit()
         }
         showMenuPanel()
     }

@@ -22,7 +22,7 @@ import com.devbrackets.android.exomedia.ui.widget.EMVideoView
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerNotificationManager
 import logging.Logger2
-import mediasession.MediaSessionConnector
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 import javax.inject.Inject
 
 class MediaSessionPlugin @Inject constructor() : I3Plugin {
@@ -148,7 +148,7 @@ class MediaSessionPlugin @Inject constructor() : I3Plugin {
 
         override fun getActiveQueueItemId(player: Player?): Long {
             // -1 is returned when there is no player.
-            return player?.f0()?.toLong() ?: -1
+            return player?.getCurrentMediaItemIndex()?.toLong() ?: -1
         }
 
         override fun onCommand(player: Player, command: String, extras: Bundle?, cb: ResultReceiver?): Boolean {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.leanback.widget.n0_2
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.event.FunnelKeys.AccessPoint
 import app.databinding.VideoRecommendationsBinding
@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import imaging.CacheStrategies
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import logging.Logger2
 import tracking.ClickTracker
 import javax.inject.Inject
@@ -80,7 +80,7 @@ class NextVideoFragment : PlayerFragment(), HasAndroidInjector {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the injected fields are set before any
         // superclass lifecycle code runs.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -303,8 +303,8 @@ class NextVideoFragment : PlayerFragment(), HasAndroidInjector {
         binding?.apply {
             Glide.with(root.context)
                 .load(image)
-                .n(R.drawable.channel_default)
-                .k()
+                .error(R.drawable.channel_default)
+                .dontAnimate()
                 .into(channelImage)
         }
     }
@@ -314,9 +314,9 @@ class NextVideoFragment : PlayerFragment(), HasAndroidInjector {
             // A null or missing image falls back to the placeholder drawable.
             Glide.with(root.context)
                 .load(urlImage?.cropHorizontal(CardSize.M))
-                .c0(PlaceholderUtils.getPlaceholderDrawable())
-                .n(PlaceholderUtils.getPlaceholderDrawable())
-                .O0(CacheStrategies.defaultStrategy())
+                .placeholder(PlaceholderUtils.getPlaceholderDrawable())
+                .error(PlaceholderUtils.getPlaceholderDrawable())
+                .apply(CacheStrategies.defaultStrategy())
                 .into(backgroundImage)
         }
     }
@@ -338,7 +338,7 @@ class NextVideoFragment : PlayerFragment(), HasAndroidInjector {
         continueWithNextEpisode()
     }
 
-    private fun setupGridAdapter(adapter: n0_2) {
+    private fun setupGridAdapter(adapter: ItemBridgeAdapter) {
         binding?.recommendedRow?.let { gridView ->
             val verticalSpacingPx = gridView.resources.getDimensionPixelSize(R.dimen.margin_vertical_spacing_grid)
             gridView.verticalSpacing = verticalSpacingPx.dpToPx()
@@ -354,9 +354,9 @@ class NextVideoFragment : PlayerFragment(), HasAndroidInjector {
             ""
         )
 
-        val adapter = n0_2()
-        adapter.R(mRowPageManager.rowsView)
-        adapter.U(mRowPageManager.rowsAdapter)
+        val adapter = ItemBridgeAdapter()
+        adapter.setAdapter(mRowPageManager.rowsView)
+        adapter.setPresenter(mRowPageManager.rowsAdapter)
 
         setupGridAdapter(adapter)
         // A freshly set-up row resets the cancel count. The row is only shown after a later

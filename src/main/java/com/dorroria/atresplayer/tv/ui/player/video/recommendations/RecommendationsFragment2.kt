@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentContainerView
 import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.k1_2
-import androidx.leanback.widget.n0_2
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.VideoRecommendationsExtraBinding
 import app.util.CropType
@@ -24,7 +24,7 @@ import com.dorroria.atresplayer.tv.ui.player.video.VideoFragment
 import com.bumptech.glide.Glide
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import di.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import image.CacheStrategies
 import tracking.ClickTracker
 import javax.inject.Inject
@@ -158,7 +158,7 @@ class RecommendationsFragment2 : PlayerFragment(), HasAndroidInjector {
 
         rowFragment?.adapterLiveData?.observe(viewLifecycleOwner) {
             binding?.let { safeBinding ->
-                if (it?.o() == 0) {
+                if (it?.size() == 0) {
                     if (formatUrl != null) {
                         safeBinding.apply {
                             recommendedRow.visibility = View.GONE
@@ -170,9 +170,9 @@ class RecommendationsFragment2 : PlayerFragment(), HasAndroidInjector {
                 } else {
                     // A non-empty result is wrapped with the manager's row presenter before it
                     // reaches the grid.
-                    val arrayAdapter = n0_2()
-                    arrayAdapter.R(it)
-                    arrayAdapter.U(rowFragment?.rowPresenter)
+                    val arrayAdapter = ItemBridgeAdapter()
+                    arrayAdapter.setAdapter(it)
+                    arrayAdapter.setPresenter(rowFragment?.rowPresenter)
                     setupGrid(arrayAdapter)
                 }
             }
@@ -204,7 +204,7 @@ class RecommendationsFragment2 : PlayerFragment(), HasAndroidInjector {
             ?.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
     }
 
-    private fun setupGrid(arrayAdapter: n0_2) {
+    private fun setupGrid(arrayAdapter: ItemBridgeAdapter) {
         binding?.let {
             it.recommendedRow.apply {
                 windowAlignment = BaseGridView.WINDOW_ALIGN_BOTH_EDGE
@@ -235,8 +235,8 @@ class RecommendationsFragment2 : PlayerFragment(), HasAndroidInjector {
                     Glide
                         .with(safeBinding.root.context)
                         .load(it.channelImageUrl)
-                        .n(R.drawable.channel_default)
-                        .k()
+                        .error(R.drawable.channel_default)
+                        .dontAnimate()
                         .into(safeBinding.verticalChannel)
 
                     // A null or empty claim hides both the red line and the claim text.
@@ -257,13 +257,13 @@ class RecommendationsFragment2 : PlayerFragment(), HasAndroidInjector {
                     Glide
                         .with(safeBinding.root.context)
                         .load(it.image.vertical?.url?.cropUrl(CropType.CROP_VERTICAL_M))
-                        .O0(CacheStrategies.defaultStrategy())
+                        .apply(CacheStrategies.defaultStrategy())
                         .into(safeBinding.verticalBackground)
 
                     Glide
                         .with(safeBinding.root.context)
                         .load(videoPoster?.cropUrl(CropType.CROP_HORIZONTAL_XXL))
-                        .O0(CacheStrategies.defaultStrategy())
+                        .apply(CacheStrategies.defaultStrategy())
                         .into(safeBinding.ivBackground)
 
                 }
@@ -333,7 +333,7 @@ class RecommendationsFragment2 : PlayerFragment(), HasAndroidInjector {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the factory and child injector are set before
         // any child fragment asks for them.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
