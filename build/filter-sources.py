@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Copy a source tree, leaving out the paths listed in the left-out list.
 
-Usage: filter-sources.py <src-root> <left-out.txt> <out-dir>
+Usage: filter-sources.py <src-root> <left-out.txt> <out-dir> [<stubs-dir> <stubs-out-dir>]
+The optional pair copies stubs/ less stubs/backend (the stand-in backend is compiled with the tests).
 left-out.txt: one path per line, relative to the src root, then a tab and the reason; '#' starts a comment.
 """
 import os, shutil, sys
@@ -25,3 +26,7 @@ for root, _, files in os.walk(src):
         shutil.copy2(full, dest)
         kept += 1
 print(f'filter-sources: {kept} files in the build, {len(left_out)} left out (build/left-out.txt)')
+if len(sys.argv) > 5:
+    stubs, stubs_out = sys.argv[4:6]
+    shutil.rmtree(stubs_out, ignore_errors=True)
+    shutil.copytree(stubs, stubs_out, ignore=lambda d, names: ['backend'] if os.path.samefile(d, stubs) else [])
