@@ -91,6 +91,7 @@ import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModel
 import com.velrilix.atresplayercore.sharedlite.cmp.manager.CmpManagerImpl
 import dagger.Binds
 import dagger.Module
+import dagger.multibindings.IntoMap
 
 @Module
 abstract class PresenterBindingsModule {
@@ -99,6 +100,8 @@ abstract class PresenterBindingsModule {
      * need not match the bound class; this one binds GenericTextCardViewModel.
      */
     @Binds
+    @IntoMap
+    @ViewModelKey(GenericTextCardViewModel::class)
     abstract fun bindLeanbackCardPresenter(presenter: GenericTextCardViewModel): ViewModel
 
     /**
@@ -106,57 +109,93 @@ abstract class PresenterBindingsModule {
      * applies no sequence to these bindings, so they can be reordered freely.
      */
     @Binds
+    @IntoMap
+    @ViewModelKey(Top10ViewModel::class)
     abstract fun bindLeanbackCardAltPresenter(presenter: Top10ViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(VerticalCardViewModel::class)
     abstract fun bindLeanbackCardThirdPresenter(presenter: VerticalCardViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(NotificationViewModel::class)
     abstract fun bindLeanbackCardFourthPresenter(presenter: NotificationViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(OfferCardViewModel::class)
     abstract fun bindLeanbackCardFifthPresenter(presenter: OfferCardViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(AudioDescriptionViewModel::class)
     abstract fun bindLeanbackCardSixthPresenter(presenter: AudioDescriptionViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(SeasonViewModel::class)
     abstract fun bindLeanbackCardSeventhPresenter(presenter: SeasonViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(TextCardViewModel::class)
     abstract fun bindLeanbackCardEighthPresenter(presenter: TextCardViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(PromotionCardViewModel::class)
     abstract fun bindLeanbackCardNinthPresenter(presenter: PromotionCardViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(FaceCardViewModel::class)
     abstract fun bindLeanbackCardTenthPresenter(presenter: FaceCardViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(SeeMoreViewModel::class)
     abstract fun bindLeanbackCardEleventhPresenter(presenter: SeeMoreViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(TagViewModel::class)
     abstract fun bindLeanbackCardTwelfthPresenter(presenter: TagViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(ImageCardViewModel::class)
     abstract fun bindLeanbackCardThirteenthPresenter(presenter: ImageCardViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(HorizontalCardViewModel::class)
     abstract fun bindLeanbackCardFourteenthPresenter(presenter: HorizontalCardViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(GenericHorizontalCardViewModel::class)
     abstract fun bindLeanbackCardFifteenthPresenter(presenter: GenericHorizontalCardViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(ChoiceViewModel2::class)
     abstract fun bindChoicePresenter(presenter: ChoiceViewModel2): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(UserAlertViewModel::class)
     abstract fun bindUserAlertPresenter(presenter: UserAlertViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(OriginalsViewModel2::class)
     abstract fun bindOriginalsPresenter(presenterImpl: OriginalsViewModel2): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(HomeViewModel::class)
     abstract fun bindHomePresenter(presenter: HomeViewModel): ViewModel
 
     /**
@@ -165,15 +204,23 @@ abstract class PresenterBindingsModule {
      * parameter type.
      */
     @Binds
+    @IntoMap
+    @ViewModelKey(HomeRowViewModel::class)
     abstract fun bindHomeRowsPresenter(presenter: HomeRowViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(RowsViewModel::class)
     abstract fun bindHomeRowsAltPresenter(presenter: RowsViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(HomeRowsViewModel::class)
     abstract fun bindHomeRowsWidePresenter(presenter: HomeRowsViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(ChannelPageViewModel::class)
     abstract fun bindHomeMainPresenter(presenter: ChannelPageViewModel): ViewModel
 
     /**
@@ -181,24 +228,38 @@ abstract class PresenterBindingsModule {
      * AccountMenuViewModel.
      */
     @Binds
+    @IntoMap
+    @ViewModelKey(HomeMenuViewModel::class)
     abstract fun bindMenuMainPresenter(presenter: HomeMenuViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(AccountMenuViewModel::class)
     abstract fun bindHomeMenuPresenter(presenter: AccountMenuViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(LegalPrivacyViewModel::class)
     abstract fun bindLegalAndPrivacyPresenter(presenter: LegalPrivacyViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(LogoutViewModel::class)
     abstract fun bindLogoutPresenter(presenter: LogoutViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(SearchViewModel::class)
     abstract fun bindSearchPresenter(presenter: SearchViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(TagGenreViewModel::class)
     abstract fun bindGenrePresenter(presenter: TagGenreViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(ParentalControlConfigViewModel::class)
     abstract fun bindParentalControlConfigPresenter(presenter: ParentalControlConfigViewModel): ViewModel
 
     /**
@@ -206,57 +267,91 @@ abstract class PresenterBindingsModule {
      * independently. Removing one line leaves the other binding in place.
      */
     @Binds
+    @IntoMap
+    @ViewModelKey(PageMarketingViewModel::class)
     abstract fun bindMarketingPresenter(presenter: PageMarketingViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(PageMarketingViewModel2::class)
     abstract fun bindMarketingAltPresenter(presenter: PageMarketingViewModel2): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(LoginViewModel::class)
     abstract fun bindLoginPresenter(presenter: LoginViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(RecoverPasswordViewModel::class)
     abstract fun bindRecoverPasswordPresenter(presenter: RecoverPasswordViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(HelpViewModel::class)
     abstract fun bindHelpPresenter(presenter: HelpViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(ChangePasswordViewModelImpl::class)
     abstract fun bindChangePasswordPresenter(presenter: ChangePasswordViewModelImpl): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(MyZoneViewModel::class)
     abstract fun bindMyZonePresenter(presenter: MyZoneViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(PersonalDataViewModel::class)
     abstract fun bindPersonalDataPresenter(presenter: PersonalDataViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(PaymentViewModel::class)
     abstract fun bindPaymentPresenter(presenter: PaymentViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(LegalViewModel::class)
     abstract fun bindLegalPresenter(presenter: LegalViewModel): ViewModel
 
     /**
      * Binds UnsubscribeFunnelViewModel even though the method name points at the legal screen.
      */
     @Binds
+    @IntoMap
+    @ViewModelKey(UnsubscribeFunnelViewModel::class)
     abstract fun bindLegalAltPresenter(presenter: UnsubscribeFunnelViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(ProfilesViewModel::class)
     abstract fun bindProfilesPresenter(presenter: ProfilesViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(ProfileQrViewModel::class)
     abstract fun bindProfilesDialogAltPresenter(presenter: ProfileQrViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(ProfileDialogViewModel::class)
     abstract fun bindProfilesDialogPresenter(presenter: ProfileDialogViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(CreateProfileViewModel::class)
     abstract fun bindProfileCreatePresenter(presenter: CreateProfileViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(SplashViewModel::class)
     abstract fun bindSplashPresenter(presenter: SplashViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(MustBuyViewModel::class)
     abstract fun bindMustBuyPresenter(presenter: MustBuyViewModel): ViewModel
 
     /**
@@ -264,69 +359,113 @@ abstract class PresenterBindingsModule {
      * separate classes, each bound on its own line.
      */
     @Binds
+    @IntoMap
+    @ViewModelKey(PlayerViewModel::class)
     abstract fun bindPlayerPresenter(presenter: PlayerViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(PlayerViewModel2::class)
     abstract fun bindPlayerAltPresenter(presenter: PlayerViewModel2): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(EpisodeModalViewModelImpl::class)
     abstract fun bindEpisodeModalPresenter(presenter: EpisodeModalViewModelImpl): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(RecommendationsViewModel::class)
     abstract fun bindRecommendationsPresenter(presenter: RecommendationsViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(PlayerViewModelImpl::class)
     abstract fun bindVideoPlayerPresenter(presenter: PlayerViewModelImpl): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(LanguageSettingsViewModel::class)
     abstract fun bindVideoSettingsPresenter(presenter: LanguageSettingsViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(ParentalPinViewModelImpl::class)
     abstract fun bindPlayerParentalControlPresenter(presenter: ParentalPinViewModelImpl): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(FormatDetailViewModel2::class)
     abstract fun bindDetailFormatPresenter(presenter: FormatDetailViewModel2): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(FacePageViewModel::class)
     abstract fun bindDetailFacePresenter(presenter: FacePageViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(CategoryDetailViewModel::class)
     abstract fun bindDetailCategoryPresenter(presenter: CategoryDetailViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(TagDetailViewModel::class)
     abstract fun bindDetailTagPresenter(presenter: TagDetailViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(OfferViewModel::class)
     abstract fun bindDetailOfferPresenter(presenter: OfferViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(StartupViewModel::class)
     abstract fun bindStartupPresenter(presenter: StartupViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(SubscriptionViewModel::class)
     abstract fun bindSubscriptionsPresenter(presenter: SubscriptionViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(PlayNowViewModel::class)
     abstract fun bindPlayNowPresenter(presenter: PlayNowViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(EpgViewModel::class)
     abstract fun bindEpgPresenter(presenter: EpgViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(DaysTabViewModel::class)
     abstract fun bindEpgDaysTabPresenter(presenter: DaysTabViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(EpgGridViewModel2::class)
     abstract fun bindEpgGridPresenter(presenter: EpgGridViewModel2): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(EpgGrouperViewModel::class)
     abstract fun bindEpgGrouperPresenter(presenter: EpgGrouperViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(EpgLiveViewModel::class)
     abstract fun bindEpgLivePresenter(presenter: EpgLiveViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(ErrorViewModelImpl::class)
     abstract fun bindErrorPresenter(presenter: ErrorViewModelImpl): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(GenericRowViewModel2::class)
     abstract fun bindGenericRowPresenter(presenter: GenericRowViewModel2): ViewModel
 
     /**
@@ -334,15 +473,23 @@ abstract class PresenterBindingsModule {
      * GenericRowViewModel2.
      */
     @Binds
+    @IntoMap
+    @ViewModelKey(GenericRowViewModel::class)
     abstract fun bindGenericRowActivityPresenter(activityPresenterImpl: GenericRowViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(GenericGridViewModel::class)
     abstract fun bindGenericGridPresenter(presenter: GenericGridViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(StartOverViewModel::class)
     abstract fun bindStartOverPresenter(presenter: StartOverViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(ConcurrentViewModel::class)
     abstract fun bindConcurrentsPresenter(presenter: ConcurrentViewModel): ViewModel
 
     /**
@@ -353,9 +500,13 @@ abstract class PresenterBindingsModule {
     abstract fun bindTvInputPresenter(presenter: TvInputChannelProvider): TifPresenter
 
     @Binds
+    @IntoMap
+    @ViewModelKey(DeleteContinueWatchingViewModel::class)
     abstract fun bindDeleteContinueWatchingPresenter(presenter: DeleteContinueWatchingViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(AdsConsentViewModel::class)
     abstract fun bindAdsPresenter(presenter: AdsConsentViewModel): ViewModel
 
     /**
@@ -363,15 +514,23 @@ abstract class PresenterBindingsModule {
      * to extend ViewModel for this declaration to compile.
      */
     @Binds
+    @IntoMap
+    @ViewModelKey(CmpManagerImpl::class)
     abstract fun bindCmpManager(presenter: CmpManagerImpl): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(AggregatorViewModel::class)
     abstract fun bindAggregatorPresenter(presenter: AggregatorViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(UpdateGooglePlayServicesViewModel::class)
     abstract fun bindUpdateGooglePlayServicesPresenter(presenter: UpdateGooglePlayServicesViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(CmpWallViewModel::class)
     abstract fun bindCmpResponsePresenter(presenter: CmpWallViewModel): ViewModel
 
     /**
@@ -381,18 +540,26 @@ abstract class PresenterBindingsModule {
     abstract fun bindDeeplinkPresenter(presenter: DeeplinkViewModelImpl): DeeplinkPresenter
 
     @Binds
+    @IntoMap
+    @ViewModelKey(LaunchReporterViewModel::class)
     abstract fun bindLaunchMetricsPresenter(presenter: LaunchReporterViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(U7dViewModel::class)
     abstract fun bindU7dPresenter(presenterImpl: U7dViewModel): ViewModel
 
     @Binds
+    @IntoMap
+    @ViewModelKey(FirstAccessViewModel::class)
     abstract fun bindFirstAccessPresenter(presenter: FirstAccessViewModel): ViewModel
 
     /**
      * Binds NavigationMenuViewModel; HomeViewModel has its own binding in bindHomePresenter.
      */
     @Binds
+    @IntoMap
+    @ViewModelKey(NavigationMenuViewModel::class)
     abstract fun bindHomeScreenPresenter(presenter: NavigationMenuViewModel): ViewModel
 
     /**
@@ -400,5 +567,7 @@ abstract class PresenterBindingsModule {
      * bindPlayerParentalControlPresenter binds above.
      */
     @Binds
+    @IntoMap
+    @ViewModelKey(DefaultRecoverPinViewModel::class)
     abstract fun bindRecoverPinPresenter(presenter: DefaultRecoverPinViewModel): ViewModel
 }
