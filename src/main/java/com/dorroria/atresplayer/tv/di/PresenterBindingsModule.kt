@@ -87,7 +87,7 @@ import com.dorroria.atresplayer.tv.ui.startup.StartupViewModel
 import com.dorroria.atresplayer.tv.ui.subscriptions.SubscriptionViewModel
 import com.dorroria.atresplayer.tv.ui.home2.U7dViewModel
 import com.dorroria.atresplayer.tv.ui.updategoogleplayservices.UpdateGooglePlayServicesViewModel
-import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModel
+import com.dorroria.atresplayer.tv.ui.useralert.AlertBannerPresenter
 import com.velrilix.atresplayercore.sharedlite.cmp.manager.CmpManagerImpl
 import dagger.Binds
 import dagger.Module
@@ -185,8 +185,8 @@ abstract class PresenterBindingsModule {
 
     @Binds
     @IntoMap
-    @ViewModelKey(UserAlertViewModel::class)
-    abstract fun bindUserAlertPresenter(presenter: UserAlertViewModel): ViewModel
+    @ViewModelKey(AlertBannerPresenter::class)
+    abstract fun bindUserAlertPresenter(presenter: AlertBannerPresenter): ViewModel
 
     @Binds
     @IntoMap

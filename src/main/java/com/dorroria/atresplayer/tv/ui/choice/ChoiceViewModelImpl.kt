@@ -21,16 +21,16 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import services.MobileServices
+import services.hms.MobileServices2
 
 /**
  * Chooses the title, description and actions of a choice screen from the ErrorData passed to
  * setError.
  */
-class ChoiceViewModelImpl @Inject constructor(
+class ChoiceViewModel2 @Inject constructor(
     private val hardwareUseCase: TvDeviceUseCase,
     private val launchMgr: LaunchMetricsTracker,
-    private val hmsCrashServices: MobileServices
+    private val hmsCrashServices: MobileServices2
     ) : ViewModel(), ChoiceViewModel {
 
     /**

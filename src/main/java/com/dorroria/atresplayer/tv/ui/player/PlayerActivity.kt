@@ -59,12 +59,12 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
     private lateinit var castEventCallback: PlayerActivity.CastEventCallback
     private lateinit var binding: PlayerActivityBinding
 
-    private val playerViewModel: PlayerViewModel by lazy {
-        ViewModelProvider(this, viewModelFactory).get(PlayerViewModel::class.java)
+    private val playerViewModel: PlayerViewModel2 by lazy {
+        ViewModelProvider(this, viewModelFactory).get(PlayerViewModel2::class.java)
     }
 
-    private val playbackViewModel: PlaybackViewModel by lazy {
-        ViewModelProvider(this, viewModelFactory).get(PlaybackViewModel::class.java)
+    private val playbackViewModel: PlayerViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(PlayerViewModel::class.java)
     }
     private val handler = Handler(Looper.getMainLooper())
     private val loadVideoRunnable = Runnable {

@@ -31,17 +31,15 @@ import com.dorroria.atresplayer.tv.ui.detail.format.ContentTier
 import com.dorroria.atresplayer.tv.ui.error.ErrorActivity
 import com.dorroria.atresplayer.tv.ui.home.HomeActivity
 import com.dorroria.atresplayer.tv.ui.home.NavigationMenuViewModel
-import com.dorroria.atresplayer.tv.ui.home.NavigationMenuViewModelImpl
 import com.dorroria.atresplayer.tv.ui.home.setupMenuBack
 import com.dorroria.atresplayer.tv.ui.marketing.PageMarketingActivity
 import com.dorroria.atresplayer.tv.ui.marketing.PageMarketingViewModel
 import com.dorroria.atresplayer.tv.ui.payment.NativeSubscriptionError
 import com.dorroria.atresplayer.tv.ui.payment.PaymentViewModel
-import com.dorroria.atresplayer.tv.ui.payment.PaymentViewModelImpl
 import com.dorroria.atresplayer.tv.ui.subscriptions.crossgrade.CrossgradeActivity
 import com.dorroria.atresplayer.tv.ui.useralert.UserAlertActivity
 import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModel
-import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModelImpl
+import com.dorroria.atresplayer.tv.ui.useralert.AlertBannerPresenter
 import com.dorroria.atresplayer.tv.util.payment.PaymentSupportManager
 import com.velrilix.atresplayercore.usecase.entity.CrossgradeType
 import dagger.android.DispatchingAndroidInjector
@@ -94,19 +92,19 @@ class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidInjecto
     private lateinit var binding: FragmentSubscriptionsBinding
 
     private val subscriptionsViewModel: SubscriptionViewModel by lazy {
-        ViewModelProvider(this, viewModelFactory).get(SubscriptionViewModelImpl::class.java)
+        ViewModelProvider(this, viewModelFactory).get(SubscriptionViewModel::class.java)
     }
 
     private val paymentViewModel: PaymentViewModel by lazy {
-        ViewModelProvider(this, viewModelFactory).get(PaymentViewModelImpl::class.java)
+        ViewModelProvider(this, viewModelFactory).get(PaymentViewModel::class.java)
     }
 
     private val userAlertViewModel: UserAlertViewModel by lazy {
-        ViewModelProvider(this, viewModelFactory).get(UserAlertViewModelImpl::class.java)
+        ViewModelProvider(this, viewModelFactory).get(AlertBannerPresenter::class.java)
     }
 
     private val homeViewModel: NavigationMenuViewModel by lazy {
-        ViewModelProvider(requireActivity(), viewModelFactory).get(NavigationMenuViewModelImpl::class.java)
+        ViewModelProvider(requireActivity(), viewModelFactory).get(NavigationMenuViewModel::class.java)
     }
 
     /**

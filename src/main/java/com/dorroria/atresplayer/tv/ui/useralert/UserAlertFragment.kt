@@ -215,7 +215,7 @@ class UserAlertFragment: ErrorSupportFragment(),
         super.onViewCreated(view, savedInstanceState)
         // Non-null cast, so the fragment must be created through newInstance.
         userAlertType = arguments?.getSerializable("ARG_ALERT") as UserAlert
-        viewModel.alertState.observe(viewLifecycleOwner) { alert -> onAlertChanged(alert)
+        viewModel.getAlertState().observe(viewLifecycleOwner) { alert -> onAlertChanged(alert)
         }
 
         button = view.findViewById(R.id.button)

@@ -5,16 +5,16 @@ import androidx.lifecycle.MutableLiveData
 import com.dorroria.atresplayer.tv.util.OneTimeEvent
 import app.model.Alert
 import app.model.SubscriptionIssue
-import entity.UserAlert
+import app.model.UserAlert
 
 /**
  * Contract the alert screens use, so the fragment never depends on a concrete view model.
  */
 interface UserAlertViewModelContract {
-    val alertState: LiveData<Alert>
-    val alertEvent: LiveData<OneTimeEvent<UserAlert>>
-    val alertVisibility: LiveData<Pair<Boolean, UserAlert>>
-    val alertList: MutableLiveData<List<UserAlert>>
+    fun getAlertState(): LiveData<Alert>
+    fun getAlertEvent(): LiveData<OneTimeEvent<UserAlert>>
+    fun getAlertVisibility(): LiveData<Pair<Boolean, UserAlert?>>
+    fun getAlertList(): MutableLiveData<List<UserAlert>>
 
     fun selectAlert(alert: UserAlert)
     fun removeAlert(userAlert: UserAlert, wasRemoved: () -> Unit)
@@ -30,5 +30,5 @@ interface UserAlertViewModelContract {
      * The fragment finishes its activity only inside completion. If completion is never called,
      * the screen stays open.
      */
-    fun finishAlert(completion: () -> Unit)
+    fun finishAlert(completion: (() -> Unit)?)
 }

@@ -160,7 +160,7 @@ class FaceDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
     }
 
     private val userAlertViewModel: AlertBannerPresenter by lazy {
-        ViewModelProvider(requireActivity(), viewModelFactory).get(UserAlertViewModel::class.java)
+        ViewModelProvider(requireActivity(), viewModelFactory).get(AlertBannerPresenter::class.java)
     }
 
     override fun onAttach(context: Context) {

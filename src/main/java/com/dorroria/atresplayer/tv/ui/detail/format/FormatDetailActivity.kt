@@ -93,7 +93,7 @@ class FormatDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityFormatBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(FormatDetailViewModelImpl::class.java)
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(FormatDetailViewModel2::class.java)
         // The fragment reads the format URL and the optional season id from the launch intent. A
         // missing URL becomes an empty string.
         supportFragmentManager.beginTransaction()

@@ -58,7 +58,7 @@ class FormatMainFragment: RowsSupportFragment(),
     GenericModalListener,
     OnItemViewSelectedListener, OverlayCallback {
 
-    private lateinit var presenter: FormatDetailPresenter
+    private lateinit var presenter: FormatDetailViewModel
 
     @Inject
     @Named("TV")
@@ -101,7 +101,7 @@ class FormatMainFragment: RowsSupportFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activity?.let {
-            presenter = ViewModelProvider(it, viewModelFactory).get(FormatDetailViewModel::class.java)
+            presenter = ViewModelProvider(it, viewModelFactory).get(FormatDetailViewModel2::class.java)
         }
 
         // Set here because getString needs an attached context. The "all seasons" title is the

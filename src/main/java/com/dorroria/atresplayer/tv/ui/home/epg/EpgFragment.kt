@@ -69,7 +69,7 @@ class EpgFragment : RowsSupportFragment(), HasAndroidInjector, OverlayCallback {
     private var programItemFocused = false
 
     private val epgViewModel: Initializable by lazy {
-        ViewModelProvider(this, viewModelFactory).get(EpgViewModelImpl::class.java)
+        ViewModelProvider(this, viewModelFactory).get(EpgViewModel::class.java)
     }
 
     /**

@@ -68,7 +68,7 @@ class OriginalsScreen : Fragment(), HasAndroidInjector, RowImagesCallback,
         // Scoped to this fragment, while the next two view models come from the activity and are
         // shared with other screens.
         ViewModelProvider(this, viewModelFactory)
-            .get(OriginalsViewModelImpl::class.java)
+            .get(OriginalsViewModel2::class.java)
     }
 
     private val homeViewModel by lazy {

@@ -13,6 +13,6 @@ interface OriginalsViewModel {
      */
     fun loadChannelPage(channelPageUrl: String)
     val pageResult: LiveData<PageVO>
-    val channelId: String
+    val channelId: String?
     val error: LiveData<ErrorData>
 }

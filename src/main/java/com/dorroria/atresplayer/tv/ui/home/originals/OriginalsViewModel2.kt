@@ -50,9 +50,9 @@ class OriginalsViewModel2 @Inject constructor(
         private val imageMapper: ImageMapper,
         private val rowSizeMapper: EnumParser
 
-) : ViewModel(), UserAlertViewModel {
+) : ViewModel(), OriginalsViewModel {
     /**
-     * Assigned only when the tracker runs the screen-view block, so getChannelId returns null
+     * Assigned only when the tracker runs the screen-view block, so channelId is null
      * until then.
      */
     private var metricUrl: String? = null
@@ -125,10 +125,10 @@ class OriginalsViewModel2 @Inject constructor(
     private fun toRowDataList(rows: List<RowBO>?): List<RowVO>? =
             rows?.map { toRowData(it, forceEmptyRow = false, recommended = it.recommended) }
 
-   override fun getPageResult():LiveData<PageVO> = pageLiveData
+   override val pageResult: LiveData<PageVO> get() = pageLiveData
 
 
-    override fun getChannelId():String? = metricUrl
+    override val channelId: String? get() = metricUrl
 
     companion object {
         // Row types requested when loading a channel page
@@ -158,7 +158,7 @@ class OriginalsViewModel2 @Inject constructor(
         disposables.dispose()
     }
 
-    override fun getError(): LiveData<ErrorData> = errorLiveData
+    override val error: LiveData<ErrorData> get() = errorLiveData
 
     /**
      * Subscribes on io and observes on the main thread so the LiveData values can be set directly.

@@ -20,7 +20,6 @@ import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.di.BaseActivity
 import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.GenericHorizontalCardPresenter
 import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.GenericHorizontalCardViewModel
-import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.GenericHorizontalCardViewModelImpl
 import com.dorroria.atresplayer.tv.ui.detail.format.FormatDetailActivity
 import com.dorroria.atresplayer.tv.ui.home.main.ChannelPageViewModel
 import com.dorroria.atresplayer.tv.ui.home.main.ChannelViewModel
@@ -204,7 +203,7 @@ class HorizontalFormatFragment : Fragment(), HasAndroidInjector {
         // lines, so building the view models before inject() would throw.
         AndroidSupportInjection.inject(this)
         mPresenter = ViewModelProvider(this, viewModelFactory).get(ChannelPageViewModel::class.java)
-        horizontalFormatPresenter = ViewModelProvider(this, viewModelFactory).get(GenericHorizontalCardViewModelImpl::class.java)
+        horizontalFormatPresenter = ViewModelProvider(this, viewModelFactory).get(GenericHorizontalCardViewModel::class.java)
         super.onAttach(context)
     }
 

@@ -33,7 +33,7 @@ import com.dorroria.atresplayer.tv.ui.ads.AdsFragment
 import com.dorroria.atresplayer.tv.ui.player.PlayerActivity
 import com.dorroria.atresplayer.tv.ui.player.PlayerInterface
 import com.dorroria.atresplayer.tv.ui.player.PlayerKeyCodes
-import com.dorroria.atresplayer.tv.ui.player.video.PlayerViewModel
+import com.dorroria.atresplayer.tv.ui.player.PlayerViewModel2
 import com.dorroria.atresplayer.tv.ui.player.PlayerViewModelType
 import com.dorroria.atresplayer.tv.ui.player.exception.VideoUnexpectedException
 import com.dorroria.atresplayer.tv.ui.player.pal.PalManager
@@ -52,7 +52,7 @@ import com.dorroria.atresplayer.tv.ui.player.video.recommendations.Recommendatio
 import com.dorroria.atresplayer.tv.ui.player.video.recommendations.ShortRecommendationsFragment
 import com.dorroria.atresplayer.tv.ui.player.video.settings.PlayerSettingsFragment
 import com.dorroria.atresplayer.tv.ui.player.video.settings.PlayerSettingsType
-import com.dorroria.atresplayer.tv.ui.player.video.settings.PlayerSettingsViewModel
+import com.dorroria.atresplayer.tv.ui.player.video.settings.LanguageSettingsViewModel
 import com.dorroria.atresplayer.tv.ui.player.video.settings.PlayerSettingsViewModelType
 import com.dorroria.atresplayer.tv.ui.player.video.settings.TrackListItemVO
 import com.dorroria.atresplayer.tv.util.RowStyle
@@ -163,13 +163,13 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
      * video view model belongs to this fragment.
      */
     private val playerViewModel: PlayerViewModelType by lazy {
-        ViewModelProvider(requireActivity(), mViewModelFactory).get(PlayerViewModel::class.java)
+        ViewModelProvider(requireActivity(), mViewModelFactory).get(PlayerViewModel2::class.java)
     }
     private val settingsViewModel: PlayerSettingsViewModelType by lazy {
-        ViewModelProvider(requireActivity(), mViewModelFactory).get(PlayerSettingsViewModel::class.java)
+        ViewModelProvider(requireActivity(), mViewModelFactory).get(LanguageSettingsViewModel::class.java)
     }
     private val videoViewModel: VideoViewModelType by lazy {
-        ViewModelProvider(this, mViewModelFactory).get(VideoViewModel::class.java)
+        ViewModelProvider(this, mViewModelFactory).get(PlayerViewModelImpl::class.java)
     }
 
     private val shownMilestones = ArrayList<Int>()

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import javax.inject.Inject
 
-class CreateProfilePresenterImpl @Inject constructor(
+class CreateProfileViewModel @Inject constructor(
     private val profileUseCase: ProfileUseCase2,
     private val loginUseCase: LoginUseCase,
     private val launchMgr: LaunchMetricsTracker

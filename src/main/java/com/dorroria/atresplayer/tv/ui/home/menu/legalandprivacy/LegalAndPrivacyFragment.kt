@@ -15,7 +15,7 @@ import com.dorroria.atresplayer.tv.ui.genericmodal.GenericModal
 import com.dorroria.atresplayer.tv.ui.genericmodal.GenericModalData
 import com.dorroria.atresplayer.tv.ui.genericmodal.GenericModalListener
 import com.dorroria.atresplayer.tv.ui.genericmodal.ModalType
-import com.dorroria.atresplayer.tv.ui.useralert.AlertBannerPresenterImpl
+import com.dorroria.atresplayer.tv.ui.useralert.AlertBannerPresenter
 import com.dorroria.atresplayer.tv.ui.useralert.UserAlertViewModelContract
 import com.velrilix.atresplayercore.usecase.entity.MarketingBO
 import dagger.android.DispatchingAndroidInjector
@@ -49,7 +49,7 @@ class LegalAndPrivacyFragment : Fragment(), HasAndroidInjector, OverlayCallback 
         ViewModelProvider(
             requireActivity(), viewModelFactory
         ).get(
-            AlertBannerPresenterImpl::class.java
+            AlertBannerPresenter::class.java
         )
     }
 

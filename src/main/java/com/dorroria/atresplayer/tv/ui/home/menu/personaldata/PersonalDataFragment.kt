@@ -78,7 +78,7 @@ class PersonalDataFragment : Fragment(), HasAndroidInjector, OverlayCallback {
     }
 
     private val alertViewModel: AlertBannerPresenter by lazy {
-        ViewModelProvider(requireActivity(), viewModelFactory).get(UserAlertViewModel::class.java)
+        ViewModelProvider(requireActivity(), viewModelFactory).get(AlertBannerPresenter::class.java)
     }
 
     private val personalDataViewModel: PersonalDataViewModel by lazy {
