@@ -169,7 +169,7 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
             playerViewModel.onPlayerException(it)
         }
 
-        playerViewModel.error.observe(this) { errorData: ErrorData ->
+        playerViewModel.getError().observe(this) { errorData: ErrorData ->
             if (errorData.type == ErrorType.ERROR_CONCURRENT_NOT_AVAILABLE && concurrentBlocked) {
                 concurrentBlocked = false
                 return@observe
@@ -349,7 +349,7 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
                 false
             else -> null
         }
-        isLive?.let { playerViewModel.onEvent(ContinueWatchingTitle(it, playerViewModel.video.value?.formatTitle)) }
+        isLive?.let { playerViewModel.onEvent(ContinueWatchingTitle(it, playerViewModel.observeVideo().value?.formatTitle)) }
     }
 
     private fun addVideoFragment(

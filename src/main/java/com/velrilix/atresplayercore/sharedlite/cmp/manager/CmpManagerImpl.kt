@@ -20,7 +20,7 @@ import androidx.preference.PreferenceManager
 import app.consent.CmpDeviceUrls
 import app.consent.ConsentCheckOutcome
 import app.consent.ConsentCheckStep
-import w4.FlowDeveloperFilterManager
+import developer.FlowDeveloperFilterManager
 
 /**
  * CMP (Consent Management Platform) manager for handling consent flows.

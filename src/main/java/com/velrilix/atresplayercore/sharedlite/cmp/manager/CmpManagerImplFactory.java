@@ -4,7 +4,7 @@ import com.velrilix.atresplayercore.usecase.usecase.SibboCmpUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.LoginUseCase;
 import com.dordano.sibbocmp2.ConsentStatusHelper;
 
-import flow.FlowDeveloperFilterManager;
+import developer.FlowDeveloperFilterManager;
 
 import dagger.internal.Factory;
 

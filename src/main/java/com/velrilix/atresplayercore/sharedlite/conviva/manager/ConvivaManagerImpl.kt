@@ -1,7 +1,7 @@
 package com.velrilix.atresplayercore.sharedlite.conviva.manager
 
 import android.content.Context
-import com.velrilix.atresplayercore.usecase.usecase.AccountUseCase
+import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase
 import com.velrilix.atresplayercore.usecase.usecase.AdvertisingIdUseCase
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -10,19 +10,19 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Singleton
 import logging.Logger2
-import tracker.TrackerHolder
-import trackerfactory.TrackerFactory
+import com.conviva.apptracker.ConvivaAppAnalytics
+import com.conviva.apptracker.controller.TrackerController
 
 @Singleton
 class ConvivaManagerImpl @Inject constructor(
-    private val accountUseCase: AccountUseCase,
+    private val accountUseCase: UserSessionUseCase,
     private val advertisingIdUseCase: AdvertisingIdUseCase
 ) : ConvivaManager {
 
     /**
      * Tracker created in 'initialize'; it receives the calculated user id.
      */
-    private var tracker: TrackerHolder? = null
+    private var tracker: TrackerController? = null
     private val disposables: CompositeDisposable = CompositeDisposable()
 
     /**
@@ -32,7 +32,7 @@ class ConvivaManagerImpl @Inject constructor(
      * be returned from the user id flatMap.
      */
     private val userIdObservable: Observable<String>
-        get() = advertisingIdUseCase.advertisingIdSingle
+        get() = advertisingIdUseCase.getAdvertisingIdSingle()
             .map { advertisingId ->
                 Logger2.Companion.log("User not logged - userId for Conviva Tracker: " + advertisingId.id)
                 advertisingId.id
@@ -44,12 +44,12 @@ class ConvivaManagerImpl @Inject constructor(
      * and sets it on the tracker.
      */
     override fun initialize(context: Context, customerKey: String, appName: String) {
-        tracker = TrackerFactory.createTracker(context, customerKey, appName)
+        tracker = ConvivaAppAnalytics.createTracker(context, customerKey, appName)
 
         // A logged user id, converted to Int, takes precedence; the advertising id is requested
         // only when userDataBO.id is null. The emitted value is therefore either an Int or a
         // String.
-        val userObservable: Observable<Any> = accountUseCase.userData
+        val userObservable: Observable<Any> = accountUseCase.getUserData()
             .flatMap<Any> { userDataBO ->
                 userDataBO.id?.let { id -> Observable.just(id.toInt()) } ?: userIdObservable
             }
@@ -64,7 +64,7 @@ class ConvivaManagerImpl @Inject constructor(
                 Logger2.Companion.log("User id calculated for Conviva Tracker: $response")
                 // toString() gives the same form whether the id came from the user data or the
                 // advertising id.
-                tracker?.getInternalTracker()?.e(response.toString())
+                tracker?.subject?.userId = response.toString()
             },
             { error -> Logger2.Companion.error(error) }
         ))

@@ -25,7 +25,7 @@ import app.model.ConvivaVO
 import app.model.FreeWheelVo
 import app.model.LaunchVO
 import app.model.LoginState
-import u3.ComscoreVideoManager
+import comscore.ComscoreVideoManager
 import v7.PluginsConfig
 import consent.AnalyticsParams
 import app.heartbeat.HeartbeatConfig
