@@ -7,7 +7,7 @@ import com.velrilix.atresplayercore.data.di.CookieModule
 import com.velrilix.atresplayercore.data.di.DatabaseModule
 import com.velrilix.atresplayercore.data.di.ProfilesModule
 import com.velrilix.atresplayercore.data.di.RepositoryModule
-import com.velrilix.atresplayercore.data.di.ServiceModule
+import com.velrilix.atresplayercore.data.di.ApiModule
 import app.comscore.di.ComscoreManagerModule
 import app.conviva.di.ConvivaManagerModule
 import app.tif.di.TifUseCaseModule
@@ -15,7 +15,7 @@ import dagger.Component
 import dagger.android.AndroidInjector
 import di.MapperModule
 import di.UseCaseModule
-import network.NetworkModule
+import com.velrilix.atresplayercore.data.di.NetworkModule
 import modules.ImageModule
 import modules.SdkModule
 import modules.ToolsModule
@@ -33,7 +33,7 @@ import javax.inject.Singleton
         NamedViewModelFactoryModule::class,
         UseCaseModule::class,
         RepositoryModule::class,
-        ServiceModule::class,
+        ApiModule::class,
         DatabaseModule::class,
         ImageModule::class,
         SdkModule::class,
