@@ -5,7 +5,7 @@ import com.velrilix.atresplayercore.usecase.usecase.PasswordResetUseCase;
 
 import dagger.internal.Factory;
 
-import h5.EmailValidator;
+import validation.EmailValidator;
 
 import javax.inject.Provider;
 
