@@ -17,12 +17,17 @@ interface PlayerContract {
 	val freeWheelDisabledLiveData : LiveData<Boolean>
 	val freeWheelBitrateLiveData : LiveData<Double>
 	fun playUrl(videoUrl: String, videoType: MediaItemType, force: Boolean, showLiveOptions: Boolean)
-	fun isLiveOptionsEnabled(): Boolean
+	val isLiveOptionsEnabled: Boolean
 	fun setLiveOptionsVisible(showLiveOptions: Boolean)
 	fun retry()
 	fun startPlayback()
 
 	fun hasVideoChanged(
+		oldCurrentPlayerVideo: PlayerVideoVO?,
+		newCurrentPlayerVideo: PlayerVideoVO
+	): Boolean
+
+	fun isSameVideo(
 		oldCurrentPlayerVideo: PlayerVideoVO?,
 		newCurrentPlayerVideo: PlayerVideoVO
 	): Boolean
