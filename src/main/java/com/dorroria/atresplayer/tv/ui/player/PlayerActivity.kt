@@ -59,12 +59,12 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
     private lateinit var castEventCallback: PlayerActivity.CastEventCallback
     private lateinit var binding: PlayerActivityBinding
 
-    private val playerViewModel: PlayerViewModel by lazy {
-        ViewModelProvider(this, viewModelFactory).get(PlayerViewModel::class.java)
+    private val playerViewModel: PlayerViewModel2 by lazy {
+        ViewModelProvider(this, viewModelFactory).get(PlayerViewModel2::class.java)
     }
 
-    private val playbackViewModel: PlaybackViewModel by lazy {
-        ViewModelProvider(this, viewModelFactory).get(PlaybackViewModel::class.java)
+    private val playbackViewModel: PlayerViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(PlayerViewModel::class.java)
     }
     private val handler = Handler(Looper.getMainLooper())
     private val loadVideoRunnable = Runnable {
@@ -169,7 +169,7 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
             playerViewModel.onPlayerException(it)
         }
 
-        playerViewModel.error.observe(this) { errorData: ErrorData ->
+        playerViewModel.getError().observe(this) { errorData: ErrorData ->
             if (errorData.type == ErrorType.ERROR_CONCURRENT_NOT_AVAILABLE && concurrentBlocked) {
                 concurrentBlocked = false
                 return@observe
@@ -349,7 +349,7 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
                 false
             else -> null
         }
-        isLive?.let { playerViewModel.onEvent(ContinueWatchingTitle(it, playerViewModel.video.value?.formatTitle)) }
+        isLive?.let { playerViewModel.onEvent(ContinueWatchingTitle(it, playerViewModel.observeVideo().value?.formatTitle)) }
     }
 
     private fun addVideoFragment(
