@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.model.CategoryItem
-import app.model.ChannelLink
+import app.model.ChannelLinkVO
 import app.navigation.NavigationOption
 
 /**
@@ -9,5 +9,5 @@ import app.navigation.NavigationOption
  */
 interface CategoryMenuMapper {
     fun mapCategory(input: CategoryItem): NavigationOption
-    fun mapChannel(input: ChannelLink): NavigationOption
+    fun mapChannel(input: ChannelLinkVO): NavigationOption
 }

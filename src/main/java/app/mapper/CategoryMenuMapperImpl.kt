@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.model.CategoryItem
-import app.model.ChannelLink
+import app.model.ChannelLinkVO
 import app.navigation.NavigationOption
 import com.dorroria.atresplayer.tv.ui.home.menu.main.MainMenuItem
 import javax.inject.Inject
@@ -21,11 +21,11 @@ class CategoryMenuMapperImpl @Inject constructor() : CategoryMenuMapper {
         )
     }
 
-    override fun mapChannel(input: ChannelLink): NavigationOption {
+    override fun mapChannel(input: ChannelLinkVO): NavigationOption {
         val item = MainMenuItem.CHANNEL
         val name = input.title
         val channelLink = input
-        // Channel options pass the whole ChannelLink as the named channel argument; the category
+        // Channel options pass the whole ChannelLinkVO as the named channel argument; the category
         // link slot is not passed.
         return NavigationOption(
             item,

@@ -2,7 +2,7 @@ package app.mapper
 
 import com.velrilix.atresplayercore.usecase.entity.ChannelLinkBO
 import com.velrilix.atresplayercore.usecase.entity.ChannelPropertyBO
-import app.model.ChannelLink
+import app.model.ChannelLinkVO
 
 import javax.inject.Inject
 
@@ -10,10 +10,10 @@ class ChannelMapperImpl @Inject constructor() : ChannelMapper {
     /**
      * A missing channel property means the channel is not marked as main.
      */
-    override fun map(input: ChannelLinkBO, channelPropertyBO: ChannelPropertyBO?) = ChannelLink(
+    override fun map(input: ChannelLinkBO, channelPropertyBO: ChannelPropertyBO?) = ChannelLinkVO(
         id = input.id,
         link = input.link,
         title = input.title,
-        main = channelPropertyBO?.main ?: false
+        mainChannel = channelPropertyBO?.main ?: false
     )
 }

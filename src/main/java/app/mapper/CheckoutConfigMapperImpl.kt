@@ -4,9 +4,9 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
- * One scoped instance that holds the injected PriceMapper.
+ * One scoped instance that holds the injected PriceMapper2.
  */
 @Singleton
 class CheckoutConfigMapperImpl @Inject constructor(
-    private val priceMapper: PriceMapper
+    private val priceMapper: PriceMapper2
 ) : CheckoutConfigMapper

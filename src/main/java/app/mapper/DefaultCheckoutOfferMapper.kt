@@ -16,7 +16,7 @@ class DefaultCheckoutOfferMapper @Inject constructor(
     private val imageMapper: ImageMapper,
     private val eventTypeEnumMapper: OfferEventTypeMapper,
     private val offerConfigMapper: OfferConfigMapper,
-    private val priceMapper: PriceMapper,
+    private val priceMapper: PriceMapper2,
 ) : CheckoutOfferMapper {
 
     /**

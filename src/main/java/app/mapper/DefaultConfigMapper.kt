@@ -5,11 +5,11 @@ import com.velrilix.atresplayercore.usecase.entity.ConfigBO
 import javax.inject.Inject
 
 class DefaultConfigMapper @Inject constructor(
-    private val priceMapper: PriceMapper,
+    private val priceMapper: PriceMapper2,
 ) : ConfigMapper {
     /**
      * periodFrequency is renamed to growPeriod; every other field keeps its name. Price goes
-     * through the shared PriceMapper.
+     * through the shared PriceMapper2.
      */
     override fun toConfig(input: ConfigBO): Config {
         return Config(

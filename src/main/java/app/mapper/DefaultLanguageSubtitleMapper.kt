@@ -1,13 +1,13 @@
 package app.mapper
 
-import com.dorroria.atresplayer.tv.ui.player.video.settings.LanguageItem
+import com.dorroria.atresplayer.tv.ui.player.video.settings.LanguageItemVO
 import com.velrilix.atresplayercore.usecase.entity.LanguageSubtitleBO
 import javax.inject.Inject
 
 class DefaultLanguageSubtitleMapper @Inject constructor() : LanguageSubtitleMapper {
-    override fun toSettingsOption(input: LanguageSubtitleBO): LanguageItem {
+    override fun toSettingsOption(input: LanguageSubtitleBO): LanguageItemVO {
         // Only langSubValue comes from input; the other arguments are always true, 0L and 0.
-        return LanguageItem(
+        return LanguageItemVO(
             input.langSubValue,
             true,
             0L,

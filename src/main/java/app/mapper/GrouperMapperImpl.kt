@@ -13,8 +13,8 @@ class GrouperMapperImpl @Inject constructor() : GrouperMapper {
     override fun map(input: epg.EpgChannel, grouperName: String?) = EpgChannel(
         id = input.id,
         name = SpannedString.valueOf(input.displayName),
-        url = input.channelLogo,
-        color = input.color,
-        grouper = grouperName
+        imageUrl = input.channelLogo,
+        colorHex = input.color,
+        grouperName = grouperName
     )
 }

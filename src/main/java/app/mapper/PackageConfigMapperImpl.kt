@@ -6,9 +6,9 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class PackageConfigMapperImpl @Inject constructor(private val priceMapper: PriceMapper) : PackageConfigMapper {
+class PackageConfigMapperImpl @Inject constructor(private val priceMapper: PriceMapper2) : PackageConfigMapper {
     /**
-     * Every field is copied one to one except price, which goes through the injected PriceMapper.
+     * Every field is copied one to one except price, which goes through the injected PriceMapper2.
      * All three store ids are carried over.
      */
     override fun toPackageConfig(input: PackageConfigurationBO): PackageConfiguration {

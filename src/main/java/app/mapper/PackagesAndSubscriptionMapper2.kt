@@ -1,12 +1,12 @@
 package app.mapper
 
 import com.velrilix.atresplayercore.usecase.entity.PackagesAndSubscriptionBO
-import app.model.PackageAndSubscription
+import app.model.PackagesAndSubscriptionVO
 
 import javax.inject.Inject
 
 /**
- * Transform [PackagesAndSubscriptionBO] business object into [PackageAndSubscription]
+ * Transform [PackagesAndSubscriptionBO] business object into [PackagesAndSubscriptionVO]
  */
 class PackagesAndSubscriptionMapper2 @Inject constructor(
     private val productPackageMapper: ProductPackageMapper,
@@ -16,8 +16,8 @@ class PackagesAndSubscriptionMapper2 @Inject constructor(
      * Both parts are converted by the injected mappers, so their null handling applies here; the
      * subscription goes through toPurchaseSubscription.
      */
-    override fun map(input: PackagesAndSubscriptionBO) = PackageAndSubscription(
+    override fun map(input: PackagesAndSubscriptionBO) = PackagesAndSubscriptionVO(
         productPackage = productPackageMapper.map(input.productPackage),
-        purchaseSubscription = purchaseSubscriptionMapper.toPurchaseSubscription(input.subscription)
+        subscription = input.subscription?.let { purchaseSubscriptionMapper.toPurchaseSubscription(it) }
     )
 }

@@ -1,8 +1,8 @@
 package app.mapper
 
+import app.model.SubscriptionCause
+import app.model.SubscriptionIssue
 import app.model.UserAlert
-import app.model.UserAlertCause
-import app.model.UserAlertType
 import com.velrilix.atresplayercore.usecase.entity.UserAlertBO
 import com.velrilix.atresplayercore.usecase.entity.UserAlertCauseBO
 import com.velrilix.atresplayercore.usecase.entity.UserAlertTypeBO
@@ -18,8 +18,8 @@ class UserAlertMapper2 @Inject constructor() : UserAlertMapper {
                 input.userId,
                 input.startDate,
                 input.endDate,
-                UserAlertType.values().firstOrNull { it.name == input.type.name } ?: UserAlertType.UNKNOWN,
-                UserAlertCause.values().firstOrNull{ it.name == input.cause.name } ?: UserAlertCause.UNKNOWN,
+                SubscriptionIssue.values().firstOrNull { it.name == input.type.name } ?: SubscriptionIssue.UNKNOWN,
+                SubscriptionCause.values().firstOrNull{ it.name == input.cause.name } ?: SubscriptionCause.UNKNOWN,
                 input.displayedDate,
                 input.url.orEmpty()
         )

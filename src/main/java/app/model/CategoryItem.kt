@@ -10,7 +10,7 @@ import android.os.Parcelable
  * @param title item title
  * @param isPremium whether the content has premium access
  */
-class CategoryItem(val link: TagLink, val title: String, val isPremium: Boolean) : Parcelable {
+class CategoryItem(val link: LinkVO, val title: String, val isPremium: Boolean) : Parcelable {
 
     /**
      * Field order here must match createFromParcel: link first, then title, then isPremium as 1 or
@@ -55,7 +55,7 @@ class CategoryItem(val link: TagLink, val title: String, val isPremium: Boolean)
     class CategoryItemCreator : Parcelable.Creator<CategoryItem> {
         override fun createFromParcel(source: Parcel): CategoryItem =
             CategoryItem(
-                link = TagLink.CREATOR.createFromParcel(source),
+                link = LinkVO.CREATOR.createFromParcel(source),
                 title = source.readString(),
                 isPremium = source.readInt() != 0
             )

@@ -40,8 +40,8 @@ class CrossgradeData(
      * position.
      */
     constructor(parcel: Parcel) : this(
-        ProductPackage.createFromParcel(parcel),
-        ProductPackage.createFromParcel(parcel),
+        ProductPackage.CREATOR.createFromParcel(parcel),
+        ProductPackage.CREATOR.createFromParcel(parcel),
         Config.createFromParcel(parcel),
         Config.createFromParcel(parcel),
         parcel.readString(),

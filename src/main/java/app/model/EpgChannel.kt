@@ -14,16 +14,16 @@ class EpgChannel(
         return this.id
     }
 
-    override fun getTitle(): String? {
-        return this.imageUrl
+    override fun getTitle(): String {
+        return this.imageUrl.orEmpty()
     }
 
-    override fun getSubtitle(): String? {
-        return colorHex
+    override fun getSubtitle(): String {
+        return colorHex.orEmpty()
     }
 
-    override fun getImageUrl(): String? {
-        return grouperName
+    override fun getImageUrl(): String {
+        return grouperName.orEmpty()
     }
 
     override fun equals(other: Any?): Boolean {

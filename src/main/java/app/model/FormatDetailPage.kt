@@ -66,7 +66,7 @@ class FormatDetailPage(
     val genreLink: Tag?,
     val categoryLink: Tag?,
     val formatMainUrl: String?,
-    val urlAudioDescription: TagLink?,
+    val urlAudioDescription: LinkVO?,
 ) : Parcelable {
     /**
      * Constructs an object copy of [formatDetail] updating [continueWatching].
@@ -202,7 +202,7 @@ class FormatDetailPage(
             }
         }
         dest.writeString(formatMainUrl)
-        // This one is read back with TagLink.CREATOR, not with Tag.CREATOR as for the two links
+        // This one is read back with LinkVO.CREATOR, not with Tag.CREATOR as for the two links
         // above.
         with(urlAudioDescription) {
             if (this == null) {
@@ -353,7 +353,7 @@ class FormatDetailPage(
                 categoryLink = if (source.readInt() == 0) null else Tag.CREATOR.createFromParcel(source),
                 formatMainUrl = source.readString(),
                 urlAudioDescription =
-                    if (source.readInt() == 0) null else TagLink.CREATOR.createFromParcel(source)
+                    if (source.readInt() == 0) null else LinkVO.CREATOR.createFromParcel(source)
             )
 
         /**

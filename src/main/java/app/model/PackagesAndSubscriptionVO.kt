@@ -3,7 +3,7 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 
-data class PackagesAndSubscriptionVO(val productPackage: SubscriptionPackage, val subscription: PurchaseSubscription?) : Parcelable {
+data class PackagesAndSubscriptionVO(val productPackage: ProductPackage, val subscription: PurchaseSubscription?) : Parcelable {
     override fun describeContents() = 0
 
     /**
@@ -24,7 +24,7 @@ data class PackagesAndSubscriptionVO(val productPackage: SubscriptionPackage, va
             // Arguments run left to right, so the package is consumed before the presence flag is
             // read.
             return PackagesAndSubscriptionVO(
-                SubscriptionPackage.CREATOR.createFromParcel(parcel),
+                ProductPackage.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else PurchaseSubscription.CREATOR.createFromParcel(parcel),
             )
         }

@@ -11,7 +11,7 @@ class PageMarketingModule (marketingModuleType: ItemType,
                            type: ViewType?,
                            href: String?,
                            image: ImageContainer?,
-                           link: TagLink?) {
+                           link: LinkVO?) {
 
     /**
      * Has the marketing module type.
@@ -56,7 +56,7 @@ class PageMarketingModule (marketingModuleType: ItemType,
     /**
      * Has the marketing module link.
      */
-    val link: TagLink?
+    val link: LinkVO?
 
     init {
         // Copies the arguments unchanged. The secondary constructor passes only

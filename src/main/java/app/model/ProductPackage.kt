@@ -27,7 +27,7 @@ data class ProductPackage(
     val infoUrl: String,
     val imageUrl: String,
     val area: String,
-    val configs: List<ProductConfig>,
+    val configs: List<Config>,
     val maxProfiles: Int,
     val maxQuality: Int,
     val crossGradeMap: Map<String, CrossgradeType>,
@@ -65,7 +65,7 @@ data class ProductPackage(
     /**
      * Gets the conditions/legal text for a specific config.
      *
-     * First tries to extract from [ProductConfig.offerTexts].
+     * First tries to extract from [Config.offerTexts].
      * Falls back to the package fields.
      *
      * @param configId ID of the config
@@ -109,7 +109,7 @@ data class ProductPackage(
      * Gets promotional text for a specific config. If there is no promotion
      * it returns an empty string.
      *
-     * First tries to extract from [ProductConfig.offerTexts] by index,
+     * First tries to extract from [Config.offerTexts] by index,
      * then falls back to the fields source.
      *
      * @param position index of the config
@@ -133,13 +133,13 @@ data class ProductPackage(
     }
 
     /**
-     * Gets promotional text for a given ProductConfig.
+     * Gets promotional text for a given Config.
      * Returns empty string if no promotion exists or config not found.
      *
      * @param configVO The config to get promotional text for
      * @return Promo text or empty string
      */
-    fun getPromoTextForConfig(configVO: ProductConfig): String {
+    fun getPromoTextForConfig(configVO: Config): String {
         // indexOf compares with equals and takes the first equal config. A config that is not
         // found yields "" without indexing.
         val index = this.configs.indexOf(configVO)
@@ -237,9 +237,9 @@ data class ProductPackage(
                 val area = parcel.readString()!!
 
                 val configsSize = parcel.readInt()
-                val configs = mutableListOf<ProductConfig>()
+                val configs = mutableListOf<Config>()
                 for (i in 0 until configsSize) {
-                    configs.add(ProductConfig.CREATOR.createFromParcel(parcel))
+                    configs.add(Config.CREATOR.createFromParcel(parcel))
                 }
 
                 val maxProfiles = parcel.readInt()

@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.model.ChannelLink
+import app.model.ChannelLinkVO as ChannelLink
 import app.model.LinkVO
 import com.dorroria.atresplayer.tv.ui.home.menu.main.MainMenuItem
 

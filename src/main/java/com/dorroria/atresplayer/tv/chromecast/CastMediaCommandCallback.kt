@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.chromecast
 
-import com.dorroria.atresplayer.tv.ui.player.video.settings.LanguageItem
+import com.dorroria.atresplayer.tv.ui.player.video.settings.LanguageItemVO as LanguageItem
 import com.dorroria.atresplayer.tv.ui.player.video.settings.PlayerSettingsType
 import com.dorroria.atresplayer.tv.ui.player.video.settings.PlayerSettingsViewModel
 import com.google.android.gms.cast.MediaTrack

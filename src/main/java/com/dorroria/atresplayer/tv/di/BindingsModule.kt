@@ -10,11 +10,11 @@ import app.mapper.ChannelMapper
 import app.mapper.ChannelMapperImpl
 import app.mapper.ChannelPropertyMapper
 import app.mapper.ChannelPropertyMapperImpl
-import mapper.CheckoutCartMapper
+import app.mapper.CheckoutCartMapper
 import app.mapper.CheckoutCartMapperImpl
 import app.mapper.CheckoutConfigMapper
 import app.mapper.CheckoutConfigMapperImpl
-import mapper.CheckoutOffersMapper
+import app.mapper.CheckoutMapper
 import app.mapper.CheckoutOfferMapper
 import app.mapper.DefaultCheckoutOfferMapper
 import app.mapper.ConcurrentPlaybackMapper
@@ -68,7 +68,7 @@ import app.mapper.OfferCheckoutMapper
 import app.mapper.OfferConfigMapper
 import app.mapper.OfferConfigMapperImpl
 import app.mapper.OfferEventTypeMapper
-import mapper.OfferEventTypeMapperImpl
+import app.mapper.OfferEventTypeMapperImpl
 import app.mapper.PackageConfigMapper
 import app.mapper.PackageConfigMapperImpl
 import app.mapper.PackageSubscriptionMapper
@@ -82,24 +82,18 @@ import app.mapper.PendingEventMapperImpl
 import mapper.PlaybackMapper
 import mapper.PlaybackMapperImpl
 import app.mapper.PlayerStateMapper
-import app.mapper.PriceMapper
-import app.mapper.PriceMapperImpl
 import app.mapper.PriceMapper2
 import app.mapper.PriceMapperImpl2
 import app.mapper.ProductPackageMapper
 import app.mapper.ProductPackageMapperImpl
-import mapper.ProfileMapper
-import mapper.ProfileMapperImpl
 import mapper.ProgramMapper
 import mapper.ProgramMapperImpl
 import mapper.ProgressMapper
 import mapper.ProgressMapperImpl
 import app.mapper.PurchaseSubscriptionMapper
-import mapper.PurchaseSubscriptionMapperImpl
+import app.mapper.PurchaseSubscriptionMapperImpl
 import app.mapper.RowItemFactory
 import app.mapper.RowPainter
-import mapper.RowMapper
-import mapper.RowMapperImpl
 import app.mapper.RowTypeMapper
 import app.mapper.RowTypeMapperImpl
 import app.mapper.SeasonMapper
@@ -113,7 +107,7 @@ import mapper.TrackingMapperImpl
 import app.mapper.UserAlertMapper
 import app.mapper.UserAlertMapper2
 import app.mapper.UserDataMapper
-import mapper.UserDataMapperImpl
+import app.mapper.UserDataMapperImpl
 
 @Module
 abstract class BindingsModule {
@@ -133,9 +127,6 @@ abstract class BindingsModule {
 
     @Binds
     abstract fun bindUserDataMapper(ticketMapper: UserDataMapperImpl): UserDataMapper
-
-    @Binds
-    abstract fun bindProfileMapper(ticketMapper: ProfileMapperImpl): ProfileMapper
 
     @Binds
     abstract fun bindCategoryMapper(
@@ -239,9 +230,6 @@ abstract class BindingsModule {
     abstract fun bindPurchaseSubscriptionMapper(purchaseSubscriptionMapperImpl: PurchaseSubscriptionMapperImpl): PurchaseSubscriptionMapper
 
     @Binds
-    abstract fun bindPriceMapper(priceMapperImpl: PriceMapperImpl): PriceMapper
-
-    @Binds
     abstract fun bindEnumParser(enumParser: EnumParserImpl): EnumParser
 
     @Binds
@@ -257,7 +245,7 @@ abstract class BindingsModule {
     @Binds
     abstract fun bindCheckoutOffersMapper(
         checkoutOffersMapperImpl: OfferCheckoutMapper
-    ): CheckoutOffersMapper
+    ): CheckoutMapper
 
     @Binds
     abstract fun bindCheckoutCartMapper(
@@ -302,9 +290,6 @@ abstract class BindingsModule {
     abstract fun bindRowItemFactory(
         rowPainter: RowPainter
     ): RowItemFactory
-
-    @Binds
-    abstract fun bindRowMapper(rowMapperImpl: RowMapperImpl): RowMapper
 
     @Binds
     abstract fun bindMetricDataMapper(metricDataMapperImpl: MetricDataMapperImpl): MetricDataMapper

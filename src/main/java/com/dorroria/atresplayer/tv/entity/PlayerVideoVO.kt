@@ -4,7 +4,7 @@ import app.model.AdvGoogle
 import app.model.AgeRating
 import app.model.ComscoreInfo
 import app.model.ConvivaVO
-import app.model.FreeWheelVo
+import app.model.FreeWheelVO as FreeWheelVo
 import app.model.ItemRowVO
 import app.model.Language
 import app.model.LaunchVO

@@ -18,11 +18,11 @@ import javax.inject.Inject
 import logging.Logger2
 import app.mapper.ImageMapper
 import app.mapper.ItemMapper
-import mapper.LinkMapper
+import app.mapper.LinkMapper
 import app.model.AggregatorPageVO
 import app.model.ContentKind
 import app.model.ItemRowVO
-import model.ItemType
+import app.model.ItemType2 as ItemType
 import app.model.PageLayout
 import app.model.RowVO
 import app.model.ViewType

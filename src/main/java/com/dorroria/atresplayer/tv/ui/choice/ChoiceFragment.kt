@@ -15,7 +15,7 @@ import androidx.leanback.widget.GuidedAction
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.page.WatchSelection
-import entity.ErrorData
+import app.model.ErrorData
 import app.model.ErrorType
 import app.model.UserAlert
 import app.model.WatchResponse

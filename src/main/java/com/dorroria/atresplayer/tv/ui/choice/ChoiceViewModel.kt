@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import app.analytics.page.BaseUiEvent
 import app.model.ActionGuidanceVO
-import entity.ErrorData
+import app.model.ErrorData
 import app.model.Guidance
 
 interface ChoiceViewModel {

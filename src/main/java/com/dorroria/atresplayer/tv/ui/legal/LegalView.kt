@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.legal
 import androidx.lifecycle.LiveData
 import app.model.ErrorData
 import app.model.LegalTextModel
-import model.LegalType
+import app.model.LegalType
 
 /**
  * Loads legal text by type; results and failures arrive through separate LiveData streams.

@@ -7,7 +7,7 @@ import app.mapper.LegalTextMapper
 import app.model.ErrorData
 import app.model.ErrorType
 import app.model.LegalTextModel
-import model.LegalType
+import app.model.LegalType
 import util.buildFormatUrl
 import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
 import com.dorroria.atresplayer.tv.metrics.launch.AppConfig

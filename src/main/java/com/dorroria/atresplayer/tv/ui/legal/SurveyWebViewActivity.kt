@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics.event.FunnelKeys
 import app.analytics.event.FunnelTracker
 import app.databinding.SurveyWebviewBinding
-import model.PageMarketingTypeVO
+import app.model.SubscriptionEvent as PageMarketingTypeVO
 import com.dorroria.atresplayer.tv.di.BaseActivity
 import com.dorroria.atresplayer.tv.ui.marketing.PageMarketingActivity
 import com.dorroria.atresplayer.tv.ui.marketing.PageMarketingViewModel

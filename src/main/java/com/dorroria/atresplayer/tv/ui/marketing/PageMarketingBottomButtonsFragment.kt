@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import model.PackageChangeType
+import app.model.SubscriptionEvent as PackageChangeType
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.di.BaseActivity
 import com.dorroria.atresplayer.tv.ui.widget.GenericButton

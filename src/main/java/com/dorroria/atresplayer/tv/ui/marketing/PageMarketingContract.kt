@@ -1,7 +1,7 @@
 package com.dorroria.atresplayer.tv.ui.marketing
 
 import androidx.lifecycle.MutableLiveData
-import model.PageMarketingVO
+import app.model.PageMarketing as PageMarketingVO
 import app.model.SubscriptionEvent
 
 interface PageMarketingContract {

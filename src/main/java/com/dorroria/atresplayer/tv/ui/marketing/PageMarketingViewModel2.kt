@@ -23,8 +23,8 @@ import mapper.TagLinkMapper
 import app.model.ContentKind
 import app.model.IconModuleType
 import app.model.ItemType
-import model.PageMarketingModuleVO
-import model.PageMarketingVO
+import app.model.PageMarketingModule as PageMarketingModuleVO
+import app.model.PageMarketing as PageMarketingVO
 import app.model.PlaceholderKey
 import app.model.SubscriptionEvent
 import app.model.ViewType

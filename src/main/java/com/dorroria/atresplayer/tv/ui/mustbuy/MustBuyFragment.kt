@@ -27,8 +27,8 @@ import app.model.ActionMustBuyVO
 import app.model.Config
 import app.model.ErrorData
 import app.model.ErrorType
-import model.PackageAndSubscription
-import model.ProcessType
+import app.model.PackagesAndSubscriptionVO as PackageAndSubscription
+import app.model.ProcessType
 import app.model.ProductPackage
 import app.model.SubscriptionEvent
 

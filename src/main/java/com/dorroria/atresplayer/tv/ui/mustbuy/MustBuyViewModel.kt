@@ -9,7 +9,7 @@ import app.model.ActionMustBuyVO
 import app.model.Config
 import app.model.ErrorData
 import app.model.Guidance
-import model.PackageAndSubscription
+import app.model.PackagesAndSubscriptionVO as PackageAndSubscription
 import app.model.ProductPackage
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder

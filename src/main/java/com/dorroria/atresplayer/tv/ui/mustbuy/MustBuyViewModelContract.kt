@@ -6,7 +6,7 @@ import app.model.ActionMustBuyVO
 import app.model.Config
 import app.model.ErrorData
 import app.model.Guidance
-import model.PackageAndSubscription
+import app.model.PackagesAndSubscriptionVO as PackageAndSubscription
 import app.model.ProductPackage
 
 /**

@@ -1,8 +1,8 @@
 package com.dorroria.atresplayer.tv.ui.payment
 
 import app.model.Config
-import model.PackageAndSubscription
-import model.ProcessType
+import app.model.PackagesAndSubscriptionVO as PackageAndSubscription
+import app.model.ProcessType
 import app.model.ProductPackage
 
 /**

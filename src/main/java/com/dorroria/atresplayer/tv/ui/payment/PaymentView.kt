@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import app.model.Config
 import app.model.CrossgradeData
 import app.model.ErrorData
-import model.PackageAndSubscription
+import app.model.PackagesAndSubscriptionVO as PackageAndSubscription
 import app.model.PackageSubscriptionResponse
-import model.ProcessType
+import app.model.ProcessType
 import app.model.ProductPackage
 import app.model.PurchaseError
 import app.model.PurchaseSubscription

@@ -26,7 +26,7 @@ import app.model.ErrorType
 import app.model.PurchaseError
 import app.model.PurchaseResult
 import app.model.PackageSubscriptionResponse
-import app.model.PackageAndSubscriptionVO
+import app.model.PackagesAndSubscriptionVO as PackageAndSubscriptionVO
 import app.model.Config
 import app.model.CrossgradeData
 import app.model.ProcessType

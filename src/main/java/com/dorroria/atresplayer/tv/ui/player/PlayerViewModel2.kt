@@ -29,7 +29,7 @@ import player.media.MediaItemType
 import app.model.ClientInfo
 import app.model.ErrorData
 import app.model.ErrorDetail
-import model.ErrorType
+import app.model.ErrorType
 
 /**
  * Keeps live-player state (Ateme or not, start-over or not) and chooses playback URLs from it.

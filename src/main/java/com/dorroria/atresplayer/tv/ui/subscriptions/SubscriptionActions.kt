@@ -1,7 +1,7 @@
 package com.dorroria.atresplayer.tv.ui.subscriptions
 
 import app.model.Config
-import model.PackageAndSubscription
+import app.model.PackagesAndSubscriptionVO as PackageAndSubscription
 import app.model.UserAlert
 
 /**

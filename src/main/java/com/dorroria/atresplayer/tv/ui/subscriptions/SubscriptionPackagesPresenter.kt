@@ -7,7 +7,7 @@ import com.dorroria.atresplayer.tv.ui.cards.cardview.PackageCardView
 import com.velrilix.atresplayercore.usecase.entity.CrossgradeType
 import app.model.Config
 import app.model.Field
-import model.PackageAndSubscription
+import app.model.PackagesAndSubscriptionVO as PackageAndSubscription
 import app.model.PurchaseSubscription
 import app.model.SubscriptionIssue
 import app.model.UserAlert

@@ -22,8 +22,8 @@ import io.reactivex.schedulers.Schedulers
 import logging.Logger2
 import app.model.Config
 import app.model.ErrorData
-import model.PackageAndSubscription
-import model.ProcessType
+import app.model.PackagesAndSubscriptionVO as PackageAndSubscription
+import app.model.ProcessType
 import app.model.ProductPackage
 import app.model.SubscriptionEvent
 import app.analytics.page.PageMetadata

@@ -54,9 +54,9 @@ import logging.DebugLogger
 import app.model.Config
 import app.model.ErrorData
 import app.model.ErrorType
-import model.MarketingPageType
-import model.PackageAndSubscription
-import model.ProcessType
+import app.model.SubscriptionEvent as MarketingPageType
+import app.model.PackagesAndSubscriptionVO as PackageAndSubscription
+import app.model.ProcessType
 import app.model.PurchaseError
 import app.model.SubscriptionCause
 import app.model.SubscriptionIssue

@@ -7,7 +7,7 @@ import app.analytics.event.FunnelKeys.FunnelValue
 import app.analytics.event.FunnelTracker
 import app.model.Config
 import app.model.ErrorData
-import app.model.PackageAndSubscription
+import app.model.PackagesAndSubscriptionVO as PackageAndSubscription
 import app.model.ProcessType
 import app.model.ProductPackage
 import app.model.SubscriptionEvent

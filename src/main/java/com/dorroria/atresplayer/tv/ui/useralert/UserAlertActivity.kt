@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.dorroria.atresplayer.tv.di.BaseActivity
 import app.databinding.ErrorActivityBinding
-import entity.UserAlert
+import app.model.UserAlert
 
 class UserAlertActivity: BaseActivity() {
 

@@ -30,7 +30,7 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import app.model.Alert
 import app.model.SubscriptionIssue
-import entity.UserAlert
+import app.model.UserAlert
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named

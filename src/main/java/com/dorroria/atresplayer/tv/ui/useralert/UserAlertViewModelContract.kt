@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorroria.atresplayer.tv.util.OneTimeEvent
 import app.model.Alert
 import app.model.SubscriptionIssue
-import entity.UserAlert
+import app.model.UserAlert
 
 /**
  * Contract the alert screens use, so the fragment never depends on a concrete view model.

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import app.databinding.CardviewPackageBinding
 import androidx.viewbinding.ViewBinding
 import com.dorroria.atresplayer.tv.R
-import com.dorroria.atresplayer.tv.ui.subscriptions.SubscriptionLabelType
+import com.dorroria.atresplayer.tv.ui.subscriptions.SubscriptionType as SubscriptionLabelType
 import com.dorroria.atresplayer.tv.util.PlaceholderUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy

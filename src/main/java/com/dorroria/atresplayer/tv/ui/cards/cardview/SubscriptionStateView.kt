@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.databinding.SubscribedPackageBinding
 import com.dorroria.atresplayer.tv.R
-import com.dorroria.atresplayer.tv.ui.subscriptions.SubscriptionLabelType
+import com.dorroria.atresplayer.tv.ui.subscriptions.SubscriptionType as SubscriptionLabelType
 
 class SubscriptionStateView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0

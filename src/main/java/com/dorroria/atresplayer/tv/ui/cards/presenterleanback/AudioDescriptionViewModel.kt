@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.cards.presenterleanback
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.tv.card.AudioDescriptionTabVO
-import model.ItemType
+import app.model.ItemType2 as ItemType
 import javax.inject.Inject
 
 class AudioDescriptionViewModel @Inject constructor() : ViewModel(), AudioDescriptionListener {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.page.BaseUiEvent
 import app.analytics.page.ContentItemInfo
-import model.ItemType
+import app.model.ItemType2 as ItemType
 import entity.FaceCard
 import app.tv.card.FaceNavigationVO
 import javax.inject.Inject

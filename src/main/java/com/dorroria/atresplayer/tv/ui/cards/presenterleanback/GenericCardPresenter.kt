@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import app.tv.card.GenericVerticalCard
 import com.dorroria.atresplayer.tv.ui.cards.cardview.GenericVerticalCardView
-import model.ItemType
+import app.model.ItemType2 as ItemType
 import tracking.ClickTracker
 import util.formatDate
 import util.formatStartTime

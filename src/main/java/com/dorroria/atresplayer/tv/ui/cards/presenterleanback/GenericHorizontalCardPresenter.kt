@@ -2,7 +2,7 @@ package com.dorroria.atresplayer.tv.ui.cards.presenterleanback
 
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
-import model.ItemType
+import app.model.ItemType2 as ItemType
 import app.model.ViewType
 import entity.GenericHorizontalCard
 import util.formatDate

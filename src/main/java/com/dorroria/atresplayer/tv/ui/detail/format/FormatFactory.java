@@ -11,7 +11,7 @@ import com.velrilix.atresplayercore.usecase.usecase.SubscriptionPackagesUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.WatchUseCase;
 
-import mapper.LinkMapper;
+import app.mapper.LinkMapper;
 
 import javax.inject.Provider;
 
@@ -19,9 +19,9 @@ import app.mapper.ContinueWatchingMapper;
 import app.mapper.ImageMapper;
 import app.mapper.ItemMapper;
 import app.mapper.MetricDataMapper;
-import app.mapper.ProgramMapper;
+import app.mapper.WatchResponseMapper;
 import app.mapper.SeasonMapper;
-import app.mapper.SectionMapper;
+import app.mapper.PurchasesPackageMapper;
 import app.mapper.TagMapper;
 import app.mapper.TicketMapper;
 
@@ -56,9 +56,9 @@ public final class FormatFactory implements dagger.internal.Factory<FormatDetail
 
   private final Provider<ItemMapper> itemMapper;
 
-  private final Provider<SectionMapper> sectionMapper;
+  private final Provider<PurchasesPackageMapper> sectionMapper;
 
-  private final Provider<ProgramMapper> programMapper;
+  private final Provider<WatchResponseMapper> programMapper;
 
   private final Provider<TagMapper> tagMapper;
 
@@ -84,8 +84,8 @@ public final class FormatFactory implements dagger.internal.Factory<FormatDetail
       Provider<WatchUseCase> watchUseCase, Provider<RemoveByIdUseCase> removeByIdUseCase,
       Provider<SubscriptionPackagesUseCase> subscriptionPackagesUseCase,
       Provider<ImageMapper> imageMapper, Provider<TicketMapper> ticketMapper,
-      Provider<ItemMapper> itemMapper, Provider<SectionMapper> sectionMapper,
-      Provider<ProgramMapper> programMapper, Provider<TagMapper> tagMapper,
+      Provider<ItemMapper> itemMapper, Provider<PurchasesPackageMapper> sectionMapper,
+      Provider<WatchResponseMapper> programMapper, Provider<TagMapper> tagMapper,
       Provider<SeasonMapper> seasonMapper, Provider<MetricDataMapper> metricDataMapper,
       Provider<ContinueWatchingMapper> continueWatchingMapper, Provider<LinkMapper> linkMapper) {
     this.launchTracker = launchTracker;
@@ -125,8 +125,8 @@ public final class FormatFactory implements dagger.internal.Factory<FormatDetail
       Provider<RemoveByIdUseCase> removeByIdUseCaseProvider,
       Provider<SubscriptionPackagesUseCase> subscriptionPackagesUseCaseProvider,
       Provider<ImageMapper> imageMapperProvider, Provider<TicketMapper> ticketMapperProvider,
-      Provider<ItemMapper> itemMapperProvider, Provider<SectionMapper> sectionMapperProvider,
-      Provider<ProgramMapper> programMapperProvider, Provider<TagMapper> tagMapperProvider,
+      Provider<ItemMapper> itemMapperProvider, Provider<PurchasesPackageMapper> sectionMapperProvider,
+      Provider<WatchResponseMapper> programMapperProvider, Provider<TagMapper> tagMapperProvider,
       Provider<SeasonMapper> seasonMapperProvider,
       Provider<MetricDataMapper> metricDataMapperProvider,
       Provider<ContinueWatchingMapper> continueWatchingMapperProvider,
@@ -144,8 +144,8 @@ public final class FormatFactory implements dagger.internal.Factory<FormatDetail
       AdvertisingIdUseCase userUseCase, WatchUseCase watchUseCase,
       RemoveByIdUseCase removeByIdUseCase,
       SubscriptionPackagesUseCase subscriptionPackagesUseCase, ImageMapper imageMapper,
-      TicketMapper ticketMapper, ItemMapper itemMapper, SectionMapper sectionMapper,
-      ProgramMapper programMapper, TagMapper tagMapper, SeasonMapper seasonMapper,
+      TicketMapper ticketMapper, ItemMapper itemMapper, PurchasesPackageMapper sectionMapper,
+      WatchResponseMapper programMapper, TagMapper tagMapper, SeasonMapper seasonMapper,
       MetricDataMapper metricDataMapper, ContinueWatchingMapper continueWatchingMapper,
       LinkMapper linkMapper) {
     return new FormatDetailViewModel2(launchTracker, formatUseCase, contentUseCase, adUseCase, rowUseCase, catalogUseCase, userUseCase, watchUseCase, removeByIdUseCase, subscriptionPackagesUseCase, imageMapper, ticketMapper, itemMapper, sectionMapper, programMapper, tagMapper, seasonMapper, metricDataMapper, continueWatchingMapper, linkMapper);

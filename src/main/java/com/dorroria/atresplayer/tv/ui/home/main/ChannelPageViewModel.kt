@@ -21,7 +21,7 @@ import app.mapper.CheckoutOfferMapper
 import app.mapper.EnumParser
 import app.mapper.ImageMapper
 import app.mapper.ItemMapper
-import mapper.LinkMapper
+import app.mapper.LinkMapper
 import app.mapper.MetricDataMapper
 import app.mapper.RowTypeMapper
 import app.model.CheckoutOffer

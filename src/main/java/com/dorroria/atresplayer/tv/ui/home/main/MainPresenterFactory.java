@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import app.mapper.AdsUseCase;
+import app.mapper.LinkMapper;
 import app.mapper.CheckoutOfferMapper;
 import app.mapper.EnumParser;
 import app.mapper.ImageMapper;
@@ -45,7 +45,7 @@ public final class MainPresenterFactory implements Factory<ChannelPageViewModel>
    */
   private final Provider<ItemMapper> launchTrackerProvider2;
 
-  private final Provider<AdsUseCase> adsUseCaseProvider;
+  private final Provider<LinkMapper> adsUseCaseProvider;
 
   private final Provider<MetricDataMapper> playerUseCaseProvider;
 
@@ -66,7 +66,7 @@ public final class MainPresenterFactory implements Factory<ChannelPageViewModel>
       Provider<AdvertisingIdUseCase> sessionUseCaseProvider,
       Provider<CheckoutOfferUseCase> userUseCaseProvider,
       Provider<CheckoutOfferMapper> profileUseCaseProvider,
-      Provider<ItemMapper> launchTrackerProvider2, Provider<AdsUseCase> adsUseCaseProvider,
+      Provider<ItemMapper> launchTrackerProvider2, Provider<LinkMapper> adsUseCaseProvider,
       Provider<MetricDataMapper> playerUseCaseProvider,
       Provider<ImageMapper> contentUseCaseProvider,
       Provider<RowTypeMapper> settingsUseCaseProvider,
@@ -92,7 +92,7 @@ public final class MainPresenterFactory implements Factory<ChannelPageViewModel>
       Provider<AdvertisingIdUseCase> sessionUseCaseProvider,
       Provider<CheckoutOfferUseCase> userUseCaseProvider,
       Provider<CheckoutOfferMapper> profileUseCaseProvider,
-      Provider<ItemMapper> launchTrackerProvider2, Provider<AdsUseCase> adsUseCaseProvider,
+      Provider<ItemMapper> launchTrackerProvider2, Provider<LinkMapper> adsUseCaseProvider,
       Provider<MetricDataMapper> playerUseCaseProvider,
       Provider<ImageMapper> contentUseCaseProvider,
       Provider<RowTypeMapper> settingsUseCaseProvider, Provider<EnumParser> featureFlagProvider) {
@@ -107,7 +107,7 @@ public final class MainPresenterFactory implements Factory<ChannelPageViewModel>
   public static ChannelPageViewModel newInstance(LaunchMetricsTracker launchTracker,
       ChannelUseCase useCase, RowUseCase data, NetworkUseCase configUseCase,
       AdvertisingIdUseCase sessionUseCase, CheckoutOfferUseCase userUseCase,
-      CheckoutOfferMapper profileUseCase, ItemMapper launchTracker2, AdsUseCase adsUseCase,
+      CheckoutOfferMapper profileUseCase, ItemMapper launchTracker2, LinkMapper adsUseCase,
       MetricDataMapper playerUseCase, ImageMapper contentUseCase,
       RowTypeMapper settingsUseCase, EnumParser featureFlag) {
     return new ChannelPageViewModel(launchTracker, useCase, data, configUseCase, sessionUseCase, userUseCase, profileUseCase, launchTracker2, adsUseCase, playerUseCase, contentUseCase, settingsUseCase, featureFlag);

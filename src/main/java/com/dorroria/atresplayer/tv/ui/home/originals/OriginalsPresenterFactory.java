@@ -4,7 +4,7 @@ import app.mapper.EnumParser;
 import app.mapper.ImageMapper;
 import app.mapper.ItemMapper;
 import app.mapper.MetricDataMapper;
-import app.mapper.ProfileUseCase;
+import app.mapper.LinkMapper;
 
 import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
 import com.velrilix.atresplayercore.usecase.usecase.AdvertisingIdUseCase;
@@ -33,7 +33,7 @@ public final class OriginalsPresenterFactory implements Factory<OriginalsViewMod
 
   private final Provider<ItemMapper> trackingUseCase;
 
-  private final Provider<ProfileUseCase> profileUseCase;
+  private final Provider<LinkMapper> profileUseCase;
 
   private final Provider<MetricDataMapper> sessionUseCase;
 
@@ -47,7 +47,7 @@ public final class OriginalsPresenterFactory implements Factory<OriginalsViewMod
   public OriginalsPresenterFactory(Provider<LaunchMetricsTracker> launchMetrics,
       Provider<ChannelUseCase> contentUseCase, Provider<RowUseCase> rowUseCase,
       Provider<NetworkUseCase> seasonUseCase, Provider<AdvertisingIdUseCase> favoritesUseCase,
-      Provider<ItemMapper> trackingUseCase, Provider<ProfileUseCase> profileUseCase,
+      Provider<ItemMapper> trackingUseCase, Provider<LinkMapper> profileUseCase,
       Provider<MetricDataMapper> sessionUseCase, Provider<ImageMapper> settingsUseCase,
       Provider<EnumParser> errorUseCase) {
     this.launchMetrics = launchMetrics;
@@ -72,7 +72,7 @@ public final class OriginalsPresenterFactory implements Factory<OriginalsViewMod
   public static OriginalsPresenterFactory create(Provider<LaunchMetricsTracker> launchMetrics,
       Provider<ChannelUseCase> contentUseCase, Provider<RowUseCase> rowUseCase,
       Provider<NetworkUseCase> seasonUseCase, Provider<AdvertisingIdUseCase> favoritesUseCase,
-      Provider<ItemMapper> trackingUseCase, Provider<ProfileUseCase> profileUseCase,
+      Provider<ItemMapper> trackingUseCase, Provider<LinkMapper> profileUseCase,
       Provider<MetricDataMapper> sessionUseCase, Provider<ImageMapper> settingsUseCase,
       Provider<EnumParser> errorUseCase) {
     return new OriginalsPresenterFactory(launchMetrics, contentUseCase, rowUseCase, seasonUseCase, favoritesUseCase, trackingUseCase, profileUseCase, sessionUseCase, settingsUseCase, errorUseCase);
@@ -85,7 +85,7 @@ public final class OriginalsPresenterFactory implements Factory<OriginalsViewMod
   public static OriginalsViewModel2 newInstance(LaunchMetricsTracker launchMetrics,
       ChannelUseCase contentUseCase, RowUseCase rowUseCase, NetworkUseCase seasonUseCase,
       AdvertisingIdUseCase favoritesUseCase, ItemMapper trackingUseCase,
-      ProfileUseCase profileUseCase, MetricDataMapper sessionUseCase, ImageMapper settingsUseCase,
+      LinkMapper profileUseCase, MetricDataMapper sessionUseCase, ImageMapper settingsUseCase,
       EnumParser errorUseCase) {
     return new OriginalsViewModel2(launchMetrics, contentUseCase, rowUseCase, seasonUseCase, favoritesUseCase, trackingUseCase, profileUseCase, sessionUseCase, settingsUseCase, errorUseCase);
   }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import app.model.FormatPresenter
 import app.model.ItemRowVO
-import app.model.ItemType
+import app.model.ItemType2 as ItemType
 import app.model.RowVO
 import app.model.ViewType
 import com.dorroria.atresplayer.tv.ui.detail.format.FormatGridItem

@@ -32,7 +32,7 @@ import dagger.android.HasAndroidInjector
 import app.databinding.MarketingRowHorizontalBinding
 import dagger.android.support.AndroidSupportInjection
 import app.model.ItemRowVO
-import model.ItemType
+import app.model.ItemType2 as ItemType
 import app.model.SubscriptionEvent
 import app.model.ViewType
 import javax.inject.Inject

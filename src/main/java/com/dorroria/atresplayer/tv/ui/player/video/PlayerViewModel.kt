@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.player.video
 import androidx.lifecycle.LiveData
 import app.analytics.page.BaseUiEvent
 import app.model.BlackoutReason
-import app.model.FreeWheelVo
+import app.model.FreeWheelVO as FreeWheelVo
 import com.dorroria.atresplayer.tv.entity.PlayerVideoVO
 import player.media.LiveMediaItem
 

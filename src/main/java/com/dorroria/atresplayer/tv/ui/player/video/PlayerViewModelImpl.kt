@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.page.BaseUiEvent
 import app.model.BlackoutReason
-import app.model.FreeWheelVo
+import app.model.FreeWheelVO as FreeWheelVo
 import app.model.RowVO
 import app.mapper.EnumParser
 import app.mapper.ImageMapper

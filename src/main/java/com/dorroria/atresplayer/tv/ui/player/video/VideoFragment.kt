@@ -8,7 +8,7 @@ import android.text.style.StyleSpan
 import androidx.core.view.isVisible
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.player.pal.PalController
-import com.dorroria.atresplayer.tv.ui.player.video.settings.LanguageItem
+import com.dorroria.atresplayer.tv.ui.player.video.settings.LanguageItemVO as LanguageItem
 import config.PluginsConfig
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableObserver

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import app.analytics.event.FunnelKeys
 import app.databinding.FragmentPlayScheduleModalBinding
 import app.model.EPGProgramVO
-import model.RowImages
+import app.model.ImageList as RowImages
 import app.util.CropType
 import util.cropUrl
 import com.dorroria.atresplayer.tv.R

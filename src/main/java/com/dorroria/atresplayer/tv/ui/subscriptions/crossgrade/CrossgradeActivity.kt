@@ -12,7 +12,7 @@ import com.dorroria.atresplayer.tv.ui.cards.cardview.CrossgradeDetailCardView
 import app.databinding.CrossgradeActivityBinding
 import app.model.Config
 import app.model.CrossgradeData
-import model.SubscriptionPackage
+import app.model.ProductPackage as SubscriptionPackage
 import tracking.ClickTracker
 
 class CrossgradeActivity : BaseActivity() {

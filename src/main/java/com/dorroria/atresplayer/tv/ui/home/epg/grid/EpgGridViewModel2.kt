@@ -15,7 +15,7 @@ import app.mapper.EpgProgramMapper
 import app.mapper.GrouperMapper
 import app.model.EPGGrouperVO
 import app.model.EPGProgramVO
-import model.EpgChannel
+import app.model.EpgChannel
 import org.threeten.bp.LocalDate
 import cyneren.CyneRenSchedule
 import javax.inject.Inject

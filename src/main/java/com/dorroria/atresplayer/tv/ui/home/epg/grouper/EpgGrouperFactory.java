@@ -6,29 +6,29 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import app.mapper.EpgDateMapper;
+import app.mapper.ContentMapper;
 
 /**
- * Builds an EpgGrouperViewModel from an EpgUseCase and an EpgDateMapper. newInstance lets callers
+ * Builds an EpgGrouperViewModel from an EpgUseCase and a ContentMapper. newInstance lets callers
  * that already hold both skip the providers.
  */
 public final class EpgGrouperFactory implements Factory<EpgGrouperViewModel> {
   private final Provider<EpgUseCase> epgUseCaseProvider;
 
-  private final Provider<EpgDateMapper> dateProvider;
+  private final Provider<ContentMapper> dateProvider;
 
   public EpgGrouperFactory(Provider<EpgUseCase> epgUseCaseProvider,
-      Provider<EpgDateMapper> dateProvider) {
+      Provider<ContentMapper> dateProvider) {
     this.epgUseCaseProvider = epgUseCaseProvider;
     this.dateProvider = dateProvider;
   }
 
   public static EpgGrouperFactory create(Provider<EpgUseCase> epgUseCaseProvider,
-      Provider<EpgDateMapper> dateProvider){
+      Provider<ContentMapper> dateProvider){
     return new EpgGrouperFactory(epgUseCaseProvider, dateProvider);
   }
 
-  public static EpgGrouperViewModel newInstance(EpgUseCase epgUseCase, EpgDateMapper date) {
+  public static EpgGrouperViewModel newInstance(EpgUseCase epgUseCase, ContentMapper date) {
     return new EpgGrouperViewModel(epgUseCase, date);
   }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.mapper.CategoryMapper
 import app.mapper.ChannelMapper
 import app.model.CategoryItem
-import app.model.ChannelLink
+import app.model.ChannelLinkVO as ChannelLink
 import app.navigation.NavigationOption
 import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
 import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker

@@ -22,7 +22,7 @@ import javax.inject.Inject
 import app.model.AdvertisingId
 import app.model.ComscoreInfo
 import app.model.ConvivaVO
-import app.model.FreeWheelVo
+import app.model.FreeWheelVO as FreeWheelVo
 import app.model.LaunchVO
 import app.model.LoginState
 import u3.ComscoreVideoManager

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.FrameLayout
 import app.model.ComscoreInfo
 import app.model.ConvivaVO
-import app.model.FreeWheelVo
+import app.model.FreeWheelVO as FreeWheelVo
 import app.model.LaunchVO
 import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
 import com.devbrackets.android.exomedia.data.MediaItemBasic

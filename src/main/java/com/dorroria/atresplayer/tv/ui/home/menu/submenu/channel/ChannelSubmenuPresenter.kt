@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import app.mapper.CategoryMenuMapper
-import com.dorroria.atresplayer.tv.entity.ChannelLinkVO
+import app.model.ChannelLinkVO
 import app.navigation.NavigationOption
 import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent

@@ -1,0 +1,6 @@
+package app.mapper
+
+/**
+ * Checkout cart mapper; implemented by CheckoutCartMapperImpl.
+ */
+interface CheckoutCartMapper

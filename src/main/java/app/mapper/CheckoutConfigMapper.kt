@@ -1,0 +1,6 @@
+package app.mapper
+
+/**
+ * Checkout configuration mapper; implemented by CheckoutConfigMapperImpl.
+ */
+interface CheckoutConfigMapper

@@ -1,0 +1,84 @@
+package app.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * A subscription the user holds to one package. Dates are epoch milliseconds.
+ */
+data class PurchaseSubscription(
+    val id: String?,
+    val packageId: String?,
+    val status: String?,
+    val periodType: String?,
+    val periodFrequency: String?,
+    val purchaseDateTime: Long?,
+    val endDate: Long?,
+    val name: String?,
+    val offerId: String?,
+    val attributes: Attributes?,
+    val pendingEvent: PendingEventVO?
+) : Parcelable {
+
+    override fun describeContents() = 0
+
+    /**
+     * Nullable numbers and objects are written after a 0/1 presence flag; the creator reads them
+     * back in the same order.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(id)
+        out.writeString(packageId)
+        out.writeString(status)
+        out.writeString(periodType)
+        out.writeString(periodFrequency)
+        out.writeNullableLong(purchaseDateTime)
+        out.writeNullableLong(endDate)
+        out.writeString(name)
+        out.writeString(offerId)
+        if (attributes == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            attributes.writeToParcel(out, flags)
+        }
+        if (pendingEvent == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            pendingEvent.writeToParcel(out, flags)
+        }
+    }
+
+    private fun Parcel.writeNullableLong(value: Long?) {
+        if (value == null) {
+            writeInt(0)
+        } else {
+            writeInt(1)
+            writeLong(value)
+        }
+    }
+
+    class PurchaseSubscriptionCreator : Parcelable.Creator<PurchaseSubscription> {
+        override fun createFromParcel(parcel: Parcel): PurchaseSubscription = PurchaseSubscription(
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            if (parcel.readInt() == 0) null else parcel.readLong(),
+            if (parcel.readInt() == 0) null else parcel.readLong(),
+            parcel.readString(),
+            parcel.readString(),
+            if (parcel.readInt() == 0) null else Attributes.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else PendingEventVO.CREATOR.createFromParcel(parcel)
+        )
+
+        override fun newArray(size: Int): Array<PurchaseSubscription?> = arrayOfNulls(size)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<PurchaseSubscription> = PurchaseSubscriptionCreator()
+    }
+}

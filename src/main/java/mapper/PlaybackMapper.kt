@@ -1,0 +1,7 @@
+package mapper
+
+/**
+ * Bound in BindingsModule to PlaybackMapperImpl; nothing in the app calls it yet, so it declares no
+ * members.
+ */
+interface PlaybackMapper

@@ -1,0 +1,5 @@
+package mapper
+
+import javax.inject.Inject
+
+class ProgramMapperImpl @Inject constructor() : ProgramMapper

@@ -1,0 +1,5 @@
+package mapper
+
+import javax.inject.Inject
+
+class TrackingMapperImpl @Inject constructor() : TrackingMapper
