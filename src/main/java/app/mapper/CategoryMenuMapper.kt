@@ -2,12 +2,12 @@ package app.mapper
 
 import app.model.CategoryItem
 import app.model.ChannelLinkVO
-import app.navigation.NavigationOption
+import app.navigation.NavigationOptionVO
 
 /**
  * Builds main menu navigation options for category and channel entries.
  */
 interface CategoryMenuMapper {
-    fun mapCategory(input: CategoryItem): NavigationOption
-    fun mapChannel(input: ChannelLinkVO): NavigationOption
+    fun mapCategory(input: CategoryItem): NavigationOptionVO
+    fun mapChannel(input: ChannelLinkVO): NavigationOptionVO
 }

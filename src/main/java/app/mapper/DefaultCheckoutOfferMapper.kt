@@ -12,7 +12,7 @@ import javax.inject.Singleton
 
 @Singleton
 class DefaultCheckoutOfferMapper @Inject constructor(
-    private val fieldMapper: RowsListener,
+    private val fieldMapper: FieldMapper,
     private val imageMapper: ImageMapper,
     private val eventTypeEnumMapper: OfferEventTypeMapper,
     private val offerConfigMapper: OfferConfigMapper,
@@ -64,7 +64,7 @@ class DefaultCheckoutOfferMapper @Inject constructor(
             incompatibleOffer = mapIncompatibleOffer(input.incompatibleOffer),
             fields = input.fields.map { fieldMapper.map(it) },
             packageFields = input.packageFields.map { fieldMapper.map(it) },
-            images = input.image.let { imageMapper.map(it).toImageList() },
+            images = input.image.let { imageMapper.map(it).getImagesList() },
             couponCode = input.couponCode,
             packageIds = input.packageIds,
             termsAndConditions = input.termsAndConditions,

@@ -8,14 +8,13 @@ class DefaultConfigMapper @Inject constructor(
     private val priceMapper: PriceMapper2,
 ) : ConfigMapper {
     /**
-     * periodFrequency is renamed to growPeriod; every other field keeps its name. Price goes
-     * through the shared PriceMapper2.
+     * Every field keeps its name. Price goes through the shared PriceMapper2.
      */
     override fun toConfig(input: ConfigBO): Config {
         return Config(
             id = input.id,
             periodType = input.periodType,
-            growPeriod = input.periodFrequency,
+            periodFrequency = input.periodFrequency,
             label = input.label,
             appleId = input.appleId,
             googleId = input.googleId,

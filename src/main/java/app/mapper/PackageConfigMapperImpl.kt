@@ -18,7 +18,7 @@ class PackageConfigMapperImpl @Inject constructor(private val priceMapper: Price
             periodFrequency = input.periodFrequency,
             label = input.label,
             appleId = input.appleId,
-            googleId = input.googleId,
+            googlePlayId = input.googleId,
             amazonId = input.amazonId,
             price = priceMapper.map(input.price)
         )

@@ -19,10 +19,10 @@ class PageHrefMapperImpl @Inject constructor() : PageHrefMapper {
         subtitle: String?
     ) =
         DeeplinkVO(
-            entry = pageHref.url,
+            requestUrl = pageHref.url,
             href = pageHref.href,
             // Unknown or missing page types are logged and fall back to HOME
-            resolvedPageType = runCatching { enumValueOf<ContentKind>(pageHref.pageType?.name ?: "") }
+            pageType = runCatching { enumValueOf<ContentKind>(pageHref.pageType?.name ?: "") }
                 .getOrElse {
                     // The failure is logged first, then turned into null so the HOME fallback
                     // applies.
@@ -30,8 +30,8 @@ class PageHrefMapperImpl @Inject constructor() : PageHrefMapper {
                     null
                 } ?: ContentKind.HOME,
             seasonId = pageHref.seasonId,
-            isAutoPlay = url.queryFlag("autoplay"),
-            isStartOver = url.queryFlag("startover"),
+            isAutoplay = url.queryFlag("autoplay"),
+            isStartover = url.queryFlag("startover"),
             language = language,
             subtitle = subtitle
         )

@@ -13,7 +13,7 @@ class SeasonMapperImpl @Inject constructor() : SeasonMapper {
      */
     override fun map(input: SeasonBO, isMain: Boolean) = SeasonVO(
         title = input.title,
-        link = input.link.href,
+        href = input.link.href,
         isMain = isMain,
         seasonId = input.seasonId
     )
