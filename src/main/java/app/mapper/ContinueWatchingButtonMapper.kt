@@ -14,12 +14,12 @@ class ContinueWatchingButtonMapper @Inject constructor(): ContinueWatchingMapper
         with(input) {
             return ContinueWatchingVO(
                 inProgress = inProgress,
-                url = url,
+                episodeUrl = url,
                 title = title,
                 progress = progress,
                 watchUrl = watchUrl,
                 currentSeason = currentSeason,
-                type = ContentTier.OTHER
+                packageInternalType = ContentTier.OTHER
             )
         }
     }
@@ -33,14 +33,14 @@ class ContinueWatchingButtonMapper @Inject constructor(): ContinueWatchingMapper
         with(input) {
             return ContinueWatchingVO(
                 inProgress = inProgress,
-                url = url,
+                episodeUrl = url,
                 title = title,
                 progress = progress,
                 watchUrl = watchUrl,
                 currentSeason = currentSeason,
-                type = ContentTier.entries.firstOrNull { it.name == btnTypeVO.name } ?: ContentTier.OTHER,
+                packageInternalType = ContentTier.entries.firstOrNull { it.name == btnTypeVO.name } ?: ContentTier.OTHER,
                 isFollowing = isFollowing,
-                isUserLogged = isUserLogged,
+                isLogged = isUserLogged,
             )
         }
     }

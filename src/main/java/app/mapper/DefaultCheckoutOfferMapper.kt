@@ -29,7 +29,7 @@ class DefaultCheckoutOfferMapper @Inject constructor(
                 offer = it.offer?.let { offer ->
                     toCheckoutOffer(offer)
                 },
-                date = it.untilDate,
+                untilDate = it.untilDate,
             )
         }
     }
@@ -76,8 +76,8 @@ class DefaultCheckoutOfferMapper @Inject constructor(
             applyType = input.applyType,
             freeValidity = input.freeValidity,
             imageId = input.imageId,
-            newPackageLogo = extractNewPackageLogo(input.packageFields),
-            rowType = RowType.OFFER_ROW,
+            imageLogo = extractNewPackageLogo(input.packageFields),
+            viewType = RowType.OFFER_ROW,
             targetSubscriptionUntilDate = input.targetSubscriptionUntilDate,
         )
     }

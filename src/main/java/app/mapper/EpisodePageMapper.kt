@@ -14,10 +14,10 @@ class EpisodePageMapper @Inject constructor(
      */
     override fun map(input: PageEpisodeBO): EpisodeModal {
         return EpisodeModal(
-            urlImage = input.imageBO.imagesList?.horizontal ?: "",
-            imageLogo = input.channel?.iconShadow,
-            ticketVO = ticketMapper.toTicketVO(input.ticketBO, input.open),
-            title = input.title,
+            pictureUrl = input.imageBO.imagesList?.horizontal ?: "",
+            logoUrl = input.channel?.iconShadow,
+            ticket = ticketMapper.toTicketVO(input.ticketBO, input.open),
+            videoTitle = input.title,
             formatTitle = input.formatTitle,
             category = input.category?.title,
             packages = input.packages?.map { it.name }

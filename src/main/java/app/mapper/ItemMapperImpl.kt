@@ -69,9 +69,9 @@ class ItemMapperImpl @Inject constructor(
             id, title, ItemType2.OFFER,
             imageList, videoUrl, summary, 0f, resource,
             null, "", "", false, 0L, 0L,
-            monthlyPrice = monthlyPrice, productCode = productCode,
-            trialTitle = trialTitle, videoCategory = null, videoGenre = null,
-            certification = null, newPackageLogo = newPackageLogo
+            oldPrice = monthlyPrice, price = productCode,
+            description = trialTitle, videoCategory = null, videoGenre = null,
+            ageRating = null, logoUrl = newPackageLogo
         )
     }
 
@@ -86,7 +86,7 @@ class ItemMapperImpl @Inject constructor(
         // The early return drops any row whose type name has no exact ItemType2 match.
         val type: ItemType2 =
             ItemType2.values().firstOrNull { it.name == input.type.name } ?: return null
-        val mainImage = imageMapper.map(input.image).imagesList
+        val mainImage = imageMapper.map(input.image).getImagesList()
         val videoAudioUrl = input.channelPropertyBO?.iconShadow
         val subTitle: String = input.subTitle ?: ""
         val progress = input.progress
@@ -114,8 +114,8 @@ class ItemMapperImpl @Inject constructor(
         return ItemRowVO(
             id, title, type, mainImage, videoAudioUrl, subTitle, progress, link,
             tickets, captionText, lowercaseText, monoChapter, startTime, endTime,
-            trialTitle = description, videoCategory = videoCategory, videoGenre = videoGenre,
-            certification = certification, newPackageLogo = newPackageText,
+            description = description, videoCategory = videoCategory, videoGenre = videoGenre,
+            ageRating = certification, logoUrl = newPackageText,
             productionYear = productionYear, claim = claim, imageFormat = image,
             hideClaimHighlight = lowercaseTextHighlight, nextContentLink = nextContentName
         )
@@ -127,7 +127,7 @@ class ItemMapperImpl @Inject constructor(
         // Only the second ImageList field is set, from the notification image; the first is null.
         val imageList = ImageList().copy(null, input.image)
         val videoUrl = ""
-        // The notification URL fills the summary slot, and its text becomes trialTitle.
+        // The notification URL fills the url slot, and its text becomes the description.
         val summary = input.url
         val resource = input.text
         // startDate is taken as epoch milliseconds.
@@ -135,7 +135,7 @@ class ItemMapperImpl @Inject constructor(
         return ItemRowVO(
             id, title, ItemType2.NOTIFICATION,
             imageList, videoUrl, "", 0f, summary, null,
-            epochMillis = epochMillis, trialTitle = resource
+            startTime = epochMillis, description = resource
         )
     }
 
