@@ -30,7 +30,7 @@ class ItemMapperImpl @Inject constructor(
         val subTitle = ""
         // Progress here is elapsed milliseconds since the start time, read from the current clock.
         // mapItemRow copies input.progress instead.
-        val progress = DateUtils.millisSince(input.startTime)
+        val progress = DateUtils.millisSince(input.startTime).toFloat()
         val link = input.link?.href ?: ""
         val tickets = null
         return ItemRowVO(
