@@ -12,11 +12,11 @@ import javax.inject.Singleton
 
 @Singleton
 class DefaultCheckoutOfferMapper @Inject constructor(
-    private val fieldMapper: RowsListener,
+    private val fieldMapper: FieldMapper,
     private val imageMapper: ImageMapper,
     private val eventTypeEnumMapper: OfferEventTypeMapper,
     private val offerConfigMapper: OfferConfigMapper,
-    private val priceMapper: PriceMapper,
+    private val priceMapper: PriceMapper2,
 ) : CheckoutOfferMapper {
 
     /**
@@ -29,7 +29,7 @@ class DefaultCheckoutOfferMapper @Inject constructor(
                 offer = it.offer?.let { offer ->
                     toCheckoutOffer(offer)
                 },
-                date = it.untilDate,
+                untilDate = it.untilDate,
             )
         }
     }
@@ -64,7 +64,7 @@ class DefaultCheckoutOfferMapper @Inject constructor(
             incompatibleOffer = mapIncompatibleOffer(input.incompatibleOffer),
             fields = input.fields.map { fieldMapper.map(it) },
             packageFields = input.packageFields.map { fieldMapper.map(it) },
-            images = input.image.let { imageMapper.map(it).toImageList() },
+            images = input.image.let { imageMapper.map(it).getImagesList() },
             couponCode = input.couponCode,
             packageIds = input.packageIds,
             termsAndConditions = input.termsAndConditions,
@@ -76,8 +76,8 @@ class DefaultCheckoutOfferMapper @Inject constructor(
             applyType = input.applyType,
             freeValidity = input.freeValidity,
             imageId = input.imageId,
-            newPackageLogo = extractNewPackageLogo(input.packageFields),
-            rowType = RowType.OFFER_ROW,
+            imageLogo = extractNewPackageLogo(input.packageFields),
+            viewType = RowType.OFFER_ROW,
             targetSubscriptionUntilDate = input.targetSubscriptionUntilDate,
         )
     }
