@@ -1,6 +1,6 @@
 package versioncontrol
 
-import app.datasource.ControlVersionRepositoryContract
+import repository.ControlVersionRepositoryContract
 import app.versioncontrol.VersionControl
 import com.velrilix.controlversion.library.di.customKoin.KoinAware
 import io.reactivex.Single

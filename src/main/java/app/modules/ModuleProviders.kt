@@ -1,10 +1,10 @@
 package app.modules
 
-import app.di.KoinModule
+import org.koin.core.module.Module
 import app.di.sources.VersionRuleRegistry
-import com.velrilix.controlversion.library.di.modules.getDispatcherModule
-import com.velrilix.controlversion.library.di.modules.getManagerModule
-import com.velrilix.controlversion.library.di.modules.getStoreModule
+import com.velrilix.controlversion.library.di.modules.dispatcherModule
+import com.velrilix.controlversion.library.di.modules.managerModule
+import com.velrilix.controlversion.library.di.modules.storeModule
 
 /**
  * The list is rebuilt on every read of providers, so each caller gets a new list with the rules
@@ -12,12 +12,12 @@ import com.velrilix.controlversion.library.di.modules.getStoreModule
  */
 object ModuleProviders {
     // Library modules first, followed by the registered version rules
-    val providers: List<KoinModule>
-        get() = mutableListOf<KoinModule>()
+    val providers: List<Module>
+        get() = mutableListOf<Module>()
             .apply {
-                add(getStoreModule())
-                add(getManagerModule())
-                add(getDispatcherModule())
+                add(storeModule)
+                add(managerModule)
+                add(dispatcherModule)
                 addAll(VersionRuleRegistry.getRules())
             }
 }

@@ -1,6 +1,6 @@
 package app.di.sources
 
-import app.di.KoinModule
+import org.koin.core.module.Module
 
 import com.velrilix.controlversion.usecase.di.modules.DataSourceModule
 import com.velrilix.controlversion.usecase.di.modules.UseCaseModule
@@ -12,8 +12,8 @@ object VersionRuleRegistry {
      * Builds a new list on each call: base rules first, then the use-case module, then the
      * data-source module.
      */
-    fun getRules(): List<KoinModule> {
-        val modules = ArrayList<KoinModule>()
+    fun getRules(): List<Module> {
+        val modules = ArrayList<Module>()
         modules.addAll(BaseVersionRules.getRules())
         modules.add(UseCaseModule.getModule())
         modules.add(DataSourceModule.getModule())

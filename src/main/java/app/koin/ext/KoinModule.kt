@@ -1,11 +1,11 @@
 package app.koin.ext
 
-import app.di.KoinModule
+import org.koin.core.module.Module
 
 /**
  * The declaration block runs at once on the new module.
  */
 fun createModule(
     createdAtStart: Boolean = false,
-    moduleDeclaration: KoinModule.() -> Unit
-): KoinModule = KoinModule(createdAtStart).apply(moduleDeclaration)
+    moduleDeclaration: Module.() -> Unit
+): Module = Module(createdAtStart).apply(moduleDeclaration)

@@ -1,7 +1,7 @@
 package com.velrilix.controlversion.library.dispatcher
 
-import app.update.VersionControlData
-import entity.VersionControlResult
+import app.update.VersionControlManagerData as VersionControlData
+import app.update.UpdateStatus as VersionControlResult
 
 interface VersionControlDispatcher {
     /**

@@ -3,8 +3,8 @@ package com.velrilix.controlversion.library.dispatcher
 import android.util.Log
 import com.velrilix.controlversion.library.di.customKoin.KoinAware
 import com.velrilix.controlversion.usecase.usecase.VersionControlUseCase
-import app.update.VersionControlData
-import entity.VersionControlResult
+import app.update.VersionControlManagerData as VersionControlData
+import app.update.UpdateStatus as VersionControlResult
 import app.update.mapping.ErrorMapper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -29,8 +29,8 @@ internal class VersionControlDispatcherImpl(
         // thread, so the callback always runs there.
         disposables.add(
             getVersionControlUseCase.getVersionControl(
-                controlVersionUrl = versionControlManagerData.versionControlUrlAddress,
-                currentVersionName = versionControlManagerData.currentVersion
+                versionControlUrl = versionControlManagerData.versionControlUrlAddress,
+                currentVersion = versionControlManagerData.currentVersion
             ).subscribeOn(Schedulers.io())
                 .map(versionControlResultMapper::map)
                 .observeOn(AndroidSchedulers.mainThread())

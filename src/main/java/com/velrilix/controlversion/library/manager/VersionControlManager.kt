@@ -4,8 +4,8 @@ import android.content.Context
 import com.velrilix.controlversion.library.di.customKoin.KoinAware
 import com.velrilix.controlversion.library.di.customKoin.KoinHolder
 import com.velrilix.controlversion.library.dispatcher.VersionControlDispatcher
-import app.update.VersionControlData
-import entity.VersionControlResult
+import app.update.VersionControlManagerData as VersionControlData
+import app.update.UpdateStatus as VersionControlResult
 import org.koin.core.component.inject
 
 class VersionControlManager(builder: Builder) : KoinAware {
@@ -16,6 +16,11 @@ class VersionControlManager(builder: Builder) : KoinAware {
         builder.currentVersion,
         builder.versionControlUrl
     )
+
+    /**
+     * True once KoinHolder holds the Koin application the dispatcher is injected from.
+     */
+    fun isInitialized(): Boolean = isStarted()
 
     fun getVersionControl(versionControlResult: (VersionControlResult) -> Unit) {
         if (!isInitialized())

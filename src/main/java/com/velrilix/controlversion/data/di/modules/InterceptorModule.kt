@@ -6,6 +6,7 @@ import org.koin.dsl.module
 
 val interceptorModule = module {
     // Registers a null entry so the lookup in okHttpModule resolves without error and no
-    // interceptor is added.
-    single(named("HttpLoggingInterceptorVersionControlLibrary")) { null as Interceptor? }
+    // interceptor is added. A factory, since Koin refuses a single that yields null.
+    // Slot of the version-control client: the backend-origin interceptor takes the place of null.
+    factory(named("HttpLoggingInterceptorVersionControlLibrary")) { null as Interceptor? }
 }

@@ -3,7 +3,8 @@ package com.velrilix.controlversion.usecase.di.modules
 import data.VersionControlDataSource
 import data.VersionControlDataSourceImpl
 import versioncontrol.VersionControlRepository
-import data.VersionControlRepositoryImpl
+import versioncontrol.VersionControlRepositoryImpl
+import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
@@ -13,4 +14,11 @@ internal val dataSourceModule = module {
     single { VersionControlRepositoryImpl(get()) } bind VersionControlRepository::class
 
     single { VersionControlDataSourceImpl() } bind VersionControlDataSource::class
+}
+
+/**
+ * Access to the data-source definitions for the version rules.
+ */
+object DataSourceModule {
+    fun getModule(): Module = dataSourceModule
 }

@@ -1,6 +1,6 @@
 package com.velrilix.controlversion.data.di.modules
 
-import contract.ControlVersionRepositoryContract
+import repository.ControlVersionRepositoryContract
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
