@@ -3,7 +3,7 @@ package di
 import app.account.AccountInteractor
 import app.account.AccountService
 import com.velrilix.atresplayercore.usecase.usecase.AccountUseCaseImpl
-import com.velrilix.atresplayercore.usecase.usecase.ActivateDeviceUseCase
+import com.velrilix.atresplayercore.usecase.usecase.PinUseCaseImpl
 import com.velrilix.atresplayercore.usecase.usecase.AddressCodeUseCaseImpl
 import com.velrilix.atresplayercore.usecase.usecase.AdvertisingIdUseCase
 import com.velrilix.atresplayercore.usecase.usecase.AggregatorPageUseCase
@@ -37,12 +37,11 @@ import com.velrilix.atresplayercore.usecase.usecase.CompletableTask
 import com.velrilix.atresplayercore.usecase.usecase.ConcurrentPlaybackUseCase
 import com.velrilix.atresplayercore.usecase.usecase.ConcurrentPlaybackUseCaseImpl
 import com.velrilix.atresplayercore.usecase.usecase.ConfirmPurchaseUseCaseImpl
-import com.velrilix.atresplayercore.usecase.usecase.DefaultProfileUseCase
 import com.velrilix.atresplayercore.usecase.usecase.DeleteAccountUseCase
 import com.velrilix.atresplayercore.usecase.usecase.DeleteAccountUseCaseImpl
 import com.velrilix.atresplayercore.usecase.usecase.DisposableUseCase
 import com.velrilix.atresplayercore.usecase.usecase.DisposableUseCaseImpl
-import com.velrilix.atresplayercore.usecase.usecase.EditUserUseCase
+import com.velrilix.atresplayercore.usecase.usecase.ChangePasswordUseCaseImpl
 import com.velrilix.atresplayercore.usecase.usecase.FaceDetailPageUseCaseImpl
 import com.velrilix.atresplayercore.usecase.usecase.FacePageUseCase
 import com.velrilix.atresplayercore.usecase.usecase.FirstAccessUseCase
@@ -55,8 +54,8 @@ import com.velrilix.atresplayercore.usecase.usecase.FormatDetailPageUseCaseImpl
 import com.velrilix.atresplayercore.usecase.usecase.FormatFollowUseCase
 import com.velrilix.atresplayercore.usecase.usecase.ForceUpdateUseCase
 import com.velrilix.atresplayercore.usecase.usecase.GenerateQrUrlUseCase
-import com.velrilix.atresplayercore.usecase.usecase.GetUserDataUseCase
-import com.velrilix.atresplayercore.usecase.usecase.InitialConfigUseCase
+import com.velrilix.atresplayercore.usecase.usecase.UserDataUseCaseImpl
+import com.velrilix.atresplayercore.usecase.usecase.ClearUserDataUseCase2Impl
 import com.velrilix.atresplayercore.usecase.usecase.LanguageSubtitleUseCase
 import com.velrilix.atresplayercore.usecase.usecase.LanguageSubtitleUseCaseImpl
 import com.velrilix.atresplayercore.usecase.usecase.LegalTextUseCase
@@ -69,8 +68,8 @@ import com.velrilix.atresplayercore.usecase.usecase.LogoutUseCase
 import com.velrilix.atresplayercore.usecase.usecase.LogoutUseCaseImpl
 import com.velrilix.atresplayercore.usecase.usecase.MarketingConsentUseCase
 import com.velrilix.atresplayercore.usecase.usecase.MarketingConsentUseCaseImpl
-import com.velrilix.atresplayercore.usecase.usecase.MaxQualityUseCase
-import com.velrilix.atresplayercore.usecase.usecase.MyAtresplayerUseCase
+import com.velrilix.atresplayercore.usecase.usecase.UseCaseMarkerB
+import com.velrilix.atresplayercore.usecase.usecase.RemoveByIdUseCaseImpl
 import com.velrilix.atresplayercore.usecase.usecase.NetworkUseCase
 import com.velrilix.atresplayercore.usecase.usecase.NetworkUseCaseImpl
 import com.velrilix.atresplayercore.usecase.usecase.NotificationUseCase
@@ -96,22 +95,22 @@ import com.velrilix.atresplayercore.usecase.usecase.PinUseCase
 import com.velrilix.atresplayercore.usecase.usecase.PlatformPriceUseCase
 import com.velrilix.atresplayercore.usecase.usecase.PlatformVersionUseCaseImpl
 import com.velrilix.atresplayercore.usecase.usecase.PlayerUseCaseImpl
-import com.velrilix.atresplayercore.usecase.usecase.ProcessType
+import com.velrilix.atresplayercore.usecase.usecase.ForceUpdateUseCaseImpl
 import com.velrilix.atresplayercore.usecase.usecase.ProfileCheckUseCaseImpl
 import com.velrilix.atresplayercore.usecase.usecase.ProfileUseCase
 import com.velrilix.atresplayercore.usecase.usecase.ProfileUseCase2
 import com.velrilix.atresplayercore.usecase.usecase.ProfileUseCaseBase
 import com.velrilix.atresplayercore.usecase.usecase.ProfileUseCaseImpl
 import com.velrilix.atresplayercore.usecase.usecase.ProgressUploader
-import com.velrilix.atresplayercore.usecase.usecase.PropertiesUseCase
+import com.velrilix.atresplayercore.usecase.usecase.AndroidTvUseCaseImpl
 import com.velrilix.atresplayercore.usecase.usecase.PropertyUseCase
 import com.velrilix.atresplayercore.usecase.usecase.PropertyUseCaseImpl
 import com.velrilix.atresplayercore.usecase.usecase.PropertyUseCaseImpl2
 import com.velrilix.atresplayercore.usecase.usecase.QrCodeUrlBuilderImpl
 import com.velrilix.atresplayercore.usecase.usecase.RealTimeDataUseCase
 import com.velrilix.atresplayercore.usecase.usecase.RealTimeDataUseCaseImpl
-import com.velrilix.atresplayercore.usecase.usecase.ReducedSize
-import com.velrilix.atresplayercore.usecase.usecase.RegisterMultiOptionUseCase
+import com.velrilix.atresplayercore.usecase.usecase.AdvertisingIdUseCaseImpl
+import com.velrilix.atresplayercore.usecase.usecase.UseCaseMarker
 import com.velrilix.atresplayercore.usecase.usecase.RegisterMultiOptionUseCaseImpl
 import com.velrilix.atresplayercore.usecase.usecase.RemoveByIdUseCase
 import com.velrilix.atresplayercore.usecase.usecase.RowUseCase
@@ -128,7 +127,7 @@ import com.velrilix.atresplayercore.usecase.usecase.SslProtocolContract
 import com.velrilix.atresplayercore.usecase.usecase.SslProtocolUseCaseImpl
 import com.velrilix.atresplayercore.usecase.usecase.SslProtocolUseCaseImpl2
 import com.velrilix.atresplayercore.usecase.usecase.SubscriptionPackagesUseCase
-import com.velrilix.atresplayercore.usecase.usecase.SurveyRequestParametersUseCase
+import com.velrilix.atresplayercore.usecase.usecase.UseCaseMarkerA
 import com.velrilix.atresplayercore.usecase.usecase.TimeUseCaseImpl
 import com.velrilix.atresplayercore.usecase.usecase.TvDeviceUseCase
 import com.velrilix.atresplayercore.usecase.usecase.TvDeviceUseCaseImpl
@@ -139,9 +138,9 @@ import com.velrilix.atresplayercore.usecase.usecase.UserDataUseCase
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase
 import com.velrilix.atresplayercore.usecase.usecase.UserUseCase
 import com.velrilix.atresplayercore.usecase.usecase.WatchUseCase
-import com.velrilix.atresplayercore.usecase.usecase.WatchingPercentageUseCase
-import com.velrilix.atresplayercore.usecase.usecase.WatchwFormatUseCase
-import com.velrilix.atresplayercore.usecase.usecase.WebAdsUseCase
+import com.velrilix.atresplayercore.usecase.usecase.ProgressUploaderImpl
+import com.velrilix.atresplayercore.usecase.usecase.WatchUseCaseImpl
+import com.velrilix.atresplayercore.usecase.usecase.PageActionUseCaseImpl
 import com.velrilix.atresplayercore.usecase.usecase.WebJsonEncoder
 import com.velrilix.atresplayercore.usecase.usecase.epg.EpgUseCase
 import com.velrilix.atresplayercore.usecase.usecase.epg.EpgUseCaseImpl
@@ -150,7 +149,7 @@ import dagger.Binds
 import dagger.Module
 
 import validation.EmailValidator
-import validation.MetricsEvent
+import validation.FieldValidator
 import validation.PasswordValidator
 import validation.ValidatorBirthdayUseCase
 
@@ -169,7 +168,7 @@ abstract class UseCaseModule {
 
     @Binds
     abstract fun bindWebAds(
-        getWebAdsUseCase: WebAdsUseCase
+        getWebAdsUseCase: PageActionUseCaseImpl
     ): PageActionUseCase
 
     @Binds
@@ -184,7 +183,7 @@ abstract class UseCaseModule {
 
     @Binds
     abstract fun bindActivateDevice(
-        activateDeviceUseCase: ActivateDeviceUseCase
+        activateDeviceUseCase: PinUseCaseImpl
     ): PinUseCase
 
     @Binds
@@ -194,7 +193,7 @@ abstract class UseCaseModule {
 
     @Binds
     abstract fun bindAdvertisingId(
-        advertisingIdUseCaseImpl: ReducedSize
+        advertisingIdUseCaseImpl: AdvertisingIdUseCaseImpl
     ): AdvertisingIdUseCase
 
     @Binds
@@ -238,7 +237,7 @@ abstract class UseCaseModule {
 
     @Binds
     abstract fun bindEditUser(
-        editUserUseCase: EditUserUseCase
+        editUserUseCase: ChangePasswordUseCaseImpl
     ): ChangePasswordUseCase
 
     @Binds
@@ -273,7 +272,7 @@ abstract class UseCaseModule {
 
     @Binds
     abstract fun bindGetUserData(
-        getUserDataUseCase: GetUserDataUseCase
+        getUserDataUseCase: UserDataUseCaseImpl
     ): UserDataUseCase
 
     @Binds
@@ -319,7 +318,7 @@ abstract class UseCaseModule {
     @Binds
     abstract fun bindMaxQuality(
         maxQualityUseCase: AtresplayerUseCaseImpl
-    ): MaxQualityUseCase
+    ): UseCaseMarkerB
 
     @Binds
     abstract fun bindAvailableOffer(
@@ -328,7 +327,7 @@ abstract class UseCaseModule {
 
     @Binds
     abstract fun bindMyAtresplayer(
-        myAtresplayerUseCase: MyAtresplayerUseCase
+        myAtresplayerUseCase: RemoveByIdUseCaseImpl
     ): RemoveByIdUseCase
 
     @Binds
@@ -338,11 +337,11 @@ abstract class UseCaseModule {
 
     /**
      * ClearUserDataUseCase2 is a different key from ClearUserDataUseCase (bindClearUserData), so
-     * InitialConfigUseCase and ClearUserDataUseCaseImpl are injected independently.
+     * ClearUserDataUseCase2Impl and ClearUserDataUseCaseImpl are injected independently.
      */
     @Binds
     abstract fun bindInitialConfig(
-        initialConfigUseCase: InitialConfigUseCase
+        initialConfigUseCase: ClearUserDataUseCase2Impl
     ): ClearUserDataUseCase2
 
     @Binds
@@ -376,7 +375,7 @@ abstract class UseCaseModule {
 
     @Binds
     abstract fun bindProperties(
-        propertiesUseCase: PropertiesUseCase
+        propertiesUseCase: AndroidTvUseCaseImpl
     ): AndroidTvUseCase
 
     @Binds
@@ -445,7 +444,7 @@ abstract class UseCaseModule {
 
     @Binds
     abstract fun bindCheekFreeWheelDisabled(
-        cheekFreeWheelDisabledUseCaseImpl: ProcessType
+        cheekFreeWheelDisabledUseCaseImpl: ForceUpdateUseCaseImpl
     ): ForceUpdateUseCase
 
 
@@ -485,7 +484,7 @@ abstract class UseCaseModule {
     @Binds
     abstract fun bindSurveyRequestParameters(
         getSurveyRequestParametersUseCase: PropertyUseCaseImpl2
-    ): SurveyRequestParametersUseCase
+    ): UseCaseMarkerA
 
     @Binds
     abstract fun bindTagDetail(
@@ -504,7 +503,7 @@ abstract class UseCaseModule {
 
     @Binds
     abstract fun bindLaunchHistorical(
-        launchHistoricalUseCase: DefaultProfileUseCase
+        launchHistoricalUseCase: ProfileUseCaseImpl
     ): ProfileUseCase
 
     /**
@@ -526,14 +525,14 @@ abstract class UseCaseModule {
     ): NotificationUseCase
 
     /**
-     * MetricsEvent is bound under three keys: here, in bindFieldValidator and in
+     * FieldValidator is bound under three keys: here, in bindFieldValidator and in
      * bindInputValidator. Each key resolves on its own, so removing one method breaks only the
-     * places that inject that interface. Instance sharing follows MetricsEvent's own scope, as in
+     * places that inject that interface. Instance sharing follows FieldValidator's own scope, as in
      * bindDeeplinkHandler.
      */
     @Binds
     abstract fun bindValidator(
-        validatorUseCase: MetricsEvent
+        validatorUseCase: FieldValidator
     ): ValidatorBirthdayUseCase
 
     @Binds
@@ -542,11 +541,11 @@ abstract class UseCaseModule {
     ): PageMarketingUseCase
 
     /**
-     * Second of the three MetricsEvent bindings; see bindValidator.
+     * Second of the three FieldValidator bindings; see bindValidator.
      */
     @Binds
     abstract fun bindFieldValidator(
-        validatorUseCase: MetricsEvent
+        validatorUseCase: FieldValidator
     ): EmailValidator
 
     @Binds
@@ -555,11 +554,11 @@ abstract class UseCaseModule {
     ): ParentalControlUseCase
 
     /**
-     * Third of the three MetricsEvent bindings; see bindValidator.
+     * Third of the three FieldValidator bindings; see bindValidator.
      */
     @Binds
     abstract fun bindInputValidator(
-        validatorUseCase: MetricsEvent
+        validatorUseCase: FieldValidator
     ): PasswordValidator
 
     @Binds
@@ -569,7 +568,7 @@ abstract class UseCaseModule {
 
     @Binds
     abstract fun bindWatchwFormat(
-        watchwFormatUseCase: WatchwFormatUseCase
+        watchwFormatUseCase: WatchUseCaseImpl
     ): WatchUseCase
 
     @Binds
@@ -579,12 +578,12 @@ abstract class UseCaseModule {
 
     @Binds
     abstract fun bindWatchingPercentage(
-        watchingPercentageUseCase: WatchingPercentageUseCase
+        watchingPercentageUseCase: ProgressUploaderImpl
     ): ProgressUploader
 
     /**
-     * ProfileUseCase2, ProfileUseCase (bindLaunchHistorical) and ProfileUseCaseBase
-     * (bindSslProtocol) are three distinct keys with three different classes behind them.
+     * ProfileUseCase2 and ProfileUseCase (bindLaunchHistorical) are two keys for ProfileUseCaseImpl;
+     * ProfileUseCaseBase (bindSslProtocol) has a different class behind it.
      */
     @Binds
     abstract fun bindProfile(
@@ -594,6 +593,6 @@ abstract class UseCaseModule {
     @Binds
     abstract fun bindRegisterMultiOption(
         registerMultiOptionUseCase: RegisterMultiOptionUseCaseImpl
-    ): RegisterMultiOptionUseCase
+    ): UseCaseMarker
 
 }

@@ -4,10 +4,11 @@ import com.velrilix.atresplayercore.usecase.entity.AdvertisingIdBO
 import io.reactivex.Single
 
 /**
- * getAdvertisingId returns at once. The Single variants run only when subscribed.
+ * getAdvertisingId returns at once, null while no id is known. The Single variants run only when
+ * subscribed.
  */
 interface AdvertisingIdUseCase {
-    fun getAdvertisingId(): AdvertisingIdBO
+    fun getAdvertisingId(): AdvertisingIdBO?
     fun getAdvertisingIdSingle(): Single<AdvertisingIdBO>
     fun fetchAdvertisingId(): Single<AdvertisingIdBO>
 

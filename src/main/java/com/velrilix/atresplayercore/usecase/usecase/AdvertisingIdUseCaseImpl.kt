@@ -15,14 +15,14 @@ class AdvertisingIdUseCaseImpl @Inject constructor(
     /**
      * Mapped from the repository's current value; null when the repository holds none.
      */
-    override val advertisingId: AdvertisingIdBO?
-        get() = advertisingIdRepository.advertisingId?.let { mapperAdvertisingId(it) }
+    override fun getAdvertisingId(): AdvertisingIdBO? =
+        advertisingIdRepository.advertisingId?.let { mapperAdvertisingId(it) }
 
     /**
-     * This is a getter, so each read builds a new Single.
+     * Each call builds a new Single.
      */
-    override val advertisingIdSingle: Single<AdvertisingIdBO>
-        get() = advertisingIdRepository.fetchAdvertisingId()
+    override fun getAdvertisingIdSingle(): Single<AdvertisingIdBO> =
+        advertisingIdRepository.fetchAdvertisingId()
                 .map { mapperAdvertisingId(it) }
 
     /**
@@ -34,8 +34,8 @@ class AdvertisingIdUseCaseImpl @Inject constructor(
 
     private fun mapperAdvertisingId(advertisingIdDTO: AdvertisingIdDTO): AdvertisingIdBO {
         return AdvertisingIdBO(
-                idValue = advertisingIdDTO.id,
-                idType = mapAdvertisingIdType(advertisingIdDTO.type)
+                id = advertisingIdDTO.id,
+                type = mapAdvertisingIdType(advertisingIdDTO.type)
         )
     }
 

@@ -5,4 +5,4 @@ import javax.inject.Inject
 /**
  * Has no constructor dependencies and adds no members.
  */
-class DefaultProfileUseCase @Inject constructor() : ProfileUseCase {}
+class DefaultProfileUseCase @Inject constructor() {}

@@ -17,7 +17,7 @@ class NotificationUseCaseImpl @Inject constructor(
     private val accountUseCase: UserSessionUseCase,
     private val notificationRepository: NotificationRepository,
     private val notificationLocalRepository: NotificationLocalRepository
-) : NotificationUseCase {
+) : NotificationUseCase2 {
 
     // Returns null when any field of the DTO is missing
     private fun toNotificationBO(userId: String, dto: NotificationDTO): NotificationBO? {
@@ -42,7 +42,7 @@ class NotificationUseCaseImpl @Inject constructor(
      * Marks the notification read remotely first; the local save runs only after that call
      * succeeds.
      */
-    override fun removeNotification(id: String): Completable {
+    override fun deleteNotification(id: String): Completable {
         return accountUseCase.getUserData()
             .flatMapCompletable { userData ->
                 val userId = userData.id?.toString()
@@ -68,7 +68,7 @@ class NotificationUseCaseImpl @Inject constructor(
             }
     }
 
-    override fun updateNotifications(): Completable {
+    override fun clearNotifications(): Completable {
         return accountUseCase.getUserData()
             .flatMapCompletable { userData ->
                 val userId = userData.id?.toString() ?: return@flatMapCompletable Completable.complete()

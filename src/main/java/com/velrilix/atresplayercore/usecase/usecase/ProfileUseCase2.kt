@@ -9,13 +9,13 @@ import io.reactivex.Single
 interface ProfileUseCase2 {
     fun selectProfile(profileId: String): Completable
     /**
-     * getProfile is an Observable and may emit many times. getActiveProfile and
-     * getConcurrentOptions each yield a single value.
+     * getCurrentProfile is an Observable and may emit many times. getActiveProfile and
+     * getProfileConcurrentOptions each yield a single value.
      */
-    fun getProfile(): Observable<ProfileBO>
+    fun getCurrentProfile(): Observable<ProfileBO>
     fun getActiveProfile(): Single<ProfileBO>
-    fun getConcurrentOptions(): Single<ProfileConcurrentOptions>
-    fun clearActiveProfile(): Completable
+    fun getProfileConcurrentOptions(): Single<ProfileConcurrentOptions>
+    fun clearProfileData(): Completable
     fun getProfiles(): Observable<List<ProfileBO>>
-    fun resetProfiles(): Completable
+    fun observeProfileChange(): Completable
 }

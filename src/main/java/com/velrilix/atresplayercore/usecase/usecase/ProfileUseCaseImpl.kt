@@ -27,7 +27,7 @@ class ProfileUseCaseImpl @Inject constructor(
     private val profileMapper: ProfileMapper,
     private val purchasesUseCase: SubscriptionPackagesUseCase,
     private val packagesMapper: PackageMapper
-) : ProfileUseCase {
+) : ProfileUseCase, ProfileUseCase2 {
 
     /**
      * The size is read from the input list, so the appended entry is never counted. The user limit
@@ -45,11 +45,11 @@ class ProfileUseCaseImpl @Inject constructor(
             }
         }
 
-    override fun deleteProfile(profileId: String): Completable {
+    override fun selectProfile(profileId: String): Completable {
         return profileRepository.selectProfile(profileId)
     }
 
-    override fun observeCurrentProfile(): Observable<ProfileBO> {
+    override fun getCurrentProfile(): Observable<ProfileBO> {
         return profileLocalRepository.observeProfiles()
             .map { profiles ->
                 profiles.profiles.find { it.id == profiles.current }
@@ -69,13 +69,13 @@ class ProfileUseCaseImpl @Inject constructor(
             }
         }
 
-    override fun getLocalCurrentProfile(): Single<ProfileBO> {
-        // Subscribing also starts observeProfiles, which writes remote profiles locally. If its
+    override fun getActiveProfile(): Single<ProfileBO> {
+        // Subscribing also starts getProfiles, which writes remote profiles locally. If its
         // first result arrives before the local read, RxJava's Single.takeUntil ends this Single
         // with a CancellationException.
         return fetchLocalCurrentProfile()
             .takeUntil(
-                observeProfiles().flatMapSingle {
+                getProfiles().flatMapSingle {
                     fetchLocalCurrentProfile()
                 }.firstOrError()
             )
@@ -108,7 +108,7 @@ class ProfileUseCaseImpl @Inject constructor(
     fun getLocalProfiles(): Single<List<ProfileBO>> {
         return getLocalProfilesWithMaxAllow()
             .takeUntil(
-                observeProfiles().flatMapSingle {
+                getProfiles().flatMapSingle {
                     getLocalProfilesWithMaxAllow()
                 }.firstOrError()
             )
@@ -117,7 +117,7 @@ class ProfileUseCaseImpl @Inject constructor(
     fun getOnlyLocalProfiles(): Single<List<ProfileBO>> {
         return loadLocalProfiles()
             .takeUntil(
-                observeProfiles().flatMapSingle {
+                getProfiles().flatMapSingle {
                     loadLocalProfiles()
                 }.firstOrError()
             )
@@ -129,7 +129,7 @@ class ProfileUseCaseImpl @Inject constructor(
         return getLocalProfiles().map(ProfileConcurrentOptionsMapper)
     }
 
-    override fun clearLocalProfiles(): Completable {
+    override fun clearProfileData(): Completable {
         return profileLocalRepository.clearProfiles()
     }
 
@@ -161,7 +161,7 @@ class ProfileUseCaseImpl @Inject constructor(
         }
     }
 
-    override fun observeProfiles(): Observable<List<ProfileBO>> {
+    override fun getProfiles(): Observable<List<ProfileBO>> {
 
         // Retrieve profiles
         return profileRepository.getProfiles().flatMap {
@@ -201,7 +201,7 @@ class ProfileUseCaseImpl @Inject constructor(
         }
     }
 
-    override fun checkProfilesChanged(): Completable {
+    override fun observeProfileChange(): Completable {
         return getOnlyLocalProfiles()
             .zipWith(
                 profileRepository
@@ -212,7 +212,7 @@ class ProfileUseCaseImpl @Inject constructor(
                 // True means the remote count differs from the local count, which triggers a full
                 // refresh.
                 if (it) {
-                    observeProfiles().ignoreElements()
+                    getProfiles().ignoreElements()
                 } else {
                     // An equal count fails on purpose so retryWhen polls again. Any error is
                     // retried. Errors 1 to 99 each wait 5 s (about 495 s in all), and the 100th is

@@ -2,9 +2,9 @@ package com.velrilix.atresplayercore.usecase.usecase
 
 import com.velrilix.atresplayercore.data.repository.SignUpRepository
 import com.velrilix.atresplayercore.data.repository.UserRepository
-import validator.EmailValidator
-import validator.PasswordValidator
-import validator.ValidatorBirthdayUseCase
+import validation.EmailValidator
+import validation.PasswordValidator
+import validation.ValidatorBirthdayUseCase
 import mapper.UserDataMapper
 import javax.inject.Inject
 

@@ -219,7 +219,7 @@ class LoginViewModel @Inject constructor(
                 "login:atp:acceder")
 
         val isValidUser = emailValidator.isValid(user)
-        val isValidPass = passwordValidator.isValid(password)
+        val isValidPass = passwordValidator.execute(password)
 
         // Both checks run independently, so when both inputs are invalid the password error is set
         // last.
@@ -287,7 +287,7 @@ class LoginViewModel @Inject constructor(
 
     fun validatePassword(password: String) {
         // Valid input clears the error with ERROR_PASSWORD_NONE. Invalid input sets nothing.
-        if (passwordValidator.isValid(password)) loginState.setValue(LoginError.ERROR_PASSWORD_NONE)
+        if (passwordValidator.execute(password)) loginState.setValue(LoginError.ERROR_PASSWORD_NONE)
     }
 
     fun getError(): LiveData<ErrorData> {

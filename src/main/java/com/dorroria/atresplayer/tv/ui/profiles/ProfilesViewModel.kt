@@ -111,7 +111,7 @@ class ProfilesViewModel @Inject constructor(
     }
 
     private fun fetchProfiles(consumer: Consumer<List<ProfileVO>>) {
-        disposables.add(profileUseCase.i()
+        disposables.add(profileUseCase.getProfiles()
                 .concatMap {
                     accountUseCase.logout().andThen(Observable.just(it))
                 }
@@ -196,7 +196,7 @@ class ProfilesViewModel @Inject constructor(
         showLoading()
         // On success the flow goes on to refetch and navigate. On failure loading is cleared and
         // ERROR_UNKNOWN is reported.
-        disposables.add(profileUseCase.a(profileId)
+        disposables.add(profileUseCase.selectProfile(profileId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -32,7 +32,7 @@ class ConvivaManagerImpl @Inject constructor(
      * be returned from the user id flatMap.
      */
     private val userIdObservable: Observable<String>
-        get() = advertisingIdUseCase.advertisingIdSingle
+        get() = advertisingIdUseCase.getAdvertisingIdSingle()
             .map { advertisingId ->
                 Logger2.Companion.log("User not logged - userId for Conviva Tracker: " + advertisingId.id)
                 advertisingId.id

@@ -1,0 +1,6 @@
+package validation
+
+interface EmailValidator {
+
+    fun isValid(email: String): Boolean
+}

@@ -1,0 +1,6 @@
+package validation
+
+interface PasswordValidator {
+
+    fun execute(password: String): Boolean
+}
