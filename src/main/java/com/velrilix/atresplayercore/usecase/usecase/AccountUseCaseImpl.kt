@@ -43,12 +43,11 @@ class AccountUseCaseImpl @Inject constructor(
     }
 
     override fun isSubscribed(): Observable<Boolean> {
-        return accountRepository.isLoggedIn()
+        return accountRepository.isSubscribed()
     }
 
     override fun getLoginState(): Observable<Boolean> {
-        //TODO: ver quien usa esto y si tiene que ser así...
-        return accountRepository.isSubscribed()
+        return accountRepository.isLoggedIn()
     }
 
     /**
@@ -64,7 +63,7 @@ class AccountUseCaseImpl @Inject constructor(
      * "Gratis" when there is no email, no package or no such field. Each snapshot waits one second
      * before the purchases request.
      */
-    override fun getPlanName(): Observable<String> {
+    override fun getUserToken(): Observable<String> {
         return accountRepository.getUserDataSnapshot().concatMap { userData ->
             userData.email?.let { user ->
                 Observable.timer(1, TimeUnit.SECONDS).concatMap {

@@ -6,5 +6,5 @@ import io.reactivex.Single
  * Each subscription yields one Boolean or one error.
  */
 interface CheckUseCase {
-    fun check(): Single<Boolean>
+    fun isCorrectTime(): Single<Boolean>
 }

@@ -11,9 +11,9 @@ import io.reactivex.Observable
  */
 interface CheckoutUseCase {
     fun observeCheckoutAvailable(): Observable<Boolean>
-    fun getIpLocation(): Observable<IpLocationResponseBO?>
-    fun getCheckoutPage(items: List<CheckoutItemBO>): Observable<CheckoutPageBO>
-    fun getCheckoutResponse(): Observable<CheckoutResponseBO?>
+    fun getIpLocation(): Observable<IpLocationResponseBO>
+    fun getCheckoutPage(items: List<CheckoutItemBO>): Observable<CheckoutPageBO?>
+    fun getCheckoutResponse(): Observable<CheckoutResponseBO>
     /**
      * Purchase check is scoped to the given user id.
      */

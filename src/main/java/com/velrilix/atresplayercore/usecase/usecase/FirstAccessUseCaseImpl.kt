@@ -13,7 +13,7 @@ class FirstAccessUseCaseImpl @Inject constructor(
     private val newUserRepository: NewUserRepository,
     private val firstAccessMapper: FirstAccessMapper,
 ) : FirstAccessUseCase {
-    override fun getFirstAccess(): Observable<FirstAccessBO> {
+    override fun observeFirstAccess(): Observable<FirstAccessBO?> {
         // Each repository emission becomes one FirstAccessBO; errors and completion pass through
         // unchanged.
         return firstAccessRepository.getFirstAccess().map { firstAccessMapper.map(it) }

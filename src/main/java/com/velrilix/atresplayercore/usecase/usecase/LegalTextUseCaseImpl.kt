@@ -8,15 +8,14 @@ import javax.inject.Inject
 class LegalTextUseCaseImpl @Inject constructor(private val legalRepository: LegalRepository) :
         LegalTextUseCase {
 
-    override fun getLegalText(legalUrl : String): Single<LegalTextBO?> {
+    override fun getLegalText(legalUrl : String): Single<LegalTextBO> {
         return legalRepository.getLegalText(legalUrl).map(::mapLegal)
     }
     
     /**
-     * LegalTextBO is always built here, so the nullable return never carries null. Each raw legal
-     * text string is wrapped as is.
+     * Each raw legal text string is wrapped as is.
      */
-    private fun mapLegal(legalTextDTO: String) : LegalTextBO? {
+    private fun mapLegal(legalTextDTO: String) : LegalTextBO {
         return LegalTextBO(legalTextDTO)
      }
 }

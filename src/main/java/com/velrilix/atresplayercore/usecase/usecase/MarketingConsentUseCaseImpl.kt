@@ -22,7 +22,7 @@ class MarketingConsentUseCaseImpl @Inject constructor(
      * Takes only the first user data emission. An empty stream ends in NoSuchElementException
      * instead of completing.
      */
-    override fun getPrivacyData(): Single<MarketingBO> =
+    override fun getMarketing(): Single<MarketingBO> =
             loginRepository.getUserData()
                     .map { userDataMapper.toMarketingBO(it.marketing) }
                     .firstOrError()

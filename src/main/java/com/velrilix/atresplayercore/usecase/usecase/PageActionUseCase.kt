@@ -10,5 +10,5 @@ interface PageActionUseCase {
 
     fun clearPage(url: String): Completable
 
-    fun observePageData(url: String): Observable<Pair<String, String>>
+    fun observePageData(url: String): Observable<Pair<String, String?>>
 }

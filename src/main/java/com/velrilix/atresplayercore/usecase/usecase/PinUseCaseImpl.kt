@@ -25,12 +25,12 @@ class PinUseCaseImpl @Inject constructor(
      * The advertising id is fetched first because the pin request needs it. If the request fails
      * on auth, user data is cleared before the retry.
      */
-    override fun getNewPin(): Single<PinBO> =
+    override fun getPin(): Single<PinBO> =
         advertisingIdUseCase.fetchAdvertisingId().flatMap { advertisingId ->
             loginRepository.getPin(advertisingId.id).map { pinMapper.mapPin(it) }
         }.retrySingleOnAuth { clearUserDataUseCase.clearUserData() }
 
-    override fun doLoginByPin(pin: String, type: String): Completable {
+    override fun setPin(pin: String, type: String): Completable {
         return loginRepository.verifyPin(
             pin,
             type

@@ -6,5 +6,5 @@ import io.reactivex.Single
  * The platform is a plain String key, and the price arrives once as a Double.
  */
 interface PlatformPriceUseCase {
-    fun getPlatformPrice(platform: String): Single<Double>
+    fun getPlatformPrice(platform: String): Single<Double?>
 }

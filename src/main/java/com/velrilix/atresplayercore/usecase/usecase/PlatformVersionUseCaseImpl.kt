@@ -12,7 +12,7 @@ class PlatformVersionUseCaseImpl @Inject constructor(
      * Reads the numeric property keyed by the platform string; the Single's value type is
      * nullable.
      */
-    override fun getPlatformVersion(platform: String): Single<Double?> {
+    override fun getPlatformPrice(platform: String): Single<Double?> {
         return propertyRepository.getNumericProperty(platform)
     }
 }

@@ -11,7 +11,7 @@ class QrCodeUrlBuilderImpl @Inject constructor(
      * Joins base URL, value, encoded JSON and suffix with no separator in between. Any delimiter
      * must already be in value.
      */
-    override fun buildQrUrl(pin: String, typeOfEntryPoint: String, value: String) =
+    override fun generateQrUrl(pin: String, typeOfEntryPoint: String, value: String) =
             SMARTTV_QR_URL
                     .plus(value)
                     .plus(webJsonObject.encode(hashMapOf(

@@ -11,7 +11,7 @@ class TimeUseCaseImpl @Inject constructor(private val timeRepository: TimeReposi
         private const val MILLIS_DAY = 24 * 60 * 60 * 1000L
     }
 
-    override fun isServerTimeValid(): Single<Boolean> {
+    override fun isCorrectTime(): Single<Boolean> {
         return timeRepository.getTime().map{ serverTimestamp ->
             val currentTime = System.currentTimeMillis()
             // True when the clocks differ by at most 86,400,000 ms (one day). A missing server

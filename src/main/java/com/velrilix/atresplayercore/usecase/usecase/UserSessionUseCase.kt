@@ -19,7 +19,7 @@ interface UserSessionUseCase {
 
     fun getUserToken(): Observable<String>
 
-    fun isPremium2(): Observable<Boolean>
+    fun isPremium(): Observable<Boolean>
 
     fun isSubscribed(): Observable<Boolean>
 

@@ -4,5 +4,5 @@ interface WebJsonEncoder {
     /**
      * Encodes the given map as a JSON string.
      */
-    fun encode(map: Map<String, Any>): String
+    fun encode(map: Map<String, Any?>): String
 }

@@ -40,7 +40,7 @@ class HomeViewModel @Inject constructor(
         )
 
         compositeDisposable.add(
-            accountUseCase.isPremium2()
+            accountUseCase.isPremium()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ premiumState.value = it }) {

@@ -127,7 +127,7 @@ class LoginViewModel @Inject constructor(
         pinDisposables.add(
                 pinSubject.firstOrError().subscribeOn(Schedulers.io())
                         .flatMapCompletable { pinData ->
-                            activateDevice.activatePin(pinData.id, pinData.key).andThen { emitter ->
+                            activateDevice.setPin(pinData.id, pinData.key).andThen { emitter ->
                                 userAlert.markAllAlertsRead().subscribeOn(Schedulers.io()).subscribe({ emitter.onComplete() }) { emitter.onError(it) }
                             }
                         }
@@ -169,7 +169,7 @@ class LoginViewModel @Inject constructor(
     }
 
     override fun onAccessPointSelected(accessPoint: AccessPoint?) {
-        disposables.add(activateDevice.generatePin()
+        disposables.add(activateDevice.getPin()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturnItem(PinBO("- - - -", "", 0))

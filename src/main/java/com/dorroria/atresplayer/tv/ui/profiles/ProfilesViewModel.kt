@@ -44,11 +44,11 @@ class ProfilesViewModel @Inject constructor(
         get() = navigationEvents
 
     init {
-        disposables.add(accountUseCase.isPremium2()
+        disposables.add(accountUseCase.isPremium()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ state -> accountState.setValue(state) }, {
-                    // If the isPremium2 check fails, accountState is set to false.
+                    // If the isPremium check fails, accountState is set to false.
                     accountState.setValue(false)
                 }))
     }

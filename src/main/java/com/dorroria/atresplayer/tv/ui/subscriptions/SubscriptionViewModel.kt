@@ -419,7 +419,7 @@ class SubscriptionViewModel @Inject constructor(
         // emitting, nothing reaches the LiveData and it stays unset.
         disposables.add(Observable.zip(
                 channelUseCase.channelProperty.toObservable(),
-                accountUseCase.isPremium2(),
+                accountUseCase.isPremium(),
                 BiFunction { channelPropertyBO: ChannelPropertyBO, premium: Boolean -> Pair(channelPropertyBO, premium) }
         )
                 .map {
