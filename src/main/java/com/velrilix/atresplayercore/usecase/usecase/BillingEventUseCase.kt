@@ -14,6 +14,6 @@ interface BillingEventUseCase {
         sku: String,
         purchaseToken: String,
         eventType: String,
-        downgradeSku: String
+        downgradeSku: String?
     ): Observable<String>
 }

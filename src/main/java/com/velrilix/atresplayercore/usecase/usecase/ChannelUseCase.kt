@@ -23,7 +23,7 @@ interface ChannelUseCase {
     fun getChannelPage(channelPageUrl: String, rowTypeFilteredList: List<RowTypeBO>): Observable<PageBO>
     fun getChannelLinks(): Single<List<ChannelLinkBO>>
     fun getChannelLinksByDate(dateQuery: String): Single<List<ChannelLinkBO>>
-    fun mapChannelProperty(channelPropertyDTO: ChannelPropertyDTO): ChannelPropertyBO
+    fun mapChannelProperty(channelPropertyDTO: ChannelPropertyDTO): ChannelPropertyBO?
     fun observeChannelUpdates(): Observable<Boolean>
     fun clearChannels(): Completable
 }

@@ -52,9 +52,9 @@ class ChannelUseCaseImpl @Inject constructor(
     private val imageMapper: ImageMapper
 ) : ChannelUseCase {
 
-    override fun getChannelProperty(): Single<ChannelPropertyBO?> {
+    override fun getChannelProperty(): Single<ChannelPropertyBO> {
         return channelPropertyLocalRepository.getChannelProperty()
-            .map { mapChannelProperty(it) }
+            .map { mapChannelProperty(it) ?: throw NoSuchElementException("Channel property without id or title") }
     }
 
     override fun getChannelPropertyMap(): Single<Map<String, ChannelPropertyBO>> {
@@ -171,7 +171,7 @@ class ChannelUseCaseImpl @Inject constructor(
      * Premium means a points count other than zero, so a negative count also counts. With no
      * email, getPoints is not called and false is emitted.
      */
-    override fun isPremium(): Observable<Boolean> {
+    override fun observeChannelUpdates(): Observable<Boolean> {
         return accountRepository.getUserDataCached().flatMap { userData ->
             userData.email?.let {
                 accountRepository.getPoints(it).map { count ->

@@ -165,7 +165,7 @@ class FaceDetailPageUseCaseImpl @Inject constructor(
 
 
 
-    override fun getFaceDetailPage(facePageUrl: String, rowTypeFilteredList: List<RowTypeBO>): Observable<FaceDetailPageBO> {
+    override fun getFacePage(facePageUrl: String, rowTypeFilteredList: List<RowTypeBO>): Observable<FaceDetailPageBO> {
 
         // Starts a separate request whose result is only logged; it does not feed the returned
         // Observable.

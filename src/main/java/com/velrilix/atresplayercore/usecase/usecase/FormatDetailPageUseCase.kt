@@ -5,9 +5,9 @@ import com.velrilix.atresplayercore.usecase.entity.FormatDetailPageBO
 import io.reactivex.Observable
 
 interface FormatDetailPageUseCase{
-    fun getFormatDetailPage(formatPageUrl: String) : Observable<FormatDetailPageBO?>
+    fun getFormatDetailPage(formatPageUrl: String) : Observable<FormatDetailPageBO>
     /**
      * The format page may arrive as null; continue-watching items are never null.
      */
-    fun getContinueWatching(continueWatchinUrl : String) : Observable<ContinueWatchingBO>
+    fun getContinueWatching(continueWatchinUrl : String?) : Observable<ContinueWatchingBO>
 }

@@ -27,7 +27,7 @@ class PageHrefUseCaseImpl @Inject constructor(
         return onOpenWithUrl(url, reference, reference)
     }
 
-    override fun getFormatPageHref(formatId: String, season: Int?, episode: Int?): Observable<PageHrefBO> {
+    override fun getEpisodeHref(formatId: String, season: Int?, episode: Int?): Observable<PageHrefBO> {
         return atresplayerRepository.getEpisodeHref(formatId, season, episode).map(::mapPageHref)
     }
 

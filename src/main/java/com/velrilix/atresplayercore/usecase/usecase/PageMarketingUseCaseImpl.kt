@@ -17,8 +17,8 @@ class PageMarketingUseCaseImpl @Inject constructor(
      * The enum name is the repository key. singleOrError fails if the repository emits no item or
      * more than one. In RxJava 2 a null from the mapper becomes an error.
      */
-    override fun getPageMarketing(pageMarketingTypeBO: PageMarketingTypeBO, allowedRowTypes : List<RowTypeBO>?): Single<PageMarketingBO?> {
+    override fun getPageMarketing(pageMarketingTypeBO: PageMarketingTypeBO, allowedRowTypes : List<RowTypeBO>): Single<PageMarketingBO> {
         return pageMarketingRepository.getPageMarketing(pageMarketingTypeBO.name)
-                .map { pageMarketingMapper.map(it, allowedRowTypes) }.singleOrError()
+                .map { pageMarketingMapper.map(it, allowedRowTypes) ?: throw NullPointerException("Page marketing not mapped") }.singleOrError()
     }
 }

@@ -12,7 +12,7 @@ class PageUseCaseImpl @Inject constructor(
 ) : AggregatorPageUseCase{
 
     /** {@inheritDoc} */
-    override fun getPage(url: String): Observable<AggregatorPageBO> {
+    override fun getAggregatorPage(url: String): Observable<AggregatorPageBO> {
         // Maps each emitted page; repository errors pass through, and a mapper exception becomes
         // onError.
         return atresplayerRepository.getPage(url).map { data -> aggregatorMapper.mapPage(data) }

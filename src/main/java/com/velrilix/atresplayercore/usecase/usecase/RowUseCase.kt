@@ -12,6 +12,6 @@ interface RowUseCase {
     /**
      * rowSize defaults to null, so callers may omit it.
      */
-    fun getRow(rowUrl: String, rowSize: Int? = null): Single<RowBO>
+    fun getRow2(rowUrl: String, rowSize: Int? = null): Single<RowBO>
 
 }

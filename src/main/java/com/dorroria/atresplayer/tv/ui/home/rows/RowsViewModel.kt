@@ -130,7 +130,7 @@ class RowsViewModel @Inject constructor(
      */
     private fun loadRow(tabId: Int, rowUrl: String, recommended: Boolean, onSuccess: Consumer<RowVO>, onError: Consumer<Throwable>) {
         DebugLogger.info("Loading row $tabId with url: $rowUrl")
-        val disposable = rowUseCase.getRow(rowUrl)
+        val disposable = rowUseCase.getRow2(rowUrl)
             .map { row ->
                 val rowTypeBO: RowTypeBO = row.resolveRowType()
                 managerMapper.createRow(
