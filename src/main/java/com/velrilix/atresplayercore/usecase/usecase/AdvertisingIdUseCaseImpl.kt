@@ -16,7 +16,7 @@ class AdvertisingIdUseCaseImpl @Inject constructor(
      * Mapped from the repository's current value; null when the repository holds none.
      */
     override fun getAdvertisingId(): AdvertisingIdBO? =
-        advertisingIdRepository.advertisingId?.let { mapperAdvertisingId(it) }
+        advertisingIdRepository.getAdvertisingId()?.let { mapperAdvertisingId(it) }
 
     /**
      * Each call builds a new Single.
