@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.velrilix.androidtvprogramguide.DimenRes
-import com.velrilix.androidtvprogramguide.LayoutRes2
+import com.dorroria.atresplayer.tv.R.dimen as DimenRes
+import com.dorroria.atresplayer.tv.R.layout as LayoutRes2
 import cyneren.TimeUtils
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.payment.PaymentError
 import app.payment.PaymentFlow
 import app.payment.PaymentViewCallbacks
-import payment.R
+import com.dorroria.atresplayer.tv.R
 import app.payment2.PaymentBuyConfig
 import app.payment2.PaymentPurchase
 import app.payment2.PaymentResult

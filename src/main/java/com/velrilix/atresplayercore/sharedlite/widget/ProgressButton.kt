@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.content.res.ResourcesCompat
 import databinding.ProgressButtonBinding
-import resources.Styleable
+import com.dorroria.atresplayer.tv.R.styleable as Styleable
 
 class ProgressButton @JvmOverloads constructor(
     context: Context,

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.dorroria.atresplayer.tv.StyleableAttrIds
+import com.dorroria.atresplayer.tv.R
 import app.databinding.CintilloBinding
 import app.databinding.WidgetCintilloSmallBinding
 
@@ -33,7 +33,7 @@ class Cintillo @JvmOverloads constructor(
         if (attrs != null) {
             val a = context.obtainStyledAttributes(
                 attrs,
-                StyleableAttrIds.attrIdsUpperL, defStyleAttr, 0
+                R.styleable.Cintillo, defStyleAttr, 0
             )
             // If there are no attrs or the attribute is absent, the style stays 0, which selects
             // the default layout.

@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.dorroria.atresplayer.tv.R
-import com.dorroria.atresplayer.tv.StyleableAttrIds
 
 /**
  * Circular button with a centered icon. The background layers get one color attribute or the
@@ -48,7 +47,7 @@ class CircularButton @JvmOverloads constructor(
         if (attrs != null) {
             val a = context.obtainStyledAttributes(
                 attrs,
-                StyleableAttrIds.attrIdsUpperN, defStyleAttr, 0
+                R.styleable.CircularButton, defStyleAttr, 0
             )
             drawable = a.getResourceId(1, -1)
             foregroundWidth = a.getDimensionPixelSize(3, -2)

@@ -13,7 +13,6 @@ import androidx.annotation.AnimatorRes
 import androidx.core.content.ContextCompat
 import app.util.pxToDp
 import com.dorroria.atresplayer.tv.R
-import com.dorroria.atresplayer.tv.StyleableAttrIds
 import kotlin.math.abs
 
 /**
@@ -175,7 +174,7 @@ class HighlightIndicator @JvmOverloads constructor(context: Context, attrs: Attr
         if (attrs == null) return
         // The indexes are positions within the CircleIndicator attribute array. Missing sizes come
         // back as -1 and fall through to the defaults.
-        val ta = context.obtainStyledAttributes(attrs, StyleableAttrIds.CircleIndicator)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.CircleIndicator)
         dotWidth = ta.getDimensionPixelSize(8, -1)
         dotHeight = ta.getDimensionPixelSize(5, -1)
         dotSpacing = ta.getDimensionPixelSize(6, -1)

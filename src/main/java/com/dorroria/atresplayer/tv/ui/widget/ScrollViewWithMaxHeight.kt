@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ScrollView
 import app.logging.Logger2
-import com.dorroria.atresplayer.tv.StyleableAttrIds
+import com.dorroria.atresplayer.tv.R
 
 class ScrollViewWithMaxHeight @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ScrollView(context, attrs, defStyleAttr) {
 
@@ -15,7 +15,7 @@ class ScrollViewWithMaxHeight @JvmOverloads constructor(context: Context, attrs:
     private var maxHeight: Int = defaultMaxHeight
 
     init {
-        val a = context.obtainStyledAttributes(attrs, StyleableAttrIds.ScrollViewWithMaxHeight, defStyleAttr, 0)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.ScrollViewWithMaxHeight, defStyleAttr, 0)
         try {
             maxHeight = a.getDimension(0, defaultMaxHeight.toFloat()).toInt()
         } finally {

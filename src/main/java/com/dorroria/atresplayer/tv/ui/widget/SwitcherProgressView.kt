@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import com.dorroria.atresplayer.tv.R
-import com.dorroria.atresplayer.tv.StyleableAttrIds
 
 /**
  * A frame that swaps its content child for a centred, indeterminate progress bar.
@@ -27,7 +26,7 @@ class SwitcherProgressView @JvmOverloads constructor(context: Context, attrs: At
     private var contentId: Int
 
     init {
-        val typedArray = context.theme.obtainStyledAttributes(attrs, StyleableAttrIds.SwitcherProgressView, 0, 0)
+        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.SwitcherProgressView, 0, 0)
         try {
             // Missing size attributes fall back to 0, so the bar's layout params become 0×0.
             progressWidth = typedArray.getDimension(2, 0f).toInt()

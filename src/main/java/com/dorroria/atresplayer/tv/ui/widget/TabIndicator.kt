@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.dorroria.atresplayer.tv.R
-import com.dorroria.atresplayer.tv.StyleableAttrIds
 
 /**
  * A row of tab bars. Each bar's width comes from indicatorSizes, and the selected bar uses a
@@ -129,7 +128,7 @@ class TabIndicator @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (attrs == null) return
 
         // Uses the same CircleIndicator attribute set and indexes as HighlightIndicator.
-        val ta = context.obtainStyledAttributes(attrs, StyleableAttrIds.CircleIndicator)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.CircleIndicator)
         tabWidth = ta.getDimensionPixelSize(8, -1)
         tabHeight = ta.getDimensionPixelSize(5, -1)
         tabSpacing = ta.getDimensionPixelSize(6, -1)

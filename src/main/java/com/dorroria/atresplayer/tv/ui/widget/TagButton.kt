@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.databinding.TagButtonBinding
 import com.dorroria.atresplayer.tv.R
-import com.dorroria.atresplayer.tv.StyleableAttrIds
 
 class TagButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : LinearLayout(context, attrs, defStyleAttr) {
@@ -23,7 +22,7 @@ class TagButton @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     init {
       attrs?.let {
-        context.obtainStyledAttributes(it, StyleableAttrIds.TagButton, defStyleAttr, 0).apply {
+        context.obtainStyledAttributes(it, R.styleable.TagButton, defStyleAttr, 0).apply {
             // A missing text attribute becomes an empty label.
             text = getString(0) ?: ""
             recycle()
