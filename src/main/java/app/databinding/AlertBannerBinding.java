@@ -23,10 +23,10 @@ public final class AlertBannerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final GenericButton actionButton;
+  public final GenericButton alertBannerActionButton;
 
   @NonNull
-  public final ImageView closeButton;
+  public final ImageView alertBannerCloseButton;
 
   @NonNull
   public final ConstraintLayout container;
@@ -38,11 +38,11 @@ public final class AlertBannerBinding implements ViewBinding {
   public final TextView text;
 
   private AlertBannerBinding(@NonNull ConstraintLayout rootView,
-      @NonNull GenericButton actionButton, @NonNull ImageView closeButton,
+      @NonNull GenericButton alertBannerActionButton, @NonNull ImageView alertBannerCloseButton,
       @NonNull ConstraintLayout container, @NonNull ImageView icon, @NonNull TextView text) {
     this.rootView = rootView;
-    this.actionButton = actionButton;
-    this.closeButton = closeButton;
+    this.alertBannerActionButton = alertBannerActionButton;
+    this.alertBannerCloseButton = alertBannerCloseButton;
     this.container = container;
     this.icon = icon;
     this.text = text;
@@ -75,14 +75,14 @@ public final class AlertBannerBinding implements ViewBinding {
     // Order matters only for the message: the id of the first absent view is the one reported.
     missingId: {
       id = R.id.alert_banner_action_button;
-      GenericButton actionButton = (GenericButton) ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      GenericButton alertBannerActionButton = (GenericButton) ViewBindings.findChildViewById(rootView, id);
+      if (alertBannerActionButton == null) {
         break missingId;
       }
 
       id = R.id.alert_banner_close_button;
-      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
+      ImageView alertBannerCloseButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (alertBannerCloseButton == null) {
         break missingId;
       }
 
@@ -102,7 +102,7 @@ public final class AlertBannerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AlertBannerBinding((ConstraintLayout) rootView, actionButton, closeButton,
+      return new AlertBannerBinding((ConstraintLayout) rootView, alertBannerActionButton, alertBannerCloseButton,
           container, icon, text);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -26,25 +26,25 @@ public final class SearchBinding implements androidx.viewbinding.ViewBinding {
   public final ImageView channelLogo;
 
   @NonNull
-  public final HorizontalGridView filterGrid;
+  public final HorizontalGridView searchFragmentContainerFilter;
 
   @NonNull
-  public final VerticalGridView rowsGrid;
+  public final VerticalGridView searchFragmentContainerRows;
 
   @NonNull
-  public final EditText searchInput;
+  public final EditText searchFragmentInputSearch;
 
   @NonNull
   public final TextView emptyLabel;
 
   private SearchBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView channelLogo,
-      @NonNull HorizontalGridView filterGrid, @NonNull VerticalGridView rowsGrid,
-      @NonNull EditText searchInput, @NonNull TextView emptyLabel) {
+      @NonNull HorizontalGridView searchFragmentContainerFilter, @NonNull VerticalGridView searchFragmentContainerRows,
+      @NonNull EditText searchFragmentInputSearch, @NonNull TextView emptyLabel) {
     this.rootView = rootView;
     this.channelLogo = channelLogo;
-    this.filterGrid = filterGrid;
-    this.rowsGrid = rowsGrid;
-    this.searchInput = searchInput;
+    this.searchFragmentContainerFilter = searchFragmentContainerFilter;
+    this.searchFragmentContainerRows = searchFragmentContainerRows;
+    this.searchFragmentInputSearch = searchFragmentInputSearch;
     this.emptyLabel = emptyLabel;
   }
 
@@ -80,22 +80,22 @@ public final class SearchBinding implements androidx.viewbinding.ViewBinding {
       }
 
       id = R.id.search_fragment__container__filter;
-      HorizontalGridView filterGrid = (HorizontalGridView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (filterGrid == null) {
+      HorizontalGridView searchFragmentContainerFilter = (HorizontalGridView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (searchFragmentContainerFilter == null) {
         break missingId;
       }
 
       id = R.id.search_fragment__container__rows;
-      VerticalGridView rowsGrid = (VerticalGridView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (rowsGrid == null) {
+      VerticalGridView searchFragmentContainerRows = (VerticalGridView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (searchFragmentContainerRows == null) {
         break missingId;
       }
 
       // This must be an EditText. A view of another type with this id throws ClassCastException
       // instead of the missing-view error.
       id = R.id.search_fragment__input__search;
-      EditText searchInput = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (searchInput == null) {
+      EditText searchFragmentInputSearch = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (searchFragmentInputSearch == null) {
         break missingId;
       }
 
@@ -107,8 +107,8 @@ public final class SearchBinding implements androidx.viewbinding.ViewBinding {
 
       // The root cast happens only after all five lookups succeed. A root that is not a
       // ConstraintLayout throws ClassCastException.
-      return new SearchBinding((ConstraintLayout) rootView, channelLogo, filterGrid, rowsGrid,
-          searchInput, emptyLabel);
+      return new SearchBinding((ConstraintLayout) rootView, channelLogo, searchFragmentContainerFilter, searchFragmentContainerRows,
+          searchFragmentInputSearch, emptyLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

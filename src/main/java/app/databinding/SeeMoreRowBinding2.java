@@ -27,14 +27,14 @@ public final class SeeMoreRowBinding2 implements ViewBinding {
   public final ImageView arrowIcon;
 
   @NonNull
-  public final TextView textLabel;
+  public final TextView tvText;
 
   private SeeMoreRowBinding2(@NonNull View rootView, @NonNull LinearLayout container,
-      @NonNull ImageView arrowIcon, @NonNull TextView textLabel) {
+      @NonNull ImageView arrowIcon, @NonNull TextView tvText) {
     this.rootView = rootView;
     this.container = container;
     this.arrowIcon = arrowIcon;
-    this.textLabel = textLabel;
+    this.tvText = tvText;
   }
 
   @Override
@@ -76,12 +76,12 @@ public final class SeeMoreRowBinding2 implements ViewBinding {
       }
 
       id = R.id.tv_text;
-      TextView textLabel = ViewBindings.findChildViewById(rootView, id);
-      if (textLabel == null) {
+      TextView tvText = ViewBindings.findChildViewById(rootView, id);
+      if (tvText == null) {
         break missingId;
       }
 
-      return new SeeMoreRowBinding2(rootView, container, arrowIcon, textLabel);
+      return new SeeMoreRowBinding2(rootView, container, arrowIcon, tvText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

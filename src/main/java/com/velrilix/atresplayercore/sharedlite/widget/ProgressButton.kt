@@ -8,7 +8,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.content.res.ResourcesCompat
-import databinding.ProgressButtonBinding
+import app.databinding.ProgressButtonBinding
 import com.dorroria.atresplayer.tv.R.styleable as Styleable
 
 class ProgressButton @JvmOverloads constructor(

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorroria.atresplayer.tv.di.BaseActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import databinding.ActivityAggregatorBinding
+import app.databinding.ActivityAggregatorBinding
 import app.util.CropType
 import extensions.cropUrl
 import extensions.dpToPx

@@ -46,7 +46,7 @@ import com.dorroria.atresplayer.tv.util.payment.PaymentSupportManager
 import com.velrilix.atresplayercore.usecase.entity.CrossgradeType
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import databinding.FragmentSubscriptionsBinding
+import app.databinding.FragmentSubscriptionsBinding
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named

@@ -27,24 +27,24 @@ class FilterButton @JvmOverloads constructor(
     fun setStyle(style: FocusState) {
         when (style) {
             FocusState.FOCUS -> {
-                binding.container.background = ContextCompat.getDrawable(context,R.drawable.btn_secondary_background_focused)
-                binding.labelText.setTextColor(ContextCompat.getColor(context, R.color.black))
+                binding.filterBtnContent.background = ContextCompat.getDrawable(context,R.drawable.btn_secondary_background_focused)
+                binding.filterBtnLabelText.setTextColor(ContextCompat.getColor(context, R.color.black))
             }
             FocusState.NO_FOCUS -> {
-                binding.container.background = ContextCompat.getDrawable(context,R.drawable.btn_secondary_background_disable)
-                binding.labelText.setTextColor(ContextCompat.getColor(context, R.color.btn_end_gradiant))
+                binding.filterBtnContent.background = ContextCompat.getDrawable(context,R.drawable.btn_secondary_background_disable)
+                binding.filterBtnLabelText.setTextColor(ContextCompat.getColor(context, R.color.btn_end_gradiant))
             }
             // FOCUS_CLOSED uses the plain secondary background with a white label, unlike the
             // disabled look used for NO_FOCUS.
             FocusState.FOCUS_CLOSED -> {
-                binding.container.background = ContextCompat.getDrawable(context,R.drawable.btn_secondary_background)
-                binding.labelText.setTextColor(ContextCompat.getColor(context, R.color.pure_white))
+                binding.filterBtnContent.background = ContextCompat.getDrawable(context,R.drawable.btn_secondary_background)
+                binding.filterBtnLabelText.setTextColor(ContextCompat.getColor(context, R.color.pure_white))
             }
             else -> {}
         }
     }
 
     fun setTitle(title: String) {
-        binding.labelText.text = title
+        binding.filterBtnLabelText.text = title
     }
 }

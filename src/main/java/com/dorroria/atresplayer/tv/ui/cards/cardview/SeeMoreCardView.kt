@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.leanback.widget.BaseCardView
-import databinding.CardviewSeemorefaceBinding
-import databinding.CardviewRowGenericSeemoreBinding
+import app.databinding.SeeMoreRowBinding as CardviewSeemorefaceBinding
+import app.databinding.SeeMoreRowBinding2 as CardviewRowGenericSeemoreBinding
 import app.model.ViewType
 import com.dorroria.atresplayer.tv.util.ImageSize
 import extensions.setupCardWithBackground

@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.detail.offer
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import databinding.ActivityOfferDetailBinding
+import app.databinding.OfferDetailBinding2 as ActivityOfferDetailBinding
 import com.dorroria.atresplayer.tv.di.BaseActivity
 
 /**

@@ -78,7 +78,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
-import databinding.FragmentVideoBinding
+import app.databinding.FragmentPlayerBinding as FragmentVideoBinding
 import extensions.checkIfFragmentAttached
 import id3.Id3MetadataListener
 import io.reactivex.Completable

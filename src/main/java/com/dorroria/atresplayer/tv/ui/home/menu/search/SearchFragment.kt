@@ -30,7 +30,7 @@ import javax.inject.Named
 import overlay.OverlayCallback
 import ui.search.filter.FilterOptionPresenter
 import filter.FilterOption
-import databinding.FragmentSearchBinding
+import app.databinding.SearchBinding as FragmentSearchBinding
 import util.dpToPx
 import dagger.android.support.AndroidSupportInjection
 

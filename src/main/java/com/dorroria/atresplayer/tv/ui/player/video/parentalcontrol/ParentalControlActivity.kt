@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
-import databinding.ActivityParentalControlBinding
+import app.databinding.ParentalControlBinding2 as ActivityParentalControlBinding
 import com.dorroria.atresplayer.tv.di.BaseActivity
 
 class ParentalControlActivity: BaseActivity() {

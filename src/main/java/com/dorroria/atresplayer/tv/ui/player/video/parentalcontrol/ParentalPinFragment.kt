@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import databinding.FragmentParentalControlBinding
+import app.databinding.ParentalControlBinding as FragmentParentalControlBinding
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.player.video.parentalcontrol.recoverpin.RecoverPinSuccessActivity
 import com.dorroria.atresplayer.tv.ui.widget.PinEditText
