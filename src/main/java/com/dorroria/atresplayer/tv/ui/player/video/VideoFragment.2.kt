@@ -28,7 +28,7 @@ import com.adobe.marketing.mobile.Identity
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.chromecast.CastMediaCommandCallback
 import com.dorroria.atresplayer.tv.entity.PlayerVideoVO
-import com.dorroria.atresplayer.tv.ui.ads.AdSize
+import com.dorroria.atresplayer.tv.ui.ads.AdType as AdSize
 import com.dorroria.atresplayer.tv.ui.ads.AdsFragment
 import com.dorroria.atresplayer.tv.ui.player.PlayerActivity
 import com.dorroria.atresplayer.tv.ui.player.PlayerInterface

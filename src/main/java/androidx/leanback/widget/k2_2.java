@@ -1,0 +1,33 @@
+package androidx.leanback.widget;
+
+import android.view.View;
+
+/**
+ * The app's helpers for the playback controls row. They sit in leanback's package because the
+ * docks holding the primary and secondary controls are reachable only from here.
+ */
+public final class k2_2 {
+
+  private k2_2() {
+  }
+
+  /**
+   * Hides the primary and secondary controls of the row.
+   */
+  public static void a(PlaybackControlsRowPresenter.ViewHolder holder) {
+    setControlsVisibility(holder, View.GONE);
+  }
+
+  /**
+   * Shows the primary and secondary controls of the row.
+   */
+  public static void b(PlaybackControlsRowPresenter.ViewHolder holder) {
+    setControlsVisibility(holder, View.VISIBLE);
+  }
+
+  private static void setControlsVisibility(PlaybackControlsRowPresenter.ViewHolder holder,
+      int visibility) {
+    holder.mControlsDock.setVisibility(visibility);
+    holder.mSecondaryControlsDock.setVisibility(visibility);
+  }
+}
