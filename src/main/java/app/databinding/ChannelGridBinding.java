@@ -89,9 +89,7 @@ public final class ChannelGridBinding implements ViewBinding {
         break missingId;
       }
 
-      // Unlike the other lookups, this id is taken from another package's R class. It must match
-      // the id the layout gives its title view, or bind throws.
-      id = com.comscore.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -25,7 +25,7 @@ class TabIndicatorRowPresenter : ListRowPresenter(0) {
     private fun updateTabSelection(positionSelected: Int, isSelected: Boolean) {
         tabIndicator?.deselectCurrent()
         if (isSelected) {
-            tabIndicator?.selectedPosition = positionSelected
+            tabIndicator?.setSelectedPosition(positionSelected)
         }
     }
 
