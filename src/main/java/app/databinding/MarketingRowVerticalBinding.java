@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +44,7 @@ public final class MarketingRowVerticalBinding implements ViewBinding {
 
   @NonNull
   public static MarketingRowVerticalBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against parent without attaching, so the returned view is this layout's root.
     // parent must be non-null if attachToParent is true.
     View root = inflater.inflate(R.layout.fragment_marketingrow_verticalformat, parent, false);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.leanback.widget.VerticalGridView;
 
@@ -47,7 +48,7 @@ public final class PersonalDataConfigBinding implements ViewBinding {
    */
   @NonNull
   public static PersonalDataConfigBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_personal_data_config, parent, false);
     if (attachToParent) {
       parent.addView(root);
