@@ -8,8 +8,8 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.content.res.ResourcesCompat
-import databinding.ProgressButtonBinding
-import resources.Styleable
+import app.databinding.ProgressButtonBinding
+import com.dorroria.atresplayer.tv.R.styleable as Styleable
 
 class ProgressButton @JvmOverloads constructor(
     context: Context,

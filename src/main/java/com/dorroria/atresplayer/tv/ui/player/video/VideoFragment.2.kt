@@ -28,7 +28,7 @@ import com.adobe.marketing.mobile.Identity
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.chromecast.CastMediaCommandCallback
 import com.dorroria.atresplayer.tv.entity.PlayerVideoVO
-import com.dorroria.atresplayer.tv.ui.ads.AdSize
+import com.dorroria.atresplayer.tv.ui.ads.AdType as AdSize
 import com.dorroria.atresplayer.tv.ui.ads.AdsFragment
 import com.dorroria.atresplayer.tv.ui.player.PlayerActivity
 import com.dorroria.atresplayer.tv.ui.player.PlayerInterface
@@ -78,7 +78,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
-import databinding.FragmentVideoBinding
+import app.databinding.FragmentPlayerBinding as FragmentVideoBinding
 import extensions.checkIfFragmentAttached
 import id3.Id3MetadataListener
 import io.reactivex.Completable
