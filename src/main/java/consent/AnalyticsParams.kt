@@ -1,7 +1,7 @@
 package consent
 
 import android.content.Context
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.velrilix.atresplayercore.usecase.usecase.TvDeviceUseCase
 import com.dordano.sibbocmp2.ConsentStatusHelper
 import javax.inject.Inject
@@ -12,7 +12,7 @@ class AnalyticsParams @Inject constructor(
     private val context: Context,
     private val consentHelper: ConsentStatusHelper,
     private val hardwareUseCase: TvDeviceUseCase,
-    private val launchManager: LaunchMetricsTracker,
+    private val launchManager: AppConfig,
     private val adobeConsentUtils: AdobeConsentUtils
 ) {
     fun isConsentGranted(): Boolean {

@@ -1,7 +1,7 @@
 package consent
 
 import android.content.Context
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dordano.sibbocmp2.ConsentStatusHelper
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -10,7 +10,7 @@ import javax.inject.Singleton
 class LaunchConsentProvider @Inject constructor(
     private val context: Context,
     private val consentHelper: ConsentStatusHelper,
-    private val launchManager: LaunchMetricsTracker,
+    private val launchManager: AppConfig,
 ) {
     /**
      * Returns the tracker id only when vendor 1 is explicitly consented; a false or null status

@@ -1,6 +1,6 @@
 package app.model
 
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 
 /**
  * duration is the only non-null primitive and metadata the only required object; every other
@@ -22,4 +22,4 @@ data class LaunchVO(val section: String?,
                     val rating: String?,
                     val publicationDate: String?,
                     val videoId: String?,
-                    val metadata: AnalyticsDataBuilder)
+                    val metadata: MetricsEvent)

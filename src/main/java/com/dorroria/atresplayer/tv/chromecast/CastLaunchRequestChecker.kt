@@ -7,7 +7,7 @@ import app.network.InterceptorModule
 import app.network.SessionCookieJar
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.di.AppModule2
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.velrilix.atresplayercore.data.di.CookieModule
 import com.velrilix.atresplayercore.data.di.NetworkModule
 import com.velrilix.atresplayercore.data.di.ServiceModule
@@ -68,7 +68,7 @@ class CastLaunchRequestChecker(val context: Context) : CastReceiverOptions.Launc
         request.credentialsData?.let {
             it.credentialsType?.let { type ->
                 Logger2.tag("chromecast").info("Device connected: $type")
-                LaunchMetricsTracker.lastCampaign = DeviceType.values()
+                AppConfig.lastCampaign = DeviceType.values()
                     .firstOrNull { deviceType ->
                         deviceType.deviceType == type
                     }?.metricValue
@@ -76,7 +76,7 @@ class CastLaunchRequestChecker(val context: Context) : CastReceiverOptions.Launc
             }
         } ?: run {
             Logger2.tag("chromecast").info("No credentials available")
-            LaunchMetricsTracker.lastCampaign = "no aplica"
+            AppConfig.lastCampaign = "no aplica"
         }
     }
 

@@ -5,7 +5,7 @@ import com.devbrackets.android.exomedia.ui.widget.EMVideoView;
 import java.util.Observable;
 
 /**
- * Turns player callbacks into MetricsEvent notifications for observers. Each boolean latch makes a
+ * Turns player callbacks into HeartbeatEvent notifications for observers. Each boolean latch makes a
  * start/complete pair fire once, so a repeated call of the same kind notifies nothing.
  */
 public class HeartbeatMonitor extends Observable{
@@ -46,7 +46,7 @@ public class HeartbeatMonitor extends Observable{
             // setChanged must come first, because Observable drops notifyObservers calls made
             // without it.
             setChanged();
-            notifyObservers(MetricsEvent.AD_BREAK_COMPLETE);
+            notifyObservers(HeartbeatEvent.AD_BREAK_COMPLETE);
         }
     }
 
@@ -55,7 +55,7 @@ public class HeartbeatMonitor extends Observable{
         if(!adBreakActive) {
             adBreakActive = true;
             setChanged();
-            notifyObservers(MetricsEvent.AD_BREAK_START);
+            notifyObservers(HeartbeatEvent.AD_BREAK_START);
         }
     }
 
@@ -64,7 +64,7 @@ public class HeartbeatMonitor extends Observable{
         if(adActive) {
             adActive = false;
             setChanged();
-            notifyObservers(MetricsEvent.AD_COMPLETE);
+            notifyObservers(HeartbeatEvent.AD_COMPLETE);
         }
     }
 
@@ -72,14 +72,14 @@ public class HeartbeatMonitor extends Observable{
         this.data = data;
         adActive = false;
         setChanged();
-        notifyObservers(MetricsEvent.AD_PAUSE);
+        notifyObservers(HeartbeatEvent.AD_PAUSE);
     }
 
     void onAdResume(HeartbeatData data) {
         this.data = data;
         adActive = false;
         setChanged();
-        notifyObservers(MetricsEvent.AD_RESUME);
+        notifyObservers(HeartbeatEvent.AD_RESUME);
     }
 
     void onAdStart(HeartbeatData data) {
@@ -87,7 +87,7 @@ public class HeartbeatMonitor extends Observable{
         if(!adActive) {
             adActive = true;
             setChanged();
-            notifyObservers(MetricsEvent.AD_START);
+            notifyObservers(HeartbeatEvent.AD_START);
         }
     }
 
@@ -96,7 +96,7 @@ public class HeartbeatMonitor extends Observable{
         if(buffering) {
             buffering = false;
             setChanged();
-            notifyObservers(MetricsEvent.BUFFER_COMPLETE);
+            notifyObservers(HeartbeatEvent.BUFFER_COMPLETE);
         }
     }
 
@@ -105,7 +105,7 @@ public class HeartbeatMonitor extends Observable{
         if(!buffering) {
             buffering = true;
             setChanged();
-            notifyObservers(MetricsEvent.BUFFER_START);
+            notifyObservers(HeartbeatEvent.BUFFER_START);
         }
     }
 
@@ -114,7 +114,7 @@ public class HeartbeatMonitor extends Observable{
         if(videoLoaded) {
             videoLoaded = false;
             setChanged();
-            notifyObservers(MetricsEvent.VIDEO_UNLOAD);
+            notifyObservers(HeartbeatEvent.VIDEO_UNLOAD);
         }
     }
 
@@ -136,7 +136,7 @@ public class HeartbeatMonitor extends Observable{
             resetState();
             videoLoaded = true;
             setChanged();
-            notifyObservers(MetricsEvent.VIDEO_LOAD);
+            notifyObservers(HeartbeatEvent.VIDEO_LOAD);
         }
     }
 
@@ -145,7 +145,7 @@ public class HeartbeatMonitor extends Observable{
         if(!paused) {
             paused = true;
             setChanged();
-            notifyObservers(MetricsEvent.PAUSE);
+            notifyObservers(HeartbeatEvent.PAUSE);
         }
     }
 
@@ -154,7 +154,7 @@ public class HeartbeatMonitor extends Observable{
         if(paused) {
             paused = false;
             setChanged();
-            notifyObservers(MetricsEvent.PLAY);
+            notifyObservers(HeartbeatEvent.PLAY);
         }
     }
 
@@ -163,7 +163,7 @@ public class HeartbeatMonitor extends Observable{
         if(seeking) {
             seeking = false;
             setChanged();
-            notifyObservers(MetricsEvent.SEEK_COMPLETE);
+            notifyObservers(HeartbeatEvent.SEEK_COMPLETE);
         }
     }
 
@@ -172,7 +172,7 @@ public class HeartbeatMonitor extends Observable{
         if(!seeking) {
             seeking = true;
             setChanged();
-            notifyObservers(MetricsEvent.SEEK_START);
+            notifyObservers(HeartbeatEvent.SEEK_START);
         }
     }
 
@@ -187,7 +187,7 @@ public class HeartbeatMonitor extends Observable{
         // There is no latch here, so each call while loaded notifies COMPLETE again.
         if(videoLoaded) {
             setChanged();
-            notifyObservers(MetricsEvent.COMPLETE);
+            notifyObservers(HeartbeatEvent.COMPLETE);
         }
     }
 }

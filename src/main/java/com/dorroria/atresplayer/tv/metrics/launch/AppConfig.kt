@@ -16,7 +16,8 @@ import com.velrilix.atresplayercore.usecase.usecase.ProfileUseCase
 import com.velrilix.atresplayercore.usecase.usecase.SubscriptionPackagesUseCase
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase
 import com.comscore.android.CommonUtils
-import com.devbrackets.android.exomedia.plugins.heartbeat.c_2
+import com.adobe.primetime.va.simple.MediaHeartbeat
+import com.devbrackets.android.exomedia.plugins.heartbeat.MediaInfo
 import consent.AdobeConsentUtils
 import app.analytics.event.FunnelKeys
 import app.analytics.event.FunnelTracker
@@ -29,7 +30,6 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
 import log.Logger
-import media.MediaFactory
 import app.model.Config
 import app.model.ProductPackage
 import app.analytics.page.BaseUiEvent
@@ -94,7 +94,7 @@ class AppConfig @Inject constructor(
                 isLogged,
                 if (profile.mainProfile == true) "principal" else "secundario",
                 profile.id ?: "no aplica",
-                MetricsEvent.AgeRating.fromName(profile.ageRating.name)
+                MetricsEvent.AgeRating.parse(profile.ageRating.name)
         )
     }
 
@@ -149,7 +149,7 @@ class AppConfig @Inject constructor(
                     val metricsEvent = MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
                             .mergeFrom(screenMetadataBuilder) //Screen data
                             .mergeFrom(extraData) // Launch data
-                            .setPageName(screenMetadataBuilder.pageName)
+                            .setPageName(screenMetadataBuilder.getPageName())
                             .updateDmpConsent(adobeConsentUtils.hasAllConsents())
                             .setVariable132(
                                     connectionManager.getNetworkType()
@@ -198,12 +198,12 @@ class AppConfig @Inject constructor(
      * which later action events use as their screen data.
      */
     fun sendScreenMetadata(metadataBuilder: MetricsEvent) {
-        val screenName = metadataBuilder.variable7
-        MobileCore.trackState(screenName, metadataBuilder.visibleVariables)
+        val screenName = metadataBuilder.getVariable7()
+        MobileCore.trackState(screenName, metadataBuilder.getVisibleVariables())
         previousScreenName = screenName ?: "no aplica"
 
         currentScreenMetadata = metadataBuilder
-        logTrackEvent("LaunchTrack: Screen", metadataBuilder.visibleVariables)
+        logTrackEvent("LaunchTrack: Screen", metadataBuilder.getVisibleVariables())
     }
 
     /**
@@ -211,9 +211,9 @@ class AppConfig @Inject constructor(
      * map and any later use of this builder do not.
      */
     private fun sendLaunchAction(event: String, metadataBuilder: MetricsEvent) {
-        MobileCore.trackAction(event, metadataBuilder.visibleVariables)
+        MobileCore.trackAction(event, metadataBuilder.getVisibleVariables())
         metadataBuilder.clearVariable21()
-        logTrackEvent("LaunchTrack: Action $event", metadataBuilder.visibleVariables)
+        logTrackEvent("LaunchTrack: Action $event", metadataBuilder.getVisibleVariables())
     }
 
     /**
@@ -224,7 +224,7 @@ class AppConfig @Inject constructor(
     fun trackLaunch(launchMetadataBuilder: MetricsEvent) {
         if (!becameForeground) {
             launchMetadataBuilder.setVariable9(previousScreenName)
-            previousScreenName = launchMetadataBuilder.variable7 ?: "no aplica"
+            previousScreenName = launchMetadataBuilder.getVariable7() ?: "no aplica"
             trackScreenWithProfile(launchMetadataBuilder)
         }
     }
@@ -247,7 +247,7 @@ class AppConfig @Inject constructor(
                     sendLaunchAction("AceptacionConsentimientos",
                             metadataBuilder
                                     .mergeFrom(extraData)
-                                    .setPageName(initialData.pageName)
+                                    .setPageName(initialData.getPageName())
                                     .setLinkName("interaccion:aceptacion_consentimientos")
                                     .updateDmpConsent(adobeConsentUtils.hasAllConsents()))
                 }, { it.printStackTrace() })
@@ -289,16 +289,16 @@ class AppConfig @Inject constructor(
     private fun trackRowEvent(event: ContentItemInfo, screenMetadataBuilder: MetricsEvent) {
         // The colon is added only when both parts are non-blank. For example, chapter "T1" with a
         // blank title gives just "T1".
-        val itemName = if (!StringUtils.isBlank(event.getChapter()) && !StringUtils.isBlank(event.getItemTitle()))
-            event.getChapter() + ":" + event.getItemTitle()
+        val itemName = if (!StringUtils.isBlank(event.chapter) && !StringUtils.isBlank(event.itemTitle))
+            event.chapter + ":" + event.itemTitle
         else
-            event.getChapter() + event.getItemTitle()
-        val recom = if (event.isRecommended()) "recomendador" else "no aplica"
-        val sortType = if (!StringUtils.isBlank(event.getSortType())) " | " + event.getSortType() else "no aplica"
+            event.chapter + event.itemTitle
+        val recom = if (event.isRecommended) "recomendador" else "no aplica"
+        val sortType = if (!StringUtils.isBlank(event.sortType)) " | " + event.sortType else "no aplica"
 
         // A row position of -1 means nothing is tracked. Otherwise variable 67 (main channel) or
         // 68 gets a value such as "2 | Novedades | 5 | T1:Ep1 | no aplica | no aplica".
-        if (event.getRowPosition() != -1) {
+        if (event.rowPosition != -1) {
             buildLaunchMetadataStream()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -306,13 +306,13 @@ class AppConfig @Inject constructor(
                         val metricsEvent = MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
                                 .mergeFrom(currentScreenMetadata ?: screenMetadataBuilder) //Screen data
                                 .mergeFrom(extraData) // Launch data
-                                .setVariable89(event.getContentId())
-                                .setVariable26(event.getFormatTitle())
+                                .setVariable89(event.contentId)
+                                .setVariable26(event.formatTitle)
                                 .setLinkName(valueIf(event.isHighlight(), "interaccion:row:destacado") ?: "interaccion:row")
                                 .setVariableByKey(valueIf(event.isMainChannel(), "67") ?: "68", event.getRowPosition().toString() + " | " +
-                                        event.getRowTitle() + " | " + event.getPosition() + " | " +
+                                        event.rowTitle + " | " + event.position + " | " +
                                         itemName + " | " + recom + " | " + sortType)
-                                .setVariable139(event.getRowTitle())
+                                .setVariable139(event.rowTitle)
                         Logger.debug("id it.type trackRowEvent " + event.getContentId())
 
                         // The action name follows the same highlight check as the link name.
@@ -330,7 +330,7 @@ class AppConfig @Inject constructor(
                     val metricsEvent = MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
                             .mergeFrom(currentScreenMetadata ?: screenMetadataBuilder) //Screen data
                             .mergeFrom(extraData) // Launch data
-                            .setVariable26(event.getFormatTitle() ?: "")
+                            .setVariable26(event.formatTitle ?: "")
                             .setLinkName(valueIf(event.isContinueWatching(), "interaccion:ver:continuar") ?: "interaccion:ver:inicio")
                     // The action name follows the same continue-watching check as the link name.
                     sendLaunchAction(valueIf(event.isContinueWatching(), "ClickContinuarViendo") ?: "ClickStartOver", metricsEvent)
@@ -346,7 +346,7 @@ class AppConfig @Inject constructor(
                     val metricsEvent = MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
                             .mergeFrom(currentScreenMetadata ?: screenMetadataBuilder) //Screen data
                             .mergeFrom(extraData) // Launch data
-                            .setVariable87(watchSelectionEvent.getWatchSelection())
+                            .setVariable87(watchSelectionEvent.watchSelection)
                     sendLaunchAction("QueQuieresVer", metricsEvent)
                 }, { it.printStackTrace() })
     }
@@ -360,9 +360,9 @@ class AppConfig @Inject constructor(
                     // Launch data
                     builder
                             .mergeFrom(extraData)
-                            .setPageName(builder.pageName)
+                            .setPageName(builder.getPageName())
 
-                    val stringObjectMap = builder.allVariables
+                    val stringObjectMap = builder.getAllVariables()
 
                     logTrackEvent("LaunchTrack: Funnel $event", stringObjectMap)
                     MobileCore.trackAction(event, stringObjectMap)
@@ -389,7 +389,7 @@ class AppConfig @Inject constructor(
                     val metricsEvent = MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
                             .mergeFrom(metadataBuilder) //Screen data
                             .mergeFrom(extraData) // Launch data
-                            .setPageName(metadataBuilder.pageName)
+                            .setPageName(metadataBuilder.getPageName())
                             .setLinkName(linkName)
                             .updateDmpConsent(adobeConsentUtils.hasAllConsents())
                     sendLaunchAction(event, metricsEvent)
@@ -442,7 +442,7 @@ class AppConfig @Inject constructor(
                     val metricsEvent = MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
                             .mergeFrom(currentScreenMetadata ?: screenMetadataBuilder) //Screen data
                             .mergeFrom(extraData) // Launch data
-                            .setListValue1(event.getTagValue())
+                            .setVariable1(event.tagValue)
                     // A click event sends "ClickTag"; anything else sends "ImpresionTag".
                     sendLaunchAction(valueIf(event.isClickEvent(), "ClickTag") ?: "ImpresionTag", metricsEvent)
                 }, { it.printStackTrace() })
@@ -457,7 +457,7 @@ class AppConfig @Inject constructor(
     fun buildVideoHeartbeat(
             isLive: Boolean, duration: Float, firstAirDate: String?, rating: String?, publicationDate: String?,
             videoId: String?, isOriginFromChromecast: Boolean, formatId: String, launchMetadataBuilder: MetricsEvent
-    ): Observable<Pair<c_2, MetricsEvent>> {
+    ): Observable<Pair<MediaInfo, MetricsEvent>> {
         // The builder is wrapped in a lambda so both entry points share one path. The lambda is
         // invoked once, at call time.
         return buildVideoHeartbeatFromSource(isLive, duration, firstAirDate, rating, publicationDate,
@@ -471,7 +471,7 @@ class AppConfig @Inject constructor(
             isLive: Boolean, duration: Float, firstAirDate: String?, rating: String?, publicationDate: String?,
             videoId: String?, isOriginFromChromecast: Boolean, formatId: String,
             launchMetadata: () -> MetricsEvent
-    ): Observable<Pair<c_2, MetricsEvent>> {
+    ): Observable<Pair<MediaInfo, MetricsEvent>> {
         val metadataBuilder = launchMetadata.invoke()
         return buildVideoHeartbeatStream(metadataBuilder, isLive, duration, firstAirDate, rating, publicationDate,
                 videoId, isOriginFromChromecast, formatId)
@@ -498,7 +498,7 @@ class AppConfig @Inject constructor(
             metadataBuilder: MetricsEvent,
             isLive: Boolean, duration: Float, firstAirDate: String?, rating: String?, publicationDate: String?,
             videoId: String?, isOriginFromChromecast: Boolean, formatId: String
-    ): Observable<Pair<c_2, MetricsEvent>> {
+    ): Observable<Pair<MediaInfo, MetricsEvent>> {
 
         // The screen name is read at call time, before launch data is merged in.
         val screenName = metadataBuilder.getVariable7OrDefault()
@@ -511,21 +511,21 @@ class AppConfig @Inject constructor(
 
                     // Live content passes 0 in place of the duration. Otherwise the duration is
                     // truncated, so 93.7f gives 93.
-                    Pair(c_2.b_2(
+                    Pair(MediaInfo.Builder(
                             "AtresplayerID",
                             screenName,
                             "Atresplayer",
-                            launchMetadata.visibleVariables as HashMap<String, String>,
+                            launchMetadata.getVisibleVariables() as HashMap<String, String>,
                             isLive,
                             firstAirDate ?: "",
                             rating ?: "",
                             publicationDate ?: "",
                             videoId ?: ""
-                    ).d(if (isLive) 0 else duration.toInt())
-                            .b(true)
-                            .e(true)
-                            .c(MediaFactory.createMediaType())
-                            .a(), launchMetadata)
+                    ).setDuration(if (isLive) 0 else duration.toInt())
+                            .setRestricted(true)
+                            .setAdEnabled(true)
+                            .setMediaType(MediaHeartbeat.MediaType.Video)
+                            .build(), launchMetadata)
                 }
     }
 
@@ -548,7 +548,7 @@ class AppConfig @Inject constructor(
                     val metricsEvent = MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
                             .mergeFrom(screenMetadataBuilder) //Screen data
                             .mergeFrom(extraData) // Launch data
-                            .setPageName(screenMetadataBuilder.pageName)
+                            .setPageName(screenMetadataBuilder.getPageName())
                             .setLinkName(LINK_NAME_CONCURRENT)
 
                     // This uses the passed builder as the screen data, not currentScreenMetadata.
@@ -569,8 +569,8 @@ class AppConfig @Inject constructor(
         // the click is tagged with the screen being shown.
         function.invoke().apply {
             setVariable110(channelName)
-            currentScreenMetadata?.variable7?.let { setVariable7(it) }
-            currentScreenMetadata?.variable8?.let { setVariable8(it) }
+            currentScreenMetadata?.getVariable7()?.let { setVariable7(it) }
+            currentScreenMetadata?.getVariable8()?.let { setVariable8(it) }
         }.run {
             trackNamedLink("clickMenuCanales", "interaccion:menucanales:$channelName", this)
         }
@@ -596,7 +596,7 @@ class AppConfig @Inject constructor(
             subscriptionTrack.setSubscriptionId(subscriptionId)
         }
         if (linkName == "reactivar_suscripcion:paso2:confirmacion") {
-            subscriptionTrack.setPackage(packageValue.value)
+            subscriptionTrack.setVariable82(packageValue.value)
         }
         trackFunnel(FunnelKeys.userAccountsKey, subscriptionTrack)
     }
@@ -616,12 +616,12 @@ class AppConfig @Inject constructor(
         val subscriptionTrack = MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
                 .setFunnelData(funnel.hashValues)
                 .setVariable93(configVO.formatLabel)
-                .setPackageId(productPackageVO.productId)
+                .setPackageId(productPackageVO.id)
                 .setLinkName(linkName)
                 .setPageUrlVariables("/usuario/cuenta/suscripcion-y-paquetes")
         // On this confirmation link, subscriptionId is passed even when it is null.
         if (linkName == "suscripcion:paso3:confirmacion") {
-            subscriptionTrack.setPackage(productPackageVO.productName)
+            subscriptionTrack.setVariable82(productPackageVO.name)
             subscriptionTrack.setSubscriptionId(subscriptionId)
         }
         trackFunnel(FunnelKeys.subscriptionProcess, subscriptionTrack)
@@ -647,7 +647,7 @@ class AppConfig @Inject constructor(
         }
         // The package and changePackage are added only on the step-3 confirmation link.
         if (linkname == "actualizar_cuenta:paso3:confirmacion") {
-            subscriptionBuilder.setPackage(packageValue.value)
+            subscriptionBuilder.setVariable82(packageValue.value)
             if (changePackage != null) {
                 subscriptionBuilder.setVariable80(changePackage)
             }
@@ -670,7 +670,7 @@ class AppConfig @Inject constructor(
                 .setPageUrlVariables("/usuario/cuenta/suscripcion-y-paquetes")
         // The package is added only on the unsubscribe step.
         if (linkname == "Baja_paquete:paso6:dar_de_baja") {
-            subscriptionTrack.setPackage(packageValue.value)
+            subscriptionTrack.setVariable82(packageValue.value)
         }
         trackFunnel(FunnelKeys.userAccountsKey, subscriptionTrack)
     }
@@ -686,11 +686,11 @@ class AppConfig @Inject constructor(
                 .setVariable93(frequencyType)
                 .setPackageId(packageId)
                 .setLinkName(linkName)
-                .setPackage(packageValue.value)
+                .setVariable82(packageValue.value)
 
         // Promo fields are added only when given.
         if (textPromo != null) {
-            funnelBuilder.setPromoCode(textPromo)
+            funnelBuilder.setVariable83(textPromo)
         }
         if (couponPromo != null) {
             funnelBuilder.setCouponPromo(couponPromo)
@@ -720,5 +720,48 @@ class AppConfig @Inject constructor(
         var originLabel: String = "no aplica"
         var lastCampaign: String = "no aplica"
         var acquisitionChannel: String = "None | Organico"
+
+        /**
+         * "si" once a request was refused for a VPN, "no" once one went through; sent as
+         * variable 44 by applyDefaults.
+         */
+        private var currentVpnStatus = "no"
+
+        fun setVpnStatus(value: String) {
+            currentVpnStatus = value
+        }
+
+        fun vpnStatus(): String {
+            return currentVpnStatus
+        }
+
+        /**
+         * Replaces the organic default of acquisitionChannel, which every preset event sends as
+         * variable 17.
+         */
+        fun trackLaunchSource(source: String) {
+            acquisitionChannel = source
+        }
+
+        fun environment(): String {
+            return acquisitionChannel
+        }
+
+        /**
+         * The Chromecast metadata is lastCampaign: the sender's device type stored when a cast
+         * session is accepted, "no aplica" when there is none.
+         */
+        fun setChromecastMetadata(value: String) {
+            lastCampaign = value
+        }
+
+        fun getChromecastMetadata(): String {
+            return lastCampaign
+        }
+
+        // Sent as variable 113 on heartbeats of playback started from a Chromecast sender.
+        fun environmentName(): String {
+            return lastCampaign
+        }
     }
 }

@@ -9,17 +9,17 @@ import javax.inject.Provider;
  * runs, not when the factory is built.
  */
 public final class LaunchMetricsFactory implements Factory<LaunchReporterViewModel> {
-    private final Provider<LaunchMetricsTracker> trackerProvider;
+    private final Provider<AppConfig> trackerProvider;
 
-    public LaunchMetricsFactory(Provider<LaunchMetricsTracker> trackerProvider) {
+    public LaunchMetricsFactory(Provider<AppConfig> trackerProvider) {
         this.trackerProvider = trackerProvider;
     }
 
-    public static LaunchMetricsFactory create(Provider<LaunchMetricsTracker> trackerProvider) {
+    public static LaunchMetricsFactory create(Provider<AppConfig> trackerProvider) {
         return new LaunchMetricsFactory(trackerProvider);
     }
 
-    public static LaunchReporterViewModel newInstance(LaunchMetricsTracker tracker) {
+    public static LaunchReporterViewModel newInstance(AppConfig tracker) {
         return new LaunchReporterViewModel(tracker);
     }
 

@@ -4,17 +4,17 @@ import androidx.lifecycle.ViewModel
 import javax.inject.Inject
 
 class LaunchReporterViewModel @Inject constructor(
-    private val launchManager: LaunchMetricsTracker
+    private val launchManager: AppConfig
 ) : ViewModel(), LaunchReporter {
-    private var metadataBuilder: AnalyticsDataBuilder? = null
+    private var metadataBuilder: MetricsEvent? = null
 
-    override fun setLaunchMetadataBuilder(launchMetadataBuilder: AnalyticsDataBuilder?) {
+    override fun setLaunchMetadataBuilder(launchMetadataBuilder: MetricsEvent?) {
         metadataBuilder = launchMetadataBuilder
     }
 
     override fun prepareMetadata() {
         // Replaces any builder set earlier with the tracker's current screen metadata.
-        setLaunchMetadataBuilder(launchManager.getCurrentScreenMetadata())
+        setLaunchMetadataBuilder(launchManager.currentScreenMetadata)
     }
 
     override fun finishLaunch() {

@@ -16,10 +16,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds LaunchMetricsTracker from eight providers. None is resolved until get, so building this
+ * Builds AppConfig from eight providers. None is resolved until get, so building this
  * factory creates no dependencies.
  */
-public final class LaunchTrackerFactory implements Factory<LaunchMetricsTracker> {
+public final class LaunchTrackerFactory implements Factory<AppConfig> {
     private final Provider<ClearUserDataUseCase2> clearUserDataUseCaseProvider;
     private final Provider<UserSessionUseCase> userSessionUseCaseProvider;
     private final Provider<AdvertisingIdUseCase> advertisingIdUseCaseProvider;
@@ -50,14 +50,14 @@ public final class LaunchTrackerFactory implements Factory<LaunchMetricsTracker>
 
     /**
      * Static path for callers that already hold the dependencies. The argument order must match
-     * the LaunchMetricsTracker constructor.
+     * the AppConfig constructor.
      */
-    public static LaunchMetricsTracker newInstance(ClearUserDataUseCase2 clearUserDataUseCase, UserSessionUseCase userSessionUseCase, AdvertisingIdUseCase advertisingIdUseCase, SubscriptionPackagesUseCase subscriptionPackagesUseCase, ProfileUseCase2 profileUseCase, Context context, NetworkTypeProvider networkTypeProvider, AdobeConsentUtils adobeConsentUtils) {
-        return new LaunchMetricsTracker(clearUserDataUseCase, userSessionUseCase, advertisingIdUseCase, subscriptionPackagesUseCase, profileUseCase, context, networkTypeProvider, adobeConsentUtils);
+    public static AppConfig newInstance(ClearUserDataUseCase2 clearUserDataUseCase, UserSessionUseCase userSessionUseCase, AdvertisingIdUseCase advertisingIdUseCase, SubscriptionPackagesUseCase subscriptionPackagesUseCase, ProfileUseCase2 profileUseCase, Context context, NetworkTypeProvider networkTypeProvider, AdobeConsentUtils adobeConsentUtils) {
+        return new AppConfig(clearUserDataUseCase, userSessionUseCase, advertisingIdUseCase, subscriptionPackagesUseCase, profileUseCase, context, networkTypeProvider, adobeConsentUtils);
     }
 
     @Override
-    public LaunchMetricsTracker get() {
+    public AppConfig get() {
         // Java evaluates these calls left to right. If a provider throws, the providers after it
         // are not called and no tracker is built.
         return newInstance(clearUserDataUseCaseProvider.get(), userSessionUseCaseProvider.get(), advertisingIdUseCaseProvider.get(), subscriptionPackagesUseCaseProvider.get(), profileUseCaseProvider.get(), contextProvider.get(), networkTypeProviderProvider.get(), adobeConsentUtilsProvider.get());

@@ -5,7 +5,7 @@ package com.dorroria.atresplayer.tv.metrics.launch
  */
 data class LoggedAndProfileData(
     val isUserLogged: Boolean,
-    val getProfileType: String,
-    val getProfileId: String,
-    val getProfileAgeRate: String
+    val profileType: String,
+    val profileId: String,
+    val profileAgeRate: String
 )

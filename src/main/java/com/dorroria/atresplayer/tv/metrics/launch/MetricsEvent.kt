@@ -731,13 +731,13 @@ class MetricsEvent {
         // Zero means the date is absent, and setPage passes 0 for a null date, so keys 13 to 16
         // are then left unset.
         if (publication != 0L) {
-            putVariable("13", DateUtils.longToDate(publication, "ddMMyyyy"))
-            putVariable("14", DateUtils.longToDate(publication, "HH:mm"))
+            putVariable("13", DateUtils.formatTimestamp(publication, "ddMMyyyy"))
+            putVariable("14", DateUtils.formatTimestamp(publication, "HH:mm"))
         }
 
         if (modified != 0L) {
-            putVariable("15", DateUtils.longToDate(modified, "ddMMyyyy"))
-            putVariable("16", DateUtils.longToDate(modified, "HH:mm"))
+            putVariable("15", DateUtils.formatTimestamp(modified, "ddMMyyyy"))
+            putVariable("16", DateUtils.formatTimestamp(modified, "HH:mm"))
         }
         return this
     }

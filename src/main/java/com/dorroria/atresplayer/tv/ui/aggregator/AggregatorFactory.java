@@ -4,7 +4,7 @@ import app.mapper.ImageMapper;
 import app.mapper.ItemMapper;
 import mapper.LinkMapper;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.AggregatorPageUseCase;
 
 import dagger.internal.Factory;
@@ -20,9 +20,9 @@ public final class AggregatorFactory implements Factory<AggregatorViewModel> {
     private final Provider<ImageMapper> imageMapperProvider;
     private final Provider<ItemMapper> itemMapperProvider;
     private final Provider<LinkMapper> linkMapperProvider;
-    private final Provider<LaunchMetricsTracker> launchMetricsTrackerProvider;
+    private final Provider<AppConfig> launchMetricsTrackerProvider;
 
-    public AggregatorFactory(Provider<AggregatorPageUseCase> aggregatorPageUseCaseProvider, Provider<ImageMapper> imageMapperProvider, Provider<ItemMapper> itemMapperProvider, Provider<LinkMapper> linkMapperProvider, Provider<LaunchMetricsTracker> launchMetricsTrackerProvider) {
+    public AggregatorFactory(Provider<AggregatorPageUseCase> aggregatorPageUseCaseProvider, Provider<ImageMapper> imageMapperProvider, Provider<ItemMapper> itemMapperProvider, Provider<LinkMapper> linkMapperProvider, Provider<AppConfig> launchMetricsTrackerProvider) {
         this.aggregatorPageUseCaseProvider = aggregatorPageUseCaseProvider;
         this.imageMapperProvider = imageMapperProvider;
         this.itemMapperProvider = itemMapperProvider;
@@ -30,7 +30,7 @@ public final class AggregatorFactory implements Factory<AggregatorViewModel> {
         this.launchMetricsTrackerProvider = launchMetricsTrackerProvider;
     }
 
-    public static AggregatorFactory create(Provider<AggregatorPageUseCase> aggregatorPageUseCaseProvider, Provider<ImageMapper> imageMapperProvider, Provider<ItemMapper> itemMapperProvider, Provider<LinkMapper> linkMapperProvider, Provider<LaunchMetricsTracker> launchMetricsTrackerProvider) {
+    public static AggregatorFactory create(Provider<AggregatorPageUseCase> aggregatorPageUseCaseProvider, Provider<ImageMapper> imageMapperProvider, Provider<ItemMapper> itemMapperProvider, Provider<LinkMapper> linkMapperProvider, Provider<AppConfig> launchMetricsTrackerProvider) {
         return new AggregatorFactory(aggregatorPageUseCaseProvider, imageMapperProvider, itemMapperProvider, linkMapperProvider, launchMetricsTrackerProvider);
     }
 
@@ -38,7 +38,7 @@ public final class AggregatorFactory implements Factory<AggregatorViewModel> {
      * Static path for callers that already hold the dependencies. The five arguments must follow
      * the AggregatorViewModel constructor order.
      */
-    public static AggregatorViewModel newInstance(AggregatorPageUseCase aggregatorPageUseCase, ImageMapper imageMapper, ItemMapper itemMapper, LinkMapper linkMapper, LaunchMetricsTracker launchMetricsTracker) {
+    public static AggregatorViewModel newInstance(AggregatorPageUseCase aggregatorPageUseCase, ImageMapper imageMapper, ItemMapper itemMapper, LinkMapper linkMapper, AppConfig launchMetricsTracker) {
         return new AggregatorViewModel(aggregatorPageUseCase, imageMapper, itemMapper, linkMapper, launchMetricsTracker);
     }
 

@@ -2,7 +2,7 @@ package com.dorroria.atresplayer.tv.ui.aggregator
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 import com.dorroria.atresplayer.tv.metrics.launch.withDoOnFirst
 import com.dorroria.atresplayer.tv.util.ImageSize
@@ -32,7 +32,7 @@ class AggregatorViewModel @Inject constructor(
   private val imageMapper: ImageMapper,
   private val itemRowMapper: ItemMapper,
   private val linkMapper: LinkMapper,
-  private val launchMgr: LaunchMetricsTracker
+  private val launchMgr: AppConfig
 ) : ViewModel() {
   private val pageLiveData = MutableLiveData<AggregatorPageVO>()
   private val disposables = CompositeDisposable()

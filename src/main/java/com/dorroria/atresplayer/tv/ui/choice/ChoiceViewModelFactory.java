@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.choice;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.TvDeviceUseCase;
 
 import services.hms.MobileServices2;
@@ -16,12 +16,12 @@ import javax.inject.Provider;
 public final class ChoiceViewModelFactory implements Factory<ChoiceViewModel2> {
     private final Provider<TvDeviceUseCase> tvDeviceUseCaseProvider;
 
-    private final Provider<LaunchMetricsTracker> launchMetricsTrackerProvider;
+    private final Provider<AppConfig> launchMetricsTrackerProvider;
 
     private final Provider<MobileServices2> mobileServicesProvider;
 
     public ChoiceViewModelFactory(Provider<TvDeviceUseCase> tvDeviceUseCaseProvider,
-                                  Provider<LaunchMetricsTracker> launchMetricsTrackerProvider,
+                                  Provider<AppConfig> launchMetricsTrackerProvider,
                                   Provider<MobileServices2> mobileServicesProvider) {
         this.tvDeviceUseCaseProvider = tvDeviceUseCaseProvider;
         this.launchMetricsTrackerProvider = launchMetricsTrackerProvider;
@@ -36,12 +36,12 @@ public final class ChoiceViewModelFactory implements Factory<ChoiceViewModel2> {
     }
 
     public static ChoiceViewModelFactory create(Provider<TvDeviceUseCase> tvDeviceUseCaseProvider,
-                                                Provider<LaunchMetricsTracker> launchMetricsTrackerProvider,
+                                                Provider<AppConfig> launchMetricsTrackerProvider,
                                                 Provider<MobileServices2> mobileServicesProvider) {
         return new ChoiceViewModelFactory(tvDeviceUseCaseProvider, launchMetricsTrackerProvider, mobileServicesProvider);
     }
 
-    public static ChoiceViewModel2 newInstance(TvDeviceUseCase tvDeviceUseCase, LaunchMetricsTracker launchMetricsTracker, MobileServices2 mobileServices) {
+    public static ChoiceViewModel2 newInstance(TvDeviceUseCase tvDeviceUseCase, AppConfig launchMetricsTracker, MobileServices2 mobileServices) {
         return new ChoiceViewModel2(tvDeviceUseCase, launchMetricsTracker, mobileServices);
     }
 }

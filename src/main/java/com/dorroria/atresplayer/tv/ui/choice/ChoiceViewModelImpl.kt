@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.dorroria.atresplayer.tv.R
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 import com.dorroria.atresplayer.tv.ui.choice.ChoiceFragment.Factory.Action
 import com.dorroria.atresplayer.tv.ui.choice.ChoiceViewModel
@@ -29,7 +29,7 @@ import services.MobileServices
  */
 class ChoiceViewModelImpl @Inject constructor(
     private val hardwareUseCase: TvDeviceUseCase,
-    private val launchMgr: LaunchMetricsTracker,
+    private val launchMgr: AppConfig,
     private val hmsCrashServices: MobileServices
     ) : ViewModel(), ChoiceViewModel {
 

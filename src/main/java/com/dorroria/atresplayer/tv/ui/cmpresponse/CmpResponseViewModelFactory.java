@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.cmpresponse;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.FirstAccessUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
 
@@ -19,13 +19,13 @@ public final class CmpResponseViewModelFactory implements Factory<CmpWallViewMod
 
     private final Provider<UserSessionUseCase> userSessionUseCaseProvider;
 
-    private final Provider<LaunchMetricsTracker> launchMetricsTrackerProvider;
+    private final Provider<AppConfig> launchMetricsTrackerProvider;
 
     private final Provider<CompositeDisposable> compositeDisposableProvider;
 
     public CmpResponseViewModelFactory(Provider<FirstAccessUseCase> firstAccessUseCaseProvider,
                                        Provider<UserSessionUseCase> userSessionUseCaseProvider,
-                                       Provider<LaunchMetricsTracker> launchMetricsTrackerProvider,
+                                       Provider<AppConfig> launchMetricsTrackerProvider,
                                        Provider<CompositeDisposable> compositeDisposableProvider) {
         this.firstAccessUseCaseProvider = firstAccessUseCaseProvider;
         this.userSessionUseCaseProvider = userSessionUseCaseProvider;
@@ -42,7 +42,7 @@ public final class CmpResponseViewModelFactory implements Factory<CmpWallViewMod
 
     public static CmpResponseViewModelFactory create(Provider<FirstAccessUseCase> firstAccessUseCaseProvider,
                                                      Provider<UserSessionUseCase> userSessionUseCaseProvider,
-                                                     Provider<LaunchMetricsTracker> launchMetricsTrackerProvider,
+                                                     Provider<AppConfig> launchMetricsTrackerProvider,
                                                      Provider<CompositeDisposable> compositeDisposableProvider) {
         return new CmpResponseViewModelFactory(firstAccessUseCaseProvider, userSessionUseCaseProvider, launchMetricsTrackerProvider, compositeDisposableProvider);
     }
@@ -51,7 +51,7 @@ public final class CmpResponseViewModelFactory implements Factory<CmpWallViewMod
      * Arguments go to the constructor in the same order as the fields and providers. Keep all of
      * them in step when adding a dependency.
      */
-    public static CmpWallViewModel newInstance(FirstAccessUseCase firstAccessUseCase, UserSessionUseCase userSessionUseCase, LaunchMetricsTracker launchMetricsTracker, CompositeDisposable compositeDisposable) {
+    public static CmpWallViewModel newInstance(FirstAccessUseCase firstAccessUseCase, UserSessionUseCase userSessionUseCase, AppConfig launchMetricsTracker, CompositeDisposable compositeDisposable) {
         return new CmpWallViewModel(firstAccessUseCase, userSessionUseCase, launchMetricsTracker, compositeDisposable);
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.model.FirstAccess
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 import com.velrilix.atresplayercore.usecase.entity.FirstAccessBO
 import com.velrilix.atresplayercore.usecase.usecase.AccountUseCase
@@ -22,7 +22,7 @@ import javax.inject.Inject
 class CmpWallViewModel @Inject constructor(
     private val firstAccessUseCase: FirstAccessUseCase,
     private val accountUseCase: AccountUseCase,
-    private val launchMgr: LaunchMetricsTracker,
+    private val launchMgr: AppConfig,
     private val compositeDisposable: CompositeDisposable
 ) : ViewModel() {
 
@@ -73,7 +73,7 @@ class CmpWallViewModel @Inject constructor(
 
     fun openDefaultScreen() {
         // Records a launch metric with the all-default preset once the delay has passed.
-        launchMgr.trackLaunchAfterDelay { MetricsEvent(MetricsEvent.Config.Preset.ALL_DEFAULT) }
+        launchMgr.trackLaunchAfterDelay { MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT) }
     }
 
     fun checkCmpStatus() {

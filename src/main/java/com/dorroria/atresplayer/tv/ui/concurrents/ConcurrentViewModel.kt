@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import app.mapper.ConcurrentTextMapper
 import app.model.ErrorData
 import app.model.ErrorType
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.velrilix.atresplayercore.data.entity.ConcurrentTextType
 import com.velrilix.atresplayercore.usecase.usecase.ConcurrentPlaybackUseCase
 import com.velrilix.atresplayercore.usecase.usecase.ProfileUseCase
@@ -21,7 +21,7 @@ import javax.inject.Inject
 class ConcurrentViewModel @Inject constructor(
     private val profileUseCase: ProfileUseCase,
     private val concurrentPlayBackUseCase: ConcurrentPlaybackUseCase,
-    private val launchMgr: LaunchMetricsTracker,
+    private val launchMgr: AppConfig,
     private val profileConcurrentOptionsMapper: ConcurrentTextMapper
 ) : ViewModel(), ConcurrentContract {
     private val disposables = CompositeDisposable()
@@ -36,8 +36,8 @@ class ConcurrentViewModel @Inject constructor(
 
     override fun sendLaunchMetrics() {
         launchMgr.trackNewProfileAdded {
-            AnalyticsDataBuilder(
-                AnalyticsDataBuilder.Config.Presets.ALL_DEFAULT
+            MetricsEvent(
+                MetricsEvent.Presets.Preset.ALL_DEFAULT
             )
                 .setPageName("Perfiles")
                 .setVariable8("Perfiles")

@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.concurrents;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.ConcurrentPlaybackUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.ProfileUseCase2;
 
@@ -19,13 +19,13 @@ public final class ConcurrentsViewModelFactory implements Factory<ConcurrentView
 
     private final Provider<ProfileUseCase2> profileUseCaseProvider;
 
-    private final Provider<LaunchMetricsTracker> launchMetricsTrackerProvider;
+    private final Provider<AppConfig> launchMetricsTrackerProvider;
 
     private final Provider<ConcurrentTextMapper> concurrentTextMapperProvider;
 
     public ConcurrentsViewModelFactory(Provider<ConcurrentPlaybackUseCase> concurrentPlaybackUseCaseProvider,
                                        Provider<ProfileUseCase2> profileUseCaseProvider,
-                                       Provider<LaunchMetricsTracker> launchMetricsTrackerProvider,
+                                       Provider<AppConfig> launchMetricsTrackerProvider,
                                        Provider<ConcurrentTextMapper> concurrentTextMapperProvider) {
         this.concurrentPlaybackUseCaseProvider = concurrentPlaybackUseCaseProvider;
         this.profileUseCaseProvider = profileUseCaseProvider;
@@ -42,7 +42,7 @@ public final class ConcurrentsViewModelFactory implements Factory<ConcurrentView
 
     public static ConcurrentsViewModelFactory create(Provider<ConcurrentPlaybackUseCase> concurrentPlaybackUseCaseProvider,
                                                      Provider<ProfileUseCase2> profileUseCaseProvider,
-                                                     Provider<LaunchMetricsTracker> launchMetricsTrackerProvider,
+                                                     Provider<AppConfig> launchMetricsTrackerProvider,
                                                      Provider<ConcurrentTextMapper> concurrentTextMapperProvider) {
         return new ConcurrentsViewModelFactory(concurrentPlaybackUseCaseProvider, profileUseCaseProvider, launchMetricsTrackerProvider, concurrentTextMapperProvider);
     }
@@ -51,7 +51,7 @@ public final class ConcurrentsViewModelFactory implements Factory<ConcurrentView
      * Direct construction path for callers that already hold all four dependencies, bypassing the
      * providers entirely.
      */
-    public static ConcurrentViewModel newInstance(ConcurrentPlaybackUseCase concurrentPlaybackUseCase, ProfileUseCase2 profileUseCase, LaunchMetricsTracker launchMetricsTracker, ConcurrentTextMapper concurrentTextMapper) {
+    public static ConcurrentViewModel newInstance(ConcurrentPlaybackUseCase concurrentPlaybackUseCase, ProfileUseCase2 profileUseCase, AppConfig launchMetricsTracker, ConcurrentTextMapper concurrentTextMapper) {
         return new ConcurrentViewModel(concurrentPlaybackUseCase, profileUseCase, launchMetricsTracker, concurrentTextMapper);
     }
 }

@@ -9,7 +9,7 @@ import app.model.ContentKind
 import app.model.DeeplinkVO
 import util.buildFormatUrl
 import logging.logError
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.velrilix.atresplayercore.usecase.usecase.AppsflyerUseCase
 import com.velrilix.atresplayercore.usecase.usecase.PageHrefUseCase
 import com.dorroria.atresplayer.tv.ui.deeplink.SearchPlayerPageUseCase
@@ -124,7 +124,7 @@ class DeeplinkViewModelImpl @Inject constructor(private val deeplinkUseCase: Pag
     }
 
     private fun reportNoDeeplink() {
-        LaunchMetricsTracker.trackLaunchSource("None | Deep link")
+        AppConfig.trackLaunchSource("None | Deep link")
     }
 
     private fun String.isExcludedUrl(urlList: List<String>) : Boolean {

@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.episodemodal;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.PageContentUseCase;
 
 import dagger.internal.Factory;
@@ -14,13 +14,13 @@ import app.mapper.PageEpisodeMapper;
  * called, never at construction.
  */
 public final class EpisodeModalViewModelFactory implements Factory<EpisodeModalViewModelImpl> {
-  private final Provider<LaunchMetricsTracker> launchMetricsTracker;
+  private final Provider<AppConfig> launchMetricsTracker;
 
   private final Provider<PageContentUseCase> pageContentUseCase;
 
   private final Provider<PageEpisodeMapper> pageEpisodeMapper;
 
-  public EpisodeModalViewModelFactory(Provider<LaunchMetricsTracker> launchMetricsTracker,
+  public EpisodeModalViewModelFactory(Provider<AppConfig> launchMetricsTracker,
       Provider<PageContentUseCase> pageContentUseCase,
       Provider<PageEpisodeMapper> pageEpisodeMapper) {
     this.launchMetricsTracker = launchMetricsTracker;
@@ -36,7 +36,7 @@ public final class EpisodeModalViewModelFactory implements Factory<EpisodeModalV
   }
 
   public static EpisodeModalViewModelFactory create(
-      Provider<LaunchMetricsTracker> launchMetricsTracker,
+      Provider<AppConfig> launchMetricsTracker,
       Provider<PageContentUseCase> pageContentUseCase,
       Provider<PageEpisodeMapper> pageEpisodeMapper) {
     return new EpisodeModalViewModelFactory(launchMetricsTracker, pageContentUseCase, pageEpisodeMapper);
@@ -46,7 +46,7 @@ public final class EpisodeModalViewModelFactory implements Factory<EpisodeModalV
    * Static path for callers holding the dependencies. The parameter order mirrors the
    * EpisodeModalViewModelImpl constructor.
    */
-  public static EpisodeModalViewModelImpl newInstance(LaunchMetricsTracker launchMetricsTracker,
+  public static EpisodeModalViewModelImpl newInstance(AppConfig launchMetricsTracker,
       PageContentUseCase pageContentUseCase, PageEpisodeMapper pageEpisodeMapper) {
     return new EpisodeModalViewModelImpl(launchMetricsTracker, pageContentUseCase, pageEpisodeMapper);
   }

@@ -4,8 +4,8 @@ import app.analytics.page.BaseUiEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.velrilix.atresplayercore.usecase.usecase.PageContentUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -17,7 +17,7 @@ import app.model.ErrorData
 import app.model.ErrorType
 
 class EpisodeModalViewModelImpl @Inject constructor(
-    private val launchMgr: LaunchMetricsTracker,
+    private val launchMgr: AppConfig,
     private val getPlayerUseCase: PageContentUseCase,
     private val episodeMapper: PageEpisodeMapper
 ): ViewModel(), EpisodeModalViewModel {
@@ -63,7 +63,7 @@ class EpisodeModalViewModelImpl @Inject constructor(
     override fun trackEvent(event: BaseUiEvent) {
         launchMgr.trackEvent(
             event,
-            AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT)
+            MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
                 .apply {
                     // Variable 6 is filled only after episode data has loaded. Events tracked
                     // earlier carry the default preset alone.

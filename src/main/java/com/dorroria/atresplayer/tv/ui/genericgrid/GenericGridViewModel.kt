@@ -5,12 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.page.BaseUiEvent
 import app.model.ErrorData
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 class GenericGridViewModel @Inject constructor(
-    private val launchMgr: LaunchMetricsTracker,
+    private val launchMgr: AppConfig,
 ) : ViewModel() {
 
     companion object {

@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.genericgrid;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 
 import dagger.internal.Factory;
 
@@ -11,9 +11,9 @@ import javax.inject.Provider;
  * get(), not when the factory is built.
  */
 public final class GenericGridViewModelFactory implements Factory<GenericGridViewModel> {
-  private final Provider<LaunchMetricsTracker> launchMetricsTracker;
+  private final Provider<AppConfig> launchMetricsTracker;
 
-  public GenericGridViewModelFactory(Provider<LaunchMetricsTracker> launchMetricsTracker) {
+  public GenericGridViewModelFactory(Provider<AppConfig> launchMetricsTracker) {
     this.launchMetricsTracker = launchMetricsTracker;
   }
 
@@ -26,11 +26,11 @@ public final class GenericGridViewModelFactory implements Factory<GenericGridVie
    * Wraps the provider without calling it, so creating the factory never resolves the tracker.
    */
   public static GenericGridViewModelFactory create(
-      Provider<LaunchMetricsTracker> launchMetricsTracker) {
+      Provider<AppConfig> launchMetricsTracker) {
     return new GenericGridViewModelFactory(launchMetricsTracker);
   }
 
-  public static GenericGridViewModel newInstance(LaunchMetricsTracker launchMetricsTracker) {
+  public static GenericGridViewModel newInstance(AppConfig launchMetricsTracker) {
     return new GenericGridViewModel(launchMetricsTracker);
   }
 }

@@ -4,7 +4,7 @@ import app.analytics.page.BaseUiEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.velrilix.atresplayercore.data.error.isExpiredToken
 import com.velrilix.atresplayercore.usecase.entity.RowBO
 import com.velrilix.atresplayercore.usecase.entity.RowTypeBO
@@ -42,7 +42,7 @@ import javax.inject.Inject
  * All communication with the view is done via LiveData's
  */
 class GenericRowViewModel2 @Inject constructor(
-    private val launchMgr: LaunchMetricsTracker,
+    private val launchMgr: AppConfig,
     private val sectionUseCase: SectionUseCase,
     private val rowUseCase: RowUseCase,
     private val channelUseCase: ChannelUseCase,
@@ -285,7 +285,7 @@ class GenericRowViewModel2 @Inject constructor(
     }
 
     private fun buildRowUrl(rowUrl: String): String {
-        val adobeId = launchMgr.adobeId
+        val adobeId = launchMgr.getAdobeId()
         val advertisingId = advertisingIdUseCase.getAdvertisingId()?.id
         val networkConnected = connectionUseCase.isNetworkConnected()
         return rowUrl.buildRecommendedUrl(adobeId, advertisingId, networkConnected)

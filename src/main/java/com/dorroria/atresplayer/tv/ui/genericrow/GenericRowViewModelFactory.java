@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.genericrow;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.AdvertisingIdUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.ChannelUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.NetworkUseCase;
@@ -22,7 +22,7 @@ import app.mapper.ItemMapper;
  * not be mixed up when bindings change.
  */
 public final class GenericRowViewModelFactory implements Factory<GenericRowViewModel2> {
-  private final Provider<LaunchMetricsTracker> launchMetricsTracker;
+  private final Provider<AppConfig> launchMetricsTracker;
 
   private final Provider<SectionUseCase> sectionUseCase;
 
@@ -45,7 +45,7 @@ public final class GenericRowViewModelFactory implements Factory<GenericRowViewM
   /**
    * All ten providers are only stored here. None of them is called until get().
    */
-  public GenericRowViewModelFactory(Provider<LaunchMetricsTracker> launchMetricsTracker,
+  public GenericRowViewModelFactory(Provider<AppConfig> launchMetricsTracker,
       Provider<SectionUseCase> sectionUseCase, Provider<RowUseCase> rowUseCase,
       Provider<ChannelUseCase> channelUseCase, Provider<NetworkUseCase> networkUseCase,
       Provider<AdvertisingIdUseCase> advertisingIdUseCase,
@@ -71,7 +71,7 @@ public final class GenericRowViewModelFactory implements Factory<GenericRowViewM
   }
 
   public static GenericRowViewModelFactory create(
-      Provider<LaunchMetricsTracker> launchMetricsTracker,
+      Provider<AppConfig> launchMetricsTracker,
       Provider<SectionUseCase> sectionUseCase, Provider<RowUseCase> rowUseCase,
       Provider<ChannelUseCase> channelUseCase, Provider<NetworkUseCase> networkUseCase,
       Provider<AdvertisingIdUseCase> advertisingIdUseCase,
@@ -84,7 +84,7 @@ public final class GenericRowViewModelFactory implements Factory<GenericRowViewM
    * The parameter order must match GenericRowViewModel2's constructor exactly. Adding a dependency
    * means changing the fields, the constructor, create(), get() and this method together.
    */
-  public static GenericRowViewModel2 newInstance(LaunchMetricsTracker launchMetricsTracker,
+  public static GenericRowViewModel2 newInstance(AppConfig launchMetricsTracker,
       SectionUseCase sectionUseCase, RowUseCase rowUseCase, ChannelUseCase channelUseCase,
       NetworkUseCase networkUseCase, AdvertisingIdUseCase advertisingIdUseCase,
       ChannelPropertyMapper channelPropertyMapper, ItemMapper itemMapper, ImageMapper imageMapper,

@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.genre;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.AdvertisingIdUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.ChannelUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.NetworkUseCase;
@@ -20,7 +20,7 @@ import app.mapper.ItemMapper;
  * PageTagGenreKeywordUseCase and has no SectionUseCase or ChannelPropertyMapper.
  */
 public final class GenreViewModelFactory implements Factory<TagGenreViewModel> {
-  private final Provider<LaunchMetricsTracker> launchMetricsTracker;
+  private final Provider<AppConfig> launchMetricsTracker;
 
   private final Provider<PageTagGenreKeywordUseCase> tagGenreKeywordUseCase;
 
@@ -42,7 +42,7 @@ public final class GenreViewModelFactory implements Factory<TagGenreViewModel> {
    * Providers are stored unresolved, so building the factory never triggers any dependency
    * creation.
    */
-  public GenreViewModelFactory(Provider<LaunchMetricsTracker> launchMetricsTracker,
+  public GenreViewModelFactory(Provider<AppConfig> launchMetricsTracker,
       Provider<PageTagGenreKeywordUseCase> tagGenreKeywordUseCase,
       Provider<RowUseCase> rowUseCase, Provider<ChannelUseCase> channelUseCase,
       Provider<NetworkUseCase> networkUseCase, Provider<AdvertisingIdUseCase> advertisingIdUseCase,
@@ -67,7 +67,7 @@ public final class GenreViewModelFactory implements Factory<TagGenreViewModel> {
   }
 
   public static GenreViewModelFactory create(
-      Provider<LaunchMetricsTracker> launchMetricsTracker,
+      Provider<AppConfig> launchMetricsTracker,
       Provider<PageTagGenreKeywordUseCase> tagGenreKeywordUseCase,
       Provider<RowUseCase> rowUseCase, Provider<ChannelUseCase> channelUseCase,
       Provider<NetworkUseCase> networkUseCase, Provider<AdvertisingIdUseCase> advertisingIdUseCase,
@@ -80,7 +80,7 @@ public final class GenreViewModelFactory implements Factory<TagGenreViewModel> {
    * The parameter order mirrors the TagGenreViewModel constructor. The fields, constructor,
    * create(), get() and this method must change together when a dependency is added.
    */
-  public static TagGenreViewModel newInstance(LaunchMetricsTracker launchMetricsTracker,
+  public static TagGenreViewModel newInstance(AppConfig launchMetricsTracker,
       PageTagGenreKeywordUseCase tagGenreKeywordUseCase, RowUseCase rowUseCase,
       ChannelUseCase channelUseCase, NetworkUseCase networkUseCase,
       AdvertisingIdUseCase advertisingIdUseCase, ItemMapper itemMapper, ImageMapper imageMapper,

@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.genre
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.util.ImageSize
 import com.velrilix.atresplayercore.data.error.isExpiredToken
 import com.velrilix.atresplayercore.usecase.entity.PageTagGenreKeywordBO
@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class TagGenreViewModel @Inject constructor(
-        private val launchMgr: LaunchMetricsTracker,
+        private val launchMgr: AppConfig,
         private val tagGenreKeywordDetailUseCase: PageTagGenreKeywordUseCase,
         private val rowUseCase: RowUseCase,
         private val channelUseCase: ChannelUseCase,

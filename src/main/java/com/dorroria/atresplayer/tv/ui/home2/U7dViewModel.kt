@@ -16,8 +16,8 @@ import app.model.ItemRowVO
 import app.model.RowVO
 import app.model.ViewType
 import util.toSectionPageMetric
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.withDoOnFirst
 import com.velrilix.atresplayercore.data.error.isExpiredToken
 import com.velrilix.atresplayercore.usecase.entity.RowBO
@@ -35,7 +35,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class U7dViewModel @Inject constructor(
-    private val launchMgr: LaunchMetricsTracker,
+    private val launchMgr: AppConfig,
     private val sectionUseCase: SectionUseCase,
     private val rowUseCase: RowUseCase,
     private val channelUseCase: ChannelUseCase,
@@ -137,7 +137,7 @@ class U7dViewModel @Inject constructor(
         launchMgr.trackScreenView {
             // Written inside the tracking lambda, so screenTitle reflects the last tracked page.
             this@U7dViewModel.metricUrl = page.metricData.url
-            AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT)
+            MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
                 .setPage(page.toSectionPageMetric())
                 .setVariable8(page.metricData.seoTitle)
         }

@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.home2;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.AdvertisingIdUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.ChannelUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.NetworkUseCase;
@@ -27,7 +27,7 @@ public final class U7dViewModelFactory implements Factory<U7dViewModel>{
      * RowTypeMapper and subtitlesProvider EnumParser. Match dependencies by type and position, not
      * by name.
      */
-    public U7dViewModelFactory(Provider<LaunchMetricsTracker> launchMetricsProvider2, Provider<SectionUseCase> contentProvider2, Provider<RowUseCase> ldUseCaseProvider2, Provider<ChannelUseCase> sessionUseCaseProvider2, Provider<NetworkUseCase> playbackUseCaseProvider2, Provider<AdvertisingIdUseCase> streamUseCaseProvider2, Provider<ImageMapper> drmProvider2, Provider<ItemMapper> adsProvider2, Provider<RowTypeMapper> trackingProvider2, Provider<EnumParser> subtitlesProvider2) {
+    public U7dViewModelFactory(Provider<AppConfig> launchMetricsProvider2, Provider<SectionUseCase> contentProvider2, Provider<RowUseCase> ldUseCaseProvider2, Provider<ChannelUseCase> sessionUseCaseProvider2, Provider<NetworkUseCase> playbackUseCaseProvider2, Provider<AdvertisingIdUseCase> streamUseCaseProvider2, Provider<ImageMapper> drmProvider2, Provider<ItemMapper> adsProvider2, Provider<RowTypeMapper> trackingProvider2, Provider<EnumParser> subtitlesProvider2) {
         this.launchMetricsProvider = launchMetricsProvider2;
         this.contentProvider = contentProvider2;
         this.ldUseCaseProvider = ldUseCaseProvider2;
@@ -40,7 +40,7 @@ public final class U7dViewModelFactory implements Factory<U7dViewModel>{
         this.subtitlesProvider = subtitlesProvider2;
     }
 
-    private final Provider<LaunchMetricsTracker> launchMetricsProvider;
+    private final Provider<AppConfig> launchMetricsProvider;
     private final Provider<SectionUseCase> contentProvider;
     private final Provider<RowUseCase> ldUseCaseProvider;
     private final Provider<ChannelUseCase> sessionUseCaseProvider;
@@ -58,7 +58,7 @@ public final class U7dViewModelFactory implements Factory<U7dViewModel>{
         return U7dViewModelFactory.newInstance(this.launchMetricsProvider.get(), this.contentProvider.get(), this.ldUseCaseProvider.get(), this.sessionUseCaseProvider.get(), this.playbackUseCaseProvider.get(), this.streamUseCaseProvider.get(), this.drmProvider.get(), this.adsProvider.get(), this.trackingProvider.get(), this.subtitlesProvider.get());
     }
 
-    public static U7dViewModelFactory create(Provider<LaunchMetricsTracker> launchMetricsProvider2, Provider<SectionUseCase> contentProvider2, Provider<RowUseCase> ldUseCaseProvider2, Provider<ChannelUseCase> sessionUseCaseProvider2, Provider<NetworkUseCase> playbackUseCaseProvider2, Provider<AdvertisingIdUseCase> streamUseCaseProvider2, Provider<ImageMapper> drmProvider2, Provider<ItemMapper> adsProvider2, Provider<RowTypeMapper> trackingProvider2, Provider<EnumParser> subtitlesProvider2) {
+    public static U7dViewModelFactory create(Provider<AppConfig> launchMetricsProvider2, Provider<SectionUseCase> contentProvider2, Provider<RowUseCase> ldUseCaseProvider2, Provider<ChannelUseCase> sessionUseCaseProvider2, Provider<NetworkUseCase> playbackUseCaseProvider2, Provider<AdvertisingIdUseCase> streamUseCaseProvider2, Provider<ImageMapper> drmProvider2, Provider<ItemMapper> adsProvider2, Provider<RowTypeMapper> trackingProvider2, Provider<EnumParser> subtitlesProvider2) {
         return new U7dViewModelFactory(launchMetricsProvider2, contentProvider2, ldUseCaseProvider2, sessionUseCaseProvider2, playbackUseCaseProvider2, streamUseCaseProvider2, drmProvider2, adsProvider2, trackingProvider2, subtitlesProvider2);
     }
 
@@ -66,7 +66,7 @@ public final class U7dViewModelFactory implements Factory<U7dViewModel>{
      * All ten parameter types differ, so a misordered argument list fails to compile instead of
      * passing a mapper or use case to the wrong slot.
      */
-    public static U7dViewModel newInstance(LaunchMetricsTracker launchMetricsTracker, SectionUseCase contentUseCase, RowUseCase ldUseCase, ChannelUseCase sessionUseCase, NetworkUseCase playbackUseCase, AdvertisingIdUseCase streamUseCase, ImageMapper drmMapper, ItemMapper adsMapper, RowTypeMapper trackingMapper, EnumParser subtitles) {
+    public static U7dViewModel newInstance(AppConfig launchMetricsTracker, SectionUseCase contentUseCase, RowUseCase ldUseCase, ChannelUseCase sessionUseCase, NetworkUseCase playbackUseCase, AdvertisingIdUseCase streamUseCase, ImageMapper drmMapper, ItemMapper adsMapper, RowTypeMapper trackingMapper, EnumParser subtitles) {
         return new U7dViewModel(launchMetricsTracker, contentUseCase, ldUseCase, sessionUseCase, playbackUseCase, streamUseCase, drmMapper, adsMapper, trackingMapper, subtitles);
     }
 }

@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.legal;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 
 import dagger.internal.Factory;
 
@@ -11,20 +11,20 @@ import javax.inject.Provider;
  * instance built with the tracker from the provider.
  */
 public final class LegalPresenterFactory implements Factory<UnsubscribeFunnelViewModel> {
-    private final Provider<LaunchMetricsTracker> metricsProvider;
+    private final Provider<AppConfig> metricsProvider;
 
-    public LegalPresenterFactory(Provider<LaunchMetricsTracker> metricsProvider) {
+    public LegalPresenterFactory(Provider<AppConfig> metricsProvider) {
         this.metricsProvider = metricsProvider;
     }
 
-    public static LegalPresenterFactory create(Provider<LaunchMetricsTracker> metricsProvider) {
+    public static LegalPresenterFactory create(Provider<AppConfig> metricsProvider) {
         return new LegalPresenterFactory(metricsProvider);
     }
 
     /**
      * Builds the view model directly from a tracker, without going through a provider.
      */
-    public static UnsubscribeFunnelViewModel newInstance(LaunchMetricsTracker metricsTracker) {
+    public static UnsubscribeFunnelViewModel newInstance(AppConfig metricsTracker) {
         return new UnsubscribeFunnelViewModel(metricsTracker);
     }
 

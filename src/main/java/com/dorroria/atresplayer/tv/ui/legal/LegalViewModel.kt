@@ -9,7 +9,7 @@ import app.model.ErrorType
 import app.model.LegalTextModel
 import model.LegalType
 import util.buildFormatUrl
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.withDoOnFirstSingle
 import com.velrilix.atresplayercore.usecase.usecase.LegalTextUseCase
@@ -46,7 +46,7 @@ class LegalViewModel @Inject constructor(
      */
     private fun trackScreen(title: String) {
         launchMgr.trackScreenView {
-            AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT)
+            MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
                 .setVariable8(title)
                 .appendValueTo3("ajustes")
                 .appendValueTo4(title.buildFormatUrl())

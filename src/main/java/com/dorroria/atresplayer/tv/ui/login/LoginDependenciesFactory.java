@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.login;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.dorroria.atresplayer.tv.util.UserTracker;
 import com.velrilix.atresplayercore.usecase.usecase.GenerateQrUrlUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.LoginUseCase;
@@ -17,10 +17,10 @@ import javax.inject.Provider;
 
 /**
  * Field names here do not describe their types, so wire by the Provider type parameter. For
- * example, metricsProvider holds the LoginUseCase and analyticsProvider the LaunchMetricsTracker.
+ * example, metricsProvider holds the LoginUseCase and analyticsProvider the AppConfig.
  */
 public final class LoginDependenciesFactory implements Factory<LoginViewModel> {
-    private final Provider<LaunchMetricsTracker> analyticsProvider;
+    private final Provider<AppConfig> analyticsProvider;
     private final Provider<GenerateQrUrlUseCase> cookieProvider;
     private final Provider<PasswordValidator> loginProvider;
     private final Provider<UserAlertUseCase> logoutProvider;
@@ -35,7 +35,7 @@ public final class LoginDependenciesFactory implements Factory<LoginViewModel> {
      * PIN, user tracker, QR URL. The assignment order below does not matter; only that each
      * parameter lands in the field of its type.
      */
-    public LoginDependenciesFactory(Provider<LaunchMetricsTracker> provider, Provider<EmailValidator> provider2, Provider<PasswordValidator> provider3, Provider<LoginUseCase> provider4, Provider<UserAlertUseCase> provider5, Provider<LogoutUseCase> provider6, Provider<PinUseCase> provider7, Provider<UserTracker> provider8, Provider<GenerateQrUrlUseCase> provider9) {
+    public LoginDependenciesFactory(Provider<AppConfig> provider, Provider<EmailValidator> provider2, Provider<PasswordValidator> provider3, Provider<LoginUseCase> provider4, Provider<UserAlertUseCase> provider5, Provider<LogoutUseCase> provider6, Provider<PinUseCase> provider7, Provider<UserTracker> provider8, Provider<GenerateQrUrlUseCase> provider9) {
         this.sessionProvider = provider2;
         this.loginProvider = provider3;
         this.metricsProvider = provider4;
@@ -51,11 +51,11 @@ public final class LoginDependenciesFactory implements Factory<LoginViewModel> {
      * Parameter names here differ from the fields of the same name, and only position and type
      * decide where each provider goes. The parameter called userProvider is the LoginUseCase.
      */
-    public static LoginDependenciesFactory create(Provider<LaunchMetricsTracker> metricsProvider, Provider<EmailValidator> sessionProvider, Provider<PasswordValidator> loginProvider, Provider<LoginUseCase> userProvider, Provider<UserAlertUseCase> logoutProvider, Provider<LogoutUseCase> repositoryProvider, Provider<PinUseCase> storageProvider, Provider<UserTracker> analyticsProvider, Provider<GenerateQrUrlUseCase> cookieProvider) {
+    public static LoginDependenciesFactory create(Provider<AppConfig> metricsProvider, Provider<EmailValidator> sessionProvider, Provider<PasswordValidator> loginProvider, Provider<LoginUseCase> userProvider, Provider<UserAlertUseCase> logoutProvider, Provider<LogoutUseCase> repositoryProvider, Provider<PinUseCase> storageProvider, Provider<UserTracker> analyticsProvider, Provider<GenerateQrUrlUseCase> cookieProvider) {
         return new LoginDependenciesFactory(metricsProvider, sessionProvider, loginProvider, userProvider, logoutProvider, repositoryProvider, storageProvider, analyticsProvider, cookieProvider);
     }
 
-    public static LoginViewModel newInstance(LaunchMetricsTracker metricsTracker, EmailValidator sessionProvider, PasswordValidator loginProvider, LoginUseCase metricsProvider, UserAlertUseCase logoutProvider, LogoutUseCase repositoryProvider, PinUseCase storageProvider, UserTracker analyticsProvider, GenerateQrUrlUseCase cookieProvider) {
+    public static LoginViewModel newInstance(AppConfig metricsTracker, EmailValidator sessionProvider, PasswordValidator loginProvider, LoginUseCase metricsProvider, UserAlertUseCase logoutProvider, LogoutUseCase repositoryProvider, PinUseCase storageProvider, UserTracker analyticsProvider, GenerateQrUrlUseCase cookieProvider) {
         return new LoginViewModel(metricsTracker, sessionProvider, loginProvider, metricsProvider, logoutProvider, repositoryProvider, storageProvider, analyticsProvider, cookieProvider);
     }
 

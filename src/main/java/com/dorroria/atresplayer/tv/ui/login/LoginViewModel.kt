@@ -12,9 +12,9 @@ import app.model.ErrorData
 import app.model.ErrorType
 import app.model.LoginError
 import util.logError
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder.Config.Preset.ALL_DEFAULT
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent.Presets.Preset.ALL_DEFAULT
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.util.NavigationTarget
 import com.dorroria.atresplayer.tv.util.UserTracker
 import com.velrilix.atresplayercore.data.error.HttpApiException
@@ -38,7 +38,7 @@ import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 
 class LoginViewModel @Inject constructor(
-        private val launchManager: LaunchMetricsTracker,
+        private val launchManager: AppConfig,
         private val emailValidator: EmailValidator,
         private val passwordValidator: PasswordValidator,
         private val login: LoginUseCase,
@@ -354,7 +354,7 @@ class LoginViewModel @Inject constructor(
 
     fun trackScreen() {
         launchManager.trackScreenView {
-            AnalyticsDataBuilder(ALL_DEFAULT)
+            MetricsEvent(ALL_DEFAULT)
                     .setPageType("loginRegistro")
                     .setPageName("Login")
                     .setVariable8("Login")
@@ -370,7 +370,7 @@ class LoginViewModel @Inject constructor(
         // The tracker passed in becomes the stored one, so the next event's metadata is built from
         // it.
         this.metadata = metadata
-        val d = AnalyticsDataBuilder(ALL_DEFAULT)
+        val d = MetricsEvent(ALL_DEFAULT)
         d.setFunnelData(metadata.values)
                 .setLinkName(linkName)
                 .setPageName("Login")

@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.marketing;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 
 import dagger.internal.Factory;
 
@@ -11,17 +11,17 @@ import javax.inject.Provider;
  * PageMarketingViewModel2 comes from MarketingViewModelFactory.
  */
 public final class MarketingPresenterFactory implements Factory<PageMarketingViewModel> {
-    private final Provider<LaunchMetricsTracker> metricsProvider;
+    private final Provider<AppConfig> metricsProvider;
 
-    public MarketingPresenterFactory(Provider<LaunchMetricsTracker> metricsProvider) {
+    public MarketingPresenterFactory(Provider<AppConfig> metricsProvider) {
         this.metricsProvider = metricsProvider;
     }
 
-    public static MarketingPresenterFactory create(Provider<LaunchMetricsTracker> metricsProvider) {
+    public static MarketingPresenterFactory create(Provider<AppConfig> metricsProvider) {
         return new MarketingPresenterFactory(metricsProvider);
     }
 
-    public static PageMarketingViewModel newInstance(LaunchMetricsTracker metricsTracker) {
+    public static PageMarketingViewModel newInstance(AppConfig metricsTracker) {
         return new PageMarketingViewModel(metricsTracker);
     }
 

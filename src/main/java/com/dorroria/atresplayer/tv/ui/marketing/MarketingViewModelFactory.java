@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.marketing;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.PageMarketingUseCase;
 
 import dagger.internal.Factory;
@@ -18,24 +18,24 @@ public final class MarketingViewModelFactory implements Factory<PageMarketingVie
     private final Provider<ImageMapper> metricsProvider;
     private final Provider<LinkMapper> repositoryProvider;
     private final Provider<PageMarketingUseCase> sessionProvider;
-    private final Provider<LaunchMetricsTracker> useCaseProvider;
+    private final Provider<AppConfig> useCaseProvider;
 
     /**
      * The order is use case, image mapper, link mapper, tracker, and it is passed unchanged to
      * PageMarketingViewModel2.
      */
-    public MarketingViewModelFactory(Provider<PageMarketingUseCase> provider, Provider<ImageMapper> provider2, Provider<LinkMapper> provider3, Provider<LaunchMetricsTracker> provider4) {
+    public MarketingViewModelFactory(Provider<PageMarketingUseCase> provider, Provider<ImageMapper> provider2, Provider<LinkMapper> provider3, Provider<AppConfig> provider4) {
         this.sessionProvider = provider;
         this.metricsProvider = provider2;
         this.repositoryProvider = provider3;
         this.useCaseProvider = provider4;
     }
 
-    public static MarketingViewModelFactory create(Provider<PageMarketingUseCase> sessionProvider, Provider<ImageMapper> metricsProvider, Provider<LinkMapper> repositoryProvider, Provider<LaunchMetricsTracker> useCaseProvider) {
+    public static MarketingViewModelFactory create(Provider<PageMarketingUseCase> sessionProvider, Provider<ImageMapper> metricsProvider, Provider<LinkMapper> repositoryProvider, Provider<AppConfig> useCaseProvider) {
         return new MarketingViewModelFactory(sessionProvider, metricsProvider, repositoryProvider, useCaseProvider);
     }
 
-    public static PageMarketingViewModel2 newInstance(PageMarketingUseCase sessionProvider, ImageMapper metricsProvider, LinkMapper repositoryProvider, LaunchMetricsTracker useCaseProvider) {
+    public static PageMarketingViewModel2 newInstance(PageMarketingUseCase sessionProvider, ImageMapper metricsProvider, LinkMapper repositoryProvider, AppConfig useCaseProvider) {
         return new PageMarketingViewModel2(sessionProvider, metricsProvider, repositoryProvider, useCaseProvider);
     }
 

@@ -3,10 +3,10 @@ package com.dorroria.atresplayer.tv.ui.marketing
 import app.analytics.event.FunnelKeys
 import app.analytics.event.FunnelTracker
 import androidx.lifecycle.ViewModel
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import javax.inject.Inject
 
-class PageMarketingViewModel @Inject constructor(private val launchMgr: LaunchMetricsTracker) : ViewModel(), MarketingTracker {
+class PageMarketingViewModel @Inject constructor(private val launchMgr: AppConfig) : ViewModel(), MarketingTracker {
 
     override fun trackFunnelStep(packageValue: FunnelKeys.PackageType?, frecuencyType: String?, packageId: String?, funnel: FunnelTracker, linkname: String) {
         // Sends the companion values, not the parameters; a null frequency type or package id

@@ -3,9 +3,9 @@ package com.dorroria.atresplayer.tv.ui.marketing
 import analytics.PageMarketingTypeMapper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder.Companion.Preset
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent.Presets.Preset
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.withDoOnFirstSingle
 import com.velrilix.atresplayercore.usecase.entity.MarketingModuleTypeBO
 import com.velrilix.atresplayercore.usecase.entity.PageMarketingBO
@@ -33,7 +33,7 @@ class PageMarketingViewModel2 @Inject constructor(
     private val pageMarketingUseCase: PageMarketingUseCase?,
     private val imageMapper: ImageMapper,
     private val linkMapper: TagLinkMapper,
-    private val launchMgr: LaunchMetricsTracker
+    private val launchMgr: AppConfig
 ) : com.dorroria.atresplayer.tv.ui.marketing.PageMarketingContract, ViewModel() {
     private val disposables = CompositeDisposable()
 
@@ -76,7 +76,7 @@ class PageMarketingViewModel2 @Inject constructor(
     private fun sendLaunchMetrics(pageMarketing: PageMarketingBO) {
         Logger.i(PageMarketingTypeMapper.toStringValue(pageMarketing.pageMarketingType))
         launchMgr.sendScreenMetadata(
-            AnalyticsDataBuilder(Preset.ALL_DEFAULT)
+            MetricsEvent(Preset.ALL_DEFAULT)
                 .setPageUrlVariables(PageMarketingTypeMapper.toStringValue(pageMarketing.pageMarketingType))
         )
     }

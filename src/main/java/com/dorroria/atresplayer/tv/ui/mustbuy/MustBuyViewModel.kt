@@ -12,13 +12,13 @@ import app.model.Guidance
 import model.PackageAndSubscription
 import app.model.ProductPackage
 import com.dorroria.atresplayer.tv.R
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 class MustBuyViewModel @Inject
-internal constructor(private val launchMgr: LaunchMetricsTracker, private val context: Context) : ViewModel(), MustBuyViewModelContract {
+internal constructor(private val launchMgr: AppConfig, private val context: Context) : ViewModel(), MustBuyViewModelContract {
 
     private val disposables = CompositeDisposable()
 
@@ -116,7 +116,7 @@ internal constructor(private val launchMgr: LaunchMetricsTracker, private val co
     // accessPoint is the one stored by the last tracked package selection. It is null before any
     // selection.
     override fun showError(errorType: ErrorData) {
-        val trackData = AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT)
+        val trackData = MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
         trackData.setFunnelData(FunnelTracker().withAccessPoint(accessPoint).hashValues)
             .setLinkName(PLAYER_BUY_SCREEN_LINK_NAME)
             .setPage(errorType.pageMetrics)
@@ -141,7 +141,7 @@ internal constructor(private val launchMgr: LaunchMetricsTracker, private val co
 
     private fun trackPackageSelection(productPackageVO: ProductPackage, configVO: Config, accessPoint: FunnelKeys.AccessPoint?) {
         this.accessPoint = accessPoint
-        launchMgr.trackProductSubscriptionDefaults(
+        launchMgr.trackProductSubscription(
             FunnelTracker().withAccessPoint(accessPoint),
             productPackageVO,
             configVO,
@@ -170,7 +170,7 @@ internal constructor(private val launchMgr: LaunchMetricsTracker, private val co
         val value = FunnelTracker().withAccessPoint(accessPoint).hashValues["evar77"] as String?
         val formatId = value ?: ""
 
-        val trackData = AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT)
+        val trackData = MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
         trackData.setFunnelData(FunnelTracker().withAccessPoint(accessPoint).hashValues)
             .setLinkName(PLAYER_BUY_SCREEN_LINK_NAME)
             .setError(error, formatId)

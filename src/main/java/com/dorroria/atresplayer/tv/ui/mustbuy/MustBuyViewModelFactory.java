@@ -2,7 +2,7 @@ package com.dorroria.atresplayer.tv.ui.mustbuy;
 
 import android.content.Context;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 
 import dagger.internal.Factory;
 
@@ -13,11 +13,11 @@ import javax.inject.Provider;
  * on how the providers are bound.
  */
 public final class MustBuyViewModelFactory implements Factory<MustBuyViewModel> {
-  private final Provider<LaunchMetricsTracker> launchMetricsProvider;
+  private final Provider<AppConfig> launchMetricsProvider;
 
   private final Provider<Context> contextProvider;
 
-  public MustBuyViewModelFactory(Provider<LaunchMetricsTracker> launchMetricsProvider,
+  public MustBuyViewModelFactory(Provider<AppConfig> launchMetricsProvider,
       Provider<Context> contextProvider) {
     this.launchMetricsProvider = launchMetricsProvider;
     this.contextProvider = contextProvider;
@@ -30,11 +30,11 @@ public final class MustBuyViewModelFactory implements Factory<MustBuyViewModel> 
   }
 
   public static MustBuyViewModelFactory create(
-      Provider<LaunchMetricsTracker> launchMetricsProvider, Provider<Context> contextProvider) {
+      Provider<AppConfig> launchMetricsProvider, Provider<Context> contextProvider) {
     return new MustBuyViewModelFactory(launchMetricsProvider, contextProvider);
   }
 
-  public static MustBuyViewModel newInstance(LaunchMetricsTracker launchMetrics,
+  public static MustBuyViewModel newInstance(AppConfig launchMetrics,
       Context context) {
     return new MustBuyViewModel(launchMetrics, context);
   }

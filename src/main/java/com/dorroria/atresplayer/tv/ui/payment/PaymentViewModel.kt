@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.payment
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.velrilix.atresplayercore.data.entity.ErrorDetailInformation
 import com.velrilix.atresplayercore.data.error.VisibilityApiException
 import com.velrilix.atresplayercore.usecase.entity.CrossgradeType
@@ -45,7 +45,7 @@ import javax.inject.Inject
  * on the main thread whatever thread posts.
  */
 class PaymentViewModel @Inject constructor(
-    private val launchMgr: LaunchMetricsTracker,
+    private val launchMgr: AppConfig,
     private val purchasesUseCase: SubscriptionPackagesUseCase,
     private val accountUseCase: UserSessionUseCase,
     private val checkoutUseCase: CheckoutUseCase,
@@ -103,12 +103,12 @@ class PaymentViewModel @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io()).subscribe({ url ->
                 val errorData = ErrorData(ErrorType.ERROR_VPN)
-                LaunchMetricsTracker.setVpnStatus("si")
+                AppConfig.setVpnStatus("si")
                 errorData.additionalData = url
                 errorData.errorDetailInformation = errorDetailInformationMapper.toErrorDetail(errorDetailInformation)
                 errorLive.postValue(errorData)
             }) {
-                LaunchMetricsTracker.setVpnStatus("si")
+                AppConfig.setVpnStatus("si")
                 errorLive.postValue(ErrorData(ErrorType.ERROR_VPN))
             })
     }
@@ -142,7 +142,7 @@ class PaymentViewModel @Inject constructor(
 
         this.disposables.add(action.subscribe(
             { (first, second) ->
-                LaunchMetricsTracker.setVpnStatus("no")
+                AppConfig.setVpnStatus("no")
                 // A user with a null id maps to "", and any blank id such as " " is treated the
                 // same way. Both post ERROR_REQUIRES_SUBSCRIPTION_SERVICE instead of packages.
                 if (first.isNotEmpty() && !first.isBlank()) {
@@ -159,7 +159,7 @@ class PaymentViewModel @Inject constructor(
                 if (it is VisibilityApiException && VisibilityApiException.ErrorType.INTERNATIONAL_VPN_ERROR == it.error) {
                     loadVpnErrorDetails(it.errorDetailInformation)
                 } else {
-                    LaunchMetricsTracker.setVpnStatus("no")
+                    AppConfig.setVpnStatus("no")
                     errorLive.postValue(ErrorData(ErrorType.ERROR_REQUIRES_SUBSCRIPTION_SERVICE))
                 }
             }

@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.payment;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.CheckoutUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.SubscriptionPackagesUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.UrlUseCase;
@@ -19,7 +19,7 @@ import app.mapper.PackagesAndSubscriptionMapper;
  * returns a separate PaymentViewModel.
  */
 public final class PaymentViewModelFactory implements Factory<PaymentViewModel> {
-  private final Provider<LaunchMetricsTracker> launchMetricsProvider;
+  private final Provider<AppConfig> launchMetricsProvider;
 
   private final Provider<SubscriptionPackagesUseCase> subscriptionPackagesUseCaseProvider;
 
@@ -40,7 +40,7 @@ public final class PaymentViewModelFactory implements Factory<PaymentViewModel> 
    * packages use case, session, checkout, url, then the three mappers. The types all differ, so a
    * swap is caught when compiling unless one type is assignable to another.
    */
-  public PaymentViewModelFactory(Provider<LaunchMetricsTracker> launchMetricsProvider,
+  public PaymentViewModelFactory(Provider<AppConfig> launchMetricsProvider,
       Provider<SubscriptionPackagesUseCase> subscriptionPackagesUseCaseProvider,
       Provider<UserSessionUseCase> userSessionUseCaseProvider,
       Provider<CheckoutUseCase> checkoutUseCaseProvider, Provider<UrlUseCase> urlUseCaseProvider,
@@ -69,7 +69,7 @@ public final class PaymentViewModelFactory implements Factory<PaymentViewModel> 
    * obtain a factory.
    */
   public static PaymentViewModelFactory create(
-      Provider<LaunchMetricsTracker> launchMetricsProvider,
+      Provider<AppConfig> launchMetricsProvider,
       Provider<SubscriptionPackagesUseCase> subscriptionPackagesUseCaseProvider,
       Provider<UserSessionUseCase> userSessionUseCaseProvider,
       Provider<CheckoutUseCase> checkoutUseCaseProvider, Provider<UrlUseCase> urlUseCaseProvider,
@@ -83,7 +83,7 @@ public final class PaymentViewModelFactory implements Factory<PaymentViewModel> 
    * Builds the view model from ready instances without going through any provider. No argument is
    * checked for null.
    */
-  public static PaymentViewModel newInstance(LaunchMetricsTracker launchMetrics,
+  public static PaymentViewModel newInstance(AppConfig launchMetrics,
       SubscriptionPackagesUseCase subscriptionsUseCase, UserSessionUseCase userSessionUseCase,
       CheckoutUseCase checkoutUseCase, UrlUseCase urlUseCase, ErrorDetailMapper errorDetailMapper,
       PackagesAndSubscriptionMapper packagesAndSubscriptionMapper,

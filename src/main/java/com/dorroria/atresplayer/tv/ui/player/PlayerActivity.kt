@@ -24,7 +24,7 @@ import app.util.showFatalError
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.di.BaseActivity
 import com.dorroria.atresplayer.tv.entity.PlayerVideoVO
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.ui.choice.ChoiceActivity
 import com.dorroria.atresplayer.tv.ui.concurrents.ConcurrentActivity
 import com.dorroria.atresplayer.tv.ui.detail.format.FormatDetailActivity
@@ -430,7 +430,7 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
             startOverVideoType != null -> startOverVideoType
             else -> intent?.getSerializableExtra("ARG_VIDEO_TYPE") as? MediaItemType
         }
-        LaunchMetricsTracker.setChromecastMetadata("no")
+        AppConfig.setChromecastMetadata("no")
 
         // Without both a URL and a type nothing is loaded, though currentVideoType has already
         // been overwritten above.
@@ -579,7 +579,7 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
                 context,
                 videoPageUrl,
                 videoType,
-                (LaunchMetricsTracker.getChromecastMetadata() != "no aplica"),
+                (AppConfig.getChromecastMetadata() != "no aplica"),
                 accessPoint = accessPointValue,
                 isFromFormatActivity = false,
             )

@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.player;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.AdvertisingIdUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.ClearUserDataUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.ConcurrentPlaybackUseCase;
@@ -25,7 +25,7 @@ import app.mapper.MilestonesMapper;
  * provider, so none is resolved before get().
  */
 public final class PlayerPresenterFactory implements Factory<PlayerViewModel> {
-  private final Provider<LaunchMetricsTracker> launchMetricsProvider;
+  private final Provider<AppConfig> launchMetricsProvider;
 
   private final Provider<PageContentUseCase> pageContentUseCaseProvider;
 
@@ -58,7 +58,7 @@ public final class PlayerPresenterFactory implements Factory<PlayerViewModel> {
    * constructor. Adding a dependency means changing the fields, this constructor, get(), create()
    * and newInstance() together.
    */
-  public PlayerPresenterFactory(Provider<LaunchMetricsTracker> launchMetricsProvider,
+  public PlayerPresenterFactory(Provider<AppConfig> launchMetricsProvider,
       Provider<PageContentUseCase> pageContentUseCaseProvider,
       Provider<UserSessionUseCase> userSessionUseCaseProvider,
       Provider<AdvertisingIdUseCase> advertisingIdUseCaseProvider,
@@ -95,7 +95,7 @@ public final class PlayerPresenterFactory implements Factory<PlayerViewModel> {
   }
 
   public static PlayerPresenterFactory create(
-      Provider<LaunchMetricsTracker> launchMetricsProvider,
+      Provider<AppConfig> launchMetricsProvider,
       Provider<PageContentUseCase> pageContentUseCaseProvider,
       Provider<UserSessionUseCase> userSessionUseCaseProvider,
       Provider<AdvertisingIdUseCase> advertisingIdUseCaseProvider,
@@ -116,7 +116,7 @@ public final class PlayerPresenterFactory implements Factory<PlayerViewModel> {
    * position. The types all differ, so a misordered call fails to compile unless one type is
    * assignable to another.
    */
-  public static PlayerViewModel newInstance(LaunchMetricsTracker launchMetrics,
+  public static PlayerViewModel newInstance(AppConfig launchMetrics,
       PageContentUseCase usePageContentUseCase, UserSessionUseCase useUserSessionUseCase,
       AdvertisingIdUseCase useAdvertisingIdUseCase,
       ConcurrentPlaybackUseCase concurrentPlaybackUseCase,

@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.player;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.UrlUseCase;
 
 import dagger.internal.Factory;
@@ -14,10 +14,10 @@ import javax.inject.Provider;
 public final class PlayerSessionFactory implements Factory<PlayerSessionViewModel> {
   private final Provider<UrlUseCase> useCaseProvider;
 
-  private final Provider<LaunchMetricsTracker> launchMetricsProvider;
+  private final Provider<AppConfig> launchMetricsProvider;
 
   public PlayerSessionFactory(Provider<UrlUseCase> useCaseProvider,
-      Provider<LaunchMetricsTracker> launchMetricsProvider) {
+      Provider<AppConfig> launchMetricsProvider) {
     this.useCaseProvider = useCaseProvider;
     this.launchMetricsProvider = launchMetricsProvider;
   }
@@ -30,12 +30,12 @@ public final class PlayerSessionFactory implements Factory<PlayerSessionViewMode
   }
 
   public static PlayerSessionFactory create(Provider<UrlUseCase> useCaseProvider,
-      Provider<LaunchMetricsTracker> launchMetricsProvider) {
+      Provider<AppConfig> launchMetricsProvider) {
     return new PlayerSessionFactory(useCaseProvider, launchMetricsProvider);
   }
 
   public static PlayerSessionViewModel newInstance(UrlUseCase useCase,
-      LaunchMetricsTracker launchMetrics) {
+      AppConfig launchMetrics) {
     return new PlayerSessionViewModel(useCase, launchMetrics);
   }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.dorroria.atresplayer.tv.entity.PlayerVideoVO
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 import com.dorroria.atresplayer.tv.ui.player.exception.ConcurrentPlaybackException
 import com.dorroria.atresplayer.tv.ui.player.exception.ExceededConcurrentPlaybackException
@@ -37,7 +37,7 @@ import model.ErrorType
  */
 class PlayerViewModel2 @Inject constructor(
         private val errorUseCase: UrlUseCase,
-        private val launchMgr: LaunchMetricsTracker
+        private val launchMgr: AppConfig
 ) : ViewModel(), PlayerView {
 
     private var isAteme = false
@@ -98,13 +98,13 @@ class PlayerViewModel2 @Inject constructor(
                         .subscribeOn(Schedulers.io())
                         .subscribe({ url ->
                             error.postValue(ErrorData(ErrorType.ERROR_VPN).apply {
-                                LaunchMetricsTracker.querySi("si")
+                                AppConfig.setVpnStatus("si")
                                 value = url
                                 errorDetail = mapVpnError(errorDetailInformation)
                             })
                         }, {
                             error.postValue(ErrorData(ErrorType.ERROR_VPN).apply {
-                                LaunchMetricsTracker.querySi("si")
+                                AppConfig.setVpnStatus("si")
                             })
                         })
         )
@@ -144,7 +144,7 @@ class PlayerViewModel2 @Inject constructor(
     }
 
     override fun onEvent(event: BaseUiEvent) {
-        launchMgr.trackEvent(event, MetricsEvent(MetricsEvent.Params.Type.ALL_DEFAULT))
+        launchMgr.trackEvent(event, MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT))
     }
 
     override fun setFreeWheelBitrate(freeWheelBitrate: Double) {
@@ -205,7 +205,7 @@ class PlayerViewModel2 @Inject constructor(
                                 VisibilityApiException.ErrorType.ERROR_LIVE -> ErrorType.ERROR_LIVE
                                 VisibilityApiException.ErrorType.REQUIRED_PAID_LIVE -> ErrorType.ERROR_PREMIUM
                                 VisibilityApiException.ErrorType.INTERNATIONAL_VPN_ERROR -> {
-                                    LaunchMetricsTracker.querySi("si")
+                                    AppConfig.setVpnStatus("si")
                                     ErrorType.ERROR_VPN
                                 }
                                 else -> ErrorType.ERROR_UNKNOWN

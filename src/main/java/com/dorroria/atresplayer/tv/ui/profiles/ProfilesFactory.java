@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.profiles;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.ProfileUseCase2;
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
 
@@ -13,24 +13,24 @@ import javax.inject.Provider;
  * constructor.
  */
 public final class ProfilesFactory implements Factory<ProfilesViewModel> {
-    private final Provider<LaunchMetricsTracker> metricsProvider;
+    private final Provider<AppConfig> metricsProvider;
     /**
      * Supplies the UserSessionUseCase; ProfileUseCase2 comes from profilesUseCaseProvider.
      */
     private final Provider<UserSessionUseCase> profileUseCaseProvider;
     private final Provider<ProfileUseCase2> profilesUseCaseProvider;
 
-    public ProfilesFactory(Provider<LaunchMetricsTracker> metricsProvider, Provider<UserSessionUseCase> profileUseCaseProvider, Provider<ProfileUseCase2> profilesUseCaseProvider) {
+    public ProfilesFactory(Provider<AppConfig> metricsProvider, Provider<UserSessionUseCase> profileUseCaseProvider, Provider<ProfileUseCase2> profilesUseCaseProvider) {
         this.metricsProvider = metricsProvider;
         this.profileUseCaseProvider = profileUseCaseProvider;
         this.profilesUseCaseProvider = profilesUseCaseProvider;
     }
 
-    public static ProfilesFactory create(Provider<LaunchMetricsTracker> metricsProvider, Provider<UserSessionUseCase> profileUseCaseProvider, Provider<ProfileUseCase2> profilesUseCaseProvider) {
+    public static ProfilesFactory create(Provider<AppConfig> metricsProvider, Provider<UserSessionUseCase> profileUseCaseProvider, Provider<ProfileUseCase2> profilesUseCaseProvider) {
         return new ProfilesFactory(metricsProvider, profileUseCaseProvider, profilesUseCaseProvider);
     }
 
-    public static ProfilesViewModel newInstance(LaunchMetricsTracker metrics, UserSessionUseCase profileUseCase, ProfileUseCase2 profilesUseCase) {
+    public static ProfilesViewModel newInstance(AppConfig metrics, UserSessionUseCase profileUseCase, ProfileUseCase2 profilesUseCase) {
         return new ProfilesViewModel(metrics, profileUseCase, profilesUseCase);
     }
 

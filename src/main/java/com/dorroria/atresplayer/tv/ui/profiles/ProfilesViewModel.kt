@@ -8,9 +8,9 @@ import app.model.ErrorData
 import app.model.ErrorType
 import app.model.ProfileType
 import app.model.ProfileVO
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder.Options.Preset
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent.Presets.Preset
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.velrilix.atresplayercore.usecase.entity.ProfileBO
 import com.velrilix.atresplayercore.usecase.usecase.ProfileUseCase
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase
@@ -26,7 +26,7 @@ import javax.inject.Inject
  * activity share its state.
  */
 class ProfilesViewModel @Inject constructor(
-        private val launchMgr: LaunchMetricsTracker,
+        private val launchMgr: AppConfig,
         private val accountUseCase: UserSessionUseCase,
         private val profileUseCase: ProfileUseCase
 ) : ViewModel(), ProfilesActions, ProfilesNavigationSource {
@@ -153,14 +153,14 @@ class ProfilesViewModel @Inject constructor(
 
     private fun trackOriginRoute(origin: String) {
         launchMgr.trackProfileChangeConfirmed {
-            AnalyticsDataBuilder(Preset.ALL_DEFAULT)
+            MetricsEvent(Preset.ALL_DEFAULT)
                     .setPage(buildRoute(origin))
         }
     }
 
     override fun trackProfilesScreen() {
         launchMgr.trackNewProfileAdded {
-            AnalyticsDataBuilder(Preset.ALL_DEFAULT)
+            MetricsEvent(Preset.ALL_DEFAULT)
                     .setPageName("Perfiles")
                     .setVariable8("Perfiles")
                     .appendValueTo3("usuario")
@@ -177,7 +177,7 @@ class ProfilesViewModel @Inject constructor(
 
     override fun trackOrigin(origin: String) {
         launchMgr.trackScreenView {
-            AnalyticsDataBuilder(Preset.ALL_DEFAULT)
+            MetricsEvent(Preset.ALL_DEFAULT)
                     .setPage(buildRoute(origin))
         }
     }

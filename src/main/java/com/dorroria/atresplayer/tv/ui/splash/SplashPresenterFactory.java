@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.splash;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 
 import dagger.internal.Factory;
 
@@ -13,13 +13,13 @@ import javax.inject.Provider;
  */
 public final class SplashPresenterFactory implements Factory<SplashViewModel>{
 
-    public SplashPresenterFactory(Provider<CompositeDisposable> compositeDisposableProvider2, Provider<LaunchMetricsTracker> launchMetricsProvider2) {
+    public SplashPresenterFactory(Provider<CompositeDisposable> compositeDisposableProvider2, Provider<AppConfig> launchMetricsProvider2) {
         this.compositeDisposableProvider = compositeDisposableProvider2;
         this.launchMetricsProvider = launchMetricsProvider2;
     }
 
     private final Provider<CompositeDisposable> compositeDisposableProvider;
-    private final Provider<LaunchMetricsTracker> launchMetricsProvider;
+    private final Provider<AppConfig> launchMetricsProvider;
 
     @Override
     public SplashViewModel get() {
@@ -28,14 +28,14 @@ public final class SplashPresenterFactory implements Factory<SplashViewModel>{
         return SplashPresenterFactory.newInstance(this.compositeDisposableProvider.get(), this.launchMetricsProvider.get());
     }
 
-    public static SplashPresenterFactory create(Provider<CompositeDisposable> compositeDisposableProvider2, Provider<LaunchMetricsTracker> launchMetricsProvider2) {
+    public static SplashPresenterFactory create(Provider<CompositeDisposable> compositeDisposableProvider2, Provider<AppConfig> launchMetricsProvider2) {
         return new SplashPresenterFactory(compositeDisposableProvider2, launchMetricsProvider2);
     }
 
     /**
      * Constructs directly without providers. The disposable comes first, then the tracker.
      */
-    public static SplashViewModel newInstance(CompositeDisposable compositeDisposable, LaunchMetricsTracker launchMetricsTracker) {
+    public static SplashViewModel newInstance(CompositeDisposable compositeDisposable, AppConfig launchMetricsTracker) {
         return new SplashViewModel(compositeDisposable, launchMetricsTracker);
     }
 }

@@ -3,15 +3,15 @@ package com.dorroria.atresplayer.tv.ui.splash
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.util.NavigationTarget
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 class SplashViewModel @Inject constructor(
     private val compositeDisposable: CompositeDisposable,
-    private val launchMgr: LaunchMetricsTracker
+    private val launchMgr: AppConfig
 ) : ViewModel(), SplashNavigator {
 
     private val state: MutableLiveData<NavigationTarget> =
@@ -44,8 +44,8 @@ class SplashViewModel @Inject constructor(
         // The builder is passed as a lambda, so the analytics data is only built when the tracker
         // invokes it.
         launchMgr.trackLaunchAfterDelay {
-            AnalyticsDataBuilder(
-                AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT
+            MetricsEvent(
+                MetricsEvent.Presets.Preset.ALL_DEFAULT
             )
         }
     }

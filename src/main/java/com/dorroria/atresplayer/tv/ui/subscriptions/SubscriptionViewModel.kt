@@ -8,7 +8,7 @@ import app.analytics.event.FunnelTracker
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 import com.velrilix.atresplayercore.usecase.entity.ChannelPropertyBO
 import com.velrilix.atresplayercore.usecase.usecase.ChannelUseCase
@@ -32,7 +32,7 @@ import util.logError
 import javax.inject.Inject
 
 class SubscriptionViewModel @Inject constructor(
-    private val launchMgr: LaunchMetricsTracker,
+    private val launchMgr: AppConfig,
     private val accountUseCase: UserSessionUseCase,
     private val channelUseCase: ChannelUseCase
 ): ViewModel(), SubscriptionsView {

@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.subscriptions;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.ChannelUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
 
@@ -17,13 +17,13 @@ public final class SubscriptionsViewModelFactory implements Factory<Subscription
      * useCaseProvider carries the UserSessionUseCase and secondUseCaseProvider the ChannelUseCase.
      * Their distinct types keep the two from being swapped unnoticed.
      */
-    public SubscriptionsViewModelFactory(Provider<LaunchMetricsTracker> launchMetricsProvider2, Provider<UserSessionUseCase> useCaseProvider2, Provider<ChannelUseCase> secondUseCaseProvider2) {
+    public SubscriptionsViewModelFactory(Provider<AppConfig> launchMetricsProvider2, Provider<UserSessionUseCase> useCaseProvider2, Provider<ChannelUseCase> secondUseCaseProvider2) {
         this.launchMetricsProvider = launchMetricsProvider2;
         this.useCaseProvider = useCaseProvider2;
         this.secondUseCaseProvider = secondUseCaseProvider2;
     }
 
-    private final Provider<LaunchMetricsTracker> launchMetricsProvider;
+    private final Provider<AppConfig> launchMetricsProvider;
     private final Provider<UserSessionUseCase> useCaseProvider;
     private final Provider<ChannelUseCase> secondUseCaseProvider;
 
@@ -33,11 +33,11 @@ public final class SubscriptionsViewModelFactory implements Factory<Subscription
         return SubscriptionsViewModelFactory.newInstance(this.launchMetricsProvider.get(), this.useCaseProvider.get(), this.secondUseCaseProvider.get());
     }
 
-    public static SubscriptionsViewModelFactory create(Provider<LaunchMetricsTracker> launchMetricsProvider2, Provider<UserSessionUseCase> useCaseProvider2, Provider<ChannelUseCase> secondUseCaseProvider2) {
+    public static SubscriptionsViewModelFactory create(Provider<AppConfig> launchMetricsProvider2, Provider<UserSessionUseCase> useCaseProvider2, Provider<ChannelUseCase> secondUseCaseProvider2) {
         return new SubscriptionsViewModelFactory(launchMetricsProvider2, useCaseProvider2, secondUseCaseProvider2);
     }
 
-    public static SubscriptionViewModel newInstance(LaunchMetricsTracker launchMetricsTracker, UserSessionUseCase useCase, ChannelUseCase secondUseCase) {
+    public static SubscriptionViewModel newInstance(AppConfig launchMetricsTracker, UserSessionUseCase useCase, ChannelUseCase secondUseCase) {
         return new SubscriptionViewModel(launchMetricsTracker, useCase, secondUseCase);
     }
 }

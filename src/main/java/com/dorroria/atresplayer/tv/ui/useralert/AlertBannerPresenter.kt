@@ -11,8 +11,8 @@ import androidx.lifecycle.MutableLiveData
 import app.network.SessionCookieJar
 
 import com.dorroria.atresplayer.tv.R
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsManager
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.util.DateUtils
 import com.dorroria.atresplayer.tv.util.OneTimeEvent
 import com.velrilix.atresplayercore.usecase.entity.UserAlertBO
@@ -44,7 +44,7 @@ class AlertBannerPresenter @Inject constructor(
     private val userAlertUseCase: UserAlertUseCase,
     @Named("PersistentCookie")
     private val cookieJar: SessionCookieJar?,
-    private val launchMgr: LaunchMetricsManager,
+    private val launchMgr: AppConfig,
     private val userAlertMapper: UserAlertMapper,
     private val accountUseCase: UserSessionUseCase
 ) : ViewModel(), UserAlertViewModel {
@@ -228,7 +228,7 @@ class AlertBannerPresenter @Inject constructor(
 
     override fun onCloseClicked() {
         launchMgr.trackPaymentMethodUpdated {
-            AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT)
+            MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
         }
     }
 
@@ -269,7 +269,7 @@ class AlertBannerPresenter @Inject constructor(
 
     override fun onCloseSipayClicked() {
         launchMgr.trackPaymentMethodAccepted {
-            AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT)
+            MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.useralert;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.UserAlertUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
 
@@ -21,14 +21,14 @@ public final class UserAlertViewModelFactory implements Factory<AlertBannerPrese
 
   private final Provider<SessionCookieJar> metricsProvider;
 
-  private final Provider<LaunchMetricsTracker> repositoryProvider;
+  private final Provider<AppConfig> repositoryProvider;
 
   private final Provider<UserAlertMapper> useCaseProvider;
 
   private final Provider<UserSessionUseCase> contentUseCaseProvider;
 
   public UserAlertViewModelFactory(Provider<UserAlertUseCase> alertProvider,
-      Provider<SessionCookieJar> metricsProvider, Provider<LaunchMetricsTracker> repositoryProvider,
+      Provider<SessionCookieJar> metricsProvider, Provider<AppConfig> repositoryProvider,
       Provider<UserAlertMapper> useCaseProvider,
       Provider<UserSessionUseCase> contentUseCaseProvider) {
     this.alertProvider = alertProvider;
@@ -48,7 +48,7 @@ public final class UserAlertViewModelFactory implements Factory<AlertBannerPrese
   }
 
   public static UserAlertViewModelFactory create(Provider<UserAlertUseCase> alertProvider,
-      Provider<SessionCookieJar> metricsProvider, Provider<LaunchMetricsTracker> repositoryProvider,
+      Provider<SessionCookieJar> metricsProvider, Provider<AppConfig> repositoryProvider,
       Provider<UserAlertMapper> useCaseProvider,
       Provider<UserSessionUseCase> contentUseCaseProvider) {
     return new UserAlertViewModelFactory(alertProvider, metricsProvider, repositoryProvider, useCaseProvider, contentUseCaseProvider);
@@ -56,10 +56,10 @@ public final class UserAlertViewModelFactory implements Factory<AlertBannerPrese
 
   /**
    * The argument order must match the AlertBannerPresenter constructor: UserAlertUseCase,
-   * SessionCookieJar, LaunchMetricsTracker, UserAlertMapper, UserSessionUseCase.
+   * SessionCookieJar, AppConfig, UserAlertMapper, UserSessionUseCase.
    */
   public static AlertBannerPresenter newInstance(UserAlertUseCase alertProvider,
-      SessionCookieJar metricsProvider, LaunchMetricsTracker repositoryProvider,
+      SessionCookieJar metricsProvider, AppConfig repositoryProvider,
       UserAlertMapper useCaseProvider, UserSessionUseCase contentUseCaseProvider) {
     return new AlertBannerPresenter(alertProvider, metricsProvider, repositoryProvider, useCaseProvider, contentUseCaseProvider);
   }

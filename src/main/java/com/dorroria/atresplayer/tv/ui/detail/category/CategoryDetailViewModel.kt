@@ -13,8 +13,8 @@ import app.model.ViewType
 import metrics.toPageTagGenreKeywordMetric
 import app.mapper.ImageMapper
 import app.mapper.ItemMapper
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.withDoOnFirst
 import com.dorroria.atresplayer.tv.util.ImageSize
 import com.velrilix.atresplayercore.data.error.isExpiredToken
@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class CategoryDetailViewModel @Inject constructor(
-        private val launchMgr: LaunchMetricsTracker,
+        private val launchMgr: AppConfig,
         private val rowUseCase: RowUseCase,
         private val connectionUseCase: NetworkUseCase,
         private val advertisingIdUseCase: AdvertisingIdUseCase,
@@ -137,7 +137,7 @@ class CategoryDetailViewModel @Inject constructor(
         // then on.
         metricsUrl = pageTag.metricDataBO.url
         launchMgr.trackScreenView {
-            AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT)
+            MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
                     .setPage(pageTag.toPageTagGenreKeywordMetric())
                     .setVariable8(pageTag.metricDataBO.seoTitle)
         }

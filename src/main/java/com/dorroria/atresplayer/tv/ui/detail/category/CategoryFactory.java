@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.detail.category;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.AdvertisingIdUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.NetworkUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.PageTagGenreKeywordUseCase;
@@ -18,7 +18,7 @@ import app.mapper.ItemMapper;
  * dependency is resolved until get() runs.
  */
 public final class CategoryFactory implements Factory<CategoryDetailViewModel> {
-  private final Provider<LaunchMetricsTracker> launchTracker;
+  private final Provider<AppConfig> launchTracker;
 
   private final Provider<RowUseCase> contentUseCase;
 
@@ -37,7 +37,7 @@ public final class CategoryFactory implements Factory<CategoryDetailViewModel> {
    * pattern, not the types: viewModelFactoryProvider supplies an ItemMapper and resourceProvider
    * an ImageMapper.
    */
-  public CategoryFactory(Provider<LaunchMetricsTracker> launchTracker,
+  public CategoryFactory(Provider<AppConfig> launchTracker,
       Provider<RowUseCase> contentUseCase, Provider<NetworkUseCase> catalogUseCase,
       Provider<AdvertisingIdUseCase> userUseCase, Provider<PageTagGenreKeywordUseCase> feedUseCase,
       Provider<ItemMapper> viewModelFactoryProvider, Provider<ImageMapper> resourceProvider) {
@@ -54,7 +54,7 @@ public final class CategoryFactory implements Factory<CategoryDetailViewModel> {
    * Static twin of the constructor with the same parameter order. Changing a dependency means
    * updating the constructor, create, newInstance and get together.
    */
-  public static CategoryFactory create(Provider<LaunchMetricsTracker> launchTrackerProvider,
+  public static CategoryFactory create(Provider<AppConfig> launchTrackerProvider,
       Provider<RowUseCase> contentUseCaseProvider, Provider<NetworkUseCase> catalogUseCaseProvider,
       Provider<AdvertisingIdUseCase> userUseCaseProvider,
       Provider<PageTagGenreKeywordUseCase> feedUseCaseProvider,
@@ -66,7 +66,7 @@ public final class CategoryFactory implements Factory<CategoryDetailViewModel> {
   /**
    * Builds the ViewModel from instances the caller already holds, without touching any provider.
    */
-  public static CategoryDetailViewModel newInstance(LaunchMetricsTracker launchTracker,
+  public static CategoryDetailViewModel newInstance(AppConfig launchTracker,
       RowUseCase contentUseCase, NetworkUseCase catalogUseCase, AdvertisingIdUseCase userUseCase,
       PageTagGenreKeywordUseCase feedUseCase, ItemMapper itemMapper, ImageMapper imageMapper) {
     return new CategoryDetailViewModel(launchTracker, contentUseCase, catalogUseCase, userUseCase, feedUseCase, itemMapper, imageMapper);

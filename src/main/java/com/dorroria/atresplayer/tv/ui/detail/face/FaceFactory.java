@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.detail.face;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.AdvertisingIdUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.FacePageUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.NetworkUseCase;
@@ -18,7 +18,7 @@ import app.mapper.ItemMapper;
  * resolved before get().
  */
 public final class FaceFactory implements Factory<FacePageViewModel> {
-  private final Provider<LaunchMetricsTracker> launchTracker;
+  private final Provider<AppConfig> launchTracker;
 
   private final Provider<FacePageUseCase> faceUseCase;
 
@@ -37,7 +37,7 @@ public final class FaceFactory implements Factory<FacePageViewModel> {
    * declared with: viewModelFactoryProvider supplies an ItemMapper and resourceProvider an
    * ImageMapper.
    */
-  public FaceFactory(Provider<LaunchMetricsTracker> launchTracker,
+  public FaceFactory(Provider<AppConfig> launchTracker,
       Provider<FacePageUseCase> faceUseCase, Provider<RowUseCase> contentUseCase,
       Provider<NetworkUseCase> catalogUseCase, Provider<AdvertisingIdUseCase> userUseCase,
       Provider<ItemMapper> viewModelFactoryProvider, Provider<ImageMapper> resourceProvider) {
@@ -54,7 +54,7 @@ public final class FaceFactory implements Factory<FacePageViewModel> {
    * Static twin of the constructor with the same order. Any new dependency has to be added here,
    * in the constructor, in newInstance and in get.
    */
-  public static FaceFactory create(Provider<LaunchMetricsTracker> launchTrackerProvider,
+  public static FaceFactory create(Provider<AppConfig> launchTrackerProvider,
       Provider<FacePageUseCase> faceUseCaseProvider, Provider<RowUseCase> contentUseCaseProvider,
       Provider<NetworkUseCase> catalogUseCaseProvider,
       Provider<AdvertisingIdUseCase> userUseCaseProvider,
@@ -66,7 +66,7 @@ public final class FaceFactory implements Factory<FacePageViewModel> {
   /**
    * Builds the ViewModel directly from resolved instances, bypassing the providers.
    */
-  public static FacePageViewModel newInstance(LaunchMetricsTracker launchTracker,
+  public static FacePageViewModel newInstance(AppConfig launchTracker,
       FacePageUseCase faceUseCase, RowUseCase contentUseCase, NetworkUseCase catalogUseCase,
       AdvertisingIdUseCase userUseCase, ItemMapper itemMapper, ImageMapper imageMapper) {
     return new FacePageViewModel(launchTracker, faceUseCase, contentUseCase, catalogUseCase, userUseCase, itemMapper, imageMapper);

@@ -3,8 +3,8 @@ package com.dorroria.atresplayer.tv.ui.detail.face
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.withDoOnFirst
 import com.dorroria.atresplayer.tv.util.BufferedLiveData
 import com.dorroria.atresplayer.tv.util.ImageSize
@@ -37,7 +37,7 @@ import javax.inject.Inject
  * [FacePageViewModel] is the ViewModel that exposes data related to the Face page Screen
  */
 class FacePageViewModel @Inject constructor(
-        private val launchMgr: LaunchMetricsTracker,
+        private val launchMgr: AppConfig,
         private val faceDetailUseCase: FacePageUseCase,
         private val rowUseCase: RowUseCase,
         private val connectionUseCase: NetworkUseCase,
@@ -104,7 +104,7 @@ class FacePageViewModel @Inject constructor(
         with(pageBO) {
             metricsUrl = metricDataBO.url
             launchMgr.trackScreenView {
-                AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT)
+                MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
                         .setPage(pageBO.toFaceDetailMetric())
                         .setVariable8(metricDataBO.seoTitle)
             }

@@ -1,7 +1,7 @@
 package com.dorroria.atresplayer.tv.ui.detail.format
 
 import androidx.lifecycle.LiveData
-import app.analytics.page.UiEvent
+import app.analytics.page.BaseUiEvent
 import app.model.ErrorData
 import app.model.FormatDetailPage
 import app.model.WatchResponse
@@ -20,7 +20,7 @@ interface FormatDetailViewModel {
     fun refreshFormat()
     fun play(watchUrl: String, isMainSeason: Boolean)
     fun loadPage(pageUrl: String?)
-    fun handleEvent(event: UiEvent)
+    fun handleEvent(event: BaseUiEvent)
     fun retry()
     fun observeEpisodes(): LiveData<FormatDetailPage>
     fun observeEpisodeList(): LiveData<FormatDetailPage>

@@ -3,8 +3,8 @@ package com.dorroria.atresplayer.tv.ui.detail.format
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.withDoOnFirst
 import com.dorroria.atresplayer.tv.util.ImageSize
 import com.dorroria.atresplayer.tv.util.NavigationTarget
@@ -61,7 +61,7 @@ import util.getAgeRatingLabel
 import util.toFormatDetailMetric
 
 class FormatDetailViewModel2 @Inject constructor(
-    private val launchManager: LaunchMetricsTracker,
+    private val launchManager: AppConfig,
     private val formatDetailUseCase: FormatDetailPageUseCase,
     private val followFormatUseCase: FormatFollowUseCase,
     private val accountUseCase: UserSessionUseCase,
@@ -565,7 +565,7 @@ class FormatDetailViewModel2 @Inject constructor(
         this.formatDetailPage = formatDetailPage
         this.metricUrl = formatDetailPage.metricDataBO.url
         launchManager.trackScreenView {
-            AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT)
+            MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
                 .setPage(
                     formatDetailPage.toFormatDetailMetric()
 
@@ -781,8 +781,8 @@ class FormatDetailViewModel2 @Inject constructor(
 
     override fun handleEvent(event: BaseUiEvent) {
         launchManager.trackEvent(
-            uiEvent = event,
-            analyticsDataBuilder = AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT)
+            event = event,
+            screenMetadataBuilder = MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
         )
     }
 

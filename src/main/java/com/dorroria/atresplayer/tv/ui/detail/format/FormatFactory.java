@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.detail.format;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.AdvertisingIdUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.FormatDetailPageUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.FormatFollowUseCase;
@@ -30,7 +30,7 @@ import app.mapper.TicketMapper;
  * LinkMapper. Only providers are stored, so construction of this factory resolves nothing.
  */
 public final class FormatFactory implements dagger.internal.Factory<FormatDetailViewModel2> {
-  private final Provider<LaunchMetricsTracker> launchTracker;
+  private final Provider<AppConfig> launchTracker;
 
   private final Provider<FormatDetailPageUseCase> formatUseCase;
 
@@ -77,7 +77,7 @@ public final class FormatFactory implements dagger.internal.Factory<FormatDetail
    * AdvertisingIdUseCase, and catalogUseCase a NetworkUseCase. Go by the type when matching a
    * field to a constructor slot.
    */
-  public FormatFactory(Provider<LaunchMetricsTracker> launchTracker,
+  public FormatFactory(Provider<AppConfig> launchTracker,
       Provider<FormatDetailPageUseCase> formatUseCase, Provider<FormatFollowUseCase> contentUseCase,
       Provider<UserSessionUseCase> adUseCase, Provider<RowUseCase> rowUseCase,
       Provider<NetworkUseCase> catalogUseCase, Provider<AdvertisingIdUseCase> userUseCase,
@@ -114,7 +114,7 @@ public final class FormatFactory implements dagger.internal.Factory<FormatDetail
    * Static twin of the constructor. The twenty parameters are in the same order, so a new
    * dependency must be inserted at the same position in all four member lists.
    */
-  public static FormatFactory create(Provider<LaunchMetricsTracker> launchTrackerProvider,
+  public static FormatFactory create(Provider<AppConfig> launchTrackerProvider,
       Provider<FormatDetailPageUseCase> formatUseCaseProvider,
       Provider<FormatFollowUseCase> contentUseCaseProvider,
       Provider<UserSessionUseCase> adUseCaseProvider,
@@ -138,7 +138,7 @@ public final class FormatFactory implements dagger.internal.Factory<FormatDetail
    * Builds the ViewModel from already resolved instances, skipping the providers. Useful where
    * every dependency is at hand.
    */
-  public static FormatDetailViewModel2 newInstance(LaunchMetricsTracker launchTracker,
+  public static FormatDetailViewModel2 newInstance(AppConfig launchTracker,
       FormatDetailPageUseCase formatUseCase, FormatFollowUseCase contentUseCase,
       UserSessionUseCase adUseCase, RowUseCase rowUseCase, NetworkUseCase catalogUseCase,
       AdvertisingIdUseCase userUseCase, WatchUseCase watchUseCase,

@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.detail.offer;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.CheckoutOfferUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.GenerateQrUrlUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.PinUseCase;
@@ -15,7 +15,7 @@ import app.mapper.CheckoutOfferMapper;
  * Builds an OfferViewModel from five providers, resolved only when get() runs.
  */
 public final class OfferFactory implements Factory<OfferViewModel> {
-  private final Provider<LaunchMetricsTracker> launchTracker;
+  private final Provider<AppConfig> launchTracker;
 
   private final Provider<PinUseCase> offerUseCase;
 
@@ -30,7 +30,7 @@ public final class OfferFactory implements Factory<OfferViewModel> {
    * PinUseCase, contentUseCase a GenerateQrUrlUseCase, adUseCase a CheckoutOfferUseCase and
    * userProvider a CheckoutOfferMapper.
    */
-  public OfferFactory(Provider<LaunchMetricsTracker> launchTracker,
+  public OfferFactory(Provider<AppConfig> launchTracker,
       Provider<PinUseCase> offerUseCase, Provider<GenerateQrUrlUseCase> contentUseCase,
       Provider<CheckoutOfferUseCase> adUseCase, Provider<CheckoutOfferMapper> userProvider) {
     this.launchTracker = launchTracker;
@@ -40,7 +40,7 @@ public final class OfferFactory implements Factory<OfferViewModel> {
     this.userProvider = userProvider;
   }
 
-  public static OfferFactory create(Provider<LaunchMetricsTracker> launchTrackerProvider,
+  public static OfferFactory create(Provider<AppConfig> launchTrackerProvider,
       Provider<PinUseCase> offerUseCaseProvider,
       Provider<GenerateQrUrlUseCase> contentUseCaseProvider,
       Provider<CheckoutOfferUseCase> adUseCaseProvider,
@@ -48,7 +48,7 @@ public final class OfferFactory implements Factory<OfferViewModel> {
     return new OfferFactory(launchTrackerProvider, offerUseCaseProvider, contentUseCaseProvider, adUseCaseProvider, userProviderProvider);
   }
 
-  public static OfferViewModel newInstance(LaunchMetricsTracker launchTracker,
+  public static OfferViewModel newInstance(AppConfig launchTracker,
       PinUseCase offerUseCase, GenerateQrUrlUseCase contentUseCase,
       CheckoutOfferUseCase adUseCase, CheckoutOfferMapper userProvider) {
     return new OfferViewModel(launchTracker, offerUseCase, contentUseCase, adUseCase, userProvider);

@@ -9,7 +9,7 @@ import app.mapper.CheckoutOfferMapper
 import app.model.CheckoutOffer
 import app.model.ErrorData
 import app.model.RowType
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.velrilix.atresplayercore.usecase.usecase.CheckoutOfferUseCase
 import com.velrilix.atresplayercore.usecase.usecase.GenerateQrUrlUseCase
 import com.velrilix.atresplayercore.usecase.usecase.PinUseCase
@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class OfferViewModel @Inject constructor(
-    private val launchMgr: LaunchMetricsTracker,
+    private val launchMgr: AppConfig,
     private val activateDeviceUseCase: PinUseCase,
     private val generateQrUrlUseCase: GenerateQrUrlUseCase,
     private val getAvailableOfferUseCase: CheckoutOfferUseCase,

@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.detail.tag;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.PageTagGenreKeywordUseCase;
 
 import dagger.internal.Factory;
@@ -15,7 +15,7 @@ import app.mapper.ItemMapper;
  * so nothing is resolved when the factory is made. Every get() asks each provider again.
  */
 public final class DetailTagViewModelFactory implements Factory<TagDetailViewModel> {
-  private final Provider<LaunchMetricsTracker> launchMetricsTracker;
+  private final Provider<AppConfig> launchMetricsTracker;
 
   private final Provider<PageTagGenreKeywordUseCase> pageTagGenreKeywordUseCase;
 
@@ -23,7 +23,7 @@ public final class DetailTagViewModelFactory implements Factory<TagDetailViewMod
 
   private final Provider<ImageMapper> imageMapper;
 
-  public DetailTagViewModelFactory(Provider<LaunchMetricsTracker> launchMetricsTracker,
+  public DetailTagViewModelFactory(Provider<AppConfig> launchMetricsTracker,
       Provider<PageTagGenreKeywordUseCase> pageTagGenreKeywordUseCase,
       Provider<ItemMapper> itemMapper, Provider<ImageMapper> imageMapper) {
     this.launchMetricsTracker = launchMetricsTracker;
@@ -40,7 +40,7 @@ public final class DetailTagViewModelFactory implements Factory<TagDetailViewMod
   }
 
   public static DetailTagViewModelFactory create(
-      Provider<LaunchMetricsTracker> launchMetricsTracker,
+      Provider<AppConfig> launchMetricsTracker,
       Provider<PageTagGenreKeywordUseCase> pageTagGenreKeywordUseCase,
       Provider<ItemMapper> itemMapper, Provider<ImageMapper> imageMapper) {
     return new DetailTagViewModelFactory(launchMetricsTracker, pageTagGenreKeywordUseCase, itemMapper, imageMapper);
@@ -50,7 +50,7 @@ public final class DetailTagViewModelFactory implements Factory<TagDetailViewMod
    * Static path for callers that already hold the dependencies. The argument order must match the
    * TagDetailViewModel constructor.
    */
-  public static TagDetailViewModel newInstance(LaunchMetricsTracker launchMetricsTracker,
+  public static TagDetailViewModel newInstance(AppConfig launchMetricsTracker,
       PageTagGenreKeywordUseCase pageTagGenreKeywordUseCase, ItemMapper itemMapper, ImageMapper imageMapper) {
     return new TagDetailViewModel(launchMetricsTracker, pageTagGenreKeywordUseCase, itemMapper, imageMapper);
   }

@@ -14,8 +14,8 @@ import app.model.PageTagGenreKeyword
 import app.model.RowVO
 import app.model.ViewType
 import app.util.toPageTagGenreKeywordMetric
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.withDoOnFirst
 import com.dorroria.atresplayer.tv.util.ImageSize
 import com.velrilix.atresplayercore.data.error.isExpiredToken
@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class TagDetailViewModel @Inject constructor(
-    private val launchMgr: LaunchMetricsTracker,
+    private val launchMgr: AppConfig,
     private val tagGenreKeywordDetailUseCase: PageTagGenreKeywordUseCase,
     private val itemRowMapper: ItemMapper,
     private val imageMapper: ImageMapper
@@ -48,7 +48,7 @@ class TagDetailViewModel @Inject constructor(
         // currentUrl comes from the page's metric data, not from the url passed to loadPage.
         currentUrl = pageTag.metricDataBO.url
         launchMgr.trackScreenView {
-            AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT)
+            MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
                 .setPage(pageTag.toPageTagGenreKeywordMetric())
                 .setVariable8(pageTag.metricDataBO.seoTitle)
         }

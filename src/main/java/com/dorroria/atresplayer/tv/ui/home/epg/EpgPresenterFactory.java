@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.home.epg;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 
 import dagger.internal.Factory;
 
@@ -11,17 +11,17 @@ import javax.inject.Provider;
  * provider decides whether the tracker is shared.
  */
 public final class EpgPresenterFactory implements Factory<EpgViewModel> {
-  private final Provider<LaunchMetricsTracker> launchTrackerProvider;
+  private final Provider<AppConfig> launchTrackerProvider;
 
-  public EpgPresenterFactory(Provider<LaunchMetricsTracker> launchTrackerProvider) {
+  public EpgPresenterFactory(Provider<AppConfig> launchTrackerProvider) {
     this.launchTrackerProvider = launchTrackerProvider;
   }
 
-  public static EpgPresenterFactory create(Provider<LaunchMetricsTracker> launchTrackerProvider) {
+  public static EpgPresenterFactory create(Provider<AppConfig> launchTrackerProvider) {
     return new EpgPresenterFactory(launchTrackerProvider);
   }
 
-  public static EpgViewModel newInstance(LaunchMetricsTracker launchTracker) {
+  public static EpgViewModel newInstance(AppConfig launchTracker) {
     return new EpgViewModel(launchTracker);
   }
 

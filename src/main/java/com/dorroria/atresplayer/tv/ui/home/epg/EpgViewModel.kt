@@ -2,11 +2,11 @@ package com.dorroria.atresplayer.tv.ui.home.epg
 
 import androidx.lifecycle.ViewModel
 import app.analytics.page.PageMetadata
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import javax.inject.Inject
 
-class EpgViewModel @Inject constructor(private val launchMgr: LaunchMetricsTracker) :
+class EpgViewModel @Inject constructor(private val launchMgr: AppConfig) :
 	ViewModel(), Initializable {
 
 
@@ -23,7 +23,7 @@ class EpgViewModel @Inject constructor(private val launchMgr: LaunchMetricsTrack
 
 	private fun launchCyneRenMetrics() {
 		launchMgr.trackScreenView {
-			AnalyticsDataBuilder(AnalyticsDataBuilder.Options.Mode.ALL_DEFAULT).setPage(
+			MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT).setPage(
 				buildProgramInfo()
 			)
 		}

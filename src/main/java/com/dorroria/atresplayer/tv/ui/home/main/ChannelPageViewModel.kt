@@ -3,8 +3,8 @@ package com.dorroria.atresplayer.tv.ui.home.main
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.util.ImageSize
 import com.dorroria.atresplayer.tv.util.NavigationTarget
 import com.dorroria.atresplayer.tv.util.OneTimeEvent
@@ -46,7 +46,7 @@ import javax.inject.Inject
  * Channel view model
  */
 class ChannelPageViewModel @Inject constructor(
-        private val launchManager: LaunchMetricsTracker,
+        private val launchManager: AppConfig,
         private val channelUseCase: ChannelUseCase,
         private val rowUseCase: RowUseCase,
         private val connectionUseCase: NetworkUseCase,
@@ -165,7 +165,7 @@ class ChannelPageViewModel @Inject constructor(
             // currentUrl is assigned only when the tracker runs this builder, so getChannelUrl
             // returns null until that has happened at least once.
             currentUrl = page.metricData.url
-            return@trackScreenView AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT)
+            return@trackScreenView MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
                     .setPage(
                             page.toPageMetric()
                     )

@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.home.main;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.AdvertisingIdUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.CheckoutOfferUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.ChannelUseCase;
@@ -25,7 +25,7 @@ import app.mapper.RowTypeMapper;
  * playerUseCaseProvider a MetricDataMapper.
  */
 public final class MainPresenterFactory implements Factory<ChannelPageViewModel> {
-  private final Provider<LaunchMetricsTracker> launchTrackerProvider;
+  private final Provider<AppConfig> launchTrackerProvider;
 
   private final Provider<ChannelUseCase> useCaseProvider;
 
@@ -41,7 +41,7 @@ public final class MainPresenterFactory implements Factory<ChannelPageViewModel>
 
   /**
    * This provider is unrelated to launchTrackerProvider: it yields an ItemMapper, not a
-   * LaunchMetricsTracker.
+   * AppConfig.
    */
   private final Provider<ItemMapper> launchTrackerProvider2;
 
@@ -60,7 +60,7 @@ public final class MainPresenterFactory implements Factory<ChannelPageViewModel>
    * model dependency has to be added to the fields, both signatures, newInstance and get()
    * together.
    */
-  public MainPresenterFactory(Provider<LaunchMetricsTracker> launchTrackerProvider,
+  public MainPresenterFactory(Provider<AppConfig> launchTrackerProvider,
       Provider<ChannelUseCase> useCaseProvider, Provider<RowUseCase> dataProvider,
       Provider<NetworkUseCase> configUseCaseProvider,
       Provider<AdvertisingIdUseCase> sessionUseCaseProvider,
@@ -86,7 +86,7 @@ public final class MainPresenterFactory implements Factory<ChannelPageViewModel>
     this.featureFlagProvider = featureFlagProvider;
   }
 
-  public static MainPresenterFactory create(Provider<LaunchMetricsTracker> launchTrackerProvider,
+  public static MainPresenterFactory create(Provider<AppConfig> launchTrackerProvider,
       Provider<ChannelUseCase> useCaseProvider, Provider<RowUseCase> dataProvider,
       Provider<NetworkUseCase> configUseCaseProvider,
       Provider<AdvertisingIdUseCase> sessionUseCaseProvider,
@@ -104,7 +104,7 @@ public final class MainPresenterFactory implements Factory<ChannelPageViewModel>
    * type, so a reordering here is caught by the compiler instead of silently swapping
    * dependencies.
    */
-  public static ChannelPageViewModel newInstance(LaunchMetricsTracker launchTracker,
+  public static ChannelPageViewModel newInstance(AppConfig launchTracker,
       ChannelUseCase useCase, RowUseCase data, NetworkUseCase configUseCase,
       AdvertisingIdUseCase sessionUseCase, CheckoutOfferUseCase userUseCase,
       CheckoutOfferMapper profileUseCase, ItemMapper launchTracker2, AdsUseCase adsUseCase,

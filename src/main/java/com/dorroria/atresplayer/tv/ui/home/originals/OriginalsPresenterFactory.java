@@ -6,7 +6,7 @@ import app.mapper.ItemMapper;
 import app.mapper.MetricDataMapper;
 import app.mapper.ProfileUseCase;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.AdvertisingIdUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.ChannelUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.NetworkUseCase;
@@ -21,7 +21,7 @@ import javax.inject.Provider;
  * resolves nothing up front.
  */
 public final class OriginalsPresenterFactory implements Factory<OriginalsViewModel2> {
-  private final Provider<LaunchMetricsTracker> launchMetrics;
+  private final Provider<AppConfig> launchMetrics;
 
   private final Provider<ChannelUseCase> contentUseCase;
 
@@ -44,7 +44,7 @@ public final class OriginalsPresenterFactory implements Factory<OriginalsViewMod
   /**
    * Stores the providers only, so a failing dependency shows up when get() is called, not here.
    */
-  public OriginalsPresenterFactory(Provider<LaunchMetricsTracker> launchMetrics,
+  public OriginalsPresenterFactory(Provider<AppConfig> launchMetrics,
       Provider<ChannelUseCase> contentUseCase, Provider<RowUseCase> rowUseCase,
       Provider<NetworkUseCase> seasonUseCase, Provider<AdvertisingIdUseCase> favoritesUseCase,
       Provider<ItemMapper> trackingUseCase, Provider<ProfileUseCase> profileUseCase,
@@ -69,7 +69,7 @@ public final class OriginalsPresenterFactory implements Factory<OriginalsViewMod
     return newInstance(launchMetrics.get(), contentUseCase.get(), rowUseCase.get(), seasonUseCase.get(), favoritesUseCase.get(), trackingUseCase.get(), profileUseCase.get(), sessionUseCase.get(), settingsUseCase.get(), errorUseCase.get());
   }
 
-  public static OriginalsPresenterFactory create(Provider<LaunchMetricsTracker> launchMetrics,
+  public static OriginalsPresenterFactory create(Provider<AppConfig> launchMetrics,
       Provider<ChannelUseCase> contentUseCase, Provider<RowUseCase> rowUseCase,
       Provider<NetworkUseCase> seasonUseCase, Provider<AdvertisingIdUseCase> favoritesUseCase,
       Provider<ItemMapper> trackingUseCase, Provider<ProfileUseCase> profileUseCase,
@@ -82,7 +82,7 @@ public final class OriginalsPresenterFactory implements Factory<OriginalsViewMod
    * Arguments pass straight through in the same positions get() uses. Every type is distinct, so
    * the type, not the name, tells which goes where: ChannelUseCase second, EnumParser last.
    */
-  public static OriginalsViewModel2 newInstance(LaunchMetricsTracker launchMetrics,
+  public static OriginalsViewModel2 newInstance(AppConfig launchMetrics,
       ChannelUseCase contentUseCase, RowUseCase rowUseCase, NetworkUseCase seasonUseCase,
       AdvertisingIdUseCase favoritesUseCase, ItemMapper trackingUseCase,
       ProfileUseCase profileUseCase, MetricDataMapper sessionUseCase, ImageMapper settingsUseCase,

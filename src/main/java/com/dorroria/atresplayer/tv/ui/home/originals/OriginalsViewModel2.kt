@@ -17,7 +17,7 @@ import app.model.RowVO
 import app.model.ViewType
 import app.util.toPageMetric
 import app.util2.logErrorWithContext
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 import com.dorroria.atresplayer.tv.util.NavigationTarget
 import com.dorroria.atresplayer.tv.util.OneTimeEvent
@@ -39,7 +39,7 @@ import javax.inject.Inject
  * through LiveData.
  */
 class OriginalsViewModel2 @Inject constructor(
-        private val launchMetricsManager: LaunchMetricsTracker,
+        private val launchMetricsManager: AppConfig,
         private val channelUseCase: ChannelUseCase,
         private val rowUseCase: RowUseCase,
         private val connectionUseCase: NetworkUseCase,

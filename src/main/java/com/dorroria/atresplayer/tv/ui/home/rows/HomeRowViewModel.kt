@@ -12,8 +12,8 @@ import app.model.RowVO
 import util.slugify
 import util.toSectionPageMetric
 
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.withDoOnFirst
 import com.dorroria.atresplayer.tv.metrics.launch.withDoOnFirstSingle
 import com.dorroria.atresplayer.tv.util.ImageSize
@@ -34,7 +34,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class HomeRowViewModel @Inject constructor(
-    private val launchMgr: LaunchMetricsTracker,
+    private val launchMgr: AppConfig,
     private val managerMapper: RowMapper,
     private val rowUseCase: RowUseCase,
     private val sectionUseCase: SectionUseCase,
@@ -77,7 +77,7 @@ class HomeRowViewModel @Inject constructor(
      * The checks use contains and run in order, so the first matching user-row URL decides the
      * labels. Any other URL falls back to setPage.
      */
-    private fun applyUserRowMetrics(builder: AnalyticsDataBuilder, page: PageMetadata?): AnalyticsDataBuilder {
+    private fun applyUserRowMetrics(builder: MetricsEvent, page: PageMetadata?): MetricsEvent {
         val currentUrl = page?.url.orEmpty()
         return when {
             currentUrl.contains(CONTINUE_WATCHING_URL) ->
@@ -333,7 +333,7 @@ class HomeRowViewModel @Inject constructor(
     private fun sendPageMetrics(pageMetrics: PageMetadata) {
         launchMgr.trackScreenView {
             applyUserRowMetrics(
-                AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT)
+                MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
                     .setPageName(pageMetrics.pageTitle ?: "no aplica")
                     .setVariable8(pageMetrics.pageTitle ?: "no aplica"),
                 pageMetrics

@@ -14,8 +14,8 @@ import app.model.ItemType2
 import app.model.RowVO
 import app.model.ViewType
 import urls.buildRecommendedUrl
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.ui.home.AdRequestBuilder
 import com.dorroria.atresplayer.tv.util.AdSize
 import com.dorroria.atresplayer.tv.util.ImageSize
@@ -42,7 +42,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class HomeRowsViewModel @Inject constructor(
-    private val launchMgr: LaunchMetricsTracker,
+    private val launchMgr: AppConfig,
     private val managerMapper: RowMapper,
     private val rowUseCase: RowUseCase,
     private val connectionUseCase: NetworkUseCase,
@@ -311,9 +311,9 @@ class HomeRowsViewModel @Inject constructor(
      * The flag is negated before it is passed to ContinueWatchingTitle.
      */
     fun trackContinueWatching(isStartOver: Boolean, title: String) {
-        launchMgr.track(
-            analyticsData = ContinueWatchingTitle(!isStartOver, title),
-            analyticsDataBuilder = AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT)
+        launchMgr.trackEvent(
+            event = ContinueWatchingTitle(!isStartOver, title),
+            screenMetadataBuilder = MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
         )
     }
 
@@ -323,9 +323,9 @@ class HomeRowsViewModel @Inject constructor(
 
 
     fun trackEvent(event: BaseUiEvent, url: String) {
-        launchMgr.track(
+        launchMgr.trackEvent(
             event,
-            AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT)
+            MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
         )
     }
 
@@ -338,7 +338,7 @@ class HomeRowsViewModel @Inject constructor(
     private fun buildRowUrl(rowUrl: String): String {
         return buildRecommendedUrl(
             rowUrl = rowUrl,
-            sessionId = launchMgr.getSessionId(),
+            sessionId = launchMgr.getAdobeId(),
             advertisingId = advertisingIdUseCase.getAdvertisingId()?.id,
             isNetworkConnected = connectionUseCase.isNetworkConnected()
         )

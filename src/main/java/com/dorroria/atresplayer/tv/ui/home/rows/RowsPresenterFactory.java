@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.home.rows;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.ChannelUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.RowUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.SectionUseCase;
@@ -18,7 +18,7 @@ import app.mapper.ChannelPropertyMapper;
  * get().
  */
 public final class RowsPresenterFactory implements Factory<HomeRowViewModel> {
-  private final Provider<LaunchMetricsTracker> launchMetrics;
+  private final Provider<AppConfig> launchMetrics;
 
   private final Provider<RowMapper> rowsUseCase;
 
@@ -36,7 +36,7 @@ public final class RowsPresenterFactory implements Factory<HomeRowViewModel> {
 
   private final Provider<ChannelPropertyMapper> trackingUseCase;
 
-  public RowsPresenterFactory(Provider<LaunchMetricsTracker> launchMetrics,
+  public RowsPresenterFactory(Provider<AppConfig> launchMetrics,
       Provider<RowMapper> rowsUseCase, Provider<RowUseCase> contentUseCase,
       Provider<SectionUseCase> seasonUseCase, Provider<ChannelUseCase> favoritesUseCase,
       Provider<CompositeDisposable> disposables, Provider<ChannelPropertyMapper> trackingUseCase) {
@@ -56,7 +56,7 @@ public final class RowsPresenterFactory implements Factory<HomeRowViewModel> {
     return newInstance(launchMetrics.get(), rowsUseCase.get(), contentUseCase.get(), seasonUseCase.get(), favoritesUseCase.get(), disposables.get(), trackingUseCase.get());
   }
 
-  public static RowsPresenterFactory create(Provider<LaunchMetricsTracker> launchMetrics,
+  public static RowsPresenterFactory create(Provider<AppConfig> launchMetrics,
       Provider<RowMapper> rowsUseCase, Provider<RowUseCase> contentUseCase,
       Provider<SectionUseCase> seasonUseCase, Provider<ChannelUseCase> favoritesUseCase,
       Provider<CompositeDisposable> disposables, Provider<ChannelPropertyMapper> trackingUseCase) {
@@ -66,7 +66,7 @@ public final class RowsPresenterFactory implements Factory<HomeRowViewModel> {
   /**
    * Positional pass-through in the order get() uses; all the types here are distinct.
    */
-  public static HomeRowViewModel newInstance(LaunchMetricsTracker launchMetrics,
+  public static HomeRowViewModel newInstance(AppConfig launchMetrics,
       RowMapper rowsUseCase, RowUseCase contentUseCase, SectionUseCase seasonUseCase,
       ChannelUseCase favoritesUseCase, CompositeDisposable disposables,
       ChannelPropertyMapper trackingUseCase) {

@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.home.rows;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.AdvertisingIdUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.NetworkUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.PageActionUseCase;
@@ -20,7 +20,7 @@ import javax.inject.Provider;
  * only inside get().
  */
 public final class RowsViewModelFactory implements Factory<HomeRowsViewModel> {
-  private final Provider<LaunchMetricsTracker> launchMetrics;
+  private final Provider<AppConfig> launchMetrics;
 
   private final Provider<RowMapper> rowsUseCase;
 
@@ -44,7 +44,7 @@ public final class RowsViewModelFactory implements Factory<HomeRowsViewModel> {
 
   private final Provider<PageActionUseCase> settingsUseCase;
 
-  public RowsViewModelFactory(Provider<LaunchMetricsTracker> launchMetrics,
+  public RowsViewModelFactory(Provider<AppConfig> launchMetrics,
       Provider<RowMapper> rowsUseCase, Provider<RowUseCase> contentUseCase,
       Provider<NetworkUseCase> packageUseCase, Provider<AdvertisingIdUseCase> accountUseCase,
       Provider<CompositeDisposable> disposables, Provider<PageContentUseCase> schedulerUseCase,
@@ -70,7 +70,7 @@ public final class RowsViewModelFactory implements Factory<HomeRowsViewModel> {
     return newInstance(launchMetrics.get(), rowsUseCase.get(), contentUseCase.get(), packageUseCase.get(), accountUseCase.get(), disposables.get(), schedulerUseCase.get(), trackingUseCase.get(), consentHelper.get(), settingsUseCase.get());
   }
 
-  public static RowsViewModelFactory create(Provider<LaunchMetricsTracker> launchMetrics,
+  public static RowsViewModelFactory create(Provider<AppConfig> launchMetrics,
       Provider<RowMapper> rowsUseCase, Provider<RowUseCase> contentUseCase,
       Provider<NetworkUseCase> packageUseCase, Provider<AdvertisingIdUseCase> accountUseCase,
       Provider<CompositeDisposable> disposables, Provider<PageContentUseCase> schedulerUseCase,
@@ -82,7 +82,7 @@ public final class RowsViewModelFactory implements Factory<HomeRowsViewModel> {
   /**
    * Arguments keep the order get() uses, so both paths build the same view model.
    */
-  public static HomeRowsViewModel newInstance(LaunchMetricsTracker launchMetrics,
+  public static HomeRowsViewModel newInstance(AppConfig launchMetrics,
       RowMapper rowsUseCase, RowUseCase contentUseCase, NetworkUseCase packageUseCase,
       AdvertisingIdUseCase accountUseCase, CompositeDisposable disposables,
       PageContentUseCase schedulerUseCase, UserSessionUseCase trackingUseCase,

@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.login.recoverPassword;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.PasswordResetUseCase;
 
 import dagger.internal.Factory;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * email validator providers.
  */
 public final class RecoverPasswordPresenterFactory implements Factory<RecoverPasswordViewModel> {
-    private final Provider<LaunchMetricsTracker> metricsProvider;
+    private final Provider<AppConfig> metricsProvider;
     private final Provider<PasswordResetUseCase> sendPasswordProvider;
     private final Provider<EmailValidator> sessionProvider;
 
@@ -22,17 +22,17 @@ public final class RecoverPasswordPresenterFactory implements Factory<RecoverPas
      * The second argument is the reset use case and the third the email validator. The validator
      * is kept in the field sessionProvider.
      */
-    public RecoverPasswordPresenterFactory(Provider<LaunchMetricsTracker> metricsProvider, Provider<PasswordResetUseCase> provider, Provider<EmailValidator> provider2) {
+    public RecoverPasswordPresenterFactory(Provider<AppConfig> metricsProvider, Provider<PasswordResetUseCase> provider, Provider<EmailValidator> provider2) {
         this.metricsProvider = metricsProvider;
         this.sendPasswordProvider = provider;
         this.sessionProvider = provider2;
     }
 
-    public static RecoverPasswordPresenterFactory create(Provider<LaunchMetricsTracker> metricsProvider, Provider<PasswordResetUseCase> provider, Provider<EmailValidator> provider2) {
+    public static RecoverPasswordPresenterFactory create(Provider<AppConfig> metricsProvider, Provider<PasswordResetUseCase> provider, Provider<EmailValidator> provider2) {
         return new RecoverPasswordPresenterFactory(metricsProvider, provider, provider2);
     }
 
-    public static RecoverPasswordViewModel newInstance(LaunchMetricsTracker metricsTracker, PasswordResetUseCase passwordResetUseCase, EmailValidator emailValidator) {
+    public static RecoverPasswordViewModel newInstance(AppConfig metricsTracker, PasswordResetUseCase passwordResetUseCase, EmailValidator emailValidator) {
         return new RecoverPasswordViewModel(metricsTracker, passwordResetUseCase, emailValidator);
     }
 

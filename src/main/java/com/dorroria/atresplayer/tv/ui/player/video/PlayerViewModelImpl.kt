@@ -14,7 +14,7 @@ import app.util.CropType
 import app.util.buildRecommendedUrl
 import app.util.cropUrl
 import com.dorroria.atresplayer.tv.entity.PlayerVideoVO
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 import com.velrilix.atresplayercore.usecase.usecase.AdvertisingIdUseCase
 import com.velrilix.atresplayercore.usecase.usecase.NetworkUseCase
@@ -33,7 +33,7 @@ import javax.inject.Inject
  */
 class PlayerViewModelImpl @Inject constructor(
     private val rowUseCase: RowUseCase,
-    private val launchMgr: LaunchMetricsTracker,
+    private val launchMgr: AppConfig,
     private val connectionUseCase: NetworkUseCase,
     private val advertisingIdUseCase: AdvertisingIdUseCase,
     private val hardwareUseCase: TvDeviceUseCase,
@@ -73,7 +73,7 @@ class PlayerViewModelImpl @Inject constructor(
     override fun buildRecommendationUrl(recommendedRow: String): String {
         return buildRecommendedUrl(
             template = recommendedRow,
-            adobeId = launchMgr.adobeId,
+            adobeId = launchMgr.getAdobeId(),
             ifaId = advertisingIdUseCase.getAdvertisingId()?.id,
             isNetworkConnected = connectionUseCase.isNetworkConnected()
         )

@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.player.video;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.AdvertisingIdUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.NetworkUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.RowUseCase;
@@ -21,7 +21,7 @@ import app.mapper.ItemMapper;
 public final class VideoPlayerFactory implements Factory<PlayerViewModelImpl> {
   private final Provider<RowUseCase> sourceProvider;
 
-  private final Provider<LaunchMetricsTracker> launchMetricsProvider;
+  private final Provider<AppConfig> launchMetricsProvider;
 
   private final Provider<NetworkUseCase> networkUseCaseProvider;
 
@@ -40,7 +40,7 @@ public final class VideoPlayerFactory implements Factory<PlayerViewModelImpl> {
    * the PlayerViewModelImpl constructor, with the row use case first.
    */
   public VideoPlayerFactory(Provider<RowUseCase> sourceProvider,
-      Provider<LaunchMetricsTracker> launchMetricsProvider,
+      Provider<AppConfig> launchMetricsProvider,
       Provider<NetworkUseCase> networkUseCaseProvider,
       Provider<AdvertisingIdUseCase> advertisingIdUseCaseProvider,
       Provider<TvDeviceUseCase> tvDeviceUseCaseProvider,
@@ -64,7 +64,7 @@ public final class VideoPlayerFactory implements Factory<PlayerViewModelImpl> {
   }
 
   public static VideoPlayerFactory create(Provider<RowUseCase> sourceProvider,
-      Provider<LaunchMetricsTracker> launchMetricsProvider,
+      Provider<AppConfig> launchMetricsProvider,
       Provider<NetworkUseCase> networkUseCaseProvider,
       Provider<AdvertisingIdUseCase> advertisingIdUseCaseProvider,
       Provider<TvDeviceUseCase> tvDeviceUseCaseProvider,
@@ -77,7 +77,7 @@ public final class VideoPlayerFactory implements Factory<PlayerViewModelImpl> {
    * Direct construction from ready instances. No argument is checked for null.
    */
   public static PlayerViewModelImpl newInstance(RowUseCase source,
-      LaunchMetricsTracker launchMetrics, NetworkUseCase networkUseCase,
+      AppConfig launchMetrics, NetworkUseCase networkUseCase,
       AdvertisingIdUseCase advertisingIdUseCase, TvDeviceUseCase tvDeviceUseCase,
       ItemMapper itemMapper, ImageMapper imageMapper, EnumParser enumParser) {
     return new PlayerViewModelImpl(source, launchMetrics, networkUseCase, advertisingIdUseCase, tvDeviceUseCase, itemMapper, imageMapper, enumParser);

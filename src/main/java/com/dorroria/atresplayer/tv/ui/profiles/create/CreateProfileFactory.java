@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.profiles.create;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.LoginUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.ProfileUseCase2;
 
@@ -18,19 +18,19 @@ public final class CreateProfileFactory implements Factory<CreateProfileViewMode
      * Supplies the LoginUseCase, whatever the field name says.
      */
     private final Provider<LoginUseCase> createUseCaseProvider;
-    private final Provider<LaunchMetricsTracker> metricsProvider;
+    private final Provider<AppConfig> metricsProvider;
 
-    public CreateProfileFactory(Provider<ProfileUseCase2> profilesUseCaseProvider, Provider<LoginUseCase> createUseCaseProvider, Provider<LaunchMetricsTracker> metricsProvider) {
+    public CreateProfileFactory(Provider<ProfileUseCase2> profilesUseCaseProvider, Provider<LoginUseCase> createUseCaseProvider, Provider<AppConfig> metricsProvider) {
         this.profilesUseCaseProvider = profilesUseCaseProvider;
         this.createUseCaseProvider = createUseCaseProvider;
         this.metricsProvider = metricsProvider;
     }
 
-    public static CreateProfileFactory create(Provider<ProfileUseCase2> profilesUseCaseProvider, Provider<LoginUseCase> createUseCaseProvider, Provider<LaunchMetricsTracker> metricsProvider) {
+    public static CreateProfileFactory create(Provider<ProfileUseCase2> profilesUseCaseProvider, Provider<LoginUseCase> createUseCaseProvider, Provider<AppConfig> metricsProvider) {
         return new CreateProfileFactory(profilesUseCaseProvider, createUseCaseProvider, metricsProvider);
     }
 
-    public static CreateProfileViewModel newInstance(ProfileUseCase2 profilesUseCase, LoginUseCase createUseCase, LaunchMetricsTracker metrics) {
+    public static CreateProfileViewModel newInstance(ProfileUseCase2 profilesUseCase, LoginUseCase createUseCase, AppConfig metrics) {
         return new CreateProfileViewModel(profilesUseCase, createUseCase, metrics);
     }
 

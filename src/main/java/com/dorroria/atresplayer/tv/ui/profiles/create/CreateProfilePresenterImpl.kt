@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.profiles.create
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.withDoOnFirst
 import com.velrilix.atresplayercore.usecase.usecase.LoginUseCase
 import com.velrilix.atresplayercore.usecase.usecase.ProfileUseCase2
@@ -18,7 +18,7 @@ import javax.inject.Inject
 class CreateProfilePresenterImpl @Inject constructor(
     private val profileUseCase: ProfileUseCase2,
     private val loginUseCase: LoginUseCase,
-    private val launchMgr: LaunchMetricsTracker
+    private val launchMgr: AppConfig
 ) : ViewModel(), CreateProfileContract {
 
     /**

@@ -1,13 +1,13 @@
 package com.dorroria.atresplayer.tv.ui.profiles.create
 
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder.Options.Preset
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent.Presets.Preset
 
 /**
  * A shared instance is kept, but every invoke builds a new builder, so one caller's changes never
  * reach another.
  */
-internal class CreateProfileScreenMetrics : () -> AnalyticsDataBuilder {
+internal class CreateProfileScreenMetrics : () -> MetricsEvent {
 
     companion object {
 
@@ -15,7 +15,7 @@ internal class CreateProfileScreenMetrics : () -> AnalyticsDataBuilder {
 
     }
 
-    override fun invoke(): AnalyticsDataBuilder = AnalyticsDataBuilder(Preset.ALL_DEFAULT)
+    override fun invoke(): MetricsEvent = MetricsEvent(Preset.ALL_DEFAULT)
             .setPageName("Nuevo-perfil")
             .setVariable8("Nuevo-perfil")
             .appendValueTo3("usuario")

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.page.ContinueWatchingTitle
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.velrilix.atresplayercore.usecase.usecase.PageContentUseCase
 import logging.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class PlayNowViewModel @Inject constructor(
-    private val launchMgr: LaunchMetricsTracker,
+    private val launchMgr: AppConfig,
     private val playerUseCase: PageContentUseCase
 ): ViewModel(), PlayNowPresenter {
 
@@ -37,7 +37,7 @@ class PlayNowViewModel @Inject constructor(
      * button.
      */
     override fun trackLaunch(isContinueWatching: Boolean, title: String?){
-        launchMgr.trackEvent(ContinueWatchingTitle(isContinueWatching, title), AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT))
+        launchMgr.trackEvent(ContinueWatchingTitle(isContinueWatching, title), MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT))
     }
 
     override fun onCleared() {

@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.schedulemodals.playnow;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.PageContentUseCase;
 
 import dagger.internal.Factory;
@@ -12,12 +12,12 @@ import javax.inject.Provider;
  */
 public final class PlayNowViewModelFactory implements Factory<PlayNowViewModel>{
 
-    public PlayNowViewModelFactory(Provider<LaunchMetricsTracker> launchMetricsProvider2, Provider<PageContentUseCase> useCaseProvider2) {
+    public PlayNowViewModelFactory(Provider<AppConfig> launchMetricsProvider2, Provider<PageContentUseCase> useCaseProvider2) {
         this.launchMetricsProvider = launchMetricsProvider2;
         this.useCaseProvider = useCaseProvider2;
     }
 
-    private final Provider<LaunchMetricsTracker> launchMetricsProvider;
+    private final Provider<AppConfig> launchMetricsProvider;
     private final Provider<PageContentUseCase> useCaseProvider;
 
     @Override
@@ -27,7 +27,7 @@ public final class PlayNowViewModelFactory implements Factory<PlayNowViewModel>{
         return PlayNowViewModelFactory.newInstance(this.launchMetricsProvider.get(), this.useCaseProvider.get());
     }
 
-    public static PlayNowViewModelFactory create(Provider<LaunchMetricsTracker> launchMetricsProvider2, Provider<PageContentUseCase> useCaseProvider2) {
+    public static PlayNowViewModelFactory create(Provider<AppConfig> launchMetricsProvider2, Provider<PageContentUseCase> useCaseProvider2) {
         return new PlayNowViewModelFactory(launchMetricsProvider2, useCaseProvider2);
     }
 
@@ -35,7 +35,7 @@ public final class PlayNowViewModelFactory implements Factory<PlayNowViewModel>{
      * Skips the providers. Callers pass both dependencies directly, in the view model's
      * constructor order.
      */
-    public static PlayNowViewModel newInstance(LaunchMetricsTracker launchMetricsTracker, PageContentUseCase useCase) {
+    public static PlayNowViewModel newInstance(AppConfig launchMetricsTracker, PageContentUseCase useCase) {
         return new PlayNowViewModel(launchMetricsTracker, useCase);
     }
 }

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.tv.card.GenericHorizontalCard
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.withDoOnFirstSingle
 import com.dorroria.atresplayer.tv.util.CardSize
 import com.dorroria.atresplayer.tv.util.DateUtils
@@ -29,7 +29,7 @@ import app.model.LiveChannelCardVO
 import app.model.RowVO
 import app.model.ViewType
 
-class EpgLiveViewModel @Inject constructor(private val launchMgr: LaunchMetricsTracker,
+class EpgLiveViewModel @Inject constructor(private val launchMgr: AppConfig,
                                            private val channelUseCase: ChannelUseCase,
                                            private val imageListMapper: ImagesListMapper,
                                            private val itemRowMapper: ItemMapper,
@@ -107,7 +107,7 @@ class EpgLiveViewModel @Inject constructor(private val launchMgr: LaunchMetricsT
 
     private fun sendScreenMetrics() {
         launchMgr.trackScreenView {
-            AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT)
+            MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
                     .setVariable8("Programación")
                     .appendValueTo3("directos")
         }

@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.home.epg.live;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.ChannelUseCase;
 
 import dagger.internal.Factory;
@@ -18,7 +18,7 @@ import app.mapper.LiveItemMapper;
  * tracksProvider EnumParser.
  */
 public final class LivePresenterFactory implements Factory<EpgLiveViewModel> {
-  private final Provider<LaunchMetricsTracker> launchTrackerProvider;
+  private final Provider<AppConfig> launchTrackerProvider;
 
   private final Provider<ChannelUseCase> useCaseProvider;
 
@@ -30,7 +30,7 @@ public final class LivePresenterFactory implements Factory<EpgLiveViewModel> {
 
   private final Provider<EnumParser> tracksProvider;
 
-  public LivePresenterFactory(Provider<LaunchMetricsTracker> launchTrackerProvider,
+  public LivePresenterFactory(Provider<AppConfig> launchTrackerProvider,
       Provider<ChannelUseCase> useCaseProvider,
       Provider<ImagesListMapper> channelUseCaseProvider, Provider<ItemMapper> schedulerProvider,
       Provider<LiveItemMapper> sectionProvider, Provider<EnumParser> tracksProvider) {
@@ -42,7 +42,7 @@ public final class LivePresenterFactory implements Factory<EpgLiveViewModel> {
     this.tracksProvider = tracksProvider;
   }
 
-  public static LivePresenterFactory create(Provider<LaunchMetricsTracker> launchTrackerProvider,
+  public static LivePresenterFactory create(Provider<AppConfig> launchTrackerProvider,
       Provider<ChannelUseCase> useCaseProvider,
       Provider<ImagesListMapper> channelUseCaseProvider, Provider<ItemMapper> schedulerProvider,
       Provider<LiveItemMapper> sectionProvider, Provider<EnumParser> tracksProvider) {
@@ -53,7 +53,7 @@ public final class LivePresenterFactory implements Factory<EpgLiveViewModel> {
    * Parameters mirror the EpgLiveViewModel constructor in order. All six types differ, so a
    * swapped argument fails to compile rather than passing the wrong object.
    */
-  public static EpgLiveViewModel newInstance(LaunchMetricsTracker launchTracker,
+  public static EpgLiveViewModel newInstance(AppConfig launchTracker,
       ChannelUseCase useCase, ImagesListMapper channelUseCase, ItemMapper scheduler,
       LiveItemMapper section, EnumParser tracks) {
     return new EpgLiveViewModel(launchTracker, useCase, channelUseCase, scheduler, section, tracks);

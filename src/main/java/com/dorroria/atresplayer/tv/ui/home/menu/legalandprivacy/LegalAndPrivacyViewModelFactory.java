@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.home.menu.legalandprivacy;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.MarketingConsentUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
 
@@ -13,13 +13,13 @@ import javax.inject.Provider;
  * whether view models share dependencies depends on each provider's scope.
  */
 public final class LegalAndPrivacyViewModelFactory implements Factory<LegalPrivacyViewModel> {
-  private final Provider<LaunchMetricsTracker> launchTrackerProvider;
+  private final Provider<AppConfig> launchTrackerProvider;
 
   private final Provider<MarketingConsentUseCase> settingsUseCaseProvider;
 
   private final Provider<UserSessionUseCase> useCaseProvider;
 
-  public LegalAndPrivacyViewModelFactory(Provider<LaunchMetricsTracker> launchTrackerProvider,
+  public LegalAndPrivacyViewModelFactory(Provider<AppConfig> launchTrackerProvider,
       Provider<MarketingConsentUseCase> settingsUseCaseProvider,
       Provider<UserSessionUseCase> useCaseProvider) {
     this.launchTrackerProvider = launchTrackerProvider;
@@ -36,13 +36,13 @@ public final class LegalAndPrivacyViewModelFactory implements Factory<LegalPriva
   }
 
   public static LegalAndPrivacyViewModelFactory create(
-      Provider<LaunchMetricsTracker> launchTrackerProvider,
+      Provider<AppConfig> launchTrackerProvider,
       Provider<MarketingConsentUseCase> settingsUseCaseProvider,
       Provider<UserSessionUseCase> useCaseProvider) {
     return new LegalAndPrivacyViewModelFactory(launchTrackerProvider, settingsUseCaseProvider, useCaseProvider);
   }
 
-  public static LegalPrivacyViewModel newInstance(LaunchMetricsTracker launchTracker,
+  public static LegalPrivacyViewModel newInstance(AppConfig launchTracker,
       MarketingConsentUseCase settingsUseCase, UserSessionUseCase useCase) {
     return new LegalPrivacyViewModel(launchTracker, settingsUseCase, useCase);
   }

@@ -3,8 +3,8 @@ package com.dorroria.atresplayer.tv.ui.home.menu.legalandprivacy
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.velrilix.atresplayercore.data.error.HttpApiException
 import com.velrilix.atresplayercore.usecase.entity.MarketingBO
 import com.velrilix.atresplayercore.usecase.usecase.MarketingConsentUseCase
@@ -23,7 +23,7 @@ import javax.inject.Inject
  * reach LiveData on the main thread.
  */
 class LegalPrivacyViewModel @Inject constructor(
-    private val launchMgr: LaunchMetricsTracker,
+    private val launchMgr: AppConfig,
     private val configurationUseCase: MarketingConsentUseCase,
     private val accountUseCaseImpl: UserSessionUseCase
 ) : ViewModel(), LegalAndPrivacyActions {
@@ -75,21 +75,21 @@ class LegalPrivacyViewModel @Inject constructor(
     }
 
     /**
-     * Each of these stateless objects serves as a () -> AnalyticsDataBuilder. One instance can be
+     * Each of these stateless objects serves as a () -> MetricsEvent. One instance can be
      * passed each time, and every invoke builds a new builder.
      */
-    object DefaultLaunchEventFactory : () -> AnalyticsDataBuilder {
-        override fun invoke(): AnalyticsDataBuilder {
-            return AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT)
+    object DefaultLaunchEventFactory : () -> MetricsEvent {
+        override fun invoke(): MetricsEvent {
+            return MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
         }
     }
 
     /**
      * Shares its page type with LegalPrivacyLaunchFactory. Only the url and title differ.
      */
-    object PrivacySettingsLaunchFactory : () -> AnalyticsDataBuilder {
-        override fun invoke(): AnalyticsDataBuilder {
-            return AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT)
+    object PrivacySettingsLaunchFactory : () -> MetricsEvent {
+        override fun invoke(): MetricsEvent {
+            return MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
                 .setPage(
                     PageMetadata.Builder()
                         .setUrl("/legal-y-privacidad/ajustes")
@@ -100,9 +100,9 @@ class LegalPrivacyViewModel @Inject constructor(
         }
     }
 
-    object LegalPrivacyLaunchFactory : () -> AnalyticsDataBuilder {
-        override fun invoke(): AnalyticsDataBuilder {
-            return AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT)
+    object LegalPrivacyLaunchFactory : () -> MetricsEvent {
+        override fun invoke(): MetricsEvent {
+            return MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
                 .setPage(
                     PageMetadata.Builder()
                         .setUrl("/legal-y-privacidad")

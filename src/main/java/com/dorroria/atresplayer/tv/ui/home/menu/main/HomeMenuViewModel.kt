@@ -8,8 +8,8 @@ import app.mapper.ChannelMapper
 import app.model.CategoryItem
 import app.model.ChannelLink
 import app.navigation.NavigationOption
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.velrilix.atresplayercore.usecase.entity.ChannelLinkBO
 import com.velrilix.atresplayercore.usecase.usecase.CategoryUseCase
 import com.velrilix.atresplayercore.usecase.usecase.ChannelUseCase
@@ -26,7 +26,7 @@ class HomeMenuViewModel @Inject constructor(
     private val profileUseCase: ProfileUseCase,
     private val categoyUseCase: CategoryUseCase,
     private val channelUseCase: ChannelUseCase,
-    private val launchMgr: LaunchMetricsTracker,
+    private val launchMgr: AppConfig,
     private val channelLinkMapper: ChannelMapper,
     private val categoryMapper: CategoryMapper
 ) : ViewModel() {
@@ -190,8 +190,8 @@ class HomeMenuViewModel @Inject constructor(
          * The tracker gets a function rather than a value, so the analytics data is built when
          * invoked: all-default preset with variable 8 set.
          */
-        private object DefaultLaunchTrackerProvider : () -> AnalyticsDataBuilder {
-            override fun invoke(): AnalyticsDataBuilder = AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT)
+        private object DefaultLaunchTrackerProvider : () -> MetricsEvent {
+            override fun invoke(): MetricsEvent = MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
                 .setVariable8("StreamBox")
         }
     }

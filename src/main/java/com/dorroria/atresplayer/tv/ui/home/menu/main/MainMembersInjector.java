@@ -9,7 +9,7 @@ import javax.inject.Named;
 
 import app.mapper.CategoryMenuMapper;
 import app.mapper.MainMenuMapper;
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 
 /**
  * Each static setter writes one HomeMenuFragment field directly, so those fields must stay
@@ -22,7 +22,7 @@ public final class MainMembersInjector implements MembersInjector<HomeMenuFragme
   }
 
   public static void injectLaunchTracker(HomeMenuFragment instance,
-      LaunchMetricsTracker launchTracker) {
+      AppConfig launchTracker) {
     instance.launchTracker = launchTracker;
   }
 

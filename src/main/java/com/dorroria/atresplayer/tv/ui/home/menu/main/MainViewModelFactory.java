@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.home.menu.main;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.CategoryUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.ChannelUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.ProfileUseCase2;
@@ -23,7 +23,7 @@ public final class MainViewModelFactory implements Factory<HomeMenuViewModel> {
 
   private final Provider<ChannelUseCase> configUseCaseProvider;
 
-  private final Provider<LaunchMetricsTracker> launchTrackerProvider;
+  private final Provider<AppConfig> launchTrackerProvider;
 
   private final Provider<ChannelMapper> sessionProvider;
 
@@ -32,7 +32,7 @@ public final class MainViewModelFactory implements Factory<HomeMenuViewModel> {
   public MainViewModelFactory(Provider<ProfileUseCase2> contentUseCaseProvider,
       Provider<CategoryUseCase> userUseCaseProvider,
       Provider<ChannelUseCase> configUseCaseProvider,
-      Provider<LaunchMetricsTracker> launchTrackerProvider, Provider<ChannelMapper> sessionProvider,
+      Provider<AppConfig> launchTrackerProvider, Provider<ChannelMapper> sessionProvider,
       Provider<CategoryMapper> analyticsProvider) {
     this.contentUseCaseProvider = contentUseCaseProvider;
     this.userUseCaseProvider = userUseCaseProvider;
@@ -52,7 +52,7 @@ public final class MainViewModelFactory implements Factory<HomeMenuViewModel> {
   public static MainViewModelFactory create(Provider<ProfileUseCase2> contentUseCaseProvider,
       Provider<CategoryUseCase> userUseCaseProvider,
       Provider<ChannelUseCase> configUseCaseProvider,
-      Provider<LaunchMetricsTracker> launchTrackerProvider, Provider<ChannelMapper> sessionProvider,
+      Provider<AppConfig> launchTrackerProvider, Provider<ChannelMapper> sessionProvider,
       Provider<CategoryMapper> analyticsProvider) {
     return new MainViewModelFactory(contentUseCaseProvider, userUseCaseProvider, configUseCaseProvider, launchTrackerProvider, sessionProvider, analyticsProvider);
   }
@@ -62,7 +62,7 @@ public final class MainViewModelFactory implements Factory<HomeMenuViewModel> {
    * channel mapper, category mapper.
    */
   public static HomeMenuViewModel newInstance(ProfileUseCase2 contentUseCase,
-      CategoryUseCase userUseCase, ChannelUseCase configUseCase, LaunchMetricsTracker launchTracker,
+      CategoryUseCase userUseCase, ChannelUseCase configUseCase, AppConfig launchTracker,
       ChannelMapper session, CategoryMapper analytics) {
     return new HomeMenuViewModel(contentUseCase, userUseCase, configUseCase, launchTracker, session, analytics);
   }

@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.home.menu.parentalcontrolconfig;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 
 import javax.inject.Provider;
 
@@ -12,10 +12,10 @@ import dagger.internal.Factory;
  * scoped.
  */
 public final class ParentalControlConfigViewModelFactory implements Factory<ParentalControlConfigViewModel> {
-  private final Provider<LaunchMetricsTracker> launchTrackerProvider;
+  private final Provider<AppConfig> launchTrackerProvider;
 
   public ParentalControlConfigViewModelFactory(
-      Provider<LaunchMetricsTracker> launchTrackerProvider) {
+      Provider<AppConfig> launchTrackerProvider) {
     this.launchTrackerProvider = launchTrackerProvider;
   }
 
@@ -25,11 +25,11 @@ public final class ParentalControlConfigViewModelFactory implements Factory<Pare
   }
 
   public static ParentalControlConfigViewModelFactory create(
-      Provider<LaunchMetricsTracker> launchTrackerProvider) {
+      Provider<AppConfig> launchTrackerProvider) {
     return new ParentalControlConfigViewModelFactory(launchTrackerProvider);
   }
 
-  public static ParentalControlConfigViewModel newInstance(LaunchMetricsTracker launchTracker) {
+  public static ParentalControlConfigViewModel newInstance(AppConfig launchTracker) {
     return new ParentalControlConfigViewModel(launchTracker);
   }
 }

@@ -2,12 +2,12 @@ package com.dorroria.atresplayer.tv.ui.home.menu.personaldata
 
 import androidx.lifecycle.ViewModel
 import app.analytics.page.PageMetadata
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import javax.inject.Inject
 
 class PersonalDataViewModel @Inject constructor(
-    private val launchMgr: LaunchMetricsTracker
+    private val launchMgr: AppConfig
 ) : ViewModel() {
 
     /**
@@ -15,7 +15,7 @@ class PersonalDataViewModel @Inject constructor(
      */
     private fun trackScreen() {
         launchMgr.trackScreenView {
-            AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT).setPage(buildScreenConfig())
+            MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT).setPage(buildScreenConfig())
         }
     }
 

@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.home.menu.personaldata;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 
 import javax.inject.Provider;
 
@@ -11,9 +11,9 @@ import dagger.internal.Factory;
  * each time, so sharing the tracker depends on that provider's scope.
  */
 public final class PersonalDataViewModelFactory implements Factory<PersonalDataViewModel> {
-  private final Provider<LaunchMetricsTracker> launchTrackerProvider;
+  private final Provider<AppConfig> launchTrackerProvider;
 
-  public PersonalDataViewModelFactory(Provider<LaunchMetricsTracker> launchTrackerProvider) {
+  public PersonalDataViewModelFactory(Provider<AppConfig> launchTrackerProvider) {
     this.launchTrackerProvider = launchTrackerProvider;
   }
 
@@ -23,11 +23,11 @@ public final class PersonalDataViewModelFactory implements Factory<PersonalDataV
   }
 
   public static PersonalDataViewModelFactory create(
-      Provider<LaunchMetricsTracker> launchTrackerProvider) {
+      Provider<AppConfig> launchTrackerProvider) {
     return new PersonalDataViewModelFactory(launchTrackerProvider);
   }
 
-  public static PersonalDataViewModel newInstance(LaunchMetricsTracker launchTracker) {
+  public static PersonalDataViewModel newInstance(AppConfig launchTracker) {
     return new PersonalDataViewModel(launchTracker);
   }
 }

@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.home.menu.search;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.dorroria.atresplayer.tv.ui.home.rows.RowMapper;
 import com.velrilix.atresplayercore.usecase.usecase.SearchUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.TvDeviceUseCase;
@@ -17,12 +17,12 @@ public final class SearchPresenterFactory implements Factory<SearchViewModel> {
 
   private final Provider<RowMapper> rowsUseCase;
 
-  private final Provider<LaunchMetricsTracker> launchMetrics;
+  private final Provider<AppConfig> launchMetrics;
 
   private final Provider<TvDeviceUseCase> configUseCase;
 
   public SearchPresenterFactory(Provider<SearchUseCase> searchUseCase,
-      Provider<RowMapper> rowsUseCase, Provider<LaunchMetricsTracker> launchMetrics,
+      Provider<RowMapper> rowsUseCase, Provider<AppConfig> launchMetrics,
       Provider<TvDeviceUseCase> configUseCase) {
     this.searchUseCase = searchUseCase;
     this.rowsUseCase = rowsUseCase;
@@ -38,7 +38,7 @@ public final class SearchPresenterFactory implements Factory<SearchViewModel> {
   }
 
   public static SearchPresenterFactory create(Provider<SearchUseCase> searchUseCase,
-      Provider<RowMapper> rowsUseCase, Provider<LaunchMetricsTracker> launchMetrics,
+      Provider<RowMapper> rowsUseCase, Provider<AppConfig> launchMetrics,
       Provider<TvDeviceUseCase> configUseCase) {
     return new SearchPresenterFactory(searchUseCase, rowsUseCase, launchMetrics, configUseCase);
   }
@@ -47,7 +47,7 @@ public final class SearchPresenterFactory implements Factory<SearchViewModel> {
    * For callers that already hold the four dependencies; arguments pass positionally.
    */
   public static SearchViewModel newInstance(SearchUseCase searchUseCase, RowMapper rowsUseCase,
-      LaunchMetricsTracker launchMetrics, TvDeviceUseCase configUseCase) {
+      AppConfig launchMetrics, TvDeviceUseCase configUseCase) {
     return new SearchViewModel(searchUseCase, rowsUseCase, launchMetrics, configUseCase);
   }
 }

@@ -1,13 +1,13 @@
 package com.dorroria.atresplayer.tv.ui.home.menu.search
 
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 
 /**
  * Holds no state, so a single shared instance builds every search screen-view event.
  */
-object SearchScreenTracker : () -> AnalyticsDataBuilder {
-    override fun invoke(): AnalyticsDataBuilder {
-        return AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT)
+object SearchScreenTracker : () -> MetricsEvent {
+    override fun invoke(): MetricsEvent {
+        return MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
             .setVariable8("Buscador")
             .appendValueTo3("buscador")
             .setPageType("buscador")

@@ -3,8 +3,8 @@ package com.dorroria.atresplayer.tv.ui.home.menu.search
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.ui.home.rows.RowLayout
 import com.dorroria.atresplayer.tv.ui.home.rows.RowMapper
 import com.dorroria.atresplayer.tv.util.ImageSize
@@ -20,7 +20,7 @@ import util.setIfChanged
 class SearchViewModel @Inject constructor(
     private val searchUserCase: SearchUseCase,
     private val managerMapper: RowMapper,
-    private val launchMgr: LaunchMetricsTracker,
+    private val launchMgr: AppConfig,
     private val hardwareUseCase: TvDeviceUseCase
 ) : ViewModel() {
 
@@ -147,7 +147,7 @@ class SearchViewModel @Inject constructor(
         // Nothing is tracked until a text query has been set.
         if (textQuery.isNotEmpty()) {
             launchMgr.trackSearch {
-                AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT)
+                MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
                     .setVariable8("Buscador")
                     .appendValueTo3("buscador")
                     .setVariable71(textQuery)

@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.player.video.parentalcontrol;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.ParentalControlUseCase;
 
 import dagger.internal.Factory;
@@ -12,21 +12,21 @@ import javax.inject.Provider;
  */
 public final class ParentalControlFactory implements Factory<ParentalPinViewModelImpl> {
     private final Provider<ParentalControlUseCase> useCaseProvider;
-    private final Provider<LaunchMetricsTracker> metricsProvider;
+    private final Provider<AppConfig> metricsProvider;
 
-    public ParentalControlFactory(Provider<ParentalControlUseCase> useCaseProvider, Provider<LaunchMetricsTracker> metricsProvider) {
+    public ParentalControlFactory(Provider<ParentalControlUseCase> useCaseProvider, Provider<AppConfig> metricsProvider) {
         this.useCaseProvider = useCaseProvider;
         this.metricsProvider = metricsProvider;
     }
 
-    public static ParentalControlFactory create(Provider<ParentalControlUseCase> useCaseProvider, Provider<LaunchMetricsTracker> metricsProvider) {
+    public static ParentalControlFactory create(Provider<ParentalControlUseCase> useCaseProvider, Provider<AppConfig> metricsProvider) {
         return new ParentalControlFactory(useCaseProvider, metricsProvider);
     }
 
     /**
      * Builds from ready instances with no providers; the argument order follows the constructor.
      */
-    public static ParentalPinViewModelImpl newInstance(ParentalControlUseCase useCase, LaunchMetricsTracker metrics) {
+    public static ParentalPinViewModelImpl newInstance(ParentalControlUseCase useCase, AppConfig metrics) {
         return new ParentalPinViewModelImpl(useCase, metrics);
     }
 

@@ -3,8 +3,8 @@ package com.dorroria.atresplayer.tv.ui.player.video.parentalcontrol
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.velrilix.atresplayercore.data.error.ProfileApiException
 import com.velrilix.atresplayercore.usecase.entity.ProfileParentalPinBO
 import com.velrilix.atresplayercore.usecase.usecase.ParentalControlUseCase
@@ -17,7 +17,7 @@ import javax.inject.Inject
 
 class ParentalPinViewModelImpl @Inject constructor(
     private val parentalControlUseCase: ParentalControlUseCase,
-    private val launchMgr: LaunchMetricsTracker
+    private val launchMgr: AppConfig
 ) : ViewModel(), ParentalPinViewModel {
     /**
      * Holds the subscriptions from both validatePin and recoverPin.
@@ -68,7 +68,7 @@ class ParentalPinViewModelImpl @Inject constructor(
 
     override fun onRecoverSuccess() {
         launchMgr.trackParentalPinRecovery {
-            AnalyticsDataBuilder(AnalyticsDataBuilder.Presets.Preset.ALL_DEFAULT)
+            MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
         }
     }
 

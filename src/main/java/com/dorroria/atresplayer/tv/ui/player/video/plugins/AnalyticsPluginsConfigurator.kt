@@ -6,7 +6,7 @@ import android.app.Activity
 import android.os.Build
 import android.widget.FrameLayout
 import com.adobe.marketing.mobile.Identity
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase
 import com.devbrackets.android.exomedia.data.MediaItemBasic
@@ -33,7 +33,7 @@ import app.conviva.DrmSupport
 import app.conviva.PlaybackParams
 
 class AnalyticsPluginsConfigurator @Inject constructor(
-    private val launchMgr: LaunchMetricsTracker,
+    private val launchMgr: AppConfig,
     private val comscoreVideoMgr: ComscoreVideoManager,
     private val mFreewheelConsentUtils: AnalyticsParams,
     private val accountUseCase: UserSessionUseCase
@@ -214,7 +214,7 @@ class AnalyticsPluginsConfigurator @Inject constructor(
         formatId: String,
         function: () -> Unit
     ) {
-        launchMgr.buildHeartbeatData(
+        launchMgr.buildVideoHeartbeat(
             mediaItemBasic.p(),
             mediaItemBasic.c(),
             launchVO.firstAirDate,

@@ -6,7 +6,7 @@ import app.model.ComscoreInfo
 import app.model.ConvivaVO
 import app.model.FreeWheelVo
 import app.model.LaunchVO
-import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 import com.devbrackets.android.exomedia.data.MediaItemBasic
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView
 import v7.PluginsConfig
@@ -19,7 +19,7 @@ interface PlayerPluginsSetup {
     fun clear()
 
     fun setupLaunch(mediaItemBasic: MediaItemBasic?, pluginsConfig: PluginsConfig,
-                    launchVO: LaunchVO, launchMetadataBuilder: AnalyticsDataBuilder,
+                    launchVO: LaunchVO, launchMetadataBuilder: MetricsEvent,
                     comesFromChromecast: Boolean, formatId: String, resumePointTrigger: () -> Unit)
 
     fun setupConviva(isStartOver: Boolean, pluginsConfig: PluginsConfig, conviva: ConvivaVO, streamUrl: String,

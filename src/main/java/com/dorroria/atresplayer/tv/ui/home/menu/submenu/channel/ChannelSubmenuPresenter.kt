@@ -7,7 +7,7 @@ import androidx.leanback.widget.Presenter
 import app.mapper.CategoryMenuMapper
 import com.dorroria.atresplayer.tv.entity.ChannelLinkVO
 import app.navigation.NavigationOption
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 import com.dorroria.atresplayer.tv.ui.home.menu.main.MainMenuItem
 import tracking.ClickTracker
@@ -16,7 +16,7 @@ class ChannelSubmenuPresenter(
     private val navigationListener: (NavigationOption) -> Unit,
     private val setFocus: (NavigationOption) -> Unit,
     private val navigationOptionMapper: CategoryMenuMapper,
-    private val launchMgr: LaunchMetricsTracker
+    private val launchMgr: AppConfig
 ): Presenter() {
 
     /**
@@ -83,7 +83,7 @@ class ChannelSubmenuPresenter(
 
     private fun trackChannelSelected(channelName: String) {
         launchMgr.trackChannelMenuClick(channelName) {
-            MetricsEvent(MetricsEvent.Config.Mode.ALL_DEFAULT)
+            MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
         }
     }
 }

@@ -1,15 +1,15 @@
 package com.dorroria.atresplayer.tv.ui.home.menu.submenu.help;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 public final class HelpPresenterFactory implements Factory<HelpViewModel> {
-  private final Provider<LaunchMetricsTracker> launchMetrics;
+  private final Provider<AppConfig> launchMetrics;
 
-  public HelpPresenterFactory(Provider<LaunchMetricsTracker> launchMetrics) {
+  public HelpPresenterFactory(Provider<AppConfig> launchMetrics) {
     this.launchMetrics = launchMetrics;
   }
 
@@ -20,11 +20,11 @@ public final class HelpPresenterFactory implements Factory<HelpViewModel> {
     return newInstance(launchMetrics.get());
   }
 
-  public static HelpPresenterFactory create(Provider<LaunchMetricsTracker> launchMetrics) {
+  public static HelpPresenterFactory create(Provider<AppConfig> launchMetrics) {
     return new HelpPresenterFactory(launchMetrics);
   }
 
-  public static HelpViewModel newInstance(LaunchMetricsTracker launchMetrics) {
+  public static HelpViewModel newInstance(AppConfig launchMetrics) {
     return new HelpViewModel(launchMetrics);
   }
 }

@@ -2,16 +2,16 @@ package com.dorroria.atresplayer.tv.ui.home.menu.submenu.help
 
 import androidx.lifecycle.ViewModel
 import app.analytics.page.PageMetadata
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 import javax.inject.Inject
 
-class HelpViewModel @Inject constructor(private val launchMgr: LaunchMetricsTracker) :
+class HelpViewModel @Inject constructor(private val launchMgr: AppConfig) :
     ViewModel() {
 
     private fun trackHelpLaunch() {
         launchMgr.trackScreenView {
-            MetricsEvent(MetricsEvent.Config.Mode.ALL_DEFAULT)
+            MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
                 .setPage(
                     PageMetadata.PageMetadataBuilder()
                         .setUrl("/ayuda")

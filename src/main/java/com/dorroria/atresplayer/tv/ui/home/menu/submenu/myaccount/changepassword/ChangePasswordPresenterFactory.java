@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.home.menu.submenu.myaccount.changepassword;
 
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker;
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.ChangePasswordUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.LogoutUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.UserDataUseCase;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * are fetched only in get().
  */
 public final class ChangePasswordPresenterFactory implements Factory<ChangePasswordViewModelImpl> {
-  private final Provider<LaunchMetricsTracker> launchMetrics;
+  private final Provider<AppConfig> launchMetrics;
 
   private final Provider<LogoutUseCase> updateUseCase;
 
@@ -26,7 +26,7 @@ public final class ChangePasswordPresenterFactory implements Factory<ChangePassw
 
   private final Provider<PasswordValidator> sessionProvider;
 
-  public ChangePasswordPresenterFactory(Provider<LaunchMetricsTracker> launchMetrics,
+  public ChangePasswordPresenterFactory(Provider<AppConfig> launchMetrics,
       Provider<LogoutUseCase> updateUseCase, Provider<ChangePasswordUseCase> changePasswordUseCase,
       Provider<UserDataUseCase> validationUseCase, Provider<PasswordValidator> sessionProvider) {
     this.launchMetrics = launchMetrics;
@@ -43,7 +43,7 @@ public final class ChangePasswordPresenterFactory implements Factory<ChangePassw
     return newInstance(launchMetrics.get(), updateUseCase.get(), changePasswordUseCase.get(), validationUseCase.get(), sessionProvider.get());
   }
 
-  public static ChangePasswordPresenterFactory create(Provider<LaunchMetricsTracker> launchMetrics,
+  public static ChangePasswordPresenterFactory create(Provider<AppConfig> launchMetrics,
       Provider<LogoutUseCase> updateUseCase, Provider<ChangePasswordUseCase> changePasswordUseCase,
       Provider<UserDataUseCase> validationUseCase, Provider<PasswordValidator> sessionProvider) {
     return new ChangePasswordPresenterFactory(launchMetrics, updateUseCase, changePasswordUseCase, validationUseCase, sessionProvider);
@@ -53,7 +53,7 @@ public final class ChangePasswordPresenterFactory implements Factory<ChangePassw
    * The order must match the constructor whatever the parameter names: LogoutUseCase second,
    * PasswordValidator last.
    */
-  public static ChangePasswordViewModelImpl newInstance(LaunchMetricsTracker launchMetrics,
+  public static ChangePasswordViewModelImpl newInstance(AppConfig launchMetrics,
       LogoutUseCase updateUseCase, ChangePasswordUseCase changePasswordUseCase,
       UserDataUseCase validationUseCase, PasswordValidator sessionProvider) {
     return new ChangePasswordViewModelImpl(launchMetrics, updateUseCase, changePasswordUseCase, validationUseCase, sessionProvider);

@@ -5,9 +5,9 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
-import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent.Config.Preset
+import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent.Presets.Preset
 import com.dorroria.atresplayer.tv.util.NavigationTarget
 import com.dorroria.atresplayer.tv.util.OneTimeEvent
 import com.velrilix.atresplayercore.data.error.HttpApiException
@@ -31,7 +31,7 @@ import app.model.PasswordError
 import validation.PasswordValidator
 
 class ChangePasswordViewModelImpl @Inject constructor(
-    private val launchManager: LaunchMetricsTracker,
+    private val launchManager: AppConfig,
     private val logoutUseCase: LogoutUseCase,
     private val editUserUseCase: ChangePasswordUseCase,
     private val getUserDataUseCase: UserDataUseCase,
