@@ -1,6 +1,6 @@
 package app.event;
 
-import util.Preconditions;
+import com.google.common.base.Preconditions;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ public class EventBuilder {
      * Null leaves any existing "data" entry untouched. This and withData share the key, so the
      * last call wins.
      */
-    public EventBuilder withEvent(UiEvent event) {
+    public EventBuilder withEvent(EventBuilder event) {
         if (event == null)
             return this;
         map.put("data", event.getMap());
@@ -54,7 +54,7 @@ public class EventBuilder {
         return new JSONObject(this.map).toString();
     }
 
-    public EventBuilder(String schema, UiEvent event) {
+    public EventBuilder(String schema, EventBuilder event) {
         this.map = new HashMap<>();
         withSchema(schema);
         withEvent(event);
