@@ -20,171 +20,171 @@ import com.google.android.exoplayer2.Format
  * itself. Subclasses override just the callbacks they need.
  */
 abstract class PlayerPluginBase: I3Plugin {
-    override fun A(view: com.devbrackets.android.exomedia.ui.widget.EMVideoView) {
-        super.A(view)
+    override fun onIdle(view: com.devbrackets.android.exomedia.ui.widget.EMVideoView) {
+        super.onIdle(view)
     }
 
-    override fun B() {
-        super.B()
+    override fun onAdBreakEnded() {
+        super.onAdBreakEnded()
     }
 
-    override fun C(view: com.devbrackets.android.exomedia.ui.widget.EMVideoView) {
-        super.C(view)
+    override fun onPlayerViewChanged(view: com.devbrackets.android.exomedia.ui.widget.EMVideoView) {
+        super.onPlayerViewChanged(view)
     }
 
-    override fun D(
+    override fun onBufferingChanged(
         view: com.devbrackets.android.exomedia.ui.widget.EMVideoView,
         isBuffering: Boolean
     ) {
-        super.D(view, isBuffering)
+        super.onBufferingChanged(view, isBuffering)
     }
 
-    override fun E() {
-        super.E()
+    override fun onRenderFirstFrame() {
+        super.onRenderFirstFrame()
     }
 
-    override fun F(event: PTAdEvent) {
-        super.F(event)
+    override fun onAdStarted(event: PTAdEvent) {
+        super.onAdStarted(event)
     }
 
-    override fun G(event: PTAdEvent) {
-        super.G(event)
+    override fun onAdCompleted(event: PTAdEvent) {
+        super.onAdCompleted(event)
     }
 
-    override fun H(view: EMVideoView, isPlaying: Boolean) {
-        super.H(view, isPlaying)
+    override fun onPlayStateChanged(view: EMVideoView, isPlaying: Boolean) {
+        super.onPlayStateChanged(view, isPlaying)
     }
 
-    override fun I(type: String) {
-        super.I(type)
+    override fun onAdTypeChanged(type: String) {
+        super.onAdTypeChanged(type)
     }
 
-    override fun J(view: EMVideoView, bitrate: Long) {
-        super.J(view, bitrate)
+    override fun onBitrateChanged(view: EMVideoView, bitrate: Long) {
+        super.onBitrateChanged(view, bitrate)
     }
 
-    override fun K(view: EMVideoView) {
-        super.K(view)
+    override fun onAttach(view: EMVideoView) {
+        super.onAttach(view)
     }
 
-    override fun L(view: EMVideoView) {
-        super.L(view)
+    override fun onDetach(view: EMVideoView) {
+        super.onDetach(view)
     }
 
-    override fun M(event: PTAdEvent) {
-        super.M(event)
+    override fun onAdClicked(event: PTAdEvent) {
+        super.onAdClicked(event)
     }
 
-    override fun a(view: EMVideoView, progress: Int) {
-        super.a(view, progress)
+    override fun onPlaybackProgress(view: EMVideoView, progress: Int) {
+        super.onPlaybackProgress(view, progress)
     }
 
-    override fun b(view: EMVideoView) {
-        super.b(view)
+    override fun onPrepared(view: EMVideoView) {
+        super.onPrepared(view)
     }
 
-    override fun c(view: EMVideoView) {
-        super.c(view)
+    override fun onCompletion(view: EMVideoView) {
+        super.onCompletion(view)
     }
 
-    override fun d(view: EMVideoView) {
-        super.d(view)
+    override fun onRenderStart(view: EMVideoView) {
+        super.onRenderStart(view)
     }
 
-    override fun f(view: EMVideoView) {
-        super.f(view)
+    override fun onSurfaceReady(view: EMVideoView) {
+        super.onSurfaceReady(view)
     }
 
-    override fun g() {
-        super.g()
+    override fun onPlaybackReset() {
+        super.onPlaybackReset()
     }
 
-    override fun h(view: EMVideoView, message: String) {
-        super.h(view, message)
+    override fun onError(view: EMVideoView, message: String) {
+        super.onError(view, message)
     }
 
-    override fun i(view: EMVideoView) {
-        super.i(view)
+    override fun onSurfaceChanged(view: EMVideoView) {
+        super.onSurfaceChanged(view)
     }
 
     /**
      * The default's result is returned unchanged.
      */
-    override fun j(view: EMVideoView): Boolean {
-        return super.j(view)
+    override fun isPlaybackAllowed(view: EMVideoView): Boolean {
+        return super.isPlaybackAllowed(view)
     }
 
-    override fun k(view: EMVideoView) {
-        super.k(view)
+    override fun onControlsShown(view: EMVideoView) {
+        super.onControlsShown(view)
     }
 
-    override fun l(isLive: Boolean, event: PTAdEvent?) {
-        super.l(isLive, event)
+    override fun onLiveStateChanged(isLive: Boolean, event: PTAdEvent) {
+        super.onLiveStateChanged(isLive, event)
     }
 
-    override fun m(view: EMVideoView) {
-        super.m(view)
+    override fun onSeekStarted(view: EMVideoView) {
+        super.onSeekStarted(view)
     }
 
-    override fun n(event: PTAdEvent) {
-        super.n(event)
+    override fun onAdSkipped(event: PTAdEvent) {
+        super.onAdSkipped(event)
     }
 
-    override fun o() {
-        super.o()
+    override fun onReleased() {
+        super.onReleased()
     }
 
     override fun onDestroy() {
         super.onDestroy()
     }
 
-    override fun p() {
-        super.p()
+    override fun onPause() {
+        super.onPause()
     }
-    override fun q(view: EMVideoView, format: Format, isManuallyChanged: Boolean) {
-        super.q(view, format,isManuallyChanged)
-    }
-
-    override fun r(view: EMVideoView) {
-        super.r(view)
+    override fun onTrackFormatChanged(view: EMVideoView, format: Format?, isManuallyChanged: Boolean) {
+        super.onTrackFormatChanged(view, format,isManuallyChanged)
     }
 
-    override fun s(event: PTAdEvent) {
-        super.s(event)
+    override fun onVolumeChanged(view: EMVideoView) {
+        super.onVolumeChanged(view)
     }
 
-    override fun t(event: PTAdEvent) {
-        super.t(event)
+    override fun onAdFailed(event: PTAdEvent) {
+        super.onAdFailed(event)
     }
 
-    override fun u() {
-        super.u()
+    override fun onAdPaused(event: PTAdEvent) {
+        super.onAdPaused(event)
     }
 
-    override fun v(view: EMVideoView) {
-        super.v(view)
+    override fun onResume() {
+        super.onResume()
     }
 
-    override fun w(view: EMVideoView, position: Long) {
-        super.w(view, position)
+    override fun onViewResumed(view: EMVideoView) {
+        super.onViewResumed(view)
+    }
+
+    override fun onSeeked(view: EMVideoView, position: Long) {
+        super.onSeeked(view, position)
     }
 
     /**
      * The super<I3Plugin> qualifier names the supertype explicitly. With I3Plugin as the only
      * supertype it reaches the same default as plain super.
      */
-    override fun x(view: EMVideoView) {
-        super<I3Plugin>.x(view)
+    override fun onSeekCompleted(view: EMVideoView) {
+        super<I3Plugin>.onSeekCompleted(view)
     }
 
-    override fun y(event: PTAdEvent) {
-        super<I3Plugin>.y(event)
+    override fun onAdResumed(event: PTAdEvent) {
+        super<I3Plugin>.onAdResumed(event)
     }
 
     /**
      * The Boolean is returned exactly as I3Plugin gives it.
      */
-    override fun z(): Boolean {
-        return super<I3Plugin>.z()
+    override fun isAdPlaying(): Boolean {
+        return super<I3Plugin>.isAdPlaying()
     }
 }

@@ -59,49 +59,47 @@ class PageMetadata private constructor(builder: PageMetadataBuilder) : Serializa
             get() = pageTypeValue
         private var pageTypeValue: String? = null
 
-        // Setters are typed as nullable, so chains need ?. or !!, though each returns this and
-        // never null.
-        fun setUrl(url: String?): PageMetadataBuilder? {
+        fun setUrl(url: String?): PageMetadataBuilder {
             urlValue = url
             return this
         }
 
-        fun setPublicationDate(publicationDate: Long?): PageMetadataBuilder? {
+        fun setPublicationDate(publicationDate: Long?): PageMetadataBuilder {
             publicationDateValue = publicationDate
             return this
         }
 
-        fun setLastModifiedDate(lastModifiedDate: Long?): PageMetadataBuilder? {
+        fun setLastModifiedDate(lastModifiedDate: Long?): PageMetadataBuilder {
             lastModifiedDateValue = lastModifiedDate
             return this
         }
 
-        fun setPageTitle(pageTitle: String?): PageMetadataBuilder? {
+        fun setPageTitle(pageTitle: String?): PageMetadataBuilder {
             pageTitleValue = pageTitle
             return this
         }
 
-        fun setSeoTitle(seoTitle: String?): PageMetadataBuilder? {
+        fun setSeoTitle(seoTitle: String?): PageMetadataBuilder {
             seoTitleValue = seoTitle
             return this
         }
 
-        fun setFormatTitle(formatTitle: String?): PageMetadataBuilder? {
+        fun setFormatTitle(formatTitle: String?): PageMetadataBuilder {
             formatTitleValue = formatTitle
             return this
         }
 
-        fun setNationalValue(nationalValue: String?): PageMetadataBuilder? {
+        fun setNationalValue(nationalValue: String?): PageMetadataBuilder {
             nationalValueValue = nationalValue
             return this
         }
 
-        fun setInternationalValue(internationalValue: String?): PageMetadataBuilder? {
+        fun setInternationalValue(internationalValue: String?): PageMetadataBuilder {
             internationalValueValue = internationalValue
             return this
         }
 
-        fun setPageType(pageType: String?): PageMetadataBuilder? {
+        fun setPageType(pageType: String?): PageMetadataBuilder {
             pageTypeValue = pageType
             return this
         }

@@ -125,7 +125,7 @@ public class HeartbeatMonitor extends Observable{
     }
 
     public long getPlayheadPosition() {
-        return tracker.getPlayheadPosition();
+        return tracker.getCurrentPosition();
     }
 
     public void onVideoLoad(HeartbeatData data) {

@@ -124,7 +124,7 @@ public class PlaybackHeartbeatListener extends PlayerPluginBase {
         this.videoView = videoView;
         // The load is flagged as advertising when the current item has a resume position above 0.
         // The observer sends that flag as "resumed".
-        setPlaybackState(videoView != null && videoView.getCurrentMediaItem() != null && videoView.getCurrentMediaItem().getResumePosition() > 0);
+        setPlaybackState(videoView != null && videoView.getCurrentMediaItem() != null && videoView.getCurrentMediaItem().getProgress() > 0);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class PlaybackHeartbeatListener extends PlayerPluginBase {
     }
 
     @Override
-    public void onProgress (EMVideoView videoView, int progress) {
+    public void onPlaybackProgress (EMVideoView videoView, int progress) {
         this.videoView = videoView;
     }
 
@@ -198,7 +198,7 @@ public class PlaybackHeartbeatListener extends PlayerPluginBase {
     @Override
     public void onControlsShown (EMVideoView videoView) {
         if (!videoView.videoplazaActive) {
-            // Sets the reference time that onRenderStart and onAdProgress measure from. Skipped
+            // Sets the reference time that onRenderStart and onAdStarted measure from. Skipped
             // while videoplazaActive.
             adStartTime = System.currentTimeMillis();
             media.setPosition(adStartTime);
@@ -228,7 +228,7 @@ public class PlaybackHeartbeatListener extends PlayerPluginBase {
         media.setProgramName(event.getOrder() + "");
         media.setPlayerName(event.getStartTime() + "");
         media.markCompleted();
-        // Pre-increment, so the first event after a reset reports 1. onAdProgress and onResume
+        // Pre-increment, so the first event after a reset reports 1. onAdStarted and onResume
         // reset the counter to 0.
         media.setStartTime(++eventCount);
 
@@ -238,7 +238,7 @@ public class PlaybackHeartbeatListener extends PlayerPluginBase {
     }
 
     @Override
-    public void onAdProgress (PTAdEvent event) {
+    public void onAdStarted (PTAdEvent event) {
         // Uses the count before the increment, so the first ad break reports segment 0.
         media.setSegmentNumber((long) adCount);
         String adName = event.getAdId().toString();
@@ -262,7 +262,7 @@ public class PlaybackHeartbeatListener extends PlayerPluginBase {
     }
 
     @Override
-    public void onPause2 () {
+    public void onPause () {
 
         if (session != null) {
             session.onAdComplete(media);
@@ -282,7 +282,7 @@ public class PlaybackHeartbeatListener extends PlayerPluginBase {
     public void onTrackFormatChanged (EMVideoView videoView, Format format, boolean isVideoTrack) {
 
         this.videoView = videoView;
-        media.setPlayRate((double) format.t);
+        media.setPlayRate((double) format.frameRate);
         media.setStreamPosition((long) 0);
     }
 

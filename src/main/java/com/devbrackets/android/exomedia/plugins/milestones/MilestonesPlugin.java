@@ -140,7 +140,7 @@ public class MilestonesPlugin extends PlayerPluginBase {
     }
 
     @Override
-    public void onProgress(final EMVideoView view, int playbackPosition) {
+    public void onPlaybackProgress(final EMVideoView view, int playbackPosition) {
         checkMilestones(playbackPosition);
     }
 
