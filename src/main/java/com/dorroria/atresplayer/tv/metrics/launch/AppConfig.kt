@@ -11,8 +11,8 @@ import com.velrilix.atresplayercore.usecase.entity.ProfileBO
 import com.velrilix.atresplayercore.usecase.entity.PurchasesPackageBO
 import com.velrilix.atresplayercore.usecase.entity.UserDataBO
 import com.velrilix.atresplayercore.usecase.usecase.AdvertisingIdUseCase
-import com.velrilix.atresplayercore.usecase.usecase.ClearUserDataUseCase
-import com.velrilix.atresplayercore.usecase.usecase.ProfileUseCase
+import com.velrilix.atresplayercore.usecase.usecase.ClearUserDataUseCase2
+import com.velrilix.atresplayercore.usecase.usecase.ProfileUseCase2
 import com.velrilix.atresplayercore.usecase.usecase.SubscriptionPackagesUseCase
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase
 import com.comscore.android.CommonUtils
@@ -43,11 +43,11 @@ import util.valueIf
 
 @Singleton
 class AppConfig @Inject constructor(
-        private val userUseCase: ClearUserDataUseCase,
+        private val userUseCase: ClearUserDataUseCase2,
         private val accountUseCase: UserSessionUseCase,
         private val advertisingIdUseCase: AdvertisingIdUseCase,
         private val purchasesUseCase: SubscriptionPackagesUseCase,
-        private val profileUseCase: ProfileUseCase,
+        private val profileUseCase: ProfileUseCase2,
         private val context: Context,
         private val connectionManager: NetworkTypeProvider,
         private val adobeConsentUtils: AdobeConsentUtils
