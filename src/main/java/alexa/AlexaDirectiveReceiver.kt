@@ -16,7 +16,7 @@ import com.dorroria.atresplayer.tv.util.amazon.entity.Directive
 import com.dorroria.atresplayer.tv.util.amazon.entity.MediaType
 import com.google.gson.Gson
 import kotlin.math.absoluteValue
-import logging.Logger
+import logging.Logger2
 import app.model.ErrorData
 import util.buildFormatUrl
 
@@ -26,13 +26,13 @@ class AlexaDirectiveReceiver(private val context: Context) {
     }
 
     fun onMessage(intent: Intent) {
-        Logger.tag(logTag).log("Received a message from ADM: $intent")
+        Logger2.tag(logTag).log("Received a message from ADM: $intent")
         val stringMessage = intent.extras?.getString("message")
         // A null or missing "message" extra makes Gson return null, so the directive is then
         // ignored.
         val directive = Gson().fromJson(stringMessage, Directive::class.java)
 
-        Logger.tag(logTag).log("onMessage: directive: ${directive?.directive?.header?.name}")
+        Logger2.tag(logTag).log("onMessage: directive: ${directive?.directive?.header?.name}")
 
         directive?.let {
             val headerNamespace = directive.directive?.header?.namespace
@@ -48,7 +48,7 @@ class AlexaDirectiveReceiver(private val context: Context) {
                 } else if (headerNamespace.contains("ChannelController")) {
                     handleChangeChannel(directive)
                 } else {
-                    Logger.debug(logTag, "Directive NameSpace null")
+                    Logger2.debug(logTag, "Directive NameSpace null")
                 }
             }
         }
@@ -202,7 +202,7 @@ class AlexaDirectiveReceiver(private val context: Context) {
 
             HomeActivity.openSearch(context, query)
         } catch (ignored: Exception) {
-            Logger.exception(ignored, logTag)
+            Logger2.exception(ignored, logTag)
         }
     }
 

@@ -9,7 +9,7 @@ import android.os.Bundle
 import app.auth.BaseAccountAuthenticator
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.login.login.LoginActivity
-import logging.Logger
+import logging.Logger2
 
 class AccountAuthenticator(mContext: Context) : BaseAccountAuthenticator(mContext) {
 
@@ -24,7 +24,7 @@ class AccountAuthenticator(mContext: Context) : BaseAccountAuthenticator(mContex
         requiredFeatures: Array<out String>?,
         options: Bundle?
     ): Bundle {
-        Logger.log("%s addAccount: ", TAG)
+        Logger2.log("%s addAccount: ", TAG)
         val intent = Intent(context, LoginActivity::class.java).apply {
             putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response)
         }
@@ -38,7 +38,7 @@ class AccountAuthenticator(mContext: Context) : BaseAccountAuthenticator(mContex
         options: Bundle?
     ): Bundle {
 
-        Logger.log("%s getAuthToken()", TAG)
+        Logger2.log("%s getAuthToken()", TAG)
 
         // First make sure this is a A3Player account.
         if (authTokenType?.equals(context.getString(R.string.a3player_account_type)) != true) {

@@ -13,8 +13,8 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import app.analytics.ClickTracker
-import app.locale.AccountUseCase
+import tracking.ClickTracker
+import logging.Logger2
 import tv.freewheel.ad.CreativeRendition
 import tv.freewheel.extension.openmeasurement.FWOMSDKFriendlyObstructionConfiguration
 import tv.freewheel.renderers.temporal.AdListener
@@ -300,12 +300,12 @@ class FreeWheelPlayerView @JvmOverloads constructor(
     }
 
     /**
-     * Every error goes both to AccountUseCase and to the listener, with the detail fields joined
+     * Every error goes both to the log and to the listener, with the detail fields joined
      * by " | ".
      */
     override fun onPlayerError(error: PlaybackException) {
         Log.d(TAG, "onPlayerError: ${error.message}")
-        AccountUseCase.reportError(error)
+        Logger2.logException(error)
         adListener?.onAdError(
             "onPlayerError",
             "${error.errorCode} | ${error.message} | ${errorParser.b(error)} | ${errorParser.c(error)}"

@@ -3,7 +3,7 @@ package app.ads
 import android.app.Activity
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
-import fd.Logger2
+import logging.Logger2
 
 fun Activity.initializeAds(){
     // Only RuntimeException is caught and logged; the caller gets no signal that setup failed.

@@ -2,7 +2,7 @@ package app.conviva
 
 import android.content.Context
 import android.util.Log
-import app.locale.AccountUseCase
+import logging.Logger2
 import com.conviva.sdk.ConvivaAdAnalytics
 import com.conviva.sdk.ConvivaAnalytics
 import com.conviva.sdk.ConvivaSdkConstants
@@ -62,7 +62,7 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
                 session?.reportAdBreakStarted(ConvivaSdkConstants.AdPlayer.SEPARATE, ConvivaSdkConstants.AdType.CLIENT_SIDE)
             }
         } catch (ex: Exception) {
-            AccountUseCase.logException(ex)
+            Logger2.logException(ex)
         }
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import com.velrilix.atresplayercore.usecase.entity.PageHrefBO
 import app.model.ContentKind
 import app.model.DeeplinkVO
-import logging.Logger
+import logging.Logger2
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -26,7 +26,7 @@ class PageHrefMapperImpl @Inject constructor() : PageHrefMapper {
                 .getOrElse {
                     // The failure is logged first, then turned into null so the HOME fallback
                     // applies.
-                    Logger.e(it)
+                    Logger2.e(it)
                     null
                 } ?: ContentKind.HOME,
             seasonId = pageHref.seasonId,

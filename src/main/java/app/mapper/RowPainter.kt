@@ -3,7 +3,7 @@ package app.mapper
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
-import app.log.Logger
+import logging.Logger2
 import app.model.ItemRowVO
 import app.model.ItemType2
 import app.model.RowVO
@@ -477,7 +477,7 @@ class RowPainter @Inject constructor() : RowItemFactory {
                     )
                 )
             }
-            else -> Logger.d("TODO paint row type: ${itemRow.type}")
+            else -> Logger2.d("TODO paint row type: ${itemRow.type}")
         }
     }
 

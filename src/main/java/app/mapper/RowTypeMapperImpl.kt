@@ -3,7 +3,7 @@ package app.mapper
 import com.velrilix.atresplayercore.usecase.entity.RowBO
 import com.velrilix.atresplayercore.usecase.entity.RowTypeBO
 import app.model.ViewType
-import logging.Logger
+import logging.Logger2
 
 import javax.inject.Inject
 
@@ -24,7 +24,7 @@ class RowTypeMapperImpl @Inject constructor() : RowTypeMapper {
      */
     override fun mapRow(forceEmptyRow: Boolean, rowBO: RowBO): ViewType? =
         if (forceEmptyRow && rowBO.itemRows.isEmpty()) {
-            Logger.d("row \"${rowBO.title}\" is empty: ${rowBO.href}")
+            Logger2.d("row \"${rowBO.title}\" is empty: ${rowBO.href}")
             ViewType.EMPTY
         } else {
             rowBO.type.name?.let { rowType ->

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import app.menu2.MenuOptionVO
 import app.navigation.NavigationOption
-import app.tracking.ClickTracker
+import tracking.ClickTracker
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.home.menu.main.MainMenuItem
 

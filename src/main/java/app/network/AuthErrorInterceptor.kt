@@ -1,6 +1,6 @@
 package app.network
 
-import app.logging.Logger
+import logging.Logger2
 import com.velrilix.atresplayercore.data.error.HttpApiException
 import com.velrilix.atresplayercore.data.error.HttpApiException.ErrorCode
 import com.velrilix.atresplayercore.data.error.InvalidLoginPinException
@@ -78,7 +78,7 @@ class AuthErrorInterceptor : Interceptor {
         parseApiError(response)?.let { error ->
             if (error.error == "invalid_credentials" || error.errorDescription == "Invalid password") {
                 throw HttpApiException(ErrorCode.INVALID_PASSWORD).also {
-                    Logger.debugLogger.logException(it)
+                    Logger2.debugLogger.logException(it)
                 }
             }
         }
@@ -87,7 +87,7 @@ class AuthErrorInterceptor : Interceptor {
     private fun throwIfInvalidPin(response: String) {
         parseApiError(response)?.let { error ->
             if (error.error == "invalid_pin" || error.errorDescription == "PIN is not found or it has expired") {
-                throw InvalidLoginPinException().also { Logger.debugLogger.logException(it) }
+                throw InvalidLoginPinException().also { Logger2.debugLogger.logException(it) }
             }
         }
     }
@@ -96,18 +96,18 @@ class AuthErrorInterceptor : Interceptor {
         parseApiError(response)?.let { error ->
             when {
                 error.error == "unauthorized" || error.errorDescription == "User not authorized" -> {
-                    throw HttpApiException(ErrorCode.UNAUTHORIZED).also { Logger.debugLogger.logException(it) }
+                    throw HttpApiException(ErrorCode.UNAUTHORIZED).also { Logger2.debugLogger.logException(it) }
                 }
                 error.error == "invalid_grant" || error.errorDescription == "Bad credentials" -> {
-                    throw HttpApiException(ErrorCode.BAD_CREDENTIALS).also { Logger.debugLogger.logException(it) }
+                    throw HttpApiException(ErrorCode.BAD_CREDENTIALS).also { Logger2.debugLogger.logException(it) }
                 }
                 error.error == "invalid_grant" || error.errorDescription == "Access token is invalid or expired" -> {
-                    throw HttpApiException(ErrorCode.EXPIRED_TOKEN).also { Logger.debugLogger.logException(it) }
+                    throw HttpApiException(ErrorCode.EXPIRED_TOKEN).also { Logger2.debugLogger.logException(it) }
                 }
                 // Session errors are reported as EXPIRED_TOKEN, the same as an invalid or expired
                 // access token.
                 error.error == "invalid_session" || (error.errorDescription == "Session is invalid or has expired") -> {
-                    throw HttpApiException(ErrorCode.EXPIRED_TOKEN).also { Logger.debugLogger.logException(it) }
+                    throw HttpApiException(ErrorCode.EXPIRED_TOKEN).also { Logger2.debugLogger.logException(it) }
                 }
             }
         }
@@ -122,7 +122,7 @@ class AuthErrorInterceptor : Interceptor {
         return try {
             gson.fromJson(response, ApiErrorResponseDto::class.java)
         } catch (e: Exception) {
-            Logger.debugLogger.logException(e)
+            Logger2.debugLogger.logException(e)
             null
         }
     }

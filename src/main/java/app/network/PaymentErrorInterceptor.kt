@@ -1,6 +1,6 @@
 package app.network
 
-import app.logging.Logger
+import logging.Logger2
 import com.velrilix.atresplayercore.data.error.PaymentApiException
 import com.google.gson.Gson
 import java.io.IOException
@@ -38,7 +38,7 @@ class PaymentErrorInterceptor : Interceptor {
                 val algo = source.buffer.clone().readString(charset)
                 algo?.let { content ->
                     throw parseError(content).also {
-                        Logger.debugLogger.logException(it)
+                        Logger2.debugLogger.logException(it)
                     }
                 }
             }
@@ -60,7 +60,7 @@ class PaymentErrorInterceptor : Interceptor {
                 )
             }
         } catch (e: Exception) {
-            Logger.debugLogger.logError(e)
+            Logger2.debugLogger.logError(e)
             PaymentApiException()
         }
     }

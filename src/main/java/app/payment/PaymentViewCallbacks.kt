@@ -9,7 +9,7 @@ import app.payment2.PaymentResult
 import app.payment2.PurchaseChangeType
 import app.payment2.StoreType
 import com.velrilix.payment.ui.PaymentFragment
-import logging.Logger
+import logging.Logger2
 
 /**
  * PaymentFragment implements this, as shown by createPaymentFragment returning it as
@@ -68,11 +68,11 @@ interface PaymentViewCallbacks {
          */
         fun onLoadPurchases(){
             // The default bodies only log, so a listener overrides just the hooks it needs.
-            Logger.tag(PaymentFragmentFactory.tag).write("onLoadPurchases")
+            Logger2.tag(PaymentFragmentFactory.tag).write("onLoadPurchases")
         }
 
         fun onPurchaseConfirmed(){
-            Logger.tag(PaymentFragmentFactory.tag).write("onPurchaseConfirmed")
+            Logger2.tag(PaymentFragmentFactory.tag).write("onPurchaseConfirmed")
         }
 
         /**
@@ -80,21 +80,21 @@ interface PaymentViewCallbacks {
          * de precio del usuario
          */
         fun onPaymentChangePriceAccept(){
-            Logger.tag(PaymentFragmentFactory.tag).write("onPaymentChangePriceAccept")
+            Logger2.tag(PaymentFragmentFactory.tag).write("onPaymentChangePriceAccept")
         }
 
         /**
          * Lista de validaciones pendientes de usuario
          */
         fun onValidationsPending(purchasesPending: List<PaymentPurchase>) {
-            Logger.tag(PaymentFragmentFactory.tag).write("onValidationsPending: $purchasesPending")
+            Logger2.tag(PaymentFragmentFactory.tag).write("onValidationsPending: $purchasesPending")
         }
 
         /**
          * Función para poder obtener productos actuales del usuario.
          */
         fun onPaymentUserProductsConfirmed(purchase: PaymentPurchase) {
-            Logger.tag(PaymentFragmentFactory.tag).write("onPaymentUserProductsConfirmed: $purchase")
+            Logger2.tag(PaymentFragmentFactory.tag).write("onPaymentUserProductsConfirmed: $purchase")
         }
     }
 
@@ -110,18 +110,18 @@ interface PaymentViewCallbacks {
             val previousFragment: Fragment? =
                 fragmentManager.findFragmentByTag("bridgePaymentFragmentTag")
             if (previousFragment != null) {
-                Logger.tag(tag).write("Get old ${bridgePaymentFragment::class.java.canonicalName}")
+                Logger2.tag(tag).write("Get old ${bridgePaymentFragment::class.java.canonicalName}")
                 // commit() only schedules the transaction. The removal and the add are queued in
                 // that order.
                 fragmentManager.beginTransaction().remove(previousFragment).commit()
-                Logger.tag(tag).write("Remove old ${PaymentFragment::class.java.canonicalName}")
+                Logger2.tag(tag).write("Remove old ${PaymentFragment::class.java.canonicalName}")
             }
 
             // It is added without a container, so the fragment has no view slot in the activity
             // layout.
             fragmentManager.beginTransaction()
                 .add(bridgePaymentFragment, "bridgePaymentFragmentTag").commit()
-            Logger.tag(tag).write("Add new ${bridgePaymentFragment::class.java.canonicalName}")
+            Logger2.tag(tag).write("Add new ${bridgePaymentFragment::class.java.canonicalName}")
         }
 
         /**

@@ -9,7 +9,7 @@ import app.model.ProfileVO
 import app.util.setNextFocusUpForRow
 import com.dorroria.atresplayer.tv.ui.cards.cardview.ProfileCardView
 import com.dorroria.atresplayer.tv.ui.cards.cardview.ProfileNewCardView
-import logging.Logger
+import logging.Logger2
 import tracking.ClickTracker
 
 /**
@@ -64,7 +64,7 @@ class ProfileAdapter(
         // Outside PROFILES_MY_ACCOUNT, binding the current profile pulls focus onto its card. Any
         // rebind of that position pulls it again.
         if (profile.isCurrent && origin != "PROFILES_MY_ACCOUNT") {
-            Logger.log("ProfileCardView requestFocus from the menu top left user icon")
+            Logger2.log("ProfileCardView requestFocus from the menu top left user icon")
             profileCardView.requestFocus()
             profileCardView.setActive()
         }

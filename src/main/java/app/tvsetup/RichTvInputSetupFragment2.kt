@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import androidx.leanback.widget.GuidanceStylist
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.logging.Logger2
+import logging.Logger2
 import app.model.ErrorData
 import app.model.ErrorType
 import com.dorroria.atresplayer.tv.R

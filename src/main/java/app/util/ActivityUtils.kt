@@ -3,7 +3,7 @@ package app.util
 import android.app.Activity
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.logging.DebugLogger
+import logging.Logger2
 import app.model.ErrorData
 import com.dorroria.atresplayer.tv.ui.error.ErrorActivity
 
@@ -22,7 +22,7 @@ fun Activity.hideKeyboard() {
         // A fresh unattached view is used only for its window token when nothing has focus.
         imm.hideSoftInputFromWindow(view?.windowToken, 0)
     } catch (e: Exception) {
-        DebugLogger.error(e)
+        Logger2.debugLogger.error(e)
     }
 
 }

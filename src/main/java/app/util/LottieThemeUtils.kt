@@ -3,7 +3,7 @@ package app.util
 import android.animation.Animator
 import android.content.res.Resources
 import android.util.TypedValue
-import app.logging.DebugLogger
+import logging.Logger2
 import com.airbnb.lottie.LottieAnimationView
 import com.dorroria.atresplayer.tv.R
 
@@ -13,20 +13,20 @@ import com.dorroria.atresplayer.tv.R
 fun LottieAnimationView.playAnimationWithEndAction(onAnimationEnd: () -> Unit) {
     i(object : Animator.AnimatorListener {
         override fun onAnimationRepeat(animation: Animator) {
-            DebugLogger.debug("Animation: repeat")
+            Logger2.debugLogger.debug("Animation: repeat")
         }
 
         override fun onAnimationEnd(animation: Animator) {
-            DebugLogger.debug("Animation: end")
+            Logger2.debugLogger.debug("Animation: end")
             onAnimationEnd()
         }
 
         override fun onAnimationCancel(animation: Animator) {
-            DebugLogger.debug("Animation: cancel")
+            Logger2.debugLogger.debug("Animation: cancel")
         }
 
         override fun onAnimationStart(animation: Animator) {
-            DebugLogger.debug("Animation: start")
+            Logger2.debugLogger.debug("Animation: start")
         }
     })
     v()

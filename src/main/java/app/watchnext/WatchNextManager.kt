@@ -6,7 +6,7 @@ import androidx.tvprovider.media.tv.PreviewChannelHelper
 import androidx.tvprovider.media.tv.TvContractCompat
 import androidx.tvprovider.media.tv.WatchNextProgram
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import logging.Logger
+import logging.Logger2
 
 class WatchNextManager private constructor() {
     companion object {
@@ -29,9 +29,9 @@ class WatchNextManager private constructor() {
                 }
                 cursor?.close()
             } catch (e: IllegalArgumentException) {
-                Logger.debugLogger.exception(e, "Error retrieving Watch Next programs IlegalArgumentException")
+                Logger2.debugLogger.exception(e, "Error retrieving Watch Next programs IlegalArgumentException")
             } catch (e: SecurityException) {
-                Logger.debugLogger.exception(e, "Error retrieving Watch Next programs SecurityException")
+                Logger2.debugLogger.exception(e, "Error retrieving Watch Next programs SecurityException")
             }
             return result
         }
@@ -42,7 +42,7 @@ class WatchNextManager private constructor() {
          */
         @Synchronized
         fun removeProgram(context: Context, watchNextProgram: WatchNextProgram): Uri? {
-            Logger.debugLogger.info("Removing content from watch next: $watchNextProgram")
+            Logger2.debugLogger.info("Removing content from watch next: $watchNextProgram")
             val programs = getPrograms(context)
             var programToBeDeleted: WatchNextProgram? = null
 
@@ -55,7 +55,7 @@ class WatchNextManager private constructor() {
             }
 
             if (programToBeDeleted == null) {
-                Logger.debugLogger.debug("No program found in Watch Next with content ID ${watchNextProgram.id}")
+                Logger2.debugLogger.debug("No program found in Watch Next with content ID ${watchNextProgram.id}")
             }
 
             programToBeDeleted?.let {
@@ -65,10 +65,10 @@ class WatchNextManager private constructor() {
                 // The URI is returned only when exactly one row was deleted. Zero or several
                 // deletions return null.
                 if (count == 1) {
-                    Logger.debugLogger.info("Content successfully removed from watch next")
+                    Logger2.debugLogger.info("Content successfully removed from watch next")
                     return uri
                 } else {
-                    Logger.debugLogger.debug("Content failed to be removed from watch next (delete count $count)")
+                    Logger2.debugLogger.debug("Content failed to be removed from watch next (delete count $count)")
                 }
             }
 
@@ -81,7 +81,7 @@ class WatchNextManager private constructor() {
          */
         @Synchronized
         fun addOrUpdateProgram(context: Context, watchNextProgram: WatchNextProgram, currentPositionInMillis: Int): Long? {
-            Logger.debugLogger.info("Adding program to watch next row: $watchNextProgram")
+            Logger2.debugLogger.info("Adding program to watch next row: $watchNextProgram")
             val programs = getPrograms(context)
 
             var programToBeUpdated: WatchNextProgram? = null
@@ -104,20 +104,20 @@ class WatchNextManager private constructor() {
             if (programToBeUpdated != null) {
                 return try {
                     PreviewChannelHelper(context).updateWatchNextProgram(programToAdd, programToBeUpdated.id)
-                    Logger.debugLogger.info("Updated program in watch next row: %s", programToBeUpdated.id)
+                    Logger2.debugLogger.info("Updated program in watch next row: %s", programToBeUpdated.id)
                     programToBeUpdated.id
                 } catch (e: Exception) {
-                    Logger.debugLogger.exception(e, "Unable to add program to watch next row")
+                    Logger2.debugLogger.exception(e, "Unable to add program to watch next row")
                     FirebaseCrashlytics.getInstance().recordException(e)
                     null
                 }
             } else {
                 return try {
                     val id = PreviewChannelHelper(context).publishWatchNextProgram(programToAdd)
-                    Logger.debugLogger.info("Added program to watch next row: %s", id)
+                    Logger2.debugLogger.info("Added program to watch next row: %s", id)
                     id
                 } catch (e: Exception) {
-                    Logger.debugLogger.exception(e, "Unable to add program to watch next row")
+                    Logger2.debugLogger.exception(e, "Unable to add program to watch next row")
                     FirebaseCrashlytics.getInstance().recordException(e)
                     null
                 }

@@ -27,7 +27,7 @@ import com.amazon.device.iap.model.RequestId
 import com.amazon.device.iap.model.UserData
 import com.amazon.device.iap.model.UserDataResponse
 import com.velrilix.payment.usecase.BasePaymentUseCase
-import fd.Logger2
+import logging.Logger2
 import java.util.Date
 import javax.inject.Inject
 

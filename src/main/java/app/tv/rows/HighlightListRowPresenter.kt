@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.widget.DetailLinearLayout
 import com.dorroria.atresplayer.tv.ui.widget.HighlightIndicator
-import log.Logger2
+import logging.Logger2
 import util.dpToPx
 
 /**

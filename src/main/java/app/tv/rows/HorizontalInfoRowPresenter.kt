@@ -9,7 +9,7 @@ import androidx.leanback.widget.RowPresenter
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.util.ImageSize
 import app.databinding.HorizontalInfoRowBinding
-import log.Logger2
+import logging.Logger2
 
 class HorizontalInfoRowPresenter : ListRowPresenter(0) {
 

@@ -13,7 +13,7 @@ import app.util.CropType
 import app.util.cropUrl
 import com.dorroria.atresplayer.tv.R
 import com.bumptech.glide.Glide
-import logging.Logger
+import logging.Logger2
 
 /**
  * Builds a row from ImageRowBinding: a background image, title, description and optional claim sit
@@ -61,7 +61,7 @@ class ImageRowPresenter: ListRowPresenter(0) {
         // The cast throws ClassCastException if the bound item is not a PosterListRow.
         val header = dynamicListRow as PosterListRow
         val count = header.getAdapter().size()
-        Logger.d("onBindRow ${header.getHeaderItem()?.getName() ?: "no header"} - size: $count")
+        Logger2.d("onBindRow ${header.getHeaderItem()?.getName() ?: "no header"} - size: $count")
 
         // Every field is assigned on each bind, null values included, so a recycled view never
         // keeps the previous row's text.

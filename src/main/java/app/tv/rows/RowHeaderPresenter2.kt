@@ -36,7 +36,7 @@ class RowHeaderPresenter2 : RowHeaderPresenter() {
         // Only FullDynamicRow carries hideTitle. For any other row it is null, so the title is
         // shown.
         val hideTitle = (item as? FullDynamicRow)?.rowVO?.hideTitle
-        Logger2.rtitle("_TITLE_ title = ${rowHeader?.name}, hideTitle = $hideTitle")
+        Logger2.debug("_TITLE_ title = ${rowHeader?.name}, hideTitle = $hideTitle")
         if (tvTitle != null) {
             if (hideTitle == true) {
                 tvTitle.visibility = View.GONE

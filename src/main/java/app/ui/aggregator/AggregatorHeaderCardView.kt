@@ -12,7 +12,7 @@ import app.model.ItemType2
 import app.util.dpToPx
 import com.dorroria.atresplayer.tv.R
 import com.bumptech.glide.Glide
-import logging.Logger
+import logging.Logger2
 
 class AggregatorHeaderCardView
 @JvmOverloads
@@ -90,7 +90,7 @@ constructor(
                 binding.titleContainer.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
             }
 
-            else -> Logger.debugLogger.debug("Navegacion no controlada")
+            else -> Logger2.debugLogger.debug("Navegacion no controlada")
         }
     }
 

@@ -2,7 +2,7 @@ package ui.search.filter
 
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
-import app.tracking.ClickTracker
+import tracking.ClickTracker
 import com.dorroria.atresplayer.tv.ui.home.menu.util.FilterOptionItem
 
 class FilterOptionPresenter(

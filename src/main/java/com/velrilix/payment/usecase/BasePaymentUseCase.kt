@@ -16,7 +16,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import logging.DebugLogger
+import logging.Logger2
 
 /**
  * S is the item type kept by setBuySubscriptions, B converts to PaymentBuyConfig, and P is the
@@ -55,14 +55,14 @@ abstract class BasePaymentUseCase<S, B, P>(
             // rather than untyped maps.
             val type = object : TypeToken<List<PaymentValidation>>() {}.type
             (Gson().fromJson(stringList, type) as List<PaymentValidation>).apply {
-                DebugLogger.withTag(TAG).log("getPaymentValidation: $this")
+                Logger2.debugLogger.withTag(TAG).log("getPaymentValidation: $this")
             }
         } catch (error: Throwable) {
             emptyList()
         }
 
     private fun serializeValidations(paymentValidations: List<PaymentValidation>): String {
-        DebugLogger.withTag(TAG).log("savePaymentValidation: $paymentValidations")
+        Logger2.debugLogger.withTag(TAG).log("savePaymentValidation: $paymentValidations")
         return Gson().toJson(paymentValidations)
     }
 

@@ -8,7 +8,7 @@ import com.google.android.media.tv.companionlibrary.BaseTvInputService
 import com.google.android.media.tv.companionlibrary.TvPlayer
 import com.google.android.media.tv.companionlibrary.model.Program
 import com.google.android.media.tv.companionlibrary.model.RecordedProgram
-import fd.Logger2
+import logging.Logger2
 
 class RichTvInputService : BaseTvInputService() {
     private val TAG = RichTvInputService::class.java.simpleName

@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.util
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import app.util.capitalizeFirstChar
-import fd.Logger
+import logging.Logger2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -101,7 +101,7 @@ class DateUtils {
                         SimpleDateFormat(outputFormat, spanishLocale).format(date)
                     }
                 } catch (ex: Exception) {
-                    Logger.logger.error(ex)
+                    Logger2.logger.error(ex)
                 }
             }
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2
 
 /**
  * Shows the media notification for a MediaSessionCompat. Title, text, content intent and large
@@ -82,7 +82,7 @@ class PlaybackNotificationManager(
                 // don't start duplicate loads while one is pending.
                 lastIconUri = iconUri
 
-                scope.launch(CoroutineExceptionHandler { _, exception -> Logger.tag(TAG).e(exception) }) {
+                scope.launch(CoroutineExceptionHandler { _, exception -> Logger2.tag(TAG).e(exception) }) {
                     currentBitmap = iconUri?.let {
                         fetchBitmap(it)
                     }

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import com.dorroria.atresplayer.tv.ui.profiles.ProfilesActivity
 import com.velrilix.atresplayercore.usecase.usecase.SessionState
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase
-import fd.Logger
+import logging.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -38,9 +38,9 @@ class ProfileBackgroundManager @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    Logger.logger.tag(TAG).info("Background timer OK")
+                    Logger2.logger.tag(TAG).info("Background timer OK")
                 }, {
-                    Logger.logger.tag(TAG).info("Background timer KO")
+                    Logger2.logger.tag(TAG).info("Background timer KO")
                 }))
     }
 
@@ -49,14 +49,14 @@ class ProfileBackgroundManager @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    Logger.logger.tag(TAG).info("Foreground timer OK: ", it)
+                    Logger2.logger.tag(TAG).info("Foreground timer OK: ", it)
                     // Opens the profiles home only on true. False or an error leaves the screen
                     // unchanged.
                     if (it) {
                         launchProfilesActivity()
                     }
                 }, {
-                    Logger.logger.tag(TAG).info("Foreground timer KO")
+                    Logger2.logger.tag(TAG).info("Foreground timer KO")
                 }))
     }
 
@@ -66,7 +66,7 @@ class ProfileBackgroundManager @Inject constructor(
      */
     fun checkForegroundAndLaunch(activityResultLauncher: ActivityResultLauncher<Intent>, function: () -> Unit) {
         observePremium(Consumer<Boolean> {
-            Logger.logger.tag(TAG).info("Foreground timer OK: ", it)
+            Logger2.logger.tag(TAG).info("Foreground timer OK: ", it)
             if (it) {
                 launchProfileSelector(activityResultLauncher)
             } else {
@@ -81,12 +81,12 @@ class ProfileBackgroundManager @Inject constructor(
      */
     fun checkForegroundAndLaunchLogged(activityResultLauncher: ActivityResultLauncher<Intent>, function: () -> Unit) {
         observePremium(Consumer<Boolean> {
-            Logger.logger.tag(TAG).info("Foreground timer OK: ", it)
+            Logger2.logger.tag(TAG).info("Foreground timer OK: ", it)
             if (it) {
-                Logger.logger.debug("CMP - launchHomeProfileSelector")
+                Logger2.logger.debug("CMP - launchHomeProfileSelector")
                 launchHomeProfileSelector(activityResultLauncher)
             } else {
-                Logger.logger.debug("CMP - function.invoke()")
+                Logger2.logger.debug("CMP - function.invoke()")
 
                 function()
             }
@@ -100,7 +100,7 @@ class ProfileBackgroundManager @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, {
-                    Logger.logger.tag(TAG).info("Foreground timer KO")
+                    Logger2.logger.tag(TAG).info("Foreground timer KO")
                     function()
                 }))
     }
@@ -114,14 +114,14 @@ class ProfileBackgroundManager @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    Logger.logger.tag(TAG).info("Foreground timer OK: ", it)
+                    Logger2.logger.tag(TAG).info("Foreground timer OK: ", it)
                     if (it) {
                         launchHomeProfileSelector(activityResultLauncher)
                     } else {
                         function()
                     }
                 }, {
-                    Logger.logger.tag(TAG).info("Foreground timer KO")
+                    Logger2.logger.tag(TAG).info("Foreground timer KO")
                     function()
                 }))
     }

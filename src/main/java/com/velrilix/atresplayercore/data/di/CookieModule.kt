@@ -6,7 +6,7 @@ import com.franmontiel.persistentcookiejar.persistence.CookiePersistor
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
 import dagger.Module
 import dagger.Provides
-import logging.Logger
+import logging.Logger2
 import app.network.SessionCookieJar
 import okhttp3.Cookie
 import javax.inject.Named
@@ -23,7 +23,7 @@ fun providePersistentCookie(applicationContext: Context): SessionCookieJar? {
     return try {
         SessionCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(applicationContext))
     } catch (e: Exception) {
-        Logger.e(e)
+        Logger2.e(e)
         null
     }
 }
@@ -37,7 +37,7 @@ fun provideNoPersistentCookie(): SessionCookieJar? {
         // Cookies live only in the in-memory cache and are lost when the process ends.
         SessionCookieJar(SetCookieCache(), NoOpCookiePersistor())
     } catch (e: Exception) {
-        Logger.e(e)
+        Logger2.e(e)
         null
     }
 }

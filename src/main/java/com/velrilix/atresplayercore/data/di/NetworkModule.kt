@@ -10,7 +10,7 @@ import com.google.gson.GsonBuilder
 import retrofit2.converter.gson.GsonConverterFactory
 import dagger.Module
 import dagger.Provides
-import logging.Logger
+import logging.Logger2
 import app.network.AuthErrorInterceptor
 import app.network.InterceptorModule
 import app.network.PaymentErrorInterceptor
@@ -128,10 +128,10 @@ class NetworkModule {
             val sslSocketFactory = TlsSocketFactory()
             httpBuilder.sslSocketFactory(sslSocketFactory, sslSocketFactory.trustManager())
         } catch (e: KeyManagementException) {
-            Logger.tag(ContentValues.TAG).log("Failed to create Socket connection ")
+            Logger2.tag(ContentValues.TAG).log("Failed to create Socket connection ")
             e.printStackTrace()
         } catch (e: NoSuchAlgorithmException) {
-            Logger.tag(ContentValues.TAG).log("Failed to create Socket connection ")
+            Logger2.tag(ContentValues.TAG).log("Failed to create Socket connection ")
             e.printStackTrace()
         }
         return httpBuilder

@@ -35,7 +35,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import javax.inject.Inject
 import kotlin.math.min
-import logging.Logger
+import logging.Logger2
 import mapper.ImageMapper
 import util.classTagOf
 import util.formatLogMessage
@@ -131,7 +131,7 @@ class ChannelUseCaseImpl @Inject constructor(
                 null
             }
         } ?: run {
-            Logger.d(
+            Logger2.d(
                 formatLogMessage(
                     classTagOf(this),
                     "mapChannelProperty",
@@ -325,7 +325,7 @@ class ChannelUseCaseImpl @Inject constructor(
                 null
             }
         } ?: run {
-            Logger.d(formatLogMessage(classTagOf(this), "mapLink", "LinkLive parse error"))
+            Logger2.d(formatLogMessage(classTagOf(this), "mapLink", "LinkLive parse error"))
             null
         }
     }
@@ -354,7 +354,7 @@ class ChannelUseCaseImpl @Inject constructor(
                 null
             }
         } ?: run {
-            Logger.d(formatLogMessage(classTagOf(this), "mapLink", "Link parse error"))
+            Logger2.d(formatLogMessage(classTagOf(this), "mapLink", "Link parse error"))
             null
         }
     }
@@ -643,7 +643,7 @@ class ChannelUseCaseImpl @Inject constructor(
                                     RowTypeBO.entries.firstOrNull { it.name == typeRow }
                                 ).not()
                             ) {
-                                Logger.d(
+                                Logger2.d(
                                     formatLogMessage(
                                         classTagOf(this@ChannelUseCaseImpl),
                                         "mapRow",
@@ -664,13 +664,13 @@ class ChannelUseCaseImpl @Inject constructor(
                                     imageMapper.map(image), claim, subtitle, description = description
                                 )
                             } ?: run {
-                                Logger.d(
+                                Logger2.d(
                                     formatLogMessage(classTagOf(this@ChannelUseCaseImpl), "mapRow", "Row type parse error")
                                 )
                                 null
                             }
                         } else {
-                            Logger.d(
+                            Logger2.d(
                                 formatLogMessage(
                                     classTagOf(this@ChannelUseCaseImpl),
                                     "mapRow",

@@ -23,7 +23,7 @@ import com.velrilix.atresplayercore.usecase.entity.RowBO
 import com.velrilix.atresplayercore.usecase.entity.RowItemTypeBO
 import com.velrilix.atresplayercore.usecase.entity.RowTypeBO
 import com.velrilix.atresplayercore.usecase.entity.TicketBO
-import logging.Logger
+import logging.Logger2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -83,7 +83,7 @@ class FaceDetailPageUseCaseImpl @Inject constructor(
         // An empty filter list lets every row type through; otherwise a row whose type is not
         // listed is dropped here and returns at once, skipping the null-fields log below.
         val row: RowBO? = if (rowTypeFilteredList.isNotEmpty() && rowTypeFilteredList.find { it == this?.type.toRowType() } == null) {
-            Logger.d(formatLogMessage(classTagOf(this@FaceDetailPageUseCaseImpl), "mapRow", "This row type is filtered out: ${this?.type} ${this?.title}"))
+            Logger2.d(formatLogMessage(classTagOf(this@FaceDetailPageUseCaseImpl), "mapRow", "This row type is filtered out: ${this?.type} ${this?.title}"))
             return null
         } else {
             this?.let { safeRow ->
@@ -109,7 +109,7 @@ class FaceDetailPageUseCaseImpl @Inject constructor(
         // Reached only for rows that passed the filter but lack href or title, have an unknown
         // type, or are null themselves.
         return row ?: run {
-            Logger.d(formatLogMessage(classTagOf(this@FaceDetailPageUseCaseImpl), "mapRow", "Some fields of this row are null: ${this?.type} ${this?.title}"))
+            Logger2.d(formatLogMessage(classTagOf(this@FaceDetailPageUseCaseImpl), "mapRow", "Some fields of this row are null: ${this?.type} ${this?.title}"))
             null
         }
     }
@@ -142,7 +142,7 @@ class FaceDetailPageUseCaseImpl @Inject constructor(
             }
         }
         return rowItem ?: run {
-            Logger.d(formatLogMessage(classTagOf(this@FaceDetailPageUseCaseImpl), "mapRowItem", "Some field is null or empty for rowItem " + this?.title))
+            Logger2.d(formatLogMessage(classTagOf(this@FaceDetailPageUseCaseImpl), "mapRowItem", "Some field is null or empty for rowItem " + this?.title))
             null
         }
     }
@@ -200,10 +200,10 @@ class FaceDetailPageUseCaseImpl @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ rowDTO ->
-                Logger.i("rowDTO ${rowDTO.itemRows?.get(0)?.type}")
+                Logger2.i("rowDTO ${rowDTO.itemRows?.get(0)?.type}")
             }, {
                 // Expired-token errors are not logged; all other errors are.
-                if (!it.isExpiredToken()) Logger.e(it)
+                if (!it.isExpiredToken()) Logger2.e(it)
             })
 
     }

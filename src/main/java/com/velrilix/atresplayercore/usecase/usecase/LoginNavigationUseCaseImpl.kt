@@ -16,7 +16,7 @@ import com.velrilix.atresplayercore.usecase.entity.UserDataBO
 
 import util.retryObservableOnAuth
 
-import logging.Logger
+import logging.Logger2
 
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -139,7 +139,7 @@ class LoginNavigationUseCaseImpl @Inject constructor(
         }
 
     override fun getLoginNavigation(loginNavigationBO: LoginNavigationBO): Observable<LoginNavigationResponse> {
-        Logger.d("CMP - checkLoginNavigationRequired -> $loginNavigationBO")
+        Logger2.d("CMP - checkLoginNavigationRequired -> $loginNavigationBO")
         val checkOrigin = when (loginNavigationBO.origin) {
             LoginNavigationOrigin.EPISODE,
             LoginNavigationOrigin.LIVE,
@@ -148,7 +148,7 @@ class LoginNavigationUseCaseImpl @Inject constructor(
             LoginNavigationOrigin.QUALITY -> checkQualityNavigation(loginNavigationBO)
             LoginNavigationOrigin.FORMAT -> checkFormatNavigation(loginNavigationBO)
             LoginNavigationOrigin.CMP_WALL -> {
-                Logger.d("CMP - ******* --> checkLoginNavigationRequired")
+                Logger2.d("CMP - ******* --> checkLoginNavigationRequired")
                 observeLoginNavigation()
             }
         }

@@ -59,7 +59,7 @@ import com.velrilix.atresplayercore.usecase.entity.TagBO
 import com.velrilix.atresplayercore.usecase.entity.TicketBO
 import com.velrilix.atresplayercore.usecase.entity.UserInfoBO
 
-import logger.Logger2
+import logging.Logger2
 
 import io.reactivex.Observable
 

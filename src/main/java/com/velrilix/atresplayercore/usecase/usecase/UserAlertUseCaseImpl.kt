@@ -5,7 +5,7 @@ import com.velrilix.atresplayercore.data.repository.UserAlertRepository
 import com.velrilix.atresplayercore.data.repository.UserDataRepository
 import com.velrilix.atresplayercore.usecase.entity.UserAlertBO
 import com.velrilix.atresplayercore.usecase.entity.UserAlertTypeBO
-import fd.Logger
+import logging.Logger2
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -131,12 +131,12 @@ class UserAlertUseCaseImpl @Inject constructor(
             }
             .flatMapCompletable { userLogged ->
                 if (userLogged) {
-                    Logger.logTree.tag(TAG).d("GET ALL ALERTS")
+                    Logger2.logTree.tag(TAG).d("GET ALL ALERTS")
                     Single.zip(
                         getAllAlerts(),
                         getAllLocalAlerts()
                     ) { AlertsBO, localAlertsBO ->
-                        Logger.logTree.tag(TAG).d("COMBINE ALERTS")
+                        Logger2.logTree.tag(TAG).d("COMBINE ALERTS")
                         // The merge is computed before the local table is cleared, so the local
                         // copies it prefers are captured first.
                         mergeAlerts(AlertsBO, localAlertsBO)

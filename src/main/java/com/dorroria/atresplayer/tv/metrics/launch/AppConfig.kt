@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
-import log.Logger
+import logging.Logger2
 import media.MediaFactory
 import app.model.Config
 import app.model.ProductPackage
@@ -313,7 +313,7 @@ class AppConfig @Inject constructor(
                                         event.getRowTitle() + " | " + event.getPosition() + " | " +
                                         itemName + " | " + recom + " | " + sortType)
                                 .setVariable139(event.getRowTitle())
-                        Logger.debug("id it.type trackRowEvent " + event.getContentId())
+                        Logger2.debug("id it.type trackRowEvent " + event.getContentId())
 
                         // The action name follows the same highlight check as the link name.
                         sendLaunchAction(valueIf(event.isHighlight(), "ClickRowDestacado") ?: "ClickRow", metricsEvent)

@@ -37,7 +37,7 @@ import com.comscore.Analytics
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.dordano.sibbocmp2.ConsentHelper
-import logging.Logger
+import logging.Logger2
 import player.media.MediaItemType
 
 class DeeplinkActivity : BaseActivity() {
@@ -95,7 +95,7 @@ class DeeplinkActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Logger.verbose("onCreate() called with: savedInstanceState = $savedInstanceState")
+        Logger2.verbose("onCreate() called with: savedInstanceState = $savedInstanceState")
         // Comscore is started before any layout or view model work.
         startAnalytics()
 
@@ -122,7 +122,7 @@ class DeeplinkActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        Logger.verbose("onResume() called")
+        Logger2.verbose("onResume() called")
         // Startup is rerun on every resume, and the consent callback is registered again each
         // time.
         startupViewModel.start(false)
@@ -134,7 +134,7 @@ class DeeplinkActivity : BaseActivity() {
     private fun observeViewModels() {
         cmpManager.observeConsentGiven().observe(this) {
             if (it) {
-                Logger.warn("CMP was disabled by running in DEBUG and a EMULATOR device or Skipped Device CMP")
+                Logger2.warn("CMP was disabled by running in DEBUG and a EMULATOR device or Skipped Device CMP")
                 navigateToDeeplinkService()
             }
         }
@@ -142,19 +142,19 @@ class DeeplinkActivity : BaseActivity() {
         cmpManager.observeConsentStatus().observe(this) { consentOutcome ->
             when (consentOutcome) {
                 ConsentCheckOutcome.BLOCKED_FIRST_CHECK -> {
-                    Logger.debug("CMP -> BLOCKED _deeplink FIRST_CHECK")
+                    Logger2.debug("CMP -> BLOCKED _deeplink FIRST_CHECK")
                     splashViewModel.requestCMP(true)
                 }
 
                 ConsentCheckOutcome.BLOCKED_SECOND_CHECK -> {
-                    Logger.debug("CMP -> BLOCKED _deeplink SECOND_CHECK")
+                    Logger2.debug("CMP -> BLOCKED _deeplink SECOND_CHECK")
                     // The deeplink URI is handed to the wall so it is not lost while consent is
                     // resolved.
                     CmpWallActivity.start(this, true, intent?.dataString)
                 }
 
                 ConsentCheckOutcome.CONTINUE_FIRST_CHECK -> {
-                    Logger.debug("CMP -> CONTINUE _deeplink FIRST_CHECK")
+                    Logger2.debug("CMP -> CONTINUE _deeplink FIRST_CHECK")
                     // The first check passed, but if the consent dialog is visible the optional
                     // CMP is requested instead of leaving.
                     if (cmpManager.observeConsentVisible().value == true) {
@@ -165,7 +165,7 @@ class DeeplinkActivity : BaseActivity() {
                 }
 
                 else -> {
-                    Logger.debug("CMP -> CONTINUE _deeplink SECOND_CHECKS")
+                    Logger2.debug("CMP -> CONTINUE _deeplink SECOND_CHECKS")
                     navigateToDeeplinkService()
                 }
             }
@@ -176,7 +176,7 @@ class DeeplinkActivity : BaseActivity() {
                 NavigationTarget.OPTIONAL_CMP -> cmpManager.checkCMP()
                 NavigationTarget.FORCE_CMP -> cmpManager.checkCMP(forceStart = true, manageSibboErrors = true)
                 NavigationTarget.CONTINUE_CMP_OK -> navigateToDeeplinkService()
-                else -> Logger.warn("fallo en la navegación DeeplinkActivity, redirigido a punto no controlado")
+                else -> Logger2.warn("fallo en la navegación DeeplinkActivity, redirigido a punto no controlado")
             }
         }
 
@@ -201,7 +201,7 @@ class DeeplinkActivity : BaseActivity() {
         // follow startup.
         startupViewModel.isStartupFinished.observe(this) { finished ->
             if (finished) {
-                Logger.debug("CMP -> Deeplink Activity Comprobación de CMP - 1")
+                Logger2.debug("CMP -> Deeplink Activity Comprobación de CMP - 1")
                 cmpManager.initialize(
                     activity = this,
                     cmpDeviceUrls = CmpDeviceUrls.CMP_DEVICE_TV_URLS
@@ -211,7 +211,7 @@ class DeeplinkActivity : BaseActivity() {
     }
 
     private fun navigateToDeeplinkService() {
-        Logger.debug("CMP -> Deeplink Activity navigateToDeeplinkService")
+        Logger2.debug("CMP -> Deeplink Activity navigateToDeeplinkService")
         // Sources are tried in order: the data URI (with Cast track data when present), then the
         // Alexa extras, then dataExtra, and finally the home.
         val data = intent?.dataString

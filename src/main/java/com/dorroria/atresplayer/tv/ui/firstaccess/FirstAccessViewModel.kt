@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import logging.Logger
+import logging.Logger2
 
 class FirstAccessViewModel @Inject constructor(
     private val firstAccessUseCase: FirstAccessUseCase,
@@ -41,9 +41,9 @@ class FirstAccessViewModel @Inject constructor(
             firstAccessUseCase.completeFirstAccess()
                 .subscribeOn(Schedulers.io())
                 .subscribe({
-                    Logger.log("registerOpenApp done")
+                    Logger2.log("registerOpenApp done")
                 }, {
-                    Logger.e(it)
+                    Logger2.e(it)
                 })
         )
     }

@@ -8,7 +8,7 @@ import app.model.ErrorType
 import com.velrilix.atresplayercore.data.error.isExpiredToken
 import com.velrilix.atresplayercore.usecase.entity.SectionPageBO
 import com.velrilix.atresplayercore.usecase.usecase.SectionUseCase
-import logging.DebugLogger
+import logging.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -55,7 +55,7 @@ class GenericRowViewModel @Inject constructor(private val sectionUseCase: Sectio
                     error = if (isExpiredToken(throwable)) {
                         ErrorData(ErrorType.ERROR_EXPIRED_TOKEN)
                     } else {
-                        DebugLogger.e(throwable)
+                        Logger2.debugLogger.e(throwable)
                         ErrorData(ErrorType.ERROR_UNKNOWN)
                     }
                     errorLiveData.setValue(error)

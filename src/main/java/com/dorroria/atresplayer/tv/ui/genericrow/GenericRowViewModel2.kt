@@ -19,7 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import log.Logger2
+import logging.Logger2
 import app.mapper.ChannelPropertyMapper
 import app.mapper.EnumParser
 import app.mapper.ImageMapper

@@ -21,7 +21,7 @@ import app.analytics.event.FunnelKeys.AccessPoint
 import app.content.ContentCallback
 import app.databinding.HomeActivityBinding
 import jp.wasabeef.glide.transformations.BlurTransformation
-import app.logging.DebugLogger
+import logging.Logger2
 import app.model.ViewType
 import app.navigation.NavigationOption
 import app.util.dpToPx
@@ -503,7 +503,7 @@ class HomeActivity : BaseActivity(),
             }
 
             MainMenuItem.USER_LOGIN_AND_BUY -> {
-                DebugLogger.log("_LOGIN_ - USER_LOGIN_AND_BUY ")
+                Logger2.debugLogger.log("_LOGIN_ - USER_LOGIN_AND_BUY ")
                 showPrimaryPane()
                 showPrimaryFragment(
                     fragment = LoginFragment.newInstance(
@@ -513,7 +513,7 @@ class HomeActivity : BaseActivity(),
             }
 
             MainMenuItem.USER_TAG -> {
-                DebugLogger.log("_LOGIN_ - USER_TAG ")
+                Logger2.debugLogger.log("_LOGIN_ - USER_TAG ")
                 showPrimaryPane()
                 loadBlurredBackground(null)
                 // The opt-in state picks MyZone or Login. An unknown login state is passed as

@@ -16,7 +16,7 @@ import com.dorroria.atresplayer.tv.ui.home.HomeActivity
 import com.dorroria.atresplayer.tv.ui.legal.SurveyWebViewActivity
 import com.dorroria.atresplayer.tv.ui.player.PlayerActivity
 import kotlin.ReplaceWith
-import logging.Logger
+import logging.Logger2
 import app.model.Config
 import app.model.ErrorData
 import app.model.ErrorType
@@ -100,7 +100,7 @@ class PageMarketingActivity : BaseActivity() {
     @Deprecated("Deprecated in Java", ReplaceWith("super.onActivityResult(requestCode, resultCode, data)", "androidx.fragment.app.FragmentActivity"))
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Logger.d("RESULT_MARKETING - > requestCode -> $requestCode")
+        Logger2.d("RESULT_MARKETING - > requestCode -> $requestCode")
         // 1234 and 1235 send offer positions 0 and 1; sendOfferBroadcast finishes this screen in
         // both cases.
         when (requestCode) {
@@ -139,7 +139,7 @@ class PageMarketingActivity : BaseActivity() {
                 openHome()
             }
             1239 -> {
-                Logger.d("CMP Page Marketing, isFromDeeplink -> $fromDeeplink, url -> $deeplinkUrl")
+                Logger2.d("CMP Page Marketing, isFromDeeplink -> $fromDeeplink, url -> $deeplinkUrl")
                 if (fromDeeplink) {
                     DeeplinkActivity.startWithUrl(this@PageMarketingActivity, deeplinkUrl)
                 } else {
@@ -212,8 +212,8 @@ class PageMarketingActivity : BaseActivity() {
     }
 
     private fun sendOfferBroadcast(intent: Intent, itemPosition: Int, resultCode: Int) {
-        Logger.d("RESULT_MARKETING - > sendOfferBroadcast -> $resultCode")
-        Logger.d("RESULT_MARKETING - > sendOfferBroadcast -> $itemPosition")
+        Logger2.d("RESULT_MARKETING - > sendOfferBroadcast -> $resultCode")
+        Logger2.d("RESULT_MARKETING - > sendOfferBroadcast -> $itemPosition")
         val offerBroadcast = Intent("BROADCAST_SUBSCRIPTION_OFFER")
         offerBroadcast.putExtra("ARG_RESULTCODE", resultCode)
         offerBroadcast.putExtra("ARG_PACKAGE_POSITION", itemPosition)
@@ -246,8 +246,8 @@ class PageMarketingActivity : BaseActivity() {
                    isDeeplink: Boolean = false,
                    deeplinkUrl: String? = null,
                    isFromCMPWall: Boolean = false) {
-            Logger.d("RESULT_MARKETING - > pageMarketingActivity launch -> isFromCmpWall -> $isFromCMPWall")
-            Logger.d("RESULT_MARKETING - > pageMarketingActivity launch -> pageMarketingType -> ${pageMarketingTypeVO?.name}")
+            Logger2.d("RESULT_MARKETING - > pageMarketingActivity launch -> isFromCmpWall -> $isFromCMPWall")
+            Logger2.d("RESULT_MARKETING - > pageMarketingActivity launch -> pageMarketingType -> ${pageMarketingTypeVO?.name}")
             // A null pageMarketingTypeVO still starts the activity, which then shows the
             // unknown-error screen.
             val intent = Intent(activity, PageMarketingActivity::class.java)

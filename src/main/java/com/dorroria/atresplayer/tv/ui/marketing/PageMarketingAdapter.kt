@@ -37,7 +37,7 @@ import com.dorroria.atresplayer.tv.util.PlaceholderUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import logging.Logger
+import logging.Logger2
 import tracking.ClickTracker
 
 class PageMarketingAdapter(
@@ -104,7 +104,7 @@ class PageMarketingAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val type = holder.getItemViewType().toViewType()
-        Logger.debug("PageMarketingAdapter item position $position type: $type")
+        Logger2.debug("PageMarketingAdapter item position $position type: $type")
         val item = items[position]
         when (type) {
             ItemType.TEXT -> bindText(holder as TextViewHolder, item)
@@ -149,7 +149,7 @@ class PageMarketingAdapter(
                     .commitAllowingStateLoss()
             } else holder.itemView.visibility = View.GONE
         } catch (e: Exception) {
-            Logger.e(e)
+            Logger2.e(e)
         }
     }
 
@@ -221,7 +221,7 @@ class PageMarketingAdapter(
             // In circle mode the buttons row is the only focusable row, so it takes focus as soon
             // as it is bound.
             if (circleImage) holder.itemView.requestFocus()
-        } catch (e: Exception) { Logger.e(e) }
+        } catch (e: Exception) { Logger2.e(e) }
     }
 
     /**

@@ -17,7 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import logging.Logger
+import logging.Logger2
 import app.mapper.ImageMapper
 import mapper.TagLinkMapper
 import app.model.ContentKind
@@ -67,14 +67,14 @@ class PageMarketingViewModel2 @Inject constructor(
                     }, {
                         // On failure only a log entry is written. pageLiveData keeps its previous
                         // value.
-                        Logger.e(it)
+                        Logger2.e(it)
                     })
             )
         }
     }
 
     private fun sendLaunchMetrics(pageMarketing: PageMarketingBO) {
-        Logger.i(PageMarketingTypeMapper.toStringValue(pageMarketing.pageMarketingType))
+        Logger2.i(PageMarketingTypeMapper.toStringValue(pageMarketing.pageMarketingType))
         launchMgr.sendScreenMetadata(
             AnalyticsDataBuilder(Preset.ALL_DEFAULT)
                 .setPageUrlVariables(PageMarketingTypeMapper.toStringValue(pageMarketing.pageMarketingType))
@@ -116,7 +116,7 @@ class PageMarketingViewModel2 @Inject constructor(
                 tagLink = this.link?.let { linkMapper.map(it) }
             )
         } catch (t: Throwable) {
-            Logger.e(t)
+            Logger2.e(t)
             null
         }
     }

@@ -14,7 +14,7 @@ import com.velrilix.atresplayercore.usecase.usecase.PackageType
 import com.velrilix.atresplayercore.usecase.usecase.SubscriptionPackagesUseCase
 import com.velrilix.atresplayercore.usecase.usecase.UrlUseCase
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase
-import fd.Logger
+import logging.Logger2
 import app.util2.ThirdPartyStore
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -152,7 +152,7 @@ class PaymentViewModel @Inject constructor(
                 }
             },
             {
-                Logger.e(it)
+                Logger2.e(it)
                 // Only INTERNATIONAL_VPN_ERROR triggers the fetch of the error url and VPN
                 // details. Every other failure sets VPN status "no", including other
                 // VisibilityApiException types.
@@ -298,7 +298,7 @@ class PaymentViewModel @Inject constructor(
             checkoutUseCase.observeCheckoutAvailable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe({
-                    Logger.d("Payment Method Available")
+                    Logger2.d("Payment Method Available")
                     paymentMethodAvailable.postValue(it)
                 }) {
                     it.printStackTrace()
@@ -538,7 +538,7 @@ class PaymentViewModel @Inject constructor(
                         reactivateResult.postValue(Pair(it, id))
                     }
                 }) {
-                    Logger.e(it)
+                    Logger2.e(it)
                     errorLive.postValue(ErrorData(ErrorType.ERROR_REACTIVATE_SUBSCRIPTION))
                 })
     }
@@ -589,7 +589,7 @@ class PaymentViewModel @Inject constructor(
                         cancelResult.postValue(Pair(it, id))
                     }
                 }) {
-                    Logger.e(it)
+                    Logger2.e(it)
                     errorLive.postValue(ErrorData(ErrorType.ERROR_CANCEL_SUBSCRIPTION))
                 })
     }
@@ -649,7 +649,7 @@ class PaymentViewModel @Inject constructor(
                             )
                         }
                     }) {
-                        Logger.e(it)
+                        Logger2.e(it)
                         errorLive.postValue(ErrorData(ErrorType.ERROR_CROSSGRADE))
                     })
         } ?: errorLive.postValue(ErrorData(ErrorType.ERROR_CROSSGRADE))
@@ -672,7 +672,7 @@ class PaymentViewModel @Inject constructor(
                                     paymentResult.postValue(Pair(it, subscriptionId))
                                 }
                             }) {
-                                Logger.e(it)
+                                Logger2.e(it)
                                 errorLive.postValue(ErrorData(ErrorType.ERROR_CROSSGRADE))
                             })
                 } ?: errorLive.postValue(ErrorData(ErrorType.ERROR_CROSSGRADE))
@@ -710,7 +710,7 @@ class PaymentViewModel @Inject constructor(
                 .subscribeOn(Schedulers.io()).subscribe({
                     channelPackage.postValue(Pair(it, id))
                 }) {
-                    Logger.e(it)
+                    Logger2.e(it)
                     errorLive.postValue(ErrorData(ErrorType.ERROR_CANCEL_SUBSCRIPTION))
                 })
         } ?: errorLive.postValue(ErrorData(ErrorType.ERROR_CANCEL_SUBSCRIPTION))
@@ -798,11 +798,11 @@ class PaymentViewModel @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { logPackagesUpdated() },
-                { Logger.d("update packages error") }
+                { Logger2.d("update packages error") }
             ))
     }
 
     private fun logPackagesUpdated() {
-        Logger.d("update packages completion")
+        Logger2.d("update packages completion")
     }
 }

@@ -22,7 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import logging.Logger
+import logging.Logger2
 import mapper.toPagePlayerMetric
 import player.media.LiveMediaItem
 import player.media.MediaItemType
@@ -120,7 +120,7 @@ class PlayerViewModel2 @Inject constructor(
     }
 
     override fun loadVideo(playerVideoVO: PlayerVideoVO) {
-        Logger.debug("getVideo $playerVideoVO")
+        Logger2.debug("getVideo $playerVideoVO")
         // postValue delivers later on the main thread, so observeVideo().value read right after
         // may still hold the previous video.
         video.postValue(playerVideoVO)
@@ -131,7 +131,7 @@ class PlayerViewModel2 @Inject constructor(
         // started in.
         isInStartOver = !isInStartOver
         startOverSignal.postValue(if (isInStartOver) getStartOverVideoType() else getVideoType())
-        Logger.debug("startOverSignalSwitch.value ${startOverSignal.value}")
+        Logger2.debug("startOverSignalSwitch.value ${startOverSignal.value}")
     }
 
     override fun isPlaybackStarted(): Boolean {
@@ -139,7 +139,7 @@ class PlayerViewModel2 @Inject constructor(
     }
 
     override fun observeVideo(): LiveData<PlayerVideoVO> {
-        Logger.debug("getVideo $video")
+        Logger2.debug("getVideo $video")
         return video
     }
 
@@ -293,7 +293,7 @@ class PlayerViewModel2 @Inject constructor(
         isAteme = videoType == MediaItemType.LIVE_ATEME_STARTOVER ||
                 videoType == MediaItemType.LIVE_ATEME ||
                 videoType == MediaItemType.ATEME_METADATA
-        Logger.debug("startOverSignalSwitch isInStartOver $isInStartOver")
+        Logger2.debug("startOverSignalSwitch isInStartOver $isInStartOver")
         if (isInStartOver) {
             getStartOverVideoType()
         }

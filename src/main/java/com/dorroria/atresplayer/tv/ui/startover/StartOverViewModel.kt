@@ -8,7 +8,7 @@ import app.model.ErrorData
 import app.model.ErrorType
 import com.dorroria.atresplayer.tv.R
 import com.velrilix.atresplayercore.usecase.usecase.PageContentUseCase
-import logging.Logger
+import logging.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -44,7 +44,7 @@ class StartOverViewModel @Inject constructor(private val playerUseCase: PageCont
                             selectionLiveData.value = Pair(url, MediaItemType.LIVE)
                         }
                     }, {
-                        Logger.e(it)
+                        Logger2.e(it)
                         // Only a NullPointerException shows the start-over error. Any other
                         // failure falls back to live playback.
                         if (it is NullPointerException) {

@@ -15,7 +15,7 @@ import com.velrilix.atresplayercore.usecase.usecase.UserAlertUseCase
 import com.velrilix.atresplayercore.usecase.usecase.UserDataUseCase
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase
 import com.velrilix.controlversion.library.manager.VersionControlManager
-import logging.Logger
+import logging.Logger2
 import io.reactivex.Completable
 import io.reactivex.CompletableObserver
 import io.reactivex.CompletableSource
@@ -55,7 +55,7 @@ class StartupViewModel @Inject constructor(private val connectionUseCase: Networ
 	private fun checkStartup(skipVersionValidation: Boolean) {
 		timeUseCase.isCorrectTime()
 			.retrySingleOnAuth {
-				Logger.debugLogger.debug("Splash error found getting server time")
+				Logger2.debugLogger.debug("Splash error found getting server time")
 				// Any error left is answered by one more time check with no handler; if that also
 				// fails, the error reaches the subscriber as ERROR_UNKNOWN.
 				clearUserDataUseCase.clearUserData().subscribeOn(Schedulers.io())
@@ -105,7 +105,7 @@ class StartupViewModel @Inject constructor(private val connectionUseCase: Networ
 				// "errorcheck" marks errors that were already reported through errorLiveData
 				if (!it.message.equals("errorcheck")) {
 					errorLiveData.value = ErrorType.ERROR_UNKNOWN
-					Logger.debugLogger.error(it)
+					Logger2.debugLogger.error(it)
 				}
 			})
 			.apply {
@@ -159,7 +159,7 @@ class StartupViewModel @Inject constructor(private val connectionUseCase: Networ
 					errorLiveData.value = ErrorType.ERROR_CONNECTION
 				}
 			}, {
-				Logger.debugLogger.error(it)
+				Logger2.debugLogger.error(it)
 				errorLiveData.value = ErrorType.ERROR_CONNECTION
 			})
 			.apply {

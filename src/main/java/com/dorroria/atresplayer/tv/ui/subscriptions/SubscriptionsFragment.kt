@@ -50,7 +50,7 @@ import databinding.FragmentSubscriptionsBinding
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named
-import logging.DebugLogger
+import logging.Logger2
 import app.model.Config
 import app.model.ErrorData
 import app.model.ErrorType
@@ -353,7 +353,7 @@ class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidInjecto
     }
 
     override fun onPackageSwitched(packageAndSubscriptionVO: PackageAndSubscription, originalPackageAndSubscriptionVO: PackageAndSubscription, configVO: Config, alert: UserAlert?) {
-        DebugLogger.tag(SubscriptionsFragment::class.java.simpleName).debug("UPGRADE")
+        Logger2.debugLogger.tag(SubscriptionsFragment::class.java.simpleName).debug("UPGRADE")
         showProgress()
         analyticsParams = AnalyticsParams().forCrossgrade(accessPoint)
         subscriptionsViewModel.crossgradeFlow(packageAndSubscriptionVO, configVO, analyticsParams, "actualizar_cuenta:paso1:actualizar")
@@ -366,7 +366,7 @@ class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidInjecto
     }
 
     override fun onPackageReplaced(packageAndSubscriptionVO: PackageAndSubscription, originalPackageAndSubscriptionVO: PackageAndSubscription, configVO: Config, alert: UserAlert?) {
-        DebugLogger.tag(SubscriptionsFragment::class.java.simpleName).debug("DOWNGRADE")
+        Logger2.debugLogger.tag(SubscriptionsFragment::class.java.simpleName).debug("DOWNGRADE")
         showProgress()
         analyticsParams = AnalyticsParams().forCrossgrade(accessPoint)
         subscriptionsViewModel.crossgradeFlow(packageAndSubscriptionVO, configVO, analyticsParams, "actualizar_cuenta:paso1:actualizar")
@@ -514,7 +514,7 @@ class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidInjecto
             .registerReceiver(receiver, IntentFilter("BROADCAST_SUBSCRIPTION_OFFER"))
         receiverRegistered = true
 
-        DebugLogger.debug("MARKETING -> goToAnnualOfferChoice -> isDeeplink: $isFromDeeplink, data: $deeplinkUrl")
+        Logger2.debugLogger.debug("MARKETING -> goToAnnualOfferChoice -> isDeeplink: $isFromDeeplink, data: $deeplinkUrl")
         PageMarketingActivity.start(
             activity = requireActivity(),
             type = getAnnualOfferType(isInternational),
@@ -857,7 +857,7 @@ class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidInjecto
                 val productPackage = selectedPackage?.productPackage
                 val config = selectedConfig
                 if (productPackage != null && config != null) {
-                    DebugLogger.debug("CROSSGRADE -> product -> ${productPackage.productName}, config-> ${config.label}")
+                    Logger2.debugLogger.debug("CROSSGRADE -> product -> ${productPackage.productName}, config-> ${config.label}")
                     paymentViewModel.crossgradePackage(productPackage, config)
                 }
             }
@@ -970,7 +970,7 @@ class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidInjecto
             )
         }
         paymentViewModel.crossgradeSucceed.observe(viewLifecycleOwner) { crossgrade ->
-            DebugLogger.debug("RESULT_MARKETING - > getCrossgradeSucceed")
+            Logger2.debugLogger.debug("RESULT_MARKETING - > getCrossgradeSucceed")
             PageMarketingActivity.start(
                 activity = requireActivity(),
                 type = subscriptionsViewModel.getMarketingPageType(ProcessType.PROCESS_CROSSGRADE, crossgrade.first.productPackage.productId),
@@ -1240,8 +1240,8 @@ class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidInjecto
             origin: String
         ): SubscriptionsFragment {
             val fragment = SubscriptionsFragment()
-            DebugLogger.info("topremium page with showTitle $showTitle")
-            DebugLogger.info("topremium page with getOnlyPremiumPackages $getOnlyPremiumPackages")
+            Logger2.debugLogger.info("topremium page with showTitle $showTitle")
+            Logger2.debugLogger.info("topremium page with getOnlyPremiumPackages $getOnlyPremiumPackages")
             fragment.arguments = Bundle().apply {
                 putBoolean(ARG_SHOW_TITLE_PAGE, showTitle)
                 putBoolean(ARG_ONLY_PREMIUM_PACKAGES, getOnlyPremiumPackages)

@@ -38,7 +38,7 @@ import app.model.UserAlert
 
 import app.mapper.UserAlertMapper
 
-import logging.Logger
+import logging.Logger2
 
 class AlertBannerPresenter @Inject constructor(
     private val userAlertUseCase: UserAlertUseCase,
@@ -68,7 +68,7 @@ class AlertBannerPresenter @Inject constructor(
             userAlertUseCase.markAllAlertsRead()
                 .subscribeOn(Schedulers.io())
                 .subscribe({ runCompletion(completion) }, {
-                    Logger.e(it)
+                    Logger2.e(it)
                     completion?.invoke()
                 })
         )
@@ -93,7 +93,7 @@ class AlertBannerPresenter @Inject constructor(
                     if (!hasSameAlert(alerts, userAlert)) {
                         wasRemoved.invoke()
                     }
-                }, { Logger.e(it) })
+                }, { Logger2.e(it) })
         )
     }
 
@@ -146,7 +146,7 @@ class AlertBannerPresenter @Inject constructor(
                     {
                         logAlertSaved()
                     },
-                    { Logger.e(it) }
+                    { Logger2.e(it) }
                 )
         )
     }
@@ -290,11 +290,11 @@ class AlertBannerPresenter @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { alert ->
-                        Logger.log("Alerta")
+                        Logger2.log("Alerta")
                         alertEvent.postValue(OneTimeEvent(alert))
                     },
                     { error ->
-                        Logger.e(error)
+                        Logger2.e(error)
                     }
                 )
         )
@@ -383,7 +383,7 @@ class AlertBannerPresenter @Inject constructor(
     }
 
     private fun logAlertSaved() {
-        Logger.log("Alerta guardada como vista")
+        Logger2.log("Alerta guardada como vista")
     }
 
     private fun saveAlert(alert: UserAlertBO): Completable =

@@ -10,7 +10,7 @@ import com.velrilix.atresplayercore.usecase.usecase.LoginUseCase
 import com.velrilix.atresplayercore.usecase.usecase.SibboCmpUseCase
 import com.dordano.sibbocmp2.ConsentHelper
 import com.dordano.sibbocmp2.ConsentStatusHelper
-import fd.Logger2
+import logging.Logger2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

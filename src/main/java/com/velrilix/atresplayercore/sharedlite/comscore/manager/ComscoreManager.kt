@@ -5,7 +5,7 @@ import com.velrilix.atresplayercore.usecase.entity.GenderBO
 import com.velrilix.atresplayercore.usecase.entity.UserDataBO
 import com.velrilix.atresplayercore.usecase.usecase.AdvertisingIdUseCase
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase
-import fd.Logger2
+import logging.Logger2
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.leanback.widget.BaseCardView
 import app.databinding.CardviewRowGenericHorizontalBinding
-import app.image.CacheStrategies
+import imageloading.CacheStrategies
 import app.model.ItemType2
 import app.tv.card.GenericHorizontalCard
 import app.util.applyTicketStyle

@@ -26,7 +26,7 @@ import extensions.applyTicketStyle
 import extensions.cropUrl
 import extensions.dpToPx
 import imageloading.CacheStrategies
-import logging.Logger
+import logging.Logger2
 import app.model.ImageList
 
 /**
@@ -181,7 +181,7 @@ class HighlightCardView @JvmOverloads constructor(
      */
     fun setCardSelected(selected: Boolean) {
         cardSelected = selected
-        Logger.verbose("ADSURL cardSelected -> $selected, title -> ${binding.tvTitle.text}")
+        Logger2.verbose("ADSURL cardSelected -> $selected, title -> ${binding.tvTitle.text}")
         if (selected) {
             setCardSize(CardSize.M)
             binding.llCardShadow.visibility = View.GONE
@@ -320,7 +320,7 @@ class HighlightCardView @JvmOverloads constructor(
 
     @SuppressLint("SetJavaScriptEnabled")
     fun showAdWebView(head: String?, body: String, index: Int) {
-        Logger.debug("_ADSWEBIEW_ cabecera -> $head, web --> $body")
+        Logger2.debug("_ADSWEBIEW_ cabecera -> $head, web --> $body")
         // Must be stored before loading, because onPageFinished reports this index.
         this.index = index
         hideAllViews()
@@ -334,7 +334,7 @@ class HighlightCardView @JvmOverloads constructor(
             webViewClient = createWebViewClient()
             // A null base URL; the body is loaded as UTF-8 HTML.
             loadDataWithBaseURL(null, body, "text/html", "UTF-8", null)
-            Logger.info("ADSURL Ad Loaded, position -> $index")
+            Logger2.info("ADSURL Ad Loaded, position -> $index")
             // Initial scale 1 with a wide viewport and overview mode fits the whole ad page into
             // the card.
             setInitialScale(1)

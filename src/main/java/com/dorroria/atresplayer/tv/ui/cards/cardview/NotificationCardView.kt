@@ -11,7 +11,7 @@ import com.dorroria.atresplayer.tv.util.PlaceholderUtils
 import com.bumptech.glide.Glide
 import app.databinding.CardviewNotificationBinding
 import app.tv.card.ActivityItem
-import imaging.CacheStrategies
+import imageloading.CacheStrategies
 import util.daysSince
 import util.setFocusableCard
 

@@ -12,7 +12,7 @@ import com.dorroria.atresplayer.tv.util.PlaceholderUtils
 import com.dorroria.atresplayer.tv.util.ScreenSize
 import com.bumptech.glide.Glide
 import app.databinding.CardviewOffersBinding
-import imaging.CacheStrategies
+import imageloading.CacheStrategies
 import app.model.ImageList
 import app.util.CropType
 import util.cropUrl

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.page.BaseUiEvent
 import app.analytics.page.ContentItemInfo
-import app.logging.DebugLogger
+import logging.Logger2
 import app.model.ItemType2
 import app.model.ViewType
 import app.tv.card.BaseNavigationVO
@@ -54,7 +54,7 @@ class SeeMoreViewModel @Inject constructor() : ViewModel(), SeeMoreListener {
 
     override fun onSeeMoreClicked(item: BaseNavigationVO, rowType: ViewType) {
         // Logs the url before anything is posted.
-        DebugLogger.log("SeeMoreUrl", item.url)
+        Logger2.debugLogger.log("SeeMoreUrl", item.url)
         postSeeMoreState(item, rowType)
         postSeeMoreCard(item)
     }

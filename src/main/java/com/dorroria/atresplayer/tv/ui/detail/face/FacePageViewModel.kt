@@ -27,7 +27,7 @@ import app.model.ViewType
 import app.mapper.ImageMapper
 import app.mapper.ItemMapper
 import util.toFaceDetailMetric
-import logging.DebugLogger
+import logging.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -93,7 +93,7 @@ class FacePageViewModel @Inject constructor(
                         // failure is logged and reported as unknown.
                         it.isExpiredToken() -> ErrorData(type = ErrorType.ERROR_EXPIRED_TOKEN)
                         else -> {
-                            DebugLogger.e(it)
+                            Logger2.debugLogger.e(it)
                             ErrorData(type = ErrorType.ERROR_UNKNOWN)
                         }
                     }
@@ -135,7 +135,7 @@ class FacePageViewModel @Inject constructor(
                 // When forced, a row with no items gets the "EMPTY" view type instead of its own
                 // type.
                 val type = if (forceEmptyRow && rowBO.itemRows.isEmpty()) {
-                    DebugLogger.d("row \"${rowBO.title}\" is empty: ${rowBO.href}")
+                    Logger2.debugLogger.d("row \"${rowBO.title}\" is empty: ${rowBO.href}")
                     "EMPTY"
                 } else {
                     rowBO.type.name

@@ -18,7 +18,7 @@ import com.dorroria.atresplayer.tv.di.BaseActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import jp.wasabeef.glide.transformations.BlurTransformation
-import logging.Logger
+import logging.Logger2
 
 /**
  * Hosts FormatMainFragment over a background image. imageUrl holds the current image so it can be
@@ -109,7 +109,7 @@ class FormatDetailActivity : BaseActivity() {
 
     override fun onNewIntent(newIntent: Intent?) {
         super.onNewIntent(newIntent)
-        Logger.debug("onNewIntent() called with: intent = $newIntent")
+        Logger2.debug("onNewIntent() called with: intent = $newIntent")
         // Replaced first so the existing fragment reads the new extras when it reloads from the
         // intent.
         setIntent(newIntent)

@@ -36,7 +36,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import mapper.LinkMapper
-import logging.Logger
+import logging.Logger2
 import app.mapper.ContinueWatchingMapper
 import app.mapper.ImageMapper
 import app.mapper.ItemMapper
@@ -200,7 +200,7 @@ class FormatDetailViewModel2 @Inject constructor(
         // A row becomes EMPTY only when isMergeEmptyRow is true. buildRowList always passes false,
         // so rows built from there keep their own type.
         val rowType = if (isMergeEmptyRow && itemRows.isEmpty()) {
-            Logger.d("row \"$title\" is empty: $href")
+            Logger2.d("row \"$title\" is empty: $href")
             if (type == RowTypeBO.EPISODE) {
                 hasEmptyEpisodeRow = true
             }
@@ -591,7 +591,7 @@ class FormatDetailViewModel2 @Inject constructor(
                     if (it.isExpiredToken()) {
                         ErrorData(type = ErrorType.ERROR_EXPIRED_TOKEN)
                     } else {
-                        Logger.e(it)
+                        Logger2.e(it)
                         ErrorData(type = ErrorType.ERROR_UNKNOWN)
                     }
                 )
@@ -623,7 +623,7 @@ class FormatDetailViewModel2 @Inject constructor(
                     if (it.isExpiredToken()) {
                         ErrorData(type = ErrorType.ERROR_EXPIRED_TOKEN)
                     } else {
-                        Logger.e(it)
+                        Logger2.e(it)
                         ErrorData(type = ErrorType.ERROR_UNKNOWN)
                     }
                 )
@@ -700,7 +700,7 @@ class FormatDetailViewModel2 @Inject constructor(
                 .subscribe({
                     refreshAfterFollow(url)
                 }, {
-                    Logger.e(it)
+                    Logger2.e(it)
                 })
         )
     }
@@ -741,7 +741,7 @@ class FormatDetailViewModel2 @Inject constructor(
                         FormatDetailPage(it, continueWatching)
                     })
                 }, {
-                    Logger.e(it)
+                    Logger2.e(it)
                 }))
         }
     }
@@ -826,7 +826,7 @@ class FormatDetailViewModel2 @Inject constructor(
                         if (it.isExpiredToken()) {
                             ErrorData(type = ErrorType.ERROR_EXPIRED_TOKEN)
                         } else {
-                            Logger.e(it)
+                            Logger2.e(it)
                             ErrorData(type = ErrorType.ERROR_UNKNOWN)
                         }
                     )
@@ -849,7 +849,7 @@ class FormatDetailViewModel2 @Inject constructor(
                 followFormat(formatId)
             }
         } else {
-            Logger.log("Go to login")
+            Logger2.log("Go to login")
             errorLiveData.setValue(ErrorData(type = ErrorType.ERROR_FOLLOW_NEEDS_REGISTER))
         }
     }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.model.Tag
 import com.dorroria.atresplayer.tv.R
-import logging.Logger
+import logging.Logger2
 import tracking.ClickTracker
 
 /**
@@ -36,7 +36,7 @@ class TagAdapter(
         // position.
         holder.tagContainer.setOnFocusChangeListener { view, hasFocus ->
             holder.tagContainer.isSelected = hasFocus
-            Logger.verbose("_FOCUS_ADAPTER_ tagContainer title -> ${holder.titleView.text}, hasFocus -> $hasFocus, view -> ${view.id}, hasFocusMethod -> ${holder.tagContainer.hasFocus()}")
+            Logger2.verbose("_FOCUS_ADAPTER_ tagContainer title -> ${holder.titleView.text}, hasFocus -> $hasFocus, view -> ${view.id}, hasFocusMethod -> ${holder.tagContainer.hasFocus()}")
             // Focused chips get black text and unfocused ones white40, in step with the selected
             // state set above.
             if (hasFocus) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.page.BaseUiEvent
-import app.logging.Logger2
+import logging.Logger2
 import app.mapper.CheckoutOfferMapper
 import app.model.CheckoutOffer
 import app.model.ErrorData

@@ -27,7 +27,7 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import app.databinding.TagDetailBinding
 import dagger.android.support.AndroidSupportInjection
-import logging.DebugLogger
+import logging.Logger2
 import app.model.ContentKind
 import app.model.ErrorData
 import app.model.ErrorType
@@ -178,7 +178,7 @@ class TagDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
             handler = Handler(Looper.getMainLooper()).also {
                 it.postDelayed(
                     {
-                        DebugLogger.log("initializeGridManage tag")
+                        Logger2.debugLogger.log("initializeGridManage tag")
                         // Skips rebuilding the grid when the tab value matches the one already
                         // loaded; currentUrl starts empty, so the first non-empty value always
                         // loads.

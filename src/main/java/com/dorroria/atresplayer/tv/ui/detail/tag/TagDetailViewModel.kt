@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.detail.tag
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.logging.Logger2
+import logging.Logger2
 import app.mapper.ImageMapper
 import app.mapper.ItemMapper
 import app.model.ContentKind

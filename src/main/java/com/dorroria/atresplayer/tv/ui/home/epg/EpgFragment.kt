@@ -32,7 +32,7 @@ import com.velrilix.androidtvprogramguide.item.CyneRenItemView
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
-import logging.Logger
+import logging.Logger2
 import overlay.OverlayCallback
 import app.navigation.NavigationOption
 import app.model.EPGDaysVO
@@ -270,7 +270,7 @@ class EpgFragment : RowsSupportFragment(), HasAndroidInjector, OverlayCallback {
             }
         }
         grouperViewModel.selectedItem.observe(viewLifecycleOwner) {
-            Logger.debugLogger.tag(TAG).log("Grouper clicked: ${it?.name}")
+            Logger2.debugLogger.tag(TAG).log("Grouper clicked: ${it?.name}")
             getAdapter().notifyItemRangeChanged(1, 1)
         }
         daysViewModel.daysLiveData.observe(viewLifecycleOwner) {
@@ -278,7 +278,7 @@ class EpgFragment : RowsSupportFragment(), HasAndroidInjector, OverlayCallback {
             daysViewModel.showLoading()
         }
         daysViewModel.selectedDateLiveData.observe(viewLifecycleOwner) {
-            Logger.debugLogger.tag(TAG).log("Date clicked: $it")
+            Logger2.debugLogger.tag(TAG).log("Date clicked: $it")
             it?.let { date ->
                 daysViewModel.getIndexOfDate(date)?.let { day ->
                     dateAdapter?.notifyItemRangeChanged(day, 1)

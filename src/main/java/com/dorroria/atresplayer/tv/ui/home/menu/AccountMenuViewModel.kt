@@ -7,7 +7,7 @@ import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import logging.Logger
+import logging.Logger2
 import javax.inject.Inject
 
 class AccountMenuViewModel @Inject constructor(private val accountUseCase: UserSessionUseCase) :
@@ -31,7 +31,7 @@ class AccountMenuViewModel @Inject constructor(private val accountUseCase: UserS
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ marketingMutable.setValue(it) }) { e: Throwable ->
-                    Logger.e(e)
+                    Logger2.e(e)
                     marketingMutable.setValue(false)
                 })
         }
@@ -50,7 +50,7 @@ class AccountMenuViewModel @Inject constructor(private val accountUseCase: UserS
                     loggedInMutable.setValue(loggedIn)
                     if (loggedIn) isPremium else marketingMutable.setValue(false)
                 }) { e: Throwable ->
-                    Logger.e(e)
+                    Logger2.e(e)
                     loggedInMutable.setValue(false)
                     marketingMutable.setValue(false)
                 })

@@ -24,7 +24,7 @@ import com.velrilix.atresplayercore.usecase.usecase.ChannelUseCase
 import com.velrilix.atresplayercore.usecase.usecase.RowUseCase
 import com.velrilix.atresplayercore.usecase.usecase.SectionUseCase
 
-import log.Logger2
+import logging.Logger2
 
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable

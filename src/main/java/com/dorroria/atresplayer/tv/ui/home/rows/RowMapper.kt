@@ -1,6 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.home.rows
 
-import app.logging.Logger2
+import logging.Logger2
 import app.mapper.ImageMapper
 import app.mapper.ItemMapper
 import app.mapper.RowTypeMapper

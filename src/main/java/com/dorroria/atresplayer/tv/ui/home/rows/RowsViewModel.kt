@@ -20,7 +20,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import logging.DebugLogger
+import logging.Logger2
 import player.media.MediaItemType
 
 class RowsViewModel @Inject constructor(
@@ -129,7 +129,7 @@ class RowsViewModel @Inject constructor(
      * rest.
      */
     private fun loadRow(tabId: Int, rowUrl: String, recommended: Boolean, onSuccess: Consumer<RowVO>, onError: Consumer<Throwable>) {
-        DebugLogger.info("Loading row $tabId with url: $rowUrl")
+        Logger2.debugLogger.info("Loading row $tabId with url: $rowUrl")
         val disposable = rowUseCase.getRow(rowUrl)
             .map { row ->
                 val rowTypeBO: RowTypeBO = row.resolveRowType()
@@ -153,7 +153,7 @@ class RowsViewModel @Inject constructor(
 
     private fun RowBO.resolveRowType(): RowTypeBO = when {
         // A row with no items is typed EMPTY whatever type it declares.
-        itemRows.isEmpty() -> RowTypeBO.EMPTY.also { DebugLogger.warning("row \"$title\" is empty: $href") }
+        itemRows.isEmpty() -> RowTypeBO.EMPTY.also { Logger2.debugLogger.warning("row \"$title\" is empty: $href") }
         else -> type
     }
 
@@ -374,7 +374,7 @@ class RowsViewModel @Inject constructor(
     }
 
     fun filterRowsForTab(auxRows: ArrayList<Pair<Int, RowVO>>, pageTabType: RowLayoutType) {
-        DebugLogger.debug(TAG, "inicia filterRowfortab")
+        Logger2.debugLogger.debug(TAG, "inicia filterRowfortab")
         // allRows and auxRows are the same list, so later removals from auxRows show in allRows.
         allRows = auxRows
         findTitleTabIndex()

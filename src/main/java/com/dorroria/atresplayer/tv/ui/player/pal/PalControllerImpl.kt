@@ -8,7 +8,7 @@ import com.google.ads.interactivemedia.pal.NonceLoader
 import com.google.ads.interactivemedia.pal.NonceManager
 import com.google.ads.interactivemedia.pal.NonceRequest
 import com.dordano.sibbocmp2.ConsentStatusHelper
-import logging.Logger
+import logging.Logger2
 import omid.OmidVersionHelper
 import tv.freewheel.ad.AdManager
 import javax.inject.Inject
@@ -63,7 +63,7 @@ class PalControllerImpl @Inject constructor(
 
     private fun initNonceLoader() {
         val isAllowed = hasStorageConsent()
-        Logger.debug("isConsentToStorage $isAllowed")
+        Logger2.debug("isConsentToStorage $isAllowed")
 
         val settings = ConsentSettings.builder()
             .allowStorage(isAllowed)
@@ -110,13 +110,13 @@ class PalControllerImpl @Inject constructor(
         nonceLoader?.loadNonceManager(finalRequest)
             ?.addOnSuccessListener { manager ->
                 nonceManager = manager
-                Logger.debug("Generated nonce: ${manager.nonce}")
+                Logger2.debug("Generated nonce: ${manager.nonce}")
                 // The nonce reaches the caller only after nonceManager is updated, so events sent
                 // from the callback use this manager.
                 callback.onSuccess(manager.nonce)
             }
             ?.addOnFailureListener { error ->
-                Logger.error("Nonce generation failed: ${error.message}")
+                Logger2.error("Nonce generation failed: ${error.message}")
                 callback.onError(error)
             }
     }

@@ -6,7 +6,7 @@ import android.os.ResultReceiver
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import logging.Logger
+import logging.Logger2
 
 /**
  * Lightweight implementation of PlaybackPreparer and CaptionCallback to notify the MediaSession
@@ -58,11 +58,11 @@ class AtresplayerPlaybackPreparer : MediaSessionConnector.PlaybackPreparer,
      * Reports captions as available for every player, whatever media is loaded.
      */
     override fun hasCaptions(player: Player): Boolean {
-        Logger.debug("onSetCaptioning hasCaptions player")
+        Logger2.debug("onSetCaptioning hasCaptions player")
         return true
     }
 
     override fun onSetCaptioningEnabled(player: Player, enabled: Boolean) {
-        Logger.debug("onSetCaptioningEnabled enabled $enabled")
+        Logger2.debug("onSetCaptioningEnabled enabled $enabled")
     }
 }

@@ -2,7 +2,7 @@ package com.dorroria.atresplayer.tv.ui.player.video
 
 import com.google.android.exoplayer2.ForwardingPlayer
 import com.google.android.exoplayer2.Player
-import logging.Logger
+import logging.Logger2
 
 class LoggingPlayer(player: Player) : ForwardingPlayer(player) {
 
@@ -10,13 +10,13 @@ class LoggingPlayer(player: Player) : ForwardingPlayer(player) {
      * Every seek also sets playWhenReady to true, so seeking while paused resumes playback.
      */
     override fun seekTo(mediaItemIndex: Int, positionMs: Long) {
-        Logger.debug("dispatchSeekTo %s", positionMs)
+        Logger2.debug("dispatchSeekTo %s", positionMs)
         setPlayWhenReady(true)
         super.seekTo(mediaItemIndex, positionMs)
     }
 
     override fun setPlayWhenReady(playWhenReady: Boolean) {
-        Logger.debug(
+        Logger2.debug(
             "dispatchSetPlayWhenReady %s and player is playing %s",
             playWhenReady,
             wrappedPlayer.isPlaying

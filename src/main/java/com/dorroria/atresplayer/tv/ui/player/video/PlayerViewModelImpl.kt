@@ -23,7 +23,7 @@ import com.velrilix.atresplayercore.usecase.usecase.TvDeviceUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import logging.Logger
+import logging.Logger2
 import player.media.LiveMediaItem
 import javax.inject.Inject
 
@@ -84,11 +84,11 @@ class PlayerViewModelImpl @Inject constructor(
     }
 
     override fun onAdvertisingGpi(timeads: Double) {
-        Logger.info("$TAG onAdvGpi: timeads=$timeads")
+        Logger2.info("$TAG onAdvGpi: timeads=$timeads")
     }
 
     override fun onProgramGeoSignal(geoSignal: String?) {
-        Logger.info("$TAG onChangeProgramGpi: geoSignal=$geoSignal")
+        Logger2.info("$TAG onChangeProgramGpi: geoSignal=$geoSignal")
         // Matching is exact and case-sensitive. Null or any unknown value maps to CHANGE_PROGRAM.
         playerState.value = when (geoSignal) {
             "GEO"       -> BlackoutReason.GEO
@@ -98,7 +98,7 @@ class PlayerViewModelImpl @Inject constructor(
     }
 
     override fun onLiveSignal() {
-        Logger.info("$TAG onLiveGpi")
+        Logger2.info("$TAG onLiveGpi")
     }
 
     override fun getMustBuyState(): LiveData<Boolean> = mustBuyState

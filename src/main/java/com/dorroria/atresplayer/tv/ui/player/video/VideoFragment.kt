@@ -12,7 +12,7 @@ import com.dorroria.atresplayer.tv.ui.player.video.settings.LanguageItem
 import config.PluginsConfig
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableObserver
-import logging.Logger
+import logging.Logger2
 import tracking.ClickTracker
 
 class VideoFragment {
@@ -61,7 +61,7 @@ private object LaunchDataErrorAction : (Throwable) -> Unit {
     }
 
     private fun logError(error: Throwable) {
-        Logger.error(error, "FAILED TO UPDATE LAUNCH DATA BY CHANGE_PROGRAM")
+        Logger2.error(error, "FAILED TO UPDATE LAUNCH DATA BY CHANGE_PROGRAM")
     }
 }
 
@@ -78,7 +78,7 @@ private class AudioTrackSelectHandler(
             fragment.broadcastTrackUpdate()
             fragment.binding?.videoView?.setLanguageTrack(language.code)
         } catch (e: Exception) {
-            Logger.tag(TAG).error(e)
+            Logger2.tag(TAG).error(e)
         } finally {
             fragment.onSettingsBackRequested()
         }
@@ -106,7 +106,7 @@ private class SubtitleTrackSelectHandler(
                 if (language.code != "") language.code else null
             )
         } catch (e: Exception) {
-            Logger.tag(TAG).error(e)
+            Logger2.tag(TAG).error(e)
         } finally {
             fragment.onSettingsBackRequested()
         }
@@ -119,7 +119,7 @@ private object LogErrorAction : (Throwable) -> Unit {
     }
 
     private fun logError(error: Throwable) {
-        Logger.error(error)
+        Logger2.error(error)
     }
 }
 
@@ -155,7 +155,7 @@ private class AdPlaybackListener(
                 fragment.freewheelManager?.freeWheelPlugin?.skipCurrentAd()
             }
             container.setOnGenericMotionListener { _, motionEvent ->
-                Logger.debug("touch skip onGenericMotion ")
+                Logger2.debug("touch skip onGenericMotion ")
                 fragment.palManager.notifyAdTouch(motionEvent)
                 // Returning false leaves the motion event unconsumed, so it still reaches other
                 // handlers after PAL sees it.

@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
-import instrumentation.ClickTracker
+import tracking.ClickTracker
 import javax.inject.Inject
 import javax.inject.Named
 import player.media.MediaItemType

@@ -7,7 +7,7 @@ import app.analytics.page.ContinueWatchingTitle
 import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
 import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
 import com.velrilix.atresplayercore.usecase.usecase.PageContentUseCase
-import logging.Logger
+import logging.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -55,7 +55,7 @@ class PlayNowViewModel @Inject constructor(
                 // Start-over is offered only when the live page carries a start-over video URL.
                 startOverLiveData.setValue(it.urlVideoStarOver != null)
                 horizontalImageLiveData.setValue(it.image?.imagesList?.horizontal)
-            }, { Logger.e(it) })
+            }, { Logger2.e(it) })
         )
     }
 }

@@ -14,7 +14,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import javax.inject.Inject
-import logging.AppLogger
+import logging.Logger2
 
 class DaysTabViewModel @Inject constructor() : ViewModel(), DaysTabContract {
 
@@ -80,7 +80,7 @@ class DaysTabViewModel @Inject constructor() : ViewModel(), DaysTabContract {
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(
 					{ mutableDays.setValue(it) },
-					{ AppLogger.tree.e(it) }
+					{ Logger2.tree.e(it) }
 				))
   }
 

@@ -21,7 +21,7 @@ import app.model.EPGGrouperVO
 import app.model.EPGProgramVO
 import app.model.EpgChannel
 import dagger.android.support.AndroidSupportInjection
-import logging.AppLogger
+import logging.Logger2
 import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
@@ -180,7 +180,7 @@ class EpgGridFragment : CyneRenFragment<EPGProgramVO>(), HasAndroidInjector {
       return
     }
 
-    AppLogger.tree.info("_PROGRAM_ -> $program")
+    Logger2.tree.info("_PROGRAM_ -> $program")
 
     // On-air programs open play-now. Other programs open the schedule dialog, which is told
     // whether the start time has already passed.
@@ -195,7 +195,7 @@ class EpgGridFragment : CyneRenFragment<EPGProgramVO>(), HasAndroidInjector {
   }
 
   override fun onScheduleSelected(cyneRenSchedule: CyneRenSchedule<EPGProgramVO>?) {
-    AppLogger.tree.debug("Selected: ${cyneRenSchedule?.getDisplayTitle() ?: "empty epg"}")
+    Logger2.tree.debug("Selected: ${cyneRenSchedule?.getDisplayTitle() ?: "empty epg"}")
   }
 
   /**

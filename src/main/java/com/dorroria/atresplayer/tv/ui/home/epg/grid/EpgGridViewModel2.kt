@@ -9,7 +9,7 @@ import epg.EpgProgram
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import logging.Logger
+import logging.Logger2
 import app.mapper.DateMapper
 import app.mapper.EpgProgramMapper
 import app.mapper.GrouperMapper
@@ -65,10 +65,10 @@ class EpgGridViewModel2 @Inject constructor(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                Logger.d(TAG, "SUCCESS")
+                Logger2.d(TAG, "SUCCESS")
                 mutableData.setValue(it)
             }, {
-                Logger.tag(TAG).e(it)
+                Logger2.tag(TAG).e(it)
                 // On error, observers still receive a value with no channels and no schedules,
                 // rather than no emission.
                 mutableData.setValue(Pair(emptyList(), emptyMap()))

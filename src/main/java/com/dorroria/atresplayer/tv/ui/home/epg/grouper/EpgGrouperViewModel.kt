@@ -7,7 +7,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import logging.Logger
+import logging.Logger2
 import app.mapper.ContentMapper
 import app.model.EPGGrouperVO
 
@@ -51,7 +51,7 @@ class EpgGrouperViewModel @Inject constructor(
             .subscribe({
               groupsLiveData.postValue(it)
             }, { error ->
-              Logger.w(TAG).e(error)
+              Logger2.w(TAG).e(error)
               // On failure, an empty list is posted so observers still receive a value.
               groupsLiveData.postValue(emptyList())
             })

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import app.databinding.EpgLiveBinding
-import image.CacheStrategies
+import imageloading.CacheStrategies
 import dagger.android.support.AndroidSupportInjection
 import app.model.ErrorData
 import app.model.ImageList

@@ -12,7 +12,7 @@ import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase
 import app.analytics.page.PageMetadata
 import app.model.ErrorData
 import app.model.ErrorType
-import logging.Logger
+import logging.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -39,7 +39,7 @@ class LegalPrivacyViewModel @Inject constructor(
     private val error = MutableLiveData<ErrorData>()
 
     private fun onMarketingSaved() {
-        Logger.debug("saving marketing user data done")
+        Logger2.debug("saving marketing user data done")
         // Runs on the main thread because of observeOn. postValue still delivers the value
         // asynchronously, after this call returns.
         marketingSaved.postValue(true)
@@ -136,7 +136,7 @@ class LegalPrivacyViewModel @Inject constructor(
                         onMarketingSaved()
                     },
                     {
-                        Logger.error(it)
+                        Logger2.error(it)
                         // Observers of marketingSaved get false before the mapped error is posted.
                         marketingSaved.postValue(false)
                         // HTTP codes map to user-facing errors. BAD_REQUEST gives a bad login
@@ -161,7 +161,7 @@ class LegalPrivacyViewModel @Inject constructor(
                             }
                             else -> {
                                 error.postValue(ErrorData(ErrorType.ERROR_UNKNOWN))
-                                Logger.error(it)
+                                Logger2.error(it)
                             }
                         }
                     }

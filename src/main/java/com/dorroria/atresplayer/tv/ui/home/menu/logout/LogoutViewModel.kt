@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.velrilix.atresplayercore.usecase.usecase.LogoutUseCaseImpl
 import com.velrilix.atresplayercore.usecase.usecase.UserAlertUseCase
-import logging.Logger
+import logging.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -34,7 +34,7 @@ class LogoutViewModel @Inject constructor(
                 }, {
                     // A failure is logged and still signalled, so the screen always leaves after a
                     // logout attempt.
-                    Logger.e(it)
+                    Logger2.e(it)
                     logoutSignal.value = Unit
                 }))
     }

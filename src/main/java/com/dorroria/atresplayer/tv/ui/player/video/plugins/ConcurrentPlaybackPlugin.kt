@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Random
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import logging.Logger
+import logging.Logger2
 import app.mapper.ConcurrentPlaybackMapper
 import app.model.ConcurrentPlayback
 import app.model.PlayerState
@@ -32,7 +32,7 @@ class ConcurrentPlaybackPlugin @Inject constructor(
   @Synchronized
   private fun disposePollDisposable() {
     pollDisposable?.isDisposed?.let {
-      Logger.tag(TAG).log("control onPlugin disposed and clear")
+      Logger2.tag(TAG).log("control onPlugin disposed and clear")
       pollDisposable?.dispose()
       pollDisposable?.clear()
     }
@@ -73,7 +73,7 @@ class ConcurrentPlaybackPlugin @Inject constructor(
       // Start a check only when none is pending, so each progress tick does not add another
       // request.
       if (pollDisposable == null || pollDisposable!!.isDisposed) {
-        Logger.tag(TAG).log("control onPlugin checkConcurrentPlaybackMapper")
+        Logger2.tag(TAG).log("control onPlugin checkConcurrentPlaybackMapper")
         startConcurrentCheck(false)
       }
     } else {
@@ -105,7 +105,7 @@ class ConcurrentPlaybackPlugin @Inject constructor(
 
           handleConcurrentPlayback(it)
         }, {
-          Logger.error(it)
+          Logger2.error(it)
 
           // On failure the result of getConcurrentPlayback is handled instead, so the poll is
           // still disposed and rescheduled.
@@ -154,7 +154,7 @@ class ConcurrentPlaybackPlugin @Inject constructor(
   }
 
   private fun logPlaybackControl(concurrentPlayback: ConcurrentPlayback) {
-    Logger.tag(TAG).log("control action: " + concurrentPlayback.status +
+    Logger2.tag(TAG).log("control action: " + concurrentPlayback.status +
       " nextPing: " + concurrentPlayback.nextPing +
       " window: " + concurrentPlayback.window)
   }
@@ -174,7 +174,7 @@ class ConcurrentPlaybackPlugin @Inject constructor(
     if (delaySeconds <= 0)
       delaySeconds = 30f
 
-    Logger.tag(TAG).log("control delaySecondsConcurrentPlayback updated is: $delaySeconds")
+    Logger2.tag(TAG).log("control delaySecondsConcurrentPlayback updated is: $delaySeconds")
   }
 
   private fun disposeAll() {

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import com.velrilix.atresplayercore.usecase.usecase.RealTimeDataUseCase
 import com.devbrackets.android.exomedia.plugins.I3Plugin
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView
-import fd.Logger
+import logging.Logger2
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -55,8 +55,8 @@ class RealTimePlugin @Inject constructor(
                     }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe({ Logger.forTag(logTag).debug("real sendRealTimeData successfully tracked!!") },
-                            { e -> Logger.forTag(logTag).error(e, "real sendRealTimeData FAILED: ") })
+                    .subscribe({ Logger2.forTag(logTag).debug("real sendRealTimeData successfully tracked!!") },
+                            { e -> Logger2.forTag(logTag).error(e, "real sendRealTimeData FAILED: ") })
         }
     }
 
@@ -70,14 +70,14 @@ class RealTimePlugin @Inject constructor(
 
     override fun v(view: EMVideoView) {
         super.v(view)
-        Logger.forTag(logTag).debug("real onCloseMedia")
+        Logger2.forTag(logTag).debug("real onCloseMedia")
         cancelRealTimer()
         // After a completion, d() has already sent the close marker, so it is only sent here when
         // the video did not complete.
         if(!view.isVideoCompleted) {
             // no ha habido onCompletion, el video sigue en marcha, en pausa, en ad, etc
             // y cerramos el media con el que estamos reproduciendo
-            Logger.forTag(logTag).debug("real onCloseMediaIsNotVideoCompleted")
+            Logger2.forTag(logTag).debug("real onCloseMediaIsNotVideoCompleted")
             markVideoClosed(view)
         }
         // Set only after markVideoClosed, otherwise that final close send would be dropped.
@@ -86,14 +86,14 @@ class RealTimePlugin @Inject constructor(
 
     override fun K(view: EMVideoView) {
         super.K(view)
-        Logger.forTag(logTag).debug("real onOpenMedia")
+        Logger2.forTag(logTag).debug("real onOpenMedia")
         realTimeData["Close_video"] = false
         closed = false
     }
 
     override fun d(view: EMVideoView) {
         super.d(view)
-        Logger.forTag(logTag).debug("real onCompletion")
+        Logger2.forTag(logTag).debug("real onCompletion")
         markVideoClosed(view)
     }
 
@@ -102,7 +102,7 @@ class RealTimePlugin @Inject constructor(
 
         // Per-tick callback; sends at most once per 600000 ms, and only while playing.
         if(shouldSendRealTimeData(view)) {
-            Logger.forTag(logTag).debug("real onTick")
+            Logger2.forTag(logTag).debug("real onTick")
             fillAndSendRealTimeData(view)
             resetLastUpdateTime()
         }
@@ -121,14 +121,14 @@ class RealTimePlugin @Inject constructor(
         super.c(view)
         // Pauses during an ad send nothing.
         if(!view.videoplazaActive) {
-            Logger.forTag(logTag).debug("real onPause")
+            Logger2.forTag(logTag).debug("real onPause")
             fillAndSendRealTimeData(view)
         }
     }
 
     override fun i(view: EMVideoView) {
         super.i(view)
-        Logger.forTag(logTag).debug("real onStart")
+        Logger2.forTag(logTag).debug("real onStart")
         realTimeData["Close_video"] = false
         fillAndSendRealTimeData(view)
         // send data again every 10 minutes (600000 millis) from now
@@ -143,7 +143,7 @@ class RealTimePlugin @Inject constructor(
     fun scheduleRealTimer(destroyTimer: Boolean, emVideoView: EMVideoView){
         // Only the call that creates the timer sends immediately.
         if(realTimer == null){
-            Logger.forTag(logTag).debug("real new timer")
+            Logger2.forTag(logTag).debug("real new timer")
             realTimer = Timer()
 
             //early REaltime send on ads
@@ -153,7 +153,7 @@ class RealTimePlugin @Inject constructor(
         // Every call adds another 10-minute task to the same timer, so repeated calls stack sends.
         realTimer?.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
-                Logger.forTag(logTag).debug("real timer ads send real time")
+                Logger2.forTag(logTag).debug("real timer ads send real time")
                 // TimerTask runs on the timer thread; posting to the main looper keeps the view
                 // reads and the send on the main thread.
                 val handler = Handler(Looper.getMainLooper())
@@ -169,7 +169,7 @@ class RealTimePlugin @Inject constructor(
 
     private fun cancelRealTimer(){
         if(realTimer != null) {
-            Logger.forTag(logTag).debug("real timer destroyed")
+            Logger2.forTag(logTag).debug("real timer destroyed")
             realTimer?.cancel()
             realTimer = null
         }
@@ -216,7 +216,7 @@ class RealTimePlugin @Inject constructor(
     }
 
     fun setRealTimeData(realTimeData: HashMap<String, Any>){
-        Logger.forTag(logTag).debug("real updateRealTimeData")
+        Logger2.forTag(logTag).debug("real updateRealTimeData")
         this.realTimeData = realTimeData
     }
 

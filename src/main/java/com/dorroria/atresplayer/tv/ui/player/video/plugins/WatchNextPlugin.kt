@@ -13,7 +13,7 @@ import com.devbrackets.android.exomedia.data.MediaItemBasic
 import com.devbrackets.android.exomedia.plugins.I3Plugin
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView
 
-import logging.Logger
+import logging.Logger2
 
 import javax.inject.Inject
 
@@ -46,19 +46,19 @@ class WatchNextPlugin @Inject constructor(private val watchNextMapper: WatchNext
     @SuppressLint("RestrictedApi")
     private fun removeCurrentEpisode(context: Context) {
         currentEpisode?.let { currentEpisode ->
-            Logger.d("Removing current episode with title = " + currentEpisode.title)
+            Logger2.d("Removing current episode with title = " + currentEpisode.title)
             WatchNextManager.removeProgram(context, currentEpisode)
             // Cleared so later calls from the threshold, end milestone or d() do not remove it
             // again.
             this.currentEpisode = null
             nextEpisode?.let { nextEpisode ->
-                Logger.d("Adding Next episode to WatchNext list: ${nextEpisode.title}")
+                Logger2.d("Adding Next episode to WatchNext list: ${nextEpisode.title}")
                 WatchNextManager.addOrUpdateProgram(context, nextEpisode, 0)?.let {
                     return
                 }
             }
             // Also reached when adding the next episode returns null.
-            Logger.d("Next episode is null")
+            Logger2.d("Next episode is null")
         }
 
     }
@@ -92,9 +92,9 @@ class WatchNextPlugin @Inject constructor(private val watchNextMapper: WatchNext
         // Find possible previous episode
         findMatchingEpisode(context, currentEpisode)?.let { nextEpisodeFromSeries ->
             if (isSameEpisode(currentEpisode, nextEpisodeFromSeries)) {
-                Logger.d("Updating a new Episode: $currentEpisode")
+                Logger2.d("Updating a new Episode: $currentEpisode")
             } else {
-                Logger.d("Adding a new Episode: $currentEpisode")
+                Logger2.d("Adding a new Episode: $currentEpisode")
                 // A program with the same contentId but a different episode or series is replaced
                 // by the current one.
                 WatchNextManager.removeProgram(context, nextEpisodeFromSeries)
@@ -104,7 +104,7 @@ class WatchNextPlugin @Inject constructor(private val watchNextMapper: WatchNext
             }
         }
         // Also reached when the update after a match returns null, so the add is retried.
-        Logger.d("Adding a new Episode of a new series: $currentEpisode")
+        Logger2.d("Adding a new Episode of a new series: $currentEpisode")
         WatchNextManager.addOrUpdateProgram(context, currentEpisode, positionInMilliseconds)
     }
 
@@ -122,7 +122,7 @@ class WatchNextPlugin @Inject constructor(private val watchNextMapper: WatchNext
     }
 
     fun onVideoEndMilestoneReached(context: Context) {
-        Logger.d("onVideoEndMilestoneReached() called with: context = $context")
+        Logger2.d("onVideoEndMilestoneReached() called with: context = $context")
         removeCurrentEpisode(context)
     }
 

@@ -30,7 +30,7 @@ import com.dorroria.atresplayer.tv.util.PlaceholderUtils
 import com.bumptech.glide.Glide
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import imaging.CacheStrategies
+import imageloading.CacheStrategies
 import dagger.android.support.AndroidSupportInjection
 import logging.Logger2
 import tracking.ClickTracker

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import cache.CacheStrategies
+import imageloading.CacheStrategies
 import app.model.FormatDetailPage
 import app.model.ItemRowVO
 import app.databinding.VideoRecommendationsClipBinding

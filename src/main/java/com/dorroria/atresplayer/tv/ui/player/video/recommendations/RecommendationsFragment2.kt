@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
-import image.CacheStrategies
+import imageloading.CacheStrategies
 import tracking.ClickTracker
 import javax.inject.Inject
 import javax.inject.Named
