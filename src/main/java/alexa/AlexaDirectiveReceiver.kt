@@ -18,7 +18,7 @@ import com.google.gson.Gson
 import kotlin.math.absoluteValue
 import logging.Logger2
 import app.model.ErrorData
-import util.buildFormatUrl
+import app.util.buildFormatUrl
 
 class AlexaDirectiveReceiver(private val context: Context) {
     companion object {
@@ -118,7 +118,7 @@ class AlexaDirectiveReceiver(private val context: Context) {
     }
 
     private fun encodeFormatId(formatId: String): String {
-        return buildFormatUrl(formatId)
+        return formatId.buildFormatUrl()
     }
 
     private fun buildLiveUrl(channelName: String): String {

@@ -1,8 +1,8 @@
 package mapper
 
-import util.classTagOf
-import util.formatLogMessage
-import util.logDebug
+import app.util2.classTagOf
+import app.util2.formatLogMessage
+import app.util2.logDebug
 import com.velrilix.atresplayercore.data.entity.ImageDTO
 import com.velrilix.atresplayercore.data.entity.LinkDTO
 import com.velrilix.atresplayercore.data.entity.PageDTO
@@ -107,7 +107,7 @@ class AggregatorPageMapper @Inject constructor(
         }
         // Also reached for a null item. mapRowItems logs again for each dropped item, so every
         // rejection is logged twice.
-        Timber.e(formatLogMessage(classTagOf(this), "mapRowItem", "RowItem parse error"))
+        Timber.e(formatLogMessage(classTagOf(), "mapRowItem", "RowItem parse error"))
         return null
     }
 
@@ -130,7 +130,7 @@ class AggregatorPageMapper @Inject constructor(
     private fun mapRowItems(rowItems: List<RowItemDTO>?): List<ItemRowBO> {
         return mutableListOf<ItemRowBO>().apply {
             rowItems?.forEach { rowItem ->
-                mapRowItem(rowItem)?.let(this::add) ?: logDebug(this@AggregatorPageMapper, "mapRowItems", "RowItem parse error")
+                mapRowItem(rowItem)?.let(this::add) ?: this@AggregatorPageMapper.logDebug("mapRowItems", "RowItem parse error")
             }
         }
     }

@@ -24,7 +24,7 @@ import java.util.Random;
 import java.util.Timer;
 
 import app.adplayer.CustomPlayerManager;
-import logging.ErrorLogger;
+import logging.Logger2;
 import app.player.PlayerPluginBase;
 
 import resources.Ids;
@@ -1263,7 +1263,7 @@ public class FreeWheelPlugin extends PlayerPluginBase {
                     handler.post(() -> playMidrollSlot(mr));
 
                 } catch (Exception e) {
-                    ErrorLogger.log(e);
+                    Logger2.Companion.logException(e);
                 }
 
             }

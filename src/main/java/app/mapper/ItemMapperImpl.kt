@@ -101,7 +101,7 @@ class ItemMapperImpl @Inject constructor(
         val videoCategory = input.videoCategory
         val videoGenre = input.videoGenre
         // The age rating is stored as a display label, not as the raw value.
-        val certification = getAgeRatingLabel(input.ageRating)
+        val certification = input.ageRating.getAgeRatingLabel()
         val newPackageText = input.logoUrl
         val productionYear = input.productionYear
         val claim = input.claim

@@ -26,7 +26,7 @@ class MenuOptionCardView @JvmOverloads constructor(
     private val binding =
             MenuOptionCardBinding.inflate(LayoutInflater.from(context), this)
     init {
-        setFocusableCard(binding.root as BaseCardView)
+        (binding.root as BaseCardView).setFocusableCard()
         (binding.root as BaseCardView).descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
     }
 

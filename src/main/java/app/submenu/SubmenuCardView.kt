@@ -9,7 +9,7 @@ import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.home.menu.main.MainMenuItem
 import app.databinding.SubmenuOptionItemBinding
 import app.navigation.NavigationOption
-import util.setFocusableCard
+import app.util.setFocusableCard
 
 class SubmenuCardView @JvmOverloads constructor(
     context: Context,
@@ -21,7 +21,7 @@ class SubmenuCardView @JvmOverloads constructor(
 
     init {
         // The layout root must be a BaseCardView, or construction throws.
-        setFocusableCard(binding.root as BaseCardView)
+        (binding.root as BaseCardView).setFocusableCard()
         binding.root.tag = "SUBMENU"
     }
 

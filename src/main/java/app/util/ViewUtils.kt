@@ -30,6 +30,16 @@ fun Fragment.withContext(action: (Context) -> Unit) {
 }
 
 /**
+ * Runs the block with the fragment's context as receiver, only while the fragment is added and
+ * has a context; otherwise the block is dropped.
+ */
+fun Fragment.checkIfFragmentAttached(block: Context.() -> Unit) {
+    if (isAdded && context != null) {
+        requireContext().block()
+    }
+}
+
+/**
  * "TP" and "ERI" share one label; unknown codes and null give null.
  */
 fun String?.getAgeRatingLabel() = when (this) {

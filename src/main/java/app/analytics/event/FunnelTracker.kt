@@ -65,8 +65,8 @@ class FunnelTracker {
      * Null, empty and the literal text "null" all become "no aplica".
      */
     private fun orDefault(value: String?): String {
-        return valueIf(!value.isNullOrEmpty() &&
-             (value != "null"), value) ?: defaultValue
+        return (!value.isNullOrEmpty() &&
+             (value != "null")).valueIf(value) ?: defaultValue
 
     }
 
@@ -88,7 +88,7 @@ class FunnelTracker {
      */
     @Synchronized
     private fun store(keyNumber: Int, value: String) {
-        val cleanValue = valueIf(TextUtils.isEmpty(value), defaultValue) ?: value
+        val cleanValue = (TextUtils.isEmpty(value)).valueIf(defaultValue) ?: value
         values[keyPrefix + keyNumber] = cleanValue
     }
 

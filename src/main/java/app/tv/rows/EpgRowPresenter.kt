@@ -67,7 +67,7 @@ class EpgRowPresenter : ListRowPresenter(0) {
                 vh?.view?.apply {
                     // 20 dp left padding converted to pixels. Top, right and bottom padding are
                     // kept.
-                    this.setPadding(dpToPx(20),
+                    this.setPadding(20.dpToPx(),
                             paddingTop,
                             paddingRight,
                             paddingBottom)
@@ -81,7 +81,7 @@ class EpgRowPresenter : ListRowPresenter(0) {
                                 windowAlignmentOffset = 0
                                 itemAlignmentOffsetPercent = 0f
                                 itemAlignmentOffset = 0
-                                setHorizontalSpacing(dpToPx(6))
+                                setHorizontalSpacing(6.dpToPx())
                             }
                 }
             }

@@ -13,7 +13,7 @@ import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.widget.DetailLinearLayout
 import com.dorroria.atresplayer.tv.ui.widget.HighlightIndicator
 import logging.Logger2
-import util.dpToPx
+import app.util.dpToPx
 
 /**
  * The auto-advance cycle has three phases. A first advance runs 3 s after a row view is created,
@@ -143,7 +143,7 @@ class HighlightListRowPresenter : ListRowPresenter(3) {
         // Only the top padding is forced to 50dp. The other sides keep their values.
         rowView.setPadding(
             rowView.paddingLeft,
-            dpToPx(50),
+            50.dpToPx(),
             rowView.paddingRight,
             rowView.paddingBottom
         )

@@ -75,7 +75,7 @@ constructor(
         when (type) {
             ItemType2.AGGREGATOR_HEADER_CENTER -> {
                 val layoutParams = binding.headerContainer.layoutParams
-                layoutParams.width = dpToPx(900)
+                layoutParams.width = 900.dpToPx()
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                 binding.headerContainer.setHorizontalGravity(Gravity.CENTER_HORIZONTAL)
                 binding.titleContainer.textAlignment = View.TEXT_ALIGNMENT_CENTER
@@ -84,7 +84,7 @@ constructor(
             ItemType2.AGGREGATOR_HEADER_LEFT -> {
                 val layoutParams = binding.headerContainer.layoutParams
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-                layoutParams.height = dpToPx(350)
+                layoutParams.height = 350.dpToPx()
                 binding.headerContainer.setVerticalGravity(Gravity.CENTER)
                 binding.headerContainer.setHorizontalGravity(Gravity.START)
                 binding.titleContainer.textAlignment = View.TEXT_ALIGNMENT_VIEW_START

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import com.dorroria.atresplayer.tv.R
-import util.capitalizeFirstChar
+import app.util.capitalizeFirstChar
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

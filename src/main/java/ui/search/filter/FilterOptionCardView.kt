@@ -18,7 +18,7 @@ class FilterOptionCardView @JvmOverloads constructor(
 
     init {
         // The inflated root must be a BaseCardView, or this cast throws.
-        setFocusableCard(binding.root as BaseCardView)
+        (binding.root as BaseCardView).setFocusableCard()
     }
 
     fun setFocusNavigation(title: String) {

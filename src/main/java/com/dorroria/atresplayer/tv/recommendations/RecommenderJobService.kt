@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import logging.Logger2
-import util.logError
+import app.util2.logError
 
 class RecommenderJobService : JobService() {
 

@@ -16,7 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import logging.Logger2
-import util.logError
+import app.util2.logError
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -62,7 +62,7 @@ class RichTvInputJobServiceCustom : CustomEpgSyncWithAdsJobService() {
                             // false means JobScheduler will not retry this failed run. This is the
                             // only path here that calls jobFinished.
                             jobFinished(params, false)
-                            logError(this, it)
+                            logError(it)
                         })
         )
         // true tells JobScheduler the work continues after this method returns.

@@ -16,7 +16,7 @@ import org.json.JSONObject
 import tif.TifChannel
 import tif.model.TifProgram
 import app.util.CropType
-import util.cropUrl
+import app.util.cropUrl
 
 /**
  * Adapts TifUseCase data into companion-library Channel and Program models, dropping entries that
@@ -161,7 +161,7 @@ class TvInputChannelProvider @Inject constructor(
                 }
             )
             .setPosterArtUri(tifProgram.posterArtUri)
-            .setThumbnailUri(cropUrl(tifProgram.posterArtUri, CropType.CROP_HORIZONTAL_M))
+            .setThumbnailUri(tifProgram.posterArtUri.cropUrl(CropType.CROP_HORIZONTAL_M))
             .setCanonicalGenres(tifProgram.canonicalGenres?.toTypedArray())
             .setSearchable(true)
             .setInternalProviderData(InternalProviderData().apply {

@@ -63,7 +63,7 @@ class CategoriesUseCase @Inject constructor(
         val categories = ArrayList<CategoryBO>()
         categoryList.forEach { categoryDTO ->
             val category = mapCategory(categoryDTO, premiumIds)
-            if (category != null) categories.add(category) else logDebug(this, "mapCategories", "Error parsing category")
+            if (category != null) categories.add(category) else logDebug("mapCategories", "Error parsing category")
         }
         return categories
     }
@@ -76,7 +76,7 @@ class CategoriesUseCase @Inject constructor(
             // "/c?categoryId=5" with ["5"] gives true, and a missing parameter gives false.
             CategoryBO(mapLink(categoryDTO.link!!), categoryDTO.title!!, premiumIds.contains(
                     Uri.parse(categoryDTO.link!!.href).getQueryParameter("categoryId")))
-        }.getOrNull().also { if (it == null) Logger2.d(formatLogMessage(classTagOf(this), "mapCategory", "Error parsing category")) }
+        }.getOrNull().also { if (it == null) Logger2.d(formatLogMessage(classTagOf(), "mapCategory", "Error parsing category")) }
     }
 
     private fun mapLink(linkLive: LinkDTO): LinkBO {

@@ -37,10 +37,10 @@ import javax.inject.Inject
 import kotlin.math.min
 import logging.Logger2
 import mapper.ImageMapper
-import util.classTagOf
-import util.formatLogMessage
-import util.logDebug
-import util.retryObservableOnAuth
+import app.util2.classTagOf
+import app.util2.formatLogMessage
+import app.util2.logDebug
+import app.util2.retryObservableOnAuth
 
 class ChannelUseCaseImpl @Inject constructor(
     private val atresplayerRepository: ContentRepository,
@@ -133,7 +133,7 @@ class ChannelUseCaseImpl @Inject constructor(
         } ?: run {
             Logger2.d(
                 formatLogMessage(
-                    classTagOf(this),
+                    classTagOf(),
                     "mapChannelProperty",
                     "ChannelProperty parse error [id: ${channelPropertyDTO.id}, title: ${channelPropertyDTO.title}]"
                 )
@@ -281,8 +281,7 @@ class ChannelUseCaseImpl @Inject constructor(
             channels.forEach { channel ->
                 val channelBO = mapChannelLink(channel)
                 if (channelBO != null) it += channelBO
-                else logDebug(
-                    this, "mapChannelList",
+                else logDebug("mapChannelList",
                     "Channel parse error [id: ${channel.id}, title: ${channel.title}"
                 )
             }
@@ -325,7 +324,7 @@ class ChannelUseCaseImpl @Inject constructor(
                 null
             }
         } ?: run {
-            Logger2.d(formatLogMessage(classTagOf(this), "mapLink", "LinkLive parse error"))
+            Logger2.d(formatLogMessage(classTagOf(), "mapLink", "LinkLive parse error"))
             null
         }
     }
@@ -354,7 +353,7 @@ class ChannelUseCaseImpl @Inject constructor(
                 null
             }
         } ?: run {
-            Logger2.d(formatLogMessage(classTagOf(this), "mapLink", "Link parse error"))
+            Logger2.d(formatLogMessage(classTagOf(), "mapLink", "Link parse error"))
             null
         }
     }
@@ -408,16 +407,16 @@ class ChannelUseCaseImpl @Inject constructor(
             item?.let { liveItem ->
                 itemList += liveItem
             } ?: run {
-                logDebug(this, "mapLiveChannelList", "Item live parse error")
+                logDebug("mapLiveChannelList", "Item live parse error")
             }
         }
         ?: run {
             // forEach returns Unit, so this branch runs only when itemRows is null, not when
             // single items fail to parse.
-            logDebug(this, "mapLiveChannelList", "ItemList live parse error")
+            logDebug("mapLiveChannelList", "ItemList live parse error")
         }
         val title = liveChannelListDTO.title ?: run {
-            logDebug(this, "mapLiveChannelList", "This live channel list don't have title")
+            logDebug("mapLiveChannelList", "This live channel list don't have title")
             EMPTY
         }
         val href = liveChannelListDTO.href
@@ -500,15 +499,15 @@ class ChannelUseCaseImpl @Inject constructor(
             item?.let { liveItem ->
                 itemList += liveItem
             } ?: run {
-                logDebug(this, "mapLiveChannelList", "Item live parse error")
+                logDebug("mapLiveChannelList", "Item live parse error")
             }
         }
         ?: run {
             // As in mapLiveChannelList, this is reached only when itemRows is null.
-            logDebug(this, "mapLiveChannelList", "List live parse error")
+            logDebug("mapLiveChannelList", "List live parse error")
         }
         val title = liveChannelListDTO.title ?: run {
-            logDebug(this, "mapLiveChannelList", "This live channel list don't have title")
+            logDebug("mapLiveChannelList", "This live channel list don't have title")
             EMPTY
         }
 
@@ -532,7 +531,7 @@ class ChannelUseCaseImpl @Inject constructor(
             // on the right of the elvis. Missing dates become 0L. Only the self link goes through
             // mapLink, with the page's type as fallback.
             PageBO(
-                title ?: EMPTY.also { logDebug(this@ChannelUseCaseImpl, "mapPage", "Page without title") },
+                title ?: EMPTY.also { this@ChannelUseCaseImpl.logDebug("mapPage", "Page without title") },
                 channels,
                 channelPropertyBO,
                 mapRows(rows, rowTypeFilteredList),
@@ -618,7 +617,7 @@ class ChannelUseCaseImpl @Inject constructor(
             if (rowItemBO != null) {
                 rowItemList += rowItemBO
             } else {
-                logDebug(this, "mapRowItems", "RowItem parse error")
+                logDebug("mapRowItems", "RowItem parse error")
             }
         }
         return rowItemList
@@ -645,7 +644,7 @@ class ChannelUseCaseImpl @Inject constructor(
                             ) {
                                 Logger2.d(
                                     formatLogMessage(
-                                        classTagOf(this@ChannelUseCaseImpl),
+                                        this@ChannelUseCaseImpl.classTagOf(),
                                         "mapRow",
                                         "This row type is filtered out: $typeRow"
                                     )
@@ -665,14 +664,14 @@ class ChannelUseCaseImpl @Inject constructor(
                                 )
                             } ?: run {
                                 Logger2.d(
-                                    formatLogMessage(classTagOf(this@ChannelUseCaseImpl), "mapRow", "Row type parse error")
+                                    formatLogMessage(this@ChannelUseCaseImpl.classTagOf(), "mapRow", "Row type parse error")
                                 )
                                 null
                             }
                         } else {
                             Logger2.d(
                                 formatLogMessage(
-                                    classTagOf(this@ChannelUseCaseImpl),
+                                    this@ChannelUseCaseImpl.classTagOf(),
                                     "mapRow",
                                     "Some field is null or empty for rowDTO $titleRow"
                                 )

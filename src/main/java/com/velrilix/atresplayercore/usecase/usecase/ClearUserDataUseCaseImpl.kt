@@ -8,7 +8,7 @@ import com.velrilix.atresplayercore.data.repository.UserRepository
 import io.reactivex.Completable
 import javax.inject.Inject
 import logging.Logger2
-import util.logErrorWithContext
+import app.util2.logErrorWithContext
 
 class ClearUserDataUseCaseImpl @Inject constructor(private val loginRepository: UserRepository, private val accountRepository: UserDataRepository,
                                                    private val profileUseCase: ProfileUseCase,
@@ -26,7 +26,7 @@ class ClearUserDataUseCaseImpl @Inject constructor(private val loginRepository: 
                     Logger2.debugLogger.log("accountRepository.clearUserData() done")
                 }
                 .onErrorComplete { throwable ->
-                    logErrorWithContext(this, throwable, "clearUserData", "")
+                    logErrorWithContext(throwable, "clearUserData", "")
                     true
                 }
                 .andThen { observer ->

@@ -1,8 +1,8 @@
 package com.velrilix.atresplayercore.usecase.usecase
 
-import utils.classTagOf
-import utils.formatLogMessage
-import utils.retryObservableOnAuth
+import app.util2.classTagOf
+import app.util2.formatLogMessage
+import app.util2.retryObservableOnAuth
 import com.velrilix.atresplayercore.data.entity.ImageDTO
 import com.velrilix.atresplayercore.data.entity.LinkDTO
 import com.velrilix.atresplayercore.data.entity.PageDTO
@@ -83,7 +83,7 @@ class FaceDetailPageUseCaseImpl @Inject constructor(
         // An empty filter list lets every row type through; otherwise a row whose type is not
         // listed is dropped here and returns at once, skipping the null-fields log below.
         val row: RowBO? = if (rowTypeFilteredList.isNotEmpty() && rowTypeFilteredList.find { it == this?.type.toRowType() } == null) {
-            Logger2.d(formatLogMessage(classTagOf(this@FaceDetailPageUseCaseImpl), "mapRow", "This row type is filtered out: ${this?.type} ${this?.title}"))
+            Logger2.d(formatLogMessage(this@FaceDetailPageUseCaseImpl.classTagOf(), "mapRow", "This row type is filtered out: ${this?.type} ${this?.title}"))
             return null
         } else {
             this?.let { safeRow ->
@@ -109,7 +109,7 @@ class FaceDetailPageUseCaseImpl @Inject constructor(
         // Reached only for rows that passed the filter but lack href or title, have an unknown
         // type, or are null themselves.
         return row ?: run {
-            Logger2.d(formatLogMessage(classTagOf(this@FaceDetailPageUseCaseImpl), "mapRow", "Some fields of this row are null: ${this?.type} ${this?.title}"))
+            Logger2.d(formatLogMessage(this@FaceDetailPageUseCaseImpl.classTagOf(), "mapRow", "Some fields of this row are null: ${this?.type} ${this?.title}"))
             null
         }
     }
@@ -142,7 +142,7 @@ class FaceDetailPageUseCaseImpl @Inject constructor(
             }
         }
         return rowItem ?: run {
-            Logger2.d(formatLogMessage(classTagOf(this@FaceDetailPageUseCaseImpl), "mapRowItem", "Some field is null or empty for rowItem " + this?.title))
+            Logger2.d(formatLogMessage(this@FaceDetailPageUseCaseImpl.classTagOf(), "mapRowItem", "Some field is null or empty for rowItem " + this?.title))
             null
         }
     }

@@ -1,7 +1,7 @@
 package com.velrilix.atresplayercore.usecase.usecase
 
-import util.retryCompletableOnAuth
-import util.retryObservableOnAuth
+import app.util2.retryCompletableOnAuth
+import app.util2.retryObservableOnAuth
 import com.velrilix.atresplayercore.data.repository.ProgressRepository
 import io.reactivex.Completable
 import io.reactivex.Observable

@@ -241,7 +241,7 @@ class FormatDetailPageUseCaseImpl @Inject constructor(
         val linkBO = mapLink(seasonDTO.link)
         if (linkBO == null) {
             val message = "Season mapping error [title: ${seasonDTO.title}]"
-            Logger2.logger.d(formatLogMessage(classTagOf(this), "mapSeason", message))
+            Logger2.logger.d(formatLogMessage(classTagOf(), "mapSeason", message))
             return null
         }
         return SeasonBO(seasonDTO.title, linkBO, linkBO.href.extractSeasonId())
@@ -269,7 +269,7 @@ class FormatDetailPageUseCaseImpl @Inject constructor(
         // A non-empty filter keeps only the row types it lists
         if (rowTypeFilteredList.isNotEmpty() && !rowTypeFilteredList.contains(RowTypeBO.values().firstOrNull { it.name == rowDTO?.type })) {
             val message = "This row type is filtered out: ${rowDTO?.type} ${rowDTO?.title}"
-            Logger2.logger.d(formatLogMessage(classTagOf(this), "mapRow", message))
+            Logger2.logger.d(formatLogMessage(classTagOf(), "mapRow", message))
             return null
         }
 
@@ -277,7 +277,7 @@ class FormatDetailPageUseCaseImpl @Inject constructor(
         // constant. Such rows are dropped even when no filter is given.
         if (rowDTO?.type == null || rowDTO.href == null || rowDTO.title == null || mapRowType(rowDTO.type) == null) {
             val message = "Some fields of this row are null: ${rowDTO?.type} ${rowDTO?.title}"
-            Logger2.logger.d(formatLogMessage(classTagOf(this), "mapRow", message))
+            Logger2.logger.d(formatLogMessage(classTagOf(), "mapRow", message))
             return null
         }
 
@@ -323,7 +323,7 @@ class FormatDetailPageUseCaseImpl @Inject constructor(
         // imageFormat alone and may be null.
         if (rowItemDTO == null || rowItemDTO.title == null || mapRowItemType(rowItemDTO.type) == null || mapImage(rowItemDTO.imageFormat ?: rowItemDTO.image) == null || mapLink(rowItemDTO.link) == null) {
             val message = "Some field is null or empty for rowItem ${rowItemDTO?.title}"
-            Logger2.logger.d(formatLogMessage(classTagOf(this), "mapRow", message))
+            Logger2.logger.d(formatLogMessage(classTagOf(), "mapRow", message))
             return null
         }
 

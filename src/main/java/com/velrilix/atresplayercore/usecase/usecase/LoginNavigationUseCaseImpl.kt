@@ -14,7 +14,7 @@ import com.velrilix.atresplayercore.usecase.entity.PackageInternalTypeBO
 import com.velrilix.atresplayercore.usecase.entity.PurchasesPackageBO
 import com.velrilix.atresplayercore.usecase.entity.UserDataBO
 
-import util.retryObservableOnAuth
+import app.util2.retryObservableOnAuth
 
 import logging.Logger2
 

@@ -2,8 +2,8 @@ package com.velrilix.atresplayercore.usecase.usecase
 
 import android.net.Uri
 import app.remote.WebRepository
-import util.extractSeasonId
-import util.logError
+import app.util2.extractSeasonId
+import app.util2.logError
 import com.velrilix.atresplayercore.data.entity.PageHrefDTO
 import com.velrilix.atresplayercore.data.error.isExpiredToken
 import com.velrilix.atresplayercore.data.error.isUnauthorized
@@ -47,7 +47,7 @@ class PageHrefUseCaseImpl @Inject constructor(
             jsonld = pageHref.jsonld,
             href = pageHref.href!!,
             url = pageHref.url!!,
-            extractSeasonId(pageHref.href)
+            pageHref.href.extractSeasonId()
         )
     }
 

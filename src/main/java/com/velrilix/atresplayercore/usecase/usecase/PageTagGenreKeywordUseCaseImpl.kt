@@ -23,9 +23,9 @@ import javax.inject.Inject
 import kotlin.math.min
 import logging.Logger2
 import mapper.ImageMapper
-import util.classTagOf
-import util.formatLogMessage
-import util.retryObservableOnAuth
+import app.util2.classTagOf
+import app.util2.formatLogMessage
+import app.util2.retryObservableOnAuth
 
 class PageTagGenreKeywordUseCaseImpl @Inject constructor(
     private val atresplayerRepository: ContentRepository,
@@ -111,7 +111,7 @@ class PageTagGenreKeywordUseCaseImpl @Inject constructor(
             )
         } ?: run {
             // For a null rowDTO both values print as "null".
-            Logger2.d(formatLogMessage(classTagOf(this), "mapRow", "Some fields of this row are null: " + "${rowDTO?.aggregatorType} ${rowDTO?.type}"))
+            Logger2.d(formatLogMessage(classTagOf(), "mapRow", "Some fields of this row are null: " + "${rowDTO?.aggregatorType} ${rowDTO?.type}"))
             return null
         }
     }
@@ -149,7 +149,7 @@ class PageTagGenreKeywordUseCaseImpl @Inject constructor(
         }
 
         return item ?: run {
-            Logger2.d(formatLogMessage(classTagOf(this), "mapRowItem", "Some field is null or empty for rowItem ${rowItemDTO?.title}"))
+            Logger2.d(formatLogMessage(classTagOf(), "mapRowItem", "Some field is null or empty for rowItem ${rowItemDTO?.title}"))
             return null
         }
     }

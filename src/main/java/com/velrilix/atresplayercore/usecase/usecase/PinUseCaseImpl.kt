@@ -1,7 +1,7 @@
 package com.velrilix.atresplayercore.usecase.usecase
 
-import util.logErrorWithContext
-import util.retrySingleOnAuth
+import app.util2.logErrorWithContext
+import app.util2.retrySingleOnAuth
 import com.velrilix.atresplayercore.data.error.InvalidLoginPinException
 import com.velrilix.atresplayercore.data.repository.UserRepository
 import com.velrilix.atresplayercore.usecase.entity.PinBO
@@ -58,7 +58,6 @@ class PinUseCaseImpl @Inject constructor(
                         // fails even though the pin was verified.
                         onCompleteEmitter.onError(it)
                         logErrorWithContext(
-                            this,
                             it,
                             "LoginUseCaseImpl:doLoginByPin:doOnComplete",
                             ""

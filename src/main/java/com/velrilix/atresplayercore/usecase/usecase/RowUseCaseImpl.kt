@@ -23,9 +23,9 @@ import javax.inject.Inject
 import kotlin.math.min
 import logging.Logger2
 import mapper.ImageMapper
-import util.classTagOf
-import util.formatLogMessage
-import util.retrySingleOnAuth
+import app.util2.classTagOf
+import app.util2.formatLogMessage
+import app.util2.retrySingleOnAuth
 
 /**
  * Builds row models by pairing a fetched row with the locally stored channel properties, which are
@@ -125,7 +125,7 @@ class RowUseCaseImpl @Inject constructor(
         // The block is invoked immediately. It runs when the DTO is null and also when
         // buildRowItem rejects the item, so both cases log and yield null.
         return rowItemDTO?.let { buildRowItem(it, channelPropertyBO) } ?: {
-            Logger2.debugLogger.d(formatLogMessage(classTagOf(this), "mapRowItem", "RowItem parse error"))
+            Logger2.debugLogger.d(formatLogMessage(classTagOf(), "mapRowItem", "RowItem parse error"))
             null
         }()
     }

@@ -170,7 +170,7 @@ class SearchUseCaseImpl @Inject constructor(
                     category = category, genre = genre, ageRating = ageRating, logoUrl = logoUrl, productionYear = productionYear, claim = claim,
                     open = open, cover = cover)
         } ?: run {
-            val logSring = formatLogMessage(classTagOf(this), "mapRowItem", "RowItemDTO parse error")
+            val logSring = formatLogMessage(classTagOf(), "mapRowItem", "RowItemDTO parse error")
             Logger2.logTree.debug(logSring)
             null
         }

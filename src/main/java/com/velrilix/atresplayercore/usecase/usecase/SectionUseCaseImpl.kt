@@ -126,7 +126,7 @@ class SectionUseCaseImpl @Inject constructor(
         }
         // Reached both for a null row and for a row missing a required field.
         DebugLogger.d(
-            formatLogMessage(classTagOf(this), "mapRow",
+            formatLogMessage(classTagOf(), "mapRow",
                 "Some fields of this row are null: ${rowDTO?.type} ${rowDTO?.title}")
         )
         return null
@@ -167,7 +167,7 @@ class SectionUseCaseImpl @Inject constructor(
             }
         }
         DebugLogger.d(
-            formatLogMessage(classTagOf(this), "mapRowItem",
+            formatLogMessage(classTagOf(), "mapRowItem",
                 "Some field is null or empty for rowItem ${rowItemDTO?.title}")
         )
         return null
@@ -239,10 +239,10 @@ class SectionUseCaseImpl @Inject constructor(
 
     /**
      * Mapping sits before retryObservableOnAuth, so mapping errors such as a missing title also
-     * reach it. clearUserData runs through its onAuthError callback.
+     * reach it. clearUserData runs through its auth-error callback.
      */
     override fun getSectionPage(sectionPageUrl: String): Observable<SectionPageBO> =
         atresplayerRepository.getPage(sectionPageUrl)
             .map { mapSectionPage(it) }
-            .retryObservableOnAuth(onAuthError = { clearUserDataUseCase.clearUserData() })
+            .retryObservableOnAuth(function = { clearUserDataUseCase.clearUserData() })
 }

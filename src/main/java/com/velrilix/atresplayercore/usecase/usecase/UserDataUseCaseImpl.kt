@@ -8,7 +8,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import javax.inject.Inject
 import mapper.UserDataMapper
-import util.retryObservableOnAuth
+import app.util2.retryObservableOnAuth
 
 class UserDataUseCaseImpl @Inject constructor(
     private val loginRepository: UserRepository,

@@ -39,7 +39,7 @@ import app.analytics.page.EmptyContentBase
 import app.analytics.page.TrackingTag
 import app.analytics.page.WatchSelection
 import tv.freewheel.utils.StringUtils
-import util.valueIf
+import app.util.valueIf
 
 @Singleton
 class AppConfig @Inject constructor(
@@ -308,15 +308,15 @@ class AppConfig @Inject constructor(
                                 .mergeFrom(extraData) // Launch data
                                 .setVariable89(event.getContentId())
                                 .setVariable26(event.getFormatTitle())
-                                .setLinkName(valueIf(event.isHighlight(), "interaccion:row:destacado") ?: "interaccion:row")
-                                .setVariableByKey(valueIf(event.isMainChannel(), "67") ?: "68", event.getRowPosition().toString() + " | " +
+                                .setLinkName(event.isHighlight().valueIf("interaccion:row:destacado") ?: "interaccion:row")
+                                .setVariableByKey(event.isMainChannel().valueIf("67") ?: "68", event.getRowPosition().toString() + " | " +
                                         event.getRowTitle() + " | " + event.getPosition() + " | " +
                                         itemName + " | " + recom + " | " + sortType)
                                 .setVariable139(event.getRowTitle())
                         Logger2.debug("id it.type trackRowEvent " + event.getContentId())
 
                         // The action name follows the same highlight check as the link name.
-                        sendLaunchAction(valueIf(event.isHighlight(), "ClickRowDestacado") ?: "ClickRow", metricsEvent)
+                        sendLaunchAction(event.isHighlight().valueIf("ClickRowDestacado") ?: "ClickRow", metricsEvent)
                     }, { it.printStackTrace() })
         }
     }
@@ -331,9 +331,9 @@ class AppConfig @Inject constructor(
                             .mergeFrom(currentScreenMetadata ?: screenMetadataBuilder) //Screen data
                             .mergeFrom(extraData) // Launch data
                             .setVariable26(event.getFormatTitle() ?: "")
-                            .setLinkName(valueIf(event.isContinueWatching(), "interaccion:ver:continuar") ?: "interaccion:ver:inicio")
+                            .setLinkName(event.isContinueWatching().valueIf("interaccion:ver:continuar") ?: "interaccion:ver:inicio")
                     // The action name follows the same continue-watching check as the link name.
-                    sendLaunchAction(valueIf(event.isContinueWatching(), "ClickContinuarViendo") ?: "ClickStartOver", metricsEvent)
+                    sendLaunchAction(event.isContinueWatching().valueIf("ClickContinuarViendo") ?: "ClickStartOver", metricsEvent)
                 }, { it.printStackTrace() })
     }
 
@@ -444,7 +444,7 @@ class AppConfig @Inject constructor(
                             .mergeFrom(extraData) // Launch data
                             .setListValue1(event.getTagValue())
                     // A click event sends "ClickTag"; anything else sends "ImpresionTag".
-                    sendLaunchAction(valueIf(event.isClickEvent(), "ClickTag") ?: "ImpresionTag", metricsEvent)
+                    sendLaunchAction(event.isClickEvent().valueIf("ClickTag") ?: "ImpresionTag", metricsEvent)
                 }, { it.printStackTrace() })
     }
 

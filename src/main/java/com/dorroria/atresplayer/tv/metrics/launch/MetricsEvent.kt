@@ -6,8 +6,8 @@ import android.os.Build
 import com.adobe.marketing.mobile.MobileCore
 import com.dorroria.atresplayer.tv.util.DateUtils
 import logging.Logger2
-import strings.dropFirstChar
-import strings.dropLastChar
+import app.util.dropFirstChar
+import app.util.dropLastChar
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -10,8 +10,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import databinding.ActivityAggregatorBinding
 import app.util.CropType
-import extensions.cropUrl
-import extensions.dpToPx
+import app.util.cropUrl
+import app.util.dpToPx
 import app.model.ImageList
 import jp.wasabeef.glide.transformations.BlurTransformation
 
@@ -72,15 +72,15 @@ class AggregatorActivity : BaseActivity() {
   fun setCompactLayout() {
     // INVISIBLE hides the overlay but keeps its space, so the other views do not shift.
     binding.overlayImageView.setVisibility(View.INVISIBLE)
-    this.setImageTopMargin(dpToPx(480))
+    this.setImageTopMargin(480.dpToPx())
     // Compact uses a 200dp logo and expanded uses 140dp. Both use the same 480dp top margin.
-    this.setImageHeight(dpToPx(200))
+    this.setImageHeight(200.dpToPx())
   }
 
   fun setExpandedLayout() {
     binding.overlayImageView.setVisibility(View.VISIBLE)
-    this.setImageTopMargin(dpToPx(480))
-    this.setImageHeight(dpToPx(140))
+    this.setImageTopMargin(480.dpToPx())
+    this.setImageHeight(140.dpToPx())
   }
 
   fun loadImages(imagesList: ImageList?) {

@@ -18,7 +18,7 @@ import app.model.AggregatorPageVO
 import app.model.PageLayout
 import app.model.RowVO
 import app.model.ViewType
-import util.dpToPx
+import app.util.dpToPx
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.home.rows.AggregatorRowListener
 import com.dorroria.atresplayer.tv.ui.home.rows.RowItemClickListener
@@ -317,11 +317,11 @@ class AggregatorFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
                             setDescriptionVisibility(View.VISIBLE)
                             binding.itemsContainer.setPadding(0, 0, 0, 0)
 
-                            binding.headerContainer.layoutParams.width = dpToPx(816)
-                            binding.headerContainer.layoutParams.height = dpToPx(280)
+                            binding.headerContainer.layoutParams.width = 816.dpToPx()
+                            binding.headerContainer.layoutParams.height = 280.dpToPx()
 
                             (binding.itemsContainer.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                                setMargins(dpToPx(66), 0, dpToPx(44), 0)
+                                setMargins(66.dpToPx(), 0, 44.dpToPx(), 0)
                                 // Reassigning the params makes the view lay out again with the new
                                 // margins.
                                 binding.itemsContainer.layoutParams = this
@@ -334,11 +334,11 @@ class AggregatorFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
                             setDescriptionVisibility(View.GONE)
                             binding.itemsContainer.setPadding(0, 0, 0, 0)
 
-                            binding.headerContainer.layoutParams.width = dpToPx(816)
-                            binding.headerContainer.layoutParams.height = dpToPx(140)
+                            binding.headerContainer.layoutParams.width = 816.dpToPx()
+                            binding.headerContainer.layoutParams.height = 140.dpToPx()
 
                             (binding.itemsContainer.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                                setMargins(dpToPx(66), 0, dpToPx(44), 0)
+                                setMargins(66.dpToPx(), 0, 44.dpToPx(), 0)
                                 binding.itemsContainer.layoutParams = this
                             }
                         }
@@ -362,11 +362,11 @@ class AggregatorFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
                             setDescriptionVisibility(View.VISIBLE)
                             binding.itemsContainer.setPadding(0, 0, 0, 0)
 
-                            binding.headerContainer.layoutParams.width = dpToPx(816)
-                            binding.headerContainer.layoutParams.height = dpToPx(370)
+                            binding.headerContainer.layoutParams.width = 816.dpToPx()
+                            binding.headerContainer.layoutParams.height = 370.dpToPx()
 
                             (binding.itemsContainer.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                                setMargins(dpToPx(66), 0, dpToPx(44), 0)
+                                setMargins(66.dpToPx(), 0, 44.dpToPx(), 0)
                                 binding.itemsContainer.layoutParams = this
                             }
 
@@ -381,8 +381,8 @@ class AggregatorFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
                             setDescriptionVisibility(View.GONE)
                             binding.itemsContainer.setPadding(0, 0, 0, 0)
 
-                            binding.headerContainer.layoutParams.width = dpToPx(816)
-                            binding.headerContainer.layoutParams.height = dpToPx(184)
+                            binding.headerContainer.layoutParams.width = 816.dpToPx()
+                            binding.headerContainer.layoutParams.height = 184.dpToPx()
 
                             aggregatorActivity?.setCompactLayout()
                         }

@@ -10,7 +10,7 @@ import com.velrilix.atresplayercore.usecase.entity.AggregatorPageBO
 import com.velrilix.atresplayercore.usecase.entity.AggregatorTypeBO
 import com.velrilix.atresplayercore.usecase.entity.RowBO
 import com.velrilix.atresplayercore.usecase.usecase.AggregatorPageUseCase
-import extensions.toAggregatorMetric
+import app.util.toAggregatorMetric
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers

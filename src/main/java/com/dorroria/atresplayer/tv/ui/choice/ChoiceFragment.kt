@@ -20,8 +20,8 @@ import app.model.ErrorType
 import app.model.UserAlert
 import app.model.WatchResponse
 import app.analytics.event.FunnelKeys
-import util.checkIfFragmentAttached
-import util.showError
+import app.util.checkIfFragmentAttached
+import app.util.showError
 import com.dorroria.atresplayer.tv.ui.choice.ChoiceFragment.Factory.Action2
 import com.dorroria.atresplayer.tv.ui.error.ErrorActivity
 import com.dorroria.atresplayer.tv.ui.login.login.LoginActivity
@@ -119,7 +119,7 @@ class ChoiceFragment : GuidedStepSupportFragment(), HasAndroidInjector {
                         this@checkIfFragmentAttached.startActivity(Intent(Intent.ACTION_VIEW, uris.first))
                     } catch (e: Exception) {
                         activity?.let {
-                            showError(it, ErrorData(ErrorType.ERROR_UNKNOWN))
+                            it.showError(ErrorData(ErrorType.ERROR_UNKNOWN))
                         }
                     }
                 }

@@ -14,9 +14,9 @@ import app.databinding.DeeplinkActivityBinding
 import app.databinding.DeeplinkEmptyBinding
 import app.model.ErrorData
 import app.model.ErrorType
-import extensions.parseAlexaVideoData
-import extensions.playAnimationWithEndAction
-import extensions.showError
+import app.util.parseAlexaVideoData
+import app.util.playAnimationWithEndAction
+import app.util.showError
 import com.airbnb.lottie.LottieAnimationView
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.di.BaseActivity

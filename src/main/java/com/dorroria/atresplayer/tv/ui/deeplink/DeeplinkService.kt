@@ -106,7 +106,7 @@ class DeeplinkService : LifecycleService() {
                     }
                 }
                 deepLinkHandled = true
-            } ?: parseAlexaVideoData(intent)?.let { alexaFormatVideoData ->
+            } ?: intent.parseAlexaVideoData()?.let { alexaFormatVideoData ->
                 deepLinkPresenter.openFormat(alexaFormatVideoData.format,
                     alexaFormatVideoData.season,
                     alexaFormatVideoData.episode)

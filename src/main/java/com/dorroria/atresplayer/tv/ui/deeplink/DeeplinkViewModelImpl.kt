@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import mapper.PageHrefMapper
 import app.model.ContentKind
 import app.model.DeeplinkVO
-import util.buildFormatUrl
-import logging.logError
+import app.util.buildFormatUrl
+import app.util2.logError
 import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
 import com.velrilix.atresplayercore.usecase.usecase.AppsflyerUseCase
 import com.velrilix.atresplayercore.usecase.usecase.PageHrefUseCase
@@ -58,7 +58,7 @@ class DeeplinkViewModelImpl @Inject constructor(private val deeplinkUseCase: Pag
                     logError(throwable)
                     // On failure the request URL is left empty, but the href is still built from
                     // formatId so the format error can point at that format.
-                    deeplinkData.setValue(DeeplinkVO("", buildFormatUrl(formatId), ContentKind.FORMAT_ERROR))
+                    deeplinkData.setValue(DeeplinkVO("", formatId.buildFormatUrl(), ContentKind.FORMAT_ERROR))
                 })
     }
 

@@ -31,8 +31,8 @@ import app.model.ErrorType
 import app.model.WatchResponse
 import tracking.ClickTracker
 import app.util.CropType
-import util.applyTicketStyle
-import util.cropUrl
+import app.util.applyTicketStyle
+import app.util.cropUrl
 
 /**
  * Modal offering up to three watch options. A choice returns the chosen episode URL to the host
@@ -160,7 +160,7 @@ class EpisodeModalDialogFragment : DialogFragment(), HasAndroidInjector {
         with(binding) {
             urlPicture?.let {
                 Glide.with(requireContext())
-                    .load(cropUrl(it, CropType.CROP_OBLONG))
+                    .load(it.cropUrl(CropType.CROP_OBLONG))
                     .transform(RoundedCorners(9))
                     .into(iconType)
 

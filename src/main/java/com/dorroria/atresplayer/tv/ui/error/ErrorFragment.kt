@@ -161,7 +161,7 @@ class ErrorFragment : ErrorSupportFragment(), HasAndroidInjector {
         try {
             activity?.startActivity(Intent(action))
         } catch (e: ActivityNotFoundException) {
-            activity?.let { showError(it, error) }
+            activity?.let { it.showError(error) }
             activity?.finish()
         }
     }
@@ -238,7 +238,7 @@ class ErrorFragment : ErrorSupportFragment(), HasAndroidInjector {
             errorData.type == ErrorType.PROFILE_ADD_UNSUPPORTED) {
             messageView?.run {
                 val linkText = getString(R.string.unlink_operator_link_text)
-                highlightText(this, linkText)
+                highlightText(linkText)
             }
         }
     }

@@ -8,7 +8,7 @@ import app.model.ErrorData
 import app.model.ErrorType
 import app.model.GridStyle
 import app.model.ViewType
-import util.showFatalError
+import app.util.showFatalError
 import com.dorroria.atresplayer.tv.di.BaseActivity
 
 class GenericGridActivity : BaseActivity() {
@@ -36,7 +36,7 @@ class GenericGridActivity : BaseActivity() {
                 .commitAllowingStateLoss()
             supportFragmentManager.executePendingTransactions()
         } ?: run {
-            showFatalError(this, ErrorData(ErrorType.ERROR_UNKNOWN))
+            showFatalError(ErrorData(ErrorType.ERROR_UNKNOWN))
             finish()
         }
     }

@@ -14,8 +14,8 @@ import app.model.ErrorData
 import app.model.ErrorType
 import app.model.GridStyle
 import app.model.ViewType
-import util.dpToPx
-import util.showFatalError
+import app.util.dpToPx
+import app.util.showFatalError
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.choice.ChoiceActivity
 import com.dorroria.atresplayer.tv.ui.home.rows.RowsManager
@@ -57,7 +57,7 @@ class GenericGridFragment : Fragment(), OverlayCallback, HasAndroidInjector {
      */
     private fun showErrorAndFinish(error: ErrorData) {
         activity?.let {
-            showFatalError(it, error)
+            it.showFatalError(error)
             it.finish()
         }
     }
@@ -84,11 +84,9 @@ class GenericGridFragment : Fragment(), OverlayCallback, HasAndroidInjector {
                     adapterLiveData.observe(viewLifecycleOwner) { row ->
                         binding.gridContainer.apply {
                             setVerticalSpacing(
-                                dpToPx(
-                                    resources.getDimensionPixelSize(
+                                resources.getDimensionPixelSize(
                                         R.dimen.margin_vertical_spacing_grid
-                                    )
-                                )
+                                    ).dpToPx()
                             )
                             // A fresh adapter is built on every row emission and replaces the
                             // previous one.

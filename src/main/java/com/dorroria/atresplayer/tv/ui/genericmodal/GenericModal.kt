@@ -17,8 +17,8 @@ import com.dorroria.atresplayer.tv.R
 import com.bumptech.glide.Glide
 import app.databinding.GenericModalBinding
 import tracking.ClickTracker
-import util.checkIfFragmentAttached
-import util.getLogoRes
+import app.util.checkIfFragmentAttached
+import app.util.getLogoRes
 
 class GenericModal : DialogFragment() {
 
@@ -129,7 +129,7 @@ class GenericModal : DialogFragment() {
             isVisible = when (modalObject?.type == ModalType.INFO) {
                 true -> modalObject?.logoUrl?.let {
                     if (Uri.parse(it).scheme == "android.resource")
-                        setImageResource(getLogoRes(context?.theme, it)) // local resource
+                        setImageResource((context?.theme).getLogoRes(it)) // local resource
 
                     else
                         Glide.with(requireContext())

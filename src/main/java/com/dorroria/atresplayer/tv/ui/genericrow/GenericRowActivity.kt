@@ -9,7 +9,7 @@ import app.model.ErrorData
 import app.model.ErrorType
 import app.model.GridStyle
 import app.model.ViewType
-import util.showFatalError
+import app.util.showFatalError
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.di.BaseActivity
 import com.dorroria.atresplayer.tv.ui.choice.ChoiceActivity
@@ -29,7 +29,7 @@ class GenericRowActivity : BaseActivity() {
     private fun showErrorAndFinish(error: ErrorData) {
         // The error screen is shown and this activity is closed, so the user does not return to an
         // empty screen.
-        showFatalError(this, error).also { finish() }
+        showFatalError(error).also { finish() }
     }
 
     private fun showChoiceError(error: ErrorData) {

@@ -12,7 +12,7 @@ import app.model.ErrorType
 import app.model.RowVO
 import app.model.ViewType
 import app.tv.rows.OnRowVisibleListener
-import util.showFatalError
+import app.util.showFatalError
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.choice.ChoiceActivity
 import com.dorroria.atresplayer.tv.ui.home.rows.RowsManager2
@@ -46,7 +46,7 @@ class GenericRowFragment : RowsSupportFragment(), HasAndroidInjector,
     private fun handleError(error: ErrorData) {
         // If the fragment is already detached, the error is dropped.
         activity?.let { activity ->
-            showFatalError(activity, error)
+            activity?.showFatalError(error)
             activity.finish()
         }
     }

@@ -29,7 +29,7 @@ import app.model.ErrorType
 import app.model.ItemRowVO
 import app.model.RowVO
 import app.model.ViewType
-import util.buildRecommendedUrl
+import app.util.buildRecommendedUrl
 import javax.inject.Inject
 
 /**
@@ -288,7 +288,7 @@ class GenericRowViewModel2 @Inject constructor(
         val adobeId = launchMgr.adobeId
         val advertisingId = advertisingIdUseCase.getAdvertisingId()?.id
         val networkConnected = connectionUseCase.isNetworkConnected()
-        return rowUrl.buildRecommendedUrl(adobeId, advertisingId, networkConnected)
+        return buildRecommendedUrl(rowUrl, adobeId, advertisingId, networkConnected)
     }
 
 

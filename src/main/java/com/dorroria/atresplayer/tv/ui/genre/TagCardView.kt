@@ -19,7 +19,7 @@ class TagCardView @JvmOverloads constructor(
         // Inflates with this card as parent, so the layout's views end up inside the card.
         binding = GenreCardBinding.inflate(LayoutInflater.from(context), this)
         // The cast requires the binding's root to be a BaseCardView.
-        setFocusableCard(binding.root as BaseCardView)
+        (binding.root as BaseCardView).setFocusableCard()
     }
 
     fun setTagText(text: String) {

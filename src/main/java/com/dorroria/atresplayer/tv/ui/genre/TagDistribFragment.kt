@@ -67,7 +67,7 @@ class TagDistribFragment: VerticalGridSupportFragment(),
         viewModel.run {
             error.observe(this@TagDistribFragment) {
                 activity?.let { activity ->
-                    showFatalError(activity, it)
+                    activity?.showFatalError(it)
                     activity.finish()
                 }
             }

@@ -23,8 +23,8 @@ import app.model.ViewType
 import app.mapper.EnumParser
 import app.mapper.ImageMapper
 import app.mapper.ItemMapper
-import util.buildRecommendedUrl
-import reporting.logError
+import app.util.buildRecommendedUrl
+import app.util2.logError
 import logging.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -124,7 +124,7 @@ class TagGenreViewModel @Inject constructor(
                 .subscribe({ page ->
                     pageLiveData.postValue(page)
                 }, {
-                    logError(this@TagGenreViewModel, it)
+                    this@TagGenreViewModel.logError(it)
                     errorLiveData.postValue(ErrorData(type = ErrorType.ERROR_UNKNOWN))
                 })
 

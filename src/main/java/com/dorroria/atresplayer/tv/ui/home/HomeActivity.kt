@@ -569,7 +569,7 @@ class HomeActivity : BaseActivity(),
 
     private fun collapseContentWidth() {
         // 70 dp becomes a pixel width through the display density.
-        binding.frameLayoutMenu.layoutParams.width = dpToPx(70)
+        binding.frameLayoutMenu.layoutParams.width = 70.dpToPx()
     }
 
     /**
@@ -623,7 +623,7 @@ class HomeActivity : BaseActivity(),
             // current theme. Anything else is loaded by Glide with no transition or animation.
             val isLocalImage = Uri.parse(imageUrl).scheme == ContentResolver.SCHEME_ANDROID_RESOURCE
             if (isLocalImage) {
-                ivChannelLogo.setImageResource(getLogoRes(theme, imageUrl ?: ""))
+                ivChannelLogo.setImageResource(theme.getLogoRes(imageUrl ?: ""))
             } else {
                 Glide.with(this@HomeActivity)
                     .load(imageUrl)

@@ -18,7 +18,7 @@ import app.model.ErrorData
 import app.model.ErrorType
 import app.model.RowVO
 import app.model.ViewType
-import util.showFatalError
+import app.util.showFatalError
 import com.dorroria.atresplayer.tv.ui.choice.ChoiceActivity
 import com.dorroria.atresplayer.tv.ui.genericrow.GenericRowActivity
 import com.dorroria.atresplayer.tv.ui.home.HomeActivity
@@ -100,7 +100,7 @@ class SectionFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
      */
     private fun showErrorAndFinish(error: ErrorData) {
         activity?.let {
-            showFatalError(it, error)
+            it.showFatalError(error)
             it.finish()
         }
     }

@@ -15,7 +15,7 @@ import app.model.ImageList
 import app.model.ItemRowVO
 import app.model.RowVO
 import app.model.ViewType
-import util.toSectionPageMetric
+import app.util.toSectionPageMetric
 import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
 import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
 import com.dorroria.atresplayer.tv.metrics.launch.withDoOnFirst

@@ -53,7 +53,7 @@ class LegalTextActivity : BaseActivity() {
     }
 
     private fun showError(errorType: ErrorData) {
-        showFatalError(this, errorType)
+        showFatalError(errorType)
     }
 
     private fun bindLegalText(legalTextVO: LegalTextModel) {

@@ -8,7 +8,7 @@ import app.model.ErrorData
 import app.model.ErrorType
 import app.model.LegalTextModel
 import model.LegalType
-import util.buildFormatUrl
+import app.util.buildFormatUrl
 import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
 import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.withDoOnFirstSingle

@@ -11,7 +11,7 @@ import app.analytics.page.PageMetadata
 import app.model.ErrorData
 import app.model.ErrorType
 import app.model.LoginError
-import util.logError
+import app.util2.logError
 import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
 import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder.Config.Preset.ALL_DEFAULT
 import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker

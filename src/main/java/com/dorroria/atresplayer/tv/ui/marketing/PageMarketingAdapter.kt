@@ -18,10 +18,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.CropType
-import extensions.cropSquare
-import extensions.cropUrl
-import extensions.dpToPx
-import extensions.setTextOrHide
+import app.util.cropSquare
+import app.util.cropUrl
+import app.util.dpToPx
+import app.util.setTextOrHide
 import app.model.IconModuleType
 import app.model.ItemType
 import app.model.PageMarketingModule

@@ -485,11 +485,11 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
             // unlisted type also finishes the activity.
             ErrorType.ERROR_PLAYER_NEXT_NOT_AVAILABLE,
             ErrorType.ERROR_PLAYER_PREVIOUS_NOT_AVAILABLE -> {
-                showFatalError(this, errorType)
+                showFatalError(errorType)
             }
 
             else -> {
-                showFatalError(this, errorType)
+                showFatalError(errorType)
                 finish()
             }
         }

@@ -23,7 +23,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import logging.Logger2
-import mapper.toPagePlayerMetric
+import app.util.toPagePlayerMetric
 import player.media.LiveMediaItem
 import player.media.MediaItemType
 import app.model.ClientInfo

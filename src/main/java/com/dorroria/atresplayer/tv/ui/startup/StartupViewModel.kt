@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.model.ErrorType
 import app.update.UpdateStatus
-import util.retrySingleOnAuth
+import app.util2.retrySingleOnAuth
 import com.velrilix.atresplayercore.usecase.usecase.CheckUseCase
 import com.velrilix.atresplayercore.usecase.usecase.ChannelUseCase
 import com.velrilix.atresplayercore.usecase.usecase.ClearUserDataUseCase

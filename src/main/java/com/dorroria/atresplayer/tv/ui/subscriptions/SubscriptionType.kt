@@ -4,7 +4,7 @@ import android.content.res.Resources
 import com.dorroria.atresplayer.tv.R
 import app.model.SubscriptionIssue
 import app.model.UserAlert
-import app.util.getDate
+import app.util.formatDateMillis
 
 /**
  * text is the status key that getSubscriptionType matches. Several entries reuse the same key
@@ -194,10 +194,10 @@ enum class SubscriptionType(
         fun SubscriptionType.getDateText(res: Resources): String = res.getString(textDateId)
 
         /**
-         * The date is converted with getDate and passed as the only format argument to the
+         * The date is converted with formatDateMillis and passed as the only format argument to the
          * textDateId string.
          */
         fun SubscriptionType.getFormattedDateText(date: Long, res: Resources): String =
-                res.getString(textDateId, date.getDate())
+                res.getString(textDateId, date.formatDateMillis())
     }
 }

@@ -28,7 +28,7 @@ import app.model.ProductPackage
 import app.model.SubscriptionEvent
 import app.analytics.page.PageMetadata
 import app.util2.ThirdPartyStore
-import util.logError
+import app.util2.logError
 import javax.inject.Inject
 
 class SubscriptionViewModel @Inject constructor(

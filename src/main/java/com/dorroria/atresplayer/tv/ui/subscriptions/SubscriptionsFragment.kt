@@ -64,9 +64,9 @@ import app.model.UserAlert
 import overlay.OverlayCallback
 import overlay.OverlayCallbackHost
 import app.util2.ThirdPartyStore
-import util.checkIfFragmentAttached
-import util.formatDateMillis
-import util.observeOnce
+import app.util.checkIfFragmentAttached
+import app.util.formatDateMillis
+import app.util.observeOnce
 
 class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidInjector, OverlayCallback {
 

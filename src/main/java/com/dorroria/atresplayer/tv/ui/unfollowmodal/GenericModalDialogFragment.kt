@@ -109,7 +109,7 @@ class GenericModalDialogFragment : DialogFragment() {
 
         val ticket = genericModalObject?.ticket
         if (ticket != null) {
-            applyTicketStyle(binding.tvTicket, ticket)
+            binding.tvTicket.applyTicketStyle(ticket)
         } else {
             binding.tvTicket.visibility = View.GONE
         }

@@ -120,7 +120,7 @@ class UpdateGooglePlayServicesFragment : GuidedStepSupportFragment(), HasAndroid
                     )
                 )
             } catch (exception: Exception) {
-                activity?.run { showError(this, ErrorData(ErrorType.ERROR_UNKNOWN)) }
+                activity?.run { showError(ErrorData(ErrorType.ERROR_UNKNOWN)) }
             }
         }
 

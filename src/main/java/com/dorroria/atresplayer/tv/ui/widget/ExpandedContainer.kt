@@ -14,8 +14,8 @@ import android.widget.LinearLayout
 import com.dorroria.atresplayer.tv.entity.TicketVO
 import app.databinding.WidgetExpandedContainerBinding
 import app.model.ItemType2
-import util.applyTicketStyle
-import util.dpToPx
+import app.util.applyTicketStyle
+import app.util.dpToPx
 
 /**
  * Panel that expands to a card's width and shows only the fields relevant to an ItemType2.
@@ -30,7 +30,7 @@ class ExpandedContainer @JvmOverloads constructor(
 
     private fun resetMargin(){
         val params = binding.expandedContainer.layoutParams as? LinearLayout.LayoutParams
-        params?.marginStart = dpToPx(15)
+        params?.marginStart = 15.dpToPx()
         binding.expandedContainer.layoutParams = params
     }
 
@@ -143,7 +143,7 @@ class ExpandedContainer @JvmOverloads constructor(
         container.gravity = Gravity.CENTER_VERTICAL
         val params = container.layoutParams as ViewGroup.MarginLayoutParams
         params.width = cardWidth
-        params.marginStart = dpToPx(15)
+        params.marginStart = 15.dpToPx()
         container.layoutParams = params
     }
 

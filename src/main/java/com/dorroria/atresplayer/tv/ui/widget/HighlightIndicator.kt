@@ -52,9 +52,9 @@ class HighlightIndicator @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     private fun initialize(context: Context) {
-        if (dotWidth < 0) dotWidth = pxToDp(5)
-        if (dotHeight < 0) dotHeight = pxToDp(5)
-        if (dotSpacing < 0) dotSpacing = pxToDp(5)
+        if (dotWidth < 0) dotWidth = 5.pxToDp()
+        if (dotHeight < 0) dotHeight = 5.pxToDp()
+        if (dotSpacing < 0) dotSpacing = 5.pxToDp()
         if (animatorResId == 0) animatorResId = R.animator.scale_up_highlight
 
         selectAnimator = loadScaleUpAnimator(context)

@@ -4,8 +4,8 @@ import android.text.format.DateUtils
 import app.tif.TifRepository
 import epg.Channel2 as EpgChannel2
 import app.tv.epg.Program2
-import util.classTagOf
-import util.formatLogMessage
+import app.util2.classTagOf
+import app.util2.formatLogMessage
 import com.velrilix.atresplayercore.data.entity.LinkDTO
 import com.velrilix.atresplayercore.data.entity.RowOldDTO
 import com.velrilix.atresplayercore.data.repository.ContentRepository
@@ -184,7 +184,7 @@ class TIFUseCaseImpl @Inject constructor(
         }
 
         if (link == null) {
-            Logger2.d(formatLogMessage(classTagOf(this), "mapLink", "LinkLive parse error"))
+            Logger2.d(formatLogMessage(classTagOf(), "mapLink", "LinkLive parse error"))
         }
         return link
     }

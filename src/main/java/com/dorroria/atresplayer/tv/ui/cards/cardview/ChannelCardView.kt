@@ -8,9 +8,9 @@ import androidx.core.view.updatePadding
 import androidx.leanback.widget.BaseCardView
 import app.databinding.Top10RowBinding
 import app.model.ImageList
-import util.cropVerticalWide
-import util.dpToPx
-import util.setFocusableCard
+import app.util.cropVerticalWide
+import app.util.dpToPx
+import app.util.setFocusableCard
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.entity.TicketVO
 import com.dorroria.atresplayer.tv.util.CardSize2
@@ -66,8 +66,8 @@ class ChannelCardView @JvmOverloads constructor(
     fun setCardSize(size: CardSize2) {
         // Height comes from size.height and width from size.width, both converted from dp to
         // pixels.
-        val margin = dpToPx(size.height)
-        val outerMargin = dpToPx(size.width)
+        val margin = size.height.dpToPx()
+        val outerMargin = size.width.dpToPx()
 
         binding.rlContainer.layoutParams.width = outerMargin
         binding.rlContainer.layoutParams.height = margin
@@ -109,7 +109,7 @@ class ChannelCardView @JvmOverloads constructor(
 
     override fun setSelected(selected: Boolean) {
         if (selected) {
-            val padding = dpToPx(4)
+            val padding = 4.dpToPx()
             binding.rlContainer.updatePadding(padding, padding, padding, padding)
         } else {
             binding.rlContainer.updatePadding(0, 0, 0, 0)

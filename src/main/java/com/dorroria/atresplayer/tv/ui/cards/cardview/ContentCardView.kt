@@ -11,9 +11,9 @@ import androidx.leanback.widget.BaseCardView
 import app.databinding.PromotionCardBinding
 import app.model.ImageList
 import app.util.CropType
-import util.cropUrl
-import util.dpToPx
-import util.setupFocusableCard
+import app.util.cropUrl
+import app.util.dpToPx
+import app.util.setupFocusableCard
 import com.dorroria.atresplayer.tv.util.PlaceholderUtils
 import com.dorroria.atresplayer.tv.util.ScreenSize
 import com.bumptech.glide.Glide
@@ -45,8 +45,8 @@ class ContentCardView @JvmOverloads constructor(
 
     private fun setContainerSize(width: Int, height: Int) {
         binding.value.clContainer.updateLayoutParams {
-            this.width = dpToPx(width)
-            this.height = dpToPx(height)
+            this.width = width.dpToPx()
+            this.height = height.dpToPx()
         }
     }
 
@@ -87,7 +87,7 @@ class ContentCardView @JvmOverloads constructor(
      */
     override fun setSelected(selected: Boolean) {
         if (selected) {
-            val padding = dpToPx(4)
+            val padding = 4.dpToPx()
             binding.value.clContainer.updatePadding(padding, padding, padding, padding)
         } else {
             binding.value.clContainer.updatePadding(0, 0, 0, 0)

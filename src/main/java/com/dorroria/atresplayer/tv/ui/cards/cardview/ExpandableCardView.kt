@@ -71,14 +71,14 @@ class ExpandableCardView @JvmOverloads constructor(
             isSelected = hasFocus
         }
 
-        setFocusableCard(binding.root as BaseCardView)
+        (binding.root as BaseCardView).setFocusableCard()
     }
 
     private fun formatTimeRange(start: Long?, end: Long?): String? {
         // Returns null unless both times are present, so setFormatTitle then leaves the title
         // hidden.
         return if (start != null && end != null) {
-            "${formatDate(start, getHourMinutePattern())} - ${formatDate(end, getHourMinutePattern())}"
+            "${start.formatDate(getHourMinutePattern())} - ${end.formatDate(getHourMinutePattern())}"
         } else null
     }
 
@@ -401,7 +401,7 @@ class ExpandableCardView @JvmOverloads constructor(
     fun setTicket(ticket: TicketVO?) {
         this.ticket = ticket
         if (ticket != null) {
-            applyTicketStyle(binding.tvTicket, ticket)
+            binding.tvTicket.applyTicketStyle(ticket)
             binding.tvTicket.visibility = View.VISIBLE
         } else {
             binding.tvTicket.visibility = View.GONE
@@ -420,7 +420,7 @@ class ExpandableCardView @JvmOverloads constructor(
     fun loadImage(urlImage: String?, enumCardSize: CardSize) {
         val imageView = binding.ivBackground
         // A null URL skips cropping and is handed to Glide as null.
-        val imageUrlSize = urlImage?.let { cropHorizontal(it, enumCardSize) }
+        val imageUrlSize = urlImage?.let { it.cropHorizontal(enumCardSize) }
 
         // The placeholder color depends on position, so setPosition must run before this.
         Glide.with(context)

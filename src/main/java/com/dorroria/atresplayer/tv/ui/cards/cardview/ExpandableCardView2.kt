@@ -12,10 +12,10 @@ import app.databinding.ExpandableCardBinding
 import app.model.ImageList
 import app.model.ItemType2
 import app.tv.card.GenericVerticalCard
-import extensions.applyTicketStyle
-import extensions.cropVertical
-import extensions.dpToPx
-import extensions.setFocusableCard
+import app.util.applyTicketStyle
+import app.util.cropVertical
+import app.util.dpToPx
+import app.util.setFocusableCard
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.entity.TicketVO
 import com.dorroria.atresplayer.tv.ui.widget.ExpandedContainer
@@ -71,7 +71,7 @@ class ExpandableCardView2 @JvmOverloads constructor(
         setOnFocusChangeListener { _, hasFocus ->
             isSelected = hasFocus
         }
-        setFocusableCard(this.binding.root as BaseCardView)
+        (this.binding.root as BaseCardView).setFocusableCard()
 
         binding.rlContainer.onFocusChangeListener =
             OnFocusChangeListener { _, hasFocus ->

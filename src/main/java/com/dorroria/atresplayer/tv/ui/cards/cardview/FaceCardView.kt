@@ -11,8 +11,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import app.databinding.FaceRowCardBinding
 import app.util.CropType
-import extensions.cropUrl
-import extensions.dpToPx
+import app.util.cropUrl
+import app.util.dpToPx
 import imageloading.CacheStrategies
 import app.model.ImageList
 

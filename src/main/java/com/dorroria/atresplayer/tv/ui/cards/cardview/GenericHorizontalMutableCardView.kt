@@ -10,12 +10,12 @@ import app.databinding.CardviewRowGenericHorizontalMutableBinding
 import app.model.ImageList
 import app.model.ViewType
 import app.tv.card.GenericHorizontalMutableCard
-import extensions.applyTicketStyle
-import extensions.cropHorizontal
-import extensions.dpToPx
-import extensions.formatDate
-import extensions.getHourMinutePattern
-import extensions.setFocusableCard
+import app.util.applyTicketStyle
+import app.util.cropHorizontal
+import app.util.dpToPx
+import app.util.formatDate
+import app.util.getHourMinutePattern
+import app.util.setFocusableCard
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.entity.TicketVO
 import com.dorroria.atresplayer.tv.util.CardSize
@@ -66,7 +66,7 @@ class GenericHorizontalMutableCardView @JvmOverloads constructor(
                 this, view, hasFocus
             )
         }
-        setFocusableCard(binding.root as BaseCardView)
+        (binding.root as BaseCardView).setFocusableCard()
     }
 
     /**
@@ -75,8 +75,8 @@ class GenericHorizontalMutableCardView @JvmOverloads constructor(
      */
     private fun formatHours(startHour: Long?, endHour: Long?): String? {
         if (startHour != null && endHour != null) {
-            val startText = formatDate(startHour, getHourMinutePattern())
-            val endText = formatDate(endHour, getHourMinutePattern())
+            val startText = startHour.formatDate(getHourMinutePattern())
+            val endText = endHour.formatDate(getHourMinutePattern())
             return "$startText - $endText"
         }
         return null
@@ -93,8 +93,8 @@ class GenericHorizontalMutableCardView @JvmOverloads constructor(
 
     fun setCardSize(size: CardSize) {
         cardSize = size
-        binding.rlContainer.layoutParams.width = dpToPx(size.width)
-        binding.rlContainer.layoutParams.height = dpToPx(size.height)
+        binding.rlContainer.layoutParams.width = size.width.dpToPx()
+        binding.rlContainer.layoutParams.height = size.height.dpToPx()
     }
 
     fun setChannelImage(image: String?) {
@@ -205,7 +205,7 @@ class GenericHorizontalMutableCardView @JvmOverloads constructor(
     override fun setSelected(selected: Boolean) {
         if (selected) {
             // Selected cards get a 4 dp inset on every side, and deselecting removes it.
-            val padding = dpToPx(4)
+            val padding = 4.dpToPx()
             binding.rlContainer.setPadding(padding, padding, padding, padding)
             when (cardType) {
                 ViewType.CONTINUEWATCHING -> showSelectedContinueWatchingLayout()
@@ -295,8 +295,8 @@ class GenericHorizontalMutableCardView @JvmOverloads constructor(
         try {
             // A null URL skips cropping and is passed on as null.
             Glide.with(context.applicationContext).load(images?.let {
-                cropHorizontal(
-                    it, cardSize
+                it.cropHorizontal(
+                    cardSize
                 )
             })
                 .placeholder(PlaceholderUtils.getPlaceholderColor(position))
@@ -321,7 +321,7 @@ class GenericHorizontalMutableCardView @JvmOverloads constructor(
     fun setTicket(ticketVO: TicketVO?) {
         ticket = ticketVO
         if (ticketVO != null) {
-            applyTicketStyle(binding.tvTicket, ticketVO)
+            binding.tvTicket.applyTicketStyle(ticketVO)
             binding.tvTicket.visibility = VISIBLE
         } else {
             binding.tvTicket.visibility = GONE

@@ -22,9 +22,9 @@ import com.dorroria.atresplayer.tv.util.PlaceholderUtils
 import com.bumptech.glide.Glide
 import app.databinding.CardviewRowGenericHighlightBinding
 import app.util.CropType
-import extensions.applyTicketStyle
-import extensions.cropUrl
-import extensions.dpToPx
+import app.util.applyTicketStyle
+import app.util.cropUrl
+import app.util.dpToPx
 import imageloading.CacheStrategies
 import logging.Logger2
 import app.model.ImageList

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.leanback.widget.BaseCardView
 import com.dorroria.atresplayer.tv.R
 import app.databinding.ProfileAddNewBinding
-import extensions.setFocusableCard
+import app.util.setFocusableCard
 
 class MoreCardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -18,7 +18,7 @@ class MoreCardView @JvmOverloads constructor(
 
     init {
         // Assumes the layout root is a BaseCardView, as in ProfileCardView.
-        setFocusableCard(binding.root as BaseCardView)
+        (binding.root as BaseCardView).setFocusableCard()
         binding.root.tag = context.getString(R.string.no_close_submenu_tag)
         // Down moves focus to the manage profiles button, matching the profile cards beside it.
         binding.root.nextFocusDownId = R.id.profiles_manager__btn__manage_profiles

@@ -12,8 +12,8 @@ import com.bumptech.glide.Glide
 import app.databinding.CardviewNotificationBinding
 import app.tv.card.ActivityItem
 import imageloading.CacheStrategies
-import util.daysSince
-import util.setFocusableCard
+import app.util.daysSince
+import app.util.setFocusableCard
 
 class NotificationCardView @JvmOverloads constructor(
     context: Context,
@@ -30,7 +30,7 @@ class NotificationCardView @JvmOverloads constructor(
         // Focus is mirrored into the selected state, so selected-state drawables follow focus.
         setOnFocusChangeListener { view: View, hasFocus: Boolean -> onFocusChange(view, hasFocus) }
         // The cast requires the binding root to be a BaseCardView.
-        setFocusableCard(binding.root as BaseCardView)
+        (binding.root as BaseCardView).setFocusableCard()
     }
 
     private fun onFocusChange(v: View?, hasFocus: Boolean) {
@@ -44,7 +44,7 @@ class NotificationCardView @JvmOverloads constructor(
      * gives "<from> 3 <days>".
      */
     private fun buildSubtitle(date: Long) =
-        "${context.getString(R.string.notification_from)} ${daysSince(date)} ${context.getString(R.string.notification_days)}"
+        "${context.getString(R.string.notification_from)} ${date.daysSince()} ${context.getString(R.string.notification_days)}"
 
     private fun setImage(image: String) {
         Glide.with(context)

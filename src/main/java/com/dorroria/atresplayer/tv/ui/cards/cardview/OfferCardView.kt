@@ -15,9 +15,9 @@ import app.databinding.CardviewOffersBinding
 import imageloading.CacheStrategies
 import app.model.ImageList
 import app.util.CropType
-import util.cropUrl
-import util.dpToPx
-import util.setupFocusableCard
+import app.util.cropUrl
+import app.util.dpToPx
+import app.util.setupFocusableCard
 
 @SuppressLint("ViewConstructor")
 class OfferCardView @JvmOverloads constructor(
@@ -42,7 +42,7 @@ class OfferCardView @JvmOverloads constructor(
 
         setOnFocusChangeListener(this::onFocusChange)
 
-        setupFocusableCard(this)
+        setupFocusableCard()
     }
 
     private fun onFocusChange(v: View?, hasFocus: Boolean) {
@@ -58,8 +58,8 @@ class OfferCardView @JvmOverloads constructor(
 
         binding.clContainer.run {
             val lp = layoutParams
-            lp.width = dpToPx(newWidth)
-            lp.height = dpToPx(newHeight)
+            lp.width = newWidth.dpToPx()
+            lp.height = newHeight.dpToPx()
             layoutParams = lp
         }
     }
@@ -137,7 +137,7 @@ class OfferCardView @JvmOverloads constructor(
     override fun setSelected(selected: Boolean) {
         val paddingSize = 4
         if (selected) {
-            binding.clContainer.setPadding(dpToPx(paddingSize), dpToPx(paddingSize), dpToPx(paddingSize), dpToPx(paddingSize))
+            binding.clContainer.setPadding(paddingSize.dpToPx(), paddingSize.dpToPx(), paddingSize.dpToPx(), paddingSize.dpToPx())
         } else {
             binding.clContainer.setPadding(0, 0, 0, 0)
         }

@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.leanback.widget.BaseCardView
 import com.dorroria.atresplayer.tv.R
 import app.databinding.ProfileItemBinding
-import extensions.setFocusableCard
+import app.util.setFocusableCard
 
 class ProfileCardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -20,7 +20,7 @@ class ProfileCardView @JvmOverloads constructor(
     init {
         // Assumes the layout root is a BaseCardView; any other root type throws ClassCastException
         // here.
-        setFocusableCard(binding.root as BaseCardView)
+        (binding.root as BaseCardView).setFocusableCard()
         // Pressing down from any profile moves focus to the manage profiles button.
         binding.root.nextFocusDownId = R.id.profiles_manager__btn__manage_profiles
         binding.root.tag = context.getString(R.string.no_close_submenu_tag)

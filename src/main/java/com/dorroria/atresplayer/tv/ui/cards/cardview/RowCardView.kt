@@ -10,7 +10,7 @@ import androidx.leanback.widget.BaseCardView
 import app.databinding.CardNoImageRowBinding
 import app.model.ViewType
 import app.tv.card.GenericHorizontalBaseCard
-import extensions.dpToPx
+import app.util.dpToPx
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.GenericTextCardListener
 import com.bumptech.glide.Glide

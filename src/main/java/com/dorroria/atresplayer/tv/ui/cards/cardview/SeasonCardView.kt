@@ -13,7 +13,7 @@ import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.SeasonCardListener
 import com.bumptech.glide.Glide
 import app.databinding.CardNoImageRowBinding
 import tracking.ClickTracker
-import util.dpToPx
+import app.util.dpToPx
 
 /**
  * A row card with three looks: default, focused and selected, where selected marks the current
@@ -42,7 +42,7 @@ class SeasonCardView @JvmOverloads constructor(
         val lp: ViewGroup.LayoutParams = binding.rowContainer.layoutParams
         lp.width = ViewGroup.LayoutParams.WRAP_CONTENT
         // Fixed 40 dp height; the width follows the title.
-        lp.height = dpToPx(ROW_HEIGHT)
+        lp.height = ROW_HEIGHT.dpToPx()
         binding.rowContainer.layoutParams = lp
     }
 

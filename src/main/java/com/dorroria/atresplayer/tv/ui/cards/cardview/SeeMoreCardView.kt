@@ -10,8 +10,8 @@ import databinding.CardviewSeemorefaceBinding
 import databinding.CardviewRowGenericSeemoreBinding
 import app.model.ViewType
 import com.dorroria.atresplayer.tv.util.ImageSize
-import extensions.setupCardWithBackground
-import extensions.dpToPx
+import app.util.setupCardWithBackground
+import app.util.dpToPx
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.util.CardSize
 import com.dorroria.atresplayer.tv.util.CardSizePx
@@ -82,7 +82,7 @@ class SeeMoreCardView @JvmOverloads constructor(
     private val backgroundColor = ContextCompat.getColor(context, R.color.transparent)
 
     init {
-        setupCardWithBackground(binding.root as BaseCardView, backgroundColor)
+        (binding.root as BaseCardView).setupCardWithBackground(backgroundColor)
         titleText.text = context.getString(R.string.seemore_title)
         onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
             onFocusChange(this, v, hasFocus)
@@ -95,8 +95,8 @@ class SeeMoreCardView @JvmOverloads constructor(
 
     private fun setContainerSize(width: Int, height: Int) {
         val layoutParams = container?.layoutParams
-        layoutParams?.width = dpToPx(width)
-        layoutParams?.height = dpToPx(height)
+        layoutParams?.width = width.dpToPx()
+        layoutParams?.height = height.dpToPx()
     }
 
     fun applyCardSize(size: ImageSize) {

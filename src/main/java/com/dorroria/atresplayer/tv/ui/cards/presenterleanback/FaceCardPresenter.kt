@@ -40,7 +40,7 @@ class FaceCardPresenter(
         }
 
         // The banner flag is read once, at bind time.
-        setNextFocusUpForRow(faceCardView, isAlertBannerShowed(), faceCard.rowPosition)
+        faceCardView.setNextFocusUpForRow(isAlertBannerShowed(), faceCard.rowPosition)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(FaceCardView(parent.context))

@@ -7,10 +7,10 @@ import app.tv.card.GenericVerticalCard
 import com.dorroria.atresplayer.tv.ui.cards.cardview.GenericVerticalCardView
 import model.ItemType
 import tracking.ClickTracker
-import util.formatDate
-import util.formatStartTime
-import util.hourMinutePattern
-import util.setNextFocusUpForRow
+import app.util.formatDate
+import app.util.formatStartTime
+import app.util.getHourMinutePattern
+import app.util.setNextFocusUpForRow
 
 /**
  * Binds GenericVerticalCard items; a click passes the item and the card's main image to
@@ -77,8 +77,8 @@ class GenericCardPresenter(
             }
             ItemType.VERTICAL_U7D, ItemType.U7D, ItemType.RECORDING -> {
                 cardView.setTimeContent(
-                    card.startTime?.let { date -> formatDate(date, hourMinutePattern) },
-                    formatStartTime(card.startTime, cardView.context),
+                    card.startTime?.let { date -> date.formatDate(getHourMinutePattern()) },
+                    card.startTime.formatStartTime(cardView.context),
                     card.title,
                     card.description
                 )
@@ -96,7 +96,7 @@ class GenericCardPresenter(
         cardView.customSelectedListener = {
            result -> if(result) this@GenericCardPresenter.presenter.clearSearch()
        }
-        setNextFocusUpForRow(cardView, isAlertBannerShowed(), card.rowPosition)
+        cardView.setNextFocusUpForRow(isAlertBannerShowed(), card.rowPosition)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {

@@ -5,10 +5,10 @@ import androidx.leanback.widget.Presenter
 import model.ItemType
 import app.model.ViewType
 import entity.GenericHorizontalCard
-import util.formatDate
-import util.formatStartTime
-import util.hourMinutePattern
-import util.setNextFocusUpForRow
+import app.util.formatDate
+import app.util.formatStartTime
+import app.util.getHourMinutePattern
+import app.util.setNextFocusUpForRow
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.cards.cardview.GenericHorizontalCardView
 import com.dorroria.atresplayer.tv.util.CardSize
@@ -88,7 +88,7 @@ class GenericHorizontalCardPresenter(
             }
         }
 
-        setNextFocusUpForRow(expandableCardView, isAlertBannerShowed(), genericHorizontalCard.rowPosition)
+        expandableCardView.setNextFocusUpForRow(isAlertBannerShowed(), genericHorizontalCard.rowPosition)
 
     }
 
@@ -151,12 +151,11 @@ class GenericHorizontalCardPresenter(
 
             ItemType.U7D, ItemType.RECORDING -> {
                 // Without startTime, both the hour banner and the start time text stay null.
-                val banner = genericHorizontalCard.startTime?.let { formatDate(it, hourMinutePattern) }
+                val banner = genericHorizontalCard.startTime?.let { it.formatDate(getHourMinutePattern()) }
                 expandableCardView.bindUpcoming(
                     hourBanner = banner,
                     time = genericHorizontalCard.startTime?.let {
-                        formatStartTime(
-                            startInMillis = it,
+                        it.formatStartTime(
                             context = expandableCardView.context
                         )
                     },

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import model.ItemType
 import app.tv.card.GenericHorizontalMutableCard
-import util.setNextFocusUpForRow
+import app.util.setNextFocusUpForRow
 import com.dorroria.atresplayer.tv.ui.cards.cardview.GenericHorizontalMutableCardView
 import tracking.ClickTracker
 
@@ -48,7 +48,7 @@ class GenericHorizontalMutableCardPresenter(
 
         // The banner state is read once per bind. If the banner appears or goes away later, this
         // card is not updated until it is bound again.
-        setNextFocusUpForRow(genericHorizontalCardView, isAlertBannerShowed(), genericHorizontalCard.rowPosition)
+        genericHorizontalCardView.setNextFocusUpForRow(isAlertBannerShowed(), genericHorizontalCard.rowPosition)
 
     }
 

@@ -31,7 +31,7 @@ class GenericSeeMorePresenter(
             }
         }
 
-        setNextFocusUpForRow(seeMoreCardView, isAlertBannerShowed(), seeMoreCard.rowPosition)
+        seeMoreCardView.setNextFocusUpForRow(isAlertBannerShowed(), seeMoreCard.rowPosition)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(GenericSeeMoreCardView(parent.context, mRowType))

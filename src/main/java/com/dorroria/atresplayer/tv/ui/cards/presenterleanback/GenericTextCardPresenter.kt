@@ -53,7 +53,7 @@ class GenericTextCardPresenter(
             presenter.onTextCardSelected(itemTextCard)
         }
 
-        setNextFocusUpForRow(rowCardView, isAlertBannerShowed(), itemTextCard.rowPosition)
+        rowCardView.setNextFocusUpForRow(isAlertBannerShowed(), itemTextCard.rowPosition)
     }
 
     /**

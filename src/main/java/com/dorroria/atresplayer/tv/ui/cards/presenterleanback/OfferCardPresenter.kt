@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.cards.presenterleanback
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import app.tv.card.PromotionCard
-import util.setNextFocusUpForRow
+import app.util.setNextFocusUpForRow
 import com.dorroria.atresplayer.tv.ui.cards.cardview.OfferCardView
 import tracking.ClickTracker
 
@@ -49,7 +49,7 @@ class OfferCardPresenter(
 
         // The banner state is read at bind time only and is not refreshed while the card stays
         // bound.
-        setNextFocusUpForRow(offerCardView, isAlertBannerShowed(), promotionCard.rowPosition)
+        offerCardView.setNextFocusUpForRow(isAlertBannerShowed(), promotionCard.rowPosition)
 
     }
 }

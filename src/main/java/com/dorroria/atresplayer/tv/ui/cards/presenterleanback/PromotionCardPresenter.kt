@@ -26,7 +26,7 @@ class PromotionCardPresenter(
         }
 
         // The banner flag is read once, at bind time.
-        setNextFocusUpForRow(contentCard, isAlertBannerShowed(), promotionCard.rowPosition)
+        contentCard.setNextFocusUpForRow(isAlertBannerShowed(), promotionCard.rowPosition)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder =

@@ -5,7 +5,7 @@ import androidx.leanback.widget.Presenter
 import app.tv.card.GenericHorizontalSelectableCard
 import com.dorroria.atresplayer.tv.ui.cards.cardview.SeasonCardView
 import tracking.ClickTracker
-import util.setNextFocusUpForRow
+import app.util.setNextFocusUpForRow
 
 class SeasonCardPresenter(
     private val presenter: SeasonCardListener,
@@ -33,7 +33,7 @@ class SeasonCardPresenter(
 
         // The focus-up target uses the banner visibility read at bind time and the item's row
         // position.
-        setNextFocusUpForRow(cardView, isAlertBannerShowed(), item.position)
+        cardView.setNextFocusUpForRow(isAlertBannerShowed(), item.position)
     }
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder) {

@@ -5,7 +5,7 @@ import androidx.leanback.widget.Presenter
 import app.tv.card.EventTabChangePosition
 import card.TabTitleCard
 import com.dorroria.atresplayer.tv.ui.cards.cardview.CustomTabCardView
-import util.setNextFocusUpForRow
+import app.util.setNextFocusUpForRow
 
 class TabCardPresenter(
     private val presenter: CardEventListener,
@@ -72,7 +72,7 @@ class TabCardPresenter(
             }
         }
         // The up-focus target depends on whether the alert banner is showing.
-        setNextFocusUpForRow(cardView, isAlertBannerShowed(), card.rowPosition)
+        cardView.setNextFocusUpForRow(isAlertBannerShowed(), card.rowPosition)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {

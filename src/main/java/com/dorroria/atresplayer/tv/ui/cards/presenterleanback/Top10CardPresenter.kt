@@ -6,7 +6,7 @@ import androidx.leanback.widget.Presenter
 import app.tv.card.ProgramItemVO
 import com.dorroria.atresplayer.tv.ui.cards.cardview.Top10CardView
 import tracking.ClickTracker
-import util.setNextFocusUpForRow
+import app.util.setNextFocusUpForRow
 
 /**
  * Binds ProgramItemVO cards; a click sends the item and its main image to Top10ViewModel.
@@ -32,7 +32,7 @@ class Top10CardPresenter(
         cardView.ticket = card.ticket
         // Unlike GenericCardPresenter, the click listener is set straight away, with no post.
         cardView.setOnClickListener { view -> onCardClick(this, item, cardView, view) }
-            setNextFocusUpForRow(cardView, isAlertBannerShowed(), card.rowPosition)
+            cardView.setNextFocusUpForRow(isAlertBannerShowed(), card.rowPosition)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {

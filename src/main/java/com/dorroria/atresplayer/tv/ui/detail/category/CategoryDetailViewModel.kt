@@ -10,7 +10,7 @@ import app.model.ItemRowVO
 import app.model.PageTagGenreKeyword
 import app.model.RowVO
 import app.model.ViewType
-import metrics.toPageTagGenreKeywordMetric
+import app.util.toPageTagGenreKeywordMetric
 import app.mapper.ImageMapper
 import app.mapper.ItemMapper
 import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder

@@ -23,8 +23,8 @@ import app.model.ErrorType
 import app.model.PageTagGenreKeyword
 import app.model.RowVO
 import app.model.ViewType
-import util.dpToPx
-import util.showFatalError
+import app.util.dpToPx
+import app.util.showFatalError
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.choice.ChoiceActivity
 import com.dorroria.atresplayer.tv.ui.error.ErrorActivity
@@ -172,7 +172,7 @@ internal class CategoryFragment : Fragment(), HasAndroidInjector, RowItemClickLi
     private fun finishWithError(error: ErrorData) {
         // Does nothing when the fragment is detached, because activity is null then.
         activity?.apply {
-            showFatalError(this, error)
+            showFatalError(error)
             finish()
         }
     }

@@ -26,7 +26,7 @@ import app.model.RowVO
 import app.model.ViewType
 import app.mapper.ImageMapper
 import app.mapper.ItemMapper
-import util.toFaceDetailMetric
+import app.util.toFaceDetailMetric
 import logging.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

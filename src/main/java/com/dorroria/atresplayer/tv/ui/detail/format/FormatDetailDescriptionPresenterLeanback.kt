@@ -10,8 +10,8 @@ import app.databinding.FormatDetailHeaderBinding
 import app.model.ContinueWatchingVO
 import app.model.ItemRowVO
 import app.model.RowVO
-import util.applyTicketStyle
-import util.dpToPx
+import app.util.applyTicketStyle
+import app.util.dpToPx
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.cards.cardview.DetailTabView
 import com.dorroria.atresplayer.tv.ui.cards.cardview.ExpandableCardView
@@ -235,7 +235,7 @@ class FormatDetailDescriptionPresenterLeanback(
         binding.llButtonsContainer.visibility = View.VISIBLE
         // This sets the expanded height floor; hideDetails drops it back to 0 so the collapsed row
         // shrinks to its content.
-        binding.rootLayout.minimumHeight = dpToPx(380)
+        binding.rootLayout.minimumHeight = 380.dpToPx()
 
         if (isHeaderExpanded) {
             // Posted 50 ms later on the main thread so the request runs after the focus change

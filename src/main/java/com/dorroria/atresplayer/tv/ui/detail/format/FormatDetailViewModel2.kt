@@ -57,8 +57,8 @@ import app.model.RowVO
 import app.model.SeasonVO
 import app.model.ViewType
 import app.model.WatchResponse
-import util.getAgeRatingLabel
-import util.toFormatDetailMetric
+import app.util.getAgeRatingLabel
+import app.util.toFormatDetailMetric
 
 class FormatDetailViewModel2 @Inject constructor(
     private val launchManager: LaunchMetricsTracker,
@@ -178,7 +178,7 @@ class FormatDetailViewModel2 @Inject constructor(
             lowercaseText,
             tags?.mapNotNull { tagMapper.map(it) }?.toMutableList(),
             monoChapter,
-            getAgeRatingLabel(ageRating),
+            ageRating.getAgeRatingLabel(),
             logoUrl,
             maxQuality,
             languages,
@@ -311,7 +311,7 @@ class FormatDetailViewModel2 @Inject constructor(
                 tags = tags?.mapNotNull { tagMapper.map(it) },
                 videoCategory = videoCategory,
                 videoCategoryId = videoGenre,
-                ageRatingStatus = getAgeRatingLabel(ageRating),
+                ageRatingStatus = ageRating.getAgeRatingLabel(),
                 logoUrl = logoUrl,
                 languages = languages,
                 productionYear = productionYear,
@@ -424,7 +424,7 @@ class FormatDetailViewModel2 @Inject constructor(
                 tags = tags?.mapNotNull { tagMapper.map(it) },
                 videoCategory = videoCategory,
                 videoCategoryId = videoGenre,
-                ageRatingStatus = getAgeRatingLabel(ageRating),
+                ageRatingStatus = ageRating.getAgeRatingLabel(),
                 maxQuality = maxQuality,
                 logoUrl = logoUrl,
                 languages = languages,
@@ -538,7 +538,7 @@ class FormatDetailViewModel2 @Inject constructor(
         val out = mutableListOf<Int>()
         out.addAll(toLanguageResIds(pageBO.languages))
         pageBO.maxQuality?.let { toResolutionResId(it)?.let(out::add) }
-        pageBO.ageRating?.let { getAgeRatingLabel(it)?.let(out::add) }
+        pageBO.ageRating?.let { it.getAgeRatingLabel()?.let(out::add) }
         return out
     }
 

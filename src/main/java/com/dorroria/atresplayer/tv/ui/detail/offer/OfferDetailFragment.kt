@@ -12,7 +12,7 @@ import app.databinding.OfferDetailBinding
 import app.model.CheckoutOffer
 import app.model.ErrorData
 import app.model.ErrorType
-import util.showFatalError
+import app.util.showFatalError
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.choice.ChoiceActivity
 import com.dorroria.atresplayer.tv.ui.genericmodal.GenericModal
@@ -56,7 +56,7 @@ class OfferDetailFragment : Fragment(), HasAndroidInjector,
          */
         private fun Fragment.finishWithError(error: ErrorData) {
             activity?.also { activity ->
-                showFatalError(activity, error)
+                activity?.showFatalError(error)
                 activity.finish()
             }
         }

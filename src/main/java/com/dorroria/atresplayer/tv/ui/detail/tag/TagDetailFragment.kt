@@ -37,7 +37,7 @@ import app.model.ViewType
 import javax.inject.Inject
 import javax.inject.Named
 import overlay.OverlayCallback
-import util.dpToPx
+import app.util.dpToPx
 
 class TagDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
 

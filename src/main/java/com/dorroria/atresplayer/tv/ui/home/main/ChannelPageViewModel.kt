@@ -31,9 +31,9 @@ import app.model.ItemRowVO
 import app.model.PageVO
 import app.model.RowVO
 import app.model.ViewType
-import util.buildRecommendedUrl
-import util.toPageMetric
-import errors.logErrorWithContext
+import app.util.buildRecommendedUrl
+import app.util.toPageMetric
+import app.util2.logErrorWithContext
 import logging.Logger2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -209,7 +209,7 @@ class ChannelPageViewModel @Inject constructor(
                                         pageResult.value = channel
                                     },
                                     { error: Throwable ->
-                                        logErrorWithContext(this, error, "loadChannelPage", "")
+                                        logErrorWithContext(error, "loadChannelPage", "")
                                         // An expired token gets its own error type so the UI can
                                         // treat it apart from every other failure, which is
                                         // reported as unknown.

@@ -15,8 +15,8 @@ import app.model.ImageList
 import app.model.RowVO
 import app.databinding.OriginalsMainBinding
 import app.util.CropType
-import util.cropUrl
-import util.showFatalError
+import app.util.cropUrl
+import app.util.showFatalError
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.home.NavigationMenuViewModel
 import com.dorroria.atresplayer.tv.ui.home.attachBackHandler

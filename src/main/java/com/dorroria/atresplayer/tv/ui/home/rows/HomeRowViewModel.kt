@@ -9,8 +9,8 @@ import mapper.ChannelPropertyMapper
 import app.model.ErrorData
 import app.model.ErrorType
 import app.model.RowVO
-import util.slugify
-import util.toSectionPageMetric
+import app.util.slugify
+import app.util.toSectionPageMetric
 
 import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
 import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker

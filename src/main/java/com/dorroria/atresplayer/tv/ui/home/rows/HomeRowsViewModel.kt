@@ -13,7 +13,7 @@ import app.model.ItemRowVO
 import app.model.ItemType2
 import app.model.RowVO
 import app.model.ViewType
-import urls.buildRecommendedUrl
+import app.util.buildRecommendedUrl
 import com.dorroria.atresplayer.tv.metrics.launch.AnalyticsDataBuilder
 import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
 import com.dorroria.atresplayer.tv.ui.home.AdRequestBuilder

@@ -125,7 +125,7 @@ class PlayerViewModelImpl @Inject constructor(
             title = playerVideoVO.title,
             subtitle = playerVideoVO.formatTitle,
             videoUrl = playerVideoVO.sourceUrl,
-            photoUrl = playerVideoVO.imgPoster?.let { cropUrl(it, CropType.CROP_HORIZONTAL_XXL) },
+            photoUrl = playerVideoVO.imgPoster?.let { it.cropUrl(CropType.CROP_HORIZONTAL_XXL) },
             durationMillis = playerVideoVO.duration.toString(),
             isLive = playerVideoVO.isLive,
             progress = playerVideoVO.progress,

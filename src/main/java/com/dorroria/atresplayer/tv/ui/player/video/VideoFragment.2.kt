@@ -79,13 +79,13 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
 import databinding.FragmentVideoBinding
-import extensions.checkIfFragmentAttached
+import app.util.checkIfFragmentAttached
 import id3.Id3MetadataListener
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import logging.logException
+import app.util2.logErrorWithContext
 import media.PlayerMediaItem
 import media.VideoType
 import org.json.JSONObject
@@ -325,7 +325,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                         initRealTimeDataPlugin()
                         initWatchNextPlugin()
                     } catch (e: Exception) {
-                        logException(e, "initPluginsConfig", "")
+                        logErrorWithContext(e, "initPluginsConfig", "")
                     }
                 }
             }

@@ -15,7 +15,7 @@ import app.databinding.PlayNowModalBinding
 import app.model.EPGProgramVO
 import app.model.ImageList
 import app.util.CropType
-import images.cropUrl
+import app.util.cropUrl
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.detail.format.FormatDetailActivity
 import com.dorroria.atresplayer.tv.ui.player.PlayerActivity

@@ -12,7 +12,7 @@ import app.databinding.FragmentPlayScheduleModalBinding
 import app.model.EPGProgramVO
 import model.RowImages
 import app.util.CropType
-import util.cropUrl
+import app.util.cropUrl
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.detail.format.FormatDetailActivity
 import com.dorroria.atresplayer.tv.ui.player.PlayerActivity

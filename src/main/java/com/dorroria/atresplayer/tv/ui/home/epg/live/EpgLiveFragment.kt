@@ -35,9 +35,9 @@ import app.navigation.NavigationOption
 import overlay.OverlayCallback
 import tracking.ClickTracker
 import app.util.CropType
-import util.cropUrl
-import util.dpToPx
-import util.showFatalError
+import app.util.cropUrl
+import app.util.dpToPx
+import app.util.showFatalError
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -155,19 +155,19 @@ class EpgLiveFragment : Fragment(), HasAndroidInjector, RowImagesCallback, Overl
     binding.epgLiveContainerRows.apply {
       layoutParams = layoutParams.apply {
         height = when (size) {
-          ImageSize.XL -> dpToPx(CardSize.XL.height) + this@EpgLiveFragment.resources.getDimensionPixelSize(
+          ImageSize.XL -> CardSize.XL.height.dpToPx() + this@EpgLiveFragment.resources.getDimensionPixelSize(
               R.dimen.row_live_extra_space_const
           )
-          ImageSize.L -> dpToPx(CardSize.L.height) + this@EpgLiveFragment.resources.getDimensionPixelSize(
+          ImageSize.L -> CardSize.L.height.dpToPx() + this@EpgLiveFragment.resources.getDimensionPixelSize(
               R.dimen.row_live_extra_space_const
           )
-          ImageSize.M -> dpToPx(CardSize.M.height) + this@EpgLiveFragment.resources.getDimensionPixelSize(
+          ImageSize.M -> CardSize.M.height.dpToPx() + this@EpgLiveFragment.resources.getDimensionPixelSize(
               R.dimen.row_live_extra_space_const
           )
-          ImageSize.S -> dpToPx(CardSize.S.height) + this@EpgLiveFragment.resources.getDimensionPixelSize(
+          ImageSize.S -> CardSize.S.height.dpToPx() + this@EpgLiveFragment.resources.getDimensionPixelSize(
               R.dimen.row_live_extra_space_const
           )
-          else -> dpToPx(CardSize.M.height) + this@EpgLiveFragment.resources.getDimensionPixelSize(
+          else -> CardSize.M.height.dpToPx() + this@EpgLiveFragment.resources.getDimensionPixelSize(
               R.dimen.row_live_extra_space_const
           )
         }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.LegalAndPrivacyOptionBinding2
-import util.showFatalError
+import app.util.showFatalError
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.genericmodal.GenericModal
 import com.dorroria.atresplayer.tv.ui.genericmodal.GenericModalData

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.mapper.ItemMapper
 import app.model.RowVO
 import app.model.ViewType
-import util2.logError
+import app.util2.logError
 import com.dorroria.atresplayer.tv.ui.home.rows.ContentType
 import com.dorroria.atresplayer.tv.ui.home.rows.RowMapper
 import com.dorroria.atresplayer.tv.util.ImageSize
@@ -94,7 +94,6 @@ class MyZoneViewModel @Inject constructor(
                         })
                     }, {
                         logError(
-                                this,
                                 it)
                         // On any error the rows gathered so far are dropped and an empty list is
                         // published.

@@ -31,7 +31,7 @@ import overlay.OverlayCallback
 import ui.search.filter.FilterOptionPresenter
 import filter.FilterOption
 import databinding.FragmentSearchBinding
-import util.dpToPx
+import app.util.dpToPx
 import dagger.android.support.AndroidSupportInjection
 
 class SearchFragment : Fragment(), HasAndroidInjector, OverlayCallback {

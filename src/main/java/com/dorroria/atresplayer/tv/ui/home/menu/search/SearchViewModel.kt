@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import app.model.RowVO
-import util.setIfChanged
+import app.util.setIfChanged
 
 class SearchViewModel @Inject constructor(
     private val searchUserCase: SearchUseCase,

@@ -234,7 +234,7 @@ class AnalyticsPluginsConfigurator @Inject constructor(
                 pluginsConfig.setHeartbeatData(it)
                 pluginsConfig.getPlayerSettings().setHeartbeatConfig(HeartbeatConfig.factory.create())
             }, {
-                logErrorWithContext(this@AnalyticsPluginsConfigurator, it, "addHeartbeat", "")
+                this@AnalyticsPluginsConfigurator.logErrorWithContext(it, "addHeartbeat", "")
             }, {
                 // function runs only on completion. On error the failure is logged and function is
                 // not called.
@@ -303,7 +303,7 @@ class AnalyticsPluginsConfigurator @Inject constructor(
                     // continues, with or without a Conviva config.
                     function()
                 }, {
-                    logErrorWithContext(this@AnalyticsPluginsConfigurator, it, "addConviva", "")
+                    this@AnalyticsPluginsConfigurator.logErrorWithContext(it, "addConviva", "")
 
                     function()
                 })

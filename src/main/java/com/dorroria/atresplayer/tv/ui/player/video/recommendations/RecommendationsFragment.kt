@@ -14,9 +14,9 @@ import app.model.ItemRowVO
 import app.databinding.VideoRecommendationsClipBinding
 import tracking.ClickTracker
 import app.util.CropType
-import util.applyTicketStyle
-import util.cropUrl
-import util.checkIfFragmentAttached
+import app.util.applyTicketStyle
+import app.util.cropUrl
+import app.util.checkIfFragmentAttached
 import com.dorroria.atresplayer.tv.R
 import dagger.android.support.AndroidSupportInjection
 import com.dorroria.atresplayer.tv.ui.detail.format.FormatDetailActivity

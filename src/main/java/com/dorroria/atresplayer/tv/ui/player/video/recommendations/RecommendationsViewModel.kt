@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import util.getAgeRatingLabel
+import app.util.getAgeRatingLabel
 
 import app.model.FormatDetailPage
 import app.model.ItemRowVO

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.leanback.widget.BaseCardView
 import app.databinding.SubmenuOptionItemBinding
 import app.navigation.NavigationOption
-import util.setFocusableCard
+import app.util.setFocusableCard
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.home.menu.main.MainMenuItem
 

@@ -16,8 +16,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.databinding.FragmentChangePasswordBinding
 import app.model.ErrorType
 import app.model.PasswordError
-import util.addAfterTextChangedListener
-import util.hideKeyboard
+import app.util.addAfterTextChangedListener
+import app.util.hideKeyboard
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.genericmodal.GenericModal
 import com.dorroria.atresplayer.tv.ui.genericmodal.GenericModalData
@@ -113,7 +113,7 @@ class ChangePasswordFragment : Fragment(), HasAndroidInjector {
         return View.OnFocusChangeListener { view, haveFoucs ->
             if (haveFoucs) {
                 activity?.let { activity ->
-                    hideKeyboard(activity)
+                    activity?.hideKeyboard()
                 }
             }
 
@@ -360,7 +360,7 @@ class ChangePasswordFragment : Fragment(), HasAndroidInjector {
                     actionId == EditorInfo.IME_ACTION_PREVIOUS
                 ) {
                     activity?.let { activity ->
-                        hideKeyboard(activity)
+                        activity?.hideKeyboard()
                     }
                     true
                 } else {
