@@ -10,12 +10,12 @@ import androidx.lifecycle.Observer
  * @param observer is the observer that observes changes in LiveData data
  */
 fun <T> LiveData<T>.observeOnce(lifecycleOwner: LifecycleOwner, observer: Observer<T>) {
-    // Forwards to the caller's observer first, then calls n with this wrapper, not with the
-    // caller's observer.
+    // Forwards to the caller's observer first, then removes this wrapper, not the caller's
+    // observer.
     observe(lifecycleOwner, object : Observer<T> {
-        override fun onChanged(t: T?) {
+        override fun onChanged(t: T) {
             observer.onChanged(t)
-            n(this)
+            removeObserver(this)
         }
     })
 }

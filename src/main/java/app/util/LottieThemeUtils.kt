@@ -11,7 +11,7 @@ import com.dorroria.atresplayer.tv.R
  * The end action runs only from onAnimationEnd; cancel, repeat and start only log.
  */
 fun LottieAnimationView.playAnimationWithEndAction(onAnimationEnd: () -> Unit) {
-    i(object : Animator.AnimatorListener {
+    addAnimatorListener(object : Animator.AnimatorListener {
         override fun onAnimationRepeat(animation: Animator) {
             Logger2.debugLogger.debug("Animation: repeat")
         }
@@ -29,7 +29,7 @@ fun LottieAnimationView.playAnimationWithEndAction(onAnimationEnd: () -> Unit) {
             Logger2.debugLogger.debug("Animation: start")
         }
     })
-    v()
+    playAnimation()
 }
 
 /**

@@ -51,7 +51,7 @@ class EpgGrouperViewModel @Inject constructor(
             .subscribe({
               groupsLiveData.postValue(it)
             }, { error ->
-              Logger2.w(TAG).e(error)
+              Logger2.tag(TAG).e(error)
               // On failure, an empty list is posted so observers still receive a value.
               groupsLiveData.postValue(emptyList())
             })
