@@ -12,7 +12,7 @@ import app.model.ItemType2
 import app.util.dpToPx
 import com.dorroria.atresplayer.tv.R
 import com.bumptech.glide.Glide
-import logging.Logger
+import logging.Logger2
 
 class AggregatorHeaderCardView
 @JvmOverloads
@@ -75,7 +75,7 @@ constructor(
         when (type) {
             ItemType2.AGGREGATOR_HEADER_CENTER -> {
                 val layoutParams = binding.headerContainer.layoutParams
-                layoutParams.width = dpToPx(900)
+                layoutParams.width = 900.dpToPx()
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                 binding.headerContainer.setHorizontalGravity(Gravity.CENTER_HORIZONTAL)
                 binding.titleContainer.textAlignment = View.TEXT_ALIGNMENT_CENTER
@@ -84,13 +84,13 @@ constructor(
             ItemType2.AGGREGATOR_HEADER_LEFT -> {
                 val layoutParams = binding.headerContainer.layoutParams
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-                layoutParams.height = dpToPx(350)
+                layoutParams.height = 350.dpToPx()
                 binding.headerContainer.setVerticalGravity(Gravity.CENTER)
                 binding.headerContainer.setHorizontalGravity(Gravity.START)
                 binding.titleContainer.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
             }
 
-            else -> Logger.debugLogger.debug("Navegacion no controlada")
+            else -> Logger2.debugLogger.debug("Navegacion no controlada")
         }
     }
 

@@ -15,9 +15,9 @@ import app.model.ImageList
 import app.model.ItemRowVO
 import app.model.RowVO
 import app.model.ViewType
-import util.toSectionPageMetric
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
+import app.util.toSectionPageMetric
 import com.dorroria.atresplayer.tv.metrics.launch.withDoOnFirst
 import com.velrilix.atresplayercore.data.error.isExpiredToken
 import com.velrilix.atresplayercore.usecase.entity.RowBO

@@ -8,8 +8,8 @@ import app.model.ErrorData
 import app.model.ErrorType
 import app.model.LegalTextModel
 import app.model.LegalType
-import util.buildFormatUrl
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import app.util.buildFormatUrl
 import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.withDoOnFirstSingle
 import com.velrilix.atresplayercore.usecase.usecase.LegalTextUseCase

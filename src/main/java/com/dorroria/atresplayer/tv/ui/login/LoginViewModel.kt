@@ -11,10 +11,10 @@ import app.analytics.page.PageMetadata
 import app.model.ErrorData
 import app.model.ErrorType
 import app.model.LoginError
-import util.logError
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent.Presets.Preset.ALL_DEFAULT
 import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
+import app.util2.logError
 import com.dorroria.atresplayer.tv.util.NavigationTarget
 import com.dorroria.atresplayer.tv.util.UserTracker
 import com.velrilix.atresplayercore.data.error.HttpApiException

@@ -48,7 +48,7 @@ import app.databinding.FragmentSubscriptionsBinding
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import javax.inject.Named
-import logging.DebugLogger
+import logging.Logger2
 import app.model.Config
 import app.model.ErrorData
 import app.model.ErrorType
@@ -62,9 +62,9 @@ import app.model.UserAlert
 import overlay.OverlayCallback
 import overlay.OverlayCallbackHost
 import app.util2.ThirdPartyStore
-import util.checkIfFragmentAttached
-import util.formatDateMillis
-import util.observeOnce
+import app.util.checkIfFragmentAttached
+import app.util.formatDateMillis
+import app.util.observeOnce
 
 class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidInjector, OverlayCallback {
 
@@ -351,7 +351,7 @@ class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidInjecto
     }
 
     override fun onPackageSwitched(packageAndSubscriptionVO: PackageAndSubscription, originalPackageAndSubscriptionVO: PackageAndSubscription, configVO: Config, alert: UserAlert?) {
-        DebugLogger.tag(SubscriptionsFragment::class.java.simpleName).debug("UPGRADE")
+        Logger2.debugLogger.tag(SubscriptionsFragment::class.java.simpleName).debug("UPGRADE")
         showProgress()
         analyticsParams = AnalyticsParams().forCrossgrade(accessPoint)
         subscriptionsViewModel.crossgradeFlow(packageAndSubscriptionVO, configVO, analyticsParams, "actualizar_cuenta:paso1:actualizar")
@@ -364,7 +364,7 @@ class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidInjecto
     }
 
     override fun onPackageReplaced(packageAndSubscriptionVO: PackageAndSubscription, originalPackageAndSubscriptionVO: PackageAndSubscription, configVO: Config, alert: UserAlert?) {
-        DebugLogger.tag(SubscriptionsFragment::class.java.simpleName).debug("DOWNGRADE")
+        Logger2.debugLogger.tag(SubscriptionsFragment::class.java.simpleName).debug("DOWNGRADE")
         showProgress()
         analyticsParams = AnalyticsParams().forCrossgrade(accessPoint)
         subscriptionsViewModel.crossgradeFlow(packageAndSubscriptionVO, configVO, analyticsParams, "actualizar_cuenta:paso1:actualizar")
@@ -512,7 +512,7 @@ class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidInjecto
             .registerReceiver(receiver, IntentFilter("BROADCAST_SUBSCRIPTION_OFFER"))
         receiverRegistered = true
 
-        DebugLogger.debug("MARKETING -> goToAnnualOfferChoice -> isDeeplink: $isFromDeeplink, data: $deeplinkUrl")
+        Logger2.debugLogger.debug("MARKETING -> goToAnnualOfferChoice -> isDeeplink: $isFromDeeplink, data: $deeplinkUrl")
         PageMarketingActivity.start(
             activity = requireActivity(),
             type = getAnnualOfferType(isInternational),
@@ -855,7 +855,7 @@ class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidInjecto
                 val productPackage = selectedPackage?.productPackage
                 val config = selectedConfig
                 if (productPackage != null && config != null) {
-                    DebugLogger.debug("CROSSGRADE -> product -> ${productPackage.productName}, config-> ${config.label}")
+                    Logger2.debugLogger.debug("CROSSGRADE -> product -> ${productPackage.productName}, config-> ${config.label}")
                     paymentViewModel.crossgradePackage(productPackage, config)
                 }
             }
@@ -968,7 +968,7 @@ class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidInjecto
             )
         }
         paymentViewModel.crossgradeSucceed.observe(viewLifecycleOwner) { crossgrade ->
-            DebugLogger.debug("RESULT_MARKETING - > getCrossgradeSucceed")
+            Logger2.debugLogger.debug("RESULT_MARKETING - > getCrossgradeSucceed")
             PageMarketingActivity.start(
                 activity = requireActivity(),
                 type = subscriptionsViewModel.getMarketingPageType(ProcessType.PROCESS_CROSSGRADE, crossgrade.first.productPackage.productId),
@@ -1238,8 +1238,8 @@ class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidInjecto
             origin: String
         ): SubscriptionsFragment {
             val fragment = SubscriptionsFragment()
-            DebugLogger.info("topremium page with showTitle $showTitle")
-            DebugLogger.info("topremium page with getOnlyPremiumPackages $getOnlyPremiumPackages")
+            Logger2.debugLogger.info("topremium page with showTitle $showTitle")
+            Logger2.debugLogger.info("topremium page with getOnlyPremiumPackages $getOnlyPremiumPackages")
             fragment.arguments = Bundle().apply {
                 putBoolean(ARG_SHOW_TITLE_PAGE, showTitle)
                 putBoolean(ARG_ONLY_PREMIUM_PACKAGES, getOnlyPremiumPackages)

@@ -36,7 +36,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import app.mapper.LinkMapper
-import logging.Logger
+import logging.Logger2
 import app.mapper.ContinueWatchingMapper
 import app.mapper.ImageMapper
 import app.mapper.ItemMapper
@@ -57,8 +57,8 @@ import app.model.RowVO
 import app.model.SeasonVO
 import app.model.ViewType
 import app.model.WatchResponse
-import util.getAgeRatingLabel
-import util.toFormatDetailMetric
+import app.util.getAgeRatingLabel
+import app.util.toFormatDetailMetric
 
 class FormatDetailViewModel2 @Inject constructor(
     private val launchManager: AppConfig,
@@ -178,7 +178,7 @@ class FormatDetailViewModel2 @Inject constructor(
             lowercaseText,
             tags?.mapNotNull { tagMapper.map(it) }?.toMutableList(),
             monoChapter,
-            getAgeRatingLabel(ageRating),
+            ageRating.getAgeRatingLabel(),
             logoUrl,
             maxQuality,
             languages,
@@ -200,7 +200,7 @@ class FormatDetailViewModel2 @Inject constructor(
         // A row becomes EMPTY only when isMergeEmptyRow is true. buildRowList always passes false,
         // so rows built from there keep their own type.
         val rowType = if (isMergeEmptyRow && itemRows.isEmpty()) {
-            Logger.d("row \"$title\" is empty: $href")
+            Logger2.d("row \"$title\" is empty: $href")
             if (type == RowTypeBO.EPISODE) {
                 hasEmptyEpisodeRow = true
             }
@@ -311,7 +311,7 @@ class FormatDetailViewModel2 @Inject constructor(
                 tags = tags?.mapNotNull { tagMapper.map(it) },
                 videoCategory = videoCategory,
                 videoCategoryId = videoGenre,
-                ageRatingStatus = getAgeRatingLabel(ageRating),
+                ageRatingStatus = ageRating.getAgeRatingLabel(),
                 logoUrl = logoUrl,
                 languages = languages,
                 productionYear = productionYear,
@@ -424,7 +424,7 @@ class FormatDetailViewModel2 @Inject constructor(
                 tags = tags?.mapNotNull { tagMapper.map(it) },
                 videoCategory = videoCategory,
                 videoCategoryId = videoGenre,
-                ageRatingStatus = getAgeRatingLabel(ageRating),
+                ageRatingStatus = ageRating.getAgeRatingLabel(),
                 maxQuality = maxQuality,
                 logoUrl = logoUrl,
                 languages = languages,
@@ -538,7 +538,7 @@ class FormatDetailViewModel2 @Inject constructor(
         val out = mutableListOf<Int>()
         out.addAll(toLanguageResIds(pageBO.languages))
         pageBO.maxQuality?.let { toResolutionResId(it)?.let(out::add) }
-        pageBO.ageRating?.let { getAgeRatingLabel(it)?.let(out::add) }
+        pageBO.ageRating?.let { it.getAgeRatingLabel()?.let(out::add) }
         return out
     }
 
@@ -591,7 +591,7 @@ class FormatDetailViewModel2 @Inject constructor(
                     if (it.isExpiredToken()) {
                         ErrorData(type = ErrorType.ERROR_EXPIRED_TOKEN)
                     } else {
-                        Logger.e(it)
+                        Logger2.e(it)
                         ErrorData(type = ErrorType.ERROR_UNKNOWN)
                     }
                 )
@@ -623,7 +623,7 @@ class FormatDetailViewModel2 @Inject constructor(
                     if (it.isExpiredToken()) {
                         ErrorData(type = ErrorType.ERROR_EXPIRED_TOKEN)
                     } else {
-                        Logger.e(it)
+                        Logger2.e(it)
                         ErrorData(type = ErrorType.ERROR_UNKNOWN)
                     }
                 )
@@ -700,7 +700,7 @@ class FormatDetailViewModel2 @Inject constructor(
                 .subscribe({
                     refreshAfterFollow(url)
                 }, {
-                    Logger.e(it)
+                    Logger2.e(it)
                 })
         )
     }
@@ -741,7 +741,7 @@ class FormatDetailViewModel2 @Inject constructor(
                         FormatDetailPage(it, continueWatching)
                     })
                 }, {
-                    Logger.e(it)
+                    Logger2.e(it)
                 }))
         }
     }
@@ -826,7 +826,7 @@ class FormatDetailViewModel2 @Inject constructor(
                         if (it.isExpiredToken()) {
                             ErrorData(type = ErrorType.ERROR_EXPIRED_TOKEN)
                         } else {
-                            Logger.e(it)
+                            Logger2.e(it)
                             ErrorData(type = ErrorType.ERROR_UNKNOWN)
                         }
                     )
@@ -849,7 +849,7 @@ class FormatDetailViewModel2 @Inject constructor(
                 followFormat(formatId)
             }
         } else {
-            Logger.log("Go to login")
+            Logger2.log("Go to login")
             errorLiveData.setValue(ErrorData(type = ErrorType.ERROR_FOLLOW_NEEDS_REGISTER))
         }
     }

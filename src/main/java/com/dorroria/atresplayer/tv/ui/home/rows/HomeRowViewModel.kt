@@ -9,8 +9,8 @@ import mapper.ChannelPropertyMapper
 import app.model.ErrorData
 import app.model.ErrorType
 import app.model.RowVO
-import util.slugify
-import util.toSectionPageMetric
+import app.util.slugify
+import app.util.toSectionPageMetric
 
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
@@ -24,7 +24,7 @@ import com.velrilix.atresplayercore.usecase.usecase.ChannelUseCase
 import com.velrilix.atresplayercore.usecase.usecase.RowUseCase
 import com.velrilix.atresplayercore.usecase.usecase.SectionUseCase
 
-import log.Logger2
+import logging.Logger2
 
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable

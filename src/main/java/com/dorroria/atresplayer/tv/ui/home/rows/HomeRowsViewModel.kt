@@ -13,9 +13,9 @@ import app.model.ItemRowVO
 import app.model.ItemType2
 import app.model.RowVO
 import app.model.ViewType
-import urls.buildRecommendedUrl
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
+import app.util.buildRecommendedUrl
 import com.dorroria.atresplayer.tv.ui.home.AdRequestBuilder
 import com.dorroria.atresplayer.tv.util.AdSize
 import com.dorroria.atresplayer.tv.util.ImageSize

@@ -15,7 +15,7 @@ import app.databinding.PlayNowModalBinding
 import app.model.EPGProgramVO
 import app.model.ImageList
 import app.util.CropType
-import images.cropUrl
+import app.util.cropUrl
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.detail.format.FormatDetailActivity
 import com.dorroria.atresplayer.tv.ui.player.PlayerActivity
@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
-import instrumentation.ClickTracker
+import tracking.ClickTracker
 import javax.inject.Inject
 import javax.inject.Named
 import player.media.MediaItemType
