@@ -1,6 +1,7 @@
 package apierror
 
 import com.google.gson.annotations.SerializedName
+import com.velrilix.atresplayercore.data.entity.ErrorDetailInformation
 
 class ApiErrorResponseDto {
     /**
@@ -8,7 +9,7 @@ class ApiErrorResponseDto {
      * other code from changing them.
      */
     @SerializedName("error")
-    var errorCode: String? = null
+    var error: String? = null
         private set
 
     @SerializedName("error_description")
@@ -16,7 +17,7 @@ class ApiErrorResponseDto {
         private set
 
     // Always null; no detail is read from the response
-    val detail: ApiErrorDetail?
+    val detail: ErrorDetailInformation?
         get() = null
 
     override fun equals(o: Any?): Boolean {
@@ -24,7 +25,7 @@ class ApiErrorResponseDto {
         if (o !is ApiErrorResponseDto) return false
         val that = o as ApiErrorResponseDto?
 
-        if (errorCode != that!!.errorCode) return false
+        if (error != that!!.error) return false
         if (errorDescription != that.errorDescription) return false
 
         // detail is always null, so equality depends only on the two strings.
@@ -32,7 +33,7 @@ class ApiErrorResponseDto {
     }
 
     override fun hashCode(): Int {
-        var result = if (errorCode != null) errorCode!!.hashCode() else 0
+        var result = if (error != null) error!!.hashCode() else 0
         result = 31 * result + if (errorDescription != null) errorDescription!!.hashCode() else 0
 
         result = 31 * result + (detail?.hashCode() ?: 0)
@@ -41,7 +42,7 @@ class ApiErrorResponseDto {
 
     override fun toString(): String {
         return "APIErrorResponseDTO(" +
-                "errorCode=" + errorCode +
+                "error=" + error +
                 ", errorDescription=" + errorDescription +
                 ", detail=" + detail +
                 ")"

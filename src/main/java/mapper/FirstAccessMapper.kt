@@ -11,5 +11,5 @@ class FirstAccessMapper @Inject constructor() {
      * Arguments are positional, so their order must match FirstAccessBO's constructor.
      */
     fun mapFirstAccess(input: FirstAccessDTO): FirstAccessBO =
-        FirstAccessBO(input.title, input.description, input.image, input.buttonText)
+        FirstAccessBO(input.backgroundImage.orEmpty(), input.description.orEmpty(), input.icon.orEmpty(), input.title.orEmpty())
 }

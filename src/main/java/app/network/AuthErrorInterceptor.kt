@@ -45,7 +45,7 @@ class AuthErrorInterceptor : Interceptor {
                 content?.let {
                     // A 400 is mapped to an exception only for account URLs. A 400 from any other
                     // host passes through.
-                    if (url.contains("https://account.streaming.example/")) {
+                    if (url.contains("https://account.streamapp.example/")) {
                         throwIfInvalidPassword(it)
                     }
                 }
@@ -63,11 +63,11 @@ class AuthErrorInterceptor : Interceptor {
                 val content = source.buffer.clone().readString(charset)
 
                 content?.let {
-                    // Order matters. The PIN URL also contains the API base prefix, so checking
-                    // the base first would send PIN errors to throwIfAuthError.
+                    // PIN logins go to the account host; other 401s are read only for the API
+                    // host.
                     when {
-                        url.contains("https://api.streaming.example/login/pin/") -> throwIfInvalidPin(content)
-                        url.contains("https://api.streaming.example/") -> throwIfAuthError(content)
+                        url.contains("https://account.streamapp.example/auth/v1/login/pin/") -> throwIfInvalidPin(content)
+                        url.contains("https://api.streamapp.example/") -> throwIfAuthError(content)
                     }
                  }
             }

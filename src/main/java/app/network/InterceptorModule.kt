@@ -10,12 +10,13 @@ import okhttp3.Interceptor
 class InterceptorModule {
 
     /**
-     * Always provides null, so every injection point must accept a missing interceptor.
+     * Provides the backend interceptor when the system property backend.origin names a backend,
+     * and null otherwise, so every injection point must accept a missing interceptor.
      */
     @Named("LogInterceptor")
     @Singleton
     @Provides
     fun provideLogInterceptor(): Interceptor? {
-        return null
+        return BackendOriginInterceptor.fromSystemProperty()
     }
 }

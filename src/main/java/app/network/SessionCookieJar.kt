@@ -26,7 +26,7 @@ class SessionCookieJar(cache: CookieCache?, val cookiePersistor: CookiePersistor
      */
     @Throws(URISyntaxException::class)
     fun saveSession(sessionId: String) {
-        val httpUrl: HttpUrl? = URI("https://account.streaming.example/").toHttpUrlOrNull()
+        val httpUrl: HttpUrl? = URI("https://account.streamapp.example/").toHttpUrlOrNull()
         if (httpUrl != null) {
             val cookie: Cookie? = buildSessionCookie(sessionId)
             if (cookie != null) {
@@ -44,7 +44,7 @@ class SessionCookieJar(cache: CookieCache?, val cookiePersistor: CookiePersistor
             // The domain comes from the account host, and a host-less URL yields no cookie. The
             // cookie is always secure and httpOnly.
             Cookie.Builder()
-                .domain(Uri.parse("https://account.streaming.example/").host ?: return null)
+                .domain(Uri.parse("https://account.streamapp.example/").host ?: return null)
                 .name(splittedSessionId[0])
                 .value(splittedSessionId[1])
                 .secure()

@@ -4,11 +4,16 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 /**
  * SSLSocketFactory that forces the given protocol list onto every SSL socket it creates.
@@ -17,14 +22,45 @@ import javax.net.ssl.SSLSocketFactory;
 public class TlsSocketFactory extends SSLSocketFactory {
     private final SSLSocketFactory delegate;
     private final String[] protocols;
+    private final X509TrustManager trustManager;
+
+    /**
+     * Enables TLS 1.2 only, the version the safe client's connection spec allows.
+     */
+    public TlsSocketFactory() throws KeyManagementException, NoSuchAlgorithmException {
+        this(new String[]{TlsVersion2.TLSv1_2.toString()});
+    }
 
     public TlsSocketFactory(String[] protocols) throws KeyManagementException, NoSuchAlgorithmException {
         this.protocols = protocols;
+        this.trustManager = platformTrustManager();
         SSLContext sslContext = SSLContext.getInstance("TLS");
-        // Null key managers, trust managers and random source make the context use the platform
-        // defaults.
-        sslContext.init(null, null, null);
+        // Null key managers and random source make the context use the platform defaults; the
+        // trust manager is the platform one, kept so that trustManager() can hand it to OkHttp.
+        sslContext.init(null, new TrustManager[]{trustManager}, null);
         this.delegate = sslContext.getSocketFactory();
+    }
+
+    /**
+     * The trust manager this factory's sockets check certificates with.
+     */
+    public X509TrustManager trustManager() {
+        return trustManager;
+    }
+
+    private static X509TrustManager platformTrustManager() throws NoSuchAlgorithmException {
+        TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        try {
+            factory.init((KeyStore) null);
+        } catch (KeyStoreException e) {
+            throw new IllegalStateException("No platform trust store", e);
+        }
+        for (TrustManager manager : factory.getTrustManagers()) {
+            if (manager instanceof X509TrustManager) {
+                return (X509TrustManager) manager;
+            }
+        }
+        throw new IllegalStateException("No X509TrustManager in the platform trust store");
     }
 
     /**

@@ -16,7 +16,7 @@ import app.network.InterceptorModule
 import app.network.PaymentErrorInterceptor
 import app.network.PlainTextBodyInterceptor
 import app.network.SessionCookieJar
-import app.network.TlsSocketFactory
+import app.network2.TlsSocketFactory
 import app.network.UserAgentInterceptor
 import java.io.File
 import java.security.KeyManagementException
@@ -94,14 +94,14 @@ class NetworkModule {
         return AuthErrorInterceptor()
     }
 
+    /**
+     * No host is pinned: a pin needs a host pattern and a "sha256/" hash, and an empty one made
+     * build() throw.
+     */
     @Provides
     @Singleton
     fun provideCertificatePinner(): CertificatePinner {
         return CertificatePinner.Builder()
-                .add(
-                        "",
-                        ""
-                )
                 .build()
     }
 
@@ -114,13 +114,15 @@ class NetworkModule {
 
 
     /**
-     * This returns the same builder instance it receives. A custom socket factory is installed
-     * only when TlsSocketFactory constructs without error.
+     * This returns a copy of the builder it receives, so the socket factory stays with the safe
+     * client. A custom socket factory is installed only when TlsSocketFactory constructs without
+     * error.
      */
     @Provides
     @Singleton
     @Named("SafeBuilder")
-    fun provideSafeBuilder(@Named("UnsafeBuilder") httpBuilder: OkHttpClient.Builder): OkHttpClient.Builder {
+    fun provideSafeBuilder(@Named("UnsafeBuilder") unsafeBuilder: OkHttpClient.Builder): OkHttpClient.Builder {
+        val httpBuilder = unsafeBuilder.build().newBuilder()
         // If either exception is thrown, it is logged and swallowed. The builder is then returned
         // with OkHttp's default socket factory and trust manager, and no failure reaches the
         // caller.
@@ -145,7 +147,7 @@ class NetworkModule {
     @Singleton
     @Named("SafeClient")
     fun provideSafeClient(
-            @Named("SafeBuilder") httpBuilder: OkHttpClient.Builder,
+            @Named("SafeBuilder") safeBuilder: OkHttpClient.Builder,
             @Named("LogInterceptor") interceptor: Interceptor?,
             @Named("UserAgentInterceptor") interceptorUserAgent: Interceptor?,
             requestInterceptor: AuthErrorInterceptor,
@@ -154,11 +156,15 @@ class NetworkModule {
             connectionSpec: ConnectionSpec.Builder,
             cache: Cache
     ): OkHttpClient {
+        // Each client starts from its own copy, so interceptors do not pile up in the shared
+        // builder.
+        val httpBuilder = safeBuilder.build().newBuilder()
         // Application interceptors run in the order they are added. The first one added sees the
-        // request first and the response last.
-        interceptor?.let { httpBuilder.addInterceptor(it) }
+        // request first and the response last. The backend interceptor goes last, so the others
+        // see the real URL.
         interceptorUserAgent?.let { httpBuilder.addInterceptor(it) }
         requestInterceptor.let { httpBuilder.addInterceptor(it) }
+        interceptor?.let { httpBuilder.addInterceptor(it) }
         cookieJar?.let { httpBuilder.cookieJar(it) }
 
         // Built but never installed, so the client keeps the default hostname verification.
@@ -185,16 +191,17 @@ class NetworkModule {
     @Singleton
     @Named("UnsafeClient")
     fun provideUnsafeClient(
-            @Named("UnsafeBuilder") httpBuilder: OkHttpClient.Builder,
+            @Named("UnsafeBuilder") unsafeBuilder: OkHttpClient.Builder,
             @Named("LogInterceptor") interceptor: Interceptor?,
             @Named("UserAgentInterceptor") interceptorUserAgent: Interceptor?,
             requestInterceptor: AuthErrorInterceptor,
             @Named("PersistentCookie") cookieJar: SessionCookieJar?,
             cache: Cache
     ): OkHttpClient {
-        interceptor?.let { httpBuilder.addInterceptor(it) }
+        val httpBuilder = unsafeBuilder.build().newBuilder()
         interceptorUserAgent?.let { httpBuilder.addInterceptor(it) }
          requestInterceptor.let { httpBuilder.addInterceptor(it) }
+        interceptor?.let { httpBuilder.addInterceptor(it) }
          cookieJar?.let { httpBuilder.cookieJar(it) }
 
         return httpBuilder
@@ -213,7 +220,7 @@ class NetworkModule {
     @Singleton
     @Named("UnsafePaymentClient")
     fun provideUnsafePaymentClient(
-            @Named("UnsafeBuilder") httpBuilder: OkHttpClient.Builder,
+            @Named("UnsafeBuilder") unsafeBuilder: OkHttpClient.Builder,
             @Named("LogInterceptor") interceptor: Interceptor?,
             @Named("UserAgentInterceptor") interceptorUserAgent: Interceptor?,
             requestInterceptor: AuthErrorInterceptor,
@@ -222,6 +229,7 @@ class NetworkModule {
             cache: Cache
     ): OkHttpClient {
         // Append googleInterceptor before the interceptors added by provideUnsafeClient
+        val httpBuilder = unsafeBuilder.build().newBuilder()
         googleInterceptor?.let { httpBuilder.addInterceptor(it) }
 
         return provideUnsafeClient(
@@ -238,7 +246,7 @@ class NetworkModule {
     @Named("UrlInterceptorClient")
     @Singleton
     fun provideUrlInterceptorClient(
-            @Named("UnsafeBuilder") httpBuilder: OkHttpClient.Builder,
+            @Named("UnsafeBuilder") unsafeBuilder: OkHttpClient.Builder,
             @Named("LogInterceptor") interceptor: Interceptor?,
             @Named("UserAgentInterceptor") interceptorUserAgent: Interceptor?,
             requestInterceptor: AuthErrorInterceptor,
@@ -246,12 +254,14 @@ class NetworkModule {
             @Named("PersistentCookie") cookieJar: SessionCookieJar?,
             cache: Cache
     ): OkHttpClient {
-        // PlainTextBodyInterceptor is added last, which makes it the innermost interceptor. The
-        // others see the request before it does and the response after it does.
-        interceptor?.let { httpBuilder.addInterceptor(it) }
+        // PlainTextBodyInterceptor is added after the app's other interceptors, so they see the
+        // request before it does and the response after it does. Only the backend interceptor
+        // comes after it.
+        val httpBuilder = unsafeBuilder.build().newBuilder()
         interceptorUserAgent?.let { httpBuilder.addInterceptor(it) }
         requestInterceptor.let { httpBuilder.addInterceptor(it) }
         urlInterceptor.let { httpBuilder.addInterceptor(it) }
+        interceptor?.let { httpBuilder.addInterceptor(it) }
         cookieJar?.let { httpBuilder.cookieJar(it) }
 
         return httpBuilder
@@ -383,14 +393,18 @@ class NetworkModule {
             PlainTextBodyInterceptor()
 
     /**
-     * This client adds no interceptors, cookie jar or cache, only the 60-second timeouts.
+     * This client adds no cookie jar or cache and no interceptor but the backend one, only the
+     * 60-second timeouts.
      */
     @Provides
     @Singleton
     @Named("WebAdsInterceptorClient")
     fun provideWebAdsInterceptorClient(
-            @Named("UnsafeBuilder") httpBuilder: OkHttpClient.Builder
+            @Named("UnsafeBuilder") unsafeBuilder: OkHttpClient.Builder,
+            @Named("LogInterceptor") interceptor: Interceptor?
     ): OkHttpClient {
+        val httpBuilder = unsafeBuilder.build().newBuilder()
+        interceptor?.let { httpBuilder.addInterceptor(it) }
         return httpBuilder
                 .connectTimeout(60,  TimeUnit.SECONDS)
                 .writeTimeout(60,  TimeUnit.SECONDS)

@@ -1,0 +1,8 @@
+package com.velrilix.atresplayercore.data.entity
+
+import com.google.gson.annotations.SerializedName
+
+data class TagDTO(
+    @SerializedName("title") val title: String?,
+    @SerializedName("link") val link: LinkDTO?
+)
