@@ -10,25 +10,25 @@ import io.reactivex.Single
 @Dao
 interface ChannelDao {
     @Query("SELECT * FROM channel")
-    fun getAll(): Single<List<ChannelEntity>>
+    fun getAllChannelProperties(): Single<List<ChannelEntity>>
 
     @Query("SELECT * FROM channel WHERE channel_id = :id LIMIT 1")
-    fun getById(id: String): Single<ChannelEntity>
+    fun getChannelPropertyById(id: String): Single<ChannelEntity>
 
     /**
      * There is no ORDER BY, so which row comes first is up to SQLite; an empty table makes the
      * Single fail.
      */
     @Query("SELECT * FROM channel")
-    fun getFirst(): Single<ChannelEntity>
+    fun getChannelProperty(): Single<ChannelEntity>
 
     /**
      * A row whose id already exists is kept unchanged.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insert(value: ChannelEntity)
+    fun saveChannelProperty(value: ChannelEntity)
 
     @Transaction
     @Query("DELETE FROM channel")
-    fun deleteAll()
+    fun clear()
 }

@@ -12,17 +12,17 @@ interface NotificationDao {
      * item_id is text, so ordering is lexical: "10" sorts before "9".
      */
     @Query("SELECT * from notifications where user_id = :user ORDER BY item_id ASC")
-    fun getAllForUser(user: String): Single<List<NotificationEntity>>
+    fun getAllNotifications(user: String): Single<List<NotificationEntity>>
 
     @Query("DELETE from notifications where user_id = :user AND item_id = :itemId")
-    fun deleteByUserAndItem(user: String, itemId: String)
+    fun deleteNotification(user: String, itemId: String)
 
     @Query("DELETE from notifications where user_id = :user")
-    fun deleteAllForUser(user: String)
+    fun deleteAllNotifications(user: String)
 
     /**
      * A second insert for the same user and item is dropped; delete first to replace it.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insert(notification: NotificationEntity)
+    fun save(notification: NotificationEntity)
 }

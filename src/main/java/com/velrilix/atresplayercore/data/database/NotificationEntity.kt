@@ -9,7 +9,7 @@ import androidx.room.Entity
 @Entity(tableName = "notifications", primaryKeys = ["user_id", "item_id"])
 class NotificationEntity(
     @ColumnInfo(name = "user_id") val user: String,
-    @ColumnInfo(name = "item_id") val id: String,
+    @ColumnInfo(name = "item_id") val notificationId: String,
     @ColumnInfo(name = "notification_title") val title: String,
     @ColumnInfo(name = "notification_text") val text: String,
     @ColumnInfo(name = "notification_link") val url: String,

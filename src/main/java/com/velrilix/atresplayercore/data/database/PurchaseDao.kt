@@ -11,7 +11,7 @@ import io.reactivex.Single
 @Dao
 interface PurchaseDao {
     @Query("SELECT * from purchases WHERE user_id = :user")
-    fun getForUser(user: String): Maybe<List<PurchaseEntity>>
+    fun getPurchases(user: String): Maybe<List<PurchaseEntity>>
 
     /**
      * Room runs the insert only when the Completable is subscribed.
@@ -23,8 +23,8 @@ interface PurchaseDao {
      * Emits 0 when the user has no purchases.
      */
     @Query("SELECT count(*) from purchases WHERE user_id = :user")
-    fun countForUser(user: String): Single<Int>
+    fun getPremium(user: String): Single<Int>
 
     @Query("DELETE from purchases WHERE user_id = :user")
-    fun deleteForUser(user: String): Completable
+    fun deleteByUserId(user: String): Completable
 }

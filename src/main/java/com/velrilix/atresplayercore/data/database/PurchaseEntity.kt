@@ -10,8 +10,8 @@ import com.velrilix.atresplayercore.data.entity.FieldDTO
 @Entity(tableName = "purchases", primaryKeys = ["user_id", "purchase_id"])
 class PurchaseEntity(
     @ColumnInfo(name = "user_id") val user: String,
-    @ColumnInfo(name = "purchase_id") val id: String,
-    @ColumnInfo(name = "premium") val isPremium: Boolean,
+    @ColumnInfo(name = "purchase_id") val purchaseId: String,
+    @ColumnInfo(name = "premium") val premium: Boolean,
     @ColumnInfo(name = "name") val name: String,
     @ColumnInfo(name = "period_frequency") val periodFrequency: Int,
     @ColumnInfo(name = "period_type") val periodType: String,

@@ -9,20 +9,20 @@ import io.reactivex.Maybe
 @Dao
 interface UserAlertDao {
     @Query("SELECT * from userAlert")
-    fun getAll(): Maybe<List<UserAlertEntity>>
+    fun getUserAlerts(): Maybe<List<UserAlertEntity>>
 
     /**
      * These two columns form the primary key, so at most one row is removed.
      */
     @Query("DELETE from userAlert WHERE userType = :type AND userCause = :cause")
-    fun deleteByTypeAndCause(type: String, cause: String)
+    fun logUserAlert(type: String, cause: String)
 
     /**
      * An existing type and cause pair keeps its stored row.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insert(userAlertDBEntity: UserAlertEntity)
+    fun insertUserAlert(userAlertDBEntity: UserAlertEntity)
 
     @Query("DELETE FROM userAlert")
-    fun deleteAll()
+    fun clearUserAlerts()
 }

@@ -1,39 +1,40 @@
 package com.velrilix.atresplayercore.data.di
 
-import com.velrilix.atresplayercore.data.repository.AccountApiService
-import com.velrilix.atresplayercore.data.repository.AccountService
+import com.velrilix.atresplayercore.data.repository.DataRepository
+import com.velrilix.atresplayercore.data.repository.BaseRepository
 import com.velrilix.atresplayercore.data.repository.AddressCodeService
-import com.velrilix.atresplayercore.data.repository.AppsflyerService
+import com.velrilix.atresplayercore.data.repository.AppsFlyerService
 import com.velrilix.atresplayercore.data.repository.AtresplayerService
-import com.velrilix.atresplayercore.data.repository.AvailableOffersService
+import com.velrilix.atresplayercore.data.repository.CheckoutOffersApi
 import com.velrilix.atresplayercore.data.repository.CheckoutService
-import com.velrilix.atresplayercore.data.repository.ConcurrentPlaybackService
-import com.velrilix.atresplayercore.data.repository.ConfigurationService
+import com.velrilix.atresplayercore.data.repository.ConcurrentPlaybackRepository
+import com.velrilix.atresplayercore.data.repository.MarketingService
 import com.velrilix.atresplayercore.data.repository.ContentVisibilityService
-import com.velrilix.atresplayercore.data.repository.DeleteAccountService
+import com.velrilix.atresplayercore.data.repository.DeleteAccountApi
 import com.velrilix.atresplayercore.data.repository.LegalService
-import com.velrilix.atresplayercore.data.repository.LoginService
-import com.velrilix.atresplayercore.data.repository.MyAtresplayerService
+import com.velrilix.atresplayercore.data.repository.AuthApi
+import com.velrilix.atresplayercore.data.repository.WatchingApi
 import com.velrilix.atresplayercore.data.repository.NotificationService
-import com.velrilix.atresplayercore.data.repository.PackagesService
+import com.velrilix.atresplayercore.data.repository.PurchasesService
 import com.velrilix.atresplayercore.data.repository.PageMarketingService
 import com.velrilix.atresplayercore.data.repository.PaymentService
-import com.velrilix.atresplayercore.data.repository.PlayerService
-import com.velrilix.atresplayercore.data.repository.ProfileParentalControlService
-import com.velrilix.atresplayercore.data.repository.ProfileService
-import com.velrilix.atresplayercore.data.repository.PropertiesService
+import com.velrilix.atresplayercore.data.repository.ContentService
+import com.velrilix.atresplayercore.data.repository.ParentalPinService
+import com.velrilix.atresplayercore.data.repository.ProfilesApi
+import com.velrilix.atresplayercore.data.repository.PropertyService
 import com.velrilix.atresplayercore.data.repository.RealTimeDataService
-import com.velrilix.atresplayercore.data.repository.RegisterSubscriptionService
+import com.velrilix.atresplayercore.data.repository.RepositoryMarker
 import com.velrilix.atresplayercore.data.repository.SearchService
-import com.velrilix.atresplayercore.data.repository.SignUpService
-import com.velrilix.atresplayercore.data.repository.TimeService
-import com.velrilix.atresplayercore.data.repository.UserAlertService
-import com.velrilix.atresplayercore.data.repository.UserService
-import com.velrilix.atresplayercore.data.repository.VideoService
-import com.velrilix.atresplayercore.data.repository.WebAdsService
+import com.velrilix.atresplayercore.data.repository.UnusedRepository
+import com.velrilix.atresplayercore.data.repository.TimeApi
+import com.velrilix.atresplayercore.data.repository.UserAlertsApi
+import com.velrilix.atresplayercore.data.repository.ProgressService
+import com.velrilix.atresplayercore.data.repository.PlayerVideoService
+import com.velrilix.atresplayercore.data.repository.WebAdsApi
 import dagger.Module
 import dagger.Provides
 import app.remote.WebService
+import app.tif.TifService
 import retrofit2.Retrofit
 import javax.inject.Named
 import javax.inject.Singleton
@@ -47,10 +48,10 @@ class ApiModule {
 
 @Singleton
 @Provides
-fun provideAccountApiService(@Named("UnsafeRetrofit") retrofit: Retrofit): AccountApiService {
+fun provideAccountApiService(@Named("UnsafeRetrofit") retrofit: Retrofit): DataRepository {
     // Retrofit.create builds a new proxy on every call, but @Singleton makes Dagger call this
     // method once and reuse the result.
-    return retrofit.create(AccountApiService::class.java)
+    return retrofit.create(DataRepository::class.java)
 }
 
 /**
@@ -59,24 +60,24 @@ fun provideAccountApiService(@Named("UnsafeRetrofit") retrofit: Retrofit): Accou
  */
 @Singleton
 @Provides
-fun provideAccountService(@Named("UnsafeRetrofitAccount") retrofit: Retrofit): AccountService {
-    return retrofit.create(AccountService::class.java)
+fun provideAccountService(@Named("UnsafeRetrofitAccount") retrofit: Retrofit): BaseRepository {
+    return retrofit.create(BaseRepository::class.java)
 }
 
 /**
- * Only this service uses the UnsafeRetrofit-old binding; moving it to UnsafeRetrofit would change
- * which Retrofit handles its requests.
+ * Nothing provides a separate "UnsafeRetrofit-old", so this service uses UnsafeRetrofit like the
+ * other API services.
  */
 @Singleton
 @Provides
-fun provideAddressCodeService(@Named("UnsafeRetrofit-old") retrofit: Retrofit): AddressCodeService {
+fun provideAddressCodeService(@Named("UnsafeRetrofit") retrofit: Retrofit): AddressCodeService {
     return retrofit.create(AddressCodeService::class.java)
 }
 
 @Singleton
 @Provides
-fun provideAppsflyerService(@Named("A3PAppsFlyerRetrofit") retrofit: Retrofit): AppsflyerService {
-    return retrofit.create(AppsflyerService::class.java)
+fun provideAppsflyerService(@Named("A3PAppsFlyerRetrofit") retrofit: Retrofit): AppsFlyerService {
+    return retrofit.create(AppsFlyerService::class.java)
 }
 
 @Singleton
@@ -87,8 +88,8 @@ fun provideAtresplayerService(@Named("UnsafeRetrofit") retrofit: Retrofit): Atre
 
 @Singleton
 @Provides
-fun provideAvailableOffersService(@Named("UnsafeRetrofit") retrofit: Retrofit): AvailableOffersService {
-    return retrofit.create(AvailableOffersService::class.java)
+fun provideAvailableOffersService(@Named("UnsafeRetrofit") retrofit: Retrofit): CheckoutOffersApi {
+    return retrofit.create(CheckoutOffersApi::class.java)
 }
 
 @Singleton
@@ -99,14 +100,14 @@ fun provideCheckoutService(@Named("UnsafeRetrofit") retrofit: Retrofit): Checkou
 
 @Singleton
 @Provides
-fun provideConcurrentPlaybackService(@Named("UnsafeRetrofit") retrofit: Retrofit): ConcurrentPlaybackService {
-    return retrofit.create(ConcurrentPlaybackService::class.java)
+fun provideConcurrentPlaybackService(@Named("UnsafeRetrofit") retrofit: Retrofit): ConcurrentPlaybackRepository {
+    return retrofit.create(ConcurrentPlaybackRepository::class.java)
 }
 
 @Singleton
 @Provides
-fun provideConfigurationService(@Named("UnsafeRetrofitAccount") retrofit: Retrofit): ConfigurationService {
-    return retrofit.create(ConfigurationService::class.java)
+fun provideConfigurationService(@Named("UnsafeRetrofitAccount") retrofit: Retrofit): MarketingService {
+    return retrofit.create(MarketingService::class.java)
 }
 
 @Singleton
@@ -117,8 +118,8 @@ fun provideContentVisibilityService(@Named("UnsafeRetrofit") retrofit: Retrofit)
 
 @Singleton
 @Provides
-fun provideDeleteAccountService(@Named("UnsafeRetrofitAccount") retrofit: Retrofit): DeleteAccountService {
-    return retrofit.create(DeleteAccountService::class.java)
+fun provideDeleteAccountService(@Named("UnsafeRetrofitAccount") retrofit: Retrofit): DeleteAccountApi {
+    return retrofit.create(DeleteAccountApi::class.java)
 }
 
 @Singleton
@@ -129,14 +130,14 @@ fun provideLegalService(@Named("UnsafeRetrofit") retrofit: Retrofit): LegalServi
 
 @Singleton
 @Provides
-fun provideLoginService(@Named("UnsafeRetrofitAccount") retrofit: Retrofit): LoginService {
-    return retrofit.create(LoginService::class.java)
+fun provideLoginService(@Named("UnsafeRetrofitAccount") retrofit: Retrofit): AuthApi {
+    return retrofit.create(AuthApi::class.java)
 }
 
 @Singleton
 @Provides
-fun provideMyAtresplayerService(@Named("UnsafeRetrofit") retrofit: Retrofit): MyAtresplayerService {
-    return retrofit.create(MyAtresplayerService::class.java)
+fun provideMyAtresplayerService(@Named("UnsafeRetrofit") retrofit: Retrofit): WatchingApi {
+    return retrofit.create(WatchingApi::class.java)
 }
 
 @Singleton
@@ -153,13 +154,13 @@ fun providePageMarketingService(@Named("UnsafeRetrofit") retrofit: Retrofit): Pa
 
 @Singleton
 @Provides
-fun provideProfileParentalControlService(@Named("UnsafeRetrofitAccount") retrofit: Retrofit): ProfileParentalControlService {
-    return retrofit.create(ProfileParentalControlService::class.java)
+fun provideProfileParentalControlService(@Named("UnsafeRetrofitAccount") retrofit: Retrofit): ParentalPinService {
+    return retrofit.create(ParentalPinService::class.java)
 }
 
 /**
  * PaymentService is the only consumer of UnsafeRetrofitPayment, while CheckoutService and
- * AvailableOffersService use the general UnsafeRetrofit.
+ * CheckoutOffersApi use the general UnsafeRetrofit.
  */
 @Singleton
 @Provides
@@ -169,20 +170,20 @@ fun providePaymentService(@Named("UnsafeRetrofitPayment") retrofit: Retrofit): P
 
 @Singleton
 @Provides
-fun providePlayerService(@Named("UnsafeRetrofit") retrofit: Retrofit): PlayerService {
-    return retrofit.create(PlayerService::class.java)
+fun providePlayerService(@Named("UnsafeRetrofit") retrofit: Retrofit): ContentService {
+    return retrofit.create(ContentService::class.java)
 }
 
 @Singleton
 @Provides
-fun providePackagesService(@Named("UnsafeRetrofit") retrofit: Retrofit): PackagesService {
-    return retrofit.create(PackagesService::class.java)
+fun providePackagesService(@Named("UnsafeRetrofit") retrofit: Retrofit): PurchasesService {
+    return retrofit.create(PurchasesService::class.java)
 }
 
 @Singleton
 @Provides
-fun provideProfileService(@Named("UnsafeRetrofitAccount") retrofit: Retrofit): ProfileService {
-    return retrofit.create(ProfileService::class.java)
+fun provideProfileService(@Named("UnsafeRetrofitAccount") retrofit: Retrofit): ProfilesApi {
+    return retrofit.create(ProfilesApi::class.java)
 }
 
 @Singleton
@@ -193,8 +194,8 @@ fun provideRealTimeDataService(@Named("UnsafeRetrofitRealtime") retrofit: Retrof
 
 @Singleton
 @Provides
-fun provideRegisterSubscriptionService(@Named("UnsafeRetrofitProperties") retrofit: Retrofit): RegisterSubscriptionService {
-    return retrofit.create(RegisterSubscriptionService::class.java)
+fun provideRegisterSubscriptionService(@Named("UnsafeRetrofitProperties") retrofit: Retrofit): RepositoryMarker {
+    return retrofit.create(RepositoryMarker::class.java)
 }
 
 @Singleton
@@ -205,49 +206,55 @@ fun provideSearchService(@Named("UnsafeRetrofit") retrofit: Retrofit): SearchSer
 
 @Singleton
 @Provides
-fun provideSignUpService(@Named("UnsafeRetrofitAccount") retrofit: Retrofit): SignUpService {
-    return retrofit.create(SignUpService::class.java)
+fun provideSignUpService(@Named("UnsafeRetrofitAccount") retrofit: Retrofit): UnusedRepository {
+    return retrofit.create(UnusedRepository::class.java)
 }
 
 @Singleton
 @Provides
-fun provideTimeService(@Named("UnsafeRetrofit") retrofit: Retrofit): TimeService {
-    return retrofit.create(TimeService::class.java)
+fun provideTimeService(@Named("UnsafeRetrofit") retrofit: Retrofit): TimeApi {
+    return retrofit.create(TimeApi::class.java)
 }
 
 @Singleton
 @Provides
-fun providePropertiesService(@Named("UnsafeRetrofitProperties") retrofit: Retrofit): PropertiesService {
-    return retrofit.create(PropertiesService::class.java)
+fun providePropertiesService(@Named("UnsafeRetrofitProperties") retrofit: Retrofit): PropertyService {
+    return retrofit.create(PropertyService::class.java)
 }
 
 @Singleton
 @Provides
-fun provideUserAlertService(@Named("UnsafeRetrofit") retrofit: Retrofit): UserAlertService {
-    return retrofit.create(UserAlertService::class.java)
+fun provideUserAlertService(@Named("UnsafeRetrofit") retrofit: Retrofit): UserAlertsApi {
+    return retrofit.create(UserAlertsApi::class.java)
 }
 
 @Singleton
 @Provides
-fun provideUserService(@Named("UnsafeRetrofit") retrofit: Retrofit): UserService {
-    return retrofit.create(UserService::class.java)
+fun provideUserService(@Named("UnsafeRetrofit") retrofit: Retrofit): ProgressService {
+    return retrofit.create(ProgressService::class.java)
 }
 
 @Singleton
 @Provides
-fun provideVideoService(@Named("UnsafeRetrofit") retrofit: Retrofit): VideoService {
-    return retrofit.create(VideoService::class.java)
+fun provideVideoService(@Named("UnsafeRetrofit") retrofit: Retrofit): PlayerVideoService {
+    return retrofit.create(PlayerVideoService::class.java)
 }
 
 @Singleton
 @Provides
-fun provideWebAdsService(@Named("WebAdsRetrofit") retrofit: Retrofit): WebAdsService {
-    return retrofit.create(WebAdsService::class.java)
+fun provideWebAdsService(@Named("WebAdsRetrofit") retrofit: Retrofit): WebAdsApi {
+    return retrofit.create(WebAdsApi::class.java)
 }
 
 @Singleton
 @Provides
 fun provideWebService(@Named("UnsafeRetrofit") retrofit: Retrofit): WebService {
     return retrofit.create(WebService::class.java)
+}
+
+@Singleton
+@Provides
+fun provideTifService(@Named("UnsafeRetrofit") retrofit: Retrofit): TifService {
+    return retrofit.create(TifService::class.java)
 }
 }

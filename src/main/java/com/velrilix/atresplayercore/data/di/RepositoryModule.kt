@@ -21,7 +21,7 @@ import com.velrilix.atresplayercore.data.repository.CheckoutRepositoryImpl
 import com.velrilix.atresplayercore.data.repository.ConcurrentRepository
 import com.velrilix.atresplayercore.data.repository.ConcurrentRepositoryImpl
 import com.velrilix.atresplayercore.data.repository.ConsentRepositoryImpl
-import com.velrilix.atresplayercore.data.repository.ContentRepository
+import com.velrilix.atresplayercore.data.repository.AtresplayerRepository
 import com.velrilix.atresplayercore.data.repository.DatabaseRepository
 import com.velrilix.atresplayercore.data.repository.DatabaseRepositoryImpl
 import com.velrilix.atresplayercore.data.repository.DeleteAccountRepositoryImpl
@@ -95,7 +95,7 @@ import app.settings.SettingsRepository
 @Module
 abstract class RepositoryModule {
     @Binds
-    abstract fun bindChannelRepository(channelRepository: AtresplayerRepositoryImpl): ContentRepository
+    abstract fun bindChannelRepository(channelRepository: AtresplayerRepositoryImpl): AtresplayerRepository
 
     @Binds
     @Singleton

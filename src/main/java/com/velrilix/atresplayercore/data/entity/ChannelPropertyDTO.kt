@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, so Kotlin generates a no-argument constructor. Gson calls it, so
- * missing keys keep these defaults: null for strings and false for main and kidz.
+ * missing keys keep these defaults: null for strings and false for isMain and isKidz.
  */
 data class ChannelPropertyDTO(
     @SerializedName("id")
@@ -35,10 +35,10 @@ data class ChannelPropertyDTO(
     val adobeEventName : String? = null,
 
     @SerializedName("main")
-    val main: Boolean = false,
+    val isMain: Boolean = false,
 
     @SerializedName("kidz")
-    val kidz: Boolean = false,
+    val isKidz: Boolean = false,
 
     @SerializedName("iconShadow")
     val iconShadow : String? = null,

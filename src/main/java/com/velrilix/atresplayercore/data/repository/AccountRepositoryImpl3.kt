@@ -21,7 +21,7 @@ import io.reactivex.Observable
 import javax.inject.Inject
 import javax.inject.Named
 
-class AccountRepositoryImpl @Inject constructor(
+class AccountRepositoryImpl3 @Inject constructor(
     private val accountManager: AccountManager,
     private val loginData: LoginData,
     private val accountService: BaseRepository,

@@ -3,6 +3,6 @@ package com.velrilix.atresplayercore.data.repository
 /**
  * Declares no members, so any type can implement it without adding code.
  */
-internal interface UnusedRepository {
+interface UnusedRepository {
 
 }

@@ -4,7 +4,7 @@ import io.reactivex.Completable
 import retrofit2.http.DELETE
 import retrofit2.http.Path
 
-internal interface WatchingApi {
+interface WatchingApi {
 
     /**
      * formatId is filled from id, and Retrofit URL-encodes it as a path segment.

@@ -6,7 +6,7 @@ import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Url
 
-internal interface WebAdsApi {
+interface WebAdsApi {
     @GET("")
     fun pingWebAd(@Url url: String): Completable
 

@@ -1,0 +1,6 @@
+package app.remote
+
+/**
+ * Web content repository; it declares no members yet.
+ */
+interface WebRepository
