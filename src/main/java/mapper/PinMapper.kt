@@ -7,13 +7,13 @@ import javax.inject.Inject
 class PinMapper @Inject constructor() {
 
     /**
-     * Copies the three fields one-to-one with no defaults or checks.
+     * Copies the three fields one-to-one; a missing id or key becomes an empty string.
      */
     fun mapPin(pin: PinDTO): PinBO {
         return PinBO(
-            id = pin.id,
-            pinKey = pin.pinKey,
-            pinKeyExpiration = pin.pinKeyExpiration
+            id = pin.id.orEmpty(),
+            key = pin.key.orEmpty(),
+            expiration = pin.expiration
         )
     }
 }

@@ -2,6 +2,7 @@ package com.velrilix.atresplayercore.data.di;
 
 import javax.inject.Provider;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,19 +15,31 @@ public final class OkHttpClientBuilderFactory
         implements Factory<OkHttpClient> {
     private final NetworkModule networkModule;
     private final Provider<OkHttpClient.Builder> builderProvider;
+    private final Provider<Interceptor> interceptorProvider;
 
-    public OkHttpClientBuilderFactory(NetworkModule networkModule, Provider<OkHttpClient.Builder> provider) {
+    public OkHttpClientBuilderFactory(NetworkModule networkModule, Provider<OkHttpClient.Builder> provider,
+            Provider<Interceptor> interceptorProvider) {
         this.networkModule = networkModule;
         this.builderProvider = provider;
+        this.interceptorProvider = interceptorProvider;
     }
 
-    public static OkHttpClientBuilderFactory create(NetworkModule networkModule, Provider<OkHttpClient.Builder> provider) {
-        return new OkHttpClientBuilderFactory(networkModule, provider);
+    public static OkHttpClientBuilderFactory create(NetworkModule networkModule, Provider<OkHttpClient.Builder> provider,
+            Provider<Interceptor> interceptorProvider) {
+        return new OkHttpClientBuilderFactory(networkModule, provider, interceptorProvider);
     }
 
-    public static OkHttpClient proxyProvideOkHttpClientBuilder(NetworkModule networkModule, OkHttpClient.Builder builder) {
+    public static OkHttpClient proxyProvideOkHttpClientBuilder(NetworkModule networkModule, OkHttpClient.Builder builder,
+            Interceptor interceptor) {
         return Preconditions.checkNotNullFromProvides(
-                networkModule.provideWebAdsInterceptorClient(builder));
+                networkModule.provideWebAdsInterceptorClient(builder, interceptor));
+    }
+
+    /**
+     * The shared builder provideUnsafeBuilder produces, which every client copies.
+     */
+    public static OkHttpClient.Builder provideOkHttpClientBuilder(NetworkModule module) {
+        return Preconditions.<OkHttpClient.Builder>checkNotNullFromProvides(module.provideUnsafeBuilder());
     }
 
     /**
@@ -34,6 +47,6 @@ public final class OkHttpClientBuilderFactory
      */
     @Override // dagger.internal.Factory
     public OkHttpClient get() {
-        return proxyProvideOkHttpClientBuilder(this.networkModule, builderProvider.get());
+        return proxyProvideOkHttpClientBuilder(this.networkModule, builderProvider.get(), interceptorProvider.get());
     }
 }

@@ -8,7 +8,7 @@ import io.reactivex.subjects.BehaviorSubject
  * Each subject starts with a logged-out default, so every firstOrError() emits at once instead of
  * waiting.
  */
-internal class ProfilesData{
+class ProfilesData{
 
     private val maxProfilesAllowSubject= BehaviorSubject.createDefault(unLoggedMaxProfilesAllow)
     private val profilesSubject= BehaviorSubject.createDefault(unLoggedUser)

@@ -8,7 +8,7 @@ import javax.inject.Inject
 /**
  * Properties are read through PropertyService, while watching removals go to WatchingApi.
  */
-internal class ChannelPropertiesRepositoryImpl @Inject constructor(
+class ChannelPropertiesRepositoryImpl @Inject constructor(
     private val atresplayerService: WatchingApi,
     private val propertiesService: PropertyService
 

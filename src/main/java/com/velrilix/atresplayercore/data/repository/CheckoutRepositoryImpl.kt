@@ -24,7 +24,7 @@ class CheckoutRepositoryImpl @Inject constructor(
     }
 
     override fun getCheckout(): Observable<CheckoutResponse> {
-        return checkoutService.checkout
+        return checkoutService.getCheckout()
     }
 
     override fun confirmCheckout(): Observable<CheckoutResponse> {

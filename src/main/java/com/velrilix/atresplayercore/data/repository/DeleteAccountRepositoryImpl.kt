@@ -5,8 +5,8 @@ import javax.inject.Inject
 /**
  * Holds the delete-account service and declares no members of its own.
  */
-internal class DeleteAccountRepositoryImpl @Inject constructor(
+class DeleteAccountRepositoryImpl @Inject constructor(
     private val deleteAccountService: DeleteAccountApi
-) : RowConfiguration {
+) : Marker {
 
 }

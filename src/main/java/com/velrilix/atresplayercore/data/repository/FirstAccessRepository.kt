@@ -3,7 +3,7 @@ package com.velrilix.atresplayercore.data.repository
 import com.velrilix.atresplayercore.data.entity.FirstAccessDTO
 import io.reactivex.Observable
 
-internal interface FirstAccessRepository {
+interface FirstAccessRepository {
     /**
      * Callers must handle a null result, since the declared type allows it.
      */

@@ -4,7 +4,7 @@ import com.velrilix.atresplayercore.data.entity.FirstAccessDTO
 import io.reactivex.Observable
 import javax.inject.Inject
 
-internal class FirstAccessRepositoryImpl @Inject constructor(
+class FirstAccessRepositoryImpl @Inject constructor(
     private val propertiesService: PropertyService
 ) : FirstAccessRepository {
 

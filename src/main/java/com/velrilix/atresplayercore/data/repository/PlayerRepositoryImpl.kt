@@ -27,7 +27,7 @@ class PlayerRepositoryImpl @Inject constructor(
      */
     private fun buildResponseException(response: Response<PlayerVideoDTO>): Throwable {
         return VisibilityApiException.fromResponse(response)
-            ?: HttpApiException(HttpApiException.fromCode(response.code()))
+            ?: HttpApiException(HttpApiException.fromHttpCode(response.code()))
     }
 
 

@@ -2,7 +2,7 @@ package com.velrilix.atresplayercore.data.repository
 
 import io.reactivex.Completable
 
-internal interface PriceTimerRepository {
+interface PriceTimerRepository {
     /**
      * Completes once the stored price timer value has been removed.
      */

@@ -4,7 +4,7 @@ import app.preferences.PreferencesStore
 import io.reactivex.Completable
 import javax.inject.Inject
 
-internal class PriceTimerRepositoryImpl @Inject constructor(
+class PriceTimerRepositoryImpl @Inject constructor(
     private val sharedPreferenceManager: PreferencesStore,
     private val propertiesService: PropertyService
 ) : PriceTimerRepository {

@@ -14,7 +14,7 @@ class ProfilesRepositoryImpl @Inject constructor(private val propertiesService: 
      * network call.
      */
     override fun getCacheTimer(): Single<Long> {
-        return Single.just(profilesCacheTimer.cacheTimer)
+        return Single.just(profilesCacheTimer.timestamp!!)
     }
 
     override fun fetchCacheTimer(): Single<Long> {
@@ -27,7 +27,7 @@ class ProfilesRepositoryImpl @Inject constructor(private val propertiesService: 
      */
     override fun resetCacheTimer(): Completable {
         return Completable.fromRunnable {
-            profilesCacheTimer.reset()
+            profilesCacheTimer.updateTimestamp()
         }
     }
 }

@@ -6,7 +6,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import javax.inject.Inject
 
-internal class ProfilesRepositoryImpl3 @Inject constructor(
+class ProfilesRepositoryImpl3 @Inject constructor(
     private val profileService: ProfilesApi
 ) : ProfilesRepository3 {
 

@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import javax.inject.Inject
 import okhttp3.Headers
 
-internal class WebAdsRepositoryImpl @Inject constructor(
+class WebAdsRepositoryImpl @Inject constructor(
     private val webAdsService: WebAdsApi
 ) : UrlHeadersService {
 
@@ -16,5 +16,5 @@ internal class WebAdsRepositoryImpl @Inject constructor(
      * Pairs each response body with its headers, so callers read both from one request.
      */
     override fun fetchHeaders(url: String): Observable<Pair<String, Headers>> =
-        webAdsService.getWebAds(url).map { Pair(it.body(), it.headers()) }
+        webAdsService.getWebAds(url).map { Pair(it.body().orEmpty(), it.headers()) }
 }
