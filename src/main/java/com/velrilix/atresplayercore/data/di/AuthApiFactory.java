@@ -8,25 +8,25 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Supplies an AuthApi, which ServiceModule builds through provideLoginService. Keep that pairing
+ * Supplies an AuthApi, which ApiModule builds through provideLoginService. Keep that pairing
  * if either name changes.
  */
 public final class AuthApiFactory implements Factory<AuthApi> {
-    private final ServiceModule module;
+    private final ApiModule module;
 
     private final Provider<Retrofit> retrofitProvider;
 
-    public AuthApiFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    public AuthApiFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static AuthApiFactory create(ServiceModule module,
+    public static AuthApiFactory create(ApiModule module,
             Provider<Retrofit> retrofitProvider) {
         return new AuthApiFactory(module, retrofitProvider);
     }
 
-    public static AuthApi provideAuthApi(ServiceModule module, Retrofit retrofit) {
+    public static AuthApi provideAuthApi(ApiModule module, Retrofit retrofit) {
         return Preconditions.<AuthApi>checkNotNullFromProvides(module.provideLoginService(retrofit));
     }
 

@@ -9,24 +9,24 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the WebAdsApi that ServiceModule.provideWebAdsService builds from the injected
+ * Supplies the WebAdsApi that ApiModule.provideWebAdsService builds from the injected
  * Retrofit.
  */
 public final class ChannelRepositoryFactory
         implements Factory<WebAdsApi> {
-    private final ServiceModule serviceModule;
+    private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public ChannelRepositoryFactory(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public ChannelRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
         this.serviceModule = serviceModule;
         this.retrofitProvider = provider;
     }
 
-    public static ChannelRepositoryFactory create(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public static ChannelRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
         return new ChannelRepositoryFactory(serviceModule, provider);
     }
 
-    public static WebAdsApi proxyProvideChannelRepository(ServiceModule serviceModule, Retrofit retrofit) {
+    public static WebAdsApi proxyProvideChannelRepository(ApiModule serviceModule, Retrofit retrofit) {
         return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideWebAdsService(retrofit));
     }

@@ -8,20 +8,20 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Supplies a CheckoutService built by ServiceModule from a Retrofit. This class keeps no instance,
+ * Supplies a CheckoutService built by ApiModule from a Retrofit. This class keeps no instance,
  * so each get() call runs the module method again.
  */
 public final class CheckoutServiceFactory implements Factory<CheckoutService> {
-    private final ServiceModule module;
+    private final ApiModule module;
 
     private final Provider<Retrofit> retrofitProvider;
 
-    public CheckoutServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    public CheckoutServiceFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static CheckoutServiceFactory create(ServiceModule module,
+    public static CheckoutServiceFactory create(ApiModule module,
             Provider<Retrofit> retrofitProvider) {
         return new CheckoutServiceFactory(module, retrofitProvider);
     }
@@ -29,7 +29,7 @@ public final class CheckoutServiceFactory implements Factory<CheckoutService> {
     /**
      * This static form lets callers that already hold a Retrofit skip the provider.
      */
-    public static CheckoutService provideCheckoutService(ServiceModule module, Retrofit retrofit) {
+    public static CheckoutService provideCheckoutService(ApiModule module, Retrofit retrofit) {
         return Preconditions.<CheckoutService>checkNotNullFromProvides(module.provideCheckoutService(retrofit));
     }
 

@@ -12,21 +12,21 @@ import retrofit2.Retrofit;
  * provideConcurrentPlaybackService, so a rename on either side must keep this pairing.
  */
 public final class ConcurrentPlaybackRepositoryFactory implements Factory<ConcurrentPlaybackRepository> {
-    private final ServiceModule module;
+    private final ApiModule module;
 
     private final Provider<Retrofit> retrofitProvider;
 
-    public ConcurrentPlaybackRepositoryFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    public ConcurrentPlaybackRepositoryFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static ConcurrentPlaybackRepositoryFactory create(ServiceModule module,
+    public static ConcurrentPlaybackRepositoryFactory create(ApiModule module,
             Provider<Retrofit> retrofitProvider) {
         return new ConcurrentPlaybackRepositoryFactory(module, retrofitProvider);
     }
 
-    public static ConcurrentPlaybackRepository provideConcurrentPlaybackRepository(ServiceModule module, Retrofit retrofit) {
+    public static ConcurrentPlaybackRepository provideConcurrentPlaybackRepository(ApiModule module, Retrofit retrofit) {
         return Preconditions.<ConcurrentPlaybackRepository>checkNotNullFromProvides(module.provideConcurrentPlaybackService(retrofit));
     }
 

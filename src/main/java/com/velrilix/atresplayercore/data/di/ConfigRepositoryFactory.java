@@ -8,23 +8,23 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the WebService that ServiceModule.provideWebService builds from the injected Retrofit.
+ * Supplies the WebService that ApiModule.provideWebService builds from the injected Retrofit.
  */
 public final class ConfigRepositoryFactory
         implements Factory<WebService> {
-    private final ServiceModule serviceModule;
+    private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public ConfigRepositoryFactory(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public ConfigRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
         this.serviceModule = serviceModule;
         this.retrofitProvider = provider;
     }
 
-    public static ConfigRepositoryFactory create(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public static ConfigRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
         return new ConfigRepositoryFactory(serviceModule, provider);
     }
 
-    public static WebService proxyProvideConfigRepository(ServiceModule serviceModule, Retrofit retrofit) {
+    public static WebService proxyProvideConfigRepository(ApiModule serviceModule, Retrofit retrofit) {
         return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideWebService(retrofit));
     }

@@ -9,24 +9,24 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the DataRepository that ServiceModule.provideAccountApiService builds from the injected
+ * Supplies the DataRepository that ApiModule.provideAccountApiService builds from the injected
  * Retrofit.
  */
 public final class ContentCacheRepositoryFactory
         implements Factory<DataRepository> {
-    private final ServiceModule serviceModule;
+    private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public ContentCacheRepositoryFactory(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public ContentCacheRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
         this.serviceModule = serviceModule;
         this.retrofitProvider = provider;
     }
 
-    public static ContentCacheRepositoryFactory create(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public static ContentCacheRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
         return new ContentCacheRepositoryFactory(serviceModule, provider);
     }
 
-    public static DataRepository proxyProvideContentCacheRepository(ServiceModule serviceModule, Retrofit retrofit) {
+    public static DataRepository proxyProvideContentCacheRepository(ApiModule serviceModule, Retrofit retrofit) {
         return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideAccountApiService(retrofit));
     }

@@ -9,24 +9,24 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the ProfilesApi that ServiceModule.provideProfileService builds from the injected
+ * Supplies the ProfilesApi that ApiModule.provideProfileService builds from the injected
  * Retrofit.
  */
 public final class ContentRepositoryFactory
         implements Factory<ProfilesApi> {
-    private final ServiceModule serviceModule;
+    private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public ContentRepositoryFactory(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public ContentRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
         this.serviceModule = serviceModule;
         this.retrofitProvider = provider;
     }
 
-    public static ContentRepositoryFactory create(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public static ContentRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
         return new ContentRepositoryFactory(serviceModule, provider);
     }
 
-    public static ProfilesApi proxyProvideContentRepository(ServiceModule serviceModule, Retrofit retrofit) {
+    public static ProfilesApi proxyProvideContentRepository(ApiModule serviceModule, Retrofit retrofit) {
         return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideProfileService(retrofit));
     }

@@ -8,25 +8,25 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Supplies a ContentService, which ServiceModule builds through providePlayerService. Keep that
+ * Supplies a ContentService, which ApiModule builds through providePlayerService. Keep that
  * pairing if either name changes.
  */
 public final class ContentServiceFactory implements Factory<ContentService> {
-    private final ServiceModule module;
+    private final ApiModule module;
 
     private final Provider<Retrofit> retrofitProvider;
 
-    public ContentServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    public ContentServiceFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static ContentServiceFactory create(ServiceModule module,
+    public static ContentServiceFactory create(ApiModule module,
             Provider<Retrofit> retrofitProvider) {
         return new ContentServiceFactory(module, retrofitProvider);
     }
 
-    public static ContentService provideContentService(ServiceModule module, Retrofit retrofit) {
+    public static ContentService provideContentService(ApiModule module, Retrofit retrofit) {
         return Preconditions.<ContentService>checkNotNullFromProvides(module.providePlayerService(retrofit));
     }
 

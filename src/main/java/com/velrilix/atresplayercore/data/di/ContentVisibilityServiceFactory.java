@@ -8,20 +8,20 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Supplies a ContentVisibilityService from ServiceModule using whatever Retrofit the provider
+ * Supplies a ContentVisibilityService from ApiModule using whatever Retrofit the provider
  * yields. This class holds no instance between calls.
  */
 public final class ContentVisibilityServiceFactory implements Factory<ContentVisibilityService> {
-    private final ServiceModule module;
+    private final ApiModule module;
 
     private final Provider<Retrofit> retrofitProvider;
 
-    public ContentVisibilityServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    public ContentVisibilityServiceFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static ContentVisibilityServiceFactory create(ServiceModule module,
+    public static ContentVisibilityServiceFactory create(ApiModule module,
             Provider<Retrofit> retrofitProvider) {
         return new ContentVisibilityServiceFactory(module, retrofitProvider);
     }
@@ -29,7 +29,7 @@ public final class ContentVisibilityServiceFactory implements Factory<ContentVis
     /**
      * Callers can use this without a factory instance when a Retrofit is already at hand.
      */
-    public static ContentVisibilityService provideContentVisibilityService(ServiceModule module, Retrofit retrofit) {
+    public static ContentVisibilityService provideContentVisibilityService(ApiModule module, Retrofit retrofit) {
         return Preconditions.<ContentVisibilityService>checkNotNullFromProvides(module.provideContentVisibilityService(retrofit));
     }
 

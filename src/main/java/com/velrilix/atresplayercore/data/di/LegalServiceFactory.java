@@ -8,20 +8,20 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Supplies a LegalService built by ServiceModule. Nothing is stored, so each get() resolves the
+ * Supplies a LegalService built by ApiModule. Nothing is stored, so each get() resolves the
  * Retrofit provider and calls the module again.
  */
 public final class LegalServiceFactory implements Factory<LegalService> {
-    private final ServiceModule module;
+    private final ApiModule module;
 
     private final Provider<Retrofit> retrofitProvider;
 
-    public LegalServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    public LegalServiceFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static LegalServiceFactory create(ServiceModule module,
+    public static LegalServiceFactory create(ApiModule module,
             Provider<Retrofit> retrofitProvider) {
         return new LegalServiceFactory(module, retrofitProvider);
     }
@@ -29,7 +29,7 @@ public final class LegalServiceFactory implements Factory<LegalService> {
     /**
      * Static entry point for callers that already hold a Retrofit.
      */
-    public static LegalService provideLegalService(ServiceModule module, Retrofit retrofit) {
+    public static LegalService provideLegalService(ApiModule module, Retrofit retrofit) {
         return Preconditions.<LegalService>checkNotNullFromProvides(module.provideLegalService(retrofit));
     }
 

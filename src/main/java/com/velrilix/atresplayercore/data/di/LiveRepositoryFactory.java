@@ -9,24 +9,24 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the CheckoutOffersApi that ServiceModule.provideAvailableOffersService builds from the
+ * Supplies the CheckoutOffersApi that ApiModule.provideAvailableOffersService builds from the
  * injected Retrofit.
  */
 public final class LiveRepositoryFactory
         implements Factory<CheckoutOffersApi> {
-    private final ServiceModule serviceModule;
+    private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public LiveRepositoryFactory(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public LiveRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
         this.serviceModule = serviceModule;
         this.retrofitProvider = provider;
     }
 
-    public static LiveRepositoryFactory create(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public static LiveRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
         return new LiveRepositoryFactory(serviceModule, provider);
     }
 
-    public static CheckoutOffersApi proxyProvideLiveRepository(ServiceModule serviceModule, Retrofit retrofit) {
+    public static CheckoutOffersApi proxyProvideLiveRepository(ApiModule serviceModule, Retrofit retrofit) {
         return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideAvailableOffersService(retrofit));
     }

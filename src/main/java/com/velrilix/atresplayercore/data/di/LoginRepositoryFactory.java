@@ -9,24 +9,24 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the RealTimeDataService built by ServiceModule.provideRealTimeDataService. Which
+ * Supplies the RealTimeDataService built by ApiModule.provideRealTimeDataService. Which
  * Retrofit it wraps depends only on the Provider given here.
  */
 public final class LoginRepositoryFactory
         implements Factory<RealTimeDataService> {
-    private final ServiceModule serviceModule;
+    private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public LoginRepositoryFactory(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public LoginRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
         this.serviceModule = serviceModule;
         this.retrofitProvider = provider;
     }
 
-    public static LoginRepositoryFactory create(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public static LoginRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
         return new LoginRepositoryFactory(serviceModule, provider);
     }
 
-    public static RealTimeDataService proxyProvideLoginRepository(ServiceModule serviceModule, Retrofit retrofit) {
+    public static RealTimeDataService proxyProvideLoginRepository(ApiModule serviceModule, Retrofit retrofit) {
         return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideRealTimeDataService(retrofit));
     }

@@ -12,21 +12,21 @@ import retrofit2.Retrofit;
  * that pairing when renaming either side.
  */
 public final class MarketingServiceFactory implements Factory<MarketingService> {
-    private final ServiceModule module;
+    private final ApiModule module;
 
     private final Provider<Retrofit> retrofitProvider;
 
-    public MarketingServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    public MarketingServiceFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static MarketingServiceFactory create(ServiceModule module,
+    public static MarketingServiceFactory create(ApiModule module,
             Provider<Retrofit> retrofitProvider) {
         return new MarketingServiceFactory(module, retrofitProvider);
     }
 
-    public static MarketingService provideMarketingService(ServiceModule module, Retrofit retrofit) {
+    public static MarketingService provideMarketingService(ApiModule module, Retrofit retrofit) {
         return Preconditions.<MarketingService>checkNotNullFromProvides(module.provideConfigurationService(retrofit));
     }
 

@@ -8,25 +8,25 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Supplies a NotificationService built by ServiceModule from a Retrofit. No instance is held here,
+ * Supplies a NotificationService built by ApiModule from a Retrofit. No instance is held here,
  * so each get() resolves the provider and calls the module anew.
  */
 public final class NotificationServiceFactory implements Factory<NotificationService> {
-    private final ServiceModule module;
+    private final ApiModule module;
 
     private final Provider<Retrofit> retrofitProvider;
 
-    public NotificationServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    public NotificationServiceFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static NotificationServiceFactory create(ServiceModule module,
+    public static NotificationServiceFactory create(ApiModule module,
             Provider<Retrofit> retrofitProvider) {
         return new NotificationServiceFactory(module, retrofitProvider);
     }
 
-    public static NotificationService provideNotificationService(ServiceModule module, Retrofit retrofit) {
+    public static NotificationService provideNotificationService(ApiModule module, Retrofit retrofit) {
         return Preconditions.<NotificationService>checkNotNullFromProvides(module.provideNotificationService(retrofit));
     }
 

@@ -8,25 +8,25 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Supplies a ParentalPinService, which ServiceModule builds through
+ * Supplies a ParentalPinService, which ApiModule builds through
  * provideProfileParentalControlService. Keep that pairing when renaming either side.
  */
 public final class ParentalPinServiceFactory implements Factory<ParentalPinService> {
-    private final ServiceModule module;
+    private final ApiModule module;
 
     private final Provider<Retrofit> retrofitProvider;
 
-    public ParentalPinServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    public ParentalPinServiceFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static ParentalPinServiceFactory create(ServiceModule module,
+    public static ParentalPinServiceFactory create(ApiModule module,
             Provider<Retrofit> retrofitProvider) {
         return new ParentalPinServiceFactory(module, retrofitProvider);
     }
 
-    public static ParentalPinService provideParentalPinService(ServiceModule module, Retrofit retrofit) {
+    public static ParentalPinService provideParentalPinService(ApiModule module, Retrofit retrofit) {
         return Preconditions.<ParentalPinService>checkNotNullFromProvides(module.provideProfileParentalControlService(retrofit));
     }
 

@@ -8,25 +8,25 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Supplies a PaymentService built by ServiceModule from a Retrofit. This class stores no instance,
+ * Supplies a PaymentService built by ApiModule from a Retrofit. This class stores no instance,
  * so each get() resolves the provider and calls the module again.
  */
 public final class PaymentServiceFactory implements Factory<PaymentService> {
-    private final ServiceModule module;
+    private final ApiModule module;
 
     private final Provider<Retrofit> retrofitProvider;
 
-    public PaymentServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    public PaymentServiceFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static PaymentServiceFactory create(ServiceModule module,
+    public static PaymentServiceFactory create(ApiModule module,
             Provider<Retrofit> retrofitProvider) {
         return new PaymentServiceFactory(module, retrofitProvider);
     }
 
-    public static PaymentService providePaymentService(ServiceModule module, Retrofit retrofit) {
+    public static PaymentService providePaymentService(ApiModule module, Retrofit retrofit) {
         return Preconditions.<PaymentService>checkNotNullFromProvides(module.providePaymentService(retrofit));
     }
 

@@ -9,24 +9,24 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the BaseRepository that ServiceModule.provideAccountService builds from the injected
+ * Supplies the BaseRepository that ApiModule.provideAccountService builds from the injected
  * Retrofit.
  */
 public final class PlayerRepositoryFactory
         implements Factory<BaseRepository> {
-    private final ServiceModule serviceModule;
+    private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public PlayerRepositoryFactory(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public PlayerRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
         this.serviceModule = serviceModule;
         this.retrofitProvider = provider;
     }
 
-    public static PlayerRepositoryFactory create(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public static PlayerRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
         return new PlayerRepositoryFactory(serviceModule, provider);
     }
 
-    public static BaseRepository proxyProvidePlayerRepository(ServiceModule serviceModule, Retrofit retrofit) {
+    public static BaseRepository proxyProvidePlayerRepository(ApiModule serviceModule, Retrofit retrofit) {
         return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideAccountService(retrofit));
     }

@@ -9,24 +9,24 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the PropertyService that ServiceModule.providePropertiesService builds from the
+ * Supplies the PropertyService that ApiModule.providePropertiesService builds from the
  * injected Retrofit.
  */
 public final class ProfileRepositoryFactory
         implements Factory<PropertyService> {
-    private final ServiceModule serviceModule;
+    private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public ProfileRepositoryFactory(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public ProfileRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
         this.serviceModule = serviceModule;
         this.retrofitProvider = provider;
     }
 
-    public static ProfileRepositoryFactory create(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public static ProfileRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
         return new ProfileRepositoryFactory(serviceModule, provider);
     }
 
-    public static PropertyService proxyProvideProfileRepository(ServiceModule serviceModule, Retrofit retrofit) {
+    public static PropertyService proxyProvideProfileRepository(ApiModule serviceModule, Retrofit retrofit) {
         return Preconditions.checkNotNullFromProvides(
                 serviceModule.providePropertiesService(retrofit));
     }

@@ -9,20 +9,20 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the SearchService that ServiceModule.provideSearchService builds from the injected
+ * Supplies the SearchService that ApiModule.provideSearchService builds from the injected
  * Retrofit.
  */
 public final class ProgramRepositoryFactory
         implements Factory<SearchService> {
-    private final ServiceModule serviceModule;
+    private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public ProgramRepositoryFactory(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public ProgramRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
         this.serviceModule = serviceModule;
         this.retrofitProvider = provider;
     }
 
-    public static ProgramRepositoryFactory create(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public static ProgramRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
         return new ProgramRepositoryFactory(serviceModule, provider);
     }
 
@@ -30,7 +30,7 @@ public final class ProgramRepositoryFactory
      * The module's result passes through Preconditions.checkNotNullFromProvides before it is returned, as in the other service
      * factories here.
      */
-    public static SearchService proxyProvideProgramRepository(ServiceModule serviceModule, Retrofit retrofit) {
+    public static SearchService proxyProvideProgramRepository(ApiModule serviceModule, Retrofit retrofit) {
         return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideSearchService(retrofit));
     }

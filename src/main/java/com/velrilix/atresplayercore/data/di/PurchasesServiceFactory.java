@@ -8,25 +8,25 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Supplies a PurchasesService, which ServiceModule builds through providePackagesService. A rename
+ * Supplies a PurchasesService, which ApiModule builds through providePackagesService. A rename
  * on either side must keep this pairing.
  */
 public final class PurchasesServiceFactory implements Factory<PurchasesService> {
-    private final ServiceModule module;
+    private final ApiModule module;
 
     private final Provider<Retrofit> retrofitProvider;
 
-    public PurchasesServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    public PurchasesServiceFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static PurchasesServiceFactory create(ServiceModule module,
+    public static PurchasesServiceFactory create(ApiModule module,
             Provider<Retrofit> retrofitProvider) {
         return new PurchasesServiceFactory(module, retrofitProvider);
     }
 
-    public static PurchasesService providePurchasesService(ServiceModule module, Retrofit retrofit) {
+    public static PurchasesService providePurchasesService(ApiModule module, Retrofit retrofit) {
         return Preconditions.<PurchasesService>checkNotNullFromProvides(module.providePackagesService(retrofit));
     }
 

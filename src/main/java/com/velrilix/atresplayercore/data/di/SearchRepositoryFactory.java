@@ -9,23 +9,23 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the TimeApi that ServiceModule.provideTimeService builds from the injected Retrofit.
+ * Supplies the TimeApi that ApiModule.provideTimeService builds from the injected Retrofit.
  */
 public final class SearchRepositoryFactory
         implements Factory<TimeApi> {
-    private final ServiceModule serviceModule;
+    private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public SearchRepositoryFactory(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public SearchRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
         this.serviceModule = serviceModule;
         this.retrofitProvider = provider;
     }
 
-    public static SearchRepositoryFactory create(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public static SearchRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
         return new SearchRepositoryFactory(serviceModule, provider);
     }
 
-    public static TimeApi proxyProvideSearchRepository(ServiceModule serviceModule, Retrofit retrofit) {
+    public static TimeApi proxyProvideSearchRepository(ApiModule serviceModule, Retrofit retrofit) {
         return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideTimeService(retrofit));
     }

@@ -9,24 +9,24 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the AtresplayerService that ServiceModule.provideAtresplayerService builds from the
+ * Supplies the AtresplayerService that ApiModule.provideAtresplayerService builds from the
  * injected Retrofit.
  */
 public final class SessionRepositoryFactory
         implements Factory<AtresplayerService> {
-    private final ServiceModule serviceModule;
+    private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public SessionRepositoryFactory(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public SessionRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
         this.serviceModule = serviceModule;
         this.retrofitProvider = provider;
     }
 
-    public static SessionRepositoryFactory create(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public static SessionRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
         return new SessionRepositoryFactory(serviceModule, provider);
     }
 
-    public static AtresplayerService proxyProvideSessionRepository(ServiceModule serviceModule, Retrofit retrofit) {
+    public static AtresplayerService proxyProvideSessionRepository(ApiModule serviceModule, Retrofit retrofit) {
         return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideAtresplayerService(retrofit));
     }

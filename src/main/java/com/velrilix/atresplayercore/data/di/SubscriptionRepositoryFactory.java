@@ -9,24 +9,24 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the UserAlertsApi that ServiceModule.provideUserAlertService builds from the injected
+ * Supplies the UserAlertsApi that ApiModule.provideUserAlertService builds from the injected
  * Retrofit.
  */
 public final class SubscriptionRepositoryFactory
         implements Factory<UserAlertsApi> {
-    private final ServiceModule serviceModule;
+    private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public SubscriptionRepositoryFactory(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public SubscriptionRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
         this.serviceModule = serviceModule;
         this.retrofitProvider = provider;
     }
 
-    public static SubscriptionRepositoryFactory create(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public static SubscriptionRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
         return new SubscriptionRepositoryFactory(serviceModule, provider);
     }
 
-    public static UserAlertsApi proxyProvideSubscriptionRepository(ServiceModule serviceModule, Retrofit retrofit) {
+    public static UserAlertsApi proxyProvideSubscriptionRepository(ApiModule serviceModule, Retrofit retrofit) {
         return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideUserAlertService(retrofit));
     }

@@ -9,24 +9,24 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the ProgressService that ServiceModule.provideUserService builds from the injected
+ * Supplies the ProgressService that ApiModule.provideUserService builds from the injected
  * Retrofit.
  */
 public final class UserRepositoryFactory
         implements Factory<ProgressService> {
-    private final ServiceModule serviceModule;
+    private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public UserRepositoryFactory(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public UserRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
         this.serviceModule = serviceModule;
         this.retrofitProvider = provider;
     }
 
-    public static UserRepositoryFactory create(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public static UserRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
         return new UserRepositoryFactory(serviceModule, provider);
     }
 
-    public static ProgressService proxyProvideUserRepository(ServiceModule serviceModule, Retrofit retrofit) {
+    public static ProgressService proxyProvideUserRepository(ApiModule serviceModule, Retrofit retrofit) {
         return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideUserService(retrofit));
     }

@@ -9,24 +9,24 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the PlayerVideoService that ServiceModule.provideVideoService builds from the injected
+ * Supplies the PlayerVideoService that ApiModule.provideVideoService builds from the injected
  * Retrofit.
  */
 public final class VideoRepositoryFactory
         implements Factory<PlayerVideoService> {
-    private final ServiceModule serviceModule;
+    private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public VideoRepositoryFactory(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public VideoRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
         this.serviceModule = serviceModule;
         this.retrofitProvider = provider;
     }
 
-    public static VideoRepositoryFactory create(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public static VideoRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
         return new VideoRepositoryFactory(serviceModule, provider);
     }
 
-    public static PlayerVideoService proxyProvideVideoRepository(ServiceModule serviceModule, Retrofit retrofit) {
+    public static PlayerVideoService proxyProvideVideoRepository(ApiModule serviceModule, Retrofit retrofit) {
         return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideVideoService(retrofit));
     }

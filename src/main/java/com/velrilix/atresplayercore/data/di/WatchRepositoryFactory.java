@@ -9,24 +9,24 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the AppsFlyerService that ServiceModule.provideAppsflyerService builds from the
+ * Supplies the AppsFlyerService that ApiModule.provideAppsflyerService builds from the
  * injected Retrofit.
  */
 public final class WatchRepositoryFactory
         implements Factory<AppsFlyerService> {
-    private final ServiceModule serviceModule;
+    private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public WatchRepositoryFactory(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public WatchRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
         this.serviceModule = serviceModule;
         this.retrofitProvider = provider;
     }
 
-    public static WatchRepositoryFactory create(ServiceModule serviceModule, Provider<Retrofit> provider) {
+    public static WatchRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
         return new WatchRepositoryFactory(serviceModule, provider);
     }
 
-    public static AppsFlyerService proxyProvideWatchRepository(ServiceModule serviceModule, Retrofit retrofit) {
+    public static AppsFlyerService proxyProvideWatchRepository(ApiModule serviceModule, Retrofit retrofit) {
         return Preconditions.checkNotNullFromProvides(
                 serviceModule.provideAppsflyerService(retrofit));
     }

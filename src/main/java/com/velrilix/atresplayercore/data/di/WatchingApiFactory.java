@@ -8,25 +8,25 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Supplies a WatchingApi, which ServiceModule builds through provideMyAtresplayerService. The
+ * Supplies a WatchingApi, which ApiModule builds through provideMyAtresplayerService. The
  * Retrofit is resolved anew on every get().
  */
 public final class WatchingApiFactory implements Factory<WatchingApi> {
-    private final ServiceModule module;
+    private final ApiModule module;
 
     private final Provider<Retrofit> retrofitProvider;
 
-    public WatchingApiFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    public WatchingApiFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static WatchingApiFactory create(ServiceModule module,
+    public static WatchingApiFactory create(ApiModule module,
             Provider<Retrofit> retrofitProvider) {
         return new WatchingApiFactory(module, retrofitProvider);
     }
 
-    public static WatchingApi provideWatchingApi(ServiceModule module, Retrofit retrofit) {
+    public static WatchingApi provideWatchingApi(ApiModule module, Retrofit retrofit) {
         return Preconditions.<WatchingApi>checkNotNullFromProvides(module.provideMyAtresplayerService(retrofit));
     }
 

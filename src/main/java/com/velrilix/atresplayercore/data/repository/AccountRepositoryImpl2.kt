@@ -33,7 +33,7 @@ class AccountRepositoryImpl2 @Inject constructor(
      * with a null email is emitted directly. A failed purchase update fails the whole stream.
      */
     override fun getUserData(): Observable<UserDataDTO> {
-        return loginService.me.flatMap { user ->
+        return loginService.getMe().flatMap { user ->
             user.email?.let {
                 updatePurchases(it).andThen(Observable.just(user))
             } ?: Observable.just(user)
@@ -45,7 +45,7 @@ class AccountRepositoryImpl2 @Inject constructor(
     }
 
     override fun changeEmail(email: String): Completable {
-        return loginService.rememberPassword(email).flatMapCompletable(RememberPasswordResponseMapper)
+        return loginService.recoverPassword(email).flatMapCompletable(RememberPasswordResponseMapper)
     }
 
     private fun toPurchasePackage(
@@ -140,11 +140,11 @@ class AccountRepositoryImpl2 @Inject constructor(
 
     override fun getPin(type: String): Single<PinDTO> {
         // Errors if newPin completes without emitting or emits more than once.
-        return loginService.newPin(type).singleOrError()
+        return loginService.loginWithPin(type).singleOrError()
     }
 
     override fun getRedirectUrl(url: String): Observable<String> {
-        return loginService.createAutologin(AutologinDTO(url)).map(AutologinUrlMapper)
+        return loginService.autologin(AutologinDTO(url)).map(AutologinUrlMapper)
     }
 
     /**

@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class NotificationRepositoryImpl @Inject constructor(private val _notificationService: NotificationService) : NotificationRepository {
 
-    override fun getNotifications(): Observable<MutableList<NotificationDTO>> {
+    override fun getNotifications(): Observable<List<NotificationDTO>> {
         return _notificationService.getNotifications()
     }
 

@@ -12,7 +12,7 @@ import io.reactivex.Observable
 interface NotificationService {
 
     @GET("atpuser/v1/notification/current")
-    fun getNotifications(): Observable<MutableList<NotificationDTO>>
+    fun getNotifications(): Observable<List<NotificationDTO>>
 
     /**
      * The id fills a path segment that Retrofit URL-encodes, so reserved characters are escaped.

@@ -14,24 +14,24 @@ interface ProfilesRepository2 {
     /**
      * Emits ProfilesDTO every time the stored profiles change
      */
-    fun observeProfiles(): Observable<ProfilesDTO?>
+    fun observeProfiles(): Observable<ProfilesDTO>
 
     /**
      * Get the stored Profile
      */
-    fun getProfiles(): Single<ProfilesDTO?>
+    fun getProfiles(): Single<ProfilesDTO>
 
 
     /**
      * Store maxProfilesAllow data
      */
-    fun updateMaxProfilesAllow(maxProfilesAllowDTO: MaxProfilesAllowDTO?): Single<MaxProfilesAllowDTO?>
+    fun updateMaxProfilesAllow(maxProfilesAllowDTO: MaxProfilesAllowDTO): Single<MaxProfilesAllowDTO>
 
 
     /**
      * Store profiles data
      */
-    fun updateProfiles(profilesDTO : ProfilesDTO?) : Single<ProfilesDTO?>
+    fun updateProfiles(profilesDTO : ProfilesDTO) : Single<ProfilesDTO>
 
     /**
      * Clears all stored profiles
@@ -41,11 +41,11 @@ interface ProfilesRepository2 {
     /**
      * Get Active Profile
      */
-    fun getSelectedProfile(): Single<ProfilesDTO?>
+    fun getSelectedProfile(): Single<ProfilesDTO>
 
     /**
      * Get max profiles allow
      */
-    fun getMaxProfilesAllow(): Single<MaxProfilesAllowDTO?>
+    fun getMaxProfilesAllow(): Single<MaxProfilesAllowDTO>
 
 }

@@ -12,8 +12,8 @@ class ProfilesRepositoryImpl2 @Inject constructor(
     private val profilesData: ProfilesData
 ) : ProfilesRepository2 {
 
-    override fun observeProfiles(): Observable<ProfilesDTO?> {
-        return profilesData.observableCurrentProfile
+    override fun observeProfiles(): Observable<ProfilesDTO> {
+        return profilesData.getObservableCurrentProfile()
     }
 
     override fun getProfiles() = profilesData.getCurrentProfileSingle()

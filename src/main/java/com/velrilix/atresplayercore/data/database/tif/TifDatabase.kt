@@ -1,11 +1,12 @@
 package com.velrilix.atresplayercore.data.database.tif
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
-import app.tv.epg.ChannelDataSource
 
 /**
- * Exposes the channel data source as this database's DAO.
+ * The TV input's channels and programs, reached through one DAO.
  */
+@Database(entities = [TIFChannelDBEntity::class, TIFProgramDBEntity::class], version = 1, exportSchema = false)
 abstract class TifDatabase : RoomDatabase() {
-    abstract fun getTifDao(): ChannelDataSource
+    abstract fun getTifDao(): TifDao
 }
