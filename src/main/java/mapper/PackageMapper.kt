@@ -97,7 +97,7 @@ class PackageMapper @Inject constructor() {
             renewalPending = dto.renewalPending,
             isApple = dto.isApple,
             title = dto.title.orEmpty(),
-            packageBO = mapPackageSubscription(dto.packageBo),
+            packageBo = mapPackageSubscription(dto.packageBo),
             userOfferId = dto.userOfferId,
             attributes = mapAttributes(dto.attributes),
             pendingEventBO = mapPendingEvent(dto.pendingEvent)

@@ -111,7 +111,7 @@ class AccountRepositoryImpl2 @Inject constructor(
      * save from overlapping the next.
      */
     override fun updatePurchases(user: String): Completable {
-        return purchasesRepository.purchasesPackages.map {
+        return purchasesRepository.getPurchasesPackages().map {
             toPurchasePackages(user, it)
         }.concatMapCompletable { purchasePackageDBList -> savePurchases(user, purchasePackageDBList) }
     }
@@ -172,7 +172,7 @@ class AccountRepositoryImpl2 @Inject constructor(
     }
 
     override fun getPackages(): Observable<List<PackageDTO>> {
-        return purchasesRepository.packages
+        return purchasesRepository.getPackages()
     }
 
     override fun clearCache(): Completable {

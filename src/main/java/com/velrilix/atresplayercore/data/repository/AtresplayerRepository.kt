@@ -11,8 +11,8 @@ import com.velrilix.atresplayercore.data.entity.ProgrammingCacheUrlDTO
 import com.velrilix.atresplayercore.data.entity.RowDTO
 import com.velrilix.atresplayercore.data.entity.WatchResponseDTO
 
-import data.epg.EpgGrouperPageDto
-import data.epg.EpgPageProgrammingDto
+import data.epg.EPGGrouperPageDTO
+import data.epg.EPGPageProgrammingDTO
 
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -21,7 +21,7 @@ interface AtresplayerRepository  {
 
     fun getPage(url: String): Observable<PageDTO>
 
-    fun getPageData(url: String): Observable<EpgPageProgrammingDto>
+    fun getPageData(url: String): Observable<EPGPageProgrammingDTO>
 
     /**
      * Overrides inherit the null default for rowSize and cannot declare their own, so every
@@ -33,7 +33,7 @@ interface AtresplayerRepository  {
      * Unlike most members this is a Single: it gives one value or an error, with no further
      * emissions.
      */
-    fun getConfig(): Single<EpgGrouperPageDto>
+    fun getConfig(): Single<EPGGrouperPageDTO>
 
     fun getFirstRow(): Observable<RowDTO>
 

@@ -10,8 +10,8 @@ import com.velrilix.atresplayercore.data.entity.PageTagGenreKeywordDTO
 import com.velrilix.atresplayercore.data.entity.ProgrammingCacheUrlDTO
 import com.velrilix.atresplayercore.data.entity.RowDTO
 import com.velrilix.atresplayercore.data.entity.WatchResponseDTO
-import data.epg.EpgGrouperPageDto
-import data.epg.EpgPageProgrammingDto
+import data.epg.EPGGrouperPageDTO
+import data.epg.EPGPageProgrammingDTO
 import io.reactivex.Observable
 import io.reactivex.Single
 import javax.inject.Inject
@@ -24,7 +24,7 @@ class AtresplayerRepositoryImpl @Inject constructor(
     private val atresplayerService: AtresplayerService
 ) : AtresplayerRepository {
 
-    override fun getPageData(url: String): Observable<EpgPageProgrammingDto> =
+    override fun getPageData(url: String): Observable<EPGPageProgrammingDTO> =
         atresplayerService.getLiveProgramming(url)
 
     override fun getCategories(url: String): Observable<List<CategoryDTO>> =
@@ -69,7 +69,7 @@ class AtresplayerRepositoryImpl @Inject constructor(
     /**
      * A Single, so this emits exactly one config or fails.
      */
-    override fun getConfig(): Single<EpgGrouperPageDto> =
+    override fun getConfig(): Single<EPGGrouperPageDTO> =
         atresplayerService.getChannelGrouperContainer()
 
     /**

@@ -14,14 +14,14 @@ import com.google.gson.JsonObject
 import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.http.Url
-import data.epg.EpgGrouperPageDto
-import data.epg.EpgPageProgrammingDto
+import data.epg.EPGGrouperPageDTO
+import data.epg.EPGPageProgrammingDTO
 import io.reactivex.Observable
 import io.reactivex.Single
 
 interface AtresplayerService {
     @GET
-    fun getLiveProgramming(@Url urlLiveProgrammin: String): Observable<EpgPageProgrammingDto>
+    fun getLiveProgramming(@Url urlLiveProgrammin: String): Observable<EPGPageProgrammingDTO>
 
     @GET
     fun getCategories(@Url urlCategories: String): Observable<List<CategoryDTO>>
@@ -83,7 +83,7 @@ interface AtresplayerService {
     fun getAndroidPreviewRow(): Observable<RowDTO>
 
     @GET("client/v1/info/channel-grouper-container")
-    fun getChannelGrouperContainer(): Single<EpgGrouperPageDto>
+    fun getChannelGrouperContainer(): Single<EPGGrouperPageDTO>
 
     @GET("https://properties.streaming.example/properties/v1/find/properties")
     fun getLiveChannelCacheUrl(@Query("key") key: String = "programmingCacheUrl"): Observable<ProgrammingCacheUrlDTO>

@@ -12,9 +12,9 @@ import java.util.HashMap
 
 interface PackagesRepository  {
 
-    fun getPackages(): Observable<MutableList<PackageDTO>>
+    fun getPackages(): Observable<List<PackageDTO>>
 
-    fun getPurchasesPackages(): Observable<MutableList<PurchasesPackageDTO>>
+    fun getPurchasesPackages(): Observable<List<PurchasesPackageDTO>>
 
     fun getPurchaseSubscriptions(): Observable<List<PurchaseSubscriptionDTO>>
 

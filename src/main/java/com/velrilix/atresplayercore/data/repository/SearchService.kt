@@ -23,6 +23,6 @@ interface SearchService {
         @Query("text") text: String,
         @Query("page") pageNumber: Int?,
         @Query("size") pageSize: Int?,
-        @Query("sortType") sortBy: String
+        @Query("sortType") sortBy: String?
     ): Single<RowDTO>
 }

@@ -24,9 +24,9 @@ interface UserDataRepository  {
 
     fun isSubscribed(): Observable<Boolean>
 
-    fun getPoints(user: String?): Observable<Int?>
+    fun getPoints(user: String): Observable<Int>
 
-    fun getPurchasesPackages(user: String?): Observable<List<PurchasesPackageDTO>?>
+    fun getPurchasesPackages(user: String): Observable<List<PurchasesPackageDTO>>
 
     fun isLoggedIn(): Observable<Boolean>
 

@@ -26,13 +26,13 @@ interface UserRepository  {
 
     fun verifyPin(pin: String, type: String): Completable
 
-    fun updateUsername(user: String): Completable
+    fun updatePurchases(user: String): Completable
 
     fun changePassword(currentPassword: String,newPassword: String,invalidateSessions:Boolean): Completable
 
     fun changeEmail(email: String): Completable
 
-    fun getPackages(): Observable<MutableList<PackageDTO>>
+    fun getPackages(): Observable<List<PackageDTO>>
 
     fun getUserData(): Observable<UserDataDTO>
 
