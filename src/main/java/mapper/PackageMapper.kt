@@ -112,7 +112,7 @@ class PackageMapper @Inject constructor() {
         return PurchasesPackageBO(
             user,
             purchases.packageId,
-            purchases.isPremium,
+            purchases.premium,
             purchases.packageName,
             packageFreqAndType.first,
             packageFreqAndType.second,

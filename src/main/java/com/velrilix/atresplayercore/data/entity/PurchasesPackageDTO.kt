@@ -9,9 +9,9 @@ import com.google.gson.annotations.SerializedName
 data class PurchasesPackageDTO(
 
     @SerializedName("id")
-    val id:String,
+    val packageId:String,
     @SerializedName("name")
-    val name:String,
+    val packageName:String,
     @SerializedName("premium")
     val premium:Boolean=false,
     @SerializedName("configs")

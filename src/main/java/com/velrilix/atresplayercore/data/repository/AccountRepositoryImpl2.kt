@@ -49,7 +49,7 @@ class AccountRepositoryImpl2 @Inject constructor(
     }
 
     private fun toPurchasePackage(
-        user: String?,
+        user: String,
         purchasesPackagesDTO: PurchasesPackageDTO
     ): PurchaseEntity {
         val priceAndCurrency = getPriceAndCurrency(purchasesPackagesDTO)
@@ -85,7 +85,7 @@ class AccountRepositoryImpl2 @Inject constructor(
      * A null response list yields an empty list, and savePurchases then only deletes.
      */
     private fun toPurchasePackages(
-        user: String?,
+        user: String,
         purchasesPackagesResponseList: List<PurchasesPackageDTO>?
     ): List<PurchaseEntity> {
         val purchasePackageDBList = mutableListOf<PurchaseEntity>()

@@ -44,8 +44,8 @@ class AccountRepositoryImpl3 @Inject constructor(
                         premium = it.premium,
                         periodFrequency = it.periodFrequency,
                         periodType = it.periodType,
-                        features = it.features,
-                        fields = it.fields
+                        features = it.features.filterNotNull(),
+                        fields = it.fields.filterNotNull()
                     )
                 )
             }

@@ -37,7 +37,7 @@ interface AtresplayerRepository  {
 
     fun getFirstRow(): Observable<RowDTO>
 
-    fun getCategories(url: String): Observable<MutableList<CategoryDTO>>
+    fun getCategories(url: String): Observable<List<CategoryDTO>>
 
     fun getGenres(): Observable<List<String>>
 

@@ -48,7 +48,7 @@ class ProfilesRepositoryImpl2 @Inject constructor(
      */
     override fun clearProfiles(): Completable {
         return Completable.fromRunnable {
-            profilesData.removeProfiles()
+            profilesData.reset()
         }
     }
 }
