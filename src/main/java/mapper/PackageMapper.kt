@@ -139,7 +139,7 @@ class PackageMapper @Inject constructor() {
         val map = hashMapOf<String, CrossgradeType>()
         val packagesIds = dto.packagesIdsGroup
         if (packagesIds != null) {
-            val currentPos = packagesIds.indexOf(dto.packageId)
+            val currentPos = packagesIds.indexOf(dto.id)
             packagesIds.forEachIndexed { index, str ->
                 map[str] = when {
                     index < currentPos -> CrossgradeType.DOWNGRADE

@@ -33,7 +33,7 @@ class AccountRepositoryImpl3 @Inject constructor(
     /**
      * One DTO per entity in the same order. An empty list gives an empty list.
      */
-    private fun mapToPurchasePackageDTOs(purchasesPackages: List<PurchaseEntity>): ArrayList<PurchasesPackageDTO> =
+    private fun mapToPurchasePackageDTOs(purchasesPackages: List<PurchaseEntity>): List<PurchasesPackageDTO> =
         ArrayList<PurchasesPackageDTO>().apply {
 
             purchasesPackages.forEach {

@@ -43,7 +43,7 @@ interface AtresplayerRepository  {
 
     fun getPageTags(url: String): Observable<PageTagGenreKeywordDTO>
 
-    fun getRowPage(url: String, page: Int, pageSize: Int, sortType: String): Observable<RowDTO>
+    fun getRowPage(url: String, page: Int, pageSize: Int, sortType: String?): Observable<RowDTO>
 
     /**
      * season and episode may be null, in which case formatId is all the caller supplies.

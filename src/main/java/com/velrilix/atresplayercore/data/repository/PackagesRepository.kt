@@ -18,7 +18,7 @@ interface PackagesRepository  {
 
     fun getPurchaseSubscriptions(): Observable<List<PurchaseSubscriptionDTO>>
 
-    fun getAvailablePackages(type: String, id: String): Observable<List<AvaliablePackageDTO>>
+    fun getAvailablePackages(type: String?, id: String?): Observable<List<AvaliablePackageDTO>>
 
     fun isPackageActive(packageId: String): Observable<Boolean>
 
