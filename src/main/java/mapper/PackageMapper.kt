@@ -97,7 +97,7 @@ class PackageMapper @Inject constructor() {
             renewalPending = dto.renewalPending,
             isApple = dto.isApple,
             title = dto.title.orEmpty(),
-            packageBO = mapPackageSubscription(dto.packageBo),
+            packageBo = mapPackageSubscription(dto.packageBo),
             userOfferId = dto.userOfferId,
             attributes = mapAttributes(dto.attributes),
             pendingEventBO = mapPendingEvent(dto.pendingEvent)
@@ -112,7 +112,7 @@ class PackageMapper @Inject constructor() {
         return PurchasesPackageBO(
             user,
             purchases.packageId,
-            purchases.isPremium,
+            purchases.premium,
             purchases.packageName,
             packageFreqAndType.first,
             packageFreqAndType.second,
@@ -139,7 +139,7 @@ class PackageMapper @Inject constructor() {
         val map = hashMapOf<String, CrossgradeType>()
         val packagesIds = dto.packagesIdsGroup
         if (packagesIds != null) {
-            val currentPos = packagesIds.indexOf(dto.packageId)
+            val currentPos = packagesIds.indexOf(dto.id)
             packagesIds.forEachIndexed { index, str ->
                 map[str] = when {
                     index < currentPos -> CrossgradeType.DOWNGRADE

@@ -33,7 +33,7 @@ class AccountRepositoryImpl2 @Inject constructor(
      * with a null email is emitted directly. A failed purchase update fails the whole stream.
      */
     override fun getUserData(): Observable<UserDataDTO> {
-        return loginService.me.flatMap { user ->
+        return loginService.getMe().flatMap { user ->
             user.email?.let {
                 updatePurchases(it).andThen(Observable.just(user))
             } ?: Observable.just(user)
@@ -45,11 +45,11 @@ class AccountRepositoryImpl2 @Inject constructor(
     }
 
     override fun changeEmail(email: String): Completable {
-        return loginService.rememberPassword(email).flatMapCompletable(RememberPasswordResponseMapper)
+        return loginService.recoverPassword(email).flatMapCompletable(RememberPasswordResponseMapper)
     }
 
     private fun toPurchasePackage(
-        user: String?,
+        user: String,
         purchasesPackagesDTO: PurchasesPackageDTO
     ): PurchaseEntity {
         val priceAndCurrency = getPriceAndCurrency(purchasesPackagesDTO)
@@ -85,7 +85,7 @@ class AccountRepositoryImpl2 @Inject constructor(
      * A null response list yields an empty list, and savePurchases then only deletes.
      */
     private fun toPurchasePackages(
-        user: String?,
+        user: String,
         purchasesPackagesResponseList: List<PurchasesPackageDTO>?
     ): List<PurchaseEntity> {
         val purchasePackageDBList = mutableListOf<PurchaseEntity>()
@@ -111,7 +111,7 @@ class AccountRepositoryImpl2 @Inject constructor(
      * save from overlapping the next.
      */
     override fun updatePurchases(user: String): Completable {
-        return purchasesRepository.purchasesPackages.map {
+        return purchasesRepository.getPurchasesPackages().map {
             toPurchasePackages(user, it)
         }.concatMapCompletable { purchasePackageDBList -> savePurchases(user, purchasePackageDBList) }
     }
@@ -140,11 +140,11 @@ class AccountRepositoryImpl2 @Inject constructor(
 
     override fun getPin(type: String): Single<PinDTO> {
         // Errors if newPin completes without emitting or emits more than once.
-        return loginService.newPin(type).singleOrError()
+        return loginService.loginWithPin(type).singleOrError()
     }
 
     override fun getRedirectUrl(url: String): Observable<String> {
-        return loginService.createAutologin(AutologinDTO(url)).map(AutologinUrlMapper)
+        return loginService.autologin(AutologinDTO(url)).map(AutologinUrlMapper)
     }
 
     /**
@@ -172,7 +172,7 @@ class AccountRepositoryImpl2 @Inject constructor(
     }
 
     override fun getPackages(): Observable<List<PackageDTO>> {
-        return purchasesRepository.packages
+        return purchasesRepository.getPackages()
     }
 
     override fun clearCache(): Completable {

@@ -21,7 +21,7 @@ import io.reactivex.Observable
 import javax.inject.Inject
 import javax.inject.Named
 
-class AccountRepositoryImpl @Inject constructor(
+class AccountRepositoryImpl3 @Inject constructor(
     private val accountManager: AccountManager,
     private val loginData: LoginData,
     private val accountService: BaseRepository,
@@ -33,7 +33,7 @@ class AccountRepositoryImpl @Inject constructor(
     /**
      * One DTO per entity in the same order. An empty list gives an empty list.
      */
-    private fun mapToPurchasePackageDTOs(purchasesPackages: List<PurchaseEntity>): ArrayList<PurchasesPackageDTO> =
+    private fun mapToPurchasePackageDTOs(purchasesPackages: List<PurchaseEntity>): List<PurchasesPackageDTO> =
         ArrayList<PurchasesPackageDTO>().apply {
 
             purchasesPackages.forEach {
@@ -44,8 +44,8 @@ class AccountRepositoryImpl @Inject constructor(
                         premium = it.premium,
                         periodFrequency = it.periodFrequency,
                         periodType = it.periodType,
-                        features = it.features,
-                        fields = it.fields
+                        features = it.features.filterNotNull(),
+                        fields = it.fields.filterNotNull()
                     )
                 )
             }

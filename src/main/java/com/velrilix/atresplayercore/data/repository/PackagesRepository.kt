@@ -12,13 +12,13 @@ import java.util.HashMap
 
 interface PackagesRepository  {
 
-    fun getPackages(): Observable<MutableList<PackageDTO>>
+    fun getPackages(): Observable<List<PackageDTO>>
 
-    fun getPurchasesPackages(): Observable<MutableList<PurchasesPackageDTO>>
+    fun getPurchasesPackages(): Observable<List<PurchasesPackageDTO>>
 
     fun getPurchaseSubscriptions(): Observable<List<PurchaseSubscriptionDTO>>
 
-    fun getAvailablePackages(type: String, id: String): Observable<List<AvaliablePackageDTO>>
+    fun getAvailablePackages(type: String?, id: String?): Observable<List<AvaliablePackageDTO>>
 
     fun isPackageActive(packageId: String): Observable<Boolean>
 
