@@ -19,6 +19,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -92,10 +93,11 @@ public final class StubBackend implements AutoCloseable {
     private final List<Route> routes = new ArrayList<>();
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, JsonElement> data = new LinkedHashMap<>();
+    private final Handlers handlers;
     private HttpServer server;
 
     public StubBackend() {
-        Handlers.register(this);
+        handlers = Handlers.register(this);
     }
 
     /** The data set: stubs/backend/data/NAME.json, read once; handlers may change their copy. */
@@ -140,6 +142,13 @@ public final class StubBackend implements AutoCloseable {
         }
     }
 
+    /** Forgets the call log and every change made to the data set; the next read loads the files again. */
+    public synchronized void reset() {
+        calls.clear();
+        data.clear();
+        handlers.reset();
+    }
+
     @Override
     public void close() {
         if (server != null) {
@@ -148,7 +157,12 @@ public final class StubBackend implements AutoCloseable {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        String rawPath = exchange.getRequestURI().getRawPath();
+        URI uri = exchange.getRequestURI();
+        String rawPath = uri.getRawPath();
+        if (uri.getScheme() == null && uri.getRawAuthority() != null) {
+            // A request line "GET //client/v1/time" parses as authority "client" and path "/v1/time".
+            rawPath = "//" + uri.getRawAuthority() + rawPath;
+        }
         // The app's clients keep absolute paths such as "//client/v1/time": collapse repeated slashes.
         String path = rawPath.replaceAll("/{2,}", "/");
         Call call = new Call(exchange.getRequestMethod(), path, query(exchange.getRequestURI().getRawQuery()),
