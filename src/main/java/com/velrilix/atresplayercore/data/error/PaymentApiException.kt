@@ -28,6 +28,9 @@ class PaymentApiException(
             }
         }
 
+        fun create(errorCode: String?, errorDescription: String?): PaymentApiException =
+            createException(errorCode, errorDescription)
+
         /**
          * Matching is exact and case-sensitive against the enum names; any other string gives
          * UNKNOWN instead of throwing.

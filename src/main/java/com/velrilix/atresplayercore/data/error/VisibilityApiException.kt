@@ -79,6 +79,8 @@ class VisibilityApiException(val error: ErrorType = ErrorType.INTERNAL_ERROR, va
             return null
         }
 
+        fun mapError(throwable: Throwable): VisibilityApiException? = fromThrowable(throwable)
+
         /**
          * Same parsing as fromThrowable. A successful response has no error body and gives null.
          */
