@@ -343,12 +343,12 @@ class PackageMapper @Inject constructor() {
             periodFrequency = periodFrequency,
             label = label,
             appleId = appleId,
-            googlePlayId = googlePlayId,
+            googleId = googlePlayId,
             amazonId = amazonId,
             price = price,
-            offerType = null,
-            uniqueProfileLabel = null,
-            offerTitle = null,
+            type = null,
+            configOfferId = null,
+            offerId = null,
             offerTexts = hashMapOf()
         )
     }
@@ -582,8 +582,8 @@ class PackageMapper @Inject constructor() {
                 if (subscription.packageId == pack.id) {
                     combinedList.add(
                         PackagesAndSubscriptionBO(
-                            p = pack,
-                            s = subscription
+                            productPackage = pack,
+                            subscription = subscription
                         )
                     )
                     iterSubs.remove()
@@ -603,8 +603,8 @@ class PackageMapper @Inject constructor() {
                     if (subscription.packageId == product.id) {
                         combinedList.add(
                             PackagesAndSubscriptionBO(
-                                p = product,
-                                s = subscription
+                                productPackage = product,
+                                subscription = subscription
                             )
                         )
                         iterSubs.remove()
@@ -618,8 +618,8 @@ class PackageMapper @Inject constructor() {
         packages.forEach { packId ->
             combinedList.add(
                 PackagesAndSubscriptionBO(
-                    p = packId,
-                    s = null
+                    productPackage = packId,
+                    subscription = null
                 )
             )
         }
@@ -627,8 +627,8 @@ class PackageMapper @Inject constructor() {
         products.forEach { product ->
             combinedList.add(
                 PackagesAndSubscriptionBO(
-                    p = product,
-                    s = null
+                    productPackage = product,
+                    subscription = null
                 )
             )
         }
@@ -647,8 +647,8 @@ class PackageMapper @Inject constructor() {
         packages.forEach { product ->
             combinedList.add(
                 PackagesAndSubscriptionBO(
-                    p = product,
-                    s = null
+                    productPackage = product,
+                    subscription = null
                 )
             )
         }
@@ -803,7 +803,7 @@ class PackageMapper @Inject constructor() {
             renewalPending = sub.renewalPending,
             isApple = sub.isApple,
             title = sub.title.orEmpty(),
-            packageBO = PackageSubscriptionBO(
+            packageBo = PackageSubscriptionBO(
                 id = pack.id,
                 premium = pack.premium,
                 fields = pack.fields,

@@ -15,4 +15,6 @@ data class ConfigDTO(
     @SerializedName("googlePlayId") var googleId: String?,
     @SerializedName("amazonId") var amazonId: String?,
     @SerializedName("price") var price: PriceDTO?
-)
+) {
+    val googlePlayId: String? get() = googleId
+}

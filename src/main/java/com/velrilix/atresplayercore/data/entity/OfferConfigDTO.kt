@@ -15,4 +15,6 @@ data class OfferConfigDTO(
     val packageConfigurationOrigin: PackageConfigurationDTO?,
     @SerializedName("price")
     val price: PriceDTO?
-)
+) {
+    val configId: Int? get() = id
+}

@@ -31,4 +31,8 @@ data class OfferDTO(
     val paymentType: String?,
     @SerializedName("packageIds")
     val packageIds: List<String>?
-) : AvaliablePackageDTO()
+) : AvaliablePackageDTO() {
+    val offerId: String? get() = id
+    val offerName: String? get() = name
+    val offerTitle: String? get() = title
+}

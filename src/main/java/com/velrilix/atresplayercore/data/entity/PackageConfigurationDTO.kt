@@ -19,4 +19,7 @@ data class PackageConfigurationDTO(
     val amazonId: String?,
     @SerializedName("price")
     val price: PriceDTO?
-)
+) {
+    val configurationId: Int? get() = id
+    val googlePlayId: String? get() = googleId
+}

@@ -41,4 +41,8 @@ data class PackageDTO(
     val packageIdDowngradeTarget: String?,
     @SerializedName("packagesIdsGroup")
     val packagesIdsGroup: List<String>?
-) : AvaliablePackageDTO()
+) : AvaliablePackageDTO() {
+    val packageId: String? get() = id
+    val packageName: String? get() = name
+    val packageTitle: String? get() = title
+}

@@ -17,4 +17,6 @@ data class PackageSubscriptionDTO(
     val excludeCountries: Boolean,
     @SerializedName("reconciliationField")
     val reconciliationField: String?
-)
+) {
+    val subscriptionId: String? get() = id
+}

@@ -1,6 +1,6 @@
 package com.velrilix.atresplayercore.usecase.usecase
 
-import com.velrilix.atresplayercore.data.repository.ContentRepository
+import com.velrilix.atresplayercore.data.repository.AtresplayerRepository as ContentRepository
 import io.reactivex.Observable
 import javax.inject.Inject
 

@@ -7,7 +7,7 @@ import app.util2.logDebug
 import app.util2.retryObservableOnAuth
 import com.velrilix.atresplayercore.data.entity.CategoryDTO
 import com.velrilix.atresplayercore.data.entity.LinkDTO
-import com.velrilix.atresplayercore.data.repository.ContentRepository
+import com.velrilix.atresplayercore.data.repository.AtresplayerRepository as ContentRepository
 import com.velrilix.atresplayercore.usecase.entity.CategoryBO
 import com.velrilix.atresplayercore.usecase.entity.LinkBO
 import com.velrilix.atresplayercore.usecase.entity.PageTypeBO

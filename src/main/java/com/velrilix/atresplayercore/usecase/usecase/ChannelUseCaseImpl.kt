@@ -10,7 +10,7 @@ import com.velrilix.atresplayercore.data.entity.RowItemDTO
 import com.velrilix.atresplayercore.data.entity.TagDTO
 import com.velrilix.atresplayercore.data.repository.ChannelPropertiesRepository
 import com.velrilix.atresplayercore.data.repository.ChannelPropertiesStore
-import com.velrilix.atresplayercore.data.repository.ContentRepository
+import com.velrilix.atresplayercore.data.repository.AtresplayerRepository as ContentRepository
 import com.velrilix.atresplayercore.data.repository.UserDataRepository
 import com.velrilix.atresplayercore.usecase.entity.CategoryBO
 import com.velrilix.atresplayercore.usecase.entity.ChannelLinkBO

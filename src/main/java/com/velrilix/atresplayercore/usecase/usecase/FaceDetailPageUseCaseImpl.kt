@@ -11,7 +11,7 @@ import com.velrilix.atresplayercore.data.entity.PageTagGenreKeywordDTO
 import com.velrilix.atresplayercore.data.entity.RowDTO
 import com.velrilix.atresplayercore.data.entity.RowItemDTO
 import com.velrilix.atresplayercore.data.error.isExpiredToken
-import com.velrilix.atresplayercore.data.repository.ContentRepository
+import com.velrilix.atresplayercore.data.repository.AtresplayerRepository as ContentRepository
 import com.velrilix.atresplayercore.usecase.entity.FaceDetailPageBO
 import com.velrilix.atresplayercore.usecase.entity.ImageBO
 import com.velrilix.atresplayercore.usecase.entity.ItemRowBO

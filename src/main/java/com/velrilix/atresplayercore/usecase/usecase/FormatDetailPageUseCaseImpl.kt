@@ -15,7 +15,7 @@ import com.velrilix.atresplayercore.data.entity.RowItemDTO
 import com.velrilix.atresplayercore.data.entity.SeasonDTO
 import com.velrilix.atresplayercore.data.entity.TagDTO
 import com.velrilix.atresplayercore.data.repository.ChannelPropertiesStore
-import com.velrilix.atresplayercore.data.repository.ContentRepository
+import com.velrilix.atresplayercore.data.repository.AtresplayerRepository as ContentRepository
 import com.velrilix.atresplayercore.usecase.entity.ChannelPropertyBO
 import com.velrilix.atresplayercore.usecase.entity.ContinueWatchingBO
 import com.velrilix.atresplayercore.usecase.entity.FormatDetailPageBO

@@ -7,7 +7,7 @@ import app.util2.logError
 import com.velrilix.atresplayercore.data.entity.PageHrefDTO
 import com.velrilix.atresplayercore.data.error.isExpiredToken
 import com.velrilix.atresplayercore.data.error.isUnauthorized
-import com.velrilix.atresplayercore.data.repository.ContentRepository
+import com.velrilix.atresplayercore.data.repository.AtresplayerRepository as ContentRepository
 import com.velrilix.atresplayercore.data.repository.PropertyRepository
 import com.velrilix.atresplayercore.usecase.entity.PageHrefBO
 import com.velrilix.atresplayercore.usecase.entity.PageTypeBO

@@ -6,7 +6,7 @@ import com.velrilix.atresplayercore.data.entity.PageDTO
 import com.velrilix.atresplayercore.data.entity.PageInfoDTO
 import com.velrilix.atresplayercore.data.entity.RowDTO
 import com.velrilix.atresplayercore.data.entity.RowItemDTO
-import com.velrilix.atresplayercore.data.repository.ContentRepository
+import com.velrilix.atresplayercore.data.repository.AtresplayerRepository as ContentRepository
 import com.velrilix.atresplayercore.usecase.entity.ImageBO
 import com.velrilix.atresplayercore.usecase.entity.ItemRowBO
 import com.velrilix.atresplayercore.usecase.entity.LinkBO

@@ -28,6 +28,14 @@ interface SubscriptionPackagesUseCase {
         packageFilterId: String? = null
     ): Observable<List<PackagesAndSubscriptionBO>>
 
+    fun getPackagesAndSubscriptions(
+        type: PackageType? = null,
+        id: String? = null,
+        getOnlyPremiumPackages: Boolean = false,
+        packageFilterId: String? = null
+    ): Observable<List<PackagesAndSubscriptionBO>> =
+        getPurchasesPackagesGeneric(type, id, getOnlyPremiumPackages, packageFilterId)
+
     /**
      * The promo comes back as a single String stream, chosen by the isAndroidTv flag.
      */

@@ -1,7 +1,7 @@
 package com.velrilix.atresplayercore.usecase.usecase
 
 import com.velrilix.atresplayercore.data.entity.WatchResponseDTO
-import com.velrilix.atresplayercore.data.repository.ContentRepository
+import com.velrilix.atresplayercore.data.repository.AtresplayerRepository as ContentRepository
 import com.velrilix.atresplayercore.usecase.entity.WatchResponseBO
 import io.reactivex.Observable
 import javax.inject.Inject

@@ -1,6 +1,6 @@
 package com.velrilix.atresplayercore.usecase.usecase.epg
 
-import com.velrilix.atresplayercore.data.repository.ContentRepository
+import com.velrilix.atresplayercore.data.repository.AtresplayerRepository as ContentRepository
 import com.velrilix.atresplayercore.usecase.entity.ChannelLinkBO
 import com.velrilix.atresplayercore.usecase.entity.ChannelPropertyBO
 import com.velrilix.atresplayercore.usecase.entity.ItemLiveBO

@@ -8,7 +8,7 @@ import app.util2.classTagOf
 import app.util2.formatLogMessage
 import com.velrilix.atresplayercore.data.entity.LinkDTO
 import com.velrilix.atresplayercore.data.entity.RowOldDTO
-import com.velrilix.atresplayercore.data.repository.ContentRepository
+import com.velrilix.atresplayercore.data.repository.AtresplayerRepository as ContentRepository
 import com.velrilix.atresplayercore.usecase.entity.ChannelPropertyBO
 import com.velrilix.atresplayercore.usecase.entity.ImageBO
 import com.velrilix.atresplayercore.usecase.entity.ItemLiveBO
