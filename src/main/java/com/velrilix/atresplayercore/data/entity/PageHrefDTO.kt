@@ -11,4 +11,6 @@ class PageHrefDTO(
     @SerializedName("jsonld") val jsonld: String,
     @SerializedName("href") val href: String,
     @SerializedName("url") val url: String
-)
+) {
+    val isRedirect: Boolean get() = redirect
+}

@@ -8,4 +8,6 @@ interface TimeRepository {
      * Returns the time reported by the server, not the device clock.
      */
     fun getServerTime(): Observable<DateTimeDTO>
+
+    fun getTime(): Observable<DateTimeDTO> = getServerTime()
 }

@@ -42,6 +42,8 @@ interface UserRepository  {
      */
     fun clearSession()
 
+    fun clearCookie() = clearSession()
+
     @Throws(URISyntaxException::class)
     fun restoreSession(sessionId:String)
 

@@ -7,4 +7,6 @@ interface CompletableTask {
      * Callers get only completion or an error, never a result value.
      */
     fun execute(): Completable
+
+    fun clearLocalChangePriceTimer(): Completable = execute()
 }

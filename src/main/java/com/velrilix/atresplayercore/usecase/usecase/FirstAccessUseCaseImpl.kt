@@ -16,7 +16,7 @@ class FirstAccessUseCaseImpl @Inject constructor(
     override fun observeFirstAccess(): Observable<FirstAccessBO?> {
         // Each repository emission becomes one FirstAccessBO; errors and completion pass through
         // unchanged.
-        return firstAccessRepository.getFirstAccess().map { firstAccessMapper.map(it) }
+        return firstAccessRepository.getFirstAccess()?.map { firstAccessMapper.mapFirstAccess(it) } ?: Observable.empty()
     }
 
     /**

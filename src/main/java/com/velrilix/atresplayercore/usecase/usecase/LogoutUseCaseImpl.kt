@@ -17,7 +17,7 @@ class LogoutUseCaseImpl @Inject constructor(
      * failure stops the chain, so later steps are skipped.
      */
     override fun logout(): Completable {
-        return loginRepository.logout().ignoreElement().andThen(clearUserDataUseCase.clearUserData())
+        return loginRepository.logout().andThen(clearUserDataUseCase.clearUserData())
             .andThen(changePriceUseCase.clearLocalChangePriceTimer())
     }
 }

@@ -13,6 +13,6 @@ class PlatformVersionUseCaseImpl @Inject constructor(
      * nullable.
      */
     override fun getPlatformPrice(platform: String): Single<Double?> {
-        return propertyRepository.getNumericProperty(platform)
+        return propertyRepository.getNumericProperty(platform).map<Double?> { it }
     }
 }

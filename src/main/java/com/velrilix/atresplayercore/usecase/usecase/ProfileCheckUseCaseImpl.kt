@@ -65,7 +65,7 @@ class ProfileCheckUseCaseImpl @Inject constructor(
     }
 
     private object MultipleProfilesPredicate : Function1<ProfilesDTO, Boolean> {
-        override fun invoke(it: ProfilesDTO): Boolean = it.getProfiles().size > 1
+        override fun invoke(it: ProfilesDTO): Boolean = it.profiles.size > 1
     }
 
     private object BothTrueCombiner : Function2<Boolean, Boolean, Boolean> {

@@ -16,7 +16,7 @@ class TimeUseCaseImpl @Inject constructor(private val timeRepository: TimeReposi
             val currentTime = System.currentTimeMillis()
             // True when the clocks differ by at most 86,400,000 ms (one day). A missing server
             // time counts as 0, so the check fails for any current clock.
-            Math.abs((serverTimestamp.getDateTime() ?: 0) - currentTime) <= MILLIS_DAY
+            Math.abs((serverTimestamp.dateTime ?: 0) - currentTime) <= MILLIS_DAY
         }.singleOrError()
     }
 }
