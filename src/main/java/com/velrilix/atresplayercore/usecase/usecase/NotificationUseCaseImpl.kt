@@ -1,7 +1,7 @@
 package com.velrilix.atresplayercore.usecase.usecase
 
 import com.velrilix.atresplayercore.data.entity.NotificationDTO
-import com.velrilix.atresplayercore.data.repository.NotificationLocalRepository
+import com.velrilix.atresplayercore.data.repository.NotificationRepository2 as NotificationLocalRepository
 import com.velrilix.atresplayercore.data.repository.NotificationRepository
 import com.velrilix.atresplayercore.usecase.entity.NotificationBO
 import io.reactivex.Completable
@@ -28,7 +28,7 @@ class NotificationUseCaseImpl @Inject constructor(
         val image = dto.image ?: return null
         val startDate = dto.startDate ?: return null
         return NotificationBO(
-            userId = userId,
+            user = userId,
             id = id,
             title = title,
             text = text,
@@ -74,7 +74,7 @@ class NotificationUseCaseImpl @Inject constructor(
                 val userId = userData.id?.toString() ?: return@flatMapCompletable Completable.complete()
                 // Each list the remote emits deletes this user's stored notifications, then writes
                 // the new list.
-                notificationRepository.notifications
+                notificationRepository.getNotifications()
                     .flatMapCompletable { list ->
                         Completable.fromAction { notificationLocalRepository.deleteNotifications(userId) }
                             .andThen(CompletableSource { notificationLocalRepository.replaceNotifications(userId, list) })

@@ -4,8 +4,8 @@ import com.velrilix.atresplayercore.data.entity.MaxProfilesAllowDTO
 import com.velrilix.atresplayercore.data.error.HttpApiException
 import com.velrilix.atresplayercore.data.error.ProfileApiException
 import com.velrilix.atresplayercore.data.error.VisibilityApiException
-import com.velrilix.atresplayercore.data.repository.ProfileLocalRepository
-import com.velrilix.atresplayercore.data.repository.ProfileRepository
+import com.velrilix.atresplayercore.data.repository.ProfilesRepository2 as ProfileLocalRepository
+import com.velrilix.atresplayercore.data.repository.ProfilesRepository3 as ProfileRepository
 import com.velrilix.atresplayercore.usecase.entity.MaxProfilesAllowBO
 import com.velrilix.atresplayercore.usecase.entity.ProfileBO
 import com.velrilix.atresplayercore.usecase.entity.ProfileConcurrentOptions
@@ -38,8 +38,8 @@ class ProfileUseCaseImpl @Inject constructor(
         profilesList.toMutableList().apply {
             val profilesSize = profilesList.size
             when {
-                profilesSize < maxAllow.maxProfilesAllowUser -> add(ProfileBO.addProfile)
-                profilesSize < maxAllow.maxProfilesAllowPackages -> add(ProfileBO.buyFlowProfile)
+                profilesSize < maxAllow.maxProfilesAllowUser -> add(ProfileBO.getAddProfile())
+                profilesSize < maxAllow.maxProfilesAllowPackages -> add(ProfileBO.getBuyFlowProfile())
                 else -> {
                 }
             }
@@ -58,12 +58,12 @@ class ProfileUseCaseImpl @Inject constructor(
                         // by that same id.
                         profileMapper.mapProfile(it, it.id == profiles.current)
                     }
-                    ?: ProfileBO.unLoggedProfile
+                    ?: ProfileBO.getUnLoggedProfile()
             }
     }
 
     private fun fetchLocalCurrentProfile() =
-        profileLocalRepository.getCurrentProfiles().map { profiles ->
+        profileLocalRepository.getSelectedProfile().map { profiles ->
             profiles.profiles.first { it.id == profiles.current }.let {
                 profileMapper.mapProfile(it, it.id == profiles.current)
             }
@@ -134,7 +134,7 @@ class ProfileUseCaseImpl @Inject constructor(
     }
 
     private fun getMaxProfilesAllow(): Observable<MaxProfilesAllowBO> {
-        return purchasesUseCase.getPurchasesPackages().map { packages ->
+        return purchasesUseCase.getPackagesAndSubscriptions().map { packages ->
             val maxProfilesSubscribed = packages
                 .filter {
                     // Only subscribed packages set the user limit, while every package counts
@@ -176,7 +176,7 @@ class ProfileUseCaseImpl @Inject constructor(
                 profilesObservable.subscribeOn(Schedulers.single()),
                 getMaxProfilesAllow()
                     .subscribeOn(Schedulers.single())
-                    .onErrorResumeNext {
+                    .onErrorResumeNext(Function {
                         // A session error becomes UNAUTHORIZED. A VPN error keeps the list alive
                         // with limits of 1 and 1, so the add entry appears only when there are no
                         // profiles. Any other error, including non-visibility ones, becomes a
@@ -195,7 +195,7 @@ class ProfileUseCaseImpl @Inject constructor(
 
                             else -> Observable.error(ProfileApiException())
                         }
-                    },
+                    }),
                 { profilesList, maxAllow -> appendAddOrBuyProfile(profilesList, maxAllow) }
             )
         }

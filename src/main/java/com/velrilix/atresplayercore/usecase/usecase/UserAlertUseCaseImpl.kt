@@ -1,7 +1,7 @@
 package com.velrilix.atresplayercore.usecase.usecase
 
-import com.velrilix.atresplayercore.data.repository.UserAlertLocalRepository
-import com.velrilix.atresplayercore.data.repository.UserAlertRepository
+import com.velrilix.atresplayercore.data.repository.UserAlertRepository as UserAlertLocalRepository
+import com.velrilix.atresplayercore.data.repository.UserAlertRepository2 as UserAlertRepository
 import com.velrilix.atresplayercore.data.repository.UserDataRepository
 import com.velrilix.atresplayercore.usecase.entity.UserAlertBO
 import com.velrilix.atresplayercore.usecase.entity.UserAlertTypeBO

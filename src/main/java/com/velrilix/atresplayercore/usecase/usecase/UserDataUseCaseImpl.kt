@@ -25,7 +25,7 @@ class UserDataUseCaseImpl @Inject constructor(
         updateCookie().concatMap {
             // Profiles load before the user is stored. Their result is dropped, and the user
             // passes on only after updateUserData completes.
-            loginRepository.userData
+            loginRepository.getUserData()
                 .concatMap { user ->
                     profileUseCase.getProfiles().map { _ -> user }
                 }
@@ -39,7 +39,7 @@ class UserDataUseCaseImpl @Inject constructor(
     private fun Observable<UserDataDTO>.concatMapUserData(): Observable<UserDataBO> =
         this.concatMap { getCookieAndMapUserData(it) }
 
-    private fun getCookie(): Observable<String> = loginRepository.sessionUrl
+    private fun getCookie(): Observable<String> = loginRepository.getSessionUrl()
 
     /**
      * sessionUrl is subscribed to again here instead of reusing the value from updateCookie.
