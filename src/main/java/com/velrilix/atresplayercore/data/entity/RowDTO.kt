@@ -41,4 +41,8 @@ data class RowDTO(
     @SerializedName("description")
     var description: String?) {
 
+    val rowId: String? get() = id
+    val itemRows: List<RowItemDTO>? get() = rowItems
+    val subtitle: String? get() = subTitle
+
 }

@@ -76,4 +76,8 @@ data class RowItemDTO(
     var hideClaimHighlight: Boolean?
 ) {
 
+    val tagType: String? get() = ticket
+    val category: String? get() = videoCategory
+    val genre: String? get() = videoGenre
+
 }

@@ -118,10 +118,10 @@ class RowUseCaseImpl @Inject constructor(
         val subtitle = subtitle
         val aggregatorTypeValue = aggregatorType
         val description = description
-        RowBO(rowSiteUrl, rowId, rowTitle, rowType, rowItems, pageInfo, isRecommender, rowSize = rowSize, hideTitle = hideTitle, image = image, claim = claim, subtitle = subtitle, aggregatorType = aggregatorTypeValue, description = description)
+        RowBO(rowSiteUrl, rowId, rowTitle, rowType, rowItems, pageInfo, isRecommender, rowSize = rowSize, hideTitle = hideTitle, image = image, claim = claim, subTitle = subtitle, aggregatorType = aggregatorTypeValue, description = description)
     }
 
-    private fun mapRowItem(rowItemDTO: RowItemDTO?, channelPropertyBO: ChannelPropertyBO): ItemRowBO? {
+    private fun mapRowItem(rowItemDTO: RowItemDTO?, channelPropertyBO: ChannelPropertyBO?): ItemRowBO? {
         // The block is invoked immediately. It runs when the DTO is null and also when
         // buildRowItem rejects the item, so both cases log and yield null.
         return rowItemDTO?.let { buildRowItem(it, channelPropertyBO) } ?: {
@@ -132,7 +132,7 @@ class RowUseCaseImpl @Inject constructor(
 
     private fun buildRowItem(
             rowItemDTO: RowItemDTO?,
-            channelPropertyBO: ChannelPropertyBO
+            channelPropertyBO: ChannelPropertyBO?
     ): ItemRowBO? = rowItemDTO?.run {
         val id = contentId
         // Title, a known item type and a complete link are required. If any is missing, the item
@@ -163,7 +163,7 @@ class RowUseCaseImpl @Inject constructor(
         val imageFormat = mapImage(this.imageFormat)
         val aggregatorType = this.aggregatorType
         val hideClaimHighlight = this.hideClaimHighlight
-        ItemRowBO(id = id, title = title, type = rowItemType, image = image, channelPropertyBO = channelPropertyBO, subtitle = subTitle, progress = progress, linkBO = link, ticketBO = ticket, chapterTitle = chapterTitle, chapterNumber = chapterNumber, isMonoChapter = isMonoChapter, startTime = startTime, endTime = endTime, description = description, category = category, genre = genre, ageRating = ageRating, logoUrl = logoUrl, productionYear = productionYear, claim = claim, isOpen = open, imageFormat = imageFormat, aggregatorType = aggregatorType, hideClaimHighlight = hideClaimHighlight)
+        ItemRowBO(contentId = id, title = title, type = rowItemType, image = image, channelPropertyBO = channelPropertyBO, subTitle = subTitle, progress = progress, link = link, ticket = ticket, captionText = chapterTitle, lowercaseText = chapterNumber, monoChapter = isMonoChapter, startTime = startTime, endTime = endTime, description = description, videoCategory = category, videoGenre = genre, ageRating = ageRating, logoUrl = logoUrl, productionYear = productionYear, claim = claim, open = open, imageFormat = imageFormat, aggregatorType = aggregatorType, hideClaimHighlight = hideClaimHighlight)
 
     }
 
