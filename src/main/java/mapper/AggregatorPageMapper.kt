@@ -75,22 +75,22 @@ class AggregatorPageMapper @Inject constructor(
         ) {
             return ItemRowBO(
                 contentId = rowItem.contentId,
-                title = rowItem.title.trim(),
+                title = rowItem.title.orEmpty().trim(),
                 type = mapRowItemType( rowItem.type)!!,
                 image = mapImage(rowItem.image),
                 null,
                 subTitle = rowItem.subTitle?.trim(),
                 progress = minOf(100.0f, rowItem.progress),
                 link = mapLink(rowItem.link),
-                tagType = mapTicketType(rowItem.tagType),
+                ticket = mapTicketType(rowItem.tagType),
                 captionText = rowItem.captionText ?: "",
                 lowercaseText = rowItem.lowercaseText ?: "",
                 monoChapter = rowItem.monoChapter ?: false,
                 startTime = rowItem.startTime ?: 0,
                 endTime = rowItem.endTime ?: 0,
                 description = rowItem.description?.trim(),
-                category = rowItem.category?.trim(),
-                genre = rowItem.genre?.trim(),
+                videoCategory = rowItem.category?.trim(),
+                videoGenre = rowItem.genre?.trim(),
                 ageRating = rowItem.ageRating?.trim(),
                 logoUrl = rowItem.logoUrl,
                 productionYear = rowItem.productionYear,
@@ -101,7 +101,7 @@ class AggregatorPageMapper @Inject constructor(
                 mainChannel = rowItem.mainChannel,
                 visibility = rowItem.visibility,
                 notDownloadable = rowItem.notDownloadable,
-                formatId = rowItem.formatId,
+                formatID = rowItem.formatID,
                 linkFormat = mapLink(rowItem.linkFormat),
             )
         }
@@ -146,8 +146,8 @@ class AggregatorPageMapper @Inject constructor(
                 id = row?.rowId ?: "",
                 title = row?.title ?: "",
                 type = RowTypeBO.valueOf(row?.type ?: ""),
-                items = mapRowItems(row?.itemRows),
-                pageInfo = mapPageInfo(row?.pageInfo),
+                itemRows = mapRowItems(row?.itemRows),
+                pageInfoMiniBO = mapPageInfo(row?.pageInfo),
                 rowSize = row?.rowSize ?: "",
                 hideTitle = row?.hideTitle ?: false
             )

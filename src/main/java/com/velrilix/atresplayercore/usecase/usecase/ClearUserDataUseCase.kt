@@ -7,4 +7,6 @@ import io.reactivex.Completable
  */
 interface ClearUserDataUseCase {
     fun clearUserData(): Completable
+
+    fun execute(): Completable = clearUserData()
 }

@@ -167,8 +167,8 @@ class SearchUseCaseImpl @Inject constructor(
             ItemRowBO(
                     id, title, type, image, channelPropertyBO, subTitle, progress, link, ticket,
                     monoChapter = monoChapter, description = description,
-                    category = category, genre = genre, ageRating = ageRating, logoUrl = logoUrl, productionYear = productionYear, claim = claim,
-                    open = open, cover = cover)
+                    videoCategory = category, videoGenre = genre, ageRating = ageRating, logoUrl = logoUrl, productionYear = productionYear, claim = claim,
+                    open = open, imageFormat = cover)
         } ?: run {
             val logSring = formatLogMessage(classTagOf(), "mapRowItem", "RowItemDTO parse error")
             Logger2.logTree.debug(logSring)
