@@ -1,6 +1,6 @@
 package com.velrilix.atresplayercore.usecase.usecase;
 
-import com.velrilix.atresplayercore.data.repository.ContentRepository;
+import com.velrilix.atresplayercore.data.repository.AtresplayerRepository;
 
 import dagger.internal.Factory;
 
@@ -11,18 +11,18 @@ import javax.inject.Provider;
  * ContentRepository.
  */
 public final class SingleRepositoryUseCaseFactory implements Factory<AtresplayerStringSource> {
-  private final Provider<ContentRepository> repositoryProvider;
+  private final Provider<AtresplayerRepository> repositoryProvider;
 
-  public SingleRepositoryUseCaseFactory(Provider<ContentRepository> repositoryProvider) {
+  public SingleRepositoryUseCaseFactory(Provider<AtresplayerRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
   public static SingleRepositoryUseCaseFactory create(
-      Provider<ContentRepository> repositoryProvider) {
+      Provider<AtresplayerRepository> repositoryProvider) {
     return new SingleRepositoryUseCaseFactory(repositoryProvider);
   }
 
-  public static AtresplayerStringSource newInstance(ContentRepository repository) {
+  public static AtresplayerStringSource newInstance(AtresplayerRepository repository) {
     return new AtresplayerStringSource(repository);
   }
 

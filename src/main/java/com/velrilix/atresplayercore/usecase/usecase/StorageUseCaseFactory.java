@@ -1,6 +1,6 @@
 package com.velrilix.atresplayercore.usecase.usecase;
 
-import com.velrilix.atresplayercore.data.repository.ContentRepository;
+import com.velrilix.atresplayercore.data.repository.AtresplayerRepository;
 
 import mapper.AggregatorPageMapper;
 
@@ -14,20 +14,20 @@ import javax.inject.Provider;
  */
 public final class StorageUseCaseFactory implements Factory<PageUseCaseImpl> {
 
-    private final Provider<ContentRepository> contentRepositoryProvider;
+    private final Provider<AtresplayerRepository> contentRepositoryProvider;
 
     private final Provider<AggregatorPageMapper> aggregatorPageMapperProvider;
 
-    public StorageUseCaseFactory(Provider<ContentRepository> provider, Provider<AggregatorPageMapper> provider2) {
+    public StorageUseCaseFactory(Provider<AtresplayerRepository> provider, Provider<AggregatorPageMapper> provider2) {
         this.contentRepositoryProvider = provider;
         this.aggregatorPageMapperProvider = provider2;
     }
 
-    public static StorageUseCaseFactory create(Provider<ContentRepository> provider, Provider<AggregatorPageMapper> provider2) {
+    public static StorageUseCaseFactory create(Provider<AtresplayerRepository> provider, Provider<AggregatorPageMapper> provider2) {
         return new StorageUseCaseFactory(provider, provider2);
     }
 
-    public static PageUseCaseImpl newInstance(ContentRepository contentRepository, AggregatorPageMapper aggregatorPageMapper) {
+    public static PageUseCaseImpl newInstance(AtresplayerRepository contentRepository, AggregatorPageMapper aggregatorPageMapper) {
         return new PageUseCaseImpl(contentRepository, aggregatorPageMapper);
     }
 
