@@ -308,15 +308,15 @@ class AppConfig @Inject constructor(
                                 .mergeFrom(extraData) // Launch data
                                 .setVariable89(event.contentId)
                                 .setVariable26(event.formatTitle)
-                                .setLinkName(event.isHighlight().valueIf("interaccion:row:destacado") ?: "interaccion:row")
-                                .setVariableByKey(event.isMainChannel().valueIf("67") ?: "68", event.getRowPosition().toString() + " | " +
+                                .setLinkName(event.isHighlight.valueIf("interaccion:row:destacado") ?: "interaccion:row")
+                                .setNumberedVariable(event.isMainChannel.valueIf("67") ?: "68", event.rowPosition.toString() + " | " +
                                         event.rowTitle + " | " + event.position + " | " +
                                         itemName + " | " + recom + " | " + sortType)
                                 .setVariable139(event.rowTitle)
-                        Logger2.debug("id it.type trackRowEvent " + event.getContentId())
+                        Logger2.debug("id it.type trackRowEvent " + event.contentId)
 
                         // The action name follows the same highlight check as the link name.
-                        sendLaunchAction(event.isHighlight().valueIf("ClickRowDestacado") ?: "ClickRow", metricsEvent)
+                        sendLaunchAction(event.isHighlight.valueIf("ClickRowDestacado") ?: "ClickRow", metricsEvent)
                     }, { it.printStackTrace() })
         }
     }
@@ -331,9 +331,9 @@ class AppConfig @Inject constructor(
                             .mergeFrom(currentScreenMetadata ?: screenMetadataBuilder) //Screen data
                             .mergeFrom(extraData) // Launch data
                             .setVariable26(event.formatTitle ?: "")
-                            .setLinkName(event.isContinueWatching().valueIf("interaccion:ver:continuar") ?: "interaccion:ver:inicio")
+                            .setLinkName(event.isContinueWatching.valueIf("interaccion:ver:continuar") ?: "interaccion:ver:inicio")
                     // The action name follows the same continue-watching check as the link name.
-                    sendLaunchAction(event.isContinueWatching().valueIf("ClickContinuarViendo") ?: "ClickStartOver", metricsEvent)
+                    sendLaunchAction(event.isContinueWatching.valueIf("ClickContinuarViendo") ?: "ClickStartOver", metricsEvent)
                 }, { it.printStackTrace() })
     }
 
@@ -444,7 +444,7 @@ class AppConfig @Inject constructor(
                             .mergeFrom(extraData) // Launch data
                             .setVariable1(event.tagValue)
                     // A click event sends "ClickTag"; anything else sends "ImpresionTag".
-                    sendLaunchAction(event.isClickEvent().valueIf("ClickTag") ?: "ImpresionTag", metricsEvent)
+                    sendLaunchAction(event.isClickEvent.valueIf("ClickTag") ?: "ImpresionTag", metricsEvent)
                 }, { it.printStackTrace() })
     }
 
