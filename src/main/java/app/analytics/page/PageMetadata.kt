@@ -124,4 +124,12 @@ class PageMetadata private constructor(builder: PageMetadataBuilder) : Serializa
         internationalValue = builder.internationalValue
         pageType = builder.pageType
     }
+
+    companion object {
+        /**
+         * Callers written as PageMetadata.Builder() get a fresh [PageMetadataBuilder].
+         */
+        @Suppress("FunctionName")
+        fun Builder(): PageMetadataBuilder = PageMetadataBuilder()
+    }
 }

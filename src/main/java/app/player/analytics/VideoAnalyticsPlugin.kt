@@ -57,7 +57,7 @@ class VideoAnalyticsPlugin(private val launchData: LaunchData) : I3Plugin {
         trackEvent("VideoTimeViewed", navigationDataTimeToSend)
     }
 
-    override fun H(videoView: EMVideoView, play: Boolean) {
+    override fun onPlayStateChanged(videoView: EMVideoView, play: Boolean) {
         Log.d(TAG, "onPlayPauseClicked play: $play")
         if (play) {
             trackEvent("Clickplayvideo", launchData.hashMapNavigationData)
@@ -66,68 +66,68 @@ class VideoAnalyticsPlugin(private val launchData: LaunchData) : I3Plugin {
         }
     }
 
-    override fun K(view: EMVideoView) = playedTimeCounter.reset()
+    override fun onAttach(view: EMVideoView) = playedTimeCounter.reset()
 
-    override fun L(view: EMVideoView) {
+    override fun onSeekCompleted(view: EMVideoView) {
         // Counting starts only when videoplazaActive is false.
         if (!view.videoplazaActive) {
             playedTimeCounter.start()
         }
     }
 
-    override fun b(view: EMVideoView) {}
+    override fun onRenderStart(view: EMVideoView) {}
 
-    override fun c(view: EMVideoView) {
+    override fun onIdle(view: EMVideoView) {
         if (!view.videoplazaActive) {
             playedTimeCounter.stop()
         }
     }
 
-    override fun d(view: EMVideoView) {
+    override fun onCompletion(view: EMVideoView) {
         if (!view.videoplazaActive) {
             trackEvent("Videocompletes", launchData.hashMapNavigationData)
         }
     }
 
-    override fun f(view: EMVideoView) {
-        super.f(view)
+    override fun onSurfaceReady(view: EMVideoView) {
+        super.onSurfaceReady(view)
 
     }
 
-    override fun l(isLive: Boolean, ptAdEvent: PTAdEvent) {
-        super.l(isLive, ptAdEvent)
+    override fun onLiveStateChanged(isLive: Boolean, ptAdEvent: PTAdEvent) {
+        super.onLiveStateChanged(isLive, ptAdEvent)
         trackEvent("AdImpressions", launchData.hashMapNavigationData)
     }
 
-    override fun n(ptAdEvent: PTAdEvent) {
-        super.n(ptAdEvent)
+    override fun onAdStarted(ptAdEvent: PTAdEvent) {
+        super.onAdStarted(ptAdEvent)
     }
 
-    override fun t(ptAdEvent: PTAdEvent) {
-        super.t(ptAdEvent)
+    override fun onAdPaused(ptAdEvent: PTAdEvent) {
+        super.onAdPaused(ptAdEvent)
     }
 
-    override fun q(emVideoView: EMVideoView, format: Format?, isAudio: Boolean) {
-        super.q(emVideoView, format, isAudio)
+    override fun onTrackFormatChanged(emVideoView: EMVideoView, format: Format?, isAudio: Boolean) {
+        super.onTrackFormatChanged(emVideoView, format, isAudio)
     }
 
-    override fun a(view: EMVideoView, positionInMilliseconds: Int) {
-        // segmentTracker is null before i() creates it and after v() clears it, so positions
+    override fun onPlaybackProgress(view: EMVideoView, positionInMilliseconds: Int) {
+        // segmentTracker is null before onPrepared creates it and after onDetach clears it, so positions
         // reported then trigger no segment events.
         segmentTracker?.checkSegments(positionInMilliseconds.toLong()) { videoSegmentReached -> onVideoSegmentReached(videoSegmentReached) }
     }
 
-    override fun i(view: EMVideoView) {
+    override fun onPrepared(view: EMVideoView) {
         if (!view.videoplazaActive) {
             trackEvent("VideoViews", launchData.hashMapNavigationData)
             playedTimeCounter.start()
-            // Created once, sized from view.duration; when currentMediaItem.p() is true, no
+            // Created once, sized from view.duration; when the item is live, no
             // tracker exists and no segment events fire.
-            if (!view.currentMediaItem.p() && segmentTracker == null) segmentTracker = VideoSegmentUtil(view.duration)
+            if (!view.currentMediaItem.isLive && segmentTracker == null) segmentTracker = VideoSegmentUtil(view.duration)
         }
     }
 
-    override fun w(view: EMVideoView, newPositionInMilliseconds: Long) {
+    override fun onSeeked(view: EMVideoView, newPositionInMilliseconds: Long) {
         if (!view.videoplazaActive) {
             // start replaces any running start time, so a running stretch not yet stopped is
             // dropped rather than added.
@@ -135,15 +135,15 @@ class VideoAnalyticsPlugin(private val launchData: LaunchData) : I3Plugin {
         }
     }
 
-    override fun v(view: EMVideoView) {
-        if (!view.isVideoCompleted && !view.currentMediaItem.p()) {
+    override fun onDetach(view: EMVideoView) {
+        if (!view.isVideoCompleted && !view.currentMediaItem.isLive) {
             trackEvent("VideoNotFinish", launchData.hashMapNavigationData)
         }
         // The counter stops before trackTimeViewed so the last running stretch is included in the
         // sent total.
         playedTimeCounter.stop()
         segmentTracker = null
-        if (!view.currentMediaItem.p()) {
+        if (!view.currentMediaItem.isLive) {
             trackEvent("Clickpausevideo", launchData.hashMapNavigationData)
         }
         trackTimeViewed()

@@ -46,6 +46,8 @@ public class EMVideoView extends FrameLayout {
     public boolean videoplazaMidroll;
     public boolean videoplazaPostroll;
     public boolean isPlayingAnAd;
+    /** Position (from 1) of the playing ad in its break. */
+    public int currentNumberOfAd;
 
     private final SurfaceView surfaceView;
     private final Handler handler = new Handler(Looper.getMainLooper());

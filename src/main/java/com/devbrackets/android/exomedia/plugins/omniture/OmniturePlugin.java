@@ -116,7 +116,6 @@ public class OmniturePlugin extends PlayerPluginBase
 
     }
 
-    @Override
     public void onStopped() {
         Log.i(TAG, "OmniturePlugin onSkipButtonClicked");
 
@@ -164,7 +163,7 @@ public class OmniturePlugin extends PlayerPluginBase
      * Ad progress is ignored so savedPosition keeps the content position.
      */
     @Override
-    public void onProgress(EMVideoView videoView, int progress) {
+    public void onPlaybackProgress(EMVideoView videoView, int progress) {
         if(!videoView.videoplazaActive) {
             savedPosition = progress;
         }
