@@ -15,7 +15,7 @@ import app.model.Language
 import app.model.LaunchVO
 import app.model.WatchNext
 import com.dorroria.atresplayer.tv.entity.PlayerVideoVO
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig as LaunchMetricsTracker
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 import com.velrilix.atresplayercore.usecase.entity.PagePlayerBO
 import com.velrilix.atresplayercore.usecase.entity.PlayerVideoBO

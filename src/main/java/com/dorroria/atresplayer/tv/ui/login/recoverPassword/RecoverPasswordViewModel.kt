@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.login.recoverPassword
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig as LaunchMetricsTracker
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 import com.velrilix.atresplayercore.usecase.usecase.PasswordResetUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers

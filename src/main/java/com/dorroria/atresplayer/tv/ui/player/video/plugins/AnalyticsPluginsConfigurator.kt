@@ -26,7 +26,7 @@ import app.model.FreeWheelVO as FreeWheelVo
 import app.model.LaunchVO
 import app.model.LoginState
 import comscore.ComscoreVideoManager
-import v7.PluginsConfig
+import config.PluginsConfig
 import consent.AnalyticsParams
 import app.heartbeat.HeartbeatConfig
 import app.conviva.DrmSupport
