@@ -69,7 +69,7 @@ class CategoryDetailViewModel @Inject constructor(
                                     // Expired tokens get their own error type and are not logged;
                                     // every other failure is logged and reported as ERROR_UNKNOWN.
                                     errorLiveData.setValue(
-                                            if (it.isExpiredToken) ErrorData(ErrorType.ERROR_EXPIRED_TOKEN)
+                                            if (it.isExpiredToken()) ErrorData(ErrorType.ERROR_EXPIRED_TOKEN)
                                             else {
                                                 Logger2.e(it)
                                                 ErrorData(ErrorType.ERROR_UNKNOWN)
@@ -113,14 +113,14 @@ class CategoryDetailViewModel @Inject constructor(
         }
     }
 
-    private fun toItemModels(rowBO: RowBO): List<ItemRowVO> {
+    private fun toItemModels(rowBO: RowBO): MutableList<ItemRowVO> {
         val items = mutableListOf<ItemRowVO>()
         // Item rows the mapper turns into null are skipped.
         rowBO.itemRows.mapNotNullTo(items) { itemRowMapper.mapItemRow(it) }
         // A trailing category item is added only if at least one item survived and more pages
         // exist. For example, 10 mapped items with hasNext give 11 entries.
         if (items.isNotEmpty() && rowBO.pageInfoMiniBO.hasNext) {
-            items.add(ItemRowVO.FACTORY.getVideoCategory(rowBO.href))
+            items.add(ItemRowVO.createSeeMore(rowBO.href))
         }
         return items
     }

@@ -115,8 +115,8 @@ class FacePageViewModel @Inject constructor(
             href = "",
             id = "",
             title = "",
-            viewType = ViewType.TITLE_TAB,
-            items = ArrayList(),
+            type = ViewType.TITLE_TAB,
+            itemRows = ArrayList(),
             rowSize = ImageSize.UNKNOWN)
 
     private fun buildPage(pageBO: FaceDetailPageBO): FaceDetailPage = with(pageBO) {
@@ -158,12 +158,12 @@ class FacePageViewModel @Inject constructor(
             }
         }
 
-    private fun buildItems(rowBO: RowBO): List<ItemRowVO> {
+    private fun buildItems(rowBO: RowBO): MutableList<ItemRowVO> {
         val items = rowBO.itemRows.mapNotNull { itemRowMapper.mapItemRow(it) }.toMutableList()
         // The show-more item is added only if at least one item survived mapping and the row
         // reports another page. A row with no items never gets one.
         if (items.isNotEmpty() && rowBO.pageInfoMiniBO.hasNext) {
-            items += ItemRowVO.FACTORY.createShowMore(rowBO.href)
+            items += ItemRowVO.createSeeMore(rowBO.href)
         }
         return items
     }

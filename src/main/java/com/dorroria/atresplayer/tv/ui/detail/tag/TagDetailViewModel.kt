@@ -65,7 +65,7 @@ class TagDetailViewModel @Inject constructor(
             ContentKind.valueOf(pageBO.pageType.toString()),
             pageBO.selfUrl,
             pageBO.ads,
-            pageMetricDataBO = pageBO.metricDataBO,
+            metricDataBO = pageBO.metricDataBO,
             pageBO.rowU7D?.href.orEmpty()
         )
     }
@@ -107,7 +107,7 @@ class TagDetailViewModel @Inject constructor(
         )
     }
 
-    private fun toRowItems(rowBO: RowBO): List<ItemRowVO> {
+    private fun toRowItems(rowBO: RowBO): MutableList<ItemRowVO> {
         val rowItems = mutableListOf<ItemRowVO>()
         for (itt in rowBO.itemRows) {
             // Items the mapper cannot map are dropped.
@@ -116,7 +116,7 @@ class TagDetailViewModel @Inject constructor(
         // A loader item is added only if something mapped and more pages exist. For example, 3
         // mapped items with hasNext give 4 entries, and the last one loads rowBO.href.
         if (rowItems.isNotEmpty() && rowBO.pageInfoMiniBO.hasNext) {
-            rowItems.add(ItemRowVO.FACTORY.load(rowBO.href))
+            rowItems.add(ItemRowVO.createSeeMore(rowBO.href))
         }
 
         return rowItems
@@ -145,7 +145,7 @@ class TagDetailViewModel @Inject constructor(
                 {
                     // Expired-token failures become ERROR_EXPIRED_TOKEN without logging. Any other
                     // failure is logged and becomes ERROR_UNKNOWN.
-                    val error = if (isExpiredToken(it)) {
+                    val error = if (it.isExpiredToken()) {
                         ErrorData(ErrorType.ERROR_EXPIRED_TOKEN)
                     } else {
                         Logger2.e(it)
