@@ -19,7 +19,7 @@ interface FormatDetailViewModel {
     fun selectFormat(formatId: String)
     fun refreshFormat()
     fun play(watchUrl: String, isMainSeason: Boolean)
-    fun loadPage(pageUrl: String?)
+    fun loadPage(pageUrl: String)
     fun handleEvent(event: BaseUiEvent)
     fun retry()
     fun observeEpisodes(): LiveData<FormatDetailPage>

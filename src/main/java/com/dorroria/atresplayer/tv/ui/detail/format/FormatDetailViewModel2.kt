@@ -218,8 +218,8 @@ class FormatDetailViewModel2 @Inject constructor(
                 id = id,
                 title = title,
                 type = type,
-                items = buildItemRows(this),
-                imageSize = rowSize?.let { ImageSize.valueOf(it) } ?: ImageSize.UNKNOWN,
+                itemRows = buildItemRows(this),
+                rowSize = rowSize?.let { ImageSize.valueOf(it) } ?: ImageSize.UNKNOWN,
                 recommended = recommended,
                 hideTitle = hideTitle,
                 image = imageMapper.map(image),
@@ -230,7 +230,7 @@ class FormatDetailViewModel2 @Inject constructor(
         }
     }
 
-    private fun buildItemRows(rowBO: RowBO): List<ItemRowVO> =
+    private fun buildItemRows(rowBO: RowBO): MutableList<ItemRowVO> =
         rowBO.run {
             mutableListOf<ItemRowVO>().apply {
                 itemRows.forEach {
@@ -240,7 +240,7 @@ class FormatDetailViewModel2 @Inject constructor(
                 // Items the mapper returns as null are dropped, so a row whose items all fail to
                 // map gets no paging item.
                 if (isNotEmpty() && rowBO.pageInfoMiniBO.hasNext) {
-                    add(ItemRowVO.FACTORY.nextPageItem(rowBO.href))
+                    add(ItemRowVO.createSeeMore(rowBO.href))
                 }
             }
         }
@@ -265,7 +265,7 @@ class FormatDetailViewModel2 @Inject constructor(
         var isPrimaryEpisodeRow = true
 
         rowVOs.add(detailsRow)
-        if (seasonRow.items.isNotEmpty()) {
+        if (seasonRow.itemRows.isNotEmpty()) {
             rowVOs.add(seasonRow)
         }
         rowVOs.add(tabTitles)
@@ -296,28 +296,28 @@ class FormatDetailViewModel2 @Inject constructor(
         val rows = ArrayList<ItemRowVO>()
         page.apply {
             val details = ItemRowVO(
-                id = "",
+                contentId = "",
                 title = title,
                 type = ItemType2.ITEM_DETAILS_HEADER,
                 null,
-                logo = resolveChannelIcon(channelPropertyBO),
+                channelImageUrl = resolveChannelIcon(channelPropertyBO),
                 "",
                 0.0F,
-                scheme = url,
+                url = url,
                 ticket = ticketMapper.toTicketVO(ticket, page.open),
-                persuasiveText = captionText,
-                persuasiveTextTemplate = lowercaseText,
-                mDescription = shortDescription ?: description,
+                cintilloTitle = captionText,
+                cintilloSubtitle = lowercaseText,
+                description = shortDescription ?: description,
                 tags = tags?.mapNotNull { tagMapper.map(it) },
                 videoCategory = videoCategory,
-                videoCategoryId = videoGenre,
-                ageRatingStatus = ageRating.getAgeRatingLabel(),
+                videoGenre = videoGenre,
+                ageRating = ageRating.getAgeRatingLabel(),
                 logoUrl = logoUrl,
                 languages = languages,
                 productionYear = productionYear,
                 claim = claim,
-                categoryId = tagMapper.map(categoryLink),
-                genreId = tagMapper.map(genreLink),
+                categoryLink = tagMapper.map(categoryLink),
+                genreLink = tagMapper.map(genreLink),
             )
 
             rows.add(details)
@@ -329,8 +329,8 @@ class FormatDetailViewModel2 @Inject constructor(
     private fun buildDetailsHeaderRow(pageBO: FormatDetailPageBO): RowVO {
         return RowVO(
             type = ViewType.DETAILS_HEADER,
-            items = buildDetailsHeaderItems(pageBO),
-            imageSize = ImageSize.UNKNOWN,
+            itemRows = buildDetailsHeaderItems(pageBO),
+            rowSize = ImageSize.UNKNOWN,
             description = pageBO.description,
             href = pageBO.url,
             id = pageBO.formatId ?: pageBO.id,
@@ -358,34 +358,34 @@ class FormatDetailViewModel2 @Inject constructor(
 
         // create first all season item
         val allSeasonItem = ItemRowVO(
-            id = "0",
+            contentId = "0",
             title = "Todas las temporadas",
             type = ItemType2.SEASON,
             null,
-            logo = resolveChannelIcon(page.channelPropertyBO),
+            channelImageUrl = resolveChannelIcon(page.channelPropertyBO),
             "",
             0.0F,
-            scheme = page.url,
+            url = page.url,
             ticket = null,
-            persuasiveText = "",
-            persuasiveTextTemplate = "",
+            cintilloTitle = "",
+            cintilloSubtitle = "",
         )
 
         rows.add(allSeasonItem)
 
         page.seasons.forEach { seansonBO ->
             val vo = ItemRowVO(
-                id = seansonBO.seasonId ?: "",
+                contentId = seansonBO.seasonId ?: "",
                 title = seansonBO.title,
                 type = ItemType2.SEASON,
                 null,
-                logo = resolveChannelIcon(page.channelPropertyBO),
+                channelImageUrl = resolveChannelIcon(page.channelPropertyBO),
                 "",
                 0.0F,
-                scheme = seansonBO.link.href,
+                url = seansonBO.link.href,
                 ticket = null,
-                persuasiveText = "",
-                persuasiveTextTemplate = "",
+                cintilloTitle = "",
+                cintilloSubtitle = "",
             )
             rows.add(vo)
         }
@@ -396,8 +396,8 @@ class FormatDetailViewModel2 @Inject constructor(
     private fun buildSeasonRow(page: FormatDetailPageBO): RowVO {
         return RowVO(
             type = ViewType.SEASON,
-            items = buildSeasonItems(page),
-            imageSize = ImageSize.UNKNOWN,
+            itemRows = buildSeasonItems(page),
+            rowSize = ImageSize.UNKNOWN,
             description = page.description,
             href = page.url,
             id = page.formatId ?: page.id,
@@ -409,28 +409,28 @@ class FormatDetailViewModel2 @Inject constructor(
         val rows = ArrayList<ItemRowVO>()
         page.apply {
             val details = ItemRowVO(
-                id = "",
+                contentId = "",
                 title = title,
                 type = ItemType2.ITEM_DETAILS_TAB,
                 null,
-                logo = resolveChannelIcon(channelPropertyBO),
+                channelImageUrl = resolveChannelIcon(channelPropertyBO),
                 "",
                 0.0F,
-                scheme = url,
+                url = url,
                 ticket = ticketMapper.toTicketVO(ticket, page.open),
-                persuasiveText = captionText,
-                persuasiveTextTemplate = lowercaseText,
-                mDescription = seoDescription,
+                cintilloTitle = captionText,
+                cintilloSubtitle = lowercaseText,
+                description = seoDescription,
                 tags = tags?.mapNotNull { tagMapper.map(it) },
                 videoCategory = videoCategory,
-                videoCategoryId = videoGenre,
-                ageRatingStatus = ageRating.getAgeRatingLabel(),
+                videoGenre = videoGenre,
+                ageRating = ageRating.getAgeRatingLabel(),
                 maxQuality = maxQuality,
                 logoUrl = logoUrl,
                 languages = languages,
                 productionYear = productionYear,
-                categoryId = tagMapper.map(categoryLink),
-                genreId = tagMapper.map(genreLink),
+                categoryLink = tagMapper.map(categoryLink),
+                genreLink = tagMapper.map(genreLink),
             )
 
             rows.add(details)
@@ -441,8 +441,8 @@ class FormatDetailViewModel2 @Inject constructor(
     private fun buildDetailsTabRow(pageBO: FormatDetailPageBO): RowVO {
         return RowVO(
             type = ViewType.DETAILS_TAB,
-            items = buildDetailsTabItems(pageBO),
-            imageSize = ImageSize.UNKNOWN,
+            itemRows = buildDetailsTabItems(pageBO),
+            rowSize = ImageSize.UNKNOWN,
             description = pageBO.description,
             href = pageBO.url,
             id = pageBO.formatId ?: pageBO.id,
@@ -456,8 +456,8 @@ class FormatDetailViewModel2 @Inject constructor(
     private fun buildTitleTabRow(): RowVO {
         return RowVO(
             type = ViewType.TITLE_TAB,
-            items = arrayListOf(),
-            imageSize = ImageSize.UNKNOWN,
+            itemRows = arrayListOf(),
+            rowSize = ImageSize.UNKNOWN,
             href = "",
             id = "",
             title = "",
@@ -507,16 +507,16 @@ class FormatDetailViewModel2 @Inject constructor(
     private fun pickWatchMessage(watchResponse: WatchResponse): String? {
         var message: String? = null
         val urls = mutableListOf<String?>()
-        if (!watchResponse.firstEpisodeUrl.isNullOrEmpty()) {
-            message = watchResponse.firstEpisodeUrl
+        if (!watchResponse.getFirstEpisodeUrl().isNullOrEmpty()) {
+            message = watchResponse.getFirstEpisodeUrl()
             urls.add(message)
         }
-        if (!watchResponse.firstEpisodeBySeasonUrl.isNullOrEmpty()) {
-            message = watchResponse.firstEpisodeBySeasonUrl
+        if (!watchResponse.getFirstEpisodeBySeasonUrl().isNullOrEmpty()) {
+            message = watchResponse.getFirstEpisodeBySeasonUrl()
             urls.add(message)
         }
-        if (!watchResponse.lastEpisodeUrl.isNullOrEmpty()) {
-            message = watchResponse.lastEpisodeUrl
+        if (!watchResponse.getLastEpisodeUrl().isNullOrEmpty()) {
+            message = watchResponse.getLastEpisodeUrl()
             urls.add(message)
         }
         // Returns a URL only when exactly one of the three episode URLs is non-empty. For example,
@@ -676,11 +676,11 @@ class FormatDetailViewModel2 @Inject constructor(
     /*
     * PUBLIC VIEW MODEL
     * */
-    override fun getEpisodeUrl(): LiveData<String> {
+    override val episodeUrl: LiveData<String> get() {
         return episodeUrlLiveData
     }
 
-    override fun getError(): LiveData<ErrorData> {
+    override val error: LiveData<ErrorData> get() {
         return errorLiveData
     }
 
@@ -726,7 +726,7 @@ class FormatDetailViewModel2 @Inject constructor(
                 .flatMap { continueWatching ->
                     if (formatPage.isPremiumContent == true && continueWatching.inProgress.not()) {
                         purchasesUseCase.getPackageInternalType(formatPage.formatId).map {
-                            continueWatching.copy(currentSeason = ContentTier.valueOf(it.name))
+                            continueWatching.copy(packageInternalType = ContentTier.valueOf(it.name))
                         }
                     } else {
                         Observable.just(continueWatching)
