@@ -49,7 +49,7 @@ class ParentalPinViewModelImpl @Inject constructor(
                         // A 401 or an invalid-PIN API error counts as a wrong PIN. Every other
                         // error maps to KO.
                         val isHttpException = it is HttpException && it.code() == 401
-                        val isInvalidPinException = it is ProfileApiException && ProfileApiException.isInvalidPinError(it)
+                        val isInvalidPinException = it is ProfileApiException && with(ProfileApiException) { it.isProfileApiException() }
                         if (isHttpException || isInvalidPinException) {
                             // A wrong PIN stays silent only when autoValidated is true and the pin
                             // contains "•". For example, autoValidated=true with "••••" passes
@@ -75,7 +75,7 @@ class ParentalPinViewModelImpl @Inject constructor(
     override fun recoverPin() {
         loading.setValue(true)
         disposables.add(
-            parentalControlUseCase.recoverParentalPin()
+            parentalControlUseCase.resetParentalControl()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

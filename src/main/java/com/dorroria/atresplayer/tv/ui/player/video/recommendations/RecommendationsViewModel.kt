@@ -63,20 +63,20 @@ class RecommendationsViewModel @Inject constructor(
         return FormatDetailPage(
             id = this.id,
             title = this.title,
-            iconShadowChannel = shadow ?: "",
-            iconShadowChannelList = emptyList(),
+            channelImageUrl = shadow ?: "",
+            rows = emptyList(),
             description = this.description ?: "",
             ticket = ticketMapper.toTicketVO(this.ticket, this.open),
             publicationDate = this.publicationDate,
             image = this.image.let(imageMapper::map),
-            continueWatchingInfo = emptyList(),
-            continueWatchingNativeData = emptyList(),
-            metricData = this.metricDataBO.let(metricDataMapper::map),
+            seasons = emptyList(),
+            extras = emptyList(),
+            metricDataVO = this.metricDataBO.let(metricDataMapper::map),
             continueWatchingUrl = this.continueWatchingUrl,
-            continueWatching = this.continueWatchingBO.let(continueWatchingMapper::toContinueWatching),
+            continueWatchingVO = this.continueWatchingBO.let(continueWatchingMapper::toContinueWatching),
             url = this.url,
-            captionText = this.captionText,
-            lowercaseText = this.lowercaseText,
+            cintilloTitle = this.captionText,
+            cintilloSubtitle = this.lowercaseText,
             tags = this.tags?.mapNotNull { tagMapper.map(it) },
             monoChapter = this.monoChapter,
             ageRating = this.ageRating.getAgeRatingLabel(),
@@ -86,9 +86,10 @@ class RecommendationsViewModel @Inject constructor(
             claim = this.claim,
             isPremiumContent = this.isPremiumContent,
             formatId = this.formatId ?: this.id,
-            genreTag = tagMapper.map(this.genreLink),
-            categoryTag = tagMapper.map(this.categoryLink),
-            formatMainUrl = this.formatMainUrl
+            genreLink = tagMapper.map(this.genreLink),
+            categoryLink = tagMapper.map(this.categoryLink),
+            formatMainUrl = this.formatMainUrl,
+            urlAudioDescription = null
         )
     }
 
@@ -104,18 +105,18 @@ class RecommendationsViewModel @Inject constructor(
                 { episodeLiveData.postValue(null) }))
     }
 
-    override fun getNextContentData(): LiveData<FormatDetailPage> {
+    override val nextContentData: LiveData<FormatDetailPage?> get() {
         return formatLiveData
     }
 
-    override fun getNextVideoData(): LiveData<ItemRowVO> {
+    override val nextVideoData: LiveData<ItemRowVO?> get() {
         return videoLiveData
     }
 
     /**
      * Rows from playEpisode arrive here, separately from those of getNextVideoData.
      */
-    override fun getNextLiveData(): LiveData<ItemRowVO> {
+    override val nextLiveData: LiveData<ItemRowVO?> get() {
         return episodeLiveData
     }
 
