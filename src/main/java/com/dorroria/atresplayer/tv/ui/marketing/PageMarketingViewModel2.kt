@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import logging.Logger2
 import app.mapper.ImageMapper
-import mapper.TagLinkMapper
+import app.mapper.LinkMapper as TagLinkMapper
 import app.model.ContentKind
 import app.model.IconModuleType
 import app.model.ItemType
@@ -105,7 +105,7 @@ class PageMarketingViewModel2 @Inject constructor(
         // returns null. mapNotNull then drops it, and the rest of the page still shows.
         return try {
             PageMarketingModuleVO(
-                itemType = ItemType.valueOf(this.marketingModuleType.name),
+                marketingModuleType = ItemType.valueOf(this.marketingModuleType.name),
                 id = this.id,
                 title = this.title,
                 subTitle = this.resolveSubtitle(date, subscriptionType),
@@ -113,7 +113,7 @@ class PageMarketingViewModel2 @Inject constructor(
                 type = this.type?.let { ViewType.values().firstOrNull { v -> v.name == it.name } },
                 href = this.href,
                 image = imageMapper.map(this.image),
-                tagLink = this.link?.let { linkMapper.map(it) }
+                link = this.link?.let { linkMapper.map(it) }
             )
         } catch (t: Throwable) {
             Logger2.e(t)
