@@ -54,14 +54,14 @@ internal constructor(private val launchMgr: AppConfig, private val context: Cont
     }
 
     private fun buildOption(packageVO: ProductPackage, configVO: Config): ActionMustBuyVO {
-        val firstLine = packageVO.marketingName
+        val firstLine = packageVO.getMarketingName()
         val secondLine = configVO.label
         // For example, price "4,99", frequency 3 and MONTH with promo "X" give "4,99/3 <months> -
         // X".
-        val thirdLine = String.format("%s/%s%s", configVO.price.formattedPrice,
+        val thirdLine = String.format("%s/%s%s", configVO.price.formatCurrency(),
             buildPeriodText(configVO.periodType, configVO.periodFrequency), buildProductSuffix(packageVO, configVO))
         // The title resource is left at its default for package options
-        return ActionMustBuyVO(configVO.id.toLong(), firstLine = firstLine, secondLine = secondLine, thirdLine = thirdLine)
+        return ActionMustBuyVO(configVO.id.toLong(), titleText = firstLine, markedTitleText = secondLine, descriptionText = thirdLine)
     }
 
     override fun selectOption(optionId: Long) {
@@ -117,7 +117,7 @@ internal constructor(private val launchMgr: AppConfig, private val context: Cont
     // selection.
     override fun showError(errorType: ErrorData) {
         val trackData = MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
-        trackData.setFunnelData(FunnelTracker().withAccessPoint(accessPoint).hashValues)
+        trackData.setFunnelData(FunnelTracker().proceedPackageSelection(accessPoint).hashValues)
             .setLinkName(PLAYER_BUY_SCREEN_LINK_NAME)
             .setPage(errorType.pageMetrics)
         launchMgr.trackFunnel("eventError", trackData)
@@ -142,7 +142,7 @@ internal constructor(private val launchMgr: AppConfig, private val context: Cont
     private fun trackPackageSelection(productPackageVO: ProductPackage, configVO: Config, accessPoint: FunnelKeys.AccessPoint?) {
         this.accessPoint = accessPoint
         launchMgr.trackProductSubscription(
-            FunnelTracker().withAccessPoint(accessPoint),
+            FunnelTracker().proceedPackageSelection(accessPoint),
             productPackageVO,
             configVO,
             PLAYER_BUY_SCREEN_LINK_NAME
@@ -167,13 +167,13 @@ internal constructor(private val launchMgr: AppConfig, private val context: Cont
 
         // When the funnel values have no "evar77" entry, the error is reported with an empty
         // format id.
-        val value = FunnelTracker().withAccessPoint(accessPoint).hashValues["evar77"] as String?
+        val value = FunnelTracker().proceedPackageSelection(accessPoint).hashValues["evar77"] as String?
         val formatId = value ?: ""
 
         val trackData = MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
-        trackData.setFunnelData(FunnelTracker().withAccessPoint(accessPoint).hashValues)
+        trackData.setFunnelData(FunnelTracker().proceedPackageSelection(accessPoint).hashValues)
             .setLinkName(PLAYER_BUY_SCREEN_LINK_NAME)
-            .setError(error, formatId)
+            .setErrorLinkName(error, formatId)
         launchMgr.trackFunnel("eventError", trackData)
     }
 
