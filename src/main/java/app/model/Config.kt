@@ -25,6 +25,11 @@ data class Config(
         get() = label.plus(" | $periodFrequency")
 
     /**
+     * Function form of [formatLabel], as the subscription and payment screens call it.
+     */
+    fun formatLabel(): String = formatLabel
+
+    /**
      * Falls back to id when offerId is null or empty. For example, offerId "" returns id.
      */
     fun resolveOfferId(): String {

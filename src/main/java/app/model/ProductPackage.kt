@@ -35,6 +35,18 @@ data class ProductPackage(
     val cookiesPackage: Boolean
 ) : Parcelable {
 
+    /**
+     * The package id under the name the purchase and tracking code uses.
+     */
+    val productId: String
+        get() = id
+
+    /**
+     * The package name under the name the purchase and tracking code uses.
+     */
+    val productName: String
+        get() = name
+
     // This package id never reports a monthly offer
     private fun isSpecialPackage(packageId: String): Boolean {
         return "1706986" == packageId

@@ -398,4 +398,14 @@ class FunnelTracker {
     }
 
 
+    /**
+     * Builds a tracker that holds only the access point; the other slots stay "no aplica".
+     */
+    fun withAccessPointOnly(accessPoint: FunnelKeys.AccessPoint?): FunnelTracker {
+        val tracker = FunnelTracker()
+        tracker.storeAccessPoint(accessPoint)
+        return tracker
+    }
+
+
 }

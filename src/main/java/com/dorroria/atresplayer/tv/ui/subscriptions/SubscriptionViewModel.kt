@@ -134,7 +134,7 @@ class SubscriptionViewModel @Inject constructor(
 
             val metrics = MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
                     .setFunnelData(currentFunnel.hashValues)
-                    .setError(error, href)
+                    .setErrorLinkName(error, href)
 
             launchMgr.trackFunnel("eventError", metrics)
 
@@ -168,7 +168,7 @@ class SubscriptionViewModel @Inject constructor(
         linkname: String
     ) {
         // Starts a new tracker, so values carried by the previous funnel are dropped.
-        currentFunnel = FunnelTracker().withFunnelValue(funnelValue)
+        currentFunnel = FunnelTracker().unsubscribeFunnel5(funnelValue)
 
         launchMgr.trackPackageCancelled(currentPackageValue,
             currentConfigVO.formatLabel(),
@@ -178,7 +178,7 @@ class SubscriptionViewModel @Inject constructor(
 
     override fun trackAccessPoint(accessPointValue: AccessPoint, subscriptionId: String) {
         // As above, earlier funnel values are replaced by the access point alone.
-        currentFunnel = FunnelTracker().withAccessPointValue(accessPointValue)
+        currentFunnel = FunnelTracker().proceedPurchaseConfirmation(accessPointValue)
 
         launchMgr.trackProductSubscription(currentFunnel,
             currentPackage,
@@ -188,8 +188,8 @@ class SubscriptionViewModel @Inject constructor(
 
         launchMgr.trackSubscriptionConversion{
             MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
-                .addAmount(currentConfigVO.price.amount)
-                .addCurrency(currentConfigVO.price.currency)
+                .addAmount(currentConfigVO.price.formatAmount())
+                .addCurrency(currentConfigVO.price.getCurrency())
                 .setSubscriptionId(subscriptionId)
         }
     }
@@ -327,7 +327,7 @@ class SubscriptionViewModel @Inject constructor(
         accessPointValue: AccessPoint
     ) {
         currentPackage = pack
-        currentFunnel = FunnelTracker().withAccessPoint(accessPointValue)
+        currentFunnel = FunnelTracker().proceedPayment(accessPointValue)
         currentConfigVO = configVO
 
         launchMgr.trackProductSubscription(currentFunnel,
@@ -380,10 +380,10 @@ class SubscriptionViewModel @Inject constructor(
     override fun showSubscriptionError(
         error: ErrorData,
         funnelMetadata: FunnelTracker,
-        linkName: String?
+        linkName: String
     ) {
         val metrics = MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
-                .setFunnelData(funnelMetadata.funnelValues)
+                .setFunnelData(funnelMetadata.hashValues)
                 .setPage(error.pageMetrics)
                 .setLinkName(linkName)
                 .setPageName("Mi cuenta")
@@ -418,7 +418,7 @@ class SubscriptionViewModel @Inject constructor(
         // zip pairs only the first emission of each source. If either one completes without
         // emitting, nothing reaches the LiveData and it stays unset.
         disposables.add(Observable.zip(
-                channelUseCase.channelProperty.toObservable(),
+                channelUseCase.getChannelProperty().toObservable(),
                 accountUseCase.isPremium(),
                 BiFunction { channelPropertyBO: ChannelPropertyBO, premium: Boolean -> Pair(channelPropertyBO, premium) }
         )

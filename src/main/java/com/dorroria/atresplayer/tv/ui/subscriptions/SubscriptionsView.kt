@@ -18,7 +18,7 @@ import app.model.SubscriptionEvent
  */
 interface SubscriptionsView {
 
-    fun showError(error: ErrorData?)
+    fun showError(error: ErrorData)
 
     val error: MutableLiveData<ErrorData>
 
@@ -37,14 +37,14 @@ interface SubscriptionsView {
      */
     fun openLinkForPackage(
             packageMatch: PackageAndSubscription,
-            configVO: Config?,
+            configVO: Config,
             funnelMetadata: FunnelTracker,
             linkName: String
     )
 
     fun openLinkedPage(
             packageMatch: PackageAndSubscription,
-            configVO: Config?,
+            configVO: Config,
             funnelMetadata: FunnelTracker,
             linkName: String
     )
@@ -52,13 +52,10 @@ interface SubscriptionsView {
     fun changeSubscriptionPackage(
             funnelMetadata: FunnelTracker,
             subscriptionId: String,
-            newPackage: ProductPackage?,
-            configVO: Config?
+            newPackage: ProductPackage,
+            configVO: Config
     )
 
-    /**
-     * Unlike the other flows, this one requires a non-null Config.
-     */
     fun startSubscriptionFlow(
             configVO: Config,
             funnelMetadata: FunnelTracker
@@ -67,19 +64,16 @@ interface SubscriptionsView {
 
     fun openNewSubscriptionFlow(
             packageMatch: PackageAndSubscription,
-            configVO: Config?,
+            configVO: Config,
             funnelMetadata: FunnelTracker,
             linkName: String
     )
 
     fun openSubscriptionDetail(funnelMetadata: FunnelTracker, packageId: String)
 
-    /**
-     * packageMatch may be null here, unlike the other package operations.
-     */
     fun showPackageSummary(
-            packageMatch: PackageAndSubscription?,
-            configVO: Config?,
+            packageMatch: PackageAndSubscription,
+            configVO: Config,
             funnelMetadata: FunnelTracker
     )
 
@@ -99,14 +93,14 @@ interface SubscriptionsView {
      * The exchange entry point is passed as an AccessPoint, not as a package.
      */
     fun goToPackagePayment(
-            mPackage: ProductPackage?,
-            configVO: Config?,
+            mPackage: ProductPackage,
+            configVO: Config,
             exchangePackage: AccessPoint
     )
 
     fun goToWebPayment(
             packageMatch: PackageAndSubscription,
-            configVO: Config?,
+            configVO: Config,
             funnelMetadata: FunnelTracker,
             linkName: String
     )
