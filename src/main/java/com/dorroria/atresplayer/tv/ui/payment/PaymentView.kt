@@ -17,7 +17,7 @@ import com.velrilix.atresplayercore.usecase.entity.CrossgradeType
  * well as observe them.
  */
 interface PaymentView {
-    fun selectFormat(formatId: String)
+    fun selectFormat(formatId: String?)
 
     /**
      * Takes the mapped subscription error, whose code carries a string resource id. showErrorType
@@ -37,15 +37,15 @@ interface PaymentView {
 
     fun requestPackage(packageId: String)
 
-    fun requestTvPackage(packageId: String, isAndroidTv: Boolean)
+    fun requestTvPackage(packageId: String?, isAndroidTv: Boolean)
 
     fun selectPackage(id: String)
 
-    fun selectChannel(channelId: String)
+    fun selectChannel(channelId: String?)
 
     fun selectOption(optionId: Long)
 
-    fun cancelSubscription(subscriptionId: String)
+    fun cancelSubscription(subscriptionId: String?)
 
     fun checkEligibility(productPackageVO: ProductPackage, configVO: Config)
 
@@ -59,7 +59,7 @@ interface PaymentView {
 
     fun goToCheckout(productPackageVO: ProductPackage, configVO: Config, packagesAndSubscription: PackageAndSubscription)
 
-    fun updateSubscription(id: String, packagesAndSubscriptionVO: PackageAndSubscription)
+    fun updateSubscription(id: String, packagesAndSubscriptionVO: PackageAndSubscription?)
 
     fun setShowNovels(showNovels: Boolean)
 
@@ -67,7 +67,7 @@ interface PaymentView {
 
     fun showPackages(packagesAndSubscriptions: List<PackageAndSubscription>)
 
-    fun showCrossgrade(crossgradeData: CrossgradeData?)
+    fun showCrossgrade(crossgradeData: CrossgradeData)
 
     fun observeStep(): MutableLiveData<Int>
 
@@ -79,11 +79,11 @@ interface PaymentView {
 
     fun observePackagesList(): MutableLiveData<Pair<String, List<PackageAndSubscription>>>
 
-    fun observePackagesAndSubscriptions(): MutableLiveData<List<PackageAndSubscription>>
+    fun observeSubscriptions(): MutableLiveData<List<PackageAndSubscription>>
 
     fun observeIsLoading(): MutableLiveData<Boolean>
 
-    fun onSubscriptionByPendingEvent(subscriptionByPendingEvent: PackageAndSubscription)
+    fun onSubscriptionByPendingEvent(subscriptionByPendingEvent: PackageAndSubscription?)
 
     fun getError(): MutableLiveData<ErrorData>
 
@@ -95,7 +95,7 @@ interface PaymentView {
 
     fun observeCanReactivate(): MutableLiveData<Boolean>
 
-    fun observeCrossgrade(): MutableLiveData<CrossgradeData?>
+    fun observeCrossgrade(): MutableLiveData<CrossgradeData>
 
     fun observePurchaseResult(): MutableLiveData<Pair<PackageSubscriptionResponse, String>>
 
@@ -122,8 +122,8 @@ interface PaymentView {
     /**
      * processType defaults to null, so callers may omit it.
      */
-    fun manageSubscriptionError(response: PackageSubscriptionResponse,
+    fun manageSubscriptionError(response: PackageSubscriptionResponse?,
                                id: String,
-                               packagesAndSubscriptions: List<PackageAndSubscription>,
+                               packagesAndSubscriptions: List<PackageAndSubscription>?,
                                processType: ProcessType? = null): PurchaseError
 }

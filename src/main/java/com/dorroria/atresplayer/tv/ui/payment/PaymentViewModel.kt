@@ -105,7 +105,7 @@ class PaymentViewModel @Inject constructor(
                 val errorData = ErrorData(ErrorType.ERROR_VPN)
                 AppConfig.setVpnStatus("si")
                 errorData.additionalData = url
-                errorData.errorDetailInformation = errorDetailInformationMapper.toErrorDetail(errorDetailInformation)
+                errorData.errorDetailInformation = errorDetailInformation?.let { errorDetailInformationMapper.toErrorDetail(it) }
                 errorLive.postValue(errorData)
             }) {
                 AppConfig.setVpnStatus("si")
@@ -190,7 +190,7 @@ class PaymentViewModel @Inject constructor(
      * returns false. A null response counts as valid. Callers post their own result only on true.
      */
     private fun isPaymentMethodValid(responseVO: PackageSubscriptionResponse?): Boolean {
-        return if (responseVO?.result == PurchaseResult.PAYMENT_METHOD_NOT_FOUND) {
+        return if (responseVO?.code == PurchaseResult.PAYMENT_METHOD_NOT_FOUND) {
             errorLive.postValue(ErrorData(ErrorType.CANCEL_SUBSCRIPTION_ERROR_PAID_METHOD))
             false
         } else {
@@ -263,7 +263,7 @@ class PaymentViewModel @Inject constructor(
             ProcessType.PROCESS_UPGRADE -> {
                 // Gives null when the stored PackageAndConfig carries no current package.
                 getCurrentPurchasePackage()?.let {
-                    val oldPackage = FunnelKeys.PackageType.fromProduct(
+                    val oldPackage = FunnelKeys.PackageType.fromTitles(
                         it.productPackage.title,
                         it.productPackage.productName
                     )
@@ -282,7 +282,7 @@ class PaymentViewModel @Inject constructor(
     }
 
     private fun getCurrentPurchasePackage(): PackageAndSubscriptionVO? {
-        return purchaseResponse.value?.packageAndSubscription
+        return purchaseResponse.value?.oldSubscriptionVO
     }
 
     override fun observeIsLoading(): MutableLiveData<Boolean> {
@@ -440,7 +440,7 @@ class PaymentViewModel @Inject constructor(
         packagesAndSubscriptions: List<PackageAndSubscriptionVO>?,
         processType: ProcessType?
     ): PurchaseError {
-        return when (response?.result) {
+        return when (response?.code) {
             PurchaseResult.RECENTLY_REACTIVATED_SUBSCRIPTION -> {
                 PurchaseError.PURCHASE_CANCEL_SUBSCRIPTION_RECENTLY_REACTIVATED
             }
@@ -703,7 +703,7 @@ class PaymentViewModel @Inject constructor(
             disposables.add(
                 Observable.zip<UserDataBO, String, String>(
                     accountUseCase.getUserData(),
-                    checkoutUseCase.getCheckoutResponse(isAndroidTv),
+                    purchasesUseCase.getAndroidTvPromo(isAndroidTv),
                     BiFunction { t1: UserDataBO, t2: String -> buildPackageUrl(t2, id, t1) }
                 )
                 .observeOn(AndroidSchedulers.mainThread())
@@ -730,16 +730,16 @@ class PaymentViewModel @Inject constructor(
     ) {
         // The label depends on the PackageAndConfig currently held in purchaseResponse, not on
         // these arguments alone.
-        val packageType = FunnelKeys.PackageType.fromProduct(
+        val packageType = FunnelKeys.PackageType.fromTitles(
             productPackageVO.title,
             productPackageVO.productName
         )
         val packageLabel = buildPurchaseTrackingLabel(packageType, configVO, purchaseSubscriptionVO)
-        launchMgr.trackSubscriptionConversion(
+        launchMgr.trackPackageSelection(
             packageType,
             configVO.formatLabel(),
             productPackageVO.productId,
-            FunnelTracker().withAccessPoint(FunnelKeys.AccessPoint.USER_ZONE),
+            FunnelTracker().purchaseConfirmation(FunnelKeys.AccessPoint.USER_ZONE),
             "actualizar_cuenta:paso3:confirmacion",
             purchaseSubscriptionVO.id,
             packageLabel
@@ -752,13 +752,13 @@ class PaymentViewModel @Inject constructor(
         configVO: Config
     ) {
         launchMgr.trackPackageSelection(
-            FunnelKeys.PackageType.fromProduct(
+            FunnelKeys.PackageType.fromTitles(
                 productPackageVO.title,
                 productPackageVO.productName
             ),
             configVO.formatLabel(),
             productPackageVO.productId,
-            FunnelTracker().withAccessPointAndFlag(FunnelKeys.AccessPoint.USER_ZONE),
+            FunnelTracker().purchasePayment(FunnelKeys.AccessPoint.USER_ZONE),
             "actualizar_cuenta:paso2:pago",
             purchaseSubscriptionVO.id
         )
@@ -770,14 +770,14 @@ class PaymentViewModel @Inject constructor(
     private fun trackReactivateConfirmation(packagesAndSubscriptionVO: PackageAndSubscriptionVO?) {
         packagesAndSubscriptionVO?.let {
             launchMgr.trackReactivation(
-                FunnelKeys.PackageType.fromProduct(
+                FunnelKeys.PackageType.fromTitles(
                     it.productPackage.title,
                     it.productPackage.productName
                 ),
                 it.subscription?.name.orEmpty(),
                 it.productPackage.productId,
                 FunnelTracker()
-                    .apply { setAccessPoint(FunnelKeys.AccessPoint.USER_ZONE) }
+                    .apply { updateAccessPoint(FunnelKeys.AccessPoint.USER_ZONE) }
                     .reactivateSubscription(),
                 "reactivar_suscripcion:paso2:confirmacion",
                 it.subscription?.id
