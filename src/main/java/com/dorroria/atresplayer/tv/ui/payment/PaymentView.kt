@@ -111,13 +111,10 @@ interface PaymentView {
 
     fun observeRestorePending(): MutableLiveData<Pair<PackageSubscriptionResponse, String>>
 
-    /**
-     * crossgradeType is nullable, so a purchase can be made with no crossgrade type.
-     */
     fun purchaseSubscription(purchaseSubscriptionVO: PurchaseSubscription,
                              productPackageVO: ProductPackage,
                              configVO: Config,
-                             crossgradeType: CrossgradeType?)
+                             crossgradeType: CrossgradeType)
 
     /**
      * processType defaults to null, so callers may omit it.

@@ -581,7 +581,7 @@ class PaymentViewModel @Inject constructor(
 
     override fun requestPackage(id: String) {
         disposables.add(
-            purchasesUseCase.getPurchaseSubscriptions(id)
+            purchasesUseCase.getOfferSubscriptionResponse(id)
                 .map { subscriptionResponseMapper.map(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe({
@@ -664,7 +664,7 @@ class PaymentViewModel @Inject constructor(
             subscription.id?.let { subscriptionId ->
                 subscription.packageId?.let { packageId ->
                     disposables.add(
-                        purchasesUseCase.getOfferSubscriptionResponse(subscriptionId, packageId)
+                        purchasesUseCase.purchaseSubscriptionPackage(subscriptionId, packageId)
                             .map {subscriptionResponseMapper.map(it) }
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io()).subscribe({
