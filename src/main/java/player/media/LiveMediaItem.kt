@@ -11,9 +11,9 @@ class LiveMediaItem(
     var mediaUrlStartoverAteme: String?, var metadataUrl: String?, isRadio: Boolean
 ) : MediaItemBasic(idVideo, title, secondTitle, mediaUrl, artworkUrl, duration, progress, isRadio) {
     /**
-     * isLive is not kept as a property here; it is passed to w during construction.
+     * isLive is not kept as a property here; it is passed to setLive during construction.
      */
     init {
-        w(isLive)
+        setLive(isLive)
     }
 }

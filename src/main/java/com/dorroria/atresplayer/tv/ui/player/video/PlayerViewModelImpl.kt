@@ -60,7 +60,7 @@ class PlayerViewModelImpl @Inject constructor(
     ): Boolean {
         // Ads are skipped when there is no FreeWheel config, prerolls are off, or the property
         // flag disables FreeWheel. Any one of these is enough.
-        return freeWheel == null || !freeWheel.isPrerolls || freewheelPropertyDisabled
+        return freeWheel == null || !freeWheel.prerolls || freewheelPropertyDisabled
     }
 
     override val programState: LiveData<BlackoutReason>
@@ -72,10 +72,10 @@ class PlayerViewModelImpl @Inject constructor(
      */
     override fun buildRecommendationUrl(recommendedRow: String): String {
         return buildRecommendedUrl(
-            template = recommendedRow,
-            adobeId = launchMgr.getAdobeId(),
-            ifaId = advertisingIdUseCase.getAdvertisingId()?.id,
-            isNetworkConnected = connectionUseCase.isNetworkConnected()
+            rowUrl = recommendedRow,
+            marketingCloudId = launchMgr.getAdobeId(),
+            advertisingId = advertisingIdUseCase.getAdvertisingId()?.id,
+            isConnectedToWifi = connectionUseCase.isNetworkConnected()
         )
     }
 
@@ -121,27 +121,27 @@ class PlayerViewModelImpl @Inject constructor(
 
     override fun toPlaybackItem(playerVideoVO: PlayerVideoVO): LiveMediaItem {
         val mediaVO = LiveMediaItem(
-            id = playerVideoVO.videoId,
+            idVideo = playerVideoVO.id,
             title = playerVideoVO.title,
-            subtitle = playerVideoVO.formatTitle,
-            videoUrl = playerVideoVO.sourceUrl,
-            photoUrl = playerVideoVO.imgPoster?.let { it.cropUrl(CropType.CROP_HORIZONTAL_XXL) },
-            durationMillis = playerVideoVO.duration.toString(),
-            isLive = playerVideoVO.isLive,
+            secondTitle = playerVideoVO.formatTitle,
+            mediaUrl = playerVideoVO.sourceUrl,
+            artworkUrl = playerVideoVO.imgPoster?.let { it.cropUrl(CropType.CROP_HORIZONTAL_XXL) },
+            duration = playerVideoVO.duration.toString(),
+            isLive = playerVideoVO.live,
             progress = playerVideoVO.progress,
             metricType = playerVideoVO.metricType ?: "",
-            milestones = playerVideoVO.milestones,
-            isUserLoggedIn = true,
-            liveUrl = playerVideoVO.sourceAtemeLive,
-            startOver = playerVideoVO.sourceAtemeStartover,
-            detailUrl = playerVideoVO.metadataUrl,
+            milestones = playerVideoVO.milestonesVO,
+            isStartOverAvailable = true,
+            mediaUrlLiveAteme = playerVideoVO.sourceAtemeLive,
+            mediaUrlStartoverAteme = playerVideoVO.sourceAtemeStartover,
+            metadataUrl = playerVideoVO.metadataUrl,
             isRadio = playerVideoVO.type.equals("audio")
         )
 
         mediaVO.description = playerVideoVO.description
 
         // False when the video has no FreeWheel config.
-        mediaVO.requestPrerollFlag = playerVideoVO.freeWheel?.isPrerolls ?: false
+        mediaVO.setRequestPrerollFlag(playerVideoVO.freeWheel?.prerolls ?: false)
 
         // Overwrites licenseUrl only when one is present, leaving the item's default otherwise.
         playerVideoVO.licenseUrl?.let { mediaVO.licenseUrl = it }
