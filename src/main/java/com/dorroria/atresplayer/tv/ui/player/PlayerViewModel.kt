@@ -15,7 +15,7 @@ import app.model.Language
 import app.model.LaunchVO
 import app.model.WatchNext
 import com.dorroria.atresplayer.tv.entity.PlayerVideoVO
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 import com.velrilix.atresplayercore.usecase.entity.PagePlayerBO
 import com.velrilix.atresplayercore.usecase.entity.PlayerVideoBO
@@ -44,7 +44,7 @@ import player.media.MediaItemType
  * video to play, or the exception that stops it.
  */
 class PlayerViewModel @Inject constructor(
-    private val launchMgr: LaunchMetricsTracker,
+    private val launchMgr: AppConfig,
     private val pageContentUseCase: PageContentUseCase,
     private val userSessionUseCase: UserSessionUseCase,
     private val advertisingIdUseCase: AdvertisingIdUseCase,
