@@ -1,6 +1,6 @@
 package app.analytics.page
 
-import app.model.ItemType
+import app.model.ItemType2 as ItemType
 
 /**
  * isRecommended defaults to false and sortType to null; mainChannel is exposed as isMainChannel.
@@ -34,5 +34,23 @@ class ContentItemInfo(
      * The only mutable field; it can be reassigned after construction.
      */
     var sortType: String? = sortType
+
+    /**
+     * The card view models name the fields by what they show: isHeroBanner is isHighlight, title is
+     * the item title, episodeId the chapter and isView the recommended flag.
+     */
+    constructor(
+        isHeroBanner: Boolean,
+        isMainChannel: Boolean,
+        contentId: String,
+        title: String,
+        episodeId: String,
+        rowTitle: String,
+        rowPosition: Int,
+        position: Int,
+        formatTitle: String,
+        itemType: ItemType,
+        isView: Boolean = false
+    ) : this(isHeroBanner, isMainChannel, contentId, title, episodeId, rowTitle, rowPosition, position, formatTitle, itemType, isView, null)
 
 }

@@ -13,5 +13,6 @@ data class GenericHighlightNavigationVO(
 	val previewBackgrounds: ImageList?,
 	val channelImageUrl: String?,
 	val typeVO: ItemType2,
-	val isStartOver: Boolean = false
+	val isStartOver: Boolean = false,
+	val isTopTen: Boolean = false
 )

@@ -1,7 +1,7 @@
 package com.dorroria.atresplayer.tv.ui.cards.presenterleanback
 
 import android.widget.ImageView
-import entity.FaceCard
+import app.tv.card.FaceCard
 
 /**
  * Receives face card clicks with their main image view, and the position of the focused item.

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.analytics.page.BaseUiEvent
 import app.analytics.page.ContentItemInfo
 import app.model.ItemType2 as ItemType
-import entity.FaceCard
+import app.tv.card.FaceCard
 import app.tv.card.FaceNavigationVO
 import javax.inject.Inject
 
@@ -40,20 +40,20 @@ class FaceCardViewModel @Inject constructor() : ViewModel(), FaceCardListener {
     }
 
     private fun updateCardInfo(faceCard: FaceCard) {
-        // originContentName is a fixed placeholder and rowItemType is always FACE, whatever the
+        // formatTitle is a fixed placeholder and itemTypeVO is always FACE, whatever the
         // card holds.
         _cardInfo.setValue(
             ContentItemInfo(
-                isChannel = false,
-                isMainChannel = faceCard.isMainChannel,
+                isHighlight = false,
+                mainChannel = faceCard.isMainChannel,
                 contentId = faceCard.contentId,
                 rowTitle = faceCard.rowTitle,
-                contentSearchType = "",
-                title = faceCard.title,
+                chapter = "",
+                itemTitle = faceCard.title,
                 rowPosition = faceCard.rowPosition,
                 position = faceCard.position,
-                originContentName = "no aplica",
-                rowItemType = ItemType.FACE
+                formatTitle = "no aplica",
+                itemTypeVO = ItemType.FACE
             )
         )
     }

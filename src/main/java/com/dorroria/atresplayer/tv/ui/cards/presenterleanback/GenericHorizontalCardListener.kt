@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.cards.presenterleanback
 import android.widget.ImageView
 import androidx.lifecycle.LiveData
 import app.model.ImageList
-import entity.GenericHorizontalCard
+import app.tv.card.GenericHorizontalCard
 import app.tv.card.GenericHorizontalNavigationVO
 
 /**

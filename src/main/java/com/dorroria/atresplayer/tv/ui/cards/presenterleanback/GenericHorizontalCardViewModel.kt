@@ -8,7 +8,7 @@ import app.analytics.page.BaseUiEvent
 import app.analytics.page.ContentItemInfo
 import app.model.EPGProgramVO
 import app.model.ImageList
-import entity.GenericHorizontalCard
+import app.tv.card.GenericHorizontalCard
 import app.tv.card.GenericHorizontalNavigationVO
 import javax.inject.Inject
 
@@ -50,44 +50,44 @@ class GenericHorizontalCardViewModel @Inject constructor() : ViewModel(),
         val liveLogo = genericHorizontalCard.programLogoUrl
 
         val programBasicInfo = EPGProgramVO(
-            id = id,
+            channelId = id,
             title = title,
-            startTime = startTime,
-            endTime = endTime,
-            images = images,
+            startTimeMillis = startTime,
+            endTimeMillis = endTime,
+            posterArts = images,
             channelImageUrl = channelImage,
             programLogoUrl = liveLogo,
             description = description,
-            contentUrl = url
+            contentLink = url
         )
 
 
         val cardNavigationData = GenericHorizontalNavigationVO(
             url = url,
-            mainImage = mainImage,
-            images = images,
-            channelImage = channelImage,
-            cardType = itemType,
-            isCardAlwaysExpanded = false,
-            programBasicInfo = programBasicInfo
+            imageView = mainImage,
+            previewBackgrounds = images,
+            channelImageUrl = channelImage,
+            typeVO = itemType,
+            isStartOver = false,
+            program = programBasicInfo
         )
         _cardData.value = cardNavigationData
     }
 
     private fun updateCardInfo(genericHorizontalCard: GenericHorizontalCard) {
-        // isChannel is always false and contentSearchType always empty for cards of this model.
+        // isHighlight is always false and chapter always empty for cards of this model.
         val cardInfo = ContentItemInfo(
-            isChannel = false,
-            isMainChannel = genericHorizontalCard.isMainChannel,
+            isHighlight = false,
+            mainChannel = genericHorizontalCard.isMainChannel,
             contentId = genericHorizontalCard.contentId,
-            rowTitle = genericHorizontalCard.title,
-            contentSearchType = "",
-            title = genericHorizontalCard.rowTitle,
+            itemTitle = genericHorizontalCard.title,
+            chapter = "",
+            rowTitle = genericHorizontalCard.rowTitle,
             rowPosition = genericHorizontalCard.rowPosition,
             position = genericHorizontalCard.position,
-            originContentName = genericHorizontalCard.title,
-            rowItemType = genericHorizontalCard.itemType,
-            recommended = genericHorizontalCard.isRecommended
+            formatTitle = genericHorizontalCard.title,
+            itemTypeVO = genericHorizontalCard.itemType,
+            isRecommended = genericHorizontalCard.isRecommended
         )
         _cardInfo.value = cardInfo
     }

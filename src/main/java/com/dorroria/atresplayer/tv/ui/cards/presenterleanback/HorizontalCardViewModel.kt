@@ -70,7 +70,7 @@ class HorizontalCardViewModel @Inject constructor() : ViewModel(), HorizontalCar
         // highlight is always false and chapter is always empty. formatTitle repeats card.title.
         _cardInfo.setValue(
             ContentItemInfo(
-                highlight = false,
+                isHighlight = false,
                 mainChannel = card.isMainChannel,
                 contentId = card.contentId,
                 itemTitle = card.title,

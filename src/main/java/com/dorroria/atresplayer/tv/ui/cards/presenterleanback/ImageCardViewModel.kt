@@ -8,7 +8,7 @@ import app.analytics.page.BaseUiEvent
 import app.analytics.page.ContentItemInfo
 import app.model.ImageList
 import app.tv.card.GenericHighlightCard
-import app.tv.card.GenericHighlightNavigation
+import app.tv.card.GenericHighlightNavigationVO as GenericHighlightNavigation
 import javax.inject.Inject
 
 /**

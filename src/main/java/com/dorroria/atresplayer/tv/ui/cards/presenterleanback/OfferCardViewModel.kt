@@ -50,7 +50,7 @@ class OfferCardViewModel @Inject constructor() : ViewModel(), OfferCardListener 
         // always OFFER.
         _infoLiveData.setValue(
             ContentItemInfo(
-                highlight = false,
+                isHighlight = false,
                 mainChannel = card.isMainChannel,
                 contentId = "no aplica",
                 itemTitle = "Ver todo",

@@ -32,8 +32,8 @@ class PromotionCardViewModel @Inject constructor() : ViewModel(), PromotionCardL
             Logger2.log(promotionCard.url)
             val cardNavigationData = PromotionNavigationVO(
                 url = promotionCard.url,
-                idPromotion = promotionId,
-                promotionType = ViewType.PROMOTION,
+                promotionId = promotionId,
+                rowType = ViewType.PROMOTION,
                 rowItemType = promotionCard.rowItemType
             )
             _cardData.value = cardNavigationData
@@ -44,16 +44,16 @@ class PromotionCardViewModel @Inject constructor() : ViewModel(), PromotionCardL
         // Content id and names are fixed strings. Only row data, position and the main-channel
         // flag come from the item.
         val cardInfo = ContentItemInfo(
-            isChannel = false,
-            isMainChannel = promotionCard.isMainChannel,
+            isHighlight = false,
+            mainChannel = promotionCard.isMainChannel,
             contentId = "no aplica",
-            rowTitle = "Ver todo",
-            title = promotionCard.rowTitle,
+            itemTitle = "Ver todo",
+            rowTitle = promotionCard.rowTitle,
             rowPosition = promotionCard.rowPosition,
             position = promotionCard.position,
-            originContentName = "Ver todo",
-            rowItemType = promotionCard.rowItemType,
-            contentSearchType = ""
+            formatTitle = "Ver todo",
+            itemTypeVO = promotionCard.rowItemType,
+            chapter = ""
         )
         _cardInfo.value = cardInfo
     }

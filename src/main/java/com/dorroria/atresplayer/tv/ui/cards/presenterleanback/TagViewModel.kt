@@ -19,7 +19,7 @@ class TagViewModel @Inject constructor() : ViewModel(), TagListener {
     override fun onTagClicked(tag: Tag?) {
         // A null tag posts nothing.
         tag?.let {
-            _tagState.postValue(SectionNavigationVO(it.title.value, ItemType2.KEYWORD, false, it.link))
+            _tagState.postValue(SectionNavigationVO(it.link.getHref(), ItemType2.KEYWORD, false, it.title))
         }
     }
 
