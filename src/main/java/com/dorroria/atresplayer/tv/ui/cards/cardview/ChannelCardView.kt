@@ -56,7 +56,7 @@ class ChannelCardView @JvmOverloads constructor(
 
     fun loadImages(images: ImageList?, enumCardSize: CardSize2) {
         Glide.with(context)
-            .load(images?.vertical?.cropVerticalWide(enumCardSize))
+            .load(images?.getVertical()?.cropVerticalWide(enumCardSize))
             .placeholder(PlaceholderUtils.getPlaceholderColor(position))
             .error(PlaceholderUtils.getPlaceholderColor(position))
             .apply(CacheStrategies.defaultStrategy())
@@ -127,7 +127,7 @@ class ChannelCardView @JvmOverloads constructor(
     fun setTicket(ticket: TicketVO?) {
         binding.ticket.let {
             it.visibility = View.VISIBLE
-            it.text = ticket?.name() ?: ""
+            it.text = ticket?.name ?: ""
             it.visibility = View.GONE
         }
     }
@@ -141,3 +141,10 @@ class ChannelCardView @JvmOverloads constructor(
         }
     }
 }
+
+// The binding names the background image and the card container by their role.
+private val Top10RowBinding.ivBackground: ShapeableImageView
+    get() = background
+
+private val Top10RowBinding.rlContainer: View
+    get() = container

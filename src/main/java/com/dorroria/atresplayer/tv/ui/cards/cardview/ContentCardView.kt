@@ -61,7 +61,7 @@ class ContentCardView @JvmOverloads constructor(
         // A null list or a missing horizontal image passes null to load. Position only selects the
         // placeholder color.
         Glide.with(binding.value.promotionBackground.context)
-            .load(backgrounds?.horizontal?.cropUrl(CropType.CROP_HORIZONTAL_BIG))
+            .load(backgrounds?.getHorizontal()?.cropUrl(CropType.CROP_HORIZONTAL_BIG))
             .placeholder(PlaceholderUtils.getPlaceholderColor(position))
             .error(PlaceholderUtils.getPlaceholderColor(position))
             .apply(CacheStrategies.defaultStrategy())

@@ -64,7 +64,7 @@ class FaceCardView @JvmOverloads constructor(
      * drawable, so a given position always gets the same one.
      */
     fun loadImage(images: ImageList?, index: Int){
-        val url = images?.character?.cropUrl(CropType.CROP_SQUARE_M)
+        val url = images?.getCharacter()?.cropUrl(CropType.CROP_SQUARE_M)
         Glide.with(this@FaceCardView.context)
             .load(url).diskCacheStrategy(DiskCacheStrategy.ALL)
             .placeholder(PlaceholderUtils.getPlaceholderDrawable(index))
@@ -80,3 +80,10 @@ class FaceCardView @JvmOverloads constructor(
 
     companion object
 }
+
+// The binding names iv_face and ll_face_container by their role.
+private val FaceRowCardBinding.ivFace: ImageView
+    get() = faceImage
+
+private val FaceRowCardBinding.llFaceContainer: android.widget.LinearLayout
+    get() = faceContainer

@@ -104,11 +104,11 @@ class GenericHorizontalMutableCardView @JvmOverloads constructor(
     }
 
     fun setContinueWatching(item: GenericHorizontalMutableCard) {
-        cardType = item.itemType
+        cardType = item.rowType
         setChannelImage(item.channelImageUrl)
         setPrimaryImages(item.imagesFormat)
         setSecondaryImages(item.images)
-        loadImage(primaryImages?.horizontal, item.itemSize)
+        loadImage(primaryImages?.getHorizontal(), item.itemSize)
         setTicket(item.ticket)
         setProgressBar(item)
         setFormatTitle(item.formatTitle.toString())
@@ -117,12 +117,12 @@ class GenericHorizontalMutableCardView @JvmOverloads constructor(
     }
 
     fun setLiveCard(item: GenericHorizontalMutableCard) {
-        cardType = item.itemType
+        cardType = item.rowType
         setFormatTitle(formatHours(item.startTime, item.endTime))
         setTitle(item.title)
         setProgressBar(item)
         setChannelImage(item.channelImageUrl)
-        loadImage(item.images?.horizontalClean, item.itemSize)
+        loadImage(item.images?.getHorizontalClean(), item.itemSize)
         setTicket(item.ticket)
         setLogoImage(item.channelImageUrl)
         // Needs a LogoSize constant with the same name as item.itemSize, or valueOf throws
@@ -170,7 +170,7 @@ class GenericHorizontalMutableCardView @JvmOverloads constructor(
     private fun setProgressBar(item: GenericHorizontalMutableCard) {
         var max = 0
         var progress = 0
-        when (item.itemType) {
+        when (item.rowType) {
             // Live items show the elapsed part of the broadcast window
             ViewType.LIVE_CHANNEL -> {
                 // Example: a broadcast from 20:00 to 21:00 viewed at 20:30 gives progress
@@ -271,7 +271,7 @@ class GenericHorizontalMutableCardView @JvmOverloads constructor(
 
         // Swaps to the secondary image on focus. The unfocused layout restores the primary one.
         setTicket(ticket)
-        loadImage(secondaryImages?.horizontal, cardSize)
+        loadImage(secondaryImages?.getHorizontal(), cardSize)
     }
 
     private fun showUnselectedContinueWatchingLayout() {
@@ -280,7 +280,7 @@ class GenericHorizontalMutableCardView @JvmOverloads constructor(
         binding.pbEpisodeCardProgress.visibility = VISIBLE
 
         setTicket(ticket)
-        loadImage(primaryImages?.horizontal, cardSize)
+        loadImage(primaryImages?.getHorizontal(), cardSize)
     }
 
     fun getMainImage(): ImageView {

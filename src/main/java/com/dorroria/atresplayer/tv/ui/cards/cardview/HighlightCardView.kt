@@ -233,9 +233,9 @@ class HighlightCardView @JvmOverloads constructor(
     fun setMainImage(images: ImageList?) {
         mainImages = images
         Glide.with(context)
-            .load(mainImages?.horizontalCleanLeftMargin?.cropUrl(CropType.CROP_OBLONG))
-            .placeholder(PlaceholderUtils.getDefaultPlaceholder())
-            .error(PlaceholderUtils.getDefaultPlaceholder())
+            .load(mainImages?.getHorizontalCleanLeftMargin()?.cropUrl(CropType.CROP_OBLONG))
+            .placeholder(PlaceholderUtils.getPlaceholderColor())
+            .error(PlaceholderUtils.getPlaceholderColor())
             .apply(CacheStrategies.defaultStrategy())
             .into(binding.ivBackground)
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.leanback.widget.BaseCardView
 import com.dorroria.atresplayer.tv.R
-import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.NotificationCardListener
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.NotificationPresenterListener as NotificationCardListener
 import com.dorroria.atresplayer.tv.util.PlaceholderUtils
 import com.bumptech.glide.Glide
 import app.databinding.CardviewNotificationBinding

@@ -81,7 +81,7 @@ class OfferCardView @JvmOverloads constructor(
     fun setBackgroundImage(backgrounds: ImageList?, position: Int) {
         binding.offersBackground.run {
             Glide.with(this.context)
-                .load(backgrounds?.horizontal?.cropUrl(CropType.CROP_HORIZONTAL_BIG))
+                .load(backgrounds?.getHorizontal()?.cropUrl(CropType.CROP_HORIZONTAL_BIG))
                 .placeholder(PlaceholderUtils.getPlaceholderColor(position))
                 .error(PlaceholderUtils.getPlaceholderColor(position))
                 .apply(CacheStrategies.standard())
@@ -160,3 +160,7 @@ class OfferCardView @JvmOverloads constructor(
         binding.titleLabel.text = title
     }
 }
+
+// The binding names cl_container by its role.
+private val CardviewOffersBinding.clContainer: androidx.constraintlayout.widget.ConstraintLayout
+    get() = containerLayout

@@ -174,3 +174,7 @@ class RowCardView @JvmOverloads constructor(
 
     companion object
 }
+
+// The binding names rl_container by its role.
+private val CardNoImageRowBinding.rlContainer: android.widget.RelativeLayout
+    get() = rowContainer

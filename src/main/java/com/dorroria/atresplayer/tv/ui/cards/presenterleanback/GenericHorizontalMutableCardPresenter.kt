@@ -34,15 +34,15 @@ class GenericHorizontalMutableCardPresenter(
         val genericHorizontalCard = item as GenericHorizontalMutableCard
         val genericHorizontalCardView = viewHolder.view as GenericHorizontalMutableCardView
 
-        genericHorizontalCardView.position = genericHorizontalCard.position
-        genericHorizontalCardView.cardSize = genericHorizontalCard.itemSize
+        genericHorizontalCardView.setPosition(genericHorizontalCard.position)
+        genericHorizontalCardView.setCardSize(genericHorizontalCard.itemSize)
         bindCardState(genericHorizontalCard, genericHorizontalCardView)
 
         genericHorizontalCardView.setOnClickListener {
             ClickTracker.trackClick(it)
             presenter.publishHorizontalCard(
                 item as GenericHorizontalMutableCard,
-                genericHorizontalCardView.mainImage
+                genericHorizontalCardView.getMainImage()
             )
         }
 

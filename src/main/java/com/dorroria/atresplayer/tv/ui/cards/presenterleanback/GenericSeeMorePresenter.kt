@@ -5,7 +5,7 @@ import androidx.leanback.widget.Presenter
 import app.model.ViewType
 import app.tv.card.BaseNavigationVO
 import app.util.setNextFocusUpForRow
-import com.dorroria.atresplayer.tv.ui.cards.cardview.GenericSeeMoreCardView
+import com.dorroria.atresplayer.tv.ui.cards.cardview.SeeMoreCardView as GenericSeeMoreCardView
 import com.dorroria.atresplayer.tv.util.ImageSize
 
 /**

@@ -5,7 +5,7 @@ import androidx.leanback.widget.Presenter
 import app.model.ViewType
 import app.tv.card.GenericHorizontalBaseCard
 import app.util.setNextFocusUpForRow
-import com.dorroria.atresplayer.tv.ui.cards.cardview.GenericTextCardView
+import com.dorroria.atresplayer.tv.ui.cards.cardview.RowCardView as GenericTextCardView
 
 /**
  * rowType is fixed for the presenter, so every view it creates and binds takes the same branch
@@ -38,10 +38,10 @@ class GenericTextCardPresenter(
             }
 
             ViewType.TITLE_TAB -> {
-                rowCardView.setItem(itemTextCard)
+                rowCardView.item = itemTextCard
                 rowCardView.setTextTitle(itemTextCard.title)
                 // Position minus one, so position 1 is sent as 0.
-                rowCardView.setItemPosition(itemTextCard.position - 1)
+                rowCardView.itemPosition = itemTextCard.position - 1
             }
 
             else -> {

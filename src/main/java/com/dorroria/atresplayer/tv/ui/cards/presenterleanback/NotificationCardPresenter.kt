@@ -6,7 +6,7 @@ import app.tv.card.ActivityItem
 import com.dorroria.atresplayer.tv.ui.cards.cardview.NotificationCardView
 import tracking.ClickTracker
 
-class NotificationCardPresenter(private val mPresenter: NotificationCardListener) : Presenter() {
+class NotificationCardPresenter(private val mPresenter: NotificationPresenterListener) : Presenter() {
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         val cardView = NotificationCardView(parent.context, mPresenter)

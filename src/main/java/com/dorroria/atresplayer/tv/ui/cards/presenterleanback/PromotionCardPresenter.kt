@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import app.tv.card.ItemNavigationVO
 import app.util.setNextFocusUpForRow
-import com.dorroria.atresplayer.tv.ui.cards.cardview.PromotionCardView
+import com.dorroria.atresplayer.tv.ui.cards.cardview.ContentCardView as PromotionCardView
 
 /**
  * Binds ItemNavigationVO items to PromotionCardView. A click hands the item to the listener.

@@ -21,7 +21,7 @@ class SeasonCardPresenter(
         // Only GenericHorizontalSelectableCard is accepted, and any other item throws on the cast.
         item as GenericHorizontalSelectableCard
         val cardView = viewHolder.view as SeasonCardView
-        cardView.setTextTitle(item.textTitle)
+        cardView.setTextTitle(item.title)
         if (item.isSelected) {
             cardView.markSelected()
         }

@@ -3,8 +3,8 @@ package com.dorroria.atresplayer.tv.ui.cards.presenterleanback
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import app.tv.card.EventTabChangePosition
-import card.TabTitleCard
-import com.dorroria.atresplayer.tv.ui.cards.cardview.CustomTabCardView
+import app.tv.card.SelectableItemVO as TabTitleCard
+import com.dorroria.atresplayer.tv.ui.cards.cardview.DetailTabView as CustomTabCardView
 import app.util.setNextFocusUpForRow
 
 class TabCardPresenter(
@@ -55,14 +55,14 @@ class TabCardPresenter(
         val cardView = viewHolder.view as CustomTabCardView
 
         cardView.apply {
-            textTitle = card.title
-            listener = { gainFocus -> forwardFocusChange(this@TabCardPresenter, viewHolder, gainFocus, item as TabTitleCard) }
+            setTextTitle(card.title)
+            setListener { gainFocus -> forwardFocusChange(this@TabCardPresenter, viewHolder, gainFocus, item as TabTitleCard) }
 
             // A tab is dimmed unless it is the one in newPosition; that tab is highlighted only
             // when isSelected, otherwise its title is white.
             if (card.position.dec() == getSelectedPosition()?.newPosition) {
                 if (getSelectedPosition()?.isSelected == true) {
-                    updateSelectedState()
+                    setDetailTabSelected()
 
                 } else {
                     setTitleWhite()

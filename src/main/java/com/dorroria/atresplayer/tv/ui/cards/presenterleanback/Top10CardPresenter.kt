@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import app.tv.card.ProgramItemVO
-import com.dorroria.atresplayer.tv.ui.cards.cardview.Top10CardView
+import com.dorroria.atresplayer.tv.ui.cards.cardview.ChannelCardView as Top10CardView
 import tracking.ClickTracker
 import app.util.setNextFocusUpForRow
 
@@ -21,15 +21,15 @@ class Top10CardPresenter(
         val card = item as ProgramItemVO
         val cardView = viewHolder.view as Top10CardView
 
-        cardView.cardSize = card.itemSize
-        cardView.position = card.position
+        cardView.setCardSize(card.itemSize)
+        cardView.setPosition(card.position)
 
         cardView.loadImages(card.images, card.itemSize)
         cardView.setChannelImage(card.channelImageUrl)
         // The card's position is both its bind position and the ranking number shown.
-        cardView.numberRanking = card.position
-        cardView.claim = card.claim
-        cardView.ticket = card.ticket
+        cardView.setNumberRanking(card.position)
+        cardView.setClaim(card.claim)
+        cardView.setTicket(card.ticket)
         // Unlike GenericCardPresenter, the click listener is set straight away, with no post.
         cardView.setOnClickListener { view -> onCardClick(this, item, cardView, view) }
             cardView.setNextFocusUpForRow(isAlertBannerShowed(), card.rowPosition)
@@ -45,7 +45,7 @@ class Top10CardPresenter(
         (viewHolder.view as Top10CardView)
             .apply {
                 clearImages()
-                customSelectedListener = null
+                setCustomSelectedListener(null)
             }
     }
 
