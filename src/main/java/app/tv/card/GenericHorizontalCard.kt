@@ -43,4 +43,7 @@ data class GenericHorizontalCard(
 	val forceAlwaysExpanded: Boolean = false,
 	val rowType: ViewType? = null,
 	val aggregatorTypeVO: PageLayout? = null
-)
+) {
+	val isForceAlwaysExpanded: Boolean
+		get() = forceAlwaysExpanded
+}

@@ -262,3 +262,46 @@ class ExpandedContainer @JvmOverloads constructor(
         binding.titleText.visibility = if(title != null) VISIBLE else GONE
     }
 }
+
+// The panel names the binding's views by what they show; the root is the expanding container.
+private val WidgetExpandedContainerBinding.expandedContainer: LinearLayout
+    get() = root
+
+private val WidgetExpandedContainerBinding.formatContainer: LinearLayout
+    get() = llFormatContainerDetails
+
+private val WidgetExpandedContainerBinding.progressBar: android.widget.ProgressBar
+    get() = progressbar
+
+private val WidgetExpandedContainerBinding.titleText: android.widget.TextView
+    get() = tvTitle
+
+private val WidgetExpandedContainerBinding.formatTitleText: android.widget.TextView
+    get() = tvFormatTitle
+
+private val WidgetExpandedContainerBinding.descriptionText: android.widget.TextView
+    get() = tvDescription
+
+private val WidgetExpandedContainerBinding.videoTitleText: android.widget.TextView
+    get() = tvVideoTitle
+
+private val WidgetExpandedContainerBinding.videoHourText: android.widget.TextView
+    get() = tvVideoHour
+
+private val WidgetExpandedContainerBinding.videoDateText: android.widget.TextView
+    get() = tvVideoDate
+
+private val WidgetExpandedContainerBinding.videoCategoryText: android.widget.TextView
+    get() = tvVideoCategory
+
+private val WidgetExpandedContainerBinding.videoGenreText: android.widget.TextView
+    get() = tvVideoGenre
+
+private val WidgetExpandedContainerBinding.ratingAgeText: android.widget.TextView
+    get() = tvRatingAge
+
+private val WidgetExpandedContainerBinding.liveTitleText: android.widget.TextView
+    get() = tvLiveTitle
+
+private val WidgetExpandedContainerBinding.liveHourText: android.widget.TextView
+    get() = tvLiveHour

@@ -375,7 +375,7 @@ class ExpandableCardView @JvmOverloads constructor(
         hideAllViews()
         // Show the expanded container right away
         expandedContainer.setVisibility(View.VISIBLE)
-        expandedContainer.showExpanded(cardWidth, rowType, ticket)
+        expandedContainer.forceExpand(cardWidth, rowType, ticket)
 
         // Bind the item's format data
         bindFormat(
@@ -388,7 +388,7 @@ class ExpandableCardView @JvmOverloads constructor(
         )
 
         // Update horizontal image
-        val imageUrl = item.images?.horizontal
+        val imageUrl = item.images?.getHorizontal()
         loadImage(imageUrl, item.itemSize)
 
         // Update ticket info

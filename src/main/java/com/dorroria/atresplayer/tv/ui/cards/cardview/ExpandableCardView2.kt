@@ -142,7 +142,7 @@ class ExpandableCardView2 @JvmOverloads constructor(
 
     private fun showExpandedState() {
         expandedContainer.visibility = View.VISIBLE
-        expandedContainer.showExpandedLayout(cardWidth, cardType, ticket)
+        expandedContainer.animateExpand(cardWidth, cardType, ticket)
         handler.postDelayed(hideRunnable, 1800)
     }
 
@@ -196,7 +196,7 @@ class ExpandableCardView2 @JvmOverloads constructor(
      */
     fun loadImage(images: ImageList?, enumCardSize: CardSizePx) {
         Glide.with(context)
-            .load(images?.vertical?.cropVertical(enumCardSize))
+            .load(images?.getVertical()?.cropVertical(enumCardSize))
             .error(PlaceholderUtils.getPlaceholderColor(position))
             .placeholder(PlaceholderUtils.getPlaceholderColor(position))
             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -271,7 +271,7 @@ class ExpandableCardView2 @JvmOverloads constructor(
         // prepareLayout receives the cardType and ticket held before this call. The setters below
         // then change them to VERTICAL_FORMAT and item.ticket.
         val expandedContainer = binding.expandedContainer.apply { visibility = View.VISIBLE }
-        expandedContainer.prepareLayout(cardWidth, cardType, ticket)
+        expandedContainer.forceExpand(cardWidth, cardType, ticket)
         setVerticalFormatContent(
             ticket = item.ticket,
             title = item.title,

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import app.tv.card.GenericVerticalCard
-import com.dorroria.atresplayer.tv.ui.cards.cardview.GenericVerticalCardView
+import com.dorroria.atresplayer.tv.ui.cards.cardview.ExpandableCardView2 as GenericVerticalCardView
 import app.model.ItemType2 as ItemType
 import tracking.ClickTracker
 import app.util.formatDate
@@ -32,7 +32,7 @@ class GenericCardPresenter(
             view: View
         ) {
             ClickTracker.track(view)
-            cardPresenter.getPresenter().showVerticalCard(item as GenericVerticalCard, cardView.mainImage)
+            cardPresenter.getPresenter().showVerticalCard(item as GenericVerticalCard, cardView.getMainImage())
         }
 
     }
@@ -43,12 +43,12 @@ class GenericCardPresenter(
         val card = item as GenericVerticalCard
         val cardView = viewHolder.view as GenericVerticalCardView
 
-        cardView.cardSize = card.itemSize
+        cardView.setCardSize(card.itemSize)
         cardView.setChannelImage(card.channelImageUrl)
         // Reset on every bind because views are reused; only isForceAlwaysExpanded cards are then
         // bound through bind(card).
         cardView.hasToExpand = false
-        cardView.position = card.getPosition()
+        cardView.position = card.position
         cardView.loadImage(card.images, card.itemSize)
 
         // Item types not listed here get no text content set by this presenter.

@@ -1,11 +1,14 @@
 package com.dorroria.atresplayer.tv.ui.cards.presenterleanback
 
 import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.leanback.widget.Presenter
 import androidx.recyclerview.widget.RecyclerView
+import app.databinding.CardviewRowGenericHighlightBinding
 import app.tv.card.GenericHighlightCard
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.cards.cardview.HighlightCardView
+import com.dorroria.atresplayer.tv.ui.widget.GenericButton
 import com.dorroria.atresplayer.tv.util.DateUtils
 import logging.Logger2
 import app.model.ItemType2
@@ -57,7 +60,7 @@ class GenericHighlightCardPresenter(
                 cardView.setTicket(item.ticket)
                 // Episodes show the claim unless the item hides it. Videos and recordings always
                 // set it.
-                if (!item.isHideClaimHighlight) {
+                if (!item.hideClaimHighlight) {
                     cardView.setClaim(item.claim)
                 }
                 cardView.setDescription(item.description)
@@ -83,7 +86,7 @@ class GenericHighlightCardPresenter(
                 // applied.
                 if (startTime != null && endTime != null) {
                     cardView.setProgress(
-                        DateUtils.formatTime(startTime),
+                        DateUtils.millisSince(startTime),
                         startTime,
                         endTime
                     )
@@ -118,12 +121,12 @@ class GenericHighlightCardPresenter(
         // reused view showed before.
         cardView.binding.primaryButton.setOnClickListener {
             ClickTracker.trackClick(it)
-            presenter.showImageCardWithPlay(item, cardView.mainImage)
+            presenter.showImageCardWithPlay(item, cardView.getMainImage())
         }
 
         cardView.binding.secondaryButton.setOnClickListener {
             ClickTracker.trackClick(it)
-            presenter.showImageCard(item, cardView.mainImage)
+            presenter.showImageCard(item, cardView.getMainImage())
         }
 
         // The update is posted so it runs after the current focus dispatch returns.
@@ -191,3 +194,13 @@ class GenericHighlightCardPresenter(
     companion object
 
 }
+
+// The binding names the card's two buttons and its ad banner by their ids.
+private val CardviewRowGenericHighlightBinding.primaryButton: GenericButton
+    get() = btnSeeNow
+
+private val CardviewRowGenericHighlightBinding.secondaryButton: GenericButton
+    get() = btnStarover
+
+private val CardviewRowGenericHighlightBinding.categoryBanner: WebView
+    get() = wvAdsContainer

@@ -4,13 +4,13 @@ import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import app.model.ItemType2 as ItemType
 import app.model.ViewType
-import entity.GenericHorizontalCard
+import app.tv.card.GenericHorizontalCard
 import app.util.formatDate
 import app.util.formatStartTime
 import app.util.getHourMinutePattern
 import app.util.setNextFocusUpForRow
 import com.dorroria.atresplayer.tv.R
-import com.dorroria.atresplayer.tv.ui.cards.cardview.GenericHorizontalCardView
+import com.dorroria.atresplayer.tv.ui.cards.cardview.ExpandableCardView as GenericHorizontalCardView
 import com.dorroria.atresplayer.tv.util.CardSize
 import logging.Logger2
 import tracking.ClickTracker
@@ -55,15 +55,15 @@ class GenericHorizontalCardPresenter(
         // The size comes from the item first. bindCardLayout overrides it for PREMIERE and IMAGE
         // rows, so this call must stay before that one.
         expandableCardView.setCardSize(genericHorizontalCard.itemSize)
-        expandableCardView.position = genericHorizontalCard.position
-        expandableCardView.setHasToExpand(genericHorizontalCard.isHasToExpand)
+        expandableCardView.setPosition(genericHorizontalCard.position)
+        expandableCardView.hasToExpand = genericHorizontalCard.hasToExpand
         // Down focus always goes to the EPG grid button, whatever the row.
         expandableCardView.setNextFocusDownId(R.id.epg_live__btn__grill)
         expandableCardView.setChannelImage(genericHorizontalCard.channelImageUrl)
 
         expandableCardView.setOnClickListener {
             ClickTracker.trackClick(it)
-            presenter.onCardSelected(item as GenericHorizontalCard, expandableCardView.mainImage)
+            presenter.onCardSelected(item as GenericHorizontalCard, expandableCardView.getMainImage())
         }
 
         bindCardLayout(genericHorizontalCard, expandableCardView)
@@ -103,10 +103,10 @@ class GenericHorizontalCardPresenter(
         when (genericHorizontalCard.rowType) {
             ViewType.MOSAIC -> {
                 expandableCardView.setMosaicCard(
-                    itemType = genericHorizontalCard.itemType
+                    rowItemTypeVO = genericHorizontalCard.itemType
                 )
                 expandableCardView.loadImage(
-                    genericHorizontalCard.images?.horizontal,
+                    genericHorizontalCard.images?.getHorizontal(),
                     genericHorizontalCard.itemSize
                 )
             }
@@ -140,11 +140,11 @@ class GenericHorizontalCardPresenter(
                         startTime = genericHorizontalCard.startTime,
                         endTime = genericHorizontalCard.endTime,
                         title = genericHorizontalCard.title,
-                        logoImage = genericHorizontalCard.description ?: "",
-                        size = genericHorizontalCard.itemSize
+                        description = genericHorizontalCard.description ?: "",
+                        rowSize = genericHorizontalCard.itemSize
                     )
                 // Live items load the horizontalClean image; every other branch uses horizontal.
-                expandableCardView.loadImage(genericHorizontalCard.images?.horizontalClean, genericHorizontalCard.itemSize)
+                expandableCardView.loadImage(genericHorizontalCard.images?.getHorizontalClean(), genericHorizontalCard.itemSize)
                 expandableCardView.setTicket(genericHorizontalCard.ticket)
             }
 
@@ -153,16 +153,16 @@ class GenericHorizontalCardPresenter(
                 // Without startTime, both the hour banner and the start time text stay null.
                 val banner = genericHorizontalCard.startTime?.let { it.formatDate(getHourMinutePattern()) }
                 expandableCardView.bindUpcoming(
-                    hourBanner = banner,
-                    time = genericHorizontalCard.startTime?.let {
+                    hour = banner,
+                    startTime = genericHorizontalCard.startTime?.let {
                         it.formatStartTime(
                             context = expandableCardView.context
                         )
                     },
-                    title = genericHorizontalCard.title
+                    videoTitle = genericHorizontalCard.title
                 )
                 expandableCardView.loadImage(
-                    genericHorizontalCard.images?.horizontal,
+                    genericHorizontalCard.images?.getHorizontal(),
                     genericHorizontalCard.itemSize
                 )
             }
@@ -170,7 +170,7 @@ class GenericHorizontalCardPresenter(
                 expandableCardView.bindWatching(genericHorizontalCard.progress, genericHorizontalCard.title)
                 expandableCardView.setTicket(genericHorizontalCard.ticket)
                 expandableCardView.loadImage(
-                    genericHorizontalCard.images?.horizontal,
+                    genericHorizontalCard.images?.getHorizontal(),
                     genericHorizontalCard.itemSize
                 )
             }
@@ -178,13 +178,13 @@ class GenericHorizontalCardPresenter(
                 expandableCardView.bindFormat(
                     title = genericHorizontalCard.title,
                     description = genericHorizontalCard.description,
-                    cardSize = genericHorizontalCard.itemSize,
+                    size = genericHorizontalCard.itemSize,
                     category = genericHorizontalCard.videoCategory,
                     genre = genericHorizontalCard.videoGenre,
                     ageRating = genericHorizontalCard.ageRating
                 )
                 expandableCardView.loadImage(
-                    genericHorizontalCard.images?.horizontal,
+                    genericHorizontalCard.images?.getHorizontal(),
                     genericHorizontalCard.itemSize
                 )
                 expandableCardView.setTicket(genericHorizontalCard.ticket)
@@ -195,13 +195,13 @@ class GenericHorizontalCardPresenter(
                 expandableCardView.bindEditorialAggregator(
                     title = genericHorizontalCard.title,
                     description = genericHorizontalCard.description,
-                    cardSize = genericHorizontalCard.itemSize,
+                    size = genericHorizontalCard.itemSize,
                     category = genericHorizontalCard.videoCategory,
                     genre = genericHorizontalCard.videoGenre,
                     ageRating = genericHorizontalCard.ageRating
                 )
                 expandableCardView.loadImage(
-                    genericHorizontalCard.images?.horizontal,
+                    genericHorizontalCard.images?.getHorizontal(),
                     genericHorizontalCard.itemSize
                 )
                 expandableCardView.setTicket(genericHorizontalCard.ticket)
@@ -214,33 +214,33 @@ class GenericHorizontalCardPresenter(
                     genericHorizontalCard.title
                 )
                 expandableCardView.loadImage(
-                    genericHorizontalCard.images?.horizontal,
+                    genericHorizontalCard.images?.getHorizontal(),
                     genericHorizontalCard.itemSize
                 )
                 expandableCardView.setTicket(genericHorizontalCard.ticket)
             }
             ItemType.EPISODE ->{
                 expandableCardView.bindEpisode(
-                    season = genericHorizontalCard.formatTitle,
+                    formatTitle = genericHorizontalCard.formatTitle,
                     title = genericHorizontalCard.title,
                     description = genericHorizontalCard.description,
-                    cardSize = genericHorizontalCard.itemSize
+                    size = genericHorizontalCard.itemSize
                 )
                 expandableCardView.loadImage(
-                    genericHorizontalCard.images?.horizontal,
+                    genericHorizontalCard.images?.getHorizontal(),
                     genericHorizontalCard.itemSize
                 )
                 expandableCardView.setTicket(genericHorizontalCard.ticket)
             }
             ItemType.VIDEO -> {
                 expandableCardView.bindVideo(
-                    category = genericHorizontalCard.formatTitle,
+                    formatTitle = genericHorizontalCard.formatTitle,
                     title = genericHorizontalCard.title,
                     description = genericHorizontalCard.description,
-                    cardSize = genericHorizontalCard.itemSize
+                    size = genericHorizontalCard.itemSize
                 )
                 expandableCardView.loadImage(
-                    genericHorizontalCard.images?.horizontal,
+                    genericHorizontalCard.images?.getHorizontal(),
                     genericHorizontalCard.itemSize
                 )
                 // VIDEO and unlisted types hide the ticket. The unlisted types also bind no text
