@@ -67,3 +67,16 @@ class CrossgradeView @JvmOverloads constructor(
         }
     }
 }
+
+// The binding names the labels by role; the period goes in the plan label.
+private val CrossgradeCardBinding.crossgradeLabelAction: TextView
+    get() = actionLabel
+
+private val CrossgradeCardBinding.crossgradeLabelDiscount: TextView
+    get() = discountLabel
+
+private val CrossgradeCardBinding.crossgradeLabelPeriod: TextView
+    get() = planLabel
+
+private val CrossgradeCardBinding.crossgradeLabelPrice: TextView
+    get() = priceLabel

@@ -50,3 +50,13 @@ class LabelCardView @JvmOverloads constructor(
     fun showLabel(): TextView = binding.unsubscribedLabel.apply { visibility = View.VISIBLE }
 
 }
+
+// The binding names the labels by role; the first, hideable label is the discount.
+private val PackageConfigUnsubscribedBinding.unsubscribedLabel: TextView
+    get() = discountLabel
+
+private val PackageConfigUnsubscribedBinding.unsubscribedLabelPlan: TextView
+    get() = planLabel
+
+private val PackageConfigUnsubscribedBinding.unsubscribedLabelPrice: TextView
+    get() = priceLabel

@@ -60,7 +60,7 @@ class SubscriptionStateView @JvmOverloads constructor(
 
     private fun updateStateText() {
         stateType?.let {
-            val stateText = SubscriptionLabelType.getDisplayText(it, context.resources)
+            val stateText = SubscriptionLabelType.run { it.getDisplayText(context.resources) }
             // A state with no display text leaves the previous title in place.
             stateText?.let { setTitleText(it) }
         }
@@ -110,3 +110,13 @@ class SubscriptionStateView @JvmOverloads constructor(
         updateStateText()
     }
 }
+
+// The binding names the labels by role; the period goes in the plan label.
+private val SubscribedPackageBinding.subscribedLabelTitle: TextView
+    get() = titleLabel
+
+private val SubscribedPackageBinding.subscribedLabelDescription: TextView
+    get() = descriptionLabel
+
+private val SubscribedPackageBinding.subscribedLabelPeriod: TextView
+    get() = planLabel
