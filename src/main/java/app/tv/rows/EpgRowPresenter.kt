@@ -18,7 +18,7 @@ import java.util.Date
 class EpgRowPresenter : ListRowPresenter(0) {
 
     init {
-        F(null)
+        setHeaderPresenter(null)
     }
 
     override fun isUsingDefaultShadow(): Boolean {

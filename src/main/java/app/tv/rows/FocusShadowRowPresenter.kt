@@ -27,7 +27,7 @@ class FocusShadowRowPresenter : ListRowPresenter(0) {
     private var shadowContainer : RelativeLayout? = null
 
     init {
-        F(HeaderPresenter())
+        setHeaderPresenter(RowHeaderPresenter())
     }
 
     override fun onRowViewSelected(vh: RowPresenter.ViewHolder?,
@@ -45,7 +45,7 @@ class FocusShadowRowPresenter : ListRowPresenter(0) {
         val vh = super.createRowViewHolder(parent)
         val listRowView = vh.view as ListRowView
         val rowView = listRowView.gridView
-        I(false)
+        setSelectEffectEnabled(false)
         rowView.apply {
             setWindowAlignment(HorizontalGridView.WINDOW_ALIGN_BOTH_EDGE)
             windowAlignmentOffsetPercent = 0f
@@ -54,9 +54,9 @@ class FocusShadowRowPresenter : ListRowPresenter(0) {
             // left edge.
             windowAlignmentOffset = parent.resources.getDimensionPixelSize(R.dimen.lb_browse_padding_start)
         }
-        e0(false)
+        setShadowEnabled(false)
         rowView.fadingLeftEdge = true
-        Q(true)
+        setKeepChildForeground(true)
         setSyncActivatePolicy(0)
 
         shadowView = AppCompatImageView(parent.context).apply {

@@ -42,7 +42,7 @@ class GridRowPresenter: ListRowPresenter(0) {
             setFadingLeftEdge(true)
         }
 
-        Q(true)
+        setKeepChildForeground(true)
         setSyncActivatePolicy(0)
 
         listRowView.gridView.setPadding(

@@ -23,7 +23,7 @@ class GridRowPresenter2 : ListRowPresenter(0) {
         val myGridView = rowView.gridView
 
         //Eliminar FadeOutEdge
-        I(false)
+        setSelectEffectEnabled(false)
 
         //Alignment de los items en row view dentro de FocusHightlight
         myGridView.setWindowAlignment(HorizontalGridView.WINDOW_ALIGN_BOTH_EDGE)
@@ -36,12 +36,12 @@ class GridRowPresenter2 : ListRowPresenter(0) {
             resources.getDimensionPixelSize(R.dimen.lb_browse_padding_start)
 
         //Elimina FadeOut Negro
-        e0(false)
+        setShadowEnabled(false)
 
         // The left fade is on here, while PremiereRowPresenter turns it off.
         myGridView.setFadingLeftEdge(true)
 
-        Q(true)
+        setKeepChildForeground(true)
         setSyncActivatePolicy(0)
 
         return vhListRow

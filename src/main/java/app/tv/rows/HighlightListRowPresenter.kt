@@ -37,7 +37,7 @@ class HighlightListRowPresenter : ListRowPresenter(3) {
     private var autoAdvance = true
 
     init {
-        F(null)
+        setHeaderPresenter(null)
     }
 
     private fun scheduleAdvance() {
@@ -60,15 +60,15 @@ class HighlightListRowPresenter : ListRowPresenter(3) {
         val listRowView = rowViewHolder.view as ListRowView
         val horizontalGridView: HorizontalGridView = listRowView.gridView
 
-        I(false)
+        setSelectEffectEnabled(false)
         horizontalGridView.setWindowAlignment(BaseGridView.WINDOW_ALIGN_BOTH_EDGE)
         horizontalGridView.setWindowAlignmentOffsetPercent(0f)
         horizontalGridView.itemAlignmentOffsetPercent = 0f
         horizontalGridView.setWindowAlignmentOffset(parent.resources.getDimensionPixelSize(R.dimen.lb_browse_padding_start))
-        e0(false)
+        setShadowEnabled(false)
 
         horizontalGridView.setFadingLeftEdge(true)
-        Q(true)
+        setKeepChildForeground(true)
 
         advanceRunnable = Runnable {
             // While paused, a tick does nothing and does not re-post itself, so resumeHighlight
@@ -176,7 +176,7 @@ class HighlightListRowPresenter : ListRowPresenter(3) {
     ) {
         super.onBindRowViewHolder(holder, item)
 
-        val listRow = item as DynamicListRow
+        val listRow = item as RowData
 
         Logger2.instance.info("onBindRow ${listRow.headerItem.name}")
 

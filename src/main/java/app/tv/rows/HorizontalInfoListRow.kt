@@ -5,7 +5,7 @@ import androidx.leanback.widget.ObjectAdapter
 import app.model.RowVO
 
 /**
- * Adds nothing to DynamicListRow. HorizontalInfoRowPresenter requires exactly this type.
+ * Adds nothing to RowData. HorizontalInfoRowPresenter requires exactly this type.
  */
 open class HorizontalInfoListRow(
     header: HeaderItem?,
@@ -13,7 +13,7 @@ open class HorizontalInfoListRow(
     rowUrl: String,
     rowPosition: Int,
     rowVO: RowVO
-): DynamicListRow(
+): RowData(
     header = header,
     adapter = adapter,
     rowUrl = rowUrl,

@@ -26,13 +26,13 @@ class HorizontalInfoRowPresenter : ListRowPresenter(0) {
 
         val horizontalGridView = binding.rowsList.gridView
 
-        I(false)
+        setSelectEffectEnabled(false)
 
         horizontalGridView.setWindowAlignment(BaseGridView.WINDOW_ALIGN_LOW_EDGE)
         horizontalGridView.setWindowAlignmentOffsetPercent(0f)
         horizontalGridView.itemAlignmentOffsetPercent = 0f
         horizontalGridView.setWindowAlignmentOffset(0)
-        e0(false)
+        setShadowEnabled(false)
         horizontalGridView.setFadingLeftEdge(false)
 
 

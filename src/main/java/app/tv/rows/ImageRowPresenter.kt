@@ -66,7 +66,7 @@ class ImageRowPresenter: ListRowPresenter(0) {
         // Every field is assigned on each bind, null values included, so a recycled view never
         // keeps the previous row's text.
         holder?.view?.let { view ->
-            Glide.with(view.context).load(header.rowVO?.image?.imagesList?.horizontalClean?.cropUrl(
+            Glide.with(view.context).load(header.rowVO?.image?.getImagesList()?.getHorizontalClean()?.cropUrl(
                 CropType.CROP_OBLONG))
                 .into(view.findViewById<ImageView>(R.id.iv_background))
 

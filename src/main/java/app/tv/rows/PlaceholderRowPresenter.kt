@@ -9,7 +9,7 @@ import androidx.leanback.widget.RowPresenter
  */
 class PlaceholderRowPresenter : RowPresenter() {
     init {
-        F(null)
+        setHeaderPresenter(null)
     }
 
     override fun createRowViewHolder(parent: ViewGroup?): RowPresenter.ViewHolder {

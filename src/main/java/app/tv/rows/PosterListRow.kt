@@ -5,7 +5,7 @@ import androidx.leanback.widget.ObjectAdapter
 import app.model.RowVO
 
 /**
- * Adds nothing to DynamicListRow. Only the type differs.
+ * Adds nothing to RowData. Only the type differs.
  */
 open class PosterListRow(
     header: HeaderItem?,
@@ -13,7 +13,7 @@ open class PosterListRow(
     rowUrl: String,
     rowPosition: Int,
     rowVO: RowVO
-) : DynamicListRow(
+) : RowData(
     header = header,
     adapter = adapter,
     rowUrl = rowUrl,

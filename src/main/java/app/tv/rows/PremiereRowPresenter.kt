@@ -47,7 +47,7 @@ class PremiereRowPresenter : ListRowPresenter(0) {
         val myGridView = binding.contentRow.gridView
 
         //Eliminar FadeOutEdge
-        I(false)
+        setSelectEffectEnabled(false)
 
         //Alignment de los items en row view dentro de FocusHightlight
         myGridView.setWindowAlignment(HorizontalGridView.WINDOW_ALIGN_LOW_EDGE)
@@ -60,7 +60,7 @@ class PremiereRowPresenter : ListRowPresenter(0) {
         )
 
         //Elimina FadeOut Negro
-        e0(false)
+        setShadowEnabled(false)
 
         // The left fade is off here, while GridRowPresenter2 turns it on.
         myGridView.setFadingLeftEdge(false)
@@ -86,7 +86,7 @@ class PremiereRowPresenter : ListRowPresenter(0) {
                 val llContainerClaim = it.findViewById<LinearLayout>(RecommendationsIds.ll_container_claim_text)
                 val tvClaim = it.findViewById<TextView>(RecommendationsIds.tv_claim)
 
-                val url = row.rowVO?.image?.imagesList?.horizontal
+                val url = row.rowVO?.image?.getImagesList()?.getHorizontal()
 
                 val urlParsed = url?.cropUrl(CropType.CROP_HORIZONTAL_BIG)
 

@@ -74,7 +74,7 @@ class ShadowListRowPresenter : ListRowPresenter(0) {
         val myGridView = listRowView.gridView
 
         //Eliminar FadeOutEdge
-        I(false)
+        setSelectEffectEnabled(false)
 
         //Alignment de los items en row view dentro de FocusHightlight
         myGridView.setWindowAlignment(HorizontalGridView.WINDOW_ALIGN_BOTH_EDGE)
@@ -87,11 +87,11 @@ class ShadowListRowPresenter : ListRowPresenter(0) {
             resources.getDimensionPixelSize(R.dimen.lb_browse_padding_start)
 
         //Elimina FadeOut Negro
-        e0(false)
+        setShadowEnabled(false)
 
         myGridView.setFadingLeftEdge(true)
 
-        Q(true)
+        setKeepChildForeground(true)
         setSyncActivatePolicy(0)
 
         val shadowView = AppCompatImageView(parent.context).apply {
@@ -146,9 +146,9 @@ class ShadowListRowPresenter : ListRowPresenter(0) {
                 val params: RelativeLayout.LayoutParams
                 var scrolledShadow = shadowView
 
-                // SourceSize rows get no top padding and a fixed, taller height. All other rows
+                // Face rows get no top padding and a fixed, taller height. All other rows
                 // stretch to the container height.
-                scrolledShadow = if (dynamicListRow is SourceSize) {
+                scrolledShadow = if (dynamicListRow is RecommendedRow2) {
                     scrolledShadow?.setPadding(
                         shadowContainer.resources.getDimensionPixelSize(R.dimen.listrow_shadow_padding_left),
                         0,

@@ -68,7 +68,7 @@ class ShadowRowPresenter: ListRowPresenter(0) {
             setFadingLeftEdge(true)
         }
 
-        Q(true)
+        setKeepChildForeground(true)
         setSyncActivatePolicy(0)
 
         val shadowView = AppCompatImageView(parent.context).apply {
@@ -104,7 +104,7 @@ class ShadowRowPresenter: ListRowPresenter(0) {
                         container.removeView(shadowView)
                     }
                     val shadow = shadowView
-                    if (dynamicListRow is FaceRow) {
+                    if (dynamicListRow is RecommendedRow2) {
                         with(container) {
                             // Face rows drop the top padding.
                             shadow?.setPadding(

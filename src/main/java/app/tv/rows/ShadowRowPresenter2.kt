@@ -26,7 +26,7 @@ class ShadowRowPresenter2 : ListRowPresenter(0) {
     private var shadowContainer : RelativeLayout? = null
 
     init {
-        e0(false)
+        setShadowEnabled(false)
     }
 
     override fun onRowViewSelected(vh: RowPresenter.ViewHolder?,
@@ -47,7 +47,7 @@ class ShadowRowPresenter2 : ListRowPresenter(0) {
         val vh = super.createRowViewHolder(parent)
         val listRowView = vh.view as ListRowView
         val rowView = listRowView.gridView
-        I(false)
+        setSelectEffectEnabled(false)
         rowView.apply {
             setWindowAlignment(HorizontalGridView.WINDOW_ALIGN_BOTH_EDGE)
             windowAlignmentOffsetPercent = 0f
@@ -55,9 +55,9 @@ class ShadowRowPresenter2 : ListRowPresenter(0) {
             // Both percents are 0, so the focused item sits this many pixels from the left edge.
             windowAlignmentOffset = parent.resources.getDimensionPixelSize(R.dimen.lb_browse_padding_start)
         }
-        e0(false)
+        setShadowEnabled(false)
         rowView.fadingLeftEdge = true
-        Q(true)
+        setKeepChildForeground(true)
         setSyncActivatePolicy(0)
 
         shadowView = AppCompatImageView(parent.context).apply {

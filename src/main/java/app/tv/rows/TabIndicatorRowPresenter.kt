@@ -64,9 +64,9 @@ class TabIndicatorRowPresenter : ListRowPresenter(0) {
         val myGridView = listRowView.gridView
 
         //Eliminar FadeInEdge
-        I(false)
+        setSelectEffectEnabled(false)
 
-        Q(true)
+        setKeepChildForeground(true)
         setSyncActivatePolicy(0)
 
         // Ajustar altura para el indicador

@@ -28,7 +28,7 @@ class VisibilityRowPresenter(private val onRowVisibleListener: OnRowVisibleListe
             setFadingLeftEdge(true)
         }
 
-        Q(true)
+        setKeepChildForeground(true)
         setSyncActivatePolicy(0)
 
         return viewHolder
