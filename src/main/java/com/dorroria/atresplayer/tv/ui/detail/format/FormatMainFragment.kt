@@ -16,7 +16,7 @@ import androidx.leanback.widget.RowPresenter
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.tv.card.BaseNavigationVO
-import card.FaceCard
+import app.tv.card.FaceCard
 import app.tv.card.GenericHorizontalCard
 import app.tv.card.GenericVerticalCard
 import app.tv.card.ItemNavigationVO

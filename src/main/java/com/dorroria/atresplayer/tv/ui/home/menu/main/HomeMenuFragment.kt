@@ -18,7 +18,7 @@ import com.dorroria.atresplayer.tv.ui.home.menu.submenu.channel.ChannelSubmenuCa
 import com.dorroria.atresplayer.tv.ui.subscriptions.ManageSubscriptionsActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.MenuFragmentBinding
-import entity.NavigationOptionVO
+import app.navigation.NavigationOptionVO
 import app.analytics.event.FunnelKeys
 import grid.GridItemView
 import javax.inject.Inject
