@@ -3,6 +3,8 @@
 // ever connects, so there are no senders and no events.
 package com.google.android.gms.cast.tv;
 
+import android.content.Context;
+
 import com.google.android.gms.cast.tv.media.MediaManager;
 
 import java.util.ArrayList;
@@ -17,6 +19,13 @@ public class CastReceiverContext {
     private final MediaManager mediaManager = new MediaManager();
 
     private CastReceiverContext() {
+    }
+
+    /** Sets up the receiver once per process; the application calls it in onCreate. */
+    public static synchronized void initInstance(Context context) {
+        if (instance == null) {
+            instance = new CastReceiverContext();
+        }
     }
 
     public static synchronized CastReceiverContext getInstance() {

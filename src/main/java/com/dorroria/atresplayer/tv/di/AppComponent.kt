@@ -13,6 +13,7 @@ import app.conviva.di.ConvivaManagerModule
 import app.tif.di.TifUseCaseModule
 import dagger.Component
 import dagger.android.AndroidInjector
+import dagger.android.support.AndroidSupportInjectionModule
 import di.MapperModule
 import di.UseCaseModule
 import com.velrilix.atresplayercore.data.di.NetworkModule
@@ -24,6 +25,7 @@ import javax.inject.Singleton
 @Singleton
 @Component(
     modules = [
+        AndroidSupportInjectionModule::class,
         NetworkModule::class,
         BaseModule::class,
         UnusedModule::class,

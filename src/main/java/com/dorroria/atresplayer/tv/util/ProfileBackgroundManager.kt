@@ -127,14 +127,14 @@ class ProfileBackgroundManager @Inject constructor(
     }
 
     private fun launchProfilesActivity() {
-        ProfilesActivity.navigator.startHome(context)
+        ProfilesActivity.startHome(context)
     }
 
     private fun launchProfileSelector(activityResultLauncher: ActivityResultLauncher<Intent>) {
-        ProfilesActivity.navigator.startBack(context, activityResultLauncher)
+        ProfilesActivity.startBack(context, activityResultLauncher)
     }
 
     private fun launchHomeProfileSelector(activityResultLauncher: ActivityResultLauncher<Intent>) {
-        ProfilesActivity.navigator.startHome(context, activityResultLauncher)
+        ProfilesActivity.startHome(context, activityResultLauncher)
     }
 }

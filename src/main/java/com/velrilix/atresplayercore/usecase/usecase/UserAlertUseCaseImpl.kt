@@ -123,12 +123,8 @@ class UserAlertUseCaseImpl @Inject constructor(
     }
 
     override fun markAllAlertsRead(): Completable {
-        // Polls once per second until disposed, so this Completable never completes by itself.
-        return Observable
-            .interval(1000, TimeUnit.MILLISECONDS)
-            .flatMapMaybe {
-                isUserLoggedMaybe()
-            }
+        // One pass: completes once the alerts are stored, or at once when no user is logged in.
+        return isUserLoggedMaybe()
             .flatMapCompletable { userLogged ->
                 if (userLogged) {
                     Logger2.logTree.tag(TAG).d("GET ALL ALERTS")

@@ -5,9 +5,12 @@ import app.model.ErrorType
 
 interface StartupContract {
 
-	fun isStartupFinished(): LiveData<Boolean>
-	fun getError(): LiveData<ErrorType>
-	fun getConnectionStatus(): LiveData<Boolean>
+	val isStartupFinished: LiveData<Boolean>
+	val error: LiveData<ErrorType>
+	/**
+	 * True when the first access is to be shown; posted just before startup reports finished.
+	 */
+	val connectionStatus: LiveData<Boolean>
 	/**
 	 * Passing true skips only the version-control check, not other steps.
 	 */

@@ -19,6 +19,7 @@ import logging.Logger2
 import io.reactivex.Completable
 import io.reactivex.CompletableObserver
 import io.reactivex.CompletableSource
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -40,17 +41,16 @@ class StartupViewModel @Inject constructor(private val connectionUseCase: Networ
 
 	private val startupFinished = MutableLiveData<Boolean>(false)
 
-	private val connectionStatus = MutableLiveData<Boolean>()
+	override val connectionStatus = MutableLiveData<Boolean>()
 
 	private var isLoading = MutableLiveData<Boolean>(false)
 
-	override fun isStartupFinished(): LiveData<Boolean> = startupFinished
+	override val isStartupFinished: LiveData<Boolean> get() = startupFinished
 
 	private val errorLiveData = MutableLiveData<ErrorType>()
 
-	override fun getError(): LiveData<ErrorType> = errorLiveData
+	override val error: LiveData<ErrorType> get() = errorLiveData
 
-	override fun getConnectionStatus(): LiveData<Boolean> = connectionStatus
 
 	private fun checkStartup(skipVersionValidation: Boolean) {
 		timeUseCase.isCorrectTime()
@@ -92,6 +92,7 @@ class StartupViewModel @Inject constructor(private val connectionUseCase: Networ
 			})
 			.andThen(CompletableSource { loadUserData().subscribe(it) })
 			.andThen(CompletableSource { userAlertUseCase.markAllAlertsRead().subscribe(it) })
+			.andThen(isFirstAccessDue())
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.doFinally {
@@ -99,7 +100,8 @@ class StartupViewModel @Inject constructor(private val connectionUseCase: Networ
 				// set there.
 				isLoading.value = false
 			}
-			.subscribe({
+			.subscribe({ firstAccess ->
+				connectionStatus.value = firstAccess
 				startupFinished.value = true
 			}, {
 				// "errorcheck" marks errors that were already reported through errorLiveData
@@ -118,7 +120,7 @@ class StartupViewModel @Inject constructor(private val connectionUseCase: Networ
 	 * startup goes on if that clear completes.
 	 */
 	private fun loadUserData(): Completable =
-		accountUseCase.isSubscribed()
+		accountUseCase.isSubscribed().first(false)
 			.onErrorReturnItem(false)
 			.flatMap {
 				if (it)
@@ -132,6 +134,24 @@ class StartupViewModel @Inject constructor(private val connectionUseCase: Networ
 			.onErrorResumeNext {
 				clearUserDataUseCase.clearUserData()
 			}
+
+	/**
+	 * The first access is offered to a user who is not logged in, when the backend has first-access
+	 * content to show. A failed check counts as not due, so startup still finishes.
+	 */
+	private fun isFirstAccessDue(): Single<Boolean> =
+		accountUseCase.getLoginState()
+			.first(false)
+			.flatMap { loggedIn ->
+				if (loggedIn)
+					Single.just(false)
+				else
+					firstAccessUseCase.observeFirstAccess()
+						.firstElement()
+						.map { true }
+						.toSingle(false)
+			}
+			.onErrorReturnItem(false)
 
 	/**
 	 * Calls made while isLoading is true are dropped. LiveData values are set directly, so this
