@@ -24,7 +24,7 @@ class FirstAccessViewModel @Inject constructor(
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                firstAccessData.postValue(firstAccessMapper.map(it))
+                firstAccessData.postValue(it?.let { firstAccess -> firstAccessMapper.map(firstAccess) })
             }, {
 				// Errors are posted as null, which the activity reads as "skip onboarding".
 				firstAccessData.postValue(null)
