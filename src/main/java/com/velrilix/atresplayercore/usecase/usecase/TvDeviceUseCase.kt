@@ -9,4 +9,9 @@ interface TvDeviceUseCase {
      * Blocking counterpart of isAmazonDevice.
      */
     fun isAmazonDeviceSync(): Boolean
+
+    /**
+     * The name the player, the ad parameters and the user agent ask isAmazonDeviceSync by.
+     */
+    fun hasAmazonFireTvFeature(): Boolean = isAmazonDeviceSync()
 }
