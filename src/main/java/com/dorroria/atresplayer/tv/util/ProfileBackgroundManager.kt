@@ -96,7 +96,8 @@ class ProfileBackgroundManager @Inject constructor(
     // On error the fallback function is invoked after logging
     private fun observePremium(consumer: Consumer<Boolean>, function: () -> Unit) {
         // The consumer and the fallback both run on the main thread, so they can start activities.
-        disposables.add(accountUseCase.isPremium()
+        // Only the first value decides, so a later change of the premium state launches nothing.
+        disposables.add(accountUseCase.isPremium().firstOrError()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, {
