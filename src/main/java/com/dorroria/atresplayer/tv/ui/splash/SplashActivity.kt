@@ -89,10 +89,14 @@ class SplashActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // A return from the error or consent screens resumes the splash: startup runs again only
-        // while it has not finished, so a finished startup is not checked twice.
-        if (!isFinishing && startupViewModel.isStartupFinished.value != true) {
-            startupViewModel.start(skipVersionValidation)
+        // A return from the error or update screens runs the startup again; a return from the
+        // consent tool, once startup has finished, runs the consent check again.
+        if (!isFinishing) {
+            if (startupViewModel.isStartupFinished.value == true) {
+                initializeCmp()
+            } else {
+                startupViewModel.start(skipVersionValidation)
+            }
         }
         cmpManager.setConsentCallback {
             splashViewModel.resumeCmp()
@@ -142,7 +146,7 @@ class SplashActivity : BaseActivity() {
         splashViewModel.navigationEvent.observe(this) { navigation ->
             when (navigation) {
                 NavigationTarget.OPTIONAL_CMP -> cmpManager.checkCMP()
-                NavigationTarget.FORCE_CMP -> cmpManager.checkCMP(forceOpen = true, initialBanner = true)
+                NavigationTarget.FORCE_CMP -> cmpManager.checkCMP(true, true)
                 NavigationTarget.HOME,
                 NavigationTarget.CONTINUE_CMP_OK -> navigateToHome()
                 else -> Logger2.warn("fallo en la navegación SplashActivity, redirigido a punto no controlado")
@@ -174,10 +178,14 @@ class SplashActivity : BaseActivity() {
         // follow startup.
         startupViewModel.isStartupFinished.observe(this) { finished ->
             if (finished && !isFinishing) {
-                Logger2.debug("CMP -> Splash Activity Comprobación de CMP")
-                cmpManager.initialize(this, CmpDeviceUrls.CMP_DEVICE_TV_URLS)
+                initializeCmp()
             }
         }
+    }
+
+    private fun initializeCmp() {
+        Logger2.debug("CMP -> Splash Activity Comprobación de CMP")
+        cmpManager.initialize(this, CmpDeviceUrls.CMP_DEVICE_TV_URLS)
     }
 
     /**
