@@ -12,3 +12,5 @@ data class NavigationOptionVO(
         val name: String = "",
         val linkVO: LinkVO? = null,
         val channelLinkVO: ChannelLink? = null)
+
+typealias NavigationOption = NavigationOptionVO

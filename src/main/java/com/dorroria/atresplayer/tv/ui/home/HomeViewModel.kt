@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.mapper.UserDataMapper
 import app.model.UserData2
-import com.velrilix.atresplayercore.usecase.usecase.AccountUseCase
+import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase as AccountUseCase
 import com.velrilix.atresplayercore.usecase.usecase.NotificationUseCase2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

@@ -27,7 +27,7 @@ class AccountMenuViewModel @Inject constructor(private val accountUseCase: UserS
      */
     private val isPremium: Unit
         get() {
-            disposables.add(accountUseCase.isPremium
+            disposables.add(accountUseCase.isPremium()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ marketingMutable.setValue(it) }) { e: Throwable ->
@@ -43,7 +43,7 @@ class AccountMenuViewModel @Inject constructor(private val accountUseCase: UserS
      */
     override fun refresh() {
         disposables.add(
-            accountUseCase.isSubscribed
+            accountUseCase.isSubscribed()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ loggedIn ->

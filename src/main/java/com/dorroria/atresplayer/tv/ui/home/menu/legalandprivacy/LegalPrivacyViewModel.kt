@@ -115,7 +115,7 @@ class LegalPrivacyViewModel @Inject constructor(
 
     fun loadMarketingData() {
         disposables.add(
-            configurationUseCase.getMarketingData()
+            configurationUseCase.getMarketing()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -128,7 +128,7 @@ class LegalPrivacyViewModel @Inject constructor(
 
     fun saveMarketingData(marketingBO: MarketingBO) {
         disposables.add(
-            configurationUseCase.saveMarketingData(marketingBO)
+            configurationUseCase.saveMarketing(marketingBO)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -145,7 +145,7 @@ class LegalPrivacyViewModel @Inject constructor(
                         // gives ERROR_UNKNOWN.
                         when (it) {
                             is HttpApiException -> {
-                                when (it.getError()) {
+                                when (it.error) {
                                     HttpApiException.ErrorCode.BAD_REQUEST ->
                                         error.postValue(ErrorData(ErrorType.ERROR_BAD_LOGIN_REQUEST))
                                     HttpApiException.ErrorCode.UNAUTHORIZED,

@@ -32,3 +32,5 @@ enum class MainMenuItem {
     U7D_LIVE,
     GRILL_LIVE,
 }
+
+typealias MenuOptions = MainMenuItem
