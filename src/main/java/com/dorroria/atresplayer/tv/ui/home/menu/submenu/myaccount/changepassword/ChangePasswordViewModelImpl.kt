@@ -65,7 +65,7 @@ class ChangePasswordViewModelImpl @Inject constructor(
     // Track password change failure analytics
     private fun trackPasswordChangeFailure(throwable: Throwable) {
         val event = MetricsEvent(Preset.ALL_DEFAULT)
-        createAnalyticsEvent().setError(throwable.message, "editar_datos")
+        createAnalyticsEvent().setErrorLinkName(throwable.message, "editar_datos")
         launchManager.trackFunnel("eventError", event)
     }
 
@@ -115,12 +115,12 @@ class ChangePasswordViewModelImpl @Inject constructor(
             trackPasswordChangeStart()
             disposables.add(
                 editUserUseCase.changePassword(currentPassword, newPassword, deleteSession)
-                    .andThen(getUserDataUseCase.userData.map { _: UserDataBO -> NavigationTarget.CLOSE })
+                    .andThen(getUserDataUseCase.getUserData().map { _: UserDataBO -> NavigationTarget.CLOSE })
                     .onErrorResumeNext { t: Throwable ->
                         if (t.isUnauthorized() || (t as HttpException).code() == 401) {
                             // The logout is not awaited, and LOGIN is emitted without waiting for
                             // it to finish.
-                            logoutUseCase.execute().subscribe()
+                            logoutUseCase.logout().subscribe()
                             return@onErrorResumeNext Single.just(NavigationTarget.LOGIN)
                         }
                         return@onErrorResumeNext Single.error<NavigationTarget>(t)
@@ -214,11 +214,11 @@ class ChangePasswordViewModelImpl @Inject constructor(
         /**
          * Six or more characters, none of them spaces.
          */
-        private val CURRENT_PASSWORD_REGEX = Regex("^([^ ]){6,}$".toPattern())
+        private val CURRENT_PASSWORD_REGEX = Regex("^([^ ]){6,}$")
         /**
          * Eight or more characters, none of them spaces, with at least one ASCII letter and one
          * digit.
          */
-        private val NEW_PASSWORD_REGEX = Regex("^(?=.*[a-zA-Z])(?=.*\\d)([^ ]){8,}$".toPattern())
+        private val NEW_PASSWORD_REGEX = Regex("^(?=.*[a-zA-Z])(?=.*\\d)([^ ]){8,}$")
     }
 }
