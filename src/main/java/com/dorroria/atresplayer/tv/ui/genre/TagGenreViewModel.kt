@@ -80,12 +80,12 @@ class TagGenreViewModel @Inject constructor(
         }
         val resolvedViewType = ViewType.values().firstOrNull { it.name == rowType } ?: return null
         return RowVO(
-                url = href,
+                href = href,
                 id = id,
                 title = title,
-                viewType = resolvedViewType,
-                itemRowList = mapItemRows(this),
-                imageSize = rowSizeMapper.parseEnum(rowSize),
+                type = resolvedViewType,
+                itemRows = mapItemRows(this).toMutableList(),
+                rowSize = rowSizeMapper.parseEnum(rowSize),
                 recommended = recommended,
                 hideTitle = hideTitle,
                 image = imageMapper.map(image),
@@ -159,7 +159,7 @@ class TagGenreViewModel @Inject constructor(
                         errorLiveData.postValue(ErrorData(type = ErrorType.ERROR_EXPIRED_TOKEN))
                     } else {
                         Logger2.debugLogger.e(it)
-                        val neutralRow = RowVO(url = "", viewType = ViewType.EMPTY, id = "", title = "", imageSize = ImageSize.UNKNOWN, itemRowList = ArrayList())
+                        val neutralRow = RowVO(href = "", type = ViewType.EMPTY, id = "", title = "", rowSize = ImageSize.UNKNOWN, itemRows = ArrayList())
                         rowLiveData.postValue(Pair(position, neutralRow))
                     }
 
