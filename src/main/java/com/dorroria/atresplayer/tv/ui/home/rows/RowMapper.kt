@@ -47,7 +47,7 @@ class RowMapper @Inject constructor(
         // and never for HIGHLIGHT rows.
         if (type == RowLayout.ROW && itemRowItems.isNotEmpty() && rowBO.pageInfoMiniBO.hasNext
             && rowBO.type != RowTypeBO.HIGHLIGHT) {
-            itemRowItems.add(ItemRowVO.fromHref(rowBO.href))
+            itemRowItems.add(ItemRowVO.createSeeMore(rowBO.href))
         }
 
         return RowVO(

@@ -62,11 +62,11 @@ class MyZoneViewModel @Inject constructor(
         }
         return RowVO(
                 id = "",
-                name = "",
-                nameWebFormatted = "Notificaciones",
-                viewType = ViewType.NOTIFICATION,
-                itemRows = itemRow,
-                elemSize = ImageSize.UNKNOWN
+                href = "",
+                title = "Notificaciones",
+                type = ViewType.NOTIFICATION,
+                itemRows = itemRow.toMutableList(),
+                rowSize = ImageSize.UNKNOWN
         )
     }
 
@@ -84,7 +84,7 @@ class MyZoneViewModel @Inject constructor(
                     // skips this row.
                     rowUseCase.getRow2(BASE_URL_FOLLOWING)
                 }.map {
-                    dataRows.add(managerMapper.createRow(it,it.type,false,viewType = ContentType.ROW))
+                    dataRows.add(managerMapper.createRow(it,it.type,false,type = ContentType.ROW))
                 }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // If both rows are empty, an empty list is published and the fragment
