@@ -181,7 +181,7 @@ class SearchViewModel @Inject constructor(
 
     fun loadSearchUrls() {
         disposables.add(
-            searchUserCase.searchService
+            searchUserCase.getSearchService()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ searchServiceBO ->
