@@ -7,7 +7,7 @@ interface RowUseCase {
 
     fun getDefaultRow() : Single<RowBO>
 
-    fun getRowPage(rowUrl: String, page: Int, pageSize : Int, sortType : String) : Single<RowBO>
+    fun getRowPage(rowUrl: String, page: Int, pageSize : Int, sortType : String?) : Single<RowBO>
 
     /**
      * rowSize defaults to null, so callers may omit it.

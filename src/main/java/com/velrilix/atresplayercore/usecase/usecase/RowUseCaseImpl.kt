@@ -48,7 +48,7 @@ class RowUseCaseImpl @Inject constructor(
             .onErrorReturnItem(RowBO("", "", "", RowTypeBO.HIGHLIGHT, emptyList(), PageInfoMiniBO(false, false)))
     }
 
-    override fun getRowPage(rowUrl: String, page: Int, pageSize: Int, sortType: String): Single<RowBO> {
+    override fun getRowPage(rowUrl: String, page: Int, pageSize: Int, sortType: String?): Single<RowBO> {
         val getRowSingle = atresplayerRepository.getRowPage(rowUrl, page, pageSize, sortType).singleOrError()
         val channelPropertyListSingle = channelPropertyLocalRepository.getAllChannelProperties()
         val mappedValues = Single.zip(getRowSingle, channelPropertyListSingle, ::mapRow)

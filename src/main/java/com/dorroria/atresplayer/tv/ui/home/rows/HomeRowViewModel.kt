@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import app.analytics.page.PageMetadata
-import mapper.ChannelPropertyMapper
+import app.mapper.ChannelPropertyMapper
 import app.model.ErrorData
 import app.model.ErrorType
 import app.model.RowVO
