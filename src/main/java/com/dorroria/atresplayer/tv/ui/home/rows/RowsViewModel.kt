@@ -141,7 +141,7 @@ class RowsViewModel @Inject constructor(
                     },
                     rowType = rowTypeBO,
                     recommended = recommended,
-                    layout = RowLayout.ROW
+                    type = RowLayout.ROW
                 )
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -358,7 +358,7 @@ class RowsViewModel @Inject constructor(
         isSelected: Boolean,
         type: ItemType,
         actionLink: String = ""
-    ) = ItemRowVO(id, title, type, null, "", "", 0.0f, actionLink, null, isSelected = isSelected)
+    ) = ItemRowVO(id, title, type, null, "", "", 0.0f, actionLink, null, isTabSelected = isSelected)
 
     /**
      * Only DETAILS_TAB rows go to rowItems, wrapped as grid items; all others go to titleItems.
