@@ -143,7 +143,7 @@ class HomeRowsViewModel @Inject constructor(
             .setCacheBuster()
             .setTile("1")
             .setGdpr("1")
-            .setGdprConsent(sibboCmp.consentString)
+            .setGdprConsent(sibboCmp.getConsentString())
             .setAdditionalConsent(addtl)
             .setPpid(ppid)
             .enableImpressions()
@@ -181,7 +181,7 @@ class HomeRowsViewModel @Inject constructor(
                     resolveRowType(row, true),
                     recommended,
                     RowOrigin.ROW,
-                    fromEpg = fromEpg
+                    fromEPG = fromEpg
                 )
             }
             .flatMapSingle { rowVO ->
@@ -243,7 +243,7 @@ class HomeRowsViewModel @Inject constructor(
      * Null or empty items become EMPTY only when forced; otherwise the row's own type is returned,
      * which may be null.
      */
-    private fun resolveRowType(rowBO: RowBO, forceEmptyRow: Boolean): RowTypeBO? {
+    private fun resolveRowType(rowBO: RowBO, forceEmptyRow: Boolean): RowTypeBO {
         if (forceEmptyRow
             && rowBO.itemRows.isNullOrEmpty()
         ) {
@@ -338,9 +338,9 @@ class HomeRowsViewModel @Inject constructor(
     private fun buildRowUrl(rowUrl: String): String {
         return buildRecommendedUrl(
             rowUrl = rowUrl,
-            sessionId = launchMgr.getAdobeId(),
+            marketingCloudId = launchMgr.getAdobeId(),
             advertisingId = advertisingIdUseCase.getAdvertisingId()?.id,
-            isNetworkConnected = connectionUseCase.isNetworkConnected()
+            isConnectedToWifi = connectionUseCase.isNetworkConnected()
         )
     }
 
