@@ -73,10 +73,10 @@ class ChannelPageViewModel @Inject constructor(
         return PageVO(
                 title = pageBO.title,
                 channels = pageBO.channels,
-                iconShadow = pageBO.channelPropertyBO?.iconShadow ?: "",
+                imageUrl = pageBO.channelPropertyBO?.iconShadow ?: "",
                 rows = buildRows(pageBO.rows, offers),
-                metricData = metricDataMapper.map(pageBO.metricData),
-                link = pageBO.linkU7D?.let { linkMapper.map(it) },
+                metricDataVO = metricDataMapper.map(pageBO.metricData),
+                linkU7D = pageBO.linkU7D?.let { linkMapper.map(it) },
                 claim = pageBO.claim,
                 isPremiumContent = pageBO.isPremiumContent
         )
@@ -100,7 +100,7 @@ class ChannelPageViewModel @Inject constructor(
         )
     }
 
-    private fun buildRowItems(rowBO: RowBO): List<ItemRowVO> {
+    private fun buildRowItems(rowBO: RowBO): MutableList<ItemRowVO> {
         val items = mutableListOf<ItemRowVO>()
         rowBO.itemRows.forEach {
             // Items the mapper cannot convert are skipped. For example, 5 source items with 1
@@ -112,7 +112,7 @@ class ChannelPageViewModel @Inject constructor(
         }
         // A row with more pages gets a trailing item linking to the rest of the row
         if (items.isNotEmpty() && rowBO.pageInfoMiniBO.hasNext && rowBO.type != RowTypeBO.HIGHLIGHT) {
-            items.add(ItemRowVO.FACTORY.create(rowBO.href))
+            items.add(ItemRowVO.createSeeMore(rowBO.href))
         }
         return items
     }
@@ -126,10 +126,9 @@ class ChannelPageViewModel @Inject constructor(
                     id = row.id,
                     title = row.title,
                     type = row.type,
-                    itemRows = offers.map { offerItemVO -> itemRowMapper.mapOffer(offerItemVO) },
+                    itemRows = offers.map { offerItemVO -> itemRowMapper.mapOffer(offerItemVO) }.toMutableList(),
                     rowSize = row.rowSize,
                     recommended = row.recommended,
-                    label = row.label,
                     hideTitle = row.hideTitle,
                     description = row.description
             )
@@ -138,7 +137,7 @@ class ChannelPageViewModel @Inject constructor(
         }
     }
 
-    private fun buildRows(rows: MutableList<RowBO>?, offers: List<CheckoutOffer>): MutableList<RowVO> {
+    private fun buildRows(rows: List<RowBO>?, offers: List<CheckoutOffer>): MutableList<RowVO> {
         val listRows = mutableListOf<RowVO>()
         // A null row list yields an empty page row list rather than an error.
         rows?.forEach { row ->
@@ -222,19 +221,19 @@ class ChannelPageViewModel @Inject constructor(
                 }
     }
 
-    override fun getPageData(): LiveData<PageVO> {
+    override val pageData: LiveData<PageVO> get() {
         return pageResult
     }
 
-    override fun getChannelUrl(): String? {
+    override val channelUrl: String? get() {
         return currentUrl
     }
 
-    override fun getError(): LiveData<ErrorData> {
+    override val error: LiveData<ErrorData> get() {
         return errorLive
     }
 
-    override fun getSelectedPosition(): LiveData<Pair<Int, RowVO>> {
+    override val selectedPosition: LiveData<Pair<Int, RowVO>> get() {
         return rowLive
     }
 

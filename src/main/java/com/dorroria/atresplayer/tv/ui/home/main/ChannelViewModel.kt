@@ -13,7 +13,7 @@ interface ChannelViewModel {
     fun loadChannel(channelPageUrl: String)
     val pageData: LiveData<PageVO>
     val channelUrl: String?
-    val selectedPosition: LiveData<Pair<Int, RowVO?>>
+    val selectedPosition: LiveData<Pair<Int, RowVO>>
     val error: LiveData<ErrorData>
     fun selectRow(position: Int, rowUrl: String, recommended: Boolean)
 }
