@@ -1,6 +1,6 @@
 package cyneren
 
-import g4.TimeUtils
+import cyneren.TimeUtils
 import org.threeten.bp.Instant
 
 /**

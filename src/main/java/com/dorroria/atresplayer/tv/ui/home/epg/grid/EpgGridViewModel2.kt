@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.velrilix.atresplayercore.usecase.usecase.epg.EpgUseCase
-import epg.EpgChannelBO
+import epg.EpgChannel as EpgChannelBO
 import epg.EpgProgram
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -30,7 +30,7 @@ class EpgGridViewModel2 @Inject constructor(
     private val disposables = CompositeDisposable()
 
     private val mutableData = MutableLiveData<Pair<List<EpgChannel>, Map<String, List<CyneRenSchedule<EPGProgramVO>>>>>()
-    override val data: LiveData<Pair<List<EpgChannel>, Map<String, List<CyneRenSchedule<EPGProgramVO>>>>> = mutableData
+    override fun getGridData(): LiveData<Pair<List<EpgChannel>, Map<String, List<CyneRenSchedule<EPGProgramVO>>>>> = mutableData
 
     companion object {
         private val TAG = EpgGridViewModel2::class.java.name
@@ -135,7 +135,7 @@ class EpgGridViewModel2 @Inject constructor(
             Pair(
                 this,
                 result.associate { (epgChannel, programList) ->
-                    epgChannel.id to programList.map { cyneRenSchedulerMapper.map(it, nextId()) }
+                    epgChannel.getId() to programList.map { cyneRenSchedulerMapper.toEpgProgram(it, nextId()) }
                 }
             )
         }

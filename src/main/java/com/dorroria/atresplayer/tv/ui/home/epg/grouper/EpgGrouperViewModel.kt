@@ -44,7 +44,7 @@ class EpgGrouperViewModel @Inject constructor(
    */
   override fun loadGroups() {
     disposables.add(
-        epgUseCase.radioChannelGroups
+        epgUseCase.getRadioChannelGroups()
             .map { it.map { group -> epgGrouperMapper.map(group) } }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
