@@ -43,11 +43,11 @@ class EpgLiveViewModel @Inject constructor(private val launchMgr: AppConfig,
     private val rowsLiveData: MutableLiveData<List<GenericHorizontalCard>> = MutableLiveData()
     private val sectionLiveData = MutableLiveData<RowVO>()
 
-    override val error: LiveData<ErrorData>
-        get() = errorLiveData
+    override fun getError(): LiveData<ErrorData>
+        = errorLiveData
 
-    override val rows: LiveData<RowVO>
-        get() = sectionLiveData
+    override fun getRows(): LiveData<RowVO>
+        = sectionLiveData
 
     private fun buildItemRow(
         itemRow: ItemLiveBO,
@@ -59,22 +59,29 @@ class EpgLiveViewModel @Inject constructor(private val launchMgr: AppConfig,
         isRecommended: Boolean,
         rowTitle: String
     ) = GenericHorizontalCard(itemType = ItemType2.LIVE,
-            cardSize = rowSize,
-            mediaId = itemRow.contentId,
+            itemSize = rowSize,
+            contentId = itemRow.contentId,
             title = itemRow.title,
             images = imageListMapper.map(itemRow.image.imagesList),
-            logoUrl = itemRow.programLogoUrl,
+            programLogoUrl = itemRow.programLogoUrl,
             rowPosition = rowPosition,
-            columnIndex = columnIndex,
-            startTime = DateUtils.toHour(itemRow.startTime).toInt(),
-            startTimeFull = itemRow.startTime,
-            endTimeFull = itemRow.endTime,
+            position = columnIndex,
+            startTime = itemRow.startTime,
+            channelImageUrl = itemRow.mainChannelImageUrl,
+            endTime = itemRow.endTime,
             description = itemRow.description,
-            channelUrl = liveUrl,
-            cardIsLive = true,
-            isMaster = isMainChannel,
+            liveUrl = liveUrl,
+            url = itemRow.liveUrl?.url ?: liveUrl,
+            isMainChannel = isMainChannel,
             rowTitle = rowTitle,
-            isCurrent = isRecommended)
+            isRecommended = isRecommended,
+            ticket = null,
+            videoCategory = null,
+            videoGenre = null,
+            ageRating = null,
+            claim = null,
+            hasStartOver = false,
+            hasToExpand = false)
 
     private fun buildLiveRows(liveUrl: String,
                               itemLiveList: List<ItemLiveBO>,
@@ -101,7 +108,7 @@ class EpgLiveViewModel @Inject constructor(private val launchMgr: AppConfig,
                         // Same filter as the card builders, so every output drops the same
                         // geoblocked or unlicensed items.
                         it.geoblocked || !it.rightsBroadcasts
-                    }.map { itemRowMapper.mapLiveItem(it) },
+                    }.map { itemRowMapper.mapLiveItem(it) }.toMutableList(),
                     rowSizeMapper.parseEnum(itemLiveList.rowSize))
 
 
@@ -130,7 +137,7 @@ class EpgLiveViewModel @Inject constructor(private val launchMgr: AppConfig,
         liveChannelList?.run {
             subscribe(this)
         } ?: run {
-            channelUseCase.allLiveChannels
+            channelUseCase.getAllLiveChannels()
                     .withDoOnFirstSingle {
                         // Screen metrics go out only when the list is fetched, not when it comes
                         // from the cache.
@@ -157,7 +164,7 @@ class EpgLiveViewModel @Inject constructor(private val launchMgr: AppConfig,
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onCleared() {
         super.onCleared()
