@@ -17,10 +17,10 @@ interface SectionViewModel {
     val loadingStatus: LiveData<Boolean>
 
     /** The header of the current section. */
-    val screenTitle: String
+    val screenTitle: String?
 
     /** Navigation event. */
-    val navigationEvent: LiveData<Pair<ImageList, String?>>
+    val navigationEvent: LiveData<Pair<ImageList, String>>
 
     /** Common error information. */
     val error: LiveData<ErrorData>

@@ -112,18 +112,18 @@ class U7dViewModel @Inject constructor(
         }
 
         return RowVO(
-            pageUrl = row.hrefU7D ?: row.href,
-            rowId = row.id,
+            href = row.hrefU7D ?: row.href,
+            id = row.id,
             title = row.title,
             type = type,
             itemRows = items,
             rowSize = rowSizeMapper.parseEnum(row.rowSize),
-            isRecommended = recommended,
-            sort = row.defaultSortType,
+            recommended = recommended,
+            defaultSortType = row.defaultSortType,
             hideTitle = row.hideTitle,
             image = imageMapper.map(row.image),
             claim = row.claim,
-            subtitle = row.subTitle,
+            subTitle = row.subTitle,
             description = row.description,
         )
     }
@@ -174,14 +174,14 @@ class U7dViewModel @Inject constructor(
     override fun loadUrl(url: String) {
         if (isValidUrl(url)) {
             disposables.add(
-                sectionUseCase.getSection(url)
+                sectionUseCase.getSectionPage(url)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .withDoOnFirst(::trackPage)
                     .map {
                         // Runs on the main thread, because observeOn comes before map.
                         val image = imageMapper.map(it.image)
-                        val imageItem = image.build() to it.title
+                        val imageItem = (image.getImagesList() ?: ImageList()) to it.title
 
                         // These locals shadow the LiveData properties inside this lambda only; the
                         // subscribe callbacks below write to the properties.
@@ -201,7 +201,7 @@ class U7dViewModel @Inject constructor(
                         },
                         {
                             // Expired tokens get their own error type and are not logged.
-                            val errorType = if (isExpiredToken(it)) {
+                            val errorType = if (it.isExpiredToken()) {
                                 ErrorType.ERROR_EXPIRED_TOKEN
                             } else {
                                 Logger2.debugLogger.e(it)
