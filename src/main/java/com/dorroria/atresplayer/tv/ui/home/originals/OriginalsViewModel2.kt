@@ -66,15 +66,15 @@ class OriginalsViewModel2 @Inject constructor(
     private val pageLiveData = MutableLiveData<PageVO>()
     private val rowUpdatesLiveData = MutableLiveData<Pair<Int, RowVO>>()
     /**
-     * promotion is always empty here, and a null linkU7D stays null instead of being mapped.
+     * imageUrl is always empty here, and a null linkU7D stays null instead of being mapped.
      */
     private fun toPageModel(pageBO: PageBO): PageVO {
         return PageVO(pageBO.title,
                 pageBO.channels,
-                promotion = "",
+                imageUrl = "",
                 rows = toRowDataList(pageBO.rows),
-                metricData = metricDataMapper.map(pageBO.metricData),
-                pageU7D = pageBO.linkU7D?.let { linkMapper.map(it) },
+                metricDataVO = metricDataMapper.map(pageBO.metricData),
+                linkU7D = pageBO.linkU7D?.let { linkMapper.map(it) },
                 claim = pageBO.claim,
                 isPremiumContent = pageBO.isPremiumContent
         )
@@ -94,8 +94,8 @@ class OriginalsViewModel2 @Inject constructor(
             }
             else -> ViewType.values().find { it.name == rowBO.type.name } ?: ViewType.FORMAT
         }
-        return RowVO(id = rowBO.href, itemRows = toItemRows(rowBO), title = "",
-                apiId = rowBO.id, viewType = viewType
+        return RowVO(href = rowBO.href, itemRows = toItemRows(rowBO), title = "",
+                id = rowBO.id, type = viewType
                 , rowSize = rowSizeMapper.parseEnum(rowBO.rowSize)
                 , recommended = recommended, hideTitle = true
                 , image = imageMapper.map(rowBO.image), claim = rowBO.claim
@@ -113,7 +113,7 @@ class OriginalsViewModel2 @Inject constructor(
         }
 
         if (itemRowItems.isNotEmpty() && rowBO.pageInfoMiniBO.hasNext && rowBO.type != RowTypeBO.HIGHLIGHT) {
-            itemRowItems.add(ItemRowVO.fromHref(rowBO.href))
+            itemRowItems.add(ItemRowVO.createSeeMore(rowBO.href))
         }
         return itemRowItems
     }
