@@ -356,7 +356,7 @@ class EpgFragment : RowsSupportFragment(), HasAndroidInjector, OverlayCallback {
         handler = Handler(Looper.getMainLooper())
         // Back with focus on a programme cell moves selection up to row 1 and consumes the event.
         // Returning false lets normal back handling run.
-        attachBackHandler(this, homeViewModel) {
+        attachBackHandler(homeViewModel) {
             if (programItemFocused) {
                 setSelectedPosition(if (initialRow == 1) initialRow else 1, false)
                 true

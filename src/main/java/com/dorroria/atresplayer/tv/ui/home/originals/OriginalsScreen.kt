@@ -245,7 +245,7 @@ class OriginalsScreen : Fragment(), HasAndroidInjector, RowImagesCallback,
         super.onResume()
 
         loadBackground(pageImages)
-        attachBackHandler(this, homeViewModel)
+        attachBackHandler(homeViewModel)
 
         // Any alert is cleared on every resume, including a return from another screen.
         userAlertViewModel.clearAlert()

@@ -97,7 +97,7 @@ class EpgLiveFragment : Fragment(), HasAndroidInjector, RowImagesCallback, Overl
 
   override fun onResume() {
     super.onResume()
-    attachBackHandler(this, homeViewModel)
+    attachBackHandler(homeViewModel)
     // Any alert shown by a previous screen is cleared each time this page resumes.
     alertViewModel.clearAlert()
   }

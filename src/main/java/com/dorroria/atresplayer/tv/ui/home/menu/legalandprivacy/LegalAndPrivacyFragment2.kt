@@ -149,7 +149,7 @@ class LegalAndPrivacyFragment2 : Fragment(), HasAndroidInjector, OverlayCallback
 
     override fun onResume() {
         super.onResume()
-        attachBackHandler(this, homeViewModel)
+        attachBackHandler(homeViewModel)
         // Registered again on every resume. When the consent callback fires, the default launch is
         // tracked.
         cmpManager.setConsentCallback { viewModel.trackDefaultLaunch() }

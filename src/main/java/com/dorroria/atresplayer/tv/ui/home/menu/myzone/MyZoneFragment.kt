@@ -95,7 +95,7 @@ class MyZoneFragment : Fragment(), HasAndroidInjector, RowItemClickListener {
     override fun onResume() {
         super.onResume()
         // The back handler is attached again on every resume.
-        attachBackHandler(this, homeViewModel)
+        attachBackHandler(homeViewModel)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

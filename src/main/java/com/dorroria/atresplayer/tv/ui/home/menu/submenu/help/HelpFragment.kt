@@ -62,7 +62,7 @@ class HelpFragment : Fragment() {
         super.onResume()
         // Done in onResume so the back handler and alert clearing run again each time this screen
         // returns.
-        attachBackHandler(this, homeViewModel)
+        attachBackHandler(homeViewModel)
         userAlertViewModel.clearAlert()
     }
 
