@@ -23,7 +23,7 @@ class DayItemView @JvmOverloads constructor(
     }
 
     fun setText(text: String) {
-        binding.daysLabel.text = text
+        binding.dayLabel.text = text
     }
 
     /**
@@ -58,7 +58,7 @@ class DayItemView @JvmOverloads constructor(
                     R.font.poppins_medium
                 }
                 val typeface = ResourcesCompat.getFont(container.context, font)
-                binding.daysLabel.typeface = typeface
+                binding.dayLabel.typeface = typeface
             }
         }
         container.onFocusChangeListener = focusListener

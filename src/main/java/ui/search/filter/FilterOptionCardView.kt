@@ -36,15 +36,15 @@ class FilterOptionCardView @JvmOverloads constructor(
      * Open focus, closed focus and no focus are the card's three visual states.
      */
     fun showFocus() {
-        binding.categoryButton.setFocusState(FocusState.FOCUS)
+        binding.categoryButton.setStyle(FocusState.FOCUS)
     }
 
     fun showFocusClosed() {
-        binding.categoryButton.setFocusState(FocusState.FOCUS_CLOSED)
+        binding.categoryButton.setStyle(FocusState.FOCUS_CLOSED)
     }
 
     fun hideFocus() {
-        binding.categoryButton.setFocusState(FocusState.NO_FOCUS)
+        binding.categoryButton.setStyle(FocusState.NO_FOCUS)
     }
 
     fun setTitle(title: String) {
