@@ -26,3 +26,5 @@ class TagCardView @JvmOverloads constructor(
         binding.tagText.text = text
     }
 }
+
+typealias TagDistribCardView = TagCardView

@@ -93,7 +93,7 @@ class TagDistribFragment: VerticalGridSupportFragment(),
             // Requires the extra set by TagDistribActivity.start; a missing value fails the cast.
             val url = activity?.intent?.getSerializableExtra("key_page_url") as String
             setPageUrl(url)
-            L0 { _, item, _, _ ->
+            setOnItemViewClickedListener { _, item, _, _ ->
                 activity?.let {
                     // Every clicked item must be an ItemRowVO.
                     TagDetailActivity.start(it, (item as ItemRowVO).url)
