@@ -54,9 +54,9 @@ class CheckoutMapper @Inject constructor(private val imageMapper: ImageMapper, p
     private fun mapCart(cart: CheckoutPageCartDTO?): CheckoutPageCartBO? =
         if (cart?.userId != null && cart?.amount != null && cart?.currency != null)
             CheckoutPageCartBO(
-                userId = cart.userId,
-                amount = cart.amount,
-                currency = cart.currency,
+                userId = cart.userId!!,
+                amount = cart.amount!!,
+                currency = cart.currency!!,
                 packages = mapPackages(cart.packages),
                 offers = mapOfferList(cart.offers))
         else null
@@ -72,18 +72,18 @@ class CheckoutMapper @Inject constructor(private val imageMapper: ImageMapper, p
             config?.appleId != null &&
             mapPrice(config.price) != null)
             ConfigBO(
-                id = config.id,
-                periodType = config.periodType,
-                periodFrequency = config.periodFrequency,
-                label = config.label,
-                appleId = config.appleId,
-                googlePlayId = config.googlePlayId,
+                id = config.id!!,
+                periodType = config.periodType!!,
+                periodFrequency = config.periodFrequency!!,
+                label = config.label!!,
+                appleId = config.appleId!!,
+                googleId = config.googlePlayId,
                 amazonId = config.amazonId,
                 price = mapPrice(config.price)!!,
-                originalPrice = null,
-                freeValidity = null,
-                hasPromo = null,
-                latamId = HashMap()
+                type = null,
+                configOfferId = null,
+                offerId = null,
+                offerTexts = HashMap()
             )
         else null
 
@@ -119,17 +119,17 @@ class CheckoutMapper @Inject constructor(private val imageMapper: ImageMapper, p
      * Offers missing any required field, or with an unknown type, map to null and are filtered out
      * by mapOfferList.
      */
-    private fun mapOffer(offer: CheckoutOfferDTO?): CheckoutOfferBO? =
-        if (offer?.id != null &&
+    private fun mapOffer(offer: CheckoutOfferDTO?): CheckoutOfferBO? {
+        return if (offer?.id != null &&
             offer.name != null &&
             offer.title != null &&
             offer.premium != null &&
             offer.trial != null &&
             offer.type != null)
             CheckoutOfferBO(
-                id = offer.id,
-                name = offer.name,
-                title = offer.title,
+                id = offer.id!!,
+                name = offer.name!!,
+                title = offer.title!!,
                 premium = offer.premium,
                 trial = offer.trial,
                 type = offer.type.let { dtoType -> CheckoutTypeEnum.values().find { enumType -> enumType.name == dtoType } }
@@ -138,10 +138,10 @@ class CheckoutMapper @Inject constructor(private val imageMapper: ImageMapper, p
                 targetSubscriptionId = offer.targetSubscriptionId ?: "",
                 configs = mapOfferConfigs(offer.configs),
                 originalPrice = mapPrice(offer.originalPrice),
-                actualIncompatibleOffer = mapIncompatibleOffer(offer.actualIncompatibleOffer),
+                incompatibleOffer = mapIncompatibleOffer(offer.incompatibleOffer),
                 fields = mapFields(offer.fields),
                 packageFields = mapFields(offer.packageFields),
-                imageInfo = imageMapper.mapImage(offer.image),
+                image = imageMapper.mapImage(offer.image),
                 couponCode = offer.couponCode ?: "",
                 packageIds = offer.packageIds ?: mutableListOf(),
                 termsAndConditions = offer.termsAndConditions ?: "",
@@ -157,6 +157,7 @@ class CheckoutMapper @Inject constructor(private val imageMapper: ImageMapper, p
                 pendingEvent = mapPendingEvent(offer.pendingEvent)
             )
         else null
+    }
 
     /**
      * configId is stored as a string whatever its DTO type. A config without a usable price is
@@ -167,9 +168,9 @@ class CheckoutMapper @Inject constructor(private val imageMapper: ImageMapper, p
             offerConfig.price != null &&
             mapPrice(offerConfig.price) != null)
             OfferConfigBO(
-                configId = offerConfig.configId.toString(),
-                packageConfig = offerConfig.packageConfiguration?.let { mapPackageConfiguration(it) },
-                packageConfigOrigin = offerConfig.packageConfigurationOrigin?.let { mapPackageConfiguration(it)},
+                id = offerConfig.configId.toString(),
+                packageConfiguration = offerConfig.packageConfiguration?.let { mapPackageConfiguration(it) },
+                packageConfigurationOrigin = offerConfig.packageConfigurationOrigin?.let { mapPackageConfiguration(it)},
                 price = mapPrice(offerConfig.price)!!
             )
         else null
@@ -180,23 +181,24 @@ class CheckoutMapper @Inject constructor(private val imageMapper: ImageMapper, p
     private fun mapOfferList(offers: List<CheckoutOfferDTO>?): List<CheckoutOfferBO> =
         offers?.mapNotNull(::mapOffer) ?: listOf()
 
-    private fun mapPackage(checkoutPackage: CheckoutPackageDTO?):CheckoutPackageBO? =
-        if (checkoutPackage?.id != null &&
+    private fun mapPackage(checkoutPackage: CheckoutPackageDTO?):CheckoutPackageBO? {
+        return if (checkoutPackage?.id != null &&
             checkoutPackage.name != null &&
             checkoutPackage.title != null &&
             checkoutPackage.premium != null &&
             checkoutPackage.type != null)
             CheckoutPackageBO(
-                id = checkoutPackage.id,
-                name = checkoutPackage.name,
-                title = checkoutPackage.title,
+                id = checkoutPackage.id!!,
+                name = checkoutPackage.name!!,
+                title = checkoutPackage.title!!,
                 premium = checkoutPackage.premium,
                 type = checkoutPackage.type.let { dtoType -> CheckoutTypeEnum.values().find { enumType -> enumType.name == dtoType } } ?: return null,
                 configs = mapConfigs(checkoutPackage.configs),
                 targetSubscriptionUntilDate = checkoutPackage.targetSubscriptionUntilDate,
-                internalType = packagesMapper.findInternalType(checkoutPackage.fields)
+                internalTypeBO = packagesMapper.findInternalType(checkoutPackage.fields)
             )
         else null
+    }
 
 
     /**
@@ -210,12 +212,12 @@ class CheckoutMapper @Inject constructor(private val imageMapper: ImageMapper, p
             packageConfig.price != null &&
             mapPrice(packageConfig.price) != null)
             PackageConfigurationBO(
-                configurationId = packageConfig.configurationId.toString(),
+                id = packageConfig.configurationId.toString(),
                 periodType = packageConfig.periodType,
                 periodFrequency = packageConfig.periodFrequency,
                 label = packageConfig.label,
                 appleId = packageConfig.appleId ?: "",
-                googlePlayId = packageConfig.googlePlayId,
+                googleId = packageConfig.googlePlayId,
                 amazonId = packageConfig.amazonId,
                 price = mapPrice(packageConfig.price)!!
             )
@@ -229,8 +231,8 @@ class CheckoutMapper @Inject constructor(private val imageMapper: ImageMapper, p
      * Every field except legacy is required. A card payment without a paypalEmail, or a PayPal
      * payment without a cardMask, therefore maps to null.
      */
-    private fun mapCustomerPaymentInfo(customerPaymentInfo: CheckoutPageCustomerPaymentInfoDTO?): CheckoutPageCustomerPaymentInfoBO? =
-        if (customerPaymentInfo != null) {
+    private fun mapCustomerPaymentInfo(customerPaymentInfo: CheckoutPageCustomerPaymentInfoDTO?): CheckoutPageCustomerPaymentInfoBO? {
+        return if (customerPaymentInfo != null) {
             CheckoutPageCustomerPaymentInfoBO(
                 type = customerPaymentInfo.type.let { dtoType -> CheckoutTypeEnum.values().find { enumType -> enumType.name == dtoType } } ?: return null,
                 provider = customerPaymentInfo.provider.let { dtoProvider -> PaymentProviderEnum.values().find { enumProvider -> enumProvider.name == dtoProvider } }  ?: return null,
@@ -239,15 +241,17 @@ class CheckoutMapper @Inject constructor(private val imageMapper: ImageMapper, p
                 legacy = customerPaymentInfo.legacy
             )
         } else null
+    }
 
     /**
      * If either the type or the provider name is not an enum constant, this entry is skipped.
      */
-    private fun mapAvailablePaymentType(paymentType: CheckoutPageAvailablePaymentTypesDTO):CheckoutPageAvailablePaymentTypesBO? =
-        CheckoutPageAvailablePaymentTypesBO(
+    private fun mapAvailablePaymentType(paymentType: CheckoutPageAvailablePaymentTypesDTO):CheckoutPageAvailablePaymentTypesBO? {
+        return CheckoutPageAvailablePaymentTypesBO(
             type = paymentType.type.let { dtoType -> CheckoutTypeEnum.values().find { enumType -> enumType.name == dtoType } } ?: return null,
             provider = paymentType.provider.let { dtoProvider -> PaymentProviderEnum.values().find { enumProvider -> enumProvider.name == dtoProvider } } ?: return null
         )
+    }
 
     /**
      * Keeps the input order, skips unmappable entries, and returns an empty list for null input.
@@ -286,9 +290,9 @@ class CheckoutMapper @Inject constructor(private val imageMapper: ImageMapper, p
     private fun mapPrice(price: PriceDTO?): PriceBO? =
         if (price?.amount != null && price.currency != null && price.decimalPlaces != null) {
             PriceBO(
-                amount = price.amount,
-                currency = price.currency,
-                decimalPlaces = price.decimalPlaces
+                amount = price.amount!!,
+                currency = price.currency!!,
+                decimalPlaces = price.decimalPlaces!!
             )
         } else null
 
@@ -311,14 +315,14 @@ class CheckoutMapper @Inject constructor(private val imageMapper: ImageMapper, p
             CheckoutAddItemDTO(
                 id = item.id,
                 type = item.type.name,
-                packageConfigurationId = item.selectedConfigId,
+                selectedConfigId = item.selectedConfigId,
                 eventType = item.eventType?.name,
                 targetSubscriptionId = item.targetSubscriptionId
             )
         }
 
     fun mapIpLocation(ipLocation: IpLocationResponseDTO): IpLocationResponseBO =
-        IpLocationResponseBO(country = ipLocation.country)
+        IpLocationResponseBO(locationCode = ipLocation.locationCode)
 
     fun mapOffers(offers: List<CheckoutOfferDTO>?) = mapOfferList(offers)
 
@@ -332,7 +336,7 @@ class CheckoutMapper @Inject constructor(private val imageMapper: ImageMapper, p
                 cart = mapCart(checkoutPage.cart),
                 availablePaymentTypes = mapAvailablePaymentTypes(checkoutPage.availablePaymentTypes),
                 customerPaymentInfo = mapCustomerPaymentInfo(checkoutPage.customerPaymentInfo),
-                buyTicket = checkoutPage.ticket
+                ticket = checkoutPage.ticket
             )
         } else null
 
@@ -344,6 +348,6 @@ class CheckoutMapper @Inject constructor(private val imageMapper: ImageMapper, p
             result = mapCheckoutType(checkoutResponse.result),
             code = checkoutResponse.code ?: "",
             description = checkoutResponse.description ?: "",
-            page = mapCheckoutPage(checkoutResponse.page)
+            checkoutPage = mapCheckoutPage(checkoutResponse.page)
         )
 }

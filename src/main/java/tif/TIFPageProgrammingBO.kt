@@ -1,5 +1,7 @@
 package tif
 
+import tif.model.TIFRowProgrammingBO
+
 /**
  * rows is nullable, so a missing list differs from an empty one.
  */
@@ -8,5 +10,5 @@ data class TIFPageProgrammingBO(
     val seoTitle: String?,
     val description: String?,
     val seoDescription: String?,
-    val rows: List<TifRowProgramming>?
+    val rows: List<TIFRowProgrammingBO>?
 )

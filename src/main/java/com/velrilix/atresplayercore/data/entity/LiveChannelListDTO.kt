@@ -19,4 +19,8 @@ data class LiveChannelListDTO(
         var rowSize: String = "",
         @SerializedName("link")
         var link: LinkDTO? = null
-)
+) {
+
+    val itemRows: List<ItemLiveDTO>? get() = itemLiveList
+
+}

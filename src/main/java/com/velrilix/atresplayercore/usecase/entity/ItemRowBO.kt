@@ -10,7 +10,7 @@ data class ItemRowBO(
     val title: String,
     val type: RowItemTypeBO,
     val image: ImageBO?,
-    val channelPropertyBO: ChannelPropertyBO?,
+    val channelPropertyBO: ChannelPropertyBO? = null,
     val subTitle: String?,
     val progress: Float,
     val link: LinkBO,

@@ -28,8 +28,8 @@ import com.velrilix.atresplayercore.usecase.entity.RowItemTypeBO
 import com.velrilix.atresplayercore.usecase.entity.RowTypeBO
 import com.velrilix.atresplayercore.usecase.entity.TagBO
 import com.velrilix.atresplayercore.usecase.entity.TicketBO
-import epg.EPGPageProgrammingDTO
-import data.epg.EpgRowProgrammingDto
+import data.epg.EPGPageProgrammingDTO
+import data.epg.EPGRowProgrammingDTO as EpgRowProgrammingDto
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -267,7 +267,7 @@ class ChannelUseCaseImpl @Inject constructor(
     private fun mapEpgRowChannelLink(epgRowProgrammingDTO: EpgRowProgrammingDto) =
         epgRowProgrammingDTO.link?.href?.let { url ->
             epgRowProgrammingDTO.title?.let { title ->
-                epgRowProgrammingDTO.mainChannel?.let { id ->
+                epgRowProgrammingDTO.channelId?.let { id ->
                     ChannelLinkBO(url, title, id, epgRowProgrammingDTO.link?.url ?: EMPTY_URL)
                 }
             }
@@ -276,7 +276,7 @@ class ChannelUseCaseImpl @Inject constructor(
     /**
      * Keeps input order; channels that fail to map are skipped and logged.
      */
-    private fun mapChannelList(channels: List<ChannelLinkDTO>): MutableList<ChannelLinkBO> {
+    private fun mapChannelList(channels: List<ChannelLinkDTO>): List<ChannelLinkBO> {
         return mutableListOf<ChannelLinkBO>().also {
             channels.forEach { channel ->
                 val channelBO = mapChannelLink(channel)
@@ -293,7 +293,7 @@ class ChannelUseCaseImpl @Inject constructor(
      * without a log.
      */
     private fun mapChannelList(epgProgrammingDTO: EPGPageProgrammingDTO):
-        MutableList<ChannelLinkBO> {
+        List<ChannelLinkBO> {
         return mutableListOf<ChannelLinkBO>().also { channelListBO ->
             channelListBO.addAll(
                 epgProgrammingDTO.rows?.mapNotNull { row ->
@@ -443,7 +443,7 @@ class ChannelUseCaseImpl @Inject constructor(
         RowTypeBO.entries.find { it.name == type }
 
     private fun mapRows(
-        rows: List<RowDTO>?, rowTypeFilteredList: List<RowTypeBO>
+        rows: List<RowDTO?>?, rowTypeFilteredList: List<RowTypeBO>
     ): MutableList<RowBO> {
         return mutableListOf<RowBO>().also { rowList ->
             rows?.forEach { row ->
@@ -546,8 +546,8 @@ class ChannelUseCaseImpl @Inject constructor(
                     self?.url ?: EMPTY,
                     metricType
                 ),
-                nationalFlowState,
-                internationalFlowState,
+                nationalValue,
+                internationalValue,
                 mapTags(tags),
                 urlVideo,
                 mapLinkLive(linkU7D),
@@ -556,8 +556,8 @@ class ChannelUseCaseImpl @Inject constructor(
                 mapLinkLive(search),
                 categories,
                 claim,
-                premium,
-                isOpen,
+                isPremiumContent,
+                open,
                 mapLinkLive(linkPremium),
                 mapLinkLive(associatedEpisode)
             )
@@ -584,15 +584,15 @@ class ChannelUseCaseImpl @Inject constructor(
                                 subTitle = subTitle?.trim(),
                                 link = linkBO,
                                 progress = min(MAX_PROGRESS, progress),
-                                tagType = mapTicket(tagType),
+                                ticket = mapTicket(tagType),
                                 captionText = captionText?.trim() ?: EMPTY,
                                 lowercaseText = lowercaseText?.trim() ?: EMPTY,
                                 monoChapter = monoChapter ?: false,
                                 startTime = startTime ?: 0L,
                                 endTime = endTime ?: 0L,
                                 description = description?.trim(),
-                                category = category?.trim(),
-                                genre = genre?.trim(),
+                                videoCategory = category?.trim(),
+                                videoGenre = genre?.trim(),
                                 ageRating = ageRating?.trim(),
                                 logoUrl = logoUrl,
                                 productionYear = productionYear,
@@ -709,7 +709,7 @@ class ChannelUseCaseImpl @Inject constructor(
     /**
      * Rejected tags are dropped silently; a null list gives an empty one.
      */
-    private fun mapTags(list: List<TagDTO>?): MutableList<TagBO> {
+    private fun mapTags(list: List<TagDTO?>?): MutableList<TagBO> {
         val tagList = mutableListOf<TagBO>()
 
         list?.forEach { tag ->

@@ -41,7 +41,7 @@ class CheckoutUseCaseImpl @Inject constructor(
 
 
     override fun getCheckoutResponse(): Observable<CheckoutResponseBO> {
-        return checkoutRepository.confirmCheckout().map(checkoutMapper::mapResponse)
+        return checkoutRepository.confirmCheckout().map(checkoutMapper::mapCheckoutResponse)
     }
 
     /**

@@ -9,4 +9,6 @@ interface ClearUserDataUseCase {
     fun clearUserData(): Completable
 
     fun execute(): Completable = clearUserData()
+
+    fun clear(): Completable = clearUserData()
 }

@@ -43,16 +43,16 @@ class EpgUseCaseImpl @Inject constructor(
             .getLiveChannelList(
                 channelId = epgChannelBO.id,
                 date = date.formatDate(DATE_FORMAT),
-                baseUrl = "https://api.broadcaster.example/"
+                programingBaseUrl = "https://api.broadcaster.example/"
             )
             .map { toEpgPrograms(mainChannel = epgChannelBO.id, liveChannelListBO = it) }
     }
 
     override fun getRadioChannelGroups(): Single<List<EpgGrouper>> =
         atresplayerRepository.getConfig().map { epgGrouperPage ->
-            epgGrouperPage.channelGroupers.map { epgGroupper ->
+            epgGrouperPage.channelGrouper.map { epgGroupper ->
                 EpgGrouper(
-                    epgGroupper.title, epgGroupper.channelIds, epgGroupper.isRadio
+                    epgGroupper.title, epgGroupper.channelsIdList, epgGroupper.isRadio
                 )
             }
         }
@@ -62,9 +62,9 @@ class EpgUseCaseImpl @Inject constructor(
         channelLinkBO: ChannelLinkBO
     ) = EpgChannel(
         id = channelLinkBO.id,
-        title = channelLinkBO.title,
-        iconShadow = channelPropertyBO?.iconShadow,
-        imageURL = channelLinkBO.link,
+        displayName = channelLinkBO.title,
+        channelLogo = channelPropertyBO?.iconShadow,
+        url = channelLinkBO.link,
         color = channelPropertyBO?.color,
     )
 
@@ -88,18 +88,18 @@ class EpgUseCaseImpl @Inject constructor(
     private fun toEpgProgram(item: ItemLiveBO, channelID: String): EpgProgram {
         // Missing link, live URL and format hrefs become empty strings rather than null.
         return EpgProgram(
-            channelID = channelID,
+            channelId = channelID,
             title = item.title,
-            startTime = item.startTime,
-            endTime = item.endTime,
-            imageChannel = item.image.imagesList,
-            mainChannelImageUrl = item.mainChannelImageUrl,
+            startTimeUtcMillis = item.startTime,
+            endTimeUtcMillis = item.endTime,
+            posterArts = item.image.imagesList,
+            channelImageUrl = item.mainChannelImageUrl,
             programLogoUrl = item.programLogoUrl,
             description = item.description,
-            link = item.link?.href ?: "",
+            contentLink = item.link?.href ?: "",
             recording = item.recording,
-            liveURL = item.liveUrl?.href ?: "",
-            linkFormat = item.linkFormat?.href ?: "",
+            liveUrl = item.liveUrl?.href ?: "",
+            formatLink = item.linkFormat?.href ?: "",
             episodeTitle = item.episodeTitle
         )
     }

@@ -2,7 +2,7 @@ package com.velrilix.atresplayercore.usecase.usecase.tif
 
 import android.text.format.DateUtils
 import app.tif.TifRepository
-import epg.Channel2 as EpgChannel2
+import app.tv.epg.Channel2 as EpgChannel2
 import app.tv.epg.Program2
 import app.util2.classTagOf
 import app.util2.formatLogMessage
@@ -28,11 +28,11 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import mapper.ImageMapper
-import tifmodel.Channel2
-import tif.model.ChannelPage
-import tif.model.ProgrammingPage
-import tif.model.TifProgram
-import tif.model.TifRowProgramming
+import tif.TIFChannel as Channel2
+import tif.TIFPageChannelBO as ChannelPage
+import tif.TIFPageProgrammingBO as ProgrammingPage
+import tif.model.TIFProgram as TifProgram
+import tif.model.TIFRowProgrammingBO as TifRowProgramming
 import tif.page.dto.PageChannelDTO
 import tif.page.dto.PageProgrammingDTO
 import tif.page.dto.RowProgrammingDTO
@@ -155,12 +155,12 @@ class TIFUseCaseImpl @Inject constructor(
             rows.forEach {
                 add(
                     RowBO(
-                        rowId = it.href ?: "",
-                        title = it.rowId ?: "",
-                        description = it.title ?: "",
+                        href = it.href ?: "",
+                        id = it.id ?: "",
+                        title = it.title ?: "",
                         type = findRowType(it.type) ?: RowTypeBO.LIVE,
-                        pageContent = listOf(),
-                        pageInfo = PageInfoMiniBO(false, false)
+                        itemRows = listOf(),
+                        pageInfoMiniBO = PageInfoMiniBO(false, false)
                     )
                 )
             }
@@ -352,7 +352,7 @@ class TIFUseCaseImpl @Inject constructor(
         .getProgrammingCacheUrl()
         .flatMap {
             Observable.just(
-                it.url
+                it.url ?: throw ProgramListByChannelException()
             )
         }
         .onErrorReturn {

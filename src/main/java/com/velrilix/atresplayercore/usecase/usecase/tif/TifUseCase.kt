@@ -1,8 +1,8 @@
 package com.velrilix.atresplayercore.usecase.usecase.tif
 
 import io.reactivex.Completable
-import tif.model.Channel2
-import tif.model.TifProgram
+import tif.TIFChannel as Channel2
+import tif.model.TIFProgram as TifProgram
 
 interface TifUseCase {
     /**
