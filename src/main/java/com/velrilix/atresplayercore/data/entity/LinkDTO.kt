@@ -4,10 +4,10 @@ import com.google.gson.annotations.SerializedName
 
 data class LinkDTO(
         @SerializedName("href")
-        var href: String? = null,
+        val href: String? = null,
         @SerializedName("pageType")
-        var pageType: String? = null,
+        val pageType: String? = null,
         @SerializedName("url")
-        var url: String? = null,
+        val url: String? = null,
         var type: String? = null
 )

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 data class RowDTO(
 
     @SerializedName("href")
-    var href: String?,
+    val href: String?,
     @SerializedName("isDouble")
     var isDouble: Boolean?,
     @SerializedName("itemRows")
@@ -19,7 +19,7 @@ data class RowDTO(
     @SerializedName("id")
     var id: String?,
     @SerializedName("title")
-    var title: String?,
+    val title: String?,
     @SerializedName("type")
     var type: String?,
     @SerializedName("recommended")

@@ -25,7 +25,7 @@ data class RowItemDTO(
     @SerializedName("subTitle")
     var subTitle: String?,
     @SerializedName("title")
-    var title: String?,
+    val title: String?,
     @SerializedName("type")
     var type: String?,
     @SerializedName("visibility")

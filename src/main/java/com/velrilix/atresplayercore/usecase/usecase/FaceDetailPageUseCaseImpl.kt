@@ -60,7 +60,7 @@ class FaceDetailPageUseCaseImpl @Inject constructor(
                     rows.mapRows(rowTypeFilteredList),
                     publicationDate ?: 0,
                     lastModifiedDate ?: 0,
-                    MetricDataBO(seoTitle ?: "", mainChannel?.title ?: "", self?.url ?: "", metricType)
+                    MetricDataBO(seoTitle ?: "", mainChannel ?: "", self?.url ?: "", metricType)
                 )
             }
         }
@@ -97,11 +97,11 @@ class FaceDetailPageUseCaseImpl @Inject constructor(
                     safeRow.type.toRowType()!!,
                     safeRow.itemRows.mapRowItems(),
                     safeRow.pageInfo.mapPageInfo(),
-                    isDouble = safeRow.recommended ?: false,
+                    recommended = safeRow.recommended ?: false,
                     hideTitle = safeRow.hideTitle ?: false,
                     image = safeRow.image.mapImage(),
                     claim = safeRow.claim,
-                    subtitle = safeRow.subtitle,
+                    subTitle = safeRow.subtitle,
                     description = safeRow.description
                 )
             }
@@ -127,11 +127,11 @@ class FaceDetailPageUseCaseImpl @Inject constructor(
                          subTitle = safeRowItem.subTitle?.trim(),
                          progress = min(100f, safeRowItem.progress),
                          link = mapLink(safeRowItem.link) ?: return@let null,
-                         tagType = TicketBO.values().firstOrNull { it.name == safeRowItem.tagType },
-                         isMonochapter = safeRowItem.monoChapter ?: false,
+                         ticket = TicketBO.values().firstOrNull { it.name == safeRowItem.tagType },
+                         monoChapter = safeRowItem.monoChapter ?: false,
                          description = safeRowItem.description?.trim(),
-                         category = safeRowItem.category?.trim() ,
-                         genre = safeRowItem.genre?.trim(),
+                         videoCategory = safeRowItem.category?.trim() ,
+                         videoGenre = safeRowItem.genre?.trim(),
                          ageRating = safeRowItem.ageRating?.trim(),
                          logoUrl = safeRowItem.logoUrl,
                          productionYear = safeRowItem.productionYear,
@@ -160,7 +160,7 @@ class FaceDetailPageUseCaseImpl @Inject constructor(
 
 
 
-    private fun List<RowDTO>?.mapRows(rowTypeFilteredList: List<RowTypeBO>) =
+    private fun List<RowDTO?>?.mapRows(rowTypeFilteredList: List<RowTypeBO>) =
         (this ?: emptyList()).mapNotNull { it.mapRow(rowTypeFilteredList) }
 
 

@@ -28,6 +28,7 @@ import io.reactivex.Observable
 import javax.inject.Inject
 
 import kotlin.math.min
+import logging.Logger2 as DebugLogger
 
 import mapper.ImageMapper
 
@@ -66,17 +67,17 @@ class SectionUseCaseImpl @Inject constructor(
             description = pageDTO.description,
             image = mapImage(pageDTO.image),
             rows = mapRows(pageDTO.rows),
-            channelUrl = pageDTO.mainChannel,
+            mainChannel = pageDTO.mainChannel,
             publicationDate = pageDTO.publicationDate ?: 0L,
-            lastUpdate = pageDTO.lastModifiedDate ?: 0L,
+            modificationDate = pageDTO.lastModifiedDate ?: 0L,
             metricData = MetricDataBO(
                 seoTitle = pageDTO.seoTitle ?: "",
-                format = pageDTO.format?.title ?: "",
-                source = pageDTO.self?.url.orEmpty(),
-                metricType = pageDTO.metricType
+                formatTitle = pageDTO.format?.title ?: "",
+                url = pageDTO.self?.url.orEmpty(),
+                pageType = pageDTO.metricType
             ),
-            sectionRow = mapRow(pageDTO.rowU7D),
-            sectionLink = mapLink(pageDTO.linkU7D)
+            rowU7D = mapRow(pageDTO.rowU7D),
+            linkU7D = mapLink(pageDTO.linkU7D)
         )
 
     private fun mapPageInfo(pageInfo: PageInfoDTO?) = PageInfoMiniBO(
@@ -108,18 +109,18 @@ class SectionUseCaseImpl @Inject constructor(
             val rowType = mapRowType(rowDTO.type)
             if (href != null && title != null && rowType != null) {
                 return RowBO(
-                    rowId = rowDTO.rowId ?: "",
+                    id = rowDTO.rowId ?: "",
                     href = href,
                     title = title,
-                    rowType = rowType,
-                    rows = mapItemRows(rowDTO.itemRows),
-                    pageInfo = mapPageInfo(rowDTO.pageInfo),
-                    isRecommended = rowDTO.recommended ?: false,
+                    type = rowType,
+                    itemRows = mapItemRows(rowDTO.itemRows),
+                    pageInfoMiniBO = mapPageInfo(rowDTO.pageInfo),
+                    recommended = rowDTO.recommended ?: false,
                     defaultSortType = rowDTO.defaultSortType,
                     hideTitle = rowDTO.hideTitle ?: false,
                     image = mapImage(rowDTO.image),
                     claim = rowDTO.claim,
-                    subtitle = rowDTO.subtitle,
+                    subTitle = rowDTO.subtitle,
                     description = rowDTO.description
                 )
             }
@@ -152,17 +153,17 @@ class SectionUseCaseImpl @Inject constructor(
                     subTitle = rowItemDTO.subTitle?.trim(),
                     progress = min(100f, rowItemDTO.progress),
                     link = link,
-                    tagType = mapTicket(rowItemDTO.tagType),
-                    isMonchapter = rowItemDTO.monoChapter ?: false,
+                    ticket = mapTicket(rowItemDTO.tagType),
+                    monoChapter = rowItemDTO.monoChapter ?: false,
                     description = rowItemDTO.description?.trim(),
-                    category = rowItemDTO.category?.trim(),
-                    genre = rowItemDTO.genre?.trim(),
+                    videoCategory = rowItemDTO.category?.trim(),
+                    videoGenre = rowItemDTO.genre?.trim(),
                     ageRating = rowItemDTO.ageRating?.trim(),
                     logoUrl = rowItemDTO.logoUrl,
                     productionYear = rowItemDTO.productionYear,
                     claim = rowItemDTO.claim,
                     open = rowItemDTO.open,
-                    imageWide = mapImage(rowItemDTO.imageFormat)
+                    imageFormat = mapImage(rowItemDTO.imageFormat)
                 )
             }
         }
@@ -215,7 +216,7 @@ class SectionUseCaseImpl @Inject constructor(
      * Invalid rows are skipped, so the result may be shorter than the input. A null list gives an
      * empty list.
      */
-    private fun mapRows(rows: List<RowDTO>?): List<RowBO> {
+    private fun mapRows(rows: List<RowDTO?>?): List<RowBO> {
         val rowList = mutableListOf<RowBO>()
         rows?.forEach { rowDTO ->
             mapRow(rowDTO)?.let { rowBO ->
