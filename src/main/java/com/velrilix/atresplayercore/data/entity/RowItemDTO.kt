@@ -80,4 +80,6 @@ data class RowItemDTO(
     val category: String? get() = videoCategory
     val genre: String? get() = videoGenre
 
+    fun formatImage(): ImageDTO? = imageFormat
+
 }

@@ -39,7 +39,7 @@ class PageTagGenreKeywordUseCaseImpl @Inject constructor(
      */
     override fun getPageTagGenreKeywords(url: String): Observable<PageTagGenreKeywordBO> {
         return atresplayerRepository.getPageTags(url)
-            .map(::toPageTagGenreKeywordBO)
+            .map { toPageTagGenreKeywordBO(it) ?: throw NoSuchElementException("Page without title, page type or self url") }
             .retryObservableOnAuth(clearUserDataUseCase::clear)
     }
 
@@ -50,15 +50,15 @@ class PageTagGenreKeywordUseCaseImpl @Inject constructor(
      */
     private fun toPageTagGenreKeywordBO(page: PageTagGenreKeywordDTO): PageTagGenreKeywordBO? {
         return PageTagGenreKeywordBO(
-            id = page.title ?: return null,
+            title = page.title ?: return null,
             seoTitle = page.seoTitle ?: "",
             seoDescription = page.seoDescription ?: "",
             rows = mapRows(page.rows),
             pageType = mapPageType(page.pageType) ?: return null,
-            self = page.self?.url ?: return null,
-            metricData = MetricDataBO(page.seoTitle ?: "",  page.title ?: "", page.self?.url ?: "", page.metricType ?: ""),
+            selfUrl = page.self?.url ?: return null,
+            metricDataBO = MetricDataBO(page.seoTitle ?: "",  page.title ?: "", page.self?.url ?: "", page.metricType ?: ""),
             ads = page.ads ?: "",
-            featuredRow = mapRow(page.featuredRow)
+            rowU7D = mapRow(page.rowU7D)
         )
     }
 
@@ -97,16 +97,17 @@ class PageTagGenreKeywordUseCaseImpl @Inject constructor(
         return rowDTO?.let {
             RowBO(
                 href = rowDTO.href ?: return@let null,
-                rowId = rowDTO.rowId ?: "",
-                type = rowDTO.type ?: return@let null,
-                aggregatorType = mapRowType(rowDTO.aggregatorType) ?: return@let null,
-                items = mapRowItems(rowDTO.itemRows),
-                paging = mapPageInfo(rowDTO.pageInfo),
+                id = rowDTO.rowId ?: "",
+                title = rowDTO.title ?: return@let null,
+                type = mapRowType(rowDTO.type) ?: return@let null,
+                aggregatorType = rowDTO.aggregatorType,
+                itemRows = mapRowItems(rowDTO.itemRows),
+                pageInfoMiniBO = mapPageInfo(rowDTO.pageInfo),
                 recommended = rowDTO.recommended ?: false,
                 hideTitle = rowDTO.hideTitle ?: false,
                 image = mapImage(rowDTO.image),
                 claim = rowDTO.claim,
-                subtitle = rowDTO.subtitle,
+                subTitle = rowDTO.subtitle,
                 description = rowDTO.description
             )
         } ?: run {
@@ -128,23 +129,23 @@ class PageTagGenreKeywordUseCaseImpl @Inject constructor(
                 title = rowItemDTO.title?.trim() ?: return@let null,
                 type = mapRowItemType(rowItemDTO.type) ?: return@let null,
                 image = mapImage(rowItemDTO.image ?: rowItemDTO.formatImage()),
-                logo = null,
+                channelPropertyBO = null,
                 subTitle = rowItemDTO.subTitle?.trim(),
                 progress = min(100f, rowItemDTO.progress),
                 link = mapLink(rowItemDTO.link) ?: return@let null,
-                tagType = rowItemDTO.tagType?.let { queriedType ->
+                ticket = rowItemDTO.tagType?.let { queriedType ->
                     TicketBO.values().find { it.name == queriedType }
                 },
-                isMonoChapter = rowItemDTO.monoChapter ?: false,
+                monoChapter = rowItemDTO.monoChapter ?: false,
                 description = rowItemDTO.description?.trim(),
                 aggregatorType = rowItemDTO.aggregatorType?.trim(),
-                genre = rowItemDTO.genre?.trim(),
+                videoGenre = rowItemDTO.genre?.trim(),
                 ageRating = rowItemDTO.ageRating?.trim(),
                 logoUrl = rowItemDTO.logoUrl,
                 productionYear = rowItemDTO.productionYear,
                 claim = rowItemDTO.claim,
                 open = rowItemDTO.open,
-                bannerImage = mapImage(rowItemDTO.image)
+                imageFormat = mapImage(rowItemDTO.image)
             )
         }
 
