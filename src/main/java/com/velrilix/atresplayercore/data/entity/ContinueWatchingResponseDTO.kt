@@ -9,4 +9,8 @@ data class ContinueWatchingResponseDTO(
     @SerializedName("inProgress") var inProgress: Boolean,
     @SerializedName("link") var link: LinkDTO?,
     @SerializedName("watch") var watch: String
-)
+) {
+
+    val isInProgress: Boolean get() = inProgress
+
+}

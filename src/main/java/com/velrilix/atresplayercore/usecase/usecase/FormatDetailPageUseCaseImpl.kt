@@ -157,41 +157,41 @@ class FormatDetailPageUseCaseImpl @Inject constructor(
             channelPropertyBO = channelPropertyBO,
             rows = mapRows(pageDTO.rows, rowTypeFilteredList),
             description = pageDTO.description,
-            ticketType = mapTicketType(pageDTO.ticketType),
+            ticket = mapTicketType(pageDTO.ticket),
             publicationDate = pageDTO.publicationDate ?: 0,
-            ultimaModificacion = pageDTO.lastModifiedDate ?: 0,
+            modificationDate = pageDTO.lastModifiedDate ?: 0,
             image = mapImage(pageDTO.image),
-            seasons = mapSeasons(pageDTO.seasons),
+            seasons = mapSeasons(pageDTO.seasons?.filterNotNull()),
             maxQuality = pageDTO.maxQuality,
             ageRating = pageDTO.ageRating,
-            languages = pageDTO.languages ?: mutableListOf(),
+            languages = pageDTO.languages?.filterNotNull() ?: mutableListOf(),
             linkBO = mapLink(pageDTO.format?.link),
-            metricTypeBO = MetricDataBO(pageDTO.seoTitle ?: "", pageDTO.format?.title ?: "", pageDTO.self?.url ?: "", pageDTO.metricType),
-            continueWatching = pageDTO.continueWatching ?: "",
-            continueWatchingBO = continueWatchingBO,
-            formatUrl = pageDTO.self?.href ?: "",
+            metricDataBO = MetricDataBO(pageDTO.seoTitle ?: "", pageDTO.format?.title ?: "", pageDTO.self?.url ?: "", pageDTO.metricType),
+            continueWatchingUrl = pageDTO.continueWatching ?: "",
+            continueWatchingBO = continueWatchingBO ?: getDefaultContinueWatchingBO(),
+            url = pageDTO.self?.href ?: "",
             captionText = pageDTO.captionText ?: "",
             lowercaseText = pageDTO.lowercaseText ?: "",
             tags = mapTags(pageDTO.tags),
-            monoChapterPage = pageDTO.format?.monoChapter ?: false,
+            monoChapter = pageDTO.format?.monoChapter ?: false,
             logoUrl = pageDTO.logoUrl,
-            category = pageDTO.category,
-            genre = pageDTO.genre,
+            videoCategory = pageDTO.videoCategory,
+            videoGenre = pageDTO.videoGenre,
             seoDescription = pageDTO.seoDescription,
             productionYear = pageDTO.productionYear,
             claim = pageDTO.claim,
-            premium = pageDTO.premium,
-            isOpen = pageDTO.isOpen,
+            isPremiumContent = pageDTO.isPremiumContent,
+            open = pageDTO.open,
             formatId = pageDTO.format?.id,
             genreLink = mapTag(pageDTO.genreLink),
             categoryLink = mapTag(pageDTO.categoryLink),
             shortDescription = pageDTO.shortDescription,
-            formatLink = pageDTO.format?.link?.href,
+            formatMainUrl = pageDTO.format?.link?.href,
             urlAudioDescription = mapLink(pageDTO.urlAudioDescription)
         )
     }
 
-    private fun mapTags(list: List<TagDTO>?): List<TagBO> {
+    private fun mapTags(list: List<TagDTO?>?): List<TagBO> {
         var listTag = mutableListOf<TagBO>()
         list?.let {
             for (item in it) {
@@ -247,7 +247,7 @@ class FormatDetailPageUseCaseImpl @Inject constructor(
         return SeasonBO(seasonDTO.title, linkBO, linkBO.href.extractSeasonId())
     }
 
-    private fun mapRows(rows: List<RowDTO>?, rowTypeFilteredList: List<RowTypeBO>): List<RowBO> {
+    private fun mapRows(rows: List<RowDTO?>?, rowTypeFilteredList: List<RowTypeBO>): List<RowBO> {
         var listRow = mutableListOf<RowBO>()
         rows?.let {
             for (item in it) {
@@ -335,11 +335,11 @@ class FormatDetailPageUseCaseImpl @Inject constructor(
             subTitle = rowItemDTO.subTitle?.trim(),
             progress = min(100f, rowItemDTO.progress),
             link = mapLink(rowItemDTO.link)!!,
-            ticketType = mapTicketType(rowItemDTO.tagType),
+            ticket = mapTicketType(rowItemDTO.tagType),
             monoChapter = rowItemDTO.monoChapter ?: false,
             description = rowItemDTO.description?.trim(),
-            category = rowItemDTO.category?.trim(),
-            genre = rowItemDTO.genre?.trim(),
+            videoCategory = rowItemDTO.category?.trim(),
+            videoGenre = rowItemDTO.genre?.trim(),
             ageRating = rowItemDTO.ageRating?.trim(),
             logoUrl = rowItemDTO.logoUrl,
             productionYear = rowItemDTO.productionYear,
