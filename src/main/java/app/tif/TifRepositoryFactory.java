@@ -13,10 +13,10 @@ import javax.inject.Provider;
 public final class TifRepositoryFactory implements Factory<TifRepositoryImpl> {
   private final Provider<TifDatabase> databaseProvider;
 
-  private final Provider<MetricsEvent> repositoryProvider;
+  private final Provider<TifService> repositoryProvider;
 
   public TifRepositoryFactory(Provider<TifDatabase> databaseProvider,
-      Provider<MetricsEvent> repositoryProvider) {
+      Provider<TifService> repositoryProvider) {
     this.databaseProvider = databaseProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -29,11 +29,11 @@ public final class TifRepositoryFactory implements Factory<TifRepositoryImpl> {
   }
 
   public static TifRepositoryFactory create(Provider<TifDatabase> databaseProvider,
-      Provider<MetricsEvent> repositoryProvider) {
+      Provider<TifService> repositoryProvider) {
     return new TifRepositoryFactory(databaseProvider, repositoryProvider);
   }
 
-  public static TifRepositoryImpl newInstance(TifDatabase database, MetricsEvent repository) {
+  public static TifRepositoryImpl newInstance(TifDatabase database, TifService repository) {
     return new TifRepositoryImpl(database, repository);
   }
 }

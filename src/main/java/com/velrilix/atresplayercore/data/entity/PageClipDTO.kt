@@ -38,4 +38,8 @@ data class PageClipDTO(
     val urlNextVideo: String?,
     @SerializedName("image")
     val image: ImageDTO
-)
+) {
+
+    val channel: ChannelLinkDTO? get() = chanel
+
+}

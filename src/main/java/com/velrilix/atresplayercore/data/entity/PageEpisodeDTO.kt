@@ -40,4 +40,8 @@ data class PageEpisodeDTO(
 
     @SerializedName("urlTrailer") val urlTrailer: LinkDTO?,
     @SerializedName("urlFirstMinutes") val urlFirstMinutes: LinkDTO?
-)
+) {
+
+    val channel: ChannelLinkDTO? get() = chanel
+
+}

@@ -16,4 +16,8 @@ data class PageLiveDTO(
     @SerializedName("image") val image: ImageDTO?,
     @SerializedName("rows") val rows: List<LinkDTO>?,
     @SerializedName("linkU7D") val linkU7D: LinkDTO?
-)
+) {
+
+    val channel: ChannelLinkDTO? get() = chanel
+
+}

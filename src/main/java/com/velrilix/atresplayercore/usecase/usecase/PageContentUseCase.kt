@@ -14,23 +14,23 @@ import io.reactivex.Observable
  * its PlayerVideoBO.
  */
 interface PageContentUseCase {
-    fun getClipWithPlayer(url: String): Observable<Pair<PageClipBO, PlayerVideoBO>>
+    fun getClipWithPlayer(url: String?): Observable<Pair<PageClipBO, PlayerVideoBO>>
 
-    fun getClips(url: String): Observable<PageClipBO>
+    fun getClips(url: String?): Observable<PageClipBO>
 
-    fun getEpisodeWithPlayer(url: String): Observable<Pair<PageEpisodeBO, PlayerVideoBO>>
+    fun getEpisodeWithPlayer(url: String?): Observable<Pair<PageEpisodeBO, PlayerVideoBO>>
 
-    fun getEpisodes(url: String): Observable<PageEpisodeBO>
+    fun getEpisodes(url: String?): Observable<PageEpisodeBO>
 
-    fun getLivePlayerVideo(url: String): Observable<Pair<PageLiveBO, PlayerVideoBO>>
+    fun getLivePlayerVideo(url: String?): Observable<Pair<PageLiveBO, PlayerVideoBO>>
 
-    fun getLiveWithPlayer(url: String): Observable<Pair<PageLiveBO, PlayerVideoBO>>
+    fun getLiveWithPlayer(url: String?): Observable<Pair<PageLiveBO, PlayerVideoBO>>
 
-    fun getLive(url: String): Observable<PageLiveBO>
+    fun getLive(url: String?): Observable<PageLiveBO>
 
     fun getLivePlayer(
-        metadataUrl: String,
-        pageLiveBO: PageLiveBO,
+        metadataUrl: String?,
+        pageLiveBO: PageLiveBO?,
         videoType: String
     ): Observable<Pair<PagePlayerBO, PlayerVideoBO>>
 
@@ -38,7 +38,7 @@ interface PageContentUseCase {
      * By default no DRM is requested, atemeDisabled stays false and no content type is sent.
      */
     fun getPlayerVideo(
-        url: String,
+        url: String?,
         withDrm: Boolean = false,
         atemeDisabled: Boolean = false,
         contentType: String? = null

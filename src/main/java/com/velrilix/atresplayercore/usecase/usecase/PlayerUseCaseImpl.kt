@@ -146,7 +146,7 @@ class PlayerUseCaseImpl @Inject constructor(
         videoType: String
     ): Observable<Pair<PagePlayerBO, PlayerVideoBO>> {
         return getPlayerVideo(metadataUrl)
-            .map { PagePlayerBO(videoType, pageLiveBO) to it }
+            .map { PageLiveBO(videoType, pageLiveBO) to it }
     }
 
     override fun getClips(url: String?): Observable<PageClipBO> {
@@ -206,43 +206,43 @@ class PlayerUseCaseImpl @Inject constructor(
         }
     }
 
-    override fun mapEpisodeRow(pageEpisodeBO: PageEpisodeBO): ItemRowBO? {
+    override fun mapEpisodeRow(pageEpisodeBO: PageEpisodeBO): ItemRowBO {
         return ItemRowBO(
-            id = pageEpisodeBO.id,
+            contentId = pageEpisodeBO.id,
             title = pageEpisodeBO.title ?: "",
             type = RowItemTypeBO.EPISODE,
-            imageBO = pageEpisodeBO.imageBO,
-            channel = pageEpisodeBO.channel,
-            formatTitle = pageEpisodeBO.formatTitle,
+            image = pageEpisodeBO.imageBO,
+            channelPropertyBO = pageEpisodeBO.channel,
+            subTitle = pageEpisodeBO.formatTitle,
             progress = 0.0f,
-            link = pageEpisodeBO.link ?: return null,
-            ticketBO = pageEpisodeBO.ticketBO,
+            link = pageEpisodeBO.link ?: throw NoSuchElementException("Episode without link"),
+            ticket = pageEpisodeBO.ticketBO,
             productionYear = pageEpisodeBO.productionYear,
             claim = pageEpisodeBO.claim,
-            isOpen = pageEpisodeBO.open,
+            open = pageEpisodeBO.open,
             imageFormat = pageEpisodeBO.imageFormat,
             nextContentLink = pageEpisodeBO.nextContentLink
         )
     }
 
-    override fun mapClipRow(pageClipBO: PageClipBO): ItemRowBO? {
+    override fun mapClipRow(pageClipBO: PageClipBO): ItemRowBO {
         return ItemRowBO(
-            id = pageClipBO.id,
+            contentId = pageClipBO.id,
             title = pageClipBO.title ?: "",
             type = RowItemTypeBO.VIDEO,
-            imageBO = pageClipBO.imageBO,
-            channel = pageClipBO.channel,
-            formatTitle = pageClipBO.formatTitle,
+            image = pageClipBO.imageBO,
+            channelPropertyBO = pageClipBO.channel,
+            subTitle = pageClipBO.formatTitle,
             progress = 0.0f,
             link = LinkBO(
-                href = pageClipBO.urlVideo ?: return null,
+                href = pageClipBO.urlVideo ?: throw NoSuchElementException("Clip without video url"),
                 pageType = PageTypeBO.VIDEO,
                 url = ""
             ),
-            ticketBO = null,
+            ticket = null,
             productionYear = null,
             claim = null,
-            isOpen = null,
+            open = null,
             imageFormat = null
         )
     }
