@@ -73,7 +73,7 @@ class PlayerUseCaseImpl @Inject constructor(
     private val playerRepository: PlayerPageRepository,
     private val channelPropertyLocalRepository: ChannelPropertiesStore,
     private val hardwareUseCase: TvDeviceUseCase,
-    private val loginUseCase: LoginUseCase,
+    internal val loginUseCase: LoginUseCase,
     private val purchasesUseCase: SubscriptionPackagesUseCase,
     private val accountUseCase: UserSessionUseCase,
     private val checkAtemeDisabledUseCase: AndroidTvUseCase,
@@ -247,7 +247,7 @@ class PlayerUseCaseImpl @Inject constructor(
         )
     }
 
-    private fun toPageEpisodeBO(
+    internal fun toPageEpisodeBO(
         it: PageEpisodeDTO,
         channelProperty: ChannelPropertyDTO
     ): PageEpisodeBO {
@@ -330,7 +330,7 @@ class PlayerUseCaseImpl @Inject constructor(
         return SeasonBO(
             title = seasonDTO.title ?: "",
             link = link ?: LinkBO("", PageTypeBO.EPISODE, ""),
-            seasonNumber = seasonDTO.seasonNumber.toString()
+            seasonId = seasonDTO.seasonNumber.toString()
         )
     }
 
@@ -339,7 +339,7 @@ class PlayerUseCaseImpl @Inject constructor(
         return SeasonBO(
             title = seasonDTO.title,
             link = link ?: LinkBO("", PageTypeBO.EPISODE, ""),
-            seasonNumber = ""
+            seasonId = ""
         )
     }
 
@@ -371,17 +371,17 @@ class PlayerUseCaseImpl @Inject constructor(
         return ChannelPropertyBO(
             id,
             title,
-            channelPropertyDTO.backgroundColor,
-            channelPropertyDTO.logo,
-            channelPropertyDTO.whiteLogo,
-            channelPropertyDTO.textColor,
-            channelPropertyDTO.colorPrimary,
-            channelPropertyDTO.colorSecondary,
-            channelPropertyDTO.backgroundImage,
-            channelPropertyDTO.premium,
-            channelPropertyDTO.fastChannel,
-            channelPropertyDTO.logoFocused,
-            channelPropertyDTO.logoDark
+            channelPropertyDTO.color,
+            channelPropertyDTO.imageURL,
+            channelPropertyDTO.whiteImageURL,
+            channelPropertyDTO.miniImageURL,
+            channelPropertyDTO.dogImageURL,
+            channelPropertyDTO.eventId,
+            channelPropertyDTO.adobeEventName,
+            channelPropertyDTO.isMain,
+            channelPropertyDTO.isKidz,
+            channelPropertyDTO.iconShadow,
+            channelPropertyDTO.iconClear
         )
     }
 
@@ -433,7 +433,7 @@ class PlayerUseCaseImpl @Inject constructor(
         }
     }
 
-    private fun toPageLiveBO(
+    internal fun toPageLiveBO(
         it: PageLiveDTO,
         channelProperty: ChannelPropertyDTO
     ): PageLiveBO {
@@ -456,7 +456,7 @@ class PlayerUseCaseImpl @Inject constructor(
         return if (withoutDrm) true else null
     }
 
-    private fun negate(withDrm: Boolean): Boolean = !withDrm
+    internal fun negate(withDrm: Boolean): Boolean = !withDrm
 
     private fun getSourcesForPlayer(playerVideo: PlayerVideoDTO): List<SourceBO>? {
         return if (hasPlayableSources(playerVideo)) {
@@ -533,7 +533,7 @@ class PlayerUseCaseImpl @Inject constructor(
         // rating.
         val userId = user.userId ?: return null
         return UserInfoBO(
-            userId = userId,
+            id = userId,
             subscriptions = toSubscriptionBOList(user.subscriptions),
             userAgeRating = AgeCalificationBO.values()
                 .find { it.name == user.userAgeRating }
@@ -612,7 +612,7 @@ class PlayerUseCaseImpl @Inject constructor(
         }
     }
 
-    private fun toPageClipBO(
+    internal fun toPageClipBO(
         pageClip: PageClipDTO,
         channelProperty: ChannelPropertyDTO
     ): PageClipBO {
@@ -643,7 +643,7 @@ class PlayerUseCaseImpl @Inject constructor(
             ComscoreBO(
                 comscoreTag = it.comscoreTag,
                 channel = it.channel,
-                kantarBO = toKantarBO(it.kantar),
+                kantar = toKantarBO(it.kantar),
                 contentForm = it.contentForm
             )
         }
@@ -651,7 +651,7 @@ class PlayerUseCaseImpl @Inject constructor(
     private fun toKantarBO(kantar: KantarDTO?): KantarBO? =
         kantar?.let {
             KantarBO(
-                programId = it.programId,
+                programID = it.programID,
                 firstBroadcastDate = it.firstBroadcastDate,
                 firstBroadcastTime = it.firstBroadcastTime,
                 typeTvStream = it.typeTvStream,
@@ -671,11 +671,11 @@ class PlayerUseCaseImpl @Inject constructor(
     private fun toConvivaBO(conviva: ConvivaDTO?): ConvivaBO? =
         conviva?.let {
             ConvivaBO(
-                custom = it.custom,
-                assetName = it.assetName,
-                duration = it.duration,
+                customMetadata = it.customMetadata,
+                assertName = it.assetName,
+                videoDuration = it.videoDuration,
                 isLive = it.isLive ?: "false",
-                customAdv = it.customAdv
+                customAdvMetadata = it.customAdvMetadata
             )
         }
 
@@ -711,7 +711,7 @@ class PlayerUseCaseImpl @Inject constructor(
                 it.postrolls,
                 it.prerollsDuration,
                 it.cuepoints?.filterNotNull() ?: ArrayList(),
-                it.tags ?: HashMap()
+                HashMap<String, String>().apply { it.tags?.forEach { (key, value) -> if (key != null && value != null) put(key, value) } }
             )
             freeWheelBO
         }
@@ -730,9 +730,9 @@ class PlayerUseCaseImpl @Inject constructor(
                 val milestonesBOS = ArrayList<MilestonesBO>()
                 milestonesBOS.addAll(
                     milestones?.filterNotNull()?.mapNotNull { milestonesDTO ->
-                        val startTime = milestonesDTO.startTime ?: return@mapNotNull null
+                        val startTime = milestonesDTO.init ?: return@mapNotNull null
                         val isEndVideo = milestonesDTO.endVideo ?: false
-                        val endTime = milestonesDTO.endTime
+                        val endTime = milestonesDTO.end
                             ?: if (isEndVideo) Double.MAX_VALUE else return@mapNotNull null
                         val text = milestonesDTO.text ?: return@mapNotNull null
                         val availableTimeToSkip =
@@ -785,19 +785,19 @@ class PlayerUseCaseImpl @Inject constructor(
     private fun toRowBO(rowDTO: RowDTO): RowBO {
         return RowBO(
             href = rowDTO.href ?: "",
-            rowId = rowDTO.rowId ?: "",
+            id = rowDTO.rowId ?: "",
             title = rowDTO.title ?: "",
             type = toRowTypeBO(rowDTO.type) ?: RowTypeBO.EPISODE,
             itemRows = rowDTO.itemRows?.filterNotNull()?.map { toItemRowBO(it) } ?: ArrayList(),
-            pageInfo = toPageInfoMiniBO(rowDTO.pageInfo),
+            pageInfoMiniBO = toPageInfoMiniBO(rowDTO.pageInfo),
             recommended = rowDTO.recommended ?: false,
-            sortType = rowDTO.defaultSortType,
-            href2 = rowDTO.href,
+            defaultSortType = rowDTO.defaultSortType,
+            hrefU7D = rowDTO.href,
             rowSize = rowDTO.rowSize,
             hideTitle = rowDTO.hideTitle ?: false,
-            imageBO = toImageBO(rowDTO.image),
+            image = toImageBO(rowDTO.image),
             claim = rowDTO.claim,
-            subtitle = rowDTO.subtitle,
+            subTitle = rowDTO.subtitle,
             aggregatorType = rowDTO.aggregatorType,
             description = rowDTO.description
         )
@@ -818,7 +818,7 @@ class PlayerUseCaseImpl @Inject constructor(
             toRowItemTypeBO(rowItemDTO.type) ?: RowItemTypeBO.EPISODE,
             toImageBO(rowItemDTO.image),
             null,
-            rowItemDTO.formatId,
+            rowItemDTO.subTitle,
             rowItemDTO.progress,
             toLinkBO(rowItemDTO.link) ?: LinkBO("", PageTypeBO.EPISODE, ""),
             toTicketBO(rowItemDTO.tagType),
@@ -828,20 +828,21 @@ class PlayerUseCaseImpl @Inject constructor(
             rowItemDTO.startTime ?: 0L,
             rowItemDTO.endTime ?: 0L,
             rowItemDTO.description,
-            rowItemDTO.aggregatorType,
-            rowItemDTO.visibility,
-            rowItemDTO.ageRating,
-            rowItemDTO.claim,
-            rowItemDTO.productionYear,
-            rowItemDTO.open,
-            rowItemDTO.hideClaimHighlight,
-            toImageBO(rowItemDTO.imageFormat),
-            rowItemDTO.notDownloadable,
-            rowItemDTO.subTitle,
-            rowItemDTO.logoUrl,
-            rowItemDTO.mainChannel,
+            rowItemDTO.category,
             rowItemDTO.genre,
-            toLinkBO(rowItemDTO.linkFormat)
+            rowItemDTO.ageRating,
+            rowItemDTO.logoUrl,
+            rowItemDTO.productionYear,
+            rowItemDTO.claim,
+            rowItemDTO.open,
+            toImageBO(rowItemDTO.imageFormat),
+            rowItemDTO.aggregatorType,
+            rowItemDTO.mainChannel,
+            rowItemDTO.visibility,
+            rowItemDTO.notDownloadable,
+            rowItemDTO.formatID,
+            toLinkBO(rowItemDTO.linkFormat),
+            rowItemDTO.hideClaimHighlight
         )
     }
 
@@ -878,7 +879,7 @@ class PlayerUseCaseImpl @Inject constructor(
         // fetched.
         return accountUseCase.isSubscribed().flatMap { isLogged ->
             if (isLogged) purchasesUseCase.getPurchaseSubscriptions().map { getPurchasePackageIds(it) }
-                .switchMap(PurchaseChangeCheck(actualSubscriptions, this))
+                .switchMap(PurchaseChangeCheck(actualSubscriptions, this)::invoke)
             else
                 Observable.just(true)
         }

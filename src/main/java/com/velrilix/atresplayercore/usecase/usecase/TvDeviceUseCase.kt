@@ -9,4 +9,9 @@ interface TvDeviceUseCase {
      * Blocking counterpart of isAmazonDevice.
      */
     fun isAmazonDeviceSync(): Boolean
+
+    /**
+     * The Fire TV system feature is what isAmazonDeviceSync checks.
+     */
+    fun hasAmazonFireTvFeature(): Boolean = isAmazonDeviceSync()
 }
