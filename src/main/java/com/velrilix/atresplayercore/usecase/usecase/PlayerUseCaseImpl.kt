@@ -83,7 +83,7 @@ class PlayerUseCaseImpl @Inject constructor(
     private val categoryMapper: CategoryMapper
 ) : PageContentUseCase {
 
-    companion object
+    companion object {}
 
     override fun getEpisodes(url: String?): Observable<PageEpisodeBO> {
         val urlChecked = checkUrl(url)
@@ -254,56 +254,56 @@ class PlayerUseCaseImpl @Inject constructor(
         return PageEpisodeBO(
             formatTitle = it.format?.title,
             publicationDate = it.publicationDate ?: 0L,
-            lastModifiedDate = it.lastModifiedDate ?: 0L,
+            modifiedDate = it.lastModifiedDate ?: 0L,
             drm = it.drm,
-            urlNextVideo = it.urlNextVideo ?: it.urlNextRecording,
-            seasonTitle = it.currentSeason?.title.orEmpty(),
-            numberOfSeason = it.currentSeason?.seasonNumber,
-            numberOfEpisode = it.numberOfEpisode,
+            nextUrlVideo = it.urlNextVideo ?: it.urlNextRecording,
+            currentSeason = it.currentSeason?.title.orEmpty(),
+            numberSeason = it.currentSeason?.seasonNumber,
+            numberEpisode = it.numberEpisode,
             urlVideo = it.urlVideo,
-            urlFirstMinutes = it.urlFirstMinutes ?: it.format?.title,
-            link = it.self?.url,
-            itemSMRLink = toLinkBO(it.self),
-            imageBO = toImageBO(it.image),
-            ticketBO = toTicketBO(it.tagType),
+            recommendedFormats = it.recommendedFormats,
+            url = it.self?.url,
+            link = toLinkBO(it.self),
+            imageBO = imageMapper.map(it.image),
+            ticketBO = toTicketBO(it.ticket),
             title = it.title,
             channel = channelUseCase.mapChannelProperty(channelProperty),
             shortDescription = it.shortDescription,
             claim = it.claim,
             formatId = it.format?.id,
-            advGoogleBO = toAdvGoogleBO(it.advGoogle),
-            formatMonochapter = it.format?.monoChapter ?: false,
-            metricTags = it.metricTags,
-            category = it.categoryName,
+            advGoogleBO = toAdvGoogleBO(it.advGoogleDTO),
+            monoChapter = it.format?.monoChapter ?: false,
+            nationalValue = it.nationalValue,
+            internationalValue = it.internationalValue,
             id = it.id,
             notDownloadable = it.notDownloadable,
             imageFormat = toImageBO(it.imageFormat),
-            channelId = it.mainChannel,
-            categoryBO = categoryMapper.mapCategory(it.category),
+            mainChannelId = it.mainChannel,
+            category = categoryMapper.mapCategory(it.category),
             packages = it.packages?.map { packageDTO ->
                 episodePackageMapper.mapEpisodePackage(
                     packageDTO
                 )
             },
-            linkSMRFormat = it.format?.link?.href,
+            formatUrl = it.format?.link?.href,
             rows = it.rows?.map { row -> toRowBO(row) },
             languages = it.languages,
-            url = it.url,
+            productionYear = it.productionYear,
             tags = it.tags?.map { tag -> toTagBO(tag) },
-            isOpen = it.isOpen,
-            currentSeason = it.currentSeason?.let { currentSeason ->
+            open = it.open,
+            currentSeasonBo = it.currentSeason?.let { currentSeason ->
                 toCurrentSeasonBO(
                     currentSeason
                 )
             },
-            rrss = it.rrss?.url,
+            shareUrl = it.rrss?.url,
             seasons = it.seasons?.map { season ->
                 toSeasonBO(season)
             }.orEmpty(),
             channelLink = it.channel?.let { channel -> toChannelLinkBO(channel) },
-            linkLive = it.linkLive?.let { linkLive -> toLinkBO(linkLive) },
+            nextContentLink = it.linkLive?.let { linkLive -> toLinkBO(linkLive) },
             urlTrailer = it.urlTrailer?.let { linkTrailer -> toLinkBO(linkTrailer) },
-            urlFirstMinute = it.linkFirstMinutes?.let { linkFirstMinutes ->
+            urlFirstMinutes = it.urlFirstMinutes?.let { linkFirstMinutes ->
                 toLinkBO(
                     linkFirstMinutes
                 )
@@ -438,16 +438,16 @@ class PlayerUseCaseImpl @Inject constructor(
         channelProperty: ChannelPropertyDTO
     ): PageLiveBO {
         return PageLiveBO(
-            urlVideoStarOver = it.urlVideoStartOver,
+            urlVideoStarOver = it.urlVideoStarOver,
             urlVideo = it.urlVideo,
-            programTitle = it.title,
-            link = it.self?.url ?: "",
+            title = it.title,
+            url = it.self?.url ?: "",
             channel = channelUseCase.mapChannelProperty(channelProperty),
-            channelId = it.id,
-            programId = it.id,
-            linkSMR = it.linkU7D?.href ?: "",
-            title = it.id,
-            imageBO = toImageBO(it.image)
+            mainChannelId = it.id,
+            id = it.id,
+            u7dUrl = it.linkU7D?.href ?: "",
+            formatId = it.id,
+            image = toImageBO(it.image)
         )
     }
 
@@ -619,22 +619,22 @@ class PlayerUseCaseImpl @Inject constructor(
         return PageClipBO(
             formatTitle = pageClip.format?.title,
             publicationDate = pageClip.publicationDate ?: 0,
-            lastModifiedDate = pageClip.lastModifiedDate ?: 0,
-            seasonTitle = pageClip.currentSeason?.title,
-            numberOfEpisode = pageClip.numberOfEpisode,
-            urlNextVideo = pageClip.urlNextVideo,
+            modifiedDate = pageClip.lastModifiedDate ?: 0,
+            currentSeason = pageClip.currentSeason?.title,
+            numberEpisode = pageClip.numberEpisode,
+            nextUrlVideo = pageClip.urlNextVideo,
             imageBO = imageMapper.map(pageClip.image),
             urlVideo = pageClip.urlVideo,
             title = pageClip.title ?: pageClip.format?.title,
-            link = pageClip.link?.url,
-            self = pageClip.self,
+            url = pageClip.self?.url,
+            recommendedFormats = pageClip.recommendedFormats,
             channel = channelUseCase.mapChannelProperty(channelProperty),
             formatId = pageClip.format?.id,
-            id = pageClip.clipId,
-            channelId = pageClip.channel?.id,
-            linkSMR = pageClip.format?.link?.href,
+            id = pageClip.id,
+            mainChannelId = pageClip.channel?.id,
+            formatUrl = pageClip.format?.link?.href,
             contentType = pageClip.contentType,
-            linkEpisode = pageClip.linkEpisode?.href
+            episodeUrl = pageClip.linkEpisode?.href
         )
     }
 
