@@ -7,10 +7,6 @@ import com.velrilix.atresplayercore.data.entity.PageLiveDTO
 import com.velrilix.atresplayercore.usecase.entity.PageClipBO
 import com.velrilix.atresplayercore.usecase.entity.PageEpisodeBO
 import com.velrilix.atresplayercore.usecase.entity.PageLiveBO
-import com.velrilix.atresplayercore.usecase.entity.UserDataBO
-import io.reactivex.Observable
-import io.reactivex.ObservableSource
-import io.reactivex.Observer
 
 /**
  * Reach into PlayerUseCaseImpl for the function objects beside it (PurchaseChangeCheck, the page
@@ -42,12 +38,3 @@ internal fun accessPageLive(
  */
 internal fun accessWithDrm(playerUseCase: PlayerUseCaseImpl, withDrm: Boolean): Boolean =
     playerUseCase.negate(withDrm)
-
-/**
- * Emits true once the reloaded user data has arrived, as PurchaseChangeCheck expects.
- */
-internal class TrueObservableFactory(private val userData: UserDataBO) : ObservableSource<Boolean> {
-    override fun subscribe(observer: Observer<in Boolean>) {
-        Observable.just(true).subscribe(observer)
-    }
-}
