@@ -25,7 +25,7 @@ data class RowItemDTO(
     @SerializedName("subTitle")
     var subTitle: String?,
     @SerializedName("title")
-    var title: String?,
+    val title: String?,
     @SerializedName("type")
     var type: String?,
     @SerializedName("visibility")
@@ -79,5 +79,7 @@ data class RowItemDTO(
     val tagType: String? get() = ticket
     val category: String? get() = videoCategory
     val genre: String? get() = videoGenre
+
+    fun formatImage(): ImageDTO? = imageFormat
 
 }

@@ -73,7 +73,7 @@ class PlayerUseCaseImpl @Inject constructor(
     private val playerRepository: PlayerPageRepository,
     private val channelPropertyLocalRepository: ChannelPropertiesStore,
     private val hardwareUseCase: TvDeviceUseCase,
-    private val loginUseCase: LoginUseCase,
+    internal val loginUseCase: LoginUseCase,
     private val purchasesUseCase: SubscriptionPackagesUseCase,
     private val accountUseCase: UserSessionUseCase,
     private val checkAtemeDisabledUseCase: AndroidTvUseCase,
@@ -83,7 +83,7 @@ class PlayerUseCaseImpl @Inject constructor(
     private val categoryMapper: CategoryMapper
 ) : PageContentUseCase {
 
-    companion object
+    companion object {}
 
     override fun getEpisodes(url: String?): Observable<PageEpisodeBO> {
         val urlChecked = checkUrl(url)
@@ -146,7 +146,7 @@ class PlayerUseCaseImpl @Inject constructor(
         videoType: String
     ): Observable<Pair<PagePlayerBO, PlayerVideoBO>> {
         return getPlayerVideo(metadataUrl)
-            .map { PagePlayerBO(videoType, pageLiveBO) to it }
+            .map { PageLiveBO(videoType, pageLiveBO) to it }
     }
 
     override fun getClips(url: String?): Observable<PageClipBO> {
@@ -206,104 +206,104 @@ class PlayerUseCaseImpl @Inject constructor(
         }
     }
 
-    override fun mapEpisodeRow(pageEpisodeBO: PageEpisodeBO): ItemRowBO? {
+    override fun mapEpisodeRow(pageEpisodeBO: PageEpisodeBO): ItemRowBO {
         return ItemRowBO(
-            id = pageEpisodeBO.id,
+            contentId = pageEpisodeBO.id,
             title = pageEpisodeBO.title ?: "",
             type = RowItemTypeBO.EPISODE,
-            imageBO = pageEpisodeBO.imageBO,
-            channel = pageEpisodeBO.channel,
-            formatTitle = pageEpisodeBO.formatTitle,
+            image = pageEpisodeBO.imageBO,
+            channelPropertyBO = pageEpisodeBO.channel,
+            subTitle = pageEpisodeBO.formatTitle,
             progress = 0.0f,
-            link = pageEpisodeBO.link ?: return null,
-            ticketBO = pageEpisodeBO.ticketBO,
+            link = pageEpisodeBO.link ?: throw NoSuchElementException("Episode without link"),
+            ticket = pageEpisodeBO.ticketBO,
             productionYear = pageEpisodeBO.productionYear,
             claim = pageEpisodeBO.claim,
-            isOpen = pageEpisodeBO.open,
+            open = pageEpisodeBO.open,
             imageFormat = pageEpisodeBO.imageFormat,
             nextContentLink = pageEpisodeBO.nextContentLink
         )
     }
 
-    override fun mapClipRow(pageClipBO: PageClipBO): ItemRowBO? {
+    override fun mapClipRow(pageClipBO: PageClipBO): ItemRowBO {
         return ItemRowBO(
-            id = pageClipBO.id,
+            contentId = pageClipBO.id,
             title = pageClipBO.title ?: "",
             type = RowItemTypeBO.VIDEO,
-            imageBO = pageClipBO.imageBO,
-            channel = pageClipBO.channel,
-            formatTitle = pageClipBO.formatTitle,
+            image = pageClipBO.imageBO,
+            channelPropertyBO = pageClipBO.channel,
+            subTitle = pageClipBO.formatTitle,
             progress = 0.0f,
             link = LinkBO(
-                href = pageClipBO.urlVideo ?: return null,
+                href = pageClipBO.urlVideo ?: throw NoSuchElementException("Clip without video url"),
                 pageType = PageTypeBO.VIDEO,
                 url = ""
             ),
-            ticketBO = null,
+            ticket = null,
             productionYear = null,
             claim = null,
-            isOpen = null,
+            open = null,
             imageFormat = null
         )
     }
 
-    private fun toPageEpisodeBO(
+    internal fun toPageEpisodeBO(
         it: PageEpisodeDTO,
         channelProperty: ChannelPropertyDTO
     ): PageEpisodeBO {
         return PageEpisodeBO(
             formatTitle = it.format?.title,
             publicationDate = it.publicationDate ?: 0L,
-            lastModifiedDate = it.lastModifiedDate ?: 0L,
+            modifiedDate = it.lastModifiedDate ?: 0L,
             drm = it.drm,
-            urlNextVideo = it.urlNextVideo ?: it.urlNextRecording,
-            seasonTitle = it.currentSeason?.title.orEmpty(),
-            numberOfSeason = it.currentSeason?.seasonNumber,
-            numberOfEpisode = it.numberOfEpisode,
+            nextUrlVideo = it.urlNextVideo ?: it.urlNextRecording,
+            currentSeason = it.currentSeason?.title.orEmpty(),
+            numberSeason = it.currentSeason?.seasonNumber,
+            numberEpisode = it.numberEpisode,
             urlVideo = it.urlVideo,
-            urlFirstMinutes = it.urlFirstMinutes ?: it.format?.title,
-            link = it.self?.url,
-            itemSMRLink = toLinkBO(it.self),
-            imageBO = toImageBO(it.image),
-            ticketBO = toTicketBO(it.tagType),
+            recommendedFormats = it.recommendedFormats,
+            url = it.self?.url,
+            link = toLinkBO(it.self),
+            imageBO = imageMapper.map(it.image),
+            ticketBO = toTicketBO(it.ticket),
             title = it.title,
             channel = channelUseCase.mapChannelProperty(channelProperty),
             shortDescription = it.shortDescription,
             claim = it.claim,
             formatId = it.format?.id,
-            advGoogleBO = toAdvGoogleBO(it.advGoogle),
-            formatMonochapter = it.format?.monoChapter ?: false,
-            metricTags = it.metricTags,
-            category = it.categoryName,
+            advGoogleBO = toAdvGoogleBO(it.advGoogleDTO),
+            monoChapter = it.format?.monoChapter ?: false,
+            nationalValue = it.nationalValue,
+            internationalValue = it.internationalValue,
             id = it.id,
             notDownloadable = it.notDownloadable,
             imageFormat = toImageBO(it.imageFormat),
-            channelId = it.mainChannel,
-            categoryBO = categoryMapper.mapCategory(it.category),
+            mainChannelId = it.mainChannel,
+            category = categoryMapper.mapCategory(it.category),
             packages = it.packages?.map { packageDTO ->
                 episodePackageMapper.mapEpisodePackage(
                     packageDTO
                 )
             },
-            linkSMRFormat = it.format?.link?.href,
+            formatUrl = it.format?.link?.href,
             rows = it.rows?.map { row -> toRowBO(row) },
             languages = it.languages,
-            url = it.url,
+            productionYear = it.productionYear,
             tags = it.tags?.map { tag -> toTagBO(tag) },
-            isOpen = it.isOpen,
-            currentSeason = it.currentSeason?.let { currentSeason ->
+            open = it.open,
+            currentSeasonBo = it.currentSeason?.let { currentSeason ->
                 toCurrentSeasonBO(
                     currentSeason
                 )
             },
-            rrss = it.rrss?.url,
+            shareUrl = it.rrss?.url,
             seasons = it.seasons?.map { season ->
                 toSeasonBO(season)
             }.orEmpty(),
             channelLink = it.channel?.let { channel -> toChannelLinkBO(channel) },
-            linkLive = it.linkLive?.let { linkLive -> toLinkBO(linkLive) },
+            nextContentLink = it.linkLive?.let { linkLive -> toLinkBO(linkLive) },
             urlTrailer = it.urlTrailer?.let { linkTrailer -> toLinkBO(linkTrailer) },
-            urlFirstMinute = it.linkFirstMinutes?.let { linkFirstMinutes ->
+            urlFirstMinutes = it.urlFirstMinutes?.let { linkFirstMinutes ->
                 toLinkBO(
                     linkFirstMinutes
                 )
@@ -330,7 +330,7 @@ class PlayerUseCaseImpl @Inject constructor(
         return SeasonBO(
             title = seasonDTO.title ?: "",
             link = link ?: LinkBO("", PageTypeBO.EPISODE, ""),
-            seasonNumber = seasonDTO.seasonNumber.toString()
+            seasonId = seasonDTO.seasonNumber.toString()
         )
     }
 
@@ -339,7 +339,7 @@ class PlayerUseCaseImpl @Inject constructor(
         return SeasonBO(
             title = seasonDTO.title,
             link = link ?: LinkBO("", PageTypeBO.EPISODE, ""),
-            seasonNumber = ""
+            seasonId = ""
         )
     }
 
@@ -371,17 +371,17 @@ class PlayerUseCaseImpl @Inject constructor(
         return ChannelPropertyBO(
             id,
             title,
-            channelPropertyDTO.backgroundColor,
-            channelPropertyDTO.logo,
-            channelPropertyDTO.whiteLogo,
-            channelPropertyDTO.textColor,
-            channelPropertyDTO.colorPrimary,
-            channelPropertyDTO.colorSecondary,
-            channelPropertyDTO.backgroundImage,
-            channelPropertyDTO.premium,
-            channelPropertyDTO.fastChannel,
-            channelPropertyDTO.logoFocused,
-            channelPropertyDTO.logoDark
+            channelPropertyDTO.color,
+            channelPropertyDTO.imageURL,
+            channelPropertyDTO.whiteImageURL,
+            channelPropertyDTO.miniImageURL,
+            channelPropertyDTO.dogImageURL,
+            channelPropertyDTO.eventId,
+            channelPropertyDTO.adobeEventName,
+            channelPropertyDTO.isMain,
+            channelPropertyDTO.isKidz,
+            channelPropertyDTO.iconShadow,
+            channelPropertyDTO.iconClear
         )
     }
 
@@ -433,21 +433,21 @@ class PlayerUseCaseImpl @Inject constructor(
         }
     }
 
-    private fun toPageLiveBO(
+    internal fun toPageLiveBO(
         it: PageLiveDTO,
         channelProperty: ChannelPropertyDTO
     ): PageLiveBO {
         return PageLiveBO(
-            urlVideoStarOver = it.urlVideoStartOver,
+            urlVideoStarOver = it.urlVideoStarOver,
             urlVideo = it.urlVideo,
-            programTitle = it.title,
-            link = it.self?.url ?: "",
+            title = it.title,
+            url = it.self?.url ?: "",
             channel = channelUseCase.mapChannelProperty(channelProperty),
-            channelId = it.id,
-            programId = it.id,
-            linkSMR = it.linkU7D?.href ?: "",
-            title = it.id,
-            imageBO = toImageBO(it.image)
+            mainChannelId = it.id,
+            id = it.id,
+            u7dUrl = it.linkU7D?.href ?: "",
+            formatId = it.id,
+            image = toImageBO(it.image)
         )
     }
 
@@ -456,7 +456,7 @@ class PlayerUseCaseImpl @Inject constructor(
         return if (withoutDrm) true else null
     }
 
-    private fun negate(withDrm: Boolean): Boolean = !withDrm
+    internal fun negate(withDrm: Boolean): Boolean = !withDrm
 
     private fun getSourcesForPlayer(playerVideo: PlayerVideoDTO): List<SourceBO>? {
         return if (hasPlayableSources(playerVideo)) {
@@ -487,30 +487,30 @@ class PlayerUseCaseImpl @Inject constructor(
                 .find { it.name == playerVideo.ageRating },
             type = playerVideo.tipo,
             videoType = playerVideo.videoType,
-            metricsType = playerVideo.metricType,
-            titulo = playerVideo.titulo.orEmpty(),
-            descripcion = playerVideo.descripcion.orEmpty(),
+            metricType = playerVideo.metricType,
+            title = playerVideo.title.orEmpty(),
+            description = playerVideo.descripcion.orEmpty(),
             formatTitle = playerVideo.format?.title.orEmpty(),
             formatId = playerVideo.format?.id.orEmpty(),
             imgPoster = playerVideo.imgPoster,
             imgLogo = playerVideo.imgLogo,
             positionLogo = playerVideo.positionLogo,
-            channelProperty = toChannelPropertyBO(channelProperty),
+            channel = toChannelPropertyBO(channelProperty),
             geoblocked = playerVideo.geoblocked ?: false,
             live = playerVideo.live,
             sources = getSourcesForPlayer(playerVideo),
             autoplay = playerVideo.autoplay ?: false,
-            freewheel = toFreeWheelBO(playerVideo.freewheel),
-            heartbeat = toLaunchBO(playerVideo.heartbeat),
+            freeWheel = toFreeWheelBO(playerVideo.freeWheel),
+            launch = toLaunchBO(playerVideo.launch),
             conviva = toConvivaBO(playerVideo.conviva),
             comscore = toComscoreBO(playerVideo.comscore),
             duration = playerVideo.duration,
             progress = playerVideo.progress,
-            startOverTime = playerVideo.timeVideoStartOver,
+            timeVideoStartOver = playerVideo.timeVideoStartOver,
             maxQuality = playerVideo.maxQuality,
             playMaxQuality = playerVideo.playMaxQuality,
             milestones = toMilestonesBOs(
-                playerVideo.points,
+                playerVideo.milestones,
                 playerVideo.duration,
                 playerVideo.videoType,
                 contentType
@@ -518,13 +518,13 @@ class PlayerUseCaseImpl @Inject constructor(
             null,
             null,
             userInfo = playerVideo.userInfo?.let { toUserInfoBO(it) },
-            sourcesLive = toSourceBOs(playerVideo, isLive = true),
-            sourcesStartOver = toSourceBOs(playerVideo, isLive = false),
+            sourceAtemeLive = toSourceBOs(playerVideo, isLive = true),
+            sourceAtemeStartover = toSourceBOs(playerVideo, isLive = false),
             metadataUrl = playerVideo.metadataUrl,
             null,
-            atemeDisabled = atemeDisabled,
+            atemeDisable = atemeDisabled,
             fastChannel = playerVideo.fastChannel,
-            coofficialLanguage = playerVideo.coofficialLanguage
+            coofficialLanguage = playerVideo.cooficialLanguage
         )
     }
 
@@ -533,7 +533,7 @@ class PlayerUseCaseImpl @Inject constructor(
         // rating.
         val userId = user.userId ?: return null
         return UserInfoBO(
-            userId = userId,
+            id = userId,
             subscriptions = toSubscriptionBOList(user.subscriptions),
             userAgeRating = AgeCalificationBO.values()
                 .find { it.name == user.userAgeRating }
@@ -612,29 +612,29 @@ class PlayerUseCaseImpl @Inject constructor(
         }
     }
 
-    private fun toPageClipBO(
+    internal fun toPageClipBO(
         pageClip: PageClipDTO,
         channelProperty: ChannelPropertyDTO
     ): PageClipBO {
         return PageClipBO(
             formatTitle = pageClip.format?.title,
             publicationDate = pageClip.publicationDate ?: 0,
-            lastModifiedDate = pageClip.lastModifiedDate ?: 0,
-            seasonTitle = pageClip.currentSeason?.title,
-            numberOfEpisode = pageClip.numberOfEpisode,
-            urlNextVideo = pageClip.urlNextVideo,
+            modifiedDate = pageClip.lastModifiedDate ?: 0,
+            currentSeason = pageClip.currentSeason?.title,
+            numberEpisode = pageClip.numberEpisode,
+            nextUrlVideo = pageClip.urlNextVideo,
             imageBO = imageMapper.map(pageClip.image),
             urlVideo = pageClip.urlVideo,
             title = pageClip.title ?: pageClip.format?.title,
-            link = pageClip.link?.url,
-            self = pageClip.self,
+            url = pageClip.self?.url,
+            recommendedFormats = pageClip.recommendedFormats,
             channel = channelUseCase.mapChannelProperty(channelProperty),
             formatId = pageClip.format?.id,
-            id = pageClip.clipId,
-            channelId = pageClip.channel?.id,
-            linkSMR = pageClip.format?.link?.href,
+            id = pageClip.id,
+            mainChannelId = pageClip.channel?.id,
+            formatUrl = pageClip.format?.link?.href,
             contentType = pageClip.contentType,
-            linkEpisode = pageClip.linkEpisode?.href
+            episodeUrl = pageClip.linkEpisode?.href
         )
     }
 
@@ -643,7 +643,7 @@ class PlayerUseCaseImpl @Inject constructor(
             ComscoreBO(
                 comscoreTag = it.comscoreTag,
                 channel = it.channel,
-                kantarBO = toKantarBO(it.kantar),
+                kantar = toKantarBO(it.kantar),
                 contentForm = it.contentForm
             )
         }
@@ -651,7 +651,7 @@ class PlayerUseCaseImpl @Inject constructor(
     private fun toKantarBO(kantar: KantarDTO?): KantarBO? =
         kantar?.let {
             KantarBO(
-                programId = it.programId,
+                programID = it.programID,
                 firstBroadcastDate = it.firstBroadcastDate,
                 firstBroadcastTime = it.firstBroadcastTime,
                 typeTvStream = it.typeTvStream,
@@ -671,11 +671,11 @@ class PlayerUseCaseImpl @Inject constructor(
     private fun toConvivaBO(conviva: ConvivaDTO?): ConvivaBO? =
         conviva?.let {
             ConvivaBO(
-                custom = it.custom,
-                assetName = it.assetName,
-                duration = it.duration,
+                customMetadata = it.customMetadata,
+                assertName = it.assetName,
+                videoDuration = it.videoDuration,
                 isLive = it.isLive ?: "false",
-                customAdv = it.customAdv
+                customAdvMetadata = it.customAdvMetadata
             )
         }
 
@@ -711,7 +711,7 @@ class PlayerUseCaseImpl @Inject constructor(
                 it.postrolls,
                 it.prerollsDuration,
                 it.cuepoints?.filterNotNull() ?: ArrayList(),
-                it.tags ?: HashMap()
+                HashMap<String, String>().apply { it.tags?.forEach { (key, value) -> if (key != null && value != null) put(key, value) } }
             )
             freeWheelBO
         }
@@ -730,9 +730,9 @@ class PlayerUseCaseImpl @Inject constructor(
                 val milestonesBOS = ArrayList<MilestonesBO>()
                 milestonesBOS.addAll(
                     milestones?.filterNotNull()?.mapNotNull { milestonesDTO ->
-                        val startTime = milestonesDTO.startTime ?: return@mapNotNull null
+                        val startTime = milestonesDTO.init ?: return@mapNotNull null
                         val isEndVideo = milestonesDTO.endVideo ?: false
-                        val endTime = milestonesDTO.endTime
+                        val endTime = milestonesDTO.end
                             ?: if (isEndVideo) Double.MAX_VALUE else return@mapNotNull null
                         val text = milestonesDTO.text ?: return@mapNotNull null
                         val availableTimeToSkip =
@@ -785,19 +785,19 @@ class PlayerUseCaseImpl @Inject constructor(
     private fun toRowBO(rowDTO: RowDTO): RowBO {
         return RowBO(
             href = rowDTO.href ?: "",
-            rowId = rowDTO.rowId ?: "",
+            id = rowDTO.rowId ?: "",
             title = rowDTO.title ?: "",
             type = toRowTypeBO(rowDTO.type) ?: RowTypeBO.EPISODE,
             itemRows = rowDTO.itemRows?.filterNotNull()?.map { toItemRowBO(it) } ?: ArrayList(),
-            pageInfo = toPageInfoMiniBO(rowDTO.pageInfo),
+            pageInfoMiniBO = toPageInfoMiniBO(rowDTO.pageInfo),
             recommended = rowDTO.recommended ?: false,
-            sortType = rowDTO.defaultSortType,
-            href2 = rowDTO.href,
+            defaultSortType = rowDTO.defaultSortType,
+            hrefU7D = rowDTO.href,
             rowSize = rowDTO.rowSize,
             hideTitle = rowDTO.hideTitle ?: false,
-            imageBO = toImageBO(rowDTO.image),
+            image = toImageBO(rowDTO.image),
             claim = rowDTO.claim,
-            subtitle = rowDTO.subtitle,
+            subTitle = rowDTO.subtitle,
             aggregatorType = rowDTO.aggregatorType,
             description = rowDTO.description
         )
@@ -818,7 +818,7 @@ class PlayerUseCaseImpl @Inject constructor(
             toRowItemTypeBO(rowItemDTO.type) ?: RowItemTypeBO.EPISODE,
             toImageBO(rowItemDTO.image),
             null,
-            rowItemDTO.formatId,
+            rowItemDTO.subTitle,
             rowItemDTO.progress,
             toLinkBO(rowItemDTO.link) ?: LinkBO("", PageTypeBO.EPISODE, ""),
             toTicketBO(rowItemDTO.tagType),
@@ -828,20 +828,21 @@ class PlayerUseCaseImpl @Inject constructor(
             rowItemDTO.startTime ?: 0L,
             rowItemDTO.endTime ?: 0L,
             rowItemDTO.description,
-            rowItemDTO.aggregatorType,
-            rowItemDTO.visibility,
-            rowItemDTO.ageRating,
-            rowItemDTO.claim,
-            rowItemDTO.productionYear,
-            rowItemDTO.open,
-            rowItemDTO.hideClaimHighlight,
-            toImageBO(rowItemDTO.imageFormat),
-            rowItemDTO.notDownloadable,
-            rowItemDTO.subTitle,
-            rowItemDTO.logoUrl,
-            rowItemDTO.mainChannel,
+            rowItemDTO.category,
             rowItemDTO.genre,
-            toLinkBO(rowItemDTO.linkFormat)
+            rowItemDTO.ageRating,
+            rowItemDTO.logoUrl,
+            rowItemDTO.productionYear,
+            rowItemDTO.claim,
+            rowItemDTO.open,
+            toImageBO(rowItemDTO.imageFormat),
+            rowItemDTO.aggregatorType,
+            rowItemDTO.mainChannel,
+            rowItemDTO.visibility,
+            rowItemDTO.notDownloadable,
+            rowItemDTO.formatID,
+            toLinkBO(rowItemDTO.linkFormat),
+            rowItemDTO.hideClaimHighlight
         )
     }
 
@@ -878,7 +879,7 @@ class PlayerUseCaseImpl @Inject constructor(
         // fetched.
         return accountUseCase.isSubscribed().flatMap { isLogged ->
             if (isLogged) purchasesUseCase.getPurchaseSubscriptions().map { getPurchasePackageIds(it) }
-                .switchMap(PurchaseChangeCheck(actualSubscriptions, this))
+                .switchMap(PurchaseChangeCheck(actualSubscriptions, this)::invoke)
             else
                 Observable.just(true)
         }
