@@ -91,8 +91,8 @@ class RowPainter @Inject constructor() : RowItemFactory {
             // SEEMORE included.
             ViewType.HIGHLIGHT -> {
                 gridRowAdapter.add(GenericHighlightCard(
-                    isSectionCard = true,
-                    type = itemRow.type,
+                    isHighlight = true,
+                    itemType = itemRow.type,
                     contentId = itemRow.contentId,
                     title = itemRow.title,
                     images = itemRow.images,
@@ -100,22 +100,22 @@ class RowPainter @Inject constructor() : RowItemFactory {
                     url = itemRow.url,
                     ticket = itemRow.ticket,
                     rowPosition = rowPosition,
-                    columnPosition = columnIndex,
+                    position = columnIndex,
                     cintilloTitle = itemRow.cintilloTitle,
-                    cintilloSubTitle = itemRow.cintilloSubtitle,
+                    cintilloSubtitle = itemRow.cintilloSubtitle,
                     startTime = itemRow.startTime,
                     endTime = itemRow.endTime,
-                    subTitle = itemRow.subTitle,
-                    logoImage = itemRow.logoUrl,
+                    formatTitle = itemRow.subTitle,
+                    logoUrl = itemRow.logoUrl,
                     description = itemRow.description,
                     videoCategory = itemRow.videoCategory,
                     videoGenre = itemRow.videoGenre,
                     ageRating = itemRow.ageRating,
                     claim = itemRow.claim,
                     hasStarOver = itemRow.hasStarOver,
-                    mainChannel = isMainChannel,
+                    isMainChannel = isMainChannel,
                     rowTitle = rowVO.title,
-                    premium =  itemRow.isPremium,
+                    isPremium =  itemRow.isPremium,
                     hideClaimHighlight = itemRow.hideClaimHighlight,
                     adsViewUrl = itemRow.adsViewUrl,
                     adsWebBody = itemRow.adsWebBody
@@ -145,8 +145,8 @@ class RowPainter @Inject constructor() : RowItemFactory {
                                 rowPosition,
                                 columnIndex,
                                 progress = itemRow.progress.toInt(),
-                                isMonoChapter = itemRow.isMonoChapter,
-                                subTitle = itemRow.subTitle,
+                                monoChapter = itemRow.monoChapter,
+                                formatTitle = itemRow.subTitle,
                                 startTime = itemRow.startTime,
                                 endTime = itemRow.endTime,
                                 description = itemRow.description,
@@ -154,12 +154,12 @@ class RowPainter @Inject constructor() : RowItemFactory {
                                 videoGenre = itemRow.videoGenre,
                                 ageRating = itemRow.ageRating,
                                 claim = itemRow.claim,
-                                seeMoreUrl = rowVO.href,
-                                hasStarOver = itemRow.hasStarOver,
-                                expandToDetail = shouldExpand(rowVO.type, hasToExpand), mainChannel = isMainChannel,
+                                liveUrl = rowVO.href,
+                                hasStartOver = itemRow.hasStarOver,
+                                hasToExpand = shouldExpand(rowVO.type, hasToExpand), isMainChannel = isMainChannel,
                                 rowTitle = rowVO.title,
-                                recommended = rowVO.recommended,
-                                alwaysExpanded = forceAlwaysExpanded,
+                                isRecommended = rowVO.recommended,
+                                forceAlwaysExpanded = forceAlwaysExpanded,
                                 rowType = rowVO.type
                             )
                         )
@@ -184,23 +184,23 @@ class RowPainter @Inject constructor() : RowItemFactory {
                                 rowSize.toReducedSize(),
                                 itemRow.contentId,
                                 itemRow.url,
-                                imagesExt = itemRow.images,
+                                images = itemRow.images,
                                 title = itemRow.title,
-                                subTitle = itemRow.subTitle,
+                                formatTitle = itemRow.subTitle,
                                 channelImageUrl = itemRow.channelImageUrl,
                                 ticket = itemRow.ticket,
                                 rowPosition = rowPosition,
-                                columnPosition = columnIndex,
+                                position = columnIndex,
                                 startTime = itemRow.startTime,
                                 description = itemRow.description,
                                 videoCategory = itemRow.videoCategory,
                                 videoGenre = itemRow.videoGenre,
                                 ageRating = itemRow.ageRating,
                                 claim = itemRow.claim,
-                                mainChannel = isMainChannel,
+                                isMainChannel = isMainChannel,
                                 rowTitle = rowVO.title,
-                                recommended = rowVO.recommended,
-                                alwaysExpaneded = forceAlwaysExpanded,
+                                isRecommended = rowVO.recommended,
+                                forceAlwaysExpanded = forceAlwaysExpanded,
                             )
                         )
                     }
@@ -239,8 +239,8 @@ class RowPainter @Inject constructor() : RowItemFactory {
                                 rowPosition,
                                 columnIndex,
                                 progress = itemRow.progress.toInt(),
-                                isMonoChapter = itemRow.isMonoChapter,
-                                subTitle = itemRow.subTitle,
+                                monoChapter = itemRow.monoChapter,
+                                formatTitle = itemRow.subTitle,
                                 startTime = itemRow.startTime,
                                 endTime = itemRow.endTime,
                                 description = itemRow.description,
@@ -248,12 +248,12 @@ class RowPainter @Inject constructor() : RowItemFactory {
                                 videoGenre = itemRow.videoGenre,
                                 ageRating = itemRow.ageRating,
                                 claim = itemRow.claim,
-                                seeMoreUrl = rowVO.href,
-                                hasStarOver = itemRow.hasStarOver,
-                                expandToDetail = shouldExpand(rowVO.type, hasToExpand), mainChannel = isMainChannel,
+                                liveUrl = rowVO.href,
+                                hasStartOver = itemRow.hasStarOver,
+                                hasToExpand = shouldExpand(rowVO.type, hasToExpand), isMainChannel = isMainChannel,
                                 rowTitle = rowVO.title,
-                                recommended = rowVO.recommended,
-                                alwaysExpanded = forceAlwaysExpanded,
+                                isRecommended = rowVO.recommended,
+                                forceAlwaysExpanded = forceAlwaysExpanded,
                                 rowType = rowVO.type
                             )
                         )
@@ -266,15 +266,15 @@ class RowPainter @Inject constructor() : RowItemFactory {
             ViewType.SEASON -> {
                 gridRowAdapter.add(
                     GenericHorizontalSelectableCard(
-                        text = itemRow.title,
-                        itemType = ItemType2.SEASON,
-                        seemoreUrl = itemRow.url,
+                        title = itemRow.title,
+                        type = ItemType2.SEASON,
+                        url = itemRow.url,
                         rowPosition = rowPosition,
-                        columnPosition = columnIndex,
-                        selected = selectedSeasonTitle == itemRow.title,
-                        mainChannel = isMainChannel,
+                        position = columnIndex,
+                        isSelected = selectedSeasonTitle == itemRow.title,
+                        isMainChannel = isMainChannel,
                         rowTitle = rowVO.title,
-                        recommended = rowVO.recommended
+                        isRecommended = rowVO.recommended
                     )
                 )
             }
@@ -282,15 +282,15 @@ class RowPainter @Inject constructor() : RowItemFactory {
             // title match.
             ViewType.TITLE_TAB -> {
                 gridRowAdapter.add(SelectableItemVO(
-                    text = itemRow.title,
+                    title = itemRow.title,
                     type = itemRow.type,
                     rowPosition = rowPosition,
-                    columnPosition = columnIndex,
+                    position = columnIndex,
                     selected = itemRow.isTabSelected,
-                    seemoreUrl = itemRow.url,
-                    mainChannel = isMainChannel,
+                    rowGridUrl = itemRow.url,
+                    isMainChannel = isMainChannel,
                     rowTitle = rowVO.title,
-                    recommended = rowVO.recommended
+                    isRecommended = rowVO.recommended
                 ))
             }
             // The claim field is reused as the icon URL for promotion items.
@@ -300,12 +300,12 @@ class RowPainter @Inject constructor() : RowItemFactory {
                         id = itemRow.contentId,
                         url = itemRow.url,
                         rowPosition = rowPosition,
-                        columnPosition = columnIndex,
-                        images = itemRow.images,
-                        mainChannel = isMainChannel,
-                        iconUrl = itemRow.claim,
+                        position = columnIndex,
+                        backgrounds = itemRow.images,
+                        isMainChannel = isMainChannel,
+                        claim = itemRow.claim,
                         rowTitle = rowVO.title,
-                        itemType = itemRow.type
+                        rowItemType = itemRow.type
                     )
                 )
             }
@@ -316,21 +316,22 @@ class RowPainter @Inject constructor() : RowItemFactory {
                     ItemType2.OFFER -> {
                         gridRowAdapter.add(
                             PromotionCard(
-                                itemId = itemRow.contentId,
+                                id = itemRow.contentId,
                                 url = itemRow.url,
                                 rowPosition = rowPosition,
-                                columnPosition = columnIndex,
+                                position = columnIndex,
                                 title = itemRow.title,
-                                body = itemRow.subTitle,
-                                images = itemRow.images,
-                                iconUrl = itemRow.logoUrl,
+                                subTitle = itemRow.subTitle,
+                                backgrounds = itemRow.images,
+                                logoUrl = itemRow.logoUrl,
                                 price = itemRow.price,
                                 oldPrice = itemRow.oldPrice,
-                                mainChannel = isMainChannel,
+                                isMainChannel = isMainChannel,
                                 rowTitle = rowVO.title,
                             )
                         )
                     }
+                    else -> {}
                 }
             }
             ViewType.TOP_10 -> {
@@ -339,15 +340,15 @@ class RowPainter @Inject constructor() : RowItemFactory {
                 // There is no see-more branch here.
                 gridRowAdapter.add(
                     ProgramItemVO(
-                        type = itemRow.type,
-                        rowSize = CardSize2.valueOf(rowSize.name),
+                        itemType = itemRow.type,
+                        itemSize = CardSize2.valueOf(rowSize.name),
                         contentId = itemRow.contentId, url = itemRow.url, images = itemRow.images, title = itemRow.title,
-                        subTitle = itemRow.subTitle, channelImageUrl = itemRow.channelImageUrl, promoImage = itemRow.ticket,
-                        rowPosition = rowPosition, columnPosition = columnIndex, startDate = itemRow.startTime,
-                        description = itemRow.description, category = itemRow.videoCategory, genre = itemRow.videoGenre,
-                        ageRating = itemRow.ageRating, claim = itemRow.claim, mainChannel = isMainChannel,
+                        formatTitle = itemRow.subTitle, channelImageUrl = itemRow.channelImageUrl, ticket = itemRow.ticket,
+                        rowPosition = rowPosition, position = columnIndex, startTime = itemRow.startTime,
+                        description = itemRow.description, videoCategory = itemRow.videoCategory, videoGenre = itemRow.videoGenre,
+                        ageRating = itemRow.ageRating, claim = itemRow.claim, isMainChannel = isMainChannel,
                         rowTitle = rowVO.title,
-                        recommended = rowVO.recommended
+                        isRecommended = rowVO.recommended
                     )
                 )
             }
@@ -356,9 +357,9 @@ class RowPainter @Inject constructor() : RowItemFactory {
                 gridRowAdapter.add(
                     AggregatorHeaderCard(
                         title = itemRow.title,
-                        subTitle = itemRow.description,
-                        image = itemRow.claim,
-                        logo = itemRow.logoUrl,
+                        description = itemRow.description,
+                        claim = itemRow.claim,
+                        logoUrl = itemRow.logoUrl,
                         type = itemRow.type
                     )
                 )
@@ -366,15 +367,15 @@ class RowPainter @Inject constructor() : RowItemFactory {
             ViewType.CHANNELS -> {
                 gridRowAdapter.add(
                     ChannelItemVO(
-                        text = itemRow.title,
+                        title = itemRow.title,
                         type = itemRow.type,
-                        seemoreUrl = itemRow.url,
+                        url = itemRow.url,
                         channelImageUrl = itemRow.channelImageUrl,
                         rowPosition = rowPosition,
-                        columnPosition = columnIndex,
-                        mainChannel = isMainChannel,
+                        position = columnIndex,
+                        isMainChannel = isMainChannel,
                         rowTitle = rowVO.title,
-                        recommended = rowVO.recommended
+                        isRecommended = rowVO.recommended
                     )
                 )
             }
@@ -383,14 +384,14 @@ class RowPainter @Inject constructor() : RowItemFactory {
             ViewType.TAGS -> {
                 gridRowAdapter.add(
                     TitledItemVO(
-                        text = itemRow.title,
+                        title = itemRow.title,
                         type = itemRow.type,
-                        seemoreUrl = itemRow.url,
+                        url = itemRow.url,
                         rowPosition = rowPosition,
-                        columnPosition = columnIndex,
-                        mainChannel = isMainChannel,
+                        position = columnIndex,
+                        isMainChannel = isMainChannel,
                         rowTitle = rowVO.title,
-                        recommended = rowVO.recommended
+                        isRecommended = rowVO.recommended
                     )
                 )
             }
@@ -416,16 +417,16 @@ class RowPainter @Inject constructor() : RowItemFactory {
                                 rowPosition,
                                 columnIndex,
                                 progress = itemRow.progress.toInt(),
-                                isMonoChapter = itemRow.isMonoChapter,
-                                subTitle = itemRow.subTitle,
+                                monoChapter = itemRow.monoChapter,
+                                formatTitle = itemRow.subTitle,
                                 startTime = itemRow.startTime,
-                                imagesFormats = itemRow.imageFormat?.imagesList,
-                                mainChannel = isMainChannel,
+                                imagesFormat = itemRow.imageFormat?.getImagesList(),
+                                isMainChannel = isMainChannel,
                                 rowTitle = rowVO.title,
-                                recommended = rowVO.recommended,
+                                isRecommended = rowVO.recommended,
                                 rowType = rowVO.type,
                                 endTime = itemRow.endTime,
-                                logoImage = itemRow.logoUrl,
+                                programLogoUrl = itemRow.logoUrl,
                                 description = itemRow.description
                             )
                         )
@@ -437,8 +438,8 @@ class RowPainter @Inject constructor() : RowItemFactory {
             ViewType.NOTIFICATION -> {
                 gridRowAdapter.add(
                     ActivityItem(
-                        id = "", userId = itemRow.contentId, title = itemRow.title, subTitle = itemRow.description.orEmpty(),
-                        channelImage = itemRow.images?.horizontal.orEmpty(), url = itemRow.url, startTime = itemRow.startTime
+                        id = "", user = itemRow.contentId, title = itemRow.title, text = itemRow.description.orEmpty(),
+                        image = itemRow.images?.getHorizontal().orEmpty(), url = itemRow.url, startDate = itemRow.startTime
                     )
                 )
             }
@@ -459,8 +460,8 @@ class RowPainter @Inject constructor() : RowItemFactory {
                         rowPosition,
                         columnIndex,
                         progress = itemRow.progress.toInt(),
-                        isMonoChapter = false,
-                        subTitle = null,
+                        monoChapter = false,
+                        formatTitle = null,
                         startTime = itemRow.startTime,
                         endTime = itemRow.endTime,
                         description = itemRow.description,
@@ -468,11 +469,11 @@ class RowPainter @Inject constructor() : RowItemFactory {
                         videoGenre = itemRow.videoGenre,
                         ageRating = itemRow.ageRating,
                         claim = itemRow.claim,
-                        seeMoreUrl = rowVO.href,
-                        hasStarOver = itemRow.hasStarOver,
-                        expandToDetail = false, mainChannel = isMainChannel,
+                        liveUrl = rowVO.href,
+                        hasStartOver = itemRow.hasStarOver,
+                        hasToExpand = false, isMainChannel = isMainChannel,
                         rowTitle = rowVO.title,
-                        recommended = rowVO.recommended,
+                        isRecommended = rowVO.recommended,
                         rowType = rowVO.type
                     )
                 )
@@ -558,11 +559,11 @@ class RowPainter @Inject constructor() : RowItemFactory {
             // PROMOTION, IMAGE, PREMIERE and TOP_10 drop the header when hideTitle is set. OFFERS
             // always keeps its header, and HORIZONTAL_INFO never has one.
             ViewType.PROMOTION -> HeaderDynamicRow(
-                headerItem = if (rowVO.hideTitle) null else rowHeader,
+                header = if (rowVO.hideTitle) null else rowHeader,
                 adapter = itemRowAdapter,
-                seemoreUrl = rowVO.href,
+                rowUrl = rowVO.href,
                 rowPosition = position,
-                rowVO = rowVO
+                row = rowVO
             )
             // SEASON, TITLE_TAB and AGGREGATOR_HEADER rows are built without any header item.
             ViewType.SEASON -> SimpleDynamicRow(
@@ -578,54 +579,54 @@ class RowPainter @Inject constructor() : RowItemFactory {
                 rowVO,
             )
             ViewType.OFFERS -> HeaderDynamicRow(
-                headerItem = rowHeader,
+                header = rowHeader,
                 adapter = itemRowAdapter,
-                seemoreUrl = rowVO.href,
+                rowUrl = rowVO.href,
                 rowPosition = position,
-                rowVO = rowVO,
+                row = rowVO,
             )
             ViewType.IMAGE -> {
                 PosterListRow(
-                    headerItem = if (rowVO.hideTitle) null else rowHeader,
+                    header = if (rowVO.hideTitle) null else rowHeader,
                     adapter = itemRowAdapter,
-                    seemoreUrl = rowVO.href,
+                    rowUrl = rowVO.href,
                     rowPosition = position,
                     rowVO = rowVO
                 )
             }
             ViewType.PREMIERE -> NamedDynamicRow(
-                headerItem = if (rowVO.hideTitle) null else rowHeader,
+                header = if (rowVO.hideTitle) null else rowHeader,
                 adapter = itemRowAdapter,
-                seemoreUrl = rowVO.href,
+                rowUrl = rowVO.href,
                 rowPosition = position,
                 rowVO = rowVO,
             )
             ViewType.HORIZONTAL_INFO -> HorizontalInfoListRow(
-                headerItem = null,
+                header = null,
                 adapter = itemRowAdapter,
-                seemoreUrl = rowVO.href,
+                rowUrl = rowVO.href,
                 rowPosition = position,
                 rowVO = rowVO,
             )
             ViewType.TOP_10 -> HeaderUrlRow(
-                headerItem = if (rowVO.hideTitle) null else rowHeader,
+                header = if (rowVO.hideTitle) null else rowHeader,
                 adapter = itemRowAdapter,
-                seemoreUrl = rowVO.href,
+                rowUrl = rowVO.href,
                 rowPosition = position,
                 rowVO = rowVO
             )
             ViewType.AGGREGATOR_HEADER -> PlainDynamicRow(
                 adapter = itemRowAdapter,
-                seemoreUrl = rowVO.href,
+                rowUrl = rowVO.href,
                 rowPosition = position,
-                rowVO = rowVO
+                row = rowVO
             )
             else -> FullDynamicRow(
-                headerItem = rowHeader,
+                header = rowHeader,
                 adapter = itemRowAdapter,
-                seemoreUrl = rowVO.href,
+                rowUrl = rowVO.href,
                 rowPosition = position,
-                rowVO = rowVO,
+                row = rowVO,
             )
         }
     }
