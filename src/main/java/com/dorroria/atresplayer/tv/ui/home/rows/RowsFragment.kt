@@ -59,7 +59,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
             mainChannel: Boolean,
             rowVOList: List<RowVO>,
             metricUrl: String?,
-            configuration: RowConfiguration?,
+            configuration: RowsBase?,
             forceAlwaysExpanded: Boolean = false
         ): RowsFragment {
             val fragment = RowsFragment()
