@@ -24,6 +24,12 @@ interface RowsManager2 : OverlayCallback {
 
     companion object RowsManagerFactory {
 
+        /**
+         * The factory by the name most callers use.
+         */
+        val factory: RowsManagerFactory
+            get() = this
+
         private fun addFragment(
             fragmentManager: FragmentManager,
             fragment: RowsFragment
@@ -65,6 +71,7 @@ interface RowsManager2 : OverlayCallback {
                 is AggregatorRowListener -> {
                     rowsFragment.setTabListener(configuration.itemClickListener)
                 }
+                else -> {}
             }
             return rowsFragment
         }
