@@ -79,11 +79,11 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
 
     private val rowsLiveData: MutableLiveData<ArrayObjectAdapter> = MutableLiveData()
 
-    override fun getAdapterLiveData(): LiveData<ArrayObjectAdapter> = rowsLiveData
+    override val adapterLiveData: LiveData<ArrayObjectAdapter> get() = rowsLiveData
 
     private val loadingLiveData = MutableLiveData<Boolean>()
 
-    override fun getLoadingState(): LiveData<Boolean> = loadingLiveData
+    override val loadingState: LiveData<Boolean> get() = loadingLiveData
 
     /**
      * Built lazily so the ViewModelProvider is only created on first use, after onAttach has
@@ -157,7 +157,7 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
             Logger2.debug("_GRID_ ya tenemos la row --> $it")
             setupRow(it)
         }
-        getViewModel().rowLiveData.observe(viewLifecycleOwner, Observer { row ->
+        getViewModel().row.observe(viewLifecycleOwner, Observer { row ->
             if (row.itemRows.isEmpty()) {
                 loadingLiveData.value = true
             } else {
@@ -165,7 +165,7 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
                 setupRow(row)
             }
         })
-        getViewModel().nextPageLiveData.observe(viewLifecycleOwner, Observer { row ->
+        getViewModel().nextPage.observe(viewLifecycleOwner, Observer { row ->
             appendRows(row)
         })
 
@@ -267,17 +267,17 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
 
     override fun onRowVisible(position: Int, rowUrl: String, recommended: Boolean, row: RowVO?) {}
 
-    override fun getTitleAndUrl(): Pair<String?, String?>? = currentTitle
+    override val titleAndUrl: Pair<String?, String?>? get() = currentTitle
 
     override fun setOnReadyListener(listener: (() -> Unit)?) {
         onUiDetached = listener
     }
 
-    override fun getItemPresenter(): ClassPresenterSelector? {
+    override val itemPresenter: ClassPresenterSelector? get() {
         return rowsAdapter
     }
 
-    override fun getRowPresenter(): ClassPresenterSelector? {
+    override val rowPresenter: ClassPresenterSelector? get() {
         return rowsAdapter
     }
 

@@ -11,15 +11,17 @@ import overlay.OverlayCallback
  * Both factories back this with a GridRowFragment added through the caller's FragmentManager.
  */
 interface RowsManager : OverlayCallback {
-    fun getAdapterLiveData(): LiveData<ArrayObjectAdapter>
-    fun getRowPresenter(): ClassPresenterSelector
-    fun getItemPresenter(): ClassPresenterSelector
-    fun setOnReadyListener(listener: () -> Unit)
+    val adapterLiveData: LiveData<ArrayObjectAdapter>
+    val rowPresenter: ClassPresenterSelector?
+    val itemPresenter: ClassPresenterSelector?
+    fun setOnReadyListener(listener: (() -> Unit)?)
     fun showRow(row: RowVO)
-    fun getLoadingState(): LiveData<Boolean>
-    fun getTitleAndUrl(): Pair<String, String?>
+    val loadingState: LiveData<Boolean>
+    val titleAndUrl: Pair<String?, String?>?
 
     fun scrollToIndex(index: Int, size: Int, isVertical: Boolean)
+
+    fun addRowAfterHeader()
 
     companion object FACTORY {
 
@@ -27,7 +29,7 @@ interface RowsManager : OverlayCallback {
         // returns.
         fun createFromUrl(url: String, isSection: Boolean, trackScreen: Boolean, fragmentManager: FragmentManager,
                           forceAlwaysExpanded: Boolean = false, forceRecommendedHorizontal: Boolean = false): RowsManager {
-            val fragment = GridRowFragment.createFromUrl(url, isSection, trackScreen, forceAlwaysExpanded, forceRecommendedHorizontal)
+            val fragment = GridRowFragment.newInstanceWithUrl(url, isSection, trackScreen, forceAlwaysExpanded, forceRecommendedHorizontal)
             commitFragment(fragmentManager, fragment)
             return fragment
         }
@@ -35,7 +37,7 @@ interface RowsManager : OverlayCallback {
         fun createFromRow(row: RowVO, isSection: Boolean, trackScreen: Boolean,
                           fragmentManager: FragmentManager, forceAlwaysExpanded: Boolean = false
         ): RowsManager {
-            val fragment = GridRowFragment.createFromRow(row, isSection, trackScreen, forceAlwaysExpanded)
+            val fragment = GridRowFragment.newInstanceWithRow(row, isSection, trackScreen, forceAlwaysExpanded)
             commitFragment(fragmentManager, fragment)
             return fragment
         }
