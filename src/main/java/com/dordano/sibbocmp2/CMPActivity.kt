@@ -20,6 +20,7 @@ import com.dordano.sibbocmp2.entity.GetInAppThirdDataEntity
 import com.dordano.sibbocmp2.lib.JSInterface
 import com.dordano.sibbocmp2.lib.SaveTCDataSharedPreferences
 import com.dordano.sibbocmp2.lib.SibboWebViewClient
+import com.dorroria.atresplayer.tv.R
 import org.json.JSONObject
 
 @Suppress("JavascriptInterface")
@@ -103,7 +104,7 @@ class CMPActivity : AppCompatActivity() {
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
 
         // Stored consent strings are handed to the client before the page starts loading.
-        webViewClient.tcString = TCDataSharedPreferences.IABTCFTCString
+        webViewClient.tcString = TCDataSharedPreferences.iabtcftcString
         webViewClient.thirdString = TCDataSharedPreferences.sibboOtherVendors
 
         this.webView.loadUrl("https://appassets.androidplatform.net/assets/web/src/index.html")

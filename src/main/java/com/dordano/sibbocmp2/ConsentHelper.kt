@@ -114,7 +114,7 @@ class ConsentHelper(
             .observe(context as ComponentActivity) { status: GetAppsRequestStatus? ->
                 when (status) {
                     GetAppsRequestStatus.SUCCESS -> {
-                        viewModel.getVendorListVersion()
+                        viewModel.fetchVendorListVersion()
                     }
 
                     GetAppsRequestStatus.ERROR -> {

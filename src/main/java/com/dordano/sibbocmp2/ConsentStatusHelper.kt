@@ -15,13 +15,13 @@ class ConsentStatusHelper (context: Context) {
     private val gson = Gson()
 
     fun getConsentString(): String? {
-        return TCData.IABTCFTCString
+        return TCData.iabtcftcString
     }
 
     //Returns a boolean (null if the vendor id is not positive)
     fun getConsentVendorStatus(vendor: Int): Boolean? {
         if (vendor <= 0) return null
-        val vendorConsents = TCData.IABTCFVendorConsents
+        val vendorConsents = TCData.iabtcfVendorConsents
         if (vendorConsents != null) {
             return when {
                 // The string is indexed 1-based by vendor id, so vendor 3 reads index 2. Ids past

@@ -189,11 +189,11 @@ internal class SaveTCDataSharedPreferences(context: Context) :
         )
         editor.putString(
             IABTCF_PublisherCustomPurposesConsents_KEY,
-            tcData.publisherEntity.customPurposeEntity.IABTCF_PublisherCustomPurposeConsents
+            tcData.publisherEntity.CustomPurposeEntity.IABTCF_PublisherCustomPurposeConsents
         )
         editor.putString(
             IABTCF_PublisherCustomPurposesLegitimateInterests_KEY,
-            tcData.publisherEntity.customPurposeEntity.IABTCF_PublisherCustomPurposesLegitimateInterests
+            tcData.publisherEntity.CustomPurposeEntity.IABTCF_PublisherCustomPurposesLegitimateInterests
         )
         editor.putString(IABTCF_AddtlConsent_KEY, tcData.IABTCF_AddtlConsent)
         editor.apply()

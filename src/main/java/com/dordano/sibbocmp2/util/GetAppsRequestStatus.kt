@@ -1,0 +1,12 @@
+package com.dordano.sibbocmp2.util
+
+/**
+ * State of one ConsentHelperViewModel request: IDLE until started, LOADING while it runs, then
+ * SUCCESS or ERROR.
+ */
+enum class GetAppsRequestStatus {
+    IDLE,
+    LOADING,
+    SUCCESS,
+    ERROR
+}
