@@ -136,7 +136,7 @@ class AlertBannerPresenter @Inject constructor(
                     alert.apply {
                         // This mutates the caller's alert in place, so the same object now carries
                         // a displayed date, which clearAlert later reads as "already seen".
-                        displayedDate = DateUtils.format("yyyy-MM-dd'T'HH:mm:ss'Z'")
+                        displayedDate = DateUtils.formatNow("yyyy-MM-dd'T'HH:mm:ss'Z'")
                     }
                 )
             )
@@ -234,7 +234,7 @@ class AlertBannerPresenter @Inject constructor(
 
     override fun clearAlert() {
         disposables.add(
-            accountUseCase.loginState
+            accountUseCase.getLoginState()
                 .flatMap { state ->
                     when (state) {
                         false -> userAlertUseCase.clearUserAlerts()
@@ -367,14 +367,14 @@ class AlertBannerPresenter @Inject constructor(
      * such cookie, or the search throws.
      */
     private fun getSessionCookie(): String? {
-        val cookies = cookieJar?.getCookiePersistor()?.loadAll()
+        val cookies = cookieJar?.cookiePersistor?.loadAll()
         // A failure while searching the stored cookies yields no token
         val cookie = runCatching {
             cookies?.firstOrNull { cookie ->
-                cookie?.name() == "A3PSID"
+                cookie?.name == "A3PSID"
             }
         }.getOrNull()
-        return cookie?.let { "${it.name()} ${it.value()}" }
+        return cookie?.let { "${it.name} ${it.value}" }
     }
 
     private fun notifyAlertDismissed() {
