@@ -126,6 +126,14 @@ class FunnelTracker {
         return this
     }
 
+    /**
+     * Stores the access point in this tracker (evar79) and returns this tracker.
+     */
+    fun withAccessPoint(value: FunnelKeys.AccessPoint?): FunnelTracker {
+        storeAccessPoint(value)
+        return this
+    }
+
     constructor(
         processType: FunnelKeys.ProcessType,
         funnelKeyValue: FunnelKeys.FunnelStep,

@@ -236,7 +236,7 @@ class LoginViewModel @Inject constructor(
             disposables.add(
                     login.loginWithCredentials(user, password)
                             .subscribeOn(Schedulers.io())
-                            .map { user -> firebaseManager.setUserId2(user.id.toString()) }
+                            .map { user -> firebaseManager.setUserId(user.id.toString()) }
                             .ignoreElement()
                             .andThen { emitter ->
                                 Logger2.logger.withTag("PRUEBA ALERT").log("CALL")
@@ -302,7 +302,7 @@ class LoginViewModel @Inject constructor(
     fun onStart(accessPoint: AccessPoint?) {
         // Earlier pin subscriptions are dropped before a new pin may be generated.
         disposePinRequests()
-        account.loginState.subscribeOn(Schedulers.io())
+        account.getLoginState().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { isLogged ->
                     if (!isLogged) {
@@ -342,11 +342,11 @@ class LoginViewModel @Inject constructor(
             QrUrlType.LOGIN_TYPE -> {
                 // Passes the path "login?additionalData=". The register branch passes
                 // "registro?additionalData=" instead.
-                _qrUrlState.postValue(generateQrUrl.buildUrl(pin, typeOfEntryPoint,
+                _qrUrlState.postValue(generateQrUrl.generateQrUrl(pin, typeOfEntryPoint,
                         "$ACTIVATION_PATH?$ADDITIONAL_DATA"))
             }
             QrUrlType.REGISTER_TYPE -> {
-                _qrUrlState.postValue(generateQrUrl.buildUrl(pin, typeOfEntryPoint,
+                _qrUrlState.postValue(generateQrUrl.generateQrUrl(pin, typeOfEntryPoint,
                         "$ACTIVATION_ACCOUNT_PATH?$ADDITIONAL_DATA"))
             }
         }
@@ -371,7 +371,7 @@ class LoginViewModel @Inject constructor(
         // it.
         this.metadata = metadata
         val d = MetricsEvent(ALL_DEFAULT)
-        d.setFunnelData(metadata.values)
+        d.setFunnelData(metadata.hashValues)
                 .setLinkName(linkName)
                 .setPageName("Login")
                 .setVariable8("Login")
