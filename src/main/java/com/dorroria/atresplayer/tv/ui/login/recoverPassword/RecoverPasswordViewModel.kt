@@ -3,12 +3,13 @@ package com.dorroria.atresplayer.tv.ui.login.recoverPassword
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.dorroria.atresplayer.tv.metrics.launch.LaunchMetricsTracker
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 import com.velrilix.atresplayercore.usecase.usecase.PasswordResetUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import java.net.URLEncoder
 import javax.inject.Inject
 import validation.EmailValidator
 
@@ -17,7 +18,7 @@ import validation.EmailValidator
  * only a valid one is sent.
  */
 class RecoverPasswordViewModel @Inject constructor(
-    private val launchMgr: LaunchMetricsTracker,
+    private val launchMgr: AppConfig,
     private val passwordResetUseCase: PasswordResetUseCase,
     private val emailValidator: EmailValidator
 ) : ViewModel() {
@@ -42,7 +43,8 @@ class RecoverPasswordViewModel @Inject constructor(
         }
         loadingLiveData.value = true
         disposables.add(
-            passwordResetUseCase.sendPasswordReset(address)
+            // The reset call sends the address as given, so it is URL-encoded here.
+            passwordResetUseCase.sendPasswordReset(URLEncoder.encode(address, "UTF-8"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
