@@ -46,6 +46,12 @@ class ProfileVO(
     }
 
     /**
+     * Whether this is the profile the session is using; the same value as current.
+     */
+    val isCurrent: Boolean
+        get() = current
+
+    /**
      * Returns the upper-case initial of the name, or null unless the type is PROFILE.
      */
     val initial: String?

@@ -104,9 +104,9 @@ class ProfilesViewModel @Inject constructor(
                 id = profile.id,
                 name = getProfileName(profile),
                 ageRating = profile.ageRating,
-                isMainProfile = profile.mainProfile ?: false,
-                isCurrent = profile.current ?: false,
-                profileType = ProfileType.valueOf(profile.type.toString())
+                mainProfile = profile.mainProfile ?: false,
+                current = profile.current ?: false,
+                type = ProfileType.valueOf(profile.type.toString())
         )
     }
 
