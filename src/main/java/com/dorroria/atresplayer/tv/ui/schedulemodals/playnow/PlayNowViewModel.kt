@@ -46,7 +46,7 @@ class PlayNowViewModel @Inject constructor(
     }
 
     override fun loadLiveUrl(liveUrl: String) {
-        val observable = playerUseCase.getPageLive(liveUrl)
+        val observable = playerUseCase.getLive(liveUrl)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
