@@ -5,9 +5,11 @@ import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 
 /**
- * The default shared preferences, where the consent tool stores the IABTCF_ keys.
+ * The app's default shared preferences, where the consent library stores the IABTCF_ keys.
  */
 object SharedPreferencesProvider {
+
+    @JvmStatic
     fun getSharedPreferences(context: Context): SharedPreferences =
         PreferenceManager.getDefaultSharedPreferences(context)
 }

@@ -3,8 +3,8 @@ package com.dordano.sibbocmp2.entity
 import com.google.gson.annotations.SerializedName
 
 /**
- * The TC data object returned by the page's in-app TCF call. The JSON keys are those of the IAB
- * TCF in-app TC data; the property names are the IABTCF_ preference keys they are saved under.
+ * The in-app TC data returned by the CMP's getInAppTCData call; the property names follow the
+ * IABTCF_ keys each value is stored under.
  */
 data class TCDataEntity(
     @SerializedName("cmpId")

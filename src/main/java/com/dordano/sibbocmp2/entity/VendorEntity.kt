@@ -3,7 +3,8 @@ package com.dordano.sibbocmp2.entity
 import com.google.gson.annotations.SerializedName
 
 /**
- * The "vendor" object of the TC data; same JSON keys as PurposeEntity.
+ * The "vendor" object of the TC data: per-vendor bit strings read from "consents" and
+ * "legitimateInterests".
  */
 data class VendorEntity(
     @SerializedName("consents")

@@ -1,8 +1,8 @@
 package com.dordano.sibbocmp2.interfaces;
 
 /**
- * Read access to the stored consent data: the IAB TCF values (IABTCF_ keys), the visit date and
- * this library's Sibbo_ values. Int values read 0 and strings read null when nothing is stored.
+ * Read access to the stored consent data: the IABTCF_ values under their TCF key names and this
+ * library's own Sibbo_ and CMP_VISIT values.
  */
 public interface TCDataAccessInterface {
     String getCMPLastVisitDate();

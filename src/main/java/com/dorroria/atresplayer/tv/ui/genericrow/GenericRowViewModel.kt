@@ -31,7 +31,7 @@ class GenericRowViewModel @Inject constructor(private val sectionUseCase: Sectio
     override fun loadSection(url: String) {
         disposables.add(
             sectionUseCase
-                .getSection(url)
+                .getSectionPage(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -52,7 +52,7 @@ class GenericRowViewModel @Inject constructor(private val sectionUseCase: Sectio
                     val error: ErrorData
                     // Expired tokens keep their own type so the screen can send the user to the
                     // choice screen. Every other failure is logged and reported as unknown.
-                    error = if (isExpiredToken(throwable)) {
+                    error = if (throwable.isExpiredToken()) {
                         ErrorData(ErrorType.ERROR_EXPIRED_TOKEN)
                     } else {
                         Logger2.debugLogger.e(throwable)

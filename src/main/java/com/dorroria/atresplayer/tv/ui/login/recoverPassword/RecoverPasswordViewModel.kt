@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.login.recoverPassword
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig as LaunchMetricsTracker
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 import com.velrilix.atresplayercore.usecase.usecase.PasswordResetUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -18,7 +18,7 @@ import validation.EmailValidator
  * only a valid one is sent.
  */
 class RecoverPasswordViewModel @Inject constructor(
-    private val launchMgr: AppConfig,
+    private val launchMgr: LaunchMetricsTracker,
     private val passwordResetUseCase: PasswordResetUseCase,
     private val emailValidator: EmailValidator
 ) : ViewModel() {
