@@ -6,7 +6,7 @@ import app.model.RowVO
 import kotlin.Pair
 
 interface GenericRowFragmentPresenter {
-    val url: String
+    val url: String?
     val error: LiveData<ErrorData>
     fun setSectionUrl(url: String?)
     fun setMetricUrl(url: String?)

@@ -58,7 +58,7 @@ class GenericRowViewModel2 @Inject constructor(
 
     private var sectionUrl: String? = null    // Internal reference to the current url for metric purposes
     private val disposables = CompositeDisposable()
-    private val rowsLiveData = MutableLiveData<List<RowVO>>()
+    private val rowsMutableLiveData = MutableLiveData<List<RowVO>>()
     private val channelLiveData = MutableLiveData<Pair<String, String>>()
     private val rowLiveData = MutableLiveData<Pair<Int, RowVO>>()
     private val screenStateLiveData = MutableLiveData<BaseUiEvent>()
@@ -84,16 +84,16 @@ class GenericRowViewModel2 @Inject constructor(
         }
     }
 
-    override fun getTitleLiveData(): LiveData<Pair<String, String>> {
+    override val titleLiveData: LiveData<Pair<String, String>> get() {
         return channelLiveData
     }
 
-    override fun getError(): LiveData<ErrorData> {
+    override val error: LiveData<ErrorData> get() {
         return errorLiveData
     }
 
-    override fun getRowsLiveData(): LiveData<List<RowVO>> {
-        return rowsLiveData
+    override val rowsLiveData: LiveData<List<RowVO>> get() {
+        return rowsMutableLiveData
     }
 
     override fun setMetricUrl(metricUrl: String?) {
@@ -142,7 +142,7 @@ class GenericRowViewModel2 @Inject constructor(
 
     }
 
-    override fun getUrl(): String? {
+    override val url: String? get() {
         return sectionUrl
     }
 
@@ -158,7 +158,7 @@ class GenericRowViewModel2 @Inject constructor(
                 .map { mapRows(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer { rowsLiveData.setValue(it) }, { throwable ->
+                .subscribe(Consumer { rowsMutableLiveData.setValue(it) }, { throwable ->
                     val errorData = if (throwable.isExpiredToken()) {
                         ErrorData(ErrorType.ERROR_EXPIRED_TOKEN)
                     } else {
