@@ -3,7 +3,7 @@ package app.model
 class ActionGuidanceVO(
     val id: Int,
     val title: Int,
-    val description: Int?,
+    val description: Int? = null,
     val position: Int
 ) {
     override fun equals(other: Any?): Boolean {

@@ -7,19 +7,11 @@ import java.io.Serializable
  * written earlier.
  */
 data class WatchResponse(
-	private val firstEpisodeUrl: String?,
-	private val firstEpisodeBySeasonUrl: String?,
-	private val lastEpisodeUrl: String?,
-	private val isInMainSeason: Boolean
+	val firstEpisodeUrl: String?,
+	val firstEpisodeBySeasonUrl: String?,
+	val lastEpisodeUrl: String?,
+	val isInMainSeason: Boolean
 ) : Serializable {
-	fun getFirstEpisodeBySeasonUrl(): String? = firstEpisodeBySeasonUrl
-
-	fun getFirstEpisodeUrl(): String? = firstEpisodeUrl
-
-	fun getLastEpisodeUrl(): String? = lastEpisodeUrl
-
-	fun isInMainSeason(): Boolean = isInMainSeason
-
 	// The flag hashes as 1 or 0.
 	override fun hashCode(): Int {
 		// Combines all four fields with multiplier 31, matching the generated equals; a null URL

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
-import com.dorroria.atresplayer.tv.ui.choice.ChoiceFragment.Factory.Action
+import com.dorroria.atresplayer.tv.ui.choice.ChoiceFragment.Factory.Action2 as Action
 import com.dorroria.atresplayer.tv.ui.choice.ChoiceViewModel
 import com.velrilix.atresplayercore.usecase.usecase.TvDeviceUseCase
 import app.analytics.page.BaseUiEvent
