@@ -185,7 +185,7 @@ class CmpManagerImpl @Inject constructor(
 
     private fun observeCmpDisabled(cmpDeviceUrls: CmpDeviceUrls? = null): Observable<Boolean> {
         // checkCMP passes no device URLs, so it always uses this fixed key.
-        val cmpDisableKey = cmpDeviceUrls?.getCmpDisableKey() ?: "cmpDisable.androidTV"
+        val cmpDisableKey = cmpDeviceUrls?.cmpDisableKey ?: "cmpDisable.androidTV"
 
         val cmpDisableByApiVersion = getCMPDisabledDevicesUseCase.checkDeviceKey(cmpDisableKey)
         val configGoogleConsent = getCMPDisabledDevicesUseCase.isSibboConsentGranted()
@@ -251,7 +251,7 @@ class CmpManagerImpl @Inject constructor(
         cmpDeviceUrls: CmpDeviceUrls
     ): Observable<Boolean> {
         val consentAccepted =
-            observeSibboAllConsents(context, cmpDeviceUrls.getCmpConsentKey()).subscribeOn(
+            observeSibboAllConsents(context, cmpDeviceUrls.cmpConsentKey).subscribeOn(
                 Schedulers.io()
             )
 
