@@ -15,15 +15,15 @@ class AdsConsentViewModel @Inject constructor(private val accountUseCase: UserSe
 
   private val disposables = CompositeDisposable()
 
-  private val consentState = MutableLiveData<Boolean>()
+  private val consentState = MutableLiveData<Boolean?>()
 
-  override fun getAdVisibility(): LiveData<Boolean> = consentState
+  override val adVisibility: LiveData<Boolean?> get() = consentState
 
   override fun loadAds() {
     // The lookup runs on the io scheduler, and the result is delivered on the main thread because
     // setValue must be called there.
     disposables.add(
-      accountUseCase.isPremium
+      accountUseCase.isPremium()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.io())
         .subscribe(
