@@ -7,7 +7,7 @@ import app.model.FirstAccess
 import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 import com.velrilix.atresplayercore.usecase.entity.FirstAccessBO
-import com.velrilix.atresplayercore.usecase.usecase.AccountUseCase
+import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase as AccountUseCase
 import com.velrilix.atresplayercore.usecase.usecase.FirstAccessUseCase
 import logging.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -37,7 +37,7 @@ class CmpWallViewModel @Inject constructor(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                firstAccessRepo.postValue(it.toPo())
+                firstAccessRepo.postValue(it?.toPo())
             }, {
                 // Posting null on error still notifies observers, so the screen never waits
                 // forever.
