@@ -34,6 +34,7 @@ class ErrorActivity : BaseActivity() {
         when (errorData.type) {
             ErrorType.ERROR_INVALID_LOGIN_PIN -> setResult(RESULT_OK)
             ErrorType.ERROR_CONCURRENT_EXCEEDED -> setResult(RESULT_CANCELED)
+            else -> Unit
         }
         super.onBackPressed()
     }
@@ -159,5 +160,34 @@ class ErrorActivity : BaseActivity() {
                     ),
                 requestCode
             )
+
+        /**
+         * The starters below are the names the app's screens call; each runs one of the above.
+         */
+        @JvmStatic
+        fun show(activity: Activity, errorType: ErrorData) = startNewTask(activity, errorType)
+
+        /**
+         * A fatal error clears the task, so nothing is left behind the error screen.
+         */
+        @JvmStatic
+        fun showFatal(activity: Activity, errorType: ErrorData) = startClearTask(activity, errorType)
+
+        @JvmStatic
+        fun start(context: Context, errorType: ErrorData) = startNewTask(context, errorType)
+
+        fun startWithErrorText(context: Context, errorType: ErrorData, errorTextId: Int) =
+            startWithTextId(context, errorType, errorTextId)
+
+        fun startWithPurchaseError(context: Context, errorType: ErrorData, errorText: PurchaseError?) =
+            context.startActivity(
+                createIntentWithText(context, errorType, errorText)
+                    .addFlags(
+                        Intent.FLAG_ACTIVITY_CLEAR_TOP or
+                                Intent.FLAG_ACTIVITY_SINGLE_TOP
+                    )
+            )
+
+        fun launch(fragment: Fragment, errorType: ErrorData) = startFromFragment(fragment, errorType)
     }
 }

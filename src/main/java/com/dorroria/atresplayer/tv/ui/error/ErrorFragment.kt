@@ -128,6 +128,7 @@ class ErrorFragment : ErrorSupportFragment(), HasAndroidInjector {
                 }
                 activity?.setResult(Activity.RESULT_CANCELED, returnIntent)
             }
+            else -> Unit
         }
         activity?.finish()
     }

@@ -60,7 +60,7 @@ class UpdateGooglePlayServicesFragment : GuidedStepSupportFragment(), HasAndroid
         viewModel.actions.forEach {
             val builder = GuidedAction.Builder(activity)
 
-            builder.id(it.id)
+            builder.id(it.id.toLong())
                 .title(getString(it.title))
 
             it.description?.run {

@@ -29,7 +29,7 @@ class UpdateGooglePlayServicesViewModel @Inject constructor() : ViewModel(),
             return arrayListOf<ActionGuidanceVO>().apply {
                 add(
                     ActionGuidanceVO(
-                        id = UpdateGooglePlayServicesFragment.Companion.Action.UPDATE.v,
+                        id = UpdateGooglePlayServicesFragment.Companion.Action.UPDATE.v.toInt(),
                         title = R.string.updategoogleplayservices_update,
                         description = null,
                         position = 0
@@ -37,7 +37,7 @@ class UpdateGooglePlayServicesViewModel @Inject constructor() : ViewModel(),
                 )
                 add(
                     ActionGuidanceVO(
-                        id = UpdateGooglePlayServicesFragment.Companion.Action.CLOSE.v,
+                        id = UpdateGooglePlayServicesFragment.Companion.Action.CLOSE.v.toInt(),
                         title = R.string.updategoogleplayservices_close,
                         description = null,
                         position = 1
