@@ -5,24 +5,15 @@ package app.model
  * the rest default to null or false.
  */
 class DeeplinkVO constructor(
-    private val requestUrl: String,
-    private val href: String,
-    private val pageType: ContentKind,
-    private val seasonId: String? = null,
-    private val isAutoplay: Boolean = false,
-    private val isStartover: Boolean = false,
-    private val language: String? = null,
-    private val subtitle:String? = null
+    val requestUrl: String,
+    val href: String,
+    val pageType: ContentKind,
+    val seasonId: String? = null,
+    val isAutoplay: Boolean = false,
+    val isStartover: Boolean = false,
+    val language: String? = null,
+    val subtitle:String? = null
 ) {
-
-    fun getHref(): String = this.href
-    fun getLanguage(): String? = language
-    fun getPageType(): ContentKind = this.pageType
-    fun getRequestUrl(): String = this.requestUrl
-    fun getSeasonId(): String? = this.seasonId
-    fun getSubtitle(): String? = this.subtitle
-    fun isAutoplay(): Boolean = this.isAutoplay
-    fun isStartover(): Boolean = this.isStartover
 
     /**
      * Compares all eight fields, including the flags. Keep it in step with hashCode.

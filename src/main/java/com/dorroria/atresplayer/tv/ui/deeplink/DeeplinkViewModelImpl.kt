@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import mapper.PageHrefMapper
+import app.mapper.PageHrefMapper
 import app.model.ContentKind
 import app.model.DeeplinkVO
 import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
@@ -41,7 +41,7 @@ class DeeplinkViewModelImpl @Inject constructor(private val deeplinkUseCase: Pag
         get() = deeplinkData
 
     override fun fetchDeeplink(formatId: String, season: Int?, episode: Int?) {
-        disposables.add(searchPlayerPageUseCase.searchPlayerPage(formatId, season, episode)
+        disposables.add(searchPlayerPageUseCase.getEpisodeHref(formatId, season, episode)
                 .map { deeplinkMapper.map(it) }
                 .map { deeplink ->
                     // A format page requested with a season or an episode is reported as a format error
@@ -98,7 +98,7 @@ class DeeplinkViewModelImpl @Inject constructor(private val deeplinkUseCase: Pag
     }
 
     override fun resolveShortUrl(url: String) {
-        disposables.add(deeplinkUseCase.keywords.subscribeOn(Schedulers.io())
+        disposables.add(deeplinkUseCase.getKeywords().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     val deeplinkUrl = url.resolveDeeplinkValueUrl()
