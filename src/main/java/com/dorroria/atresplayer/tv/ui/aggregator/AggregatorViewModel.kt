@@ -45,7 +45,7 @@ class AggregatorViewModel @Inject constructor(
     }
   }
 
-  private fun buildPageHeader(page: AggregatorPageBO, rowItemType: ItemType): List<ItemRowVO> {
+  private fun buildPageHeader(page: AggregatorPageBO, rowItemType: ItemType): MutableList<ItemRowVO> {
     // The header item carries only the title, description, logo and claim. Every other field is
     // empty, null or zero.
     val item = ItemRowVO(
@@ -65,7 +65,7 @@ class AggregatorViewModel @Inject constructor(
       claim = page.claim
     )
 
-    return listOf(item)
+    return mutableListOf(item)
   }
 
   private fun buildHeaderRow(pageBO: AggregatorPageBO): RowVO? {
@@ -126,7 +126,7 @@ class AggregatorViewModel @Inject constructor(
     )
   }
 
-  private fun mapItems(rowBO: RowBO): List<ItemRowVO> {
+  private fun mapItems(rowBO: RowBO): MutableList<ItemRowVO> {
     val items = mutableListOf<ItemRowVO>()
     rowBO.itemRows.forEach {
       // Items the mapper returns null for are dropped.
@@ -138,7 +138,7 @@ class AggregatorViewModel @Inject constructor(
     // The "more" item is added only when at least one item survived and another page exists. For
     // example, 3 mapped items with hasNext give 4 entries, while 0 mapped items give none.
     if (items.isNotEmpty() && rowBO.pageInfoMiniBO.hasNext) {
-      items.add(ItemRowVO.createMoreItem(rowBO.href))
+      items.add(ItemRowVO.createSeeMore(rowBO.href))
     }
 
     return items
