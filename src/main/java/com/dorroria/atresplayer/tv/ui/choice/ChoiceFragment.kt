@@ -98,7 +98,7 @@ class ChoiceFragment : GuidedStepSupportFragment(), HasAndroidInjector {
         viewModel.actions.forEach {
             // The action id must be an Action2 ordinal, because clicks are dispatched by comparing
             // against those ordinals.
-            val actionBuilder = GuidedAction.Builder(activity).id(it.id).title(getString(it.title))
+            val actionBuilder = GuidedAction.Builder(activity).id(it.id.toLong()).title(getString(it.title))
             it.description?.let {result ->
                 actionBuilder.description(getString(result))
             }

@@ -117,7 +117,7 @@ class UserAlertFragment: ErrorSupportFragment(),
 
     private fun onAlertChanged(alert: Alert) {
         val image = ResourcesCompat.getDrawable(resources, alert.iconId, null)
-        y0(image)
+        setImageDrawable(image)
         // Only payment-method and retoken issues get a title, QR code, bottom message and moved
         // button. Every other type keeps an empty title.
         var title: CharSequence = ""
@@ -133,9 +133,9 @@ class UserAlertFragment: ErrorSupportFragment(),
             else -> {}
         }
 
-        z0(title)
-        x0(resources.getString(alert.buttonTextId))
-        w0 { view -> onButtonClick(alert, view) }
+        setMessage(title)
+        setButtonText(resources.getString(alert.buttonTextId))
+        setButtonClickListener { view -> onButtonClick(alert, view) }
     }
 
     /**

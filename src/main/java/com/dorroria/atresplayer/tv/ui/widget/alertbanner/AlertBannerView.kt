@@ -12,7 +12,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import com.dorroria.atresplayer.tv.R
-import com.dorroria.atresplayer.tv.ui.choice.ChoiceFragment.Companion.Action2
+import com.dorroria.atresplayer.tv.ui.choice.ChoiceFragment.Factory.Action2
 import com.dorroria.atresplayer.tv.ui.subscriptions.ManageSubscriptionFragment
 import com.dorroria.atresplayer.tv.ui.useralert.UserAlertActivity
 import app.databinding.AlertBannerBinding
