@@ -41,10 +41,10 @@ import javax.inject.Named
  */
 class ErrorFragment : ErrorSupportFragment(), HasAndroidInjector {
     @Inject
-    @Named("TV")
     lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>
 
     @Inject
+    @Named("TV")
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private var errorTextId: Int? = null
     /**
