@@ -212,7 +212,7 @@ class DeeplinkService : LifecycleService() {
     }
 
 
-    companion object {
+    companion object Launcher {
 
         private const val ARGUMENT_FORMAT: String = "formatExtra"
         private const val ARGUMENT_SEASON: String = "seasonExtra"
@@ -267,5 +267,31 @@ class DeeplinkService : LifecycleService() {
             bundle.putString(ARGUMENT_CAST_SUBTITLE, subtitle)
             context.startService(intent.putExtras(bundle))
         }
+
+        /**
+         * The starters below are the names the app's screens call; each runs one of the above.
+         */
+        fun launch(context: Context) = startHome(context)
+
+        fun launch(context: Context, deeplinkUrl: String) = startFromUrl(context, deeplinkUrl)
+
+        fun launchWithEpisode(context: Context, format: String, season: Int?, episode: Int?) =
+            startWithFormat(context, format, season, episode)
+
+        /**
+         * The cast path needs both tracks; with either one missing the plain URL is opened.
+         */
+        fun launchWithTracks(context: Context, deeplinkUrl: String, language: String?, subtitle: String?) {
+            if (language != null && subtitle != null) {
+                startCast(context, deeplinkUrl, language, subtitle)
+            } else {
+                startFromUrl(context, deeplinkUrl)
+            }
+        }
+
+        /**
+         * Leaving a screen opened from the premium entry point goes back to home.
+         */
+        fun navigateBack(context: Context) = startHome(context)
     }
 }

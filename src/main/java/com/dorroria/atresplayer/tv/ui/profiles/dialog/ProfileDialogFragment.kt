@@ -78,7 +78,7 @@ class ProfileDialogFragment : DialogFragment(), HasAndroidInjector {
             // The bitmap is 230 by 230 pixels. Every value is rendered, including the
             // ERROR_LOGIN_QR constant.
             Glide.with(requireContext()).load(PlaceholderUtils.createQrBitmap(it, 230, 230))
-                .placeholder(PlaceholderUtils.createPlaceholder()).error(PlaceholderUtils.createPlaceholder()).into(binding.qrImage)
+                .placeholder(PlaceholderUtils.getPlaceholderDrawable()).error(PlaceholderUtils.getPlaceholderDrawable()).into(binding.qrDummyImage)
         })
     }
 
