@@ -99,7 +99,7 @@ class CmpWallActivity : BaseActivity() {
     }
 
     private fun setupButtons() {
-        binding.configButton.setOnClickListener { onAcceptClick(it) }
+        binding.configBtn.setOnClickListener { onAcceptClick(it) }
         // Focus starts on the back button, so D-pad navigation has a defined starting point.
         binding.backButton.requestFocus()
         binding.backButton.setOnClickListener { onRejectClick(it) }
@@ -108,10 +108,10 @@ class CmpWallActivity : BaseActivity() {
         // cmpAcceptedLiveData before the first-access load that triggers this method.
         if (viewModel.cmpAcceptedLiveData.value == true) {
             binding.loginButton.visibility = View.GONE
-            binding.loginTextLabel.visibility = View.GONE
+            binding.loginText.visibility = View.GONE
         } else {
             binding.loginButton.visibility = View.VISIBLE
-            binding.loginTextLabel.visibility = View.VISIBLE
+            binding.loginText.visibility = View.VISIBLE
             binding.loginButton.setOnClickListener { onLoginClick(it) }
         }
     }
@@ -139,7 +139,7 @@ class CmpWallActivity : BaseActivity() {
         // Subscribed users go to subscription management. Everyone else, including the case where
         // the check failed, goes to login.
         if (viewModel.cmpAcceptedLiveData.value == true) {
-            ManageSubscriptionsActivity.launch(this, true, deeplinkUrl, FunnelKeys.AccessPoint.CMP_WALL)
+            ManageSubscriptionsActivity.launchFromDeeplink(this, true, deeplinkUrl, FunnelKeys.AccessPoint.CMP_WALL)
         } else {
             LoginActivity.launchFromCmpResponse(this, deeplinkFlag, deeplinkUrl)
         }
