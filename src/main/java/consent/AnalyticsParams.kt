@@ -26,7 +26,7 @@ class AnalyticsParams @Inject constructor(
 
         // Always marks GDPR as applying; the consent string is passed through from the helper.
         params["_fw_gdpr"] = "1"
-        params["_fw_gdpr_consent"] = consentHelper.getConsentString()
+        params["_fw_gdpr_consent"] = consentHelper.getConsentString().orEmpty()
 
         return params
     }

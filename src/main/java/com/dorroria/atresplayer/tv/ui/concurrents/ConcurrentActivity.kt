@@ -25,11 +25,11 @@ class ConcurrentActivity : BaseActivity() {
     /**
      * Both base activity flags are always true for this activity.
      */
-    override val isUserAlertsDisabled: Boolean
-        get() = true
+    override fun isUserAlertsDisabled(): Boolean =
+        true
 
-    override val isCmpSkipped: Boolean
-        get() = true
+    override fun isCmpSkipped(): Boolean =
+        true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

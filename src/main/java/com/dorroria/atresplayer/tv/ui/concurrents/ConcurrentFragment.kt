@@ -28,7 +28,7 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
 import logging.Logger2
-import purchase.PurchaseEntry
+import app.analytics.event.FunnelKeys
 import tracking.ClickTracker
 import javax.inject.Inject
 import javax.inject.Named
@@ -70,6 +70,8 @@ class ConcurrentFragment : ErrorSupportFragment(), HasAndroidInjector {
         fun create(concurrentType: ConcurrentType) = ConcurrentFragment().apply {
             arguments = bundleOf("CONCURRENT_TYPE_ARG_KEY" to concurrentType)
         }
+
+        fun newInstance(concurrentType: ConcurrentType) = create(concurrentType)
     }
 
     override fun androidInjector(): AndroidInjector<Any> = childFragmentInjector
@@ -319,7 +321,7 @@ class ConcurrentFragment : ErrorSupportFragment(), HasAndroidInjector {
         CreateProfileActivity.launch(it, createProfileLauncher)
     }
 
-    private fun openSubscription() = activity?.let { MustBuyActivity.launch(it, PurchaseEntry.Reason.CONCURRENTS, mustBuyLauncher) }
+    private fun openSubscription() = activity?.let { MustBuyActivity.startForResult(it, FunnelKeys.AccessPoint.CONCURRENTS, mustBuyLauncher) }
 
 // Callbacks
     private fun onMustBuyResult(result: ActivityResult) {

@@ -56,6 +56,12 @@ class ProfilesActivity : BaseActivity() {
                 launchActivityForResult(context, ProfilesNavigationSource.ProfileNavigation.BACK, it)
             }?: launchActivity(context, ProfilesNavigationSource.ProfileNavigation.BACK)
         }
+
+        /**
+         * Lets the user switch profile and come back to the caller with the result.
+         */
+        fun launch(context: Context, activityResultLauncher: ActivityResultLauncher<Intent>) =
+            startBack(context, activityResultLauncher)
     }
 
     private val viewModel: ProfilesNavigationSource by lazy {
