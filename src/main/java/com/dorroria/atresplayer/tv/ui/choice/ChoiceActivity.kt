@@ -92,6 +92,36 @@ class ChoiceActivity : BaseActivity() {
                 233
             )
         }
+        /**
+         * The starters below are the names the app's screens call; each runs one of the above.
+         */
+        val launcher: Launcher
+            get() = this
+
+        fun launch(fragment: Fragment, errorType: ErrorData) = startForResultFromFragment(fragment, errorType)
+
+        fun startWithError(fragment: Fragment, errorType: ErrorData) = startForResultFromFragment(fragment, errorType)
+
+        fun startFromFragment(fragment: Fragment, errorType: ErrorData) = startForResultFromFragment(fragment, errorType)
+
+        fun startForError(fragment: Fragment, errorType: ErrorData) = startForResultFromFragment(fragment, errorType)
+
+        fun startFromActivity(activity: Activity, errorType: ErrorData) = startForResult(activity, errorType)
+
+        fun showError(fragment: Fragment, errorType: ErrorData, alert: UserAlert) =
+            startForResultWithAlert(fragment, errorType, alert)
+
+        /**
+         * A choice about content (login or purchase to watch it): the content URL goes as the
+         * content id, which the login screen checks after logging in.
+         */
+        fun navigate(
+            activity: Activity,
+            errorType: ErrorData,
+            accessPoint: FunnelKeys.AccessPoint? = null,
+            url: String? = null,
+            formatId: String? = null
+        ) = startWithContent(activity, errorType, accessPoint, url, formatId)
     }
 
     private lateinit var binding: ChoiceBinding

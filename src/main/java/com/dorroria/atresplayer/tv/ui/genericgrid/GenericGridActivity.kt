@@ -10,6 +10,7 @@ import app.model.GridStyle
 import app.model.ViewType
 import app.util.showFatalError
 import com.dorroria.atresplayer.tv.di.BaseActivity
+import com.dorroria.atresplayer.tv.ui.genericgrid.GenericGridFragment.Companion.NUM_COLUMNS
 
 class GenericGridActivity : BaseActivity() {
 

@@ -196,6 +196,12 @@ class GenericGridFragment : Fragment(), OverlayCallback, HasAndroidInjector {
         private const val ROWTYPE_KEY = "rowtypekey"
         private const val METRIC_KEY = "metricUrlKey"
 
+        /**
+         * Key of the grid style, in the fragment's arguments and in the grid and row screens'
+         * extras.
+         */
+        const val NUM_COLUMNS = "NUM_COLUMNS"
+
         @JvmStatic
         fun newInstance(
             url: String,

@@ -55,10 +55,10 @@ class GenericRowActivity : BaseActivity() {
                     GenericGridFragment
                         .newInstance(
                             presenter.rowUrl,
-                            isRecommended = false,
+                            isSection = false,
                             rowType = rowtype,
                             metricUrl = "",
-                            numColumns = intent?.extras?.getSerializable("NUM_COLUMNS") as? GridStyle
+                            columnsNumber = intent?.extras?.getSerializable("NUM_COLUMNS") as? GridStyle
                                 ?: GridStyle.STANDARD
                         )
                 )
