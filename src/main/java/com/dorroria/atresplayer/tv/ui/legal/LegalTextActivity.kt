@@ -22,7 +22,7 @@ class LegalTextActivity : BaseActivity() {
         binding = LegalTextBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        viewModel.legalText.observe(
+        viewModel.getLegalText().observe(
             this,
             {
                 // The legal type is read again from the intent on each emission. If it is missing
@@ -30,13 +30,13 @@ class LegalTextActivity : BaseActivity() {
                 val legalType = intent?.extras?.getSerializable("ARG_LEGAL_TYPE") as? LegalType
                 bindTitle(legalType)
                 bindLegalText(it)
-                binding.progressView.hide()
+                binding.progressView.showContent()
             }
         )
 
         // Every error shows the fatal error and closes the screen, so the progress view is never
         // hidden on failure.
-        viewModel.error.observe(
+        viewModel.getError().observe(
             this,
             {
                 showError(it)
@@ -46,7 +46,7 @@ class LegalTextActivity : BaseActivity() {
 
         val legalType = intent?.extras?.getSerializable("ARG_LEGAL_TYPE") as? LegalType
         // Shown before loading starts. Only a successful emission hides it.
-        binding.progressView.show()
+        binding.progressView.showProgress()
         // If the extra is missing, it falls back to LEGAL_PROTECTION, the same default bindTitle
         // uses.
         legalType?.let { viewModel.loadLegalText(it) } ?: viewModel.loadLegalText(LegalType.LEGAL_PROTECTION)

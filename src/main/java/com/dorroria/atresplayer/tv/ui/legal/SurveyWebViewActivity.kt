@@ -65,7 +65,7 @@ class SurveyWebViewActivity : BaseActivity() {
     }
 
     private fun hideProgress() {
-        binding.switcherProgress.hide()
+        binding.switcherProgress.showContent()
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -192,7 +192,7 @@ class SurveyWebViewActivity : BaseActivity() {
             packageValue,
             frecuencyType,
             packageId,
-            FunnelTracker().withFunnelValue(FunnelKeys.FunnelValue.FUNNEL_CLICK_NOT_CANCEL_SUSCRIPTION),
+            FunnelTracker().unsubscribeMiddle(FunnelKeys.FunnelValue.FUNNEL_CLICK_NOT_CANCEL_SUSCRIPTION),
             "Baja_paquete:paso3:mantener"
         )
 
@@ -201,7 +201,7 @@ class SurveyWebViewActivity : BaseActivity() {
     }
 
     private fun showProgress() {
-        binding.switcherProgress.show()
+        binding.switcherProgress.showProgress()
     }
 
     fun onSurveySuccess() {
@@ -213,7 +213,7 @@ class SurveyWebViewActivity : BaseActivity() {
             packageValue,
             frecuencyType,
             packageId,
-            FunnelTracker().withFunnelValue(FunnelKeys.FunnelValue.FUNNEL_CLICK_SEND_REQUEST_SUSCRIPTION),
+            FunnelTracker().unsubscribeMiddle(FunnelKeys.FunnelValue.FUNNEL_CLICK_SEND_REQUEST_SUSCRIPTION),
             "Baja_paquete:paso3:enviar_respuesta"
         )
 
