@@ -48,12 +48,12 @@ class StartOverActivity : BaseActivity() {
                     if (second == MediaItemType.RECORDING) {
                         activity?.run {
                             GenericRowActivity.start(
-                                context = this,
-                                id = first.toString(),
-                                customTitle = true,
-                                view = ViewType.U7D,
-                                actionBar = "",
-                                gridStyle = GridStyle.STANDARD
+                                activity = this,
+                                url = first.toString(),
+                                isSection = true,
+                                rowType = ViewType.U7D,
+                                metricUrl = "",
+                                columnsNumber = GridStyle.STANDARD
                             )
                             finish()
                         }
