@@ -2,7 +2,7 @@ package com.dorroria.atresplayer.tv.ui.aggregator;
 
 import app.mapper.ImageMapper;
 import app.mapper.ItemMapper;
-import mapper.LinkMapper;
+import app.mapper.LinkMapper;
 
 import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.AggregatorPageUseCase;
