@@ -25,6 +25,23 @@ class UserAlertActivity: BaseActivity() {
             fragment.startActivity(createIntent(fragment.context, userAlertType))
         }
 
+        /**
+         * The names the subscription screens call: show opens the alert like start, and
+         * showForResult opens it for the fragment's onActivityResult.
+         */
+        @JvmStatic
+        fun show(context: Context, userAlertType: UserAlert) = start(context, userAlertType)
+
+        @JvmStatic
+        fun showForResult(fragment: Fragment, userAlertType: UserAlert) {
+            fragment.startActivityForResult(createIntent(fragment.context, userAlertType), REQUEST_CODE_ALERT)
+        }
+
+        /**
+         * Request code of showForResult.
+         */
+        const val REQUEST_CODE_ALERT = 4303
+
         private fun createIntent(context: Context?, userAlertType: UserAlert): Intent {
             val intent = Intent(context, UserAlertActivity::class.java)
             // Key must match the one read back in onCreate.
