@@ -78,7 +78,7 @@ class GenericGridFragment : Fragment(), OverlayCallback, HasAndroidInjector {
                 url = it,
                 isSection = arguments?.getBoolean(ISSECTION_KEY) ?: false,
                 trackScreen = trackScreen,
-                childFragmentManager = childFragmentManager,
+                fragmentManager = childFragmentManager,
             )?.also { viewMoreViewModel ->
                 viewMoreViewModel.adapterLiveData?.let { adapterLiveData ->
                     adapterLiveData.observe(viewLifecycleOwner) { row ->
