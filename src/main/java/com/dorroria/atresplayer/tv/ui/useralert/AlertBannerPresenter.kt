@@ -320,6 +320,11 @@ class AlertBannerPresenter @Inject constructor(
         )
     }
 
+    /**
+     * Dismissing the pending-downgrade notice is what refresh does first, so it is reused.
+     */
+    override fun notifyCancelDowngradeNotificationDismissed() = refresh()
+
     override fun release() {
         disposables.add(
             userAlertUseCase.markAllAlertsRead()

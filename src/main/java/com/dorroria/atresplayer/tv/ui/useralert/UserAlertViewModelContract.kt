@@ -26,6 +26,11 @@ interface UserAlertViewModelContract {
     fun clearAlert()
     fun getQrCodeUrl(userAlert: UserAlert): String
     fun trackAlert(userAlertType: SubscriptionIssue)
+
+    /**
+     * The pending-downgrade banner was closed: the notice is dismissed and the banner hidden.
+     */
+    fun notifyCancelDowngradeNotificationDismissed()
     /**
      * The fragment finishes its activity only inside completion. If completion is never called,
      * the screen stays open.
