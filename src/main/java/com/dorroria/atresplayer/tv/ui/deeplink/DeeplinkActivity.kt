@@ -174,7 +174,7 @@ class DeeplinkActivity : BaseActivity() {
         splashViewModel.navigationEvent.observe(this) { navigation ->
             when (navigation) {
                 NavigationTarget.OPTIONAL_CMP -> cmpManager.checkCMP()
-                NavigationTarget.FORCE_CMP -> cmpManager.checkCMP(forceStart = true, manageSibboErrors = true)
+                NavigationTarget.FORCE_CMP -> cmpManager.checkCMP(forceOpen = true, initialBanner = true)
                 NavigationTarget.CONTINUE_CMP_OK -> navigateToDeeplinkService()
                 else -> Logger2.warn("fallo en la navegación DeeplinkActivity, redirigido a punto no controlado")
             }
@@ -203,8 +203,8 @@ class DeeplinkActivity : BaseActivity() {
             if (finished) {
                 Logger2.debug("CMP -> Deeplink Activity Comprobación de CMP - 1")
                 cmpManager.initialize(
-                    activity = this,
-                    cmpDeviceUrls = CmpDeviceUrls.CMP_DEVICE_TV_URLS
+                    context = this,
+                    deviceKey = CmpDeviceUrls.CMP_DEVICE_TV_URLS
                 )
             }
         }
