@@ -38,6 +38,14 @@ class CmpWallActivity : BaseActivity() {
             i.putExtra(ARG_DEEPLINK_URL, deeplinkUrl)
             context.startActivity(i)
         }
+
+        /**
+         * The wall opened from a deeplink; it keeps the deeplink URL to go on with once consent
+         * is resolved.
+         */
+        @JvmStatic
+        fun start(context: Context, deeplink: Boolean, deeplinkUrl: String?) =
+            launchForResult(context, deeplink, deeplinkUrl)
     }
 
     private lateinit var binding: CmpWallBinding
