@@ -38,6 +38,14 @@ class CmpWallActivity : BaseActivity() {
             i.putExtra(ARG_DEEPLINK_URL, deeplinkUrl)
             context.startActivity(i)
         }
+
+        /**
+         * The wall opened from a deeplink; it keeps the deeplink URL to go on with once consent
+         * is resolved.
+         */
+        @JvmStatic
+        fun start(context: Context, deeplink: Boolean, deeplinkUrl: String?) =
+            launchForResult(context, deeplink, deeplinkUrl)
     }
 
     private lateinit var binding: CmpWallBinding
@@ -99,7 +107,7 @@ class CmpWallActivity : BaseActivity() {
     }
 
     private fun setupButtons() {
-        binding.configButton.setOnClickListener { onAcceptClick(it) }
+        binding.configBtn.setOnClickListener { onAcceptClick(it) }
         // Focus starts on the back button, so D-pad navigation has a defined starting point.
         binding.backButton.requestFocus()
         binding.backButton.setOnClickListener { onRejectClick(it) }
@@ -108,10 +116,10 @@ class CmpWallActivity : BaseActivity() {
         // cmpAcceptedLiveData before the first-access load that triggers this method.
         if (viewModel.cmpAcceptedLiveData.value == true) {
             binding.loginButton.visibility = View.GONE
-            binding.loginTextLabel.visibility = View.GONE
+            binding.loginText.visibility = View.GONE
         } else {
             binding.loginButton.visibility = View.VISIBLE
-            binding.loginTextLabel.visibility = View.VISIBLE
+            binding.loginText.visibility = View.VISIBLE
             binding.loginButton.setOnClickListener { onLoginClick(it) }
         }
     }
@@ -139,7 +147,7 @@ class CmpWallActivity : BaseActivity() {
         // Subscribed users go to subscription management. Everyone else, including the case where
         // the check failed, goes to login.
         if (viewModel.cmpAcceptedLiveData.value == true) {
-            ManageSubscriptionsActivity.launch(this, true, deeplinkUrl, FunnelKeys.AccessPoint.CMP_WALL)
+            ManageSubscriptionsActivity.launchFromDeeplink(this, true, deeplinkUrl, FunnelKeys.AccessPoint.CMP_WALL)
         } else {
             LoginActivity.launchFromCmpResponse(this, deeplinkFlag, deeplinkUrl)
         }

@@ -78,7 +78,7 @@ class GenericGridFragment : Fragment(), OverlayCallback, HasAndroidInjector {
                 url = it,
                 isSection = arguments?.getBoolean(ISSECTION_KEY) ?: false,
                 trackScreen = trackScreen,
-                childFragmentManager = childFragmentManager,
+                fragmentManager = childFragmentManager,
             )?.also { viewMoreViewModel ->
                 viewMoreViewModel.adapterLiveData?.let { adapterLiveData ->
                     adapterLiveData.observe(viewLifecycleOwner) { row ->
@@ -195,6 +195,12 @@ class GenericGridFragment : Fragment(), OverlayCallback, HasAndroidInjector {
         private const val ISSECTION_KEY = "issection"
         private const val ROWTYPE_KEY = "rowtypekey"
         private const val METRIC_KEY = "metricUrlKey"
+
+        /**
+         * Key of the grid style, in the fragment's arguments and in the grid and row screens'
+         * extras.
+         */
+        const val NUM_COLUMNS = "NUM_COLUMNS"
 
         @JvmStatic
         fun newInstance(

@@ -9,6 +9,7 @@ import com.velrilix.atresplayercore.usecase.usecase.PasswordResetUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import java.net.URLEncoder
 import javax.inject.Inject
 import validation.EmailValidator
 
@@ -42,7 +43,8 @@ class RecoverPasswordViewModel @Inject constructor(
         }
         loadingLiveData.value = true
         disposables.add(
-            passwordResetUseCase.sendPasswordReset(address)
+            // The reset call sends the address as given, so it is URL-encoded here.
+            passwordResetUseCase.sendPasswordReset(URLEncoder.encode(address, "UTF-8"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
