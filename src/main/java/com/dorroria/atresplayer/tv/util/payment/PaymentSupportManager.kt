@@ -54,7 +54,7 @@ import app.model.PurchaseError.PURCHASE_UNKNOWN_ERROR
 import app.model.PurchaseSubscription
 import app.payment2.PaymentPurchase
 import app.payment2.PaymentResult
-import purchase.StoreType
+import app.payment2.StoreType
 import app.util2.ThirdPartyStore.THIRD_PARTY_AMAZON
 import app.util2.ThirdPartyStore.THIRD_PARTY_APPLE
 import app.util2.ThirdPartyStore.THIRD_PARTY_GOOGLE
