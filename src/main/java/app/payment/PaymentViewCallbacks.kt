@@ -54,11 +54,22 @@ interface PaymentViewCallbacks {
         /**
          * Productos cargados
          */
-        fun onProductsLoaded()
+        fun onProductsLoaded() {
+            Logger2.tag(PaymentFragmentFactory.tag).write("onProductsLoaded")
+        }
 
-        fun onPaymentsCompleted()
+        fun onPaymentsCompleted() {
+            Logger2.tag(PaymentFragmentFactory.tag).write("onPaymentsCompleted")
+        }
 
-        fun onPaymentFinished(purchase: PaymentPurchase)
+        fun onPaymentFinished()
+
+        /**
+         * The billing client is connected; user id and product keys can be sent to it.
+         */
+        fun onBillingReady() {
+            Logger2.tag(PaymentFragmentFactory.tag).write("onBillingReady")
+        }
 
         fun onPaymentStarted()
 
@@ -146,5 +157,11 @@ interface PaymentViewCallbacks {
                 showFragment(activity, this)
             }
         }
+
+        fun create(
+            activity: FragmentActivity,
+            type: StoreType,
+            paymentResult: PaymentResultListener
+        ): PaymentViewCallbacks = createPaymentFragment(activity, type, paymentResult)
     }
 }

@@ -79,4 +79,13 @@ data class PaymentPurchase(
                 else -> null
             }
         }
+
+    /**
+     * The store account of the buyer; for Amazon the aux user id.
+     */
+    val userId: String?
+        get() = accountId
+
+    val price: String?
+        get() = purchasePrice
 }

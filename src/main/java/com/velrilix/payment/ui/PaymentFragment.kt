@@ -54,6 +54,10 @@ class PaymentFragment : Fragment(), PaymentViewCallbacks, HasAndroidInjector {
         paymentListener = listener
     }
 
+    fun setView(paymentResult: PaymentViewCallbacks.PaymentResultListener?) {
+        setListener(paymentResult)
+    }
+
     private fun handlePaymentResult(paymentResult: PaymentResult) {
         when(paymentResult.result) {
             PaymentResultCode.LOAD_PAYMENT_OK ->        paymentListener?.onPaymentsCompleted()
