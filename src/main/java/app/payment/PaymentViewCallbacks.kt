@@ -33,6 +33,13 @@ interface PaymentViewCallbacks {
 
     fun onProductChangeRequested(newProductKey: String, productKey: String, crossGradeType: PurchaseChangeType)
 
+    /**
+     * A subscription change chosen by the user; the store recovers the owned product and changes it.
+     */
+    fun onSubscriptionChangeConfirmed(newProductKey: String, productKey: String, crossGradeType: PurchaseChangeType) {
+        onProductChangeRequested(newProductKey, productKey, crossGradeType)
+    }
+
     fun onUserProductsLoaded(userProducts: List<String>)
 
     fun onIncompatibleProducts(incompatibleProducts: Set<String>)

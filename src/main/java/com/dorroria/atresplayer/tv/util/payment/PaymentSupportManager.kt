@@ -285,7 +285,7 @@ class PaymentSupportManager @Inject constructor(
         billingClient?.onProductPurchased(productKey)
     }
 
-    private fun collectAllSkus(packagesAndSubscriptions: List<PackageAndSubscription>): List<String?> {
+    private fun collectAllSkus(packagesAndSubscriptions: List<PackageAndSubscription>): List<String> {
         val skus = ArrayList<String?>()
         for (packagesAndSubscription in packagesAndSubscriptions) {
             val packageSkus = packagesAndSubscription.productPackage.configs
