@@ -36,7 +36,7 @@ class AmazonBilling @Inject constructor(
     context: Context,
     sharedPreferenceManager: PaymentPreferences
 
-) : BasePaymentUseCase(context, sharedPreferenceManager), PurchasingListener {
+) : BasePaymentUseCase<Product, Product, Receipt>(context, sharedPreferenceManager), PurchasingListener {
     private var userData: UserData? = null
 
     private fun validatePurchase(newProductKey: String, oldProductKey: String?) {

@@ -7,7 +7,7 @@ import app.payment2.PaymentResult
 import app.payment2.StoreType
 import injection.AppComponent
 import injection.ComponentProvider
-import injection.PaymentMethodUseCaseFactory
+import paymentmethod.PaymentMethodUseCaseFactory
 import com.velrilix.payment.usecase.PaymentUseCase
 import logging.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
