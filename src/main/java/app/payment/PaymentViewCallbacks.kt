@@ -94,6 +94,14 @@ interface PaymentViewCallbacks {
         }
 
         /**
+         * The store confirmed that the user owns the checked product.
+         */
+        fun onPurchaseConfirmed(purchase: PaymentPurchase) {
+            Logger2.tag(PaymentFragmentFactory.tag).write("onPurchaseConfirmed: $purchase")
+            onPurchaseConfirmed()
+        }
+
+        /**
          * Se puede utilizar en caso de querer mostrar un mensaje oportuno en caso de un cambio
          * de precio del usuario
          */
