@@ -88,4 +88,17 @@ data class PaymentPurchase(
 
     val price: String?
         get() = purchasePrice
+
+    companion object {
+        /**
+         * The stores pass the aux values as userId, price, marketPlace and downgradeSku.
+         */
+        operator fun invoke(
+            purchase: Any?,
+            userId: String? = null,
+            price: String? = null,
+            marketPlace: String? = null,
+            downgradeSku: String? = null
+        ) = PaymentPurchase(purchase, userId, price, marketPlace, downgradeSku)
+    }
 }
