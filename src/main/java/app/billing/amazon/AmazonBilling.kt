@@ -161,7 +161,7 @@ class AmazonBilling @Inject constructor(
                         receiptId = receipt.receiptId,
                         price = product!!.price,
                         marketPlace = userData.marketplace,
-                        userId = userId!!,
+                        userId = getUserId()!!,
                         sku = product.sku
                     )
                 )
@@ -250,7 +250,7 @@ class AmazonBilling @Inject constructor(
     }
 
     private fun buySku(newProductKey: String, oldProductKey: String?) {
-        val isSkuOnServer = containsSku(userProducts, newProductKey)
+        val isSkuOnServer = containsSku(getUserProducts(), newProductKey)
         val isSkuOnDevice = containsPaymentProduct(products, newProductKey)
         Logger2.log.tag(TAG)
             .d("$newProductKey - isSkuOnServer: $isSkuOnServer, isSkuOnDevice: $isSkuOnDevice")
@@ -330,7 +330,7 @@ class AmazonBilling @Inject constructor(
         // Check if the SKU is on the Amazon server so that the user doesn't buy a
         // product where the token/receipt is not stored on the server
         val isSkuOnServer: Boolean = containsSku(
-            userProducts,
+            getUserProducts(),
             newProductKey
         )
         val isSkuOnDevice: Boolean = containsPaymentProduct(
@@ -473,7 +473,7 @@ class AmazonBilling @Inject constructor(
             // The pending validation is recorded before PurchasingService.purchase, so the receipt
             // that arrives later can be matched to it. If user data or userId is not loaded yet,
             // the !! throws before any purchase starts, and the catch reports BUY_PURCHASE_ERROR.
-            addValidation(createPaymentValidation(userData!!, params, userId!!))
+            addValidation(createPaymentValidation(userData!!, params, getUserId()!!))
             val response: RequestId = PurchasingService.purchase(params.sku)
             Logger2.log.tag(TAG).d("launchPurchaseFlow: BillingResponse %s", response)
         } catch (e: Exception) {

@@ -23,7 +23,7 @@ import logging.Logger2
  * product type. Pending validations are persisted as JSON in PaymentPreferences.
  */
 abstract class BasePaymentUseCase<S, B, P>(
-    private val context: Context,
+    protected val context: Context,
     private val sharedPreferenceManager: PaymentPreferences
 ): PaymentUseCase {
 
@@ -32,7 +32,7 @@ abstract class BasePaymentUseCase<S, B, P>(
     private val paymentResultSubject = PublishSubject.create<PaymentResult>()
     private val buyConfigSubject = PublishSubject.create<PaymentBuyConfig>()
 
-    private val productKeys = mutableListOf<String>()
+    protected val productKeys = mutableListOf<String>()
     private val userProducts = mutableListOf<String>()
     private val incompatibleProductSets = mutableSetOf<Set<String>>()
     private val buySubscriptions = mutableListOf<S>()
@@ -92,15 +92,11 @@ abstract class BasePaymentUseCase<S, B, P>(
         sharedPreferenceManager.writePreference("VALIDATIONS_PENDING_PREF_KEY", serializeValidations(paymentValidations))
     }
 
-    protected fun getContext() = context
-
-    protected fun getProductKeys() = productKeys
-
     protected fun getUserProducts() = userProducts
 
-    protected fun getProducts() = paymentProducts
+    protected val products: List<P> get() = paymentProducts
 
-    protected fun getItems() = buySubscriptions
+    protected val items: List<S> get() = buySubscriptions
 
     protected fun getUserId() = userId
 
@@ -234,6 +230,10 @@ abstract class BasePaymentUseCase<S, B, P>(
     }
 
     protected fun List<P>?.containsPaymentProduct(sku: String?) = findPaymentProduct(this, sku) != null
+
+    protected fun containsSku(list: List<String>?, sku: String?) = list.containsSku(sku)
+
+    protected fun containsPaymentProduct(list: List<P>?, sku: String?) = list.containsPaymentProduct(sku)
 
     protected fun emitBuyConfig(buySubscription: B) {
         buyConfigSubject.onNext(buySubscription.toBuyConfig())
