@@ -311,7 +311,7 @@ class GooglePlayBilling @Inject constructor(
         validateAndPurchase(newProductKey, oldProductKey, crossGradeType)
     }
 
-    override fun reactivateProduct(
+    override fun crossGradeProduct(
         newProductKey: String?,
         productKey: String,
         crossGradeType: PurchaseChangeType?

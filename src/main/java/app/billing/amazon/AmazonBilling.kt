@@ -434,7 +434,7 @@ class AmazonBilling @Inject constructor(
         }
     }
 
-    override fun viewSubscriptions(
+    override fun crossGradeProduct(
         newProductKey: String?, productKey: String,
         crossGradeType: PurchaseChangeType?
     ) {
@@ -464,7 +464,7 @@ class AmazonBilling @Inject constructor(
         Logger2.log.tag(TAG).d("DESTROY")
     }
 
-    override fun setUserProductList(userProducts: List<*>) {
+    override fun setUserProductList(userProducts: List<String>) {
         emitError(PRICE_CHANGED_ERROR, "Not yet implemented", PaymentFlow.PRICE_CHANGED)
     }
 
@@ -501,7 +501,7 @@ class AmazonBilling @Inject constructor(
             .build()
     }
 
-    protected fun findPaymentProduct(purchases: List<Receipt>?, sku: String): Receipt? {
+    override fun findPaymentProduct(purchases: List<Receipt>?, sku: String?): Receipt? {
         if (purchases != null) {
             for (purchase in purchases) {
                 if (purchase.sku == sku) {

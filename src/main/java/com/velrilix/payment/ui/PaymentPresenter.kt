@@ -29,6 +29,6 @@ internal interface PaymentPresenter: LifecycleObserver {
 
     interface Callback {
         fun onPaymentResult(paymentResult: PaymentResult)
-        fun onBuyConfig(result: PaymentBuyConfig)
+        fun onBuyConfig(result: PaymentBuyConfig?)
     }
 }

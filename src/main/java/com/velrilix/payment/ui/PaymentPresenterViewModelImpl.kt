@@ -50,7 +50,7 @@ class PaymentPresenterViewModelImpl @Inject constructor(private val paymentMetho
         disposables.dispose()
     }
 
-    override fun getProductsLiveData(): LiveData<List<Any>> {
+    override val productsLiveData: LiveData<List<Any>> get() {
         return products
     }
 
@@ -58,11 +58,11 @@ class PaymentPresenterViewModelImpl @Inject constructor(private val paymentMetho
         paymentMethodUseCase?.startPurchase(activity, buyConfig)
     }
 
-    override fun getPaymentResultLiveData(): LiveData<PaymentResult> {
+    override val paymentResultLiveData: LiveData<PaymentResult> get() {
         return paymentResult
     }
 
-    override fun crossGradeProduct(newProductKey: String?, productKey: String, crossGradeType: PurchaseChangeType?) {
+    override fun recoveryPurchase(newProductKey: String?, productKey: String, crossGradeType: PurchaseChangeType?) {
         paymentMethodUseCase?.crossGradeProduct(newProductKey, productKey, crossGradeType)
     }
 
@@ -70,7 +70,7 @@ class PaymentPresenterViewModelImpl @Inject constructor(private val paymentMetho
         paymentMethodUseCase?.replaceProduct(newProductKey, oldProductKey, crossGradeType)
     }
 
-    override fun getBuyConfigLiveData(): LiveData<PaymentBuyConfig> {
+    override val buyConfigLiveData: LiveData<PaymentBuyConfig> get() {
         return buyConfig
     }
 
@@ -144,7 +144,7 @@ class PaymentPresenterViewModelImpl @Inject constructor(private val paymentMetho
     private fun subscribeToUseCase() {
         paymentMethodUseCase?.let {
             disposables.add(
-                    it.paymentResults
+                    it.getPaymentResults()
                             .map { it }
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
@@ -158,7 +158,7 @@ class PaymentPresenterViewModelImpl @Inject constructor(private val paymentMetho
             )
 
             disposables.add(
-                    it.buyConfigs
+                    it.getBuyConfigs()
                             .map { it }
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())

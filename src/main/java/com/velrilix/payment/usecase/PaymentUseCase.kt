@@ -17,8 +17,8 @@ interface PaymentUseCase {
     fun setUserId(userId: String)
     fun addIncompatibleProducts(incompatibleProducts: Set<String>)
     fun startPurchase(activity: FragmentActivity, buyConfig: PaymentBuyConfig)
-    fun changeProduct(newProductKey: String, productKey: String, crossGradeType: PurchaseChangeType )
-    fun replaceProduct(newProductKey: String, oldProductKey: String, crossGradeType: PurchaseChangeType )
+    fun crossGradeProduct(newProductKey: String?, productKey: String, crossGradeType: PurchaseChangeType?)
+    fun replaceProduct(newProductKey: String, oldProductKey: String?, crossGradeType: PurchaseChangeType?)
 
     /**
      * In BasePaymentUseCase both streams are PublishSubjects, so subscribe before calling the
@@ -32,7 +32,7 @@ interface PaymentUseCase {
      */
     fun checkPurchaseValidation()
 
-    fun acknowledgePurchase(purchaseToken: String?)
+    fun acknowledgePurchase(purchaseToken: String)
     fun removeValidation(token: String?)
     fun hasPendingValidations(): Boolean
 }
