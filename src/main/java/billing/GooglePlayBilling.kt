@@ -663,7 +663,7 @@ class GooglePlayBilling @Inject constructor(
                     // and any other or null type swaps at once without proration.
                     val replacementMode = when(crossGradeType) {
                         PurchaseChangeType.UPGRADE -> {
-                            BillingFlowParams.SubscriptionUpdateParams.ReplacementMode.WITH_TIME_PRORATION
+                            BillingFlowParams.ProrationMode.IMMEDIATE_WITH_TIME_PRORATION
                         }
 
                         PurchaseChangeType.DOWNGRADE -> {
@@ -671,13 +671,13 @@ class GooglePlayBilling @Inject constructor(
                             // with the next purchase update as downgradeSku (the new SKU);
                             // processPurchases clears it after emitting.
                             pendingSkuChange = oldSku to newSku
-                            BillingFlowParams.SubscriptionUpdateParams.ReplacementMode.DEFERRED
+                            BillingFlowParams.ProrationMode.DEFERRED
                         }
-                        else -> BillingFlowParams.SubscriptionUpdateParams.ReplacementMode.WITHOUT_PRORATION
+                        else -> BillingFlowParams.ProrationMode.IMMEDIATE_WITHOUT_PRORATION
                     }
                     billingFlowParamsBuilder.setSubscriptionUpdateParams(
                         subscriptionUpdateParamsBuilder
-                            .setSubscriptionReplacementMode(replacementMode)
+                            .setReplaceProrationMode(replacementMode)
                             .build()
                     )
                 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import com.dorroria.atresplayer.tv.R
 
 class IAPRefreshActivity : FragmentActivity() {
     companion object {
