@@ -29,7 +29,7 @@ import dagger.android.support.AndroidSupportInjection
 import logging.Logger2
 import javax.inject.Inject
 import javax.inject.Named
-import di.ComponentProvider
+import injection.ComponentProvider
 
 /**
  * Payment Screen Fragment
@@ -180,7 +180,7 @@ class PaymentFragment : Fragment(), PaymentViewCallbacks, HasAndroidInjector {
      * Lifecycle
      */
     override fun onAttach(context: Context) {
-        val component = (context.applicationContext as? ComponentProvider)?.provideComponent()
+        val component = (context.applicationContext as? ComponentProvider)?.appComponent
         if (component != null) {
             component.inject(this)
         } else {

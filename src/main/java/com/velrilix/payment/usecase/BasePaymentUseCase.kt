@@ -123,7 +123,7 @@ abstract class BasePaymentUseCase<S, B, P>(
         })
     }
 
-    protected fun List<String>?.containsSku(sku: String?) = findSku(sku) != null
+    protected fun containsSku(list: List<String>?, sku: String?) = list.findSku(sku) != null
 
     /**
      * Exact equality only; a null list gives null.
@@ -229,11 +229,7 @@ abstract class BasePaymentUseCase<S, B, P>(
         return false
     }
 
-    protected fun List<P>?.containsPaymentProduct(sku: String?) = findPaymentProduct(this, sku) != null
-
-    protected fun containsSku(list: List<String>?, sku: String?) = list.containsSku(sku)
-
-    protected fun containsPaymentProduct(list: List<P>?, sku: String?) = list.containsPaymentProduct(sku)
+    protected fun containsPaymentProduct(list: List<P>?, sku: String?) = findPaymentProduct(list, sku) != null
 
     protected fun emitBuyConfig(buySubscription: B) {
         buyConfigSubject.onNext(buySubscription.toBuyConfig())
