@@ -33,6 +33,13 @@ interface PaymentViewCallbacks {
 
     fun onProductChangeRequested(newProductKey: String, productKey: String, crossGradeType: PurchaseChangeType)
 
+    /**
+     * A subscription change chosen by the user; the store recovers the owned product and changes it.
+     */
+    fun onSubscriptionChangeConfirmed(newProductKey: String, productKey: String, crossGradeType: PurchaseChangeType) {
+        onProductChangeRequested(newProductKey, productKey, crossGradeType)
+    }
+
     fun onUserProductsLoaded(userProducts: List<String>)
 
     fun onIncompatibleProducts(incompatibleProducts: Set<String>)
@@ -54,11 +61,22 @@ interface PaymentViewCallbacks {
         /**
          * Productos cargados
          */
-        fun onProductsLoaded()
+        fun onProductsLoaded() {
+            Logger2.tag(PaymentFragmentFactory.tag).write("onProductsLoaded")
+        }
 
-        fun onPaymentsCompleted()
+        fun onPaymentsCompleted() {
+            Logger2.tag(PaymentFragmentFactory.tag).write("onPaymentsCompleted")
+        }
 
-        fun onPaymentFinished(purchase: PaymentPurchase)
+        fun onPaymentFinished()
+
+        /**
+         * The billing client is connected; user id and product keys can be sent to it.
+         */
+        fun onBillingReady() {
+            Logger2.tag(PaymentFragmentFactory.tag).write("onBillingReady")
+        }
 
         fun onPaymentStarted()
 
@@ -73,6 +91,14 @@ interface PaymentViewCallbacks {
 
         fun onPurchaseConfirmed(){
             Logger2.tag(PaymentFragmentFactory.tag).write("onPurchaseConfirmed")
+        }
+
+        /**
+         * The store confirmed that the user owns the checked product.
+         */
+        fun onPurchaseConfirmed(purchase: PaymentPurchase) {
+            Logger2.tag(PaymentFragmentFactory.tag).write("onPurchaseConfirmed: $purchase")
+            onPurchaseConfirmed()
         }
 
         /**
@@ -146,5 +172,11 @@ interface PaymentViewCallbacks {
                 showFragment(activity, this)
             }
         }
+
+        fun create(
+            activity: FragmentActivity,
+            type: StoreType,
+            paymentResult: PaymentResultListener
+        ): PaymentViewCallbacks = createPaymentFragment(activity, type, paymentResult)
     }
 }

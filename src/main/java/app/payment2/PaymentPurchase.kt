@@ -79,4 +79,26 @@ data class PaymentPurchase(
                 else -> null
             }
         }
+
+    /**
+     * The store account of the buyer; for Amazon the aux user id.
+     */
+    val userId: String?
+        get() = accountId
+
+    val price: String?
+        get() = purchasePrice
+
+    companion object {
+        /**
+         * The stores pass the aux values as userId, price, marketPlace and downgradeSku.
+         */
+        operator fun invoke(
+            purchase: Any?,
+            userId: String? = null,
+            price: String? = null,
+            marketPlace: String? = null,
+            downgradeSku: String? = null
+        ) = PaymentPurchase(purchase, userId, price, marketPlace, downgradeSku)
+    }
 }

@@ -36,7 +36,7 @@ class AmazonBilling @Inject constructor(
     context: Context,
     sharedPreferenceManager: PaymentPreferences
 
-) : BasePaymentUseCase(context, sharedPreferenceManager), PurchasingListener {
+) : BasePaymentUseCase<Product, Product, Receipt>(context, sharedPreferenceManager), PurchasingListener {
     private var userData: UserData? = null
 
     private fun validatePurchase(newProductKey: String, oldProductKey: String?) {
@@ -161,7 +161,7 @@ class AmazonBilling @Inject constructor(
                         receiptId = receipt.receiptId,
                         price = product!!.price,
                         marketPlace = userData.marketplace,
-                        userId = userId!!,
+                        userId = getUserId()!!,
                         sku = product.sku
                     )
                 )
@@ -250,7 +250,7 @@ class AmazonBilling @Inject constructor(
     }
 
     private fun buySku(newProductKey: String, oldProductKey: String?) {
-        val isSkuOnServer = containsSku(userProducts, newProductKey)
+        val isSkuOnServer = containsSku(getUserProducts(), newProductKey)
         val isSkuOnDevice = containsPaymentProduct(products, newProductKey)
         Logger2.log.tag(TAG)
             .d("$newProductKey - isSkuOnServer: $isSkuOnServer, isSkuOnDevice: $isSkuOnDevice")
@@ -330,7 +330,7 @@ class AmazonBilling @Inject constructor(
         // Check if the SKU is on the Amazon server so that the user doesn't buy a
         // product where the token/receipt is not stored on the server
         val isSkuOnServer: Boolean = containsSku(
-            userProducts,
+            getUserProducts(),
             newProductKey
         )
         val isSkuOnDevice: Boolean = containsPaymentProduct(
@@ -434,7 +434,7 @@ class AmazonBilling @Inject constructor(
         }
     }
 
-    override fun viewSubscriptions(
+    override fun crossGradeProduct(
         newProductKey: String?, productKey: String,
         crossGradeType: PurchaseChangeType?
     ) {
@@ -464,7 +464,7 @@ class AmazonBilling @Inject constructor(
         Logger2.log.tag(TAG).d("DESTROY")
     }
 
-    override fun setUserProductList(userProducts: List<*>) {
+    override fun setUserProductList(userProducts: List<String>) {
         emitError(PRICE_CHANGED_ERROR, "Not yet implemented", PaymentFlow.PRICE_CHANGED)
     }
 
@@ -473,7 +473,7 @@ class AmazonBilling @Inject constructor(
             // The pending validation is recorded before PurchasingService.purchase, so the receipt
             // that arrives later can be matched to it. If user data or userId is not loaded yet,
             // the !! throws before any purchase starts, and the catch reports BUY_PURCHASE_ERROR.
-            addValidation(createPaymentValidation(userData!!, params, userId!!))
+            addValidation(createPaymentValidation(userData!!, params, getUserId()!!))
             val response: RequestId = PurchasingService.purchase(params.sku)
             Logger2.log.tag(TAG).d("launchPurchaseFlow: BillingResponse %s", response)
         } catch (e: Exception) {
@@ -501,7 +501,7 @@ class AmazonBilling @Inject constructor(
             .build()
     }
 
-    protected fun findPaymentProduct(purchases: List<Receipt>?, sku: String): Receipt? {
+    override fun findPaymentProduct(purchases: List<Receipt>?, sku: String?): Receipt? {
         if (purchases != null) {
             for (purchase in purchases) {
                 if (purchase.sku == sku) {

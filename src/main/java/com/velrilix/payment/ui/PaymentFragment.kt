@@ -29,7 +29,7 @@ import dagger.android.support.AndroidSupportInjection
 import logging.Logger2
 import javax.inject.Inject
 import javax.inject.Named
-import di.ComponentProvider
+import injection.ComponentProvider
 
 /**
  * Payment Screen Fragment
@@ -52,6 +52,10 @@ class PaymentFragment : Fragment(), PaymentViewCallbacks, HasAndroidInjector {
 
     fun setListener(listener: PaymentViewCallbacks.PaymentResultListener?) {
         paymentListener = listener
+    }
+
+    fun setView(paymentResult: PaymentViewCallbacks.PaymentResultListener?) {
+        setListener(paymentResult)
     }
 
     private fun handlePaymentResult(paymentResult: PaymentResult) {
@@ -176,7 +180,7 @@ class PaymentFragment : Fragment(), PaymentViewCallbacks, HasAndroidInjector {
      * Lifecycle
      */
     override fun onAttach(context: Context) {
-        val component = (context.applicationContext as? ComponentProvider)?.provideComponent()
+        val component = (context.applicationContext as? ComponentProvider)?.appComponent
         if (component != null) {
             component.inject(this)
         } else {

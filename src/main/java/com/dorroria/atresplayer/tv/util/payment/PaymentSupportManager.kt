@@ -54,7 +54,7 @@ import app.model.PurchaseError.PURCHASE_UNKNOWN_ERROR
 import app.model.PurchaseSubscription
 import app.payment2.PaymentPurchase
 import app.payment2.PaymentResult
-import purchase.StoreType
+import app.payment2.StoreType
 import app.util2.ThirdPartyStore.THIRD_PARTY_AMAZON
 import app.util2.ThirdPartyStore.THIRD_PARTY_APPLE
 import app.util2.ThirdPartyStore.THIRD_PARTY_GOOGLE
@@ -285,7 +285,7 @@ class PaymentSupportManager @Inject constructor(
         billingClient?.onProductPurchased(productKey)
     }
 
-    private fun collectAllSkus(packagesAndSubscriptions: List<PackageAndSubscription>): List<String?> {
+    private fun collectAllSkus(packagesAndSubscriptions: List<PackageAndSubscription>): List<String> {
         val skus = ArrayList<String?>()
         for (packagesAndSubscription in packagesAndSubscriptions) {
             val packageSkus = packagesAndSubscription.productPackage.configs
