@@ -26,6 +26,16 @@ object PlaceholderUtils {
     }
 
     /**
+     * Drawable shown while a round character image loads or when it fails.
+     */
+    fun characterPlaceholder() = R.drawable.placeholder_character
+
+    /**
+     * Drawable shown while a landscape image loads or when it fails.
+     */
+    fun horizontalPlaceholder() = R.drawable.placeholder_horizontal
+
+    /**
      * Uses the same position cycle as getPlaceholderDrawable, so a position's colour and drawable
      * share a level.
      */

@@ -87,12 +87,12 @@ class AggregatorActivity : BaseActivity() {
     // With a null list or image, the load gets a null model, so Glide shows no image from this
     // source.
     Glide.with(this)
-      .load(imagesList?.horizontalCleanLeftMargin?.cropUrl(CropType.CROP_OBLONG2))
+      .load(imagesList?.getHorizontalCleanLeftMargin()?.cropUrl(CropType.CROP_OBLONG2))
       .diskCacheStrategy(DiskCacheStrategy.ALL)
       .into(binding.overlayImageView)
 
     Glide.with(this)
-      .load(imagesList?.character?.cropUrl(CropType.CROP_HORIZONTAL_XL))
+      .load(imagesList?.getCharacter()?.cropUrl(CropType.CROP_HORIZONTAL_XL))
       .transform(BlurTransformation(80))
       .diskCacheStrategy(DiskCacheStrategy.ALL)
       .into(binding.backgroundImageView)

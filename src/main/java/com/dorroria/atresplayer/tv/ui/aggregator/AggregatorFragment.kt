@@ -116,7 +116,7 @@ class AggregatorFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
 
         aggregatorViewModel.loadPage(formatUrl)
         aggregatorViewModel.getPageLiveData().observe(viewLifecycleOwner) { page ->
-            aggregatorActivity?.setBackgroundImages(page.image?.imagesList)
+            aggregatorActivity?.loadImages(page.image?.getImagesList())
             isGridLayout = page.imageBlur
             applyBlur(page.imageBlur)
 
@@ -219,7 +219,7 @@ class AggregatorFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
     }
 
     private fun showDetail(href: String?) {
-        detailFragment = RowsManager.createFromUrl(href, false, false, childFragmentManager)
+        detailFragment = RowsManager.createFromUrl(href.orEmpty(), false, false, childFragmentManager)
 
         // Every adapter emission rebuilds the grid adapter and re-registers the selection
         // listener.
@@ -231,7 +231,7 @@ class AggregatorFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
             adapter.setAdapter(it)
             adapter.setPresenter(detailFragment?.rowPresenter)
             gridView.adapter = adapter
-            gridView.numColumns = columnCount
+            gridView.setNumColumns(columnCount)
 
             setGridChildListener(PageLayout.GRID, it)
 
@@ -253,7 +253,7 @@ class AggregatorFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
         }
     }
 
-    private fun renderRows(rows: MutableList<RowVO>?) {
+    private fun renderRows(rows: List<RowVO>?) {
         if (rows != null) {
             hideProgress()
             // When rows is null, rowsFragment keeps its earlier value, which is null on first

@@ -114,7 +114,7 @@ class GenericGridFragment : Fragment(), OverlayCallback, HasAndroidInjector {
                         // keeps its current title.
                         rowsViewModel?.titleAndUrl?.let {
                             if (it.first != null)
-                                binding.titleGroup.setTitle(it.first)
+                                binding.titleGroup.setTitle(it.first!!)
                         }
                     }
                     // Cleared once the observer is registered, before any row arrives, so an empty

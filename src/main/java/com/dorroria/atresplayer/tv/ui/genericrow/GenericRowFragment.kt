@@ -72,10 +72,10 @@ class GenericRowFragment : RowsSupportFragment(), HasAndroidInjector,
                     // the previous manager.
                     val rowsInsertable = ArrayList(sectionRows)
                     pageManager = RowsManager2.factory.createManager(
-                        isRecommendedPage = false,
-                        rowsInsertable = rowsInsertable,
-                        rowsFragmentManager = childFragmentManager,
-                        url = url
+                        mainChannel = false,
+                        rowVOList = rowsInsertable,
+                        fragmentManager = childFragmentManager,
+                        metricUrl = url
                     )
                     setAdapter(pageManager.rowsView)
                 }

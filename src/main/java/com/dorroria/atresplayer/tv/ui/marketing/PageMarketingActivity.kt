@@ -98,7 +98,7 @@ class PageMarketingActivity : BaseActivity() {
 
     @Suppress("DEPRECATION")
     @Deprecated("Deprecated in Java", ReplaceWith("super.onActivityResult(requestCode, resultCode, data)", "androidx.fragment.app.FragmentActivity"))
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         Logger2.d("RESULT_MARKETING - > requestCode -> $requestCode")
         // 1234 and 1235 send offer positions 0 and 1; sendOfferBroadcast finishes this screen in
@@ -113,7 +113,7 @@ class PageMarketingActivity : BaseActivity() {
             1236 -> {
                 trackStep(
                         "Baja_paquete:paso2:mantener",
-                        FunnelTracker().withValue(FunnelKeys.FunnelValue.FUNNEL_CLICK_NOT_CANCEL_SUSCRIPTION))
+                        FunnelTracker().unsubscribeWithValue(FunnelKeys.FunnelValue.FUNNEL_CLICK_NOT_CANCEL_SUSCRIPTION))
                 // The result must carry a SubscriptionEvent under ARG_CANCEL_TYPE to relaunch this
                 // screen; otherwise nothing opens, and this instance stays open either way.
                 val pageMarketingActivityCancelResultCode = data?.getSerializableExtra("ARG_CANCEL_TYPE")
@@ -188,7 +188,7 @@ class PageMarketingActivity : BaseActivity() {
 
         trackStep(
                 "Baja_paquete:paso2:dar_de_baja",
-                FunnelTracker().withValue(FunnelKeys.FunnelValue.FUNNEL_CLICK_CANCEL_SUSCRIPTION))
+                FunnelTracker().unsubscribeWithValue(FunnelKeys.FunnelValue.FUNNEL_CLICK_CANCEL_SUSCRIPTION))
     }
 
     private fun openNovaSeries() {

@@ -30,6 +30,7 @@ import app.model.ViewType
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.di.BaseActivity
 import com.dorroria.atresplayer.tv.ui.deeplink.DeeplinkActivity
+import com.dorroria.atresplayer.tv.ui.marketing.FocusZoom.FocusZoomHelper
 import com.dorroria.atresplayer.tv.ui.marketing.horizontalformat.HorizontalFormatFragment
 import com.dorroria.atresplayer.tv.ui.marketing.verticalformat.MarketingVerticalFormatFragment
 import com.dorroria.atresplayer.tv.util.ImageSizeSquare
@@ -64,8 +65,8 @@ class PageMarketingAdapter(
         // items move up one position, so on their next bind they get different fragment tags.
         indexOfTitle(title)?.let { index ->
             items.removeAt(index)
-            v(index)
-            u(index, items.size)
+            notifyItemRemoved(index)
+            notifyItemRangeChanged(index, items.size)
         }
     }
 
@@ -166,7 +167,7 @@ class PageMarketingAdapter(
             // For unsubscribe pages, a cancel result goes to the host activity before the deeplink
             // opens.
             finishIfUnsubscribe()
-            DeeplinkActivity.startWithUrl(context, item.link.url)
+            DeeplinkActivity.startWithUrl(context, item.link.getUrl())
         } else null)
         view.setOnFocusChangeListener { _, hasFocus ->
             if (!circleImage) {
@@ -181,13 +182,13 @@ class PageMarketingAdapter(
         }
         // The let block is null only when image or imagesList is null, because Glide's into()
         // always returns a target. Only in that case is the image hidden.
-        if (item.image?.imagesList?.let {
+        if (item.image?.getImagesList()?.let {
                 if (circleImage)
-                    Glide.with(view).load(it.character?.cropSquare(ImageSizeSquare.M))
+                    Glide.with(view).load(it.getCharacter()?.cropSquare(ImageSizeSquare.M))
                         .error(PlaceholderUtils.characterPlaceholder()).clone()
                         .placeholder(PlaceholderUtils.characterPlaceholder()).clone().into(view)
                 else
-                    Glide.with(view).load(it.horizontalClean?.cropUrl(CropType.CROP_LANDSCAPE_LARGE))
+                    Glide.with(view).load(it.getHorizontalClean()?.cropUrl(CropType.CROP_LANDSCAPE_LARGE))
                         .error(PlaceholderUtils.horizontalPlaceholder())
                         .placeholder(PlaceholderUtils.horizontalPlaceholder())
                         .transform(CenterCrop(), RoundedCorners(12))
@@ -217,7 +218,7 @@ class PageMarketingAdapter(
         try {
             // Does nothing when the buttons fragment is missing or is of another type.
             val fragment = fragmentManager.findFragmentById(R.id.fragment_page_marketing_buttons)
-            (fragment as? PageMarketingBottomButtonsFragment)?.bindPageMarketingType(pageMarketingTypeVO)
+            pageMarketingTypeVO?.let { (fragment as? PageMarketingBottomButtonsFragment)?.setPageMarketingType(it) }
             // In circle mode the buttons row is the only focusable row, so it takes focus as soon
             // as it is bound.
             if (circleImage) holder.itemView.requestFocus()
@@ -353,5 +354,5 @@ class PageMarketingAdapter(
      * Forwards activity result to the hosting activity
      */
     private fun Context.forwardActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
-        (this as? BaseActivity)?.onActivityResult(requestCode, resultCode, data)
+        (this as? PageMarketingActivity)?.onActivityResult(requestCode, resultCode, data)
 }

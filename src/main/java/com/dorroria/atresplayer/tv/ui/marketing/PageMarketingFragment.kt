@@ -72,8 +72,8 @@ class PageMarketingFragment : Fragment(), HasAndroidInjector {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mAdapter = PageMarketingAdapter(requireActivity().supportFragmentManager, pageMarketingType)
-        requireBinding.pagemarketingRowsContainer.adapter = mAdapter
-        FocusSnapHelper(requireBinding.pagemarketingRowsContainer)
+        requireBinding.rowsContainer.adapter = mAdapter
+        FocusSnapHelper(requireBinding.rowsContainer)
 
         // newInstance stores these with putSerializable, so they are read back the same way. A
         // missing or null value becomes null.

@@ -37,7 +37,7 @@ class FormatDetailActivity : BaseActivity() {
         binding.backgroundImage.post {
             // A null image list keeps the previous URL, which is still reloaded with blur.
             images?.let {
-                imageUrl = it.horizontalCleanLeftMargin.orEmpty()
+                imageUrl = it.getHorizontalCleanLeftMargin().orEmpty()
             }
             Glide
                 .with(baseContext)

@@ -73,7 +73,7 @@ class FormatDetailDescriptionPresenterLeanback(
                 bindContinueWatching(continueWatching, viewHolder)
             }
             if (!continueWatching.episodeUrl.isNullOrEmpty()) {
-                showHeaderButton(viewHolder, continueWatching.contentFormat)
+                showHeaderButton(viewHolder, continueWatching.packageInternalType)
             }
         }
 

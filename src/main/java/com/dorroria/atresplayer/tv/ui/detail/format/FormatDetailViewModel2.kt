@@ -507,16 +507,16 @@ class FormatDetailViewModel2 @Inject constructor(
     private fun pickWatchMessage(watchResponse: WatchResponse): String? {
         var message: String? = null
         val urls = mutableListOf<String?>()
-        if (!watchResponse.getFirstEpisodeUrl().isNullOrEmpty()) {
-            message = watchResponse.getFirstEpisodeUrl()
+        if (!watchResponse.firstEpisodeUrl.isNullOrEmpty()) {
+            message = watchResponse.firstEpisodeUrl
             urls.add(message)
         }
-        if (!watchResponse.getFirstEpisodeBySeasonUrl().isNullOrEmpty()) {
-            message = watchResponse.getFirstEpisodeBySeasonUrl()
+        if (!watchResponse.firstEpisodeBySeasonUrl.isNullOrEmpty()) {
+            message = watchResponse.firstEpisodeBySeasonUrl
             urls.add(message)
         }
-        if (!watchResponse.getLastEpisodeUrl().isNullOrEmpty()) {
-            message = watchResponse.getLastEpisodeUrl()
+        if (!watchResponse.lastEpisodeUrl.isNullOrEmpty()) {
+            message = watchResponse.lastEpisodeUrl
             urls.add(message)
         }
         // Returns a URL only when exactly one of the three episode URLs is non-empty. For example,

@@ -15,8 +15,8 @@ class FormatDetailsOverviewPresenter(
 ) : FullWidthDetailsOverviewRowPresenter(presenter) {
 
     init {
-        T(1)
-        S(0)
+        setInitialState(STATE_FULL)
+        setAlignmentMode(ALIGN_MODE_START)
     }
 
     // Strips the default image, actions background and frame styling so the description fills the row.

@@ -13,7 +13,7 @@ import logging.Logger2
 import tracking.ClickTracker
 
 /**
- * Shows each tag's link text as a focusable chip and passes the clicked tag to clickListener.
+ * Shows each tag's title as a focusable chip and passes the clicked tag to clickListener.
  */
 class TagAdapter(
     private val tags: List<Tag>,
@@ -31,7 +31,7 @@ class TagAdapter(
     }
 
     override fun onBindViewHolder(holder: TagViewHolder, position: Int) {
-        holder.titleView.text = tags[position].link
+        holder.titleView.text = tags[position].title
         // Set on every bind, replacing the listeners a recycled holder kept from its earlier
         // position.
         holder.tagContainer.setOnFocusChangeListener { view, hasFocus ->

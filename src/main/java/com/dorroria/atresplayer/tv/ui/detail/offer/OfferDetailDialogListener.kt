@@ -8,11 +8,11 @@ import com.dorroria.atresplayer.tv.ui.genericmodal.GenericModalListener
  */
 class OfferDetailDialogListener(private val genericModal: GenericModal) : GenericModalListener {
 
-    override fun onAccept() {
+    override fun onConfirm() {
         //DO NOTHING
     }
 
-    override fun onClose() {
+    override fun onCancel() {
         genericModal.dismiss()
     }
 

@@ -81,11 +81,11 @@ class OfferDetailFragment : Fragment(), HasAndroidInjector,
                     ModalType.INFO,
                     null,
                     offerStuff.first.termsAndConditions,
-                    confirmText = activity?.getString(R.string.offer_dialog_accept_button),
-                    showLogoWebType = offerStuff.first.imageLogo
+                    firstButtonText = activity?.getString(R.string.offer_dialog_accept_button),
+                    logoUrl = offerStuff.first.imageLogo
                 )
             ).apply {
-                setListener(OfferDetailDialogListener(this))
+                setActions(OfferDetailDialogListener(this))
             }.show(childFragmentManager, GENERIC_MODAL_DIALOG_TAG)
         }
     }
@@ -165,15 +165,15 @@ class OfferDetailFragment : Fragment(), HasAndroidInjector,
         binding?.run {
             // Nothing happens before the offer has loaded or after the binding is gone.
             viewModel.getOfferStuff().value?.run {
-                if (first == OfferViewModel.emptyOffer() ||
+                if (first == OfferViewModel.defaultOffer ||
                     second == "QR_ERROR!"
                 ) {
                     finishWithError(ErrorData(ErrorType.ERROR_UNKNOWN))
                 } else {
                     PlaceholderUtils.createQrBitmap(
                         second,
-                        qrSize = resources.getDimensionPixelSize(R.dimen.add_new_profile_qr_size),
-                        qrHeight = resources.getDimensionPixelSize(R.dimen.add_new_profile_qr_size)
+                        width = resources.getDimensionPixelSize(R.dimen.add_new_profile_qr_size),
+                        height = resources.getDimensionPixelSize(R.dimen.add_new_profile_qr_size)
                     )?.also {
                         qrImage.setImageBitmap(it)
                     } ?: handleError(ErrorData(ErrorType.ERROR_UNKNOWN))

@@ -117,7 +117,7 @@ class TagDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
             binding.vgvGridContainer.adapter = wrapperAdapter
             currentAdapter = adapter
             k1_2.b(binding.vgvGridContainer, false, false)
-            binding.vgvGridContainer.numColumns = 4
+            binding.vgvGridContainer.setNumColumns(4)
             // Passes the current item count, or 0 when no adapter has arrived yet, along with the
             // selected position.
             binding.vgvGridContainer.setOnChildSelectedListener { _, _, position, _ ->
@@ -140,10 +140,10 @@ class TagDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
         // would keep writing its adapter and loading state into the same grid.
         gridRowsManager?.adapterLiveData?.removeObservers(viewLifecycleOwner)
         gridRowsManager?.loadingState?.removeObservers(viewLifecycleOwner)
-        gridRowsManager = RowsManager.FACTORY.newInstance(
-            url,
-            showAlerts = false,
-            isAudiodescribed = false,
+        gridRowsManager = RowsManager.FACTORY.createFromUrl(
+            url.orEmpty(),
+            isSection = false,
+            trackScreen = false,
             childFragmentManager
         )
         observeRows()

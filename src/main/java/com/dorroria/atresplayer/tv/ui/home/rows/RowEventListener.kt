@@ -10,4 +10,11 @@ interface RowEventListener {
     fun onRowScrolled()
     fun onRowSelected()
     fun onRowError()
+
+    // Header events of the format detail presenter; a receiver that tracks the header overrides
+    // them.
+    fun onHeaderExpanded() {}
+    fun onHeaderCollapsed() {}
+    fun onHeaderButtonClicked() {}
+    fun onResetContinueWatchingClicked() {}
 }
