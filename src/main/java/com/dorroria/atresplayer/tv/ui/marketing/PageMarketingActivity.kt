@@ -98,7 +98,7 @@ class PageMarketingActivity : BaseActivity() {
 
     @Suppress("DEPRECATION")
     @Deprecated("Deprecated in Java", ReplaceWith("super.onActivityResult(requestCode, resultCode, data)", "androidx.fragment.app.FragmentActivity"))
-    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         Logger2.d("RESULT_MARKETING - > requestCode -> $requestCode")
         // 1234 and 1235 send offer positions 0 and 1; sendOfferBroadcast finishes this screen in

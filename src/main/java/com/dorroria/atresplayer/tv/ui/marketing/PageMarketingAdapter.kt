@@ -354,5 +354,5 @@ class PageMarketingAdapter(
      * Forwards activity result to the hosting activity
      */
     private fun Context.forwardActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
-        (this as? PageMarketingActivity)?.onActivityResult(requestCode, resultCode, data)
+        (this as? BaseActivity)?.onActivityResult(requestCode, resultCode, data)
 }

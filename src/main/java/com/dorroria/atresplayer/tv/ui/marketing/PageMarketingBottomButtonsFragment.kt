@@ -497,7 +497,7 @@ class PageMarketingBottomButtonsFragment : Fragment() {
     /**
      * Results go straight to the caller's onActivityResult, synchronously, rather than through the
      * framework. A target fragment takes precedence; without one, the host activity receives it
-     * only if it is a PageMarketingActivity. Otherwise the result is dropped with no error.
+     * only if it is a BaseActivity. Otherwise the result is dropped with no error.
      */
     private fun deliverResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val callerFragment = targetFragment
@@ -505,7 +505,7 @@ class PageMarketingBottomButtonsFragment : Fragment() {
             callerFragment.onActivityResult(requestCode, resultCode, data)
         } else {
             val callerActivity = activity
-            if (callerActivity is PageMarketingActivity) {
+            if (callerActivity is BaseActivity) {
                 callerActivity.onActivityResult(requestCode, resultCode, data)
             }
         }
