@@ -78,7 +78,7 @@ public final class FormatTabDetailBinding implements ViewBinding {
   public final TextView ageText;
 
   @NonNull
-  public final TextView descriptionText;
+  public final TextView tvDescription;
 
   @NonNull
   public final TextView subText;
@@ -90,7 +90,7 @@ public final class FormatTabDetailBinding implements ViewBinding {
   public final TextView voText;
 
   @NonNull
-  public final TextView yearText;
+  public final TextView tvYear;
 
   @NonNull
   public final ImageView veDot;
@@ -132,11 +132,11 @@ public final class FormatTabDetailBinding implements ViewBinding {
     this.titleContainer = titleContainer;
     this.adButton = adButton;
     this.ageText = ageText;
-    this.descriptionText = descriptionText;
+    this.tvDescription = descriptionText;
     this.subText = subText;
     this.veText = veText;
     this.voText = voText;
-    this.yearText = yearText;
+    this.tvYear = yearText;
     this.veDot = veDot;
     this.voDot = voDot;
     this.yearContainer = yearContainer;

@@ -15,14 +15,14 @@ import androidx.viewbinding.ViewBindings;
 import com.dorroria.atresplayer.tv.R;
 
 /**
- * Holds the views of fragment_category_detail. rootContainer is the same object as getRoot().
+ * Holds the views of fragment_category_detail. categoryContainer is the same object as getRoot().
  */
 public final class FragmentCategoryDetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout rootContainer;
+  public final ConstraintLayout categoryContainer;
 
   @NonNull
   public final TextView noContentMessage;
@@ -31,16 +31,16 @@ public final class FragmentCategoryDetailBinding implements ViewBinding {
   public final TextView titleLabel;
 
   @NonNull
-  public final VerticalGridView gridContainer;
+  public final VerticalGridView vgvGridContainer;
 
   private FragmentCategoryDetailBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout rootContainer, @NonNull TextView noContentMessage,
       @NonNull TextView titleLabel, @NonNull VerticalGridView gridContainer) {
     this.rootView = rootView;
-    this.rootContainer = rootContainer;
+    this.categoryContainer = rootContainer;
     this.noContentMessage = noContentMessage;
     this.titleLabel = titleLabel;
-    this.gridContainer = gridContainer;
+    this.vgvGridContainer = gridContainer;
   }
 
   @Override

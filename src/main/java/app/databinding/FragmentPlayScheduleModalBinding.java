@@ -36,10 +36,10 @@ public final class FragmentPlayScheduleModalBinding implements ViewBinding {
   public final LinearLayout buttonsContainer;
 
   @NonNull
-  public final TextView descriptionLabel;
+  public final TextView programDescription;
 
   @NonNull
-  public final TextView titleLabel;
+  public final TextView programTitle;
 
   @NonNull
   public final ImageView playScheduleBackground;
@@ -57,8 +57,8 @@ public final class FragmentPlayScheduleModalBinding implements ViewBinding {
     this.moreContentButton = moreContentButton;
     this.watchButton = watchButton;
     this.buttonsContainer = buttonsContainer;
-    this.descriptionLabel = descriptionLabel;
-    this.titleLabel = titleLabel;
+    this.programDescription = descriptionLabel;
+    this.programTitle = titleLabel;
     this.playScheduleBackground = playScheduleBackground;
     this.programLogo = programLogo;
   }

@@ -69,10 +69,10 @@ class GenericModalDialogFragment : DialogFragment() {
     }
 
     private fun bindImages() {
-        val images = genericModalObject?.images
+        val images = genericModalObject?.pictures
         if (images != null) {
             Glide.with(requireContext())
-                    .load(images.horizontal?.cropUrl(CropType.CROP_16_9_SMALL))
+                    .load(images.getHorizontal()?.cropUrl(CropType.CROP_16_9_SMALL))
                     .transform(RoundedCorners(9))
                     .into(binding.iconType)
             binding.iconType.visibility = View.VISIBLE
@@ -80,7 +80,7 @@ class GenericModalDialogFragment : DialogFragment() {
             binding.iconType.visibility = View.GONE
         }
 
-        val channelIconUrl = genericModalObject?.channelIconUrl
+        val channelIconUrl = genericModalObject?.logoUrl
         if (channelIconUrl != null) {
             Glide.with(requireContext())
                 .load(channelIconUrl)
@@ -109,18 +109,18 @@ class GenericModalDialogFragment : DialogFragment() {
 
         val ticket = genericModalObject?.ticket
         if (ticket != null) {
-            binding.tvTicket.applyTicketStyle(ticket)
+            binding.ticket.applyTicketStyle(ticket)
         } else {
-            binding.tvTicket.visibility = View.GONE
+            binding.ticket.visibility = View.GONE
         }
     }
 
     private fun bindButtons() {
         // Buttons are hidden for empty text as well as null, whereas the texts above are hidden
         // only for null.
-        if (!genericModalObject?.primaryButtonText.isNullOrEmpty()) {
+        if (!genericModalObject?.firstButtonText.isNullOrEmpty()) {
             binding.firstButton.visibility = View.VISIBLE
-            binding.firstButton.setTextBtn(genericModalObject?.primaryButtonText)
+            binding.firstButton.setTextBtn(genericModalObject?.firstButtonText)
             binding.firstButton.setOnClickListener {
                 onPrimaryClick(this, it)
             }
@@ -128,9 +128,9 @@ class GenericModalDialogFragment : DialogFragment() {
             binding.firstButton.visibility = View.GONE
         }
 
-        if (!genericModalObject?.secondaryButtonText.isNullOrEmpty()) {
+        if (!genericModalObject?.secondButtonText.isNullOrEmpty()) {
             binding.secondButton.visibility = View.VISIBLE
-            binding.secondButton.setTextBtn(genericModalObject?.secondaryButtonText)
+            binding.secondButton.setTextBtn(genericModalObject?.secondButtonText)
             binding.secondButton.setOnClickListener {
                 onSecondaryClick(this, it)
             }
@@ -145,13 +145,13 @@ class GenericModalDialogFragment : DialogFragment() {
      */
     private fun onPrimaryClick(fragment: GenericModalDialogFragment, view: View?) {
         ClickTracker.trackClick(view)
-        fragment.actions?.onPrimaryAction()
+        fragment.actions?.onConfirm()
         fragment.dismiss()
     }
 
     private fun onSecondaryClick(fragment: GenericModalDialogFragment, view: View?) {
         ClickTracker.trackClick(view)
-        fragment.actions?.onSecondaryAction()
+        fragment.actions?.onCancel()
         fragment.dismiss()
     }
 

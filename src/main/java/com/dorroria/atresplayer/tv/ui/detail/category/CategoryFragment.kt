@@ -154,7 +154,7 @@ internal class CategoryFragment : Fragment(), HasAndroidInjector, RowItemClickLi
     }
 
     private fun buildRows(list: List<RowVO>) {
-        contentRows = RowsManager2.factory.createManager(false, ArrayList(list), childFragmentManager, pageViewModel.metricsUrl)
+        contentRows = RowsManager2.factory.createManager(false, ArrayList(list), childFragmentManager, pageViewModel.getMetricsUrl())
 
         val adapter = ItemBridgeAdapter()
         adapter.setAdapter(contentRows?.rowsView)
@@ -197,12 +197,12 @@ internal class CategoryFragment : Fragment(), HasAndroidInjector, RowItemClickLi
     }
 
     /**
-     * An empty rowLabel means a plain category page: one row shows a 4-column tab grid, more than
-     * one shows stacked rows, and none shows the placeholder. A non-empty rowLabel switches to the
+     * An empty rowU7D means a plain category page: one row shows a 4-column tab grid, more than
+     * one shows stacked rows, and none shows the placeholder. A non-empty rowU7D switches to the
      * U7D layout, fed by u7dViewModel.
      */
     private fun showPage(page: PageTagGenreKeyword) {
-        if (page.rowLabel.isEmpty()) {
+        if (page.rowU7D.isEmpty()) {
             binding.titleLabel.text = title
             binding.titleLabel.isVisible = true
             val rows = page.rows
@@ -353,7 +353,7 @@ internal class CategoryFragment : Fragment(), HasAndroidInjector, RowItemClickLi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         pageViewModel.loadPage(tagUrl)
-        pageViewModel.pageLiveData.observe(viewLifecycleOwner) { pageTag ->
+        pageViewModel.pageLiveData1.observe(viewLifecycleOwner) { pageTag ->
             showPage(pageTag)
         }
         binding.vgvGridContainer.setOnChildSelectedListener { _, _, position, _ ->

@@ -14,7 +14,7 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.k1_2
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
-import app.databinding.FaceDetailBinding
+import app.databinding.FaceDetailBinding2
 import app.model.ErrorData
 import app.model.ErrorType
 import app.model.FaceDetailPage
@@ -58,7 +58,7 @@ class FaceDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
     @Inject
     lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>
 
-    private lateinit var binding: FaceDetailBinding
+    private lateinit var binding: FaceDetailBinding2
     private var tabRowsFragment: RowsManager2? = null
     private var pageFragment: RowsManager? = null
     private var currentUrl: String = ""
@@ -176,10 +176,10 @@ class FaceDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
     ): View? {
         // These observers touch binding, which is inflated just below. LiveData only delivers once
         // the owner is started, so the callbacks run after inflation.
-        detailViewModel.error.observe(viewLifecycleOwner, this::handleError)
-        detailViewModel.pageData.observe(viewLifecycleOwner, this::bindPage)
+        detailViewModel.getError().observe(viewLifecycleOwner, this::handleError)
+        detailViewModel.getPageData().observe(viewLifecycleOwner, this::bindPage)
 
-        binding = FaceDetailBinding.inflate(layoutInflater, container,false)
+        binding = FaceDetailBinding2.inflate(layoutInflater, container,false)
         return binding.root
     }
 
@@ -255,7 +255,7 @@ class FaceDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
     }
 
     private fun bindPage(pageVO: FaceDetailPage) {
-        loadImage(pageVO.imageUrl)
+        loadImage(pageVO.image)
         val rows = pageVO.rows
         binding.tvTitle.text = pageVO.title
         binding.tvDescription.text = pageVO.description

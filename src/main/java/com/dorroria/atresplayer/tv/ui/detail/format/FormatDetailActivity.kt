@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityOptionsCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
+import app.analytics.event.FunnelKeys
 import app.databinding.ActivityFormatBinding
 import app.model.ErrorData
 import app.model.ImageList
@@ -15,10 +16,12 @@ import app.util.CropType
 import app.util.cropUrl
 import app.util.dpToPx
 import com.dorroria.atresplayer.tv.di.BaseActivity
+import com.dorroria.atresplayer.tv.ui.player.PlayerActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import jp.wasabeef.glide.transformations.BlurTransformation
 import logging.Logger2
+import player.media.MediaItemType
 
 /**
  * Hosts FormatMainFragment over a background image. imageUrl holds the current image so it can be
@@ -50,6 +53,11 @@ class FormatDetailActivity : BaseActivity() {
             setBackgroundTopMargin(230.dpToPx())
             setBackgroundHeight(210.dpToPx())
         }
+    }
+
+    // A chapter picked on the format page plays as an episode launched from this screen.
+    internal fun openChapter(url: String) {
+        PlayerActivity.launch(this, url, MediaItemType.EPISODE, FunnelKeys.AccessPoint.FORMAT)
     }
 
     internal fun updateImageUrl(url: String?) {

@@ -128,7 +128,7 @@ class FormatDetailTab(
 
         val categoryButton = binding.categoryButton
         if (row.categoryLink != null) {
-            categoryButton.setTextBtn(row.categoryLink.link)
+            categoryButton.setTextBtn(row.categoryLink.title)
             categoryButton.setOnClickListener { onTagClicked(row.categoryLink, it) }
         } else {
             categoryButton.setTextBtn(categoryButton.context?.getString(R.string.tab_details_content_not_avalilable))
@@ -138,7 +138,7 @@ class FormatDetailTab(
 
         val genreButton = binding.genreButton
         if (row.genreLink != null) {
-            genreButton.setTextBtn(row.genreLink.link)
+            genreButton.setTextBtn(row.genreLink.title)
             genreButton.setOnClickListener { onContentTagClicked(row.genreLink, it) }
         } else {
             genreButton.setTextBtn(genreButton.context?.getString(R.string.tab_details_content_not_avalilable))
@@ -176,7 +176,7 @@ class FormatDetailTab(
 
     private fun onTagClicked(categoryLink: Tag, view: View) {
         ClickTracker.track(view)
-        presenter.onCategoryClicked(categoryLink.title.id, categoryLink.link)
+        presenter.onCategoryClicked(categoryLink.link.getHref(), categoryLink.title)
     }
 
     private fun onContentTagClicked(genreLink: Tag, view: View) {
@@ -240,7 +240,7 @@ class FormatDetailTab(
         override val descriptionView: TextView
 
         init {
-            tagView = binding.categoryButton.textView
+            tagView = binding.categoryButton.getTextView()
             yearView = binding.tvYear
             descriptionView = binding.tvDescription
             setupTextViews(tagView, yearView, descriptionView)

@@ -13,6 +13,7 @@ import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
+import androidx.leanback.widget.setSmoothScrollMaxPendingMoves
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.tv.card.BaseNavigationVO
@@ -200,10 +201,10 @@ class FormatMainFragment: RowsSupportFragment(),
         formatData?.let {
             // seasonSelected and selectedSeason are read at build time, so a season change only
             // shows after the next page emission.
-            rowsFragment = RowsManager2.createManager(false, it.rows, parentFragmentManager, null, FormatConfiguration(it.isMonoChapter, selectedSeason, seasonSelected, it.continueWatchingVO, it.urlAudioDescription)).also {rowsM ->
+            rowsFragment = RowsManager2.createManager(false, it.rows, parentFragmentManager, null, FormatConfiguration(it.monoChapter, selectedSeason, seasonSelected, it.continueWatchingVO, it.urlAudioDescription)).also {rowsM ->
                 rowsM?.setRowsListener(this)
             }
-            v0(rowsFragment?.rowsView)
+            adapter = rowsFragment?.rowsView
 
             onFavoriteClicked()
         }
@@ -244,7 +245,7 @@ class FormatMainFragment: RowsSupportFragment(),
 
     private fun playEpisode(episodeUrl: String) {
         activity?.let {
-            PlayerActivity.launchWithDefaults(it, episodeUrl, MediaItemType.EPISODE, FunnelKeys.Origin.FORMAT)
+            PlayerActivity.launch(it, episodeUrl, MediaItemType.EPISODE, FunnelKeys.AccessPoint.FORMAT)
         }
     }
 
@@ -296,7 +297,7 @@ class FormatMainFragment: RowsSupportFragment(),
         if (selectedSeason == getString(R.string.format_all_seasons)) {
             // For "all seasons", the program url from the latest episode list is preferred. The
             // row's url is used when that value or the list is absent.
-            presenter.observeEpisodeList().value?.seasonUrlProgram?.let { presenter.loadPage(it) }?:presenter.loadPage(url)
+            presenter.observeEpisodeList().value?.formatMainUrl?.let { presenter.loadPage(it) }?:presenter.loadPage(url)
         } else {
             presenter.loadPage(url)
         }
@@ -315,7 +316,7 @@ class FormatMainFragment: RowsSupportFragment(),
 
     override fun androidInjector(): DispatchingAndroidInjector<Any> = childFragmentInjector
 
-    override fun onAcceptClicked() {
+    override fun onConfirm() {
         // Loads only when both the intent's format url and the loaded formatId are non-empty.
         activity?.intent?.getStringExtra("extra format url")?.takeIf { it.isNotEmpty() }?.let {
             formatData?.let { model ->
@@ -326,9 +327,9 @@ class FormatMainFragment: RowsSupportFragment(),
         }
     }
 
-    override fun onCloseClicked() {}
+    override fun onCancel() {}
 
-    override fun onModalDismissed() {}
+    override fun onDismiss() {}
 
     override fun onRetryClicked() {
         presenter.retry()
@@ -336,7 +337,7 @@ class FormatMainFragment: RowsSupportFragment(),
 
 
     override fun onMoreClicked() {
-        GenericModal.newInstance(GenericModalData(ModalType.WARNING, title = getString(R.string.delete_continue_watching_title), description = getString(R.string.delete_continue_watching_message), cancelText = getString(R.string.delete_continue_watching_cancel_message), accepText = getString(R.string.delete_continue_watching_ok_message)), this).show(childFragmentManager, GenericModal::class.java.simpleName)
+        GenericModal.newInstance(GenericModalData(ModalType.WARNING, title = getString(R.string.delete_continue_watching_title), description = getString(R.string.delete_continue_watching_message), secondButtonText = getString(R.string.delete_continue_watching_cancel_message), firstButtonText = getString(R.string.delete_continue_watching_ok_message)), this).show(childFragmentManager, GenericModal::class.java.simpleName)
     }
 
     override fun onPlayClicked() {
@@ -349,10 +350,10 @@ class FormatMainFragment: RowsSupportFragment(),
                             type = ModalType.UNFOLLOW,
                             title = requireActivity().getString(R.string.unfollow_message).format(formatData?.title),
                             description = requireActivity().getString(R.string.unfollow_description),
-                            cancelText = requireActivity().getString(R.string.unfollow_cancel_button_text),
-                            accepText = requireActivity().getString(R.string.unfollow_accept_button_text),
-                            channelIcon = formatData?.channelImageUrl,
-                            background = formatData?.image?.imagesList)).apply {
+                            secondButtonText = requireActivity().getString(R.string.unfollow_cancel_button_text),
+                            firstButtonText = requireActivity().getString(R.string.unfollow_accept_button_text),
+                            logoUrl = formatData?.channelImageUrl,
+                            pictures = formatData?.image?.getImagesList())).apply {
                 // The listener holds both the dialog and this fragment so the accept button can
                 // select the format and close the dialog.
                 setActions(UnfollowListener(this, this@FormatMainFragment))
@@ -366,11 +367,11 @@ class FormatMainFragment: RowsSupportFragment(),
         GenericModalListener {
 
 
-        override fun onCloseClicked() {
+        override fun onCancel() {
             dialog.dismiss()
         }
 
-        override fun onAcceptClicked() {
+        override fun onConfirm() {
             fragment.formatData?.let {
                 fragment.presenter.selectFormat(it.formatId)
                 dialog.dismiss()
@@ -379,11 +380,11 @@ class FormatMainFragment: RowsSupportFragment(),
     }
 
     override fun onShareClicked() {
-        (requireActivity() as? FormatDetailActivity)?.setBackgroundImage(null)
+        (requireActivity() as? FormatDetailActivity)?.updateImages(null)
     }
 
     override fun onFavoriteClicked() {
-        (requireActivity() as? FormatDetailActivity)?.setBackgroundImage(formatData?.image?.imagesList)
+        (requireActivity() as? FormatDetailActivity)?.updateImages(formatData?.image?.getImagesList())
     }
 
     override fun onInfoClicked() {

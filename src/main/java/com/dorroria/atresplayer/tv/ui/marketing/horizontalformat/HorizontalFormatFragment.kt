@@ -130,7 +130,7 @@ class HorizontalFormatFragment : Fragment(), HasAndroidInjector {
                 position,
                 index,
                 itemRowVO.progress.toInt(),
-                itemRowVO.isMonoChapter,
+                itemRowVO.monoChapter,
                 itemRowVO.subTitle,
                 startTime = itemRowVO.startTime,
                 endTime = itemRowVO.endTime,
@@ -139,12 +139,12 @@ class HorizontalFormatFragment : Fragment(), HasAndroidInjector {
                 videoGenre = itemRowVO.videoGenre,
                 ageRating = itemRowVO.ageRating,
                 claim = itemRowVO.claim,
-                hasStarOver = itemRowVO.hasStarOver,
-                liveUrl = href,
-                isSelected = false,
-                isFocused = false,
-                rowTitle = rowTitle,
-                isLastItem = false
+                hasStartOver = itemRowVO.hasStarOver,
+                liveUrl = href.orEmpty(),
+                hasToExpand = false,
+                isMainChannel = false,
+                rowTitle = rowTitle.orEmpty(),
+                isRecommended = false
         )
     }
 
@@ -233,7 +233,7 @@ class HorizontalFormatFragment : Fragment(), HasAndroidInjector {
         super.onViewCreated(view, savedInstanceState)
         binding!!.progressBar.visibility = View.VISIBLE
 
-        mPresenter.pageData.observe(viewLifecycleOwner, Observer {
+        mPresenter.selectedPosition.observe(viewLifecycleOwner, Observer {
             if (it.second.type != ViewType.EMPTY) {
                 setupRecycler()
                 binding!!.progressBar.visibility = View.GONE
@@ -265,13 +265,13 @@ class HorizontalFormatFragment : Fragment(), HasAndroidInjector {
             // opened for an unsubscribe event, then finishes the host activity. It is skipped
             // while the fragment is detached.
             activity?.let { it1 ->
-                FormatDetailActivity.start(it1, it.url, it.imageView, false, null)
+                FormatDetailActivity.startWithTransition(it1, it.url, it.imageView, false, null)
                 handleUnsubscribe()
                 it1.finish()
             }
         })
 
-        // Loading starts only when a url argument was given. Without one pageData is never
+        // Loading starts only when a url argument was given. Without one no row is ever
         // requested here, and the progress bar stays visible.
         url?.let {
             mPresenter.selectRow(0, it, false)

@@ -134,7 +134,7 @@ class MarketingVerticalFormatFragment :
     }
     // Without a url argument nothing is requested, and the progress bar stays visible.
     url?.let {
-      marketingViewModel.selectRow(position = 0, url = it, isRedirect = false)
+      marketingViewModel.selectRow(position = 0, rowUrl = it, recommended = false)
     }
   }
 
@@ -168,11 +168,11 @@ class MarketingVerticalFormatFragment :
 
   private fun handleFormatDetailEvent(it: VerticalGenericNavigationVO) {
     activity?.let { activity ->
-      FormatDetailActivity.start(
+      FormatDetailActivity.startWithTransition(
         activity = activity,
-        formatDetailUrlId = it.url,
-        imageView = it.imageView,
-        isGeoblocked = true,
+        formatUrl = it.url,
+        formatImageView = it.imageView,
+        isVerticalFormat = true,
         channelImageUrl = it.channelImageUrl
       )
       // The cancel result for unsubscribe types is sent after the detail screen is started and
@@ -258,25 +258,25 @@ class MarketingVerticalFormatFragment :
     title: String,
     recommended: Boolean
   ) = GenericVerticalCard(
-    type = itemRowVO.type,
-    size = size,
+    itemType = itemRowVO.type,
+    itemSize = size,
     contentId = itemRowVO.contentId,
     url = itemRowVO.url,
     images = itemRowVO.images,
     title = itemRowVO.title,
-    subTitle = itemRowVO.subTitle,
+    formatTitle = itemRowVO.subTitle,
     channelImageUrl = itemRowVO.channelImageUrl,
     ticket = itemRowVO.ticket,
     startTime = itemRowVO.startTime,
     rowPosition = selectedPosition,
-    itemPosition = it,
+    position = it,
     description = itemRowVO.description,
     videoCategory = itemRowVO.videoCategory,
     videoGenre = itemRowVO.videoGenre,
     ageRating = itemRowVO.ageRating,
     claim = itemRowVO.claim,
-    isCaptiveCard = false,
+    isMainChannel = false,
     rowTitle = title,
-    recommended = recommended
+    isRecommended = recommended
   )
 }

@@ -110,14 +110,14 @@ class PlayNowFragment : DialogFragment(), HasAndroidInjector {
                 // detail. It is made visible only when formatLink is non-empty.
                 context?.also {
                     setTextBtn(it.getString(R.string.more_content))
-                    setIconBtn(null)
+                    setIconStart(null)
                 }
                 if (!programNow?.formatLink.isNullOrEmpty()) {
                     visibility = View.VISIBLE
                     setOnClickListener {
                         ClickTracker.trackClick(it)
                         activity?.also {
-                            FormatDetailActivity.launch(it, programNow?.formatLink, null, false)
+                            FormatDetailActivity.startWithTransition(it, programNow?.formatLink, null, false)
                         }
                     }
                 }
@@ -125,8 +125,8 @@ class PlayNowFragment : DialogFragment(), HasAndroidInjector {
         }
     }
 
-    private fun loadImages(backgrounds: ImageList?, channelUrl: String, logoUrl: String) {
-        var cropHigh: String? = backgrounds?.horizontalClean?.cropUrl(CropType.CROP_OBLONG)
+    private fun loadImages(backgrounds: ImageList?, channelUrl: String?, logoUrl: String?) {
+        var cropHigh: String? = backgrounds?.getHorizontalClean()?.cropUrl(CropType.CROP_OBLONG)
         Glide.with(requireContext())
                 .load(cropHigh)
                 .into(binding.scheduleBackground)

@@ -98,9 +98,9 @@ class PlayScheduleDialog : DialogFragment() {
                 setOnClickListener {
                     ClickTracker.onViewClicked(it)
                     activity?.let { activity ->
-                        FormatDetailActivity.launch(
+                        FormatDetailActivity.startWithTransition(
                             activity,
-                            formatId = program.formatLink.ifEmpty { program.contentLink },
+                            formatUrl = program.formatLink.ifEmpty { program.contentLink },
                             null,
                             false
                         )
@@ -136,9 +136,9 @@ class PlayScheduleDialog : DialogFragment() {
                     ClickTracker.onViewClicked(view)
                     PlayerActivity.launch(
                         context = act,
-                        id = episodeId,
-                        type = MediaItemType.EPISODE,
-                        accessPoint = FunnelKeys.AccessPoint.EPISODE,
+                        videoPageUrl = episodeId,
+                        videoType = MediaItemType.EPISODE,
+                        accessPointValue = FunnelKeys.AccessPoint.EPISODE,
                     )
                 }
             }
@@ -148,8 +148,8 @@ class PlayScheduleDialog : DialogFragment() {
     private fun loadImages(backgrounds: RowImages?, channelUrl: String?, logoUrl: String?) {
         binding.apply {
             Glide.with(requireContext()).load(
-                backgrounds?.horizontalClean
-                    ?.cropUrl(imageType = CropType.CROP_OBLONG)
+                backgrounds?.getHorizontalClean()
+                    ?.cropUrl(cropType = CropType.CROP_OBLONG)
             ).into(playScheduleBackground)
             Glide.with(requireContext()).load(channelUrl).into(channelPicture)
         }
