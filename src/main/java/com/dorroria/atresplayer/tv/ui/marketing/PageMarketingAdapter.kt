@@ -319,7 +319,7 @@ class PageMarketingAdapter(
         ItemType.NONE -> NoneViewHolder(itemView)
     }
 
-    private fun createFragment(item: PageMarketingModule) = when (item.type) {
+    private fun createFragment(item: PageMarketingModule): Fragment? = when (item.type) {
         // A missing href becomes an empty string. The adapter is passed as callback so the
         // fragment can remove its row through onTitle.
         ViewType.FORMAT -> HorizontalFormatFragment.newInstance(item.href ?: "", linkable).also { it.setCallback(this) }
