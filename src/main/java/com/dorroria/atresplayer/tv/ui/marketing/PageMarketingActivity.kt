@@ -113,7 +113,7 @@ class PageMarketingActivity : BaseActivity() {
             1236 -> {
                 trackStep(
                         "Baja_paquete:paso2:mantener",
-                        FunnelTracker().withValue(FunnelKeys.FunnelValue.FUNNEL_CLICK_NOT_CANCEL_SUSCRIPTION))
+                        FunnelTracker().unsubscribeWithValue(FunnelKeys.FunnelValue.FUNNEL_CLICK_NOT_CANCEL_SUSCRIPTION))
                 // The result must carry a SubscriptionEvent under ARG_CANCEL_TYPE to relaunch this
                 // screen; otherwise nothing opens, and this instance stays open either way.
                 val pageMarketingActivityCancelResultCode = data?.getSerializableExtra("ARG_CANCEL_TYPE")
@@ -188,7 +188,7 @@ class PageMarketingActivity : BaseActivity() {
 
         trackStep(
                 "Baja_paquete:paso2:dar_de_baja",
-                FunnelTracker().withValue(FunnelKeys.FunnelValue.FUNNEL_CLICK_CANCEL_SUSCRIPTION))
+                FunnelTracker().unsubscribeWithValue(FunnelKeys.FunnelValue.FUNNEL_CLICK_CANCEL_SUSCRIPTION))
     }
 
     private fun openNovaSeries() {
