@@ -51,8 +51,8 @@ import com.dorroria.atresplayer.tv.ui.login.login.LoginFragment
 import com.dorroria.atresplayer.tv.ui.profiles.ProfilesFragment
 import com.dorroria.atresplayer.tv.ui.profiles.ProfilesNavigationSource.ProfileNavigation
 import com.dorroria.atresplayer.tv.ui.subscriptions.ManageSubscriptionFragment
-import com.dorroria.atresplayer.tv.ui.home2.U7dFragment
-import com.dorroria.atresplayer.tv.ui.home2.U7dFragment.ScreenType
+import com.dorroria.atresplayer.tv.ui.home2.SectionFragment as U7dFragment
+import com.dorroria.atresplayer.tv.ui.home2.SectionFragment.ScreenType
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.gms.cast.tv.CastReceiverContext
@@ -330,11 +330,11 @@ class HomeActivity : BaseActivity(),
             }
         }
 
-        optionsViewModel.option.observe(this) {
+        optionsViewModel.getOption().observe(this) {
             handleMenuOption(it)
         }
 
-        optionsViewModel.menuOpen.observe(this) {
+        optionsViewModel.getMenuOpen().observe(this) {
             // An open menu widens its container to wrap content and hides the premium button. A
             // closed menu shrinks it to 70 dp and re-checks the button.
             if (it) expandContentWidth() else setCollapsedWidth()
@@ -343,14 +343,14 @@ class HomeActivity : BaseActivity(),
 
     private fun showExitDialog() {
         val modal = GenericModal.newInstance(
-            modalData = GenericModalData(
-                modalType = ModalType.NONE,
+            genericModalObject = GenericModalData(
+                type = ModalType.NONE,
                 title = getString(R.string.exit_title),
                 description = getString(R.string.exit_description),
-                textLeftAction = getString(R.string.exit_action_cancel),
-                textRightAction = getString(R.string.exit_action_continue)
+                secondButtonText = getString(R.string.exit_action_cancel),
+                firstButtonText = getString(R.string.exit_action_continue)
             ),
-            interfaceListener = this
+            genericModalActions = this
         )
         modal.show(supportFragmentManager, GenericModal::class.java.simpleName)
     }
@@ -442,7 +442,7 @@ class HomeActivity : BaseActivity(),
                 loadBlurredBackground(null)
                 // The fragment needs loaded user data. With no value yet, the secondary pane is
                 // shown with nothing placed in it.
-                homeViewModel.userData.value?.let {
+                homeViewModel.getUserData().value?.let {
                     showSecondaryFragment(
                         fragment = PersonalDataFragment.newInstance(it)
                     )
@@ -540,7 +540,7 @@ class HomeActivity : BaseActivity(),
                 // Without a channel link nothing changes, not even the visible pane.
                 option.channelLinkVO?.let {
                     showPrimaryFragment(
-                        fragment = ChannelFragment.newInstance(it.link, it.isMainChannel)
+                        fragment = ChannelFragment.newInstance(it.link, it.mainChannel)
                     )
                 }
             }
@@ -556,8 +556,8 @@ class HomeActivity : BaseActivity(),
     private fun openCategory(item: NavigationOption) {
         // Both linkVO and its href are required. If either is missing, the option is ignored.
         item.linkVO?.let { link ->
-            link.href?.let { url ->
-                CategoryDetailActivity.start(this, item.name, url)
+            link.getHref().let { url ->
+                CategoryDetailActivity.open(this, item.name, url)
             }
         }
     }
@@ -701,6 +701,11 @@ class HomeActivity : BaseActivity(),
     override fun getConsentHelper(): ConsentHelper = consentHelper
 
     override fun finishActivity() {
+        finish()
+    }
+
+    /** The exit dialog's continue button: the app is left. */
+    override fun onConfirm() {
         finish()
     }
 

@@ -27,6 +27,8 @@ class HomeViewModel @Inject constructor(
     private val premiumLive: LiveData<Boolean> = premiumState
     private val userDataLive: LiveData<UserData2?> = userDataState
     override fun getUserData(): LiveData<UserData2?> = userDataLive
+    val isPremium: LiveData<Boolean>
+        get() = premiumLive
 
     init {
         // A failed check posts false, so observers always get a value.

@@ -63,4 +63,23 @@ class NavigationMenuViewModel @Inject constructor() : ViewModel(), NavigationMen
     override fun hideMenu() {
         menuOpen.value = false
     }
+
+    /** The option the menu last selected or showed; null until the first one. */
+    var selectedOption: NavigationOption? = null
+        private set
+
+    /** Selects the option and opens it. */
+    fun showOption(option: NavigationOption) {
+        selectedOption = option
+        onOptionSelected(option)
+    }
+
+    /** Selects the option without opening it. */
+    fun selectOption(option: NavigationOption) {
+        selectedOption = option
+    }
+
+    fun isSubmenuOpen(): Boolean = menuOpen.value == true
+
+    fun closeSubmenu() = hideMenu()
 }

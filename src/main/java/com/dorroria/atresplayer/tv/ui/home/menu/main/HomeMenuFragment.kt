@@ -1,5 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.home.menu.main
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,12 +17,18 @@ import androidx.lifecycle.lifecycleScope
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.home.menu.submenu.channel.ChannelSubmenuCardView
 import com.dorroria.atresplayer.tv.ui.subscriptions.ManageSubscriptionsActivity
-import dagger.hilt.android.AndroidEntryPoint
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+import dagger.android.support.AndroidSupportInjection
+import app.mapper.CategoryMenuMapper
+import app.mapper.MainMenuMapper
+import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import app.databinding.MenuFragmentBinding
 import app.navigation.NavigationOptionVO
 import app.analytics.event.FunnelKeys
 import grid.GridItemView
 import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -29,10 +36,22 @@ import kotlinx.coroutines.withContext
 import logging.Logger2
 import app.submenu.SubmenuCardView
 
-@AndroidEntryPoint
-class HomeMenuFragment : Fragment() {
+class HomeMenuFragment : Fragment(), HasAndroidInjector {
 
     @Inject
+    lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>
+
+    @Inject
+    lateinit var launchTracker: AppConfig
+
+    @Inject
+    lateinit var sessionManager: MainMenuMapper
+
+    @Inject
+    lateinit var analyticsManager: CategoryMenuMapper
+
+    @Inject
+    @Named("TV")
     lateinit var viewModelProviderFactory: ViewModelProviderFactory
 
     private lateinit var optionsViewModel: OptionsViewModel
@@ -40,7 +59,17 @@ class HomeMenuFragment : Fragment() {
     private lateinit var submenuViewModel: SubmenuViewModel
     private lateinit var userViewModel: UserViewModel
 
-    private lateinit var binding: MenuFragmentBinding
+    internal lateinit var binding: MenuFragmentBinding
+
+    /** Whether the live submenu offers the U7D entry. */
+    private var showU7d = false
+
+    override fun androidInjector() = childFragmentInjector
+
+    override fun onAttach(context: Context) {
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -80,6 +109,7 @@ class HomeMenuFragment : Fragment() {
         // Runs after setupOptionRows so the grid already holds the rows whose headers it
         // refreshes.
         updateGridItems()
+        submenuViewModel.loadChannels()
     }
 
     private fun setupOptionRows() {
@@ -87,7 +117,7 @@ class HomeMenuFragment : Fragment() {
         val configurationAdapter = ArrayObjectAdapter(SubmenuCardPresenter())
 
         // Each card gets both callbacks: click shows the option, focus only selects it.
-        MenuSections.getLiveItems().forEach { option ->
+        MenuSections.getLiveItems().filter { showU7d || it != MenuOptions.U7D_LIVE }.forEach { option ->
             liveAdapter.add(
                 SubmenuCardPresenter.SubmenuCardModel(option, ::setNavigation, ::setFocus)
             )
@@ -115,7 +145,7 @@ class HomeMenuFragment : Fragment() {
         // A null isPremium counts as non-premium and leads to the login-and-buy flow.
         if (userViewModel.isPremium.value == true) {
             Logger2.log("_LOGIN_ menuFragmentBtnPremium -->  PREMIUM")
-            ManageSubscriptionsActivity.start(activity, origin = FunnelKeys.Origin.PREMIUM)
+            ManageSubscriptionsActivity.launch(activity, accessPointValue = FunnelKeys.AccessPoint.PREMIUM)
         } else {
             Logger2.log("_LOGIN_ menuFragmentBtnPremium -->  USER_LOGIN_AND_BUY")
             setNavigation(NavigationOptionVO(MenuOptions.USER_LOGIN_AND_BUY))
@@ -163,9 +193,37 @@ class HomeMenuFragment : Fragment() {
         }
     }
 
-    private fun setNavigation(navigationOption: NavigationOptionVO) = optionsViewModel.showOption(navigationOption)
+    internal fun setNavigation(navigationOption: NavigationOptionVO) = optionsViewModel.showOption(navigationOption)
 
-    private fun setFocus(navigationOption: NavigationOptionVO) = optionsViewModel.selectOption(navigationOption)
+    internal fun setFocus(navigationOption: NavigationOptionVO) = optionsViewModel.selectOption(navigationOption)
+
+    /** Closes the menu panel. */
+    fun closeMenuPublic() = optionsViewModel.hideMenu()
+
+    fun setShowU7d() {
+        showU7d = true
+        if (::binding.isInitialized) setupOptionRows()
+    }
+
+    fun resetShowU7d() {
+        showU7d = false
+        if (::binding.isInitialized) setupOptionRows()
+    }
+
+    /** Opens the channel whose link is the url; an unknown url opens nothing. */
+    fun openChannelByUrl(url: String) {
+        submenuViewModel.findChannel(url)?.let { setNavigation(analyticsManager.mapChannel(it)) }
+    }
+
+    /** The avatar keeps its highlight only while the user container holds the focus. */
+    internal fun restoreAvatarStateOf() {
+        binding.avatarUserBorder.isSelected = binding.userContainer.hasFocus()
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = HomeMenuFragment()
+    }
 
     private inner class BackPressedCallback(
         enabled: Boolean,

@@ -171,6 +171,12 @@ class HomeMenuViewModel @Inject constructor(
         pendingOption = option
     }
 
+    /** Forgets the pending option and the focus history. */
+    fun reset() {
+        pendingOption = null
+        previousFocus = null
+    }
+
     /**
      * The click is tracked synchronously before completion runs.
      */

@@ -75,7 +75,7 @@ class SearchFragment : Fragment(), HasAndroidInjector, OverlayCallback {
             .get(AlertBannerPresenter::class.java)
     }
 
-    companion object {
+    companion object FACTORY {
         fun newInstance(text: String? = null): SearchFragment {
             val searchResultFragment = SearchFragment()
             searchResultFragment.arguments =
