@@ -39,15 +39,15 @@ class LegalAndPrivacyA3MediaSettingActivity : BaseActivity(), GenericModalListen
         }
     }
 
-    override fun onModalDismissed() {}
+    override fun onDismiss() {}
 
     /**
      * Confirming the saved-settings modal from LegalAndPrivacyFragment closes the screen.
      * Dismissing or cancelling keeps it open.
      */
-    override fun onModalConfirmed() {
+    override fun onConfirm() {
         finish()
     }
 
-    override fun onModalCancelled() {}
+    override fun onCancel() {}
 }

@@ -116,24 +116,24 @@ class LegalAndPrivacyFragment : Fragment(), HasAndroidInjector, OverlayCallback 
 
     private fun observeViewModel() {
         viewModel.apply {
-            marketingData.observe(
+            getMarketingData().observe(
                 viewLifecycleOwner,
                 Observer<MarketingBO> { marketingBO: MarketingBO ->
                     bindCheckboxes(marketingBO)
                     binding.progressContainer.visibility = View.GONE
                 }
             )
-            marketingSaved.observe(viewLifecycleOwner, Observer {
+            getMarketingSaved().observe(viewLifecycleOwner, Observer {
                 // The listener is the host activity only if it implements GenericModalListener,
                 // otherwise null.
                 GenericModal.newInstance(GenericModalData(ModalType.SUCCESS,
                         getString(R.string.legal_and_privacy_modal_label_legal_and_privacity),
                         getString(R.string.legal_and_privacy_modal_label_settings_saved),
-                        acceptButtonText = getString(R.string.legal_and_privacy_modal_label_accept)),
+                        firstButtonText = getString(R.string.legal_and_privacy_modal_label_accept)),
                         activity as? GenericModalListener)
                         .show(childFragmentManager, GenericModal::class.java.simpleName)
             })
-            error.observe(viewLifecycleOwner, Observer {
+            getError().observe(viewLifecycleOwner, Observer {
                 activity?.showFatalError(it)
             })
         }
@@ -141,18 +141,18 @@ class LegalAndPrivacyFragment : Fragment(), HasAndroidInjector, OverlayCallback 
 
     private fun bindCheckboxes(marketingBO: MarketingBO) {
         binding.run {
-            thirdPartyCheckbox.text = getString(R.string.legal_and_privacy_a3media_label_third_party)
+            thirdPartyCheckbox.setText(getString(R.string.legal_and_privacy_a3media_label_third_party))
             // A null field shows as unchecked. Saving then sends false for it, so a loaded
             // thirdParty of null is saved as false.
             thirdPartyCheckbox.setSelectedState(marketingBO.thirdParty ?: false)
             thirdPartyCheckbox.setFocusState(true)
-            shareDataCheckbox.text = getString(R.string.legal_and_privacy_a3media_label_share_data)
+            shareDataCheckbox.setText(getString(R.string.legal_and_privacy_a3media_label_share_data))
             shareDataCheckbox.setSelectedState(marketingBO.shareData ?: false)
             shareDataCheckbox.setFocusState(false)
-            velrilixCustomAdvCheckbox.text = getString(R.string.legal_and_privacy_a3media_label_velrilix_custom_adv)
+            velrilixCustomAdvCheckbox.setText(getString(R.string.legal_and_privacy_a3media_label_velrilix_custom_adv))
             velrilixCustomAdvCheckbox.setSelectedState(marketingBO.velrilixCustomAdv ?: false)
             velrilixCustomAdvCheckbox.setFocusState(false)
-            velrilixCheckbox.text = getString(R.string.legal_and_privacy_a3media_label_velrilix)
+            velrilixCheckbox.setText(getString(R.string.legal_and_privacy_a3media_label_velrilix))
             velrilixCheckbox.setSelectedState(marketingBO.velrilix ?: false)
             velrilixCheckbox.setFocusState(false)
         }

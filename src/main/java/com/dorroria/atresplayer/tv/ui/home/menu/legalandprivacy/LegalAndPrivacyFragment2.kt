@@ -92,12 +92,12 @@ class LegalAndPrivacyFragment2 : Fragment(), HasAndroidInjector, OverlayCallback
 
     private fun onSettingsClicked(view: View) {
         ClickTracker.autoFire(view)
-        LegalAndPrivacyA3MediaSettingActivity.launcher(requireActivity())
+        LegalAndPrivacyA3MediaSettingActivity.start(requireActivity())
     }
 
     private fun onCmpClicked(view: View) {
         ClickTracker.autoFire(view)
-        cmpManager.checkCMPDefault(true)
+        cmpManager.checkCMP(true)
     }
 
     override fun onAttach(context: Context) {
