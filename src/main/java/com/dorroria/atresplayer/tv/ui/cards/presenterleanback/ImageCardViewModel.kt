@@ -109,6 +109,15 @@ class ImageCardViewModel @Inject constructor() : ViewModel(), ImageCardListener 
         postCardState(item)
     }
 
+    private val removedAdIndex = MutableLiveData<Int>()
+
+    /** Index of an ad card that has nothing to show and leaves the highlight row. */
+    fun getRemovedAdIndex(): LiveData<Int> = removedAdIndex
+
+    fun removeAd(index: Int) {
+        removedAdIndex.postValue(index)
+    }
+
     override fun setPosition(position: Int){
         _position.postValue(position)
     }

@@ -257,7 +257,7 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
 
     override fun addRowAfterHeader() {
         rowsLiveData.value?.let {
-            val headerCount = detailViewModel.getHeaderCount()
+            val headerCount = rowsViewModel.getHeaderRowCount()
             // The position is one past the header count. With 2 headers, it is 3.
             val position = headerCount + 1
             it.removeItems(position, it.size() - headerCount)

@@ -13,4 +13,13 @@ interface RowActionListener {
     fun onRowsLoaded()
     fun onChapterSelected(url: String)
     fun onSeasonSelected(url: String, seasonTitle: String)
+
+    // What the rows report of themselves; a listener reacts to those it needs.
+    fun onRowFocused() {}
+    fun onRowSelected() {}
+    fun onRowLoaded() = onRowsLoaded()
+    fun onRowError() {}
+    fun onRowClicked() {}
+    fun onRowScrolled(position: Int?) {}
+    fun refresh() {}
 }

@@ -7,5 +7,8 @@ import app.model.ImageList
  */
 interface RowImagesCallback {
     fun onBlurChanged()
-    fun onImagesChanged(images: ImageList)
+    fun onImagesChanged(images: ImageList?)
+
+    /** The images are gone: the background goes back to its default. */
+    fun resetImages() = onBlurChanged()
 }

@@ -38,7 +38,7 @@ import app.tv.rows.PremiereRowPresenter
 import app.tv.rows.RowData
 import app.tv.rows.ShadowRowPresenter
 import app.tv.rows.UrlRow
-import widgets.VisibilityRow
+import app.tv.rows.RowData as VisibilityRow
 import app.tv.rows.VisibilityRowPresenter
 import javax.inject.Inject
 import timber.log.Timber
@@ -99,7 +99,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
     private val detailPresenter: FormatDetailTab by lazy {
         FormatDetailTab(
             tagViewModel,
-            arguments?.getParcelable<ContinueWatchingVO?>("ARG_CONTINUE_WATCHING")?.isFinished() ?: false,
+            arguments?.getParcelable<ContinueWatchingVO?>("ARG_CONTINUE_WATCHING")?.isFollowing ?: false,
             this,
             arguments?.getString("ARG_URL_AUDIODESCRIPTION") ?: "",
             audioDescriptionViewModel
@@ -136,7 +136,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
     ): View? {
         // Creates rowsAdapter3 and presenterAdapter together when missing, so the presenters
         // registered below go to the selector that rowsAdapter3 uses.
-        getRowsView()
+        rowsView
         setupAdapter()
         primaryUrl.getUrl()?.let {
             trackingViewModel.setPageUrl(it)
@@ -149,15 +149,15 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
         presenterAdapter.addClassPresenter(FormatHeaderItem::class.java, FormatDetailsOverviewPresenter(highlightPresenter))
         presenterAdapter.addClassPresenter(FormatGridItem::class.java, FormatDetailsOverviewPresenter(detailPresenter))
         presenterAdapter.addClassPresenter(HeaderDynamicRow::class.java, ShadowRowPresenter().apply {
-            F(rowPresenterFactory)
+            headerPresenter = rowPresenterFactory
         })
 
         presenterAdapter.addClassPresenter(PosterListRow::class.java, ImageRowPresenter().apply {
-            F(rowPresenterFactory)
+            headerPresenter = rowPresenterFactory
         })
 
         presenterAdapter.addClassPresenter(NamedDynamicRow::class.java, PremiereRowPresenter().apply {
-            F(rowPresenterFactory)
+            headerPresenter = rowPresenterFactory
         })
 
         presenterAdapter.addClassPresenter(PlainDynamicRow::class.java, DefaultRowPresenter())
@@ -294,7 +294,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
                     index = pair.first,
                     row = rowElement,
                     showAvatar = rowsViewModel.shouldShowAvatar(rowElement.getViewType()),
-                    adapter = ArrayObjectAdapter(rowsAdapter),
+                    adapter = ArrayObjectAdapter(cardPresenters),
                     selectedSeasonTitle = arguments?.getString("ARG_SELECTED_SEASON_TITLE"),
                     isMainChannel =  isMainChannel(),
                     showTitle = true,
@@ -312,7 +312,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
             index = index,
             row = row,
             showAvatar = false,
-            adapter = ArrayObjectAdapter(rowsAdapter),
+            adapter = ArrayObjectAdapter(cardPresenters),
             selectedSeasonTitle = arguments?.getString("ARG_SELECTED_SEASON_TITLE"),
             isMainChannel =  isMainChannel(),
             showTitle = true,
@@ -386,7 +386,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
 
     private fun isMainChannel() = mainChannelFlag
 
-    override fun getRowsView(): ArrayObjectAdapter {
+    override val rowsView: ArrayObjectAdapter get() {
         if (rowsAdapter3 == null) {
             presenterAdapter = ClassPresenterSelector()
             rowsAdapter3 = ArrayObjectAdapter(presenterAdapter)
@@ -421,25 +421,25 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
         }
     }
 
-    override fun scrollToSelected() {
+    fun scrollToSelected() {
         rowsAdapter3?.run {
             // With 2 header rows and 10 rows, both calls get start 3 and count 8.
             val headerCount = rowsViewModel.getHeaderRowCount()
             val offset = headerCount + 1
-            x(offset, size() - headerCount)
-            h(offset, size() - headerCount)
+            removeItems(offset, size() - headerCount)
+            notifyItemRangeChanged(offset, size() - headerCount)
         }
     }
 
     override fun setButtons(actionButton: View, closeButton: View) {
         rowsAdapter3?.run {
-            h(0, size())
+            notifyItemRangeChanged(0, size())
         }
     }
 
     override fun dismiss() {
         rowsAdapter3?.run {
-            h(0, size())
+            notifyItemRangeChanged(0, size())
         }
     }
 
@@ -452,8 +452,8 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
         listener?.onRowFocused()
     }
 
-    override fun getTitleLiveData(): LiveData<String> {
-        return titleLiveData
+    override val titleLiveData: LiveData<String> get() {
+        return titleData
     }
 
     fun setTrackingEnabled(trackingEnabled: Boolean) {
@@ -466,7 +466,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
 
     fun isRenderTabs() = renderTabs
 
-    override fun getRowsAdapter(): ClassPresenterSelector {
+    override val rowsAdapter: ClassPresenterSelector get() {
         return presenterAdapter
     }
 
@@ -474,8 +474,8 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
         getDetailPresenter().setFollowing(following)
     }
 
-    override fun getSubtitleLiveData(): LiveData<String> {
-        return subtitleLiveData
+    override val subtitleLiveData: LiveData<String> get() {
+        return subtitleData
     }
 
     override fun scrollToItem(itemPosition: Int, rowPosition: Int, minSize: Int) {
@@ -510,7 +510,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
         }
     }
 
-    override fun getLoadingState(): LiveData<Boolean> {
+    override val loadingState: LiveData<Boolean> get() {
         return expandedState
     }
 
@@ -656,7 +656,7 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
         }
 
         rowsViewModel.getTabRows().observe(viewLifecycleOwner) {
-            ArrayObjectAdapter(rowsAdapter)
+            ArrayObjectAdapter(cardPresenters)
                 .apply {
                     if ((it.second).getViewType() == ViewType.TITLE_TAB) {
                         // Kept so tab-change events can target the title tab row.

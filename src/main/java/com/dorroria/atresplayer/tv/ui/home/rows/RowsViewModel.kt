@@ -430,6 +430,21 @@ class RowsViewModel @Inject constructor(
         }
     }
 
+    /** Loads a row that came without its items, once, into the cache the tabs are built from. */
+    fun loadRow(rowUrl: String, row: RowVO) {
+        if (rowsByUrl.containsKey(rowUrl)) return
+        loadRow(allRows.indexOfFirst { it.second == row }, rowUrl, row.recommended,
+            { cacheRow(rowUrl, it) }, { Logger2.debugLogger.logError(it) })
+    }
+
+    /** Position of the season tab to select when the rows load. */
+    var selectedTab = 0
+        private set
+
+    fun selectTab(index: Int) {
+        selectedTab = index
+    }
+
     fun getRowItems(): LiveData<Any> = rowItems
     fun getTitleItems(): LiveData<Pair<Int, RowVO>> = titleItems
 }

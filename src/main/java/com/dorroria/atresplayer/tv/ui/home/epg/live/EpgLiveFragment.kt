@@ -137,8 +137,8 @@ class EpgLiveFragment : Fragment(), HasAndroidInjector, RowImagesCallback, Overl
       )
       binding.epgLiveContainerRows.run {
         adapter = ItemBridgeAdapter().apply {
-          setAdapter(rowsFragment?.getRowsView())
-          setPresenter(rowsFragment?.getRowsAdapter())
+          setAdapter(rowsFragment?.rowsView)
+          setPresenter(rowsFragment?.rowsAdapter)
         }
 
         k1_2.b(this, true, false)

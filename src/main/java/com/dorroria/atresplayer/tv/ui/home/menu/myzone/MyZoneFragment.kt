@@ -128,8 +128,8 @@ class MyZoneFragment : Fragment(), HasAndroidInjector, RowItemClickListener {
                     AggregatorRowListener(this@MyZoneFragment)
                 )
                 val adapter = ItemBridgeAdapter()
-                adapter.setAdapter(pageContract.getRowsView())
-                adapter.setPresenter(pageContract.getRowsAdapter())
+                adapter.setAdapter(pageContract.rowsView)
+                adapter.setPresenter(pageContract.rowsAdapter)
                 binding.rowsList.adapter = adapter
                 // Each value from subtitleLiveData is passed to deleteNotification as the
                 // notification id.

@@ -1,0 +1,215 @@
+package com.dorroria.atresplayer.tv.ui.home.rows
+
+import androidx.fragment.app.Fragment
+import androidx.leanback.widget.ClassPresenterSelector
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import app.model.ViewType
+import app.tv.card.ActivityItem
+import app.tv.card.BaseNavigationVO
+import app.tv.card.FaceCard
+import app.tv.card.GenericHighlightCard
+import app.tv.card.GenericHorizontalBaseCard
+import app.tv.card.GenericHorizontalCard
+import app.tv.card.GenericHorizontalMutableCard
+import app.tv.card.GenericHorizontalSelectableCard
+import app.tv.card.GenericVerticalCard
+import app.tv.card.ItemNavigationVO
+import app.tv.card.ProgramItemVO
+import app.tv.card.PromotionCard
+import app.tv.card.SelectableItemVO
+import app.tv.rows.HighlightListRowPresenter
+import app.tv.rows.RowHeaderPresenter
+import app.tv.rows.TabIndicatorRowPresenter
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.AudioDescriptionViewModel
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.FaceCardPresenter
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.FaceCardViewModel
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.GenericCardPresenter
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.GenericHighlightCardPresenter
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.GenericHorizontalCardPresenter
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.GenericHorizontalCardViewModel
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.GenericHorizontalMutableCardPresenter
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.GenericSeeMorePresenter
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.GenericTextCardPresenter
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.GenericTextCardViewModel
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.HorizontalCardViewModel
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.ImageCardViewModel
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.NotificationCardPresenter
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.NotificationViewModel
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.OfferCardPresenter
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.OfferCardViewModel
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.PromotionCardPresenter
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.PromotionCardViewModel
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.SeasonCardPresenter
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.SeasonViewModel
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.SeeMoreViewModel
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.TabCardPresenter
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.TagViewModel
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.TextCardViewModel
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.Top10CardPresenter
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.Top10ViewModel
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.VerticalCardViewModel
+import com.velrilix.atresplayercore.sharedlite.cmp.manager.CmpManager
+import com.velrilix.atresplayercore.sharedlite.cmp.manager.CmpManagerImpl
+import consent.LaunchConsentProvider
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+import overlay.OverlayCallback
+import javax.inject.Inject
+import javax.inject.Named
+
+/**
+ * Common part of the fragments that show leanback rows: the card presenters and the view models
+ * their cards report to, the highlight and tab row presenters, and the page tracking.
+ * Subclasses inject themselves in onAttach.
+ */
+abstract class BaseRowFragment : Fragment(), HasAndroidInjector, OverlayCallback {
+
+    @Inject
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
+
+    @Inject
+    @Named("TV")
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    @Inject
+    lateinit var adDisplayConsentUtils: LaunchConsentProvider
+
+    val childFragmentInjector: DispatchingAndroidInjector<Any>
+        get() = androidInjector
+
+    override fun androidInjector(): AndroidInjector<Any>? = androidInjector
+
+    /** Card presenters, by card class; every row's items use it. */
+    protected val cardPresenters = ClassPresenterSelector()
+
+    /** Card presenters, by card class; every row's items use it. */
+    open val rowsAdapter: ClassPresenterSelector
+        get() = cardPresenters
+
+    /** Row presenters of the rows adapter. */
+    lateinit var presenterAdapter: ClassPresenterSelector
+
+    /** Row presenters of a grid's rows adapter. */
+    var rowPresenterAdapter: ClassPresenterSelector? = null
+
+    /** Header of the rows that show a title. */
+    val rowPresenterFactory = RowHeaderPresenter()
+
+    /** The highlight row, which moves through its items by itself. */
+    val rowsBinder = HighlightListRowPresenter()
+
+    /** The row of tab titles. */
+    val titleTabRowPresenter = TabIndicatorRowPresenter()
+
+    var listener: RowActionListener? = null
+
+    /** Runs once when the fragment's UI is detached. */
+    var onUiDetached: (() -> Unit)? = null
+
+    /** Url of the page these rows belong to. */
+    val primaryUrl: PageUrl by lazy { PageUrl(arguments?.getString("ARG_METRIC_URL") ?: arguments?.getString("ARG_URL")) }
+
+    /** Title of the tab last selected; subtitle: id of the notification last opened. */
+    protected val titleData = MutableLiveData<String>()
+    protected val subtitleData = MutableLiveData<String>()
+
+    private var alertBannerShowed = false
+
+    private fun <T : androidx.lifecycle.ViewModel> viewModel(type: Class<T>): Lazy<T> =
+        lazy { ViewModelProvider(this, viewModelFactory).get(type) }
+
+    val cmpManager: CmpManager by lazy { ViewModelProvider(this, viewModelFactory).get(CmpManagerImpl::class.java) }
+    val trackingViewModel: HomeRowsViewModel by viewModel(HomeRowsViewModel::class.java)
+    val rowsViewModel: RowsViewModel by viewModel(RowsViewModel::class.java)
+    val tabViewModel: RowsViewModel by viewModel(RowsViewModel::class.java)
+    val detailViewModel: ImageCardViewModel by viewModel(ImageCardViewModel::class.java)
+    val playerViewModel: GenericHorizontalCardViewModel by viewModel(GenericHorizontalCardViewModel::class.java)
+    val formatViewModel: GenericHorizontalCardViewModel by viewModel(GenericHorizontalCardViewModel::class.java)
+    val listingViewModel: HorizontalCardViewModel by viewModel(HorizontalCardViewModel::class.java)
+    val categoryViewModel: TextCardViewModel by viewModel(TextCardViewModel::class.java)
+    val statusViewModel: SeasonViewModel by viewModel(SeasonViewModel::class.java)
+    val faceViewModel: FaceCardViewModel by viewModel(FaceCardViewModel::class.java)
+    val seeMoreRowsViewModel: SeeMoreViewModel by viewModel(SeeMoreViewModel::class.java)
+    val shelfViewModel: VerticalCardViewModel by viewModel(VerticalCardViewModel::class.java)
+    val carouselViewModel: PromotionCardViewModel by viewModel(PromotionCardViewModel::class.java)
+    val cardsViewModel: VerticalCardViewModel by viewModel(VerticalCardViewModel::class.java)
+    val tagViewModel: TagViewModel by viewModel(TagViewModel::class.java)
+    val audioDescriptionViewModel: AudioDescriptionViewModel by viewModel(AudioDescriptionViewModel::class.java)
+    private val textCardViewModel: GenericTextCardViewModel by viewModel(GenericTextCardViewModel::class.java)
+    private val offerViewModel: OfferCardViewModel by viewModel(OfferCardViewModel::class.java)
+    private val top10ViewModel: Top10ViewModel by viewModel(Top10ViewModel::class.java)
+    private val notificationViewModel: NotificationViewModel by viewModel(NotificationViewModel::class.java)
+
+    private val isAlertBannerShowed: () -> Boolean = { alertBannerShowed }
+
+    /** Registers a presenter for every kind of card. */
+    fun registerTypes() {
+        cardPresenters.addClassPresenter(
+            GenericHighlightCard::class.java,
+            GenericHighlightCardPresenter(detailViewModel, { trackingViewModel.getPlanIndex() }, isAlertBannerShowed)
+        )
+        cardPresenters.addClassPresenter(GenericHorizontalCard::class.java, GenericHorizontalCardPresenter(playerViewModel, isAlertBannerShowed))
+        cardPresenters.addClassPresenter(GenericHorizontalMutableCard::class.java, GenericHorizontalMutableCardPresenter(listingViewModel, isAlertBannerShowed))
+        cardPresenters.addClassPresenter(GenericVerticalCard::class.java, GenericCardPresenter(shelfViewModel, isAlertBannerShowed))
+        cardPresenters.addClassPresenter(FaceCard::class.java, FaceCardPresenter(faceViewModel, isAlertBannerShowed))
+        cardPresenters.addClassPresenter(ItemNavigationVO::class.java, PromotionCardPresenter(carouselViewModel, isAlertBannerShowed))
+        cardPresenters.addClassPresenter(PromotionCard::class.java, OfferCardPresenter(offerViewModel, isAlertBannerShowed))
+        cardPresenters.addClassPresenter(GenericHorizontalSelectableCard::class.java, SeasonCardPresenter(statusViewModel, isAlertBannerShowed))
+        cardPresenters.addClassPresenter(ProgramItemVO::class.java, Top10CardPresenter(top10ViewModel, isAlertBannerShowed))
+        cardPresenters.addClassPresenter(GenericHorizontalBaseCard::class.java, GenericTextCardPresenter(textCardViewModel, ViewType.NONE, isAlertBannerShowed))
+        cardPresenters.addClassPresenter(BaseNavigationVO::class.java, GenericSeeMorePresenter(seeMoreRowsViewModel, ViewType.SEEMORE_HORIZONTAL, isAlertBannerShowed))
+        cardPresenters.addClassPresenter(ActivityItem::class.java, NotificationCardPresenter(notificationViewModel))
+    }
+
+    /** Registers the presenter of the tab title cards. */
+    fun registerTabPresenters() {
+        cardPresenters.addClassPresenter(
+            SelectableItemVO::class.java,
+            TabCardPresenter(categoryViewModel, isAlertBannerShowed) { categoryViewModel.tabChange.value }
+        )
+    }
+
+    /** Tab changes move the tab row's indicator and set the title. */
+    fun prepareRowsAndTabsPropagation() {
+        if (!::presenterAdapter.isInitialized) presenterAdapter = ClassPresenterSelector()
+        categoryViewModel.tabChange.observe(viewLifecycleOwner) { titleData.value = it.title }
+    }
+
+    /** Cards of every kind report their events to the page tracking. */
+    fun prepareEventsPropagation() {
+        faceViewModel.cardInfo.observe(viewLifecycleOwner) { trackingViewModel.trackEvent(it, primaryUrl.getUrl() ?: "") }
+        offerViewModel.infoLiveData.observe(viewLifecycleOwner) { trackingViewModel.trackEvent(it, primaryUrl.getUrl() ?: "") }
+        textCardViewModel.cardState.observe(viewLifecycleOwner) { trackingViewModel.trackEvent(it, primaryUrl.getUrl() ?: "") }
+    }
+
+    /** Events of the grid's cards reach the page tracking. */
+    fun observeRowEvents() = prepareEventsPropagation()
+
+    /** The opened notification's id is published as subtitle. */
+    fun observeViewModels() {
+        notificationViewModel.notificationLiveData.observe(viewLifecycleOwner) { subtitleData.value = it.id }
+    }
+
+    /** Makes the row presenters' selector of the rows adapter if there is none yet. */
+    fun setupAdapter() {
+        if (!::presenterAdapter.isInitialized) presenterAdapter = ClassPresenterSelector()
+    }
+
+    /** The alert banner's state reaches the card presenters. */
+    fun setupListeners() {
+        categoryViewModel.alertBannerVisible.observe(viewLifecycleOwner) { alertBannerShowed = it }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        onUiDetached?.invoke()
+    }
+
+    /** The page url, as its callers read it. */
+    class PageUrl(private val url: String?) {
+        fun getUrl(): String? = url
+    }
+}
