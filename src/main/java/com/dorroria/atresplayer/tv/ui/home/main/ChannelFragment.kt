@@ -115,17 +115,17 @@ class ChannelFragment : Fragment(), HasAndroidInjector, OnItemViewSelectedListen
             }
         }
 
-        // On the main channel, sync the menu selection with the page link
+        // On the main channel, the menu's U7D entry follows the page's U7D link
         if (mainChannel) {
-            // A null link, null href or blank href clears the menu selection; only a non-blank
-            // href selects an item.
-            pageVO.link?.href?.let { href ->
+            // A null link, null href or blank href hides the entry; only a non-blank href shows
+            // it, with that url.
+            pageVO.linkU7D?.getHref()?.let { href ->
                 if (href.isNotEmpty() && !href.isBlank()) {
-                    (activity as? HomeActivity)?.selectMenuItem(href)
+                    (activity as? HomeActivity)?.setCurrentUrl(href)
                 } else {
-                    (activity as? HomeActivity)?.clearMenuSelection()
+                    (activity as? HomeActivity)?.refreshMainMenu()
                 }
-            } ?: (activity as? HomeActivity)?.clearMenuSelection()
+            } ?: (activity as? HomeActivity)?.refreshMainMenu()
         }
 
 
@@ -174,27 +174,27 @@ class ChannelFragment : Fragment(), HasAndroidInjector, OnItemViewSelectedListen
         }
     }
 
-    override fun onShowAlertBanner(actionButton: View, closeButton: View) {
+    override fun setButtons(actionButton: View, closeButton: View) {
         // Pressing down from either banner button moves focus into the rows.
         actionButton.nextFocusDownId = binding.rows.id
         closeButton.nextFocusDownId = binding.rows.id
         k1_2.a(binding.rows, true, false)
         binding.rows.requestFocus()
-        rowsFragment?.onShowAlertBanner(actionButton, closeButton)
+        rowsFragment?.setButtons(actionButton, closeButton)
     }
 
-    override fun onImagesCleared() {
+    override fun onBlurChanged() {
         (activity as? HomeActivity)?.loadBlurredBackground(null)
     }
 
-    override fun onHideAlertBanner() {
+    override fun dismiss() {
         k1_2.a(binding.rows, false, false)
         binding.rows.requestFocus()
-        rowsFragment?.onHideAlertBanner()
+        rowsFragment?.dismiss()
     }
 
     override fun onImagesChanged(images: ImageList?) {
-        (activity as? HomeActivity)?.loadBlurredBackground(images?.horizontal?.cropUrl(CropType.CROP_OBLONG))
+        (activity as? HomeActivity)?.loadBlurredBackground(images?.getHorizontal()?.cropUrl(CropType.CROP_OBLONG))
     }
 
     @Deprecated("Deprecated in Java")
