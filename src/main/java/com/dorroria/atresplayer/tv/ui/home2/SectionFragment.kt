@@ -180,7 +180,7 @@ class SectionFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
         }
     }
 
-    override fun onShowAlertBanner(actionButton: View, closeButton: View) {
+    override fun setButtons(actionButton: View, closeButton: View) {
         val vGridView = binding.gridContainer
         val nextFocusDownId = vGridView.id
         // Moving down from either banner button lands on the grid.
@@ -188,14 +188,14 @@ class SectionFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
         closeButton.nextFocusDownId = nextFocusDownId
         k1_2.a(vGridView, true, false)
         vGridView.requestFocus()
-        rowsFragment?.onShowAlertBanner(actionButton, closeButton)
+        rowsFragment?.setButtons(actionButton, closeButton)
     }
 
-    override fun onHideAlertBanner() {
+    override fun dismiss() {
         val vGridView = binding.gridContainer
         k1_2.a(vGridView, false, false)
         vGridView.requestFocus()
-        rowsFragment?.onHideAlertBanner()
+        rowsFragment?.dismiss()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -155,7 +155,7 @@ class PersonalDataFragment : Fragment(), HasAndroidInjector, OverlayCallback {
         showMenuPanel()
     }
 
-    override fun onShowAlertBanner(actionButton: View, closeButton: View) {
+    override fun setButtons(actionButton: View, closeButton: View) {
         binding.verticalGrid.let {
             // Links the banner button and the grid both ways, so the D-pad moves between them.
             actionButton.nextFocusDownId = it.id
@@ -164,7 +164,7 @@ class PersonalDataFragment : Fragment(), HasAndroidInjector, OverlayCallback {
         }
     }
 
-    override fun onHideAlertBanner() {
+    override fun dismiss() {
         binding.verticalGrid.apply {
             // With no banner, pressing up points back at the grid itself, so focus stays in the
             // grid.
