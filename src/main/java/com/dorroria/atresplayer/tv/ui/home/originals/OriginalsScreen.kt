@@ -119,11 +119,11 @@ class OriginalsScreen : Fragment(), HasAndroidInjector, RowImagesCallback,
     private fun populatePage(rows: ArrayList<RowVO>?) {
         if (rows != null) {
             rowsFragment = RowsManager2.createManager(
-                isMainHome = false,
-                rows = rows,
-                childFragmentManager = childFragmentManager,
-                channelId = originalsViewModel.channelId,
-                homeConfiguration = HomeConfiguration(this, true, this)
+                mainChannel = false,
+                rowVOList = rows,
+                fragmentManager = childFragmentManager,
+                metricUrl = originalsViewModel.channelId,
+                configuration = HomeConfiguration(this, true, this)
             )
 
             binding.rowsContainer.let { rowsContainer ->
@@ -138,7 +138,7 @@ class OriginalsScreen : Fragment(), HasAndroidInjector, RowImagesCallback,
     }
 
     private fun loadBackground(images: ImageList?) {
-        val imageUrl = images?.horizontalCleanAlternate?.cropUrl(CropType.CROP_HORIZONTAL_XXL)
+        val imageUrl = images?.getHorizontalCleanAlternate()?.cropUrl(CropType.CROP_HORIZONTAL_XXL)
         Glide.with(binding.root.context)
             .load(imageUrl)
             .placeholder(PlaceholderUtils.getPlaceholderDrawable())
@@ -156,7 +156,7 @@ class OriginalsScreen : Fragment(), HasAndroidInjector, RowImagesCallback,
     /**
      * Pressing down from either banner button moves focus to the rows container.
      */
-    override fun onShowAlertBanner(actionButton: View, closeButton: View) {
+    override fun setButtons(actionButton: View, closeButton: View) {
         binding.rowsContainer.let { rowsContainer ->
             actionButton.nextFocusDownId = rowsContainer.id
             closeButton.nextFocusDownId = rowsContainer.id
@@ -165,28 +165,28 @@ class OriginalsScreen : Fragment(), HasAndroidInjector, RowImagesCallback,
 
             rowsContainer.requestFocus()
         }
-        rowsFragment?.onShowAlertBanner(actionButton, closeButton)
+        rowsFragment?.setButtons(actionButton, closeButton)
     }
 
     override fun onBlurChanged() {
         // NO-OP
     }
 
-    override fun onHideAlertBanner() {
+    override fun dismiss() {
         binding.rowsContainer.let { rowsContainer ->
             k1_2.a(rowsContainer, false, false)
             rowsContainer.requestFocus()
         }
-        rowsFragment?.onHideAlertBanner()
+        rowsFragment?.dismiss()
     }
 
     override fun onRowItemClicked(rowPosition: Int?, itemPosition: Int?) {
         itemPosition?.let { position ->
             binding.rowsContainer.post {
                 rowsFragment?.scrollToItem(
-                    position = position,
+                    itemPosition = position,
                     rowPosition = rowPosition ?: 0,
-                    dy = 5
+                    minSize = 5
                 )
             }
         }

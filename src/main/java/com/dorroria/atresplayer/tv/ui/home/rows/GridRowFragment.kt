@@ -127,6 +127,7 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
         observeViewModels()
         observeSections()
         observeViewModel()
+        observeItemClicks()
 
         return inflater.inflate(R.layout.bridge_payment_fragment, container, false)
     }
@@ -243,6 +244,17 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
         rowsLiveData.value?.let { adapter ->
             adapter.notifyItemRangeChanged(0, adapter.size())
         }
+    }
+
+    private var onItemClicked: (() -> Unit)? = null
+
+    /** Runs on every card of the grid that is opened. */
+    fun setOnItemClicked(listener: () -> Unit) {
+        onItemClicked = listener
+    }
+
+    private fun observeItemClicks() {
+        shelfViewModel.verticalCard.observe(viewLifecycleOwner) { onItemClicked?.invoke() }
     }
 
     override fun scrollToIndex(index: Int, size: Int, isVertical: Boolean) {

@@ -126,13 +126,13 @@ class EpgLiveFragment : Fragment(), HasAndroidInjector, RowImagesCallback, Overl
       applyRowHeight(rows[0].rowSize)
       // Replaces any previous manager, so only the latest row is shown.
       rowsFragment = RowsManager2.factory.createManager(
-          forPeacock = false,
-          rowsInit = rows,
+          mainChannel = false,
+          rowVOList = rows,
           childFragmentManager,
           null, HomeConfiguration(
-          rowImagesCallback = this,
-          customRowImages = true,
-          customBlur = true
+          blur = this,
+          isGenericHorizontalListBackground = true,
+          fromEpgFragment = true
       )
       )
       binding.epgLiveContainerRows.run {
@@ -179,7 +179,7 @@ class EpgLiveFragment : Fragment(), HasAndroidInjector, RowImagesCallback, Overl
     // When images or the fallback URL is null, Glide gets a null model and shows the error
     // drawable.
     Glide.with(binding.root.context)
-        .load(images?.horizontalCleanFallback?.cropUrl(CropType.CROP_OBLONG))
+        .load(images?.getHorizontalCleanFallback()?.cropUrl(CropType.CROP_OBLONG))
         .placeholder(PlaceholderUtils.getPlaceholderDrawable())
         .error(R.drawable.home_default_blur_image)
         .apply(CacheStrategies.imageStrategy())
@@ -219,12 +219,12 @@ class EpgLiveFragment : Fragment(), HasAndroidInjector, RowImagesCallback, Overl
   /**
    * When the banner hides, focus returns to the rows.
    */
-  override fun onHideAlertBanner() {
+  override fun dismiss() {
     binding.epgLiveContainerRows.run {
       k1_2.a(this, false, true)
       requestFocus()
     }
-    rowsFragment?.onHideAlertBanner()
+    rowsFragment?.dismiss()
   }
 
   private fun setupListeners() {

@@ -224,7 +224,7 @@ class SearchFragment : Fragment(), HasAndroidInjector, OverlayCallback {
                     // Each non-empty result commits a new rows fragment and replaces this
                     // reference. setButtons and dismiss forward to whichever one is current, and
                     // to none before the first non-empty result.
-                    rowsFragment = RowsManager.commitFragment(
+                    rowsFragment = RowsManager.createFromRow(
                         it,
                         false,
                         false,
@@ -267,7 +267,7 @@ class SearchFragment : Fragment(), HasAndroidInjector, OverlayCallback {
 
     private fun setupChildSelectedListener() {
         binding.searchFragmentContainerRows.setOnChildSelectedListener { _, _, position, _ ->
-            if (position > searchViewModel.pageLimit && searchViewModel.hasNextPage) {
+            if (position > searchViewModel.pageLimit && searchViewModel.isHasNextPage) {
                 searchViewModel.appendNextPage()
                 searchViewModel.increaseLimitPage()
             }
