@@ -24,9 +24,9 @@ import com.dorroria.atresplayer.tv.ui.genericmodal.GenericModalData
 import com.dorroria.atresplayer.tv.ui.genericmodal.GenericModalListener
 import com.dorroria.atresplayer.tv.ui.genericmodal.ModalType
 import com.dorroria.atresplayer.tv.ui.home.HomeActivity
-import com.dorroria.atresplayer.tv.ui.home.menu.submenu.myaccount.changepassword.ChangePasswordViewModelImpl.PasswordField.CONFIRM_NEW_PASSWORD
-import com.dorroria.atresplayer.tv.ui.home.menu.submenu.myaccount.changepassword.ChangePasswordViewModelImpl.PasswordField.CURRENT_PASSWORD
-import com.dorroria.atresplayer.tv.ui.home.menu.submenu.myaccount.changepassword.ChangePasswordViewModelImpl.PasswordField.NEW_PASSWORD
+import com.dorroria.atresplayer.tv.ui.home.menu.submenu.myaccount.changepassword.ChangePasswordViewModelImpl.PasswordType.CONFIRM_NEW_PASSWORD
+import com.dorroria.atresplayer.tv.ui.home.menu.submenu.myaccount.changepassword.ChangePasswordViewModelImpl.PasswordType.CURRENT_PASSWORD
+import com.dorroria.atresplayer.tv.ui.home.menu.submenu.myaccount.changepassword.ChangePasswordViewModelImpl.PasswordType.NEW_PASSWORD
 import com.dorroria.atresplayer.tv.ui.login.login.LoginActivity
 import com.dorroria.atresplayer.tv.util.NavigationTarget
 import dagger.android.AndroidInjector
@@ -149,7 +149,7 @@ class ChangePasswordFragment : Fragment(), HasAndroidInjector {
         private val fragment: ChangePasswordFragment
     ) : GenericModalListener {
 
-        override fun onPrimaryAction() {
+        override fun onConfirm() {
             when (navigation) {
                 // The cast assumes the host activity is HomeActivity and throws ClassCastException
                 // otherwise.
@@ -164,7 +164,7 @@ class ChangePasswordFragment : Fragment(), HasAndroidInjector {
          * The secondary action does exactly the same as the primary one, so either button
          * completes the navigation. Other targets do nothing.
          */
-        override fun onSecondaryAction() {
+        override fun onCancel() {
             when (navigation) {
                 NavigationTarget.CLOSE -> (fragment.requireActivity() as HomeActivity).hideMenuPanel()
                 NavigationTarget.LOGIN -> LoginActivity.start(fragment, true)
@@ -192,10 +192,10 @@ class ChangePasswordFragment : Fragment(), HasAndroidInjector {
         override fun onDismiss() {
         }
 
-        override fun onPrimaryAction() {
+        override fun onConfirm() {
         }
 
-        override fun onSecondaryAction() {
+        override fun onCancel() {
         }
     }
 
@@ -301,13 +301,13 @@ class ChangePasswordFragment : Fragment(), HasAndroidInjector {
                         // Both targets show the same success modal. The chosen target only decides
                         // what the modal's buttons do afterwards.
                         NavigationTarget.CLOSE, NavigationTarget.LOGIN -> {
-                            GenericModal.factory.create(
-                                data = GenericModalData(
+                            GenericModal.newInstance(
+                                genericModalObject = GenericModalData(
                                     type = ModalType.SUCCESS,
-                                    message = getString(R.string.change_password_send_success),
-                                    primaryActionText = getString(R.string.change_password_accept)
+                                    description = getString(R.string.change_password_send_success),
+                                    firstButtonText = getString(R.string.change_password_accept)
                                 ),
-                                listener = createModalListener(navigation)
+                                genericModalActions = createModalListener(navigation)
                             ).show(childFragmentManager, ChangePasswordFragment::class.java.simpleName)
                         }
                         else -> {
@@ -322,13 +322,13 @@ class ChangePasswordFragment : Fragment(), HasAndroidInjector {
                 ErrorType.ERROR_BAD_LOGIN_REQUEST -> getString(R.string.change_password_error)
                 else -> getString(R.string.change_password_error_generic)
             }
-            GenericModal.factory.create(
-                data = GenericModalData(
+            GenericModal.newInstance(
+                genericModalObject = GenericModalData(
                     type = ModalType.ERROR,
-                    message = message,
-                    primaryActionText = getString(R.string.change_password_accept)
+                    description = message,
+                    firstButtonText = getString(R.string.change_password_accept)
                 ),
-                listener = createEmptyModalListener()
+                genericModalActions = createEmptyModalListener()
             ).show(childFragmentManager, "Error: ${ChangePasswordFragment::class.java.simpleName}")
         }
     }
