@@ -118,8 +118,8 @@ class EpgFragment : RowsSupportFragment(), HasAndroidInjector, OverlayCallback {
         nowLiveAdapter = ArrayObjectAdapter(ClassPresenterSelector().also {
             it.addClassPresenter(
                 Unit::class.java, EpgButtonPresenter(
-                    alertBannerShown = this::checkIsAlertBannerShowed,
-                    onClick = { homeViewModel.emitOption(NavigationOption(MainMenuItem.NOW_LIVE)) }
+                    isAlertBannerShowed = this::checkIsAlertBannerShowed,
+                    onButtonClick = { homeViewModel.emitOption(NavigationOption(MainMenuItem.NOW_LIVE)) }
                 )
             )
         })

@@ -29,6 +29,6 @@ interface DaysTabContract {
 
 	fun getPreviousDateLiveData(): LiveData<Date>
 
-	fun selectDate(dateSelected: Date)
+	fun selectDate(dateSelected: Date?)
 
 }

@@ -96,7 +96,7 @@ class DaysTabViewModel @Inject constructor() : ViewModel(), DaysTabContract {
     return loading
   }
 
-  override fun selectDate(dateSelected: Date) {
+  override fun selectDate(dateSelected: Date?) {
     // Reselecting the current date changes nothing. The stored previous date is therefore never
     // equal to the newly selected one.
     if (mutableSelectedDate.value != dateSelected) {

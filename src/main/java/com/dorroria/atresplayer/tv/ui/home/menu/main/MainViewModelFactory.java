@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.home.menu.main;
 import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
 import com.velrilix.atresplayercore.usecase.usecase.CategoryUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.ChannelUseCase;
-import com.velrilix.atresplayercore.usecase.usecase.ProfileUseCase2;
+import com.velrilix.atresplayercore.usecase.usecase.ProfileUseCase;
 
 import dagger.internal.Factory;
 
@@ -17,7 +17,7 @@ import app.mapper.ChannelMapper;
  * constructor order, so if any provider fails, the view model is never created.
  */
 public final class MainViewModelFactory implements Factory<HomeMenuViewModel> {
-  private final Provider<ProfileUseCase2> contentUseCaseProvider;
+  private final Provider<ProfileUseCase> contentUseCaseProvider;
 
   private final Provider<CategoryUseCase> userUseCaseProvider;
 
@@ -29,7 +29,7 @@ public final class MainViewModelFactory implements Factory<HomeMenuViewModel> {
 
   private final Provider<CategoryMapper> analyticsProvider;
 
-  public MainViewModelFactory(Provider<ProfileUseCase2> contentUseCaseProvider,
+  public MainViewModelFactory(Provider<ProfileUseCase> contentUseCaseProvider,
       Provider<CategoryUseCase> userUseCaseProvider,
       Provider<ChannelUseCase> configUseCaseProvider,
       Provider<AppConfig> launchTrackerProvider, Provider<ChannelMapper> sessionProvider,
@@ -49,7 +49,7 @@ public final class MainViewModelFactory implements Factory<HomeMenuViewModel> {
     return newInstance(contentUseCaseProvider.get(), userUseCaseProvider.get(), configUseCaseProvider.get(), launchTrackerProvider.get(), sessionProvider.get(), analyticsProvider.get());
   }
 
-  public static MainViewModelFactory create(Provider<ProfileUseCase2> contentUseCaseProvider,
+  public static MainViewModelFactory create(Provider<ProfileUseCase> contentUseCaseProvider,
       Provider<CategoryUseCase> userUseCaseProvider,
       Provider<ChannelUseCase> configUseCaseProvider,
       Provider<AppConfig> launchTrackerProvider, Provider<ChannelMapper> sessionProvider,
@@ -61,7 +61,7 @@ public final class MainViewModelFactory implements Factory<HomeMenuViewModel> {
    * The HomeMenuViewModel constructor fixes the order: profile, category, channel, tracker,
    * channel mapper, category mapper.
    */
-  public static HomeMenuViewModel newInstance(ProfileUseCase2 contentUseCase,
+  public static HomeMenuViewModel newInstance(ProfileUseCase contentUseCase,
       CategoryUseCase userUseCase, ChannelUseCase configUseCase, AppConfig launchTracker,
       ChannelMapper session, CategoryMapper analytics) {
     return new HomeMenuViewModel(contentUseCase, userUseCase, configUseCase, launchTracker, session, analytics);

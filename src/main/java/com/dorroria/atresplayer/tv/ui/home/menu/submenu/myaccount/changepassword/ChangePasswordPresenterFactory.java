@@ -7,7 +7,7 @@ import com.velrilix.atresplayercore.usecase.usecase.UserDataUseCase;
 
 import dagger.internal.Factory;
 
-import h5.PasswordValidator;
+import validation.PasswordValidator;
 
 import javax.inject.Provider;
 
