@@ -107,7 +107,7 @@ class EpgGridFragment : CyneRenFragment<EPGProgramVO>(), HasAndroidInjector {
   ): Pair<List<EpgChannel>, Map<String, List<CyneRenSchedule<EPGProgramVO>>>> {
     // Keeps only the grouper's channels, in their original order. The schedule map is passed
     // through whole.
-    val channels = lastDataShowed.first.filter { clickedGrouper.getChannelsIdList().contains(it.id) }
+    val channels = lastDataShowed.first.filter { clickedGrouper.getChannelsIdList().contains(it.getId()) }
     val programList = lastDataShowed.second
     return Pair(channels, programList)
   }
@@ -184,7 +184,7 @@ class EpgGridFragment : CyneRenFragment<EPGProgramVO>(), HasAndroidInjector {
 
     // On-air programs open play-now. Other programs open the schedule dialog, which is told
     // whether the start time has already passed.
-    if (cyneRenSchedule.isOnAir()) {
+    if (cyneRenSchedule.isOnAir) {
       PlayNowFragment.newInstance(program).show(childFragmentManager, LOG_TAG)
     } else {
       PlayScheduleDialog.newInstance(
