@@ -145,8 +145,13 @@ abstract class BaseRowFragment : Fragment(), HasAndroidInjector, OverlayCallback
 
     private val isAlertBannerShowed: () -> Boolean = { alertBannerShowed }
 
-    /** Registers a presenter for every kind of card. */
+    private var typesRegistered = false
+    private var tabPresentersRegistered = false
+
+    /** Registers a presenter for every kind of card, once. */
     fun registerTypes() {
+        if (typesRegistered) return
+        typesRegistered = true
         cardPresenters.addClassPresenter(
             GenericHighlightCard::class.java,
             GenericHighlightCardPresenter(detailViewModel, { trackingViewModel.getPlanIndex() }, isAlertBannerShowed)
@@ -166,6 +171,8 @@ abstract class BaseRowFragment : Fragment(), HasAndroidInjector, OverlayCallback
 
     /** Registers the presenter of the tab title cards. */
     fun registerTabPresenters() {
+        if (tabPresentersRegistered) return
+        tabPresentersRegistered = true
         cardPresenters.addClassPresenter(
             SelectableItemVO::class.java,
             TabCardPresenter(categoryViewModel, isAlertBannerShowed) { categoryViewModel.tabChange.value }
@@ -175,6 +182,7 @@ abstract class BaseRowFragment : Fragment(), HasAndroidInjector, OverlayCallback
     /** Tab changes move the tab row's indicator and set the title. */
     fun prepareRowsAndTabsPropagation() {
         if (!::presenterAdapter.isInitialized) presenterAdapter = ClassPresenterSelector()
+        registerTabPresenters()
         categoryViewModel.tabChange.observe(viewLifecycleOwner) { titleData.value = it.title }
     }
 
@@ -193,9 +201,13 @@ abstract class BaseRowFragment : Fragment(), HasAndroidInjector, OverlayCallback
         notificationViewModel.notificationLiveData.observe(viewLifecycleOwner) { subtitleData.value = it.id }
     }
 
-    /** Makes the row presenters' selector of the rows adapter if there is none yet. */
+    /**
+     * Makes the row presenters' selector of the rows adapter if there is none yet, and registers
+     * the card presenters.
+     */
     fun setupAdapter() {
         if (!::presenterAdapter.isInitialized) presenterAdapter = ClassPresenterSelector()
+        registerTypes()
     }
 
     /** The alert banner's state reaches the card presenters. */
