@@ -127,6 +127,7 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
         observeViewModels()
         observeSections()
         observeViewModel()
+        observeItemClicks()
 
         return inflater.inflate(R.layout.bridge_payment_fragment, container, false)
     }
@@ -245,6 +246,17 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
         }
     }
 
+    private var onItemClicked: (() -> Unit)? = null
+
+    /** Runs on every card of the grid that is opened. */
+    fun setOnItemClicked(listener: () -> Unit) {
+        onItemClicked = listener
+    }
+
+    private fun observeItemClicks() {
+        shelfViewModel.verticalCard.observe(viewLifecycleOwner) { onItemClicked?.invoke() }
+    }
+
     override fun scrollToIndex(index: Int, size: Int, isVertical: Boolean) {
         Logger2.log("PAGINACION -- getNextPage")
         getViewModel().loadNextPageIfNeeded(index, size, isVertical)
@@ -257,7 +269,7 @@ class GridRowFragment : BaseRowFragment(), RowsManager, OnRowVisibleListener {
 
     override fun addRowAfterHeader() {
         rowsLiveData.value?.let {
-            val headerCount = detailViewModel.getHeaderCount()
+            val headerCount = rowsViewModel.getHeaderRowCount()
             // The position is one past the header count. With 2 headers, it is 3.
             val position = headerCount + 1
             it.removeItems(position, it.size() - headerCount)
