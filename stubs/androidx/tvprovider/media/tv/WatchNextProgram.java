@@ -55,6 +55,10 @@ public final class WatchNextProgram {
         return values.getAsString(WatchNextPrograms.COLUMN_SERIES_ID);
     }
 
+    public String getEpisodeNumber() {
+        return values.getAsString(WatchNextPrograms.COLUMN_EPISODE_DISPLAY_NUMBER);
+    }
+
     public String getTitle() {
         return values.getAsString(WatchNextPrograms.COLUMN_TITLE);
     }

@@ -43,27 +43,27 @@ class MediaSessionPlugin @Inject constructor() : I3Plugin {
      * A null item gives metadata whose string fields are all null.
      */
     private fun MediaItemBasic?.toMediaMetadata() = with(MediaMetadataCompat.Builder()) {
-        putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, this@toMediaMetadata?.d())
+        putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, this@toMediaMetadata?.idVideo)
         // A title for the media.
-        putString(MediaMetadataCompat.METADATA_KEY_TITLE, this@toMediaMetadata?.m())
-        putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, this@toMediaMetadata?.m())
-        putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, this@toMediaMetadata?.n())
-        putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, this@toMediaMetadata?.b())
-        putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, this@toMediaMetadata?.a())
+        putString(MediaMetadataCompat.METADATA_KEY_TITLE, this@toMediaMetadata?.title)
+        putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, this@toMediaMetadata?.title)
+        putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, this@toMediaMetadata?.secondTitle)
+        putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, this@toMediaMetadata?.description)
+        putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, this@toMediaMetadata?.artworkUrl)
         build()
     }
 
-    private fun EMVideoView.getExoPlayer() = videoViewImpl?.exoPlayer
+    private fun EMVideoView.getExoPlayer() = exoPlayer
 
     private lateinit var mediaSessionConnector: MediaSessionConnector
 
     fun connectToPlayer(emVideoView: EMVideoView?) {
         Logger2.debugLogger.info("connectMediaSession")
-        // The result of getExoPlayer() is stored in player even when it is null, so a later p()
+        // The result of getExoPlayer() is stored in player even when it is null, so a later onAdBreakEnded()
         // would attach null. Call createMediaSession() first, because both lateinit managers are
         // used here.
         emVideoView?.getExoPlayer().also { player = it }?.also {
-            notificationManager.setPlayer(it)
+            notificationManager.showNotification(it)
             mediaSessionConnector.setPlayer(LoggingPlayer(it))
         }
     }
@@ -192,7 +192,7 @@ class MediaSessionPlugin @Inject constructor() : I3Plugin {
     ////////////////////
 
     // An ad block starts: the player is detached and the current item is shown as playing.
-    override fun n(ptAdEvent: PTAdEvent) {
+    override fun onAdStarted(ptAdEvent: PTAdEvent) {
         Logger2.debugLogger.debug("initAdBlock() called with: ptAdEvent = $ptAdEvent")
         // With the connector detached, nothing updates the session from the player, so metadata
         // and state are set by hand. The state is PLAYING at position 1 with speed 1.0.
@@ -208,13 +208,13 @@ class MediaSessionPlugin @Inject constructor() : I3Plugin {
     }
 
     // The ad block ends: the player is attached again.
-    override fun p() {
+    override fun onAdBreakEnded() {
         Logger2.debugLogger.debug("endAdBlock() called")
         // This restores the player last seen by connectToPlayer(), which may be null.
         mediaSessionConnector.setPlayer(player)
     }
 
-    override fun x(view: EMVideoView) {
+    override fun onSurfaceChanged(view: EMVideoView) {
         releaseMediaSession()
     }
 }

@@ -41,7 +41,7 @@ class RealTimePlugin @Inject constructor(
 
     @SuppressLint("CheckResult")
     private fun sendRealTimeData() {
-        // After v() sets closed, every send is dropped until K() reopens the media.
+        // After onDetach() sets closed, every send is dropped until onAttach() reopens the media.
         if(!closed) {
             // isRequirementsMet throws on a missing key; doing the check inside the lambda turns
             // that into a stream error, so it reaches the error callback instead of the caller.
@@ -68,11 +68,11 @@ class RealTimePlugin @Inject constructor(
         realTimeData["Play_pause"] = (!view.isPaused)
     }
 
-    override fun v(view: EMVideoView) {
-        super.v(view)
+    override fun onDetach(view: EMVideoView) {
+        super.onDetach(view)
         Logger2.forTag(logTag).debug("real onCloseMedia")
         cancelRealTimer()
-        // After a completion, d() has already sent the close marker, so it is only sent here when
+        // After a completion, onCompletion() has already sent the close marker, so it is only sent here when
         // the video did not complete.
         if(!view.isVideoCompleted) {
             // no ha habido onCompletion, el video sigue en marcha, en pausa, en ad, etc
@@ -84,21 +84,21 @@ class RealTimePlugin @Inject constructor(
         closed = true
     }
 
-    override fun K(view: EMVideoView) {
-        super.K(view)
+    override fun onAttach(view: EMVideoView) {
+        super.onAttach(view)
         Logger2.forTag(logTag).debug("real onOpenMedia")
         realTimeData["Close_video"] = false
         closed = false
     }
 
-    override fun d(view: EMVideoView) {
-        super.d(view)
+    override fun onCompletion(view: EMVideoView) {
+        super.onCompletion(view)
         Logger2.forTag(logTag).debug("real onCompletion")
         markVideoClosed(view)
     }
 
-    override fun a(view: EMVideoView, positionInMilliseconds: Int) {
-        super.a(view, positionInMilliseconds)
+    override fun onPlaybackProgress(view: EMVideoView, positionInMilliseconds: Int) {
+        super.onPlaybackProgress(view, positionInMilliseconds)
 
         // Per-tick callback; sends at most once per 600000 ms, and only while playing.
         if(shouldSendRealTimeData(view)) {
@@ -117,8 +117,8 @@ class RealTimePlugin @Inject constructor(
         lastUpdateTime = System.currentTimeMillis()
     }
 
-    override fun c(view: EMVideoView) {
-        super.c(view)
+    override fun onIdle(view: EMVideoView) {
+        super.onIdle(view)
         // Pauses during an ad send nothing.
         if(!view.videoplazaActive) {
             Logger2.forTag(logTag).debug("real onPause")
@@ -126,8 +126,8 @@ class RealTimePlugin @Inject constructor(
         }
     }
 
-    override fun i(view: EMVideoView) {
-        super.i(view)
+    override fun onPrepared(view: EMVideoView) {
+        super.onPrepared(view)
         Logger2.forTag(logTag).debug("real onStart")
         realTimeData["Close_video"] = false
         fillAndSendRealTimeData(view)
@@ -203,11 +203,11 @@ class RealTimePlugin @Inject constructor(
         return hasRealTimeKey
     }
 
-    override fun j(view: EMVideoView): Boolean {
-        return super.j(view)
+    override fun isPlaybackAllowed(view: EMVideoView): Boolean {
+        return super.isPlaybackAllowed(view)
     }
 
-    override fun z(): Boolean {
+    override fun isAdPlaying(): Boolean {
         return true
     }
 

@@ -6,7 +6,7 @@ import android.content.Context
 import app.watchnext.WatchNextManager
 import app.watchnext.WatchNextProgramMapper
 
-import program.WatchNextProgram
+import androidx.tvprovider.media.tv.WatchNextProgram
 
 import com.dorroria.atresplayer.tv.entity.PlayerVideoVO
 import com.devbrackets.android.exomedia.data.MediaItemBasic
@@ -39,7 +39,7 @@ class WatchNextPlugin @Inject constructor(private val watchNextMapper: WatchNext
 
     @SuppressLint("RestrictedApi")
     private fun isSameEpisode(currentEpisode: WatchNextProgram, nextEpisode: WatchNextProgram): Boolean {
-        return currentEpisode.episodeId == nextEpisode.episodeId &&
+        return currentEpisode.episodeNumber == nextEpisode.episodeNumber &&
                 currentEpisode.seriesId == nextEpisode.seriesId
     }
 
@@ -48,7 +48,7 @@ class WatchNextPlugin @Inject constructor(private val watchNextMapper: WatchNext
         currentEpisode?.let { currentEpisode ->
             Logger2.d("Removing current episode with title = " + currentEpisode.title)
             WatchNextManager.removeProgram(context, currentEpisode)
-            // Cleared so later calls from the threshold, end milestone or d() do not remove it
+            // Cleared so later calls from the threshold, end milestone or onCompletion() do not remove it
             // again.
             this.currentEpisode = null
             nextEpisode?.let { nextEpisode ->
@@ -132,7 +132,7 @@ class WatchNextPlugin @Inject constructor(private val watchNextMapper: WatchNext
             watchNextMapper.createWatchNextProgram(nextEpisode)
         }
 
-        val endMilestoneListeningDuration = playerVideoVO.milestones.find { it.isEndVideo }?.init
+        val endMilestoneListeningDuration = playerVideoVO.milestonesVO.find { it.endVideo }?.init
         val durationThreshold = playerVideoVO.duration * 0.95
         // The end milestone start, in seconds, is used when present but never exceeds 95% of the
         // duration. For example, 3600 s caps it at 3420 s.
@@ -146,16 +146,16 @@ class WatchNextPlugin @Inject constructor(private val watchNextMapper: WatchNext
             ((playerVideoVO.duration * 0.05) * 1000).toInt().coerceAtLeast(2 * 60 * 1000)
     }
 
-    override fun a(view: EMVideoView, positionInMilliseconds: Int) {
+    override fun onPlaybackProgress(view: EMVideoView, positionInMilliseconds: Int) {
         updateProgress(view, positionInMilliseconds)
     }
 
-    override fun c(view: EMVideoView) {
+    override fun onIdle(view: EMVideoView) {
         updateProgress(view, view.currentPosition.toInt())
     }
 
-    override fun d(view: EMVideoView) {
-        super.d(view)
+    override fun onCompletion(view: EMVideoView) {
+        super.onCompletion(view)
         removeCurrentEpisode(view.context)
     }
 }
