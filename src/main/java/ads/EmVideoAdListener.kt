@@ -88,3 +88,8 @@ class EmVideoAdListener(private val videoView : EMVideoView?) : AdStatusListener
     }
 
 }
+
+/**
+ * The listener that turns the FreeWheel plugin's ad status into plugin ad events on this view.
+ */
+fun EMVideoView.getAdStatusListenerForFreewheel(): AdStatusListener = EmVideoAdListener(this)

@@ -31,6 +31,7 @@ import consent.AnalyticsParams
 import app.heartbeat.HeartbeatConfig
 import app.conviva.DrmSupport
 import app.conviva.PlaybackParams
+import ads.getAdStatusListenerForFreewheel
 
 class AnalyticsPluginsConfigurator @Inject constructor(
     private val launchMgr: AppConfig,
@@ -56,8 +57,8 @@ class AnalyticsPluginsConfigurator @Inject constructor(
         return DrmSupport(true, isDrmLicenseAvailable, isDrmLicenseAvailable)
     }
 
-    override fun buildRealTimeData(marketingCloudId: String, deviceName: String): HashMap<String, Any?> {
-        val hashMap = hashMapOf<String, Any?>()
+    override fun buildRealTimeData(marketingCloudId: String, deviceName: String): HashMap<String, Any> {
+        val hashMap = hashMapOf<String, Any>()
             .apply {
                 put(MKTG_CLOUD_VISITOR_ID, marketingCloudId)
                 put(EVAR_6, "Entretenimiento")
@@ -86,7 +87,7 @@ class AnalyticsPluginsConfigurator @Inject constructor(
                 put(MOBILE_DEVICE_TYPE, deviceName)
                 // Always 0 here.
                 put(CURRENT_TIME, 0)
-                put(ID_PERFIL, metricsEvent?.variable130 ?: NOT_APPLICABLE)
+                put(ID_PERFIL, metricsEvent?.getVariable130() ?: NOT_APPLICABLE)
             }
 
         return hashMap
@@ -102,7 +103,7 @@ class AnalyticsPluginsConfigurator @Inject constructor(
         pluginsConfig: PluginsConfig,
         comscoreVO: ComscoreInfo?
     ) {
-        com.devbrackets.android.exomedia.plugins.comscore.a_2.t(mediaItemBasic.p())
+        com.devbrackets.android.exomedia.plugins.comscore.ComscoreHelper.setLive(mediaItemBasic.isLive)
         // The labels provider calls the manager on each invocation, with comscoreVO captured as
         // passed, null included.
         pluginsConfig.apply {
@@ -131,10 +132,10 @@ class AnalyticsPluginsConfigurator @Inject constructor(
         freeWheelVO?.run {
             // Insertion order sets precedence: consent and device params overwrite tag keys of the
             // same name, and keep_watching overwrites all of them.
-            val hashMap = HashMap<String, Any>()
+            val hashMap = HashMap<String, String>()
             hashMap.putAll(freeWheelVO.tags)
-            hashMap.putAll(mFreewheelConsentUtils.gdprParams)
-            hashMap.putAll(mFreewheelConsentUtils.deviceParams)
+            hashMap.putAll(mFreewheelConsentUtils.getGdprParams())
+            hashMap.putAll(mFreewheelConsentUtils.getDeviceParams())
             // A null isKeepWatching is sent as the string "null".
             hashMap["keep_watching"] = isKeepWatching.toString()
 
@@ -142,7 +143,7 @@ class AnalyticsPluginsConfigurator @Inject constructor(
             // returns. Don't assume the returned pluginsConfig already carries it.
             Identity.getExperienceCloudId { marketingCloudId ->
                 val videoPlayerConfig =
-                    VideoPlayerConfig.Builder(
+                    VideoPlayerConfig.VideoPlayerConfigBuilder(
                         SERVER_URL,
                         NETWORK_ID,
                         PROFILE_ID,
@@ -152,10 +153,10 @@ class AnalyticsPluginsConfigurator @Inject constructor(
                         emVideoView,
                         adFrameLayout
                     )
-                        .setAutoPlay(freeWheelVO.isPrerolls)
+                        .setAutoPlay(freeWheelVO.prerolls)
                         .setCuePoints(freeWheelVO.cuepoints)
-                        .setShowControls(freeWheelVO.isMidrolls)
-                        .setKeepScreenOn(freeWheelVO.isPostrolls)
+                        .setShowControls(freeWheelVO.midrolls)
+                        .setKeepScreenOn(freeWheelVO.postrolls)
                         .setVolume(10)
                         .setMediaItem(mediaItemBasic)
                         .setHeaders(hashMap)
@@ -179,7 +180,7 @@ class AnalyticsPluginsConfigurator @Inject constructor(
                         .setDebugMode(true)
                         .setMaxWidth(width)
                         .setMaxHeight(height)
-                        .setRetainState(mFreewheelConsentUtils.isConsentGranted)
+                        .setRetainState(mFreewheelConsentUtils.isConsentGranted())
                         .setUserAgent(marketingCloudId)
 
                 // Used as an expression, so this when must cover every AdvertisingIdType; a new
@@ -215,8 +216,8 @@ class AnalyticsPluginsConfigurator @Inject constructor(
         function: () -> Unit
     ) {
         launchMgr.buildVideoHeartbeat(
-            mediaItemBasic.p(),
-            mediaItemBasic.c(),
+            mediaItemBasic.isLive,
+            mediaItemBasic.duration,
             launchVO.firstAirDate,
             launchVO.rating,
             launchVO.publicationDate,
@@ -232,7 +233,7 @@ class AnalyticsPluginsConfigurator @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 pluginsConfig.setHeartbeatData(it)
-                pluginsConfig.getPlayerSettings().setHeartbeatConfig(HeartbeatConfig.factory.create())
+                pluginsConfig.getPlayerSettings().setHeartbeatConfig(HeartbeatConfig.createDefault())
             }, {
                 this@AnalyticsPluginsConfigurator.logErrorWithContext(it, "addHeartbeat", "")
             }, {
@@ -281,7 +282,7 @@ class AnalyticsPluginsConfigurator @Inject constructor(
                             conviva.customerKey,
                             conviva.gatewayUrl,
                             "Demoplayer AndroidTV",
-                            conviva.live,
+                            conviva.isLive,
                             conviva.assertName,
                             conviva.videoDuration,
                             conviva.customMetadata ?: hashMapOf(),

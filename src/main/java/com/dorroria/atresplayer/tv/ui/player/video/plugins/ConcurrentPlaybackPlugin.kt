@@ -68,7 +68,7 @@ class ConcurrentPlaybackPlugin @Inject constructor(
     return false
   }
 
-  override fun onProgress(view: EMVideoView, positionInMilliseconds: Int) {
+  override fun onPlaybackProgress(view: EMVideoView, positionInMilliseconds: Int) {
     if (!isPlaybackBlocked(view)) {
       // Start a check only when none is pending, so each progress tick does not add another
       // request.
@@ -115,7 +115,7 @@ class ConcurrentPlaybackPlugin @Inject constructor(
   }
 
   private fun fetchConcurrentPlayback(): ConcurrentPlayback {
-    return concurrentPlaybackMapper.map(concurrentPlaybackUseCase.getConcurrentPlayback())
+    return concurrentPlaybackMapper.map(concurrentPlaybackUseCase.getConcurrentPlayback()!!)
   }
 
   private fun handleConcurrentPlayback(concurrentPlayback: ConcurrentPlayback) {

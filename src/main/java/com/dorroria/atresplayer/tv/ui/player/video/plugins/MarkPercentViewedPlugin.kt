@@ -209,7 +209,7 @@ class MarkPercentViewedPlugin @Inject constructor(
         super.onPlaybackReset()
     }
 
-    override fun onTrackFormatChanged(videoView: EMVideoView?, format: Format?, selected: Boolean) {
+    override fun onTrackFormatChanged(videoView: EMVideoView, format: Format?, selected: Boolean) {
         super.onTrackFormatChanged(videoView, format, selected)
     }
 
@@ -256,7 +256,7 @@ class MarkPercentViewedPlugin @Inject constructor(
         super.onResume()
     }
 
-    override fun onStopped() {
+    fun onStopped() {
 
     }
 
@@ -276,8 +276,7 @@ class MarkPercentViewedPlugin @Inject constructor(
         super.onAdPaused(event)
     }
 
-    override fun onAdProgress(event: PTAdEvent) {
-        super.onAdProgress(event)
+    fun onAdProgress(event: PTAdEvent) {
     }
 
     override fun onAdFailed(event: PTAdEvent) {
@@ -324,13 +323,12 @@ class MarkPercentViewedPlugin @Inject constructor(
         super.onControlsShown(view)
     }
 
-    override fun onControlsHidden(view: EMVideoView) {
-        super.onControlsHidden(view)
+    fun onControlsHidden(view: EMVideoView) {
     }
 
     override fun onSurfaceChanged(videoView: EMVideoView) {
         Timber.i("trackPercentCompletedTrack onCompletion")
-        if (!videoView.isPlayingAnAd()) {
+        if (!videoView.isPlayingAnAd) {
             performMarkPercent.invoke(getCurrentPercent(videoView))
         }
         // After this last mark, clearing contentId blocks further marks until startTracking sets a
@@ -339,7 +337,7 @@ class MarkPercentViewedPlugin @Inject constructor(
         resetPending = true
     }
 
-    override fun onProgress(vv: EMVideoView, positionInMilliseconds: Int) {
+    override fun onPlaybackProgress(vv: EMVideoView, positionInMilliseconds: Int) {
         // The first tick under 200 ms sends the start mark unless onRenderStart already did. That
         // tick leaves lastPositionMs and the step check untouched.
         if (!initialMarkSent && positionInMilliseconds < 200) {
@@ -355,8 +353,8 @@ class MarkPercentViewedPlugin @Inject constructor(
         super.onViewResumed(view)
     }
 
-    override fun onPause2() {
-        super.onPause2()
+    override fun onPause() {
+        super.onPause()
     }
 
 

@@ -9,7 +9,7 @@ import app.model.LaunchVO
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 import com.devbrackets.android.exomedia.data.MediaItemBasic
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView
-import v7.PluginsConfig
+import config.PluginsConfig
 
 /**
  * Configures the player's tracking and ad plugins for a launch.
@@ -18,11 +18,11 @@ interface PlayerPluginsSetup {
 
     fun clear()
 
-    fun setupLaunch(mediaItemBasic: MediaItemBasic?, pluginsConfig: PluginsConfig,
+    fun addHeartbeat(mediaItemBasic: MediaItemBasic, pluginsConfig: PluginsConfig,
                     launchVO: LaunchVO, launchMetadataBuilder: MetricsEvent,
                     comesFromChromecast: Boolean, formatId: String, resumePointTrigger: () -> Unit)
 
-    fun setupConviva(isStartOver: Boolean, pluginsConfig: PluginsConfig, conviva: ConvivaVO, streamUrl: String,
+    fun addConviva(isStartOver: Boolean, pluginsConfig: PluginsConfig, conviva: ConvivaVO, streamUrl: String?,
                     isDrmLicenseAvailable: Boolean, finallySetupPc: () -> Unit)
 
     /**
@@ -30,17 +30,17 @@ interface PlayerPluginsSetup {
      */
     fun buildRealTimeData(marketingCloudId: String, deviceName: String): HashMap<String, Any>
 
-    fun setupComscore(mediaItemBasic: MediaItemBasic?, pluginsConfig: PluginsConfig,
-                      comscoreVO: ComscoreInfo)
+    fun addComscore(mediaItemBasic: MediaItemBasic, pluginsConfig: PluginsConfig,
+                      comscoreVO: ComscoreInfo?)
 
     /**
      * Returns a PluginsConfig rather than changing the given one in place; isKeepWatching may be
      * null.
      */
-    fun setupFreeWheel(activity: Activity, adFrameLayout: FrameLayout,
+    fun addFreeWheel(activity: Activity, adFrameLayout: FrameLayout,
                                pluginsConfig: PluginsConfig, mediaItemBasic: MediaItemBasic,
-                               emVideoView: EMVideoView, freeWheelVO: FreeWheelVo,
+                               emVideoView: EMVideoView, freeWheelVO: FreeWheelVo?,
                                width: Int, height: Int,
-                               freeWheelBitrate: Double, adLabel: String,
+                               freeWheelBitrate: Double, adLabel: String?,
                                isKeepWatching: Boolean?) : PluginsConfig
 }
