@@ -19,7 +19,9 @@ import com.devbrackets.android.exomedia.listener.OnErrorListener;
 import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.listener.OnSeekCompletionListener;
 import com.devbrackets.android.exomedia.listener.SubtitleListener;
+import com.devbrackets.android.exomedia.core.api.VideoViewApi;
 import com.devbrackets.android.exomedia.plugins.I3Plugin;
+import com.devbrackets.android.exomedia.plugins.PTAdEvent;
 import com.devbrackets.android.exomedia.plugins.video.Video;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -48,6 +50,7 @@ public class EMVideoView extends FrameLayout {
     public boolean isPlayingAnAd;
     /** Position (from 1) of the playing ad in its break. */
     public int currentNumberOfAd;
+    private boolean adHandlesPauseResume;
 
     private final SurfaceView surfaceView;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -145,6 +148,48 @@ public class EMVideoView extends FrameLayout {
         this.playingAdType = playingAdType;
         for (I3Plugin plugin : pluginsSnapshot()) {
             plugin.onAdTypeChanged(playingAdType);
+        }
+    }
+
+    /** False once the ads are over and the view itself handles pause and resume again. */
+    public void handlesOnPauseResumeVideo(boolean adHandlesPauseResume) {
+        this.adHandlesPauseResume = adHandlesPauseResume;
+    }
+
+    /** The old API's inner video view, which keeps the ad's position; this stand-in has none. */
+    public VideoViewApi getVideoViewImpl() {
+        return null;
+    }
+
+    /**
+     * An ad event from the ad listener (EmVideoAdListener), handed to the plugins' ad callbacks.
+     * Events without a callback of their own (ad_loaded, ad_started, ad_end_impression) reach no
+     * plugin.
+     */
+    public void onPluginAdEvent(String event, PTAdEvent ptAdEvent) {
+        for (I3Plugin plugin : pluginsSnapshot()) {
+            switch (event) {
+                case "ad_init_block":
+                    plugin.onAdStarted(ptAdEvent);
+                    break;
+                case "ad_end_block":
+                    plugin.onAdBreakEnded();
+                    break;
+                case "ad_init_impression":
+                    plugin.onLiveStateChanged(true, ptAdEvent);
+                    break;
+                case "ad_pasue":
+                    plugin.onAdPaused(ptAdEvent);
+                    break;
+                case "ad_resume":
+                    plugin.onAdResumed(ptAdEvent);
+                    break;
+                case "ad_error":
+                    plugin.onAdFailed(ptAdEvent);
+                    break;
+                default:
+                    break;
+            }
         }
     }
 

@@ -236,4 +236,19 @@ public class PTAdEvent {
     public int getAdType() {
         return adType;
     }
+
+    /**
+     * The ad's position (from 1) in its break: the ad plugin builds the event with it in the
+     * duration slot.
+     */
+    public int getAdPosition() {
+        return duration;
+    }
+
+    /**
+     * The number of ads in the break: the ad plugin builds the event with it in the adType slot.
+     */
+    public int getTotalAds() {
+        return adType;
+    }
 }
