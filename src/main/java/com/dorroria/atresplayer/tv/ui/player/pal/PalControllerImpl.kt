@@ -9,7 +9,7 @@ import com.google.ads.interactivemedia.pal.NonceManager
 import com.google.ads.interactivemedia.pal.NonceRequest
 import com.dordano.sibbocmp2.ConsentStatusHelper
 import logging.Logger2
-import omid.OmidVersionHelper
+import com.iab.omid.library.freewheeltv.Omid
 import tv.freewheel.ad.AdManager
 import javax.inject.Inject
 
@@ -87,14 +87,14 @@ class PalControllerImpl @Inject constructor(
 
         val nonceRequest = NonceRequest.builder()
             .descriptionURL(descriptionUrl)
-            .omidVersion(OmidVersionHelper.getVersion())
+            .omidVersion(Omid.getVersion())
             .omidPartnerVersion(omsdkPartnerVersion)
             .omidPartnerName("freewheeltv")
             .playerType("com.google.android.exoplayer2")
             .playerVersion("2.18.1")
             .supportedApiFrameworks(apiframeworks)
-            .videoPlayerHeight(mDeviceUtils?.screenHeight)
-            .videoPlayerWidth(mDeviceUtils?.screenWidth)
+            .videoPlayerHeight(mDeviceUtils?.getScreenHeight())
+            .videoPlayerWidth(mDeviceUtils?.getScreenWidth())
             .willAdAutoPlay(false)
             .willAdPlayMuted(false)
 
