@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.devbrackets.android.exomedia.core.listener.MetadataListener;
-import com.devbrackets.android.exomedia.data.a_2;
+import com.devbrackets.android.exomedia.data.AdSignal;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.metadata.id3.TextInformationFrame;
 import com.google.gson.Gson;
@@ -23,9 +23,9 @@ public abstract class ExoMetadataHandler implements MetadataListener {
      * Only strictly later timestamps pass, so duplicates and out-of-order signals are dropped.
      * Null, from a failed decode, never passes.
      */
-    private boolean isNewerEvent(a_2 val) {
+    private boolean isNewerEvent(AdSignal val) {
         if (val != null) {
-            long timestamp = val.b();
+            long timestamp = val.getAdId();
             if (timestamp > lastTimestamp) {
                 // Advances even if dispatchEvent later ignores the event.
                 lastTimestamp = timestamp;
@@ -35,27 +35,27 @@ public abstract class ExoMetadataHandler implements MetadataListener {
         return false;
     }
 
-    private void dispatchEvent(a_2 val) {
+    private void dispatchEvent(AdSignal val) {
         // A type equal to the current one is ignored, so each handler fires once per transition.
-        if (TextUtils.isEmpty(val.a()) || currentType.equals(val.a())) {
+        if (TextUtils.isEmpty(val.getAction()) || currentType.equals(val.getAction())) {
             return;
         }
-        if (val.a().equals("TYPE_ADV")) {
+        if (val.getAction().equals("TYPE_ADV")) {
             // A zero value leaves currentType unchanged, so a later non-zero one for the same type
             // still fires.
-            if (val.d() != 0) {
-                currentType = val.a();
-                onAdBreak(val.d());
+            if (val.getTimeAds() != 0) {
+                currentType = val.getAction();
+                onAdBreak(val.getTimeAds());
             }
-        } else if (val.a().equals("TYPE_LIVE")) {
-            currentType = val.a();
+        } else if (val.getAction().equals("TYPE_LIVE")) {
+            currentType = val.getAction();
             onLiveStart();
-        } else if (val.a().equals("CHANGE_PROGRAM")) {
-            if (currentType.equals(val.a())) {
+        } else if (val.getAction().equals("CHANGE_PROGRAM")) {
+            if (currentType.equals(val.getAction())) {
                 return;
             }
-            currentType = val.a();
-            onProgramChange(val.c());
+            currentType = val.getAction();
+            onProgramChange(val.getSignal());
         }
     }
 
@@ -63,11 +63,11 @@ public abstract class ExoMetadataHandler implements MetadataListener {
      * Bytes go through UTF-8, then URL-decoding, then JSON. Malformed JSON yields null instead of
      * throwing.
      */
-    private a_2 decodeEvent(byte[] val) {
-        a_2 event = null;
+    private AdSignal decodeEvent(byte[] val) {
+        AdSignal event = null;
         try {
             String message = new String(val, "UTF-8");
-            event = gson.fromJson(URLDecoder.decode(message, "UTF-8"), a_2.class);
+            event = gson.fromJson(URLDecoder.decode(message, "UTF-8"), AdSignal.class);
         } catch (UnsupportedEncodingException | JsonSyntaxException e) {
         }
         return event;
@@ -84,7 +84,7 @@ public abstract class ExoMetadataHandler implements MetadataListener {
                     return id3.description;
                 else
                     return id3.value;
-            } else if (mde instanceof com.google.android.exoplayer2.m_2) {
+            } else if (mde instanceof com.google.android.exoplayer2.SignalMetadataEntry) {
                 return mde.toString();
             }
         }
@@ -112,7 +112,7 @@ public abstract class ExoMetadataHandler implements MetadataListener {
                 return;
             }
             // Newness is checked after decoding, so undecodable payloads never move lastTimestamp.
-            a_2 val = decodeEvent(decoded);
+            AdSignal val = decodeEvent(decoded);
             if (isNewerEvent(val)) {
                 dispatchEvent(val);
             }

@@ -3,7 +3,7 @@ package com.google.android.exoplayer2
 import android.util.Base64
 import android.util.Log
 import com.devbrackets.android.exomedia.core.listener.MetadataListener
-import com.devbrackets.android.exomedia.data.a_2
+import com.devbrackets.android.exomedia.data.AdSignal
 import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
 import com.google.gson.Gson
@@ -21,8 +21,8 @@ import javax.inject.Singleton
  */
 @Singleton
 class HlsDateRangeMetadataParser {
-    private fun dispatchMetadata(adSignal: a_2, metadataListener: MetadataListener) {
-        Log.i(TAG, "cast Ads OR Return to content: ${adSignal.a()}")
+    private fun dispatchMetadata(adSignal: AdSignal, metadataListener: MetadataListener) {
+        Log.i(TAG, "cast Ads OR Return to content: ${adSignal.action}")
         metadataListener.onMetadata(Metadata(encodeMetadata(adSignal)))
     }
 
@@ -65,7 +65,7 @@ class HlsDateRangeMetadataParser {
             parseDateRange(tag)?.let { extXDateRange ->
                 Log.i(TAG, "dateRangeAdsFlow prepare for ads")
                 val adSignal = createAdEntry(extXDateRange)
-                Log.i(TAG, "dateRangeAdsFlow timeads ${adSignal.d()}")
+                Log.i(TAG, "dateRangeAdsFlow timeads ${adSignal.timeAds}")
                 dispatchMetadata(adSignal, metadataListener)
                 // Cleared so that the next range check starts with no extra offset.
                 extInfBuffer = 0L
@@ -76,20 +76,20 @@ class HlsDateRangeMetadataParser {
         currentFlow = DATERANGE
     }
 
-    private fun encodeMetadata(gpiMetadata: a_2): m_2 {
+    private fun encodeMetadata(gpiMetadata: AdSignal): SignalMetadataEntry {
         val encodedJSON = URLEncoder.encode(Gson().toJson(gpiMetadata), "UTF-8")
         val data = encodedJSON.toByteArray(StandardCharsets.UTF_8)
         // Base64.DEFAULT inserts line breaks into longer output.
         val encoded = Base64.encode(data, Base64.DEFAULT)
-        return m_2("abracadabra" + String(encoded, StandardCharsets.UTF_8))
+        return SignalMetadataEntry("abracadabra" + String(encoded, StandardCharsets.UTF_8))
     }
 
-    private fun createLiveEntry(): a_2 {
-        return a_2(eventCounter++, 0.0, "TYPE_LIVE", "no")
+    private fun createLiveEntry(): AdSignal {
+        return AdSignal(eventCounter++, 0.0, "TYPE_LIVE", "no")
     }
 
-    private fun createAdEntry(extXDateRange: ExtXDateRange): a_2 {
-        return a_2(eventCounter++, extXDateRange.duration.toDouble(), "TYPE_ADV", "no")
+    private fun createAdEntry(extXDateRange: ExtXDateRange): AdSignal {
+        return AdSignal(eventCounter++, extXDateRange.duration.toDouble(), "TYPE_ADV", "no")
     }
 
     private fun parseDateRange(tag: String): ExtXDateRange? {

@@ -69,7 +69,7 @@ class ErrorParser {
         // succeeds.
         val cause = (ex as? ExoPlaybackException)?.cause
         val failedUrl = (cause as? HttpDataSource.InvalidResponseCodeException)
-            ?.let { runCatching { it.dataSpec.a.toString() }.getOrNull() }
+            ?.let { runCatching { it.dataSpec.uri.toString() }.getOrNull() }
         return failedUrl ?: ""
     }
 }
