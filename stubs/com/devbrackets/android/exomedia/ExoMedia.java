@@ -2,6 +2,10 @@
 // built on Media3 and lacks it): the renderer kinds a player's tracks are grouped by.
 package com.devbrackets.android.exomedia;
 
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+
 public final class ExoMedia {
 
     private ExoMedia() {
@@ -12,5 +16,14 @@ public final class ExoMedia {
         VIDEO,
         CLOSED_CAPTION,
         METADATA
+    }
+
+    /** Registered extension renderers by kind; the stand-in registers none. */
+    public static final class Data {
+        public static final Map<RendererType, List<String>> registeredRendererClasses =
+                new EnumMap<>(RendererType.class);
+
+        private Data() {
+        }
     }
 }
