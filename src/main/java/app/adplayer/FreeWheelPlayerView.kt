@@ -176,7 +176,7 @@ class FreeWheelPlayerView @JvmOverloads constructor(
                 player?.play()
             }
         } ?: run {
-            Y(
+            onPlayerError(
                 PlaybackException(
                     PLAYER_ERROR_MESSAGE, NullPointerException("creativeRendition is null"), PLAYER_ERROR_CODE
                 )
@@ -213,9 +213,9 @@ class FreeWheelPlayerView @JvmOverloads constructor(
     private fun getPlayheadTimeErrorStatePrepare() {
         if (player?.getPlaybackState() == Player.STATE_IDLE) {
             val timeline = player?.getCurrentTimeline()
-            val periodIds = timeline?.b()
-            // A null timeline makes size null, not 0, so nothing happens then.
-            if (periodIds?.size == 0) {
+            val periodCount = timeline?.periodCount
+            // A null timeline makes the count null, not 0, so nothing happens then.
+            if (periodCount == 0) {
                 Log.d(TAG, "getPlayheadTimeErrorStateStart: ${player?.getPlaybackState()}")
                 player?.prepare()
                 player?.play()
@@ -308,7 +308,7 @@ class FreeWheelPlayerView @JvmOverloads constructor(
         Logger2.logException(error)
         adListener?.onAdError(
             "onPlayerError",
-            "${error.errorCode} | ${error.message} | ${errorParser.b(error)} | ${errorParser.c(error)}"
+            "${error.errorCode} | ${error.message} | ${errorParser.getExceptionInfo(error)} | ${errorParser.getFailedUrl(error)}"
         )
         exoPlayer?.removeListener(this)
     }
