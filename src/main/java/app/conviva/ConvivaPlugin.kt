@@ -49,12 +49,12 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
     }
 
     companion object {
-        private fun createDefaultFallback(): PTAdEvent.b_2 = PTAdEvent.b_2(0)
+        private fun createDefaultFallback(): PTAdEvent.AdState = PTAdEvent.AdState(0)
     }
 
     private fun reportAdBreakStart() {
         try {
-            // F and n can both reach this, but H is sent only once per break until p clears the
+            // onAdSkipped and onAdStarted can both reach this, but the break start is sent only once per break until onAdBreakEnded clears the
             // flag.
             if (!adBreakStarted) {
                 Log.d("_Conviva_ = ", "AdBreakStarted -- ClientSide")
@@ -99,14 +99,14 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
 
     private fun buildAdMetadata(ad: PTAdEvent) : HashMap<String, Any?> {
         val metadata = hashMapOf<String, Any?>()
-        metadata["c3.ad.dealId"] = ad.f() ?: ""
+        metadata["c3.ad.dealId"] = ad.label ?: ""
         metadata["c3.ad.mediaFileApiFramework"] = "NA"
-        ad.d()?.let { creativeId ->
+        ad.startTime?.let { creativeId ->
             metadata["Conviva.assetName"] = creativeId.toLong()
         }
         metadata["Conviva.playerName"] = config!!.playerName
         // For example 15000 becomes 15.0.
-        metadata["Conviva.duration"] = ad.a() / 1000.0
+        metadata["Conviva.duration"] = ad.index / 1000.0
         metadata["Conviva.isLive"] = config!!.isLive ?: "false"
         // viewerId is set only for a non-blank userId.
         config!!.userId?.let { userId ->
@@ -115,12 +115,12 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
             else
                 metadata.remove("Conviva.viewerId")
         } ?: metadata.remove("Conviva.viewerId")
-        ad.m()?.let { url ->
+        ad.mediaUrl?.let { url ->
             metadata["Conviva.streamUrl"] = url
         }
         metadata["c3.ad.system"] = "Freewheel"
         metadata["c3.ad.technology"] = "Client Side"
-        metadata["c3.ad.id"] = ad.b()
+        metadata["c3.ad.id"] = ad.order
 
         // assetName takes precedence for both name and id. The customMetadata keys are read only
         // when assetName is null, and "" is used when all are null.
@@ -130,14 +130,14 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
         metadata["mainContentId"] =
             config!!.assetName ?: run { config!!.customMetadata?.get("CMSID") } ?: ""
 
-        ad.d()?.let { creativeId ->
+        ad.startTime?.let { creativeId ->
             metadata["c3.ad.creativeId"] = creativeId.toLong()
         }
 
-        metadata["c3.ad.sequence"] = ad.e()
+        metadata["c3.ad.sequence"] = ad.duration
         metadata["c3.ad.breakIdx"] = adBreakIndex
 
-        ad.j()?.let { adBreak ->
+        ad.adId?.let { adBreak ->
             metadata["PHTAdBreak"] = adBreak
         }
 
@@ -146,48 +146,48 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
         }
         metadata["startover"] = config!!.isStarOver
 
-        ad.n()?.let { rawPosition ->
+        ad.extra?.let { rawPosition ->
             val position = mapAdPosition(rawPosition)
             metadata["c3.ad.position"] = position
         }
 
         metadata["c3.ad.adServerUrl"] = config!!.adServerUrl
-        ad.l()?.let { salesChannel ->
+        ad.description?.let { salesChannel ->
             metadata["creativeSalesChannel"] = salesChannel
         }
 
-        val adInfo = ad.i()
-        adInfo?.d()?.let { creative ->
+        val adInfo = ad.metadata
+        adInfo?.creative?.let { creative ->
             metadata["c3.ad.creativeName"] = creative
         } ?: metadata.remove("c3.ad.creativeName")
 
-        adInfo?.e()?.let { placement ->
+        adInfo?.placement?.let { placement ->
             metadata["placementName"] = placement
         } ?: metadata.remove("placementName")
 
-        adInfo?.b()?.let { brand ->
+        adInfo?.brand?.let { brand ->
             metadata["brandName"] = brand
         } ?: metadata.remove("brandName")
 
-        adInfo?.a()?.let { advertiser ->
+        adInfo?.advertiser?.let { advertiser ->
             metadata["advertiserName"] = advertiser
         } ?: metadata.remove("advertiserName")
 
-        adInfo?.c()?.let { campaign ->
+        adInfo?.campaign?.let { campaign ->
             metadata["campaignName"] = campaign
         } ?: metadata.remove("campaignName")
 
-        // With no fallback on the event, the default b_2(0) is used. If its b() is false, the
+        // With no fallback on the event, the default AdState(0) is used. If it has no flags, the
         // sequence is "N/A".
-        val fallback = ad.h() ?: createDefaultFallback()
-        Log.d("ConvivaPlugin", "${fallback.b()} | ${fallback.a()}")
-        metadata["fallback"] = fallback.b()
-        metadata["AdFallbackSequence"] = if (fallback.b()) fallback.a() else "N/A"
+        val fallback = ad.cue ?: createDefaultFallback()
+        Log.d("ConvivaPlugin", "${fallback.hasFlags()} | ${fallback.flags}")
+        metadata["fallback"] = fallback.hasFlags()
+        metadata["AdFallbackSequence"] = if (fallback.hasFlags()) fallback.flags else "N/A"
 
         return metadata
     }
 
-    private fun buildContentMetadata(): HashMap<String, Any?> {
+    private fun buildContentMetadata(): HashMap<String, Any> {
         Log.d("_Conviva_ = ", "setMetadata")
         val metadata = config!!.customMetadata ?: hashMapOf()
         metadata["appVersion"] = config!!.appVersion ?: ""
@@ -201,8 +201,8 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
         metadata["c3.cm.contentType"] = (config!!.customMetadata?.get("contentType")).toString()
         // A null assetName becomes the text "null".
         metadata["Conviva.assetName"] = config!!.assetName.toString()
-        if (config!!.drmSupport?.isComplete() == true)
-            metadata["deviceAssetPlay"] = config!!.drmSupport.toString()
+        if (config!!.deviceAssetPlay?.isComplete() == true)
+            metadata["deviceAssetPlay"] = config!!.deviceAssetPlay.toString()
         else
             metadata.remove("deviceAssetPlay")
         metadata["Conviva.playerName"] = config!!.playerName
@@ -227,10 +227,10 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
     /**
      * A null info clears playerInfo, so values from a previous ad are not sent again.
      */
-    private fun updatePlayerInfo(info: PTAdEvent.d_2?) {
+    private fun updatePlayerInfo(info: PTAdEvent.AdTracking?) {
         info?.let {
-            playerInfo["Conviva.framework"] = it.a()
-            playerInfo["Conviva.frameworkVersion"] = it.b()
+            playerInfo["Conviva.framework"] = it.impressionUrl
+            playerInfo["Conviva.frameworkVersion"] = it.clickUrl
         } ?: run {
             playerInfo.clear()
         }
@@ -239,32 +239,32 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
 
     // MARK: - Prebuilded Functions
 
-    override fun A(videoView: EMVideoView) {
-        // Foreground is reported only after C reported background while the session was active.
+    override fun onViewResumed(videoView: EMVideoView) {
+        // Foreground is reported only after onPlayerViewChanged reported background while the session was active.
         if(sessionActive && pausedFromActivity){
             pausedFromActivity = false
             Log.d("_Conviva_ = ", "ResumeFromActivity  -- reportAppForeground")
             ConvivaAnalytics.reportAppForegrounded()
         }
-        super.A(videoView)
+        super.onViewResumed(videoView)
     }
 
-    override fun B() {
+    override fun onPause() {
         Log.d("_Conviva_ = ", "onAdPause")
         convivaSession?.reportAdMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.PAUSED)
-        super.B()
+        super.onPause()
     }
 
-    override fun C(videoView: EMVideoView) {
+    override fun onPlayerViewChanged(videoView: EMVideoView) {
         if(sessionActive){
             Log.d("_Conviva_ = ", "PauseFromActivity -- reportAppBackground")
             pausedFromActivity = true
             ConvivaAnalytics.reportAppBackgrounded()
         }
-        super.C(videoView)
+        super.onPlayerViewChanged(videoView)
     }
 
-    override fun D(view: EMVideoView, bufferingUpdate: Boolean) {
+    override fun onBufferingChanged(view: EMVideoView, bufferingUpdate: Boolean) {
         if (sessionActive) {
             if (bufferingUpdate) {
                 Log.d("_Conviva_ = ", "BufferChange -- Buffering")
@@ -274,44 +274,44 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
                 session?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.PAUSED)
             }
         }
-        super.D(view, bufferingUpdate)
+        super.onBufferingChanged(view, bufferingUpdate)
     }
 
-    override fun E() {
-        super.E()
+    override fun onRenderFirstFrame() {
+        super.onRenderFirstFrame()
     }
 
-    override fun F(event: PTAdEvent) {
+    override fun onAdSkipped(event: PTAdEvent) {
         reportAdBreakStart()
         Log.d("_Conviva_ = ", "onAdBufferStart -- Buffering -- AD")
         convivaSession?.reportAdMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.BUFFERING)
-        super.F(event)
+        super.onAdSkipped(event)
     }
 
-    override fun G(event: PTAdEvent?) {
-        super.G(event)
+    override fun onAdCompleted(event: PTAdEvent) {
+        super.onAdCompleted(event)
     }
 
-    override fun H(view: EMVideoView?, oldState: Boolean) {
-        super.H(view, oldState)
+    override fun onPlayStateChanged(view: EMVideoView, oldState: Boolean) {
+        super.onPlayStateChanged(view, oldState)
     }
 
-    override fun I(playingAdType: String) {
+    override fun onAdTypeChanged(playingAdType: String) {
         Log.d("_Conviva_ = ", "onAdResume -- play -- AD")
         convivaSession?.reportAdMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.PLAYING)
-        super.I(playingAdType)
+        super.onAdTypeChanged(playingAdType)
     }
 
-    override fun J(view: EMVideoView?, bitrate: Long) {
-        super.J(view, bitrate)
+    override fun onBitrateChanged(view: EMVideoView, bitrate: Long) {
+        super.onBitrateChanged(view, bitrate)
     }
 
-    override fun K(videoView: EMVideoView) {
+    override fun onAttach(videoView: EMVideoView) {
         videoView.setOnPlayerChangeListener(this)
         // Set even before initVideoAnalytics has run. Calls on a null session are then skipped by
         // the safe calls.
         sessionActive = true
-        // Only the first K call on this instance reports initial BUFFERING.
+        // Only the first onAttach call on this instance reports initial BUFFERING.
         if (firstOpen) {
             Log.d("_Conviva_ = ", "OpenMedia -- isFirst -- Buffering")
             firstOpen = false
@@ -320,25 +320,25 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
             Log.d("_Conviva_ = ", "OpenMedia")
         }
 
-        super.K(videoView)
+        super.onAttach(videoView)
     }
 
-    override fun L(videoView: EMVideoView) {
+    override fun onSeekCompleted(videoView: EMVideoView) {
         if (sessionActive) {
             Log.d("_Conviva_ = ", "onSeekComplete")
             session?.reportPlaybackMetric("Conviva.playback_seek_ended")
         }
-        super.L(videoView)
+        super.onSeekCompleted(videoView)
     }
 
-    override fun M(adStarted: PTAdEvent) {
-        Log.d("_Conviva_ = ", "onAdLoaded --> ${adStarted.b()} (adId) --> ${adStarted.d() ?: "void"} (creativeId)")
+    override fun onAdClicked(adStarted: PTAdEvent) {
+        Log.d("_Conviva_ = ", "onAdLoaded --> ${adStarted.order} (adId) --> ${adStarted.startTime ?: "void"} (creativeId)")
         // Each call replaces the convivaSession reference with one built from the current session.
         convivaSession = ConvivaAnalytics.buildAdAnalytics(context, session)
-        updatePlayerInfo(adStarted.k())
+        updatePlayerInfo(adStarted.tracking)
         convivaSession?.reportAdStarted(buildAdMetadata(adStarted))
 
-        super.M(adStarted)
+        super.onAdClicked(adStarted)
     }
 
     fun finalizeSession() {
@@ -385,50 +385,50 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
             onProgramPlay()
     }
 
-    override fun a(videoView: EMVideoView?, percent: Int) {
-        super.a(videoView, percent)
+    override fun onPlaybackProgress(videoView: EMVideoView, percent: Int) {
+        super.onPlaybackProgress(videoView, percent)
     }
 
-    override fun b(videoView: EMVideoView?) {
-        super.b(videoView)
+    override fun onRenderStart(videoView: EMVideoView) {
+        super.onRenderStart(videoView)
     }
 
-    override fun c(videoView: EMVideoView) {
+    override fun onIdle(videoView: EMVideoView) {
         if (sessionActive) {
             Log.d("_Conviva_ = ", "pause")
             paused = true
             session?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.PAUSED)
         }
-        super.c(videoView)
+        super.onIdle(videoView)
     }
 
-    override fun d(videoView: EMVideoView) {
+    override fun onCompletion(videoView: EMVideoView) {
         if (sessionActive) {
             Log.d("_Conviva_ = ", "onCompletion -- stopped")
             session?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.STOPPED)
             session?.release()
         }
-        super.d(videoView)
+        super.onCompletion(videoView)
     }
 
-    override fun e(newPlayState: Boolean) {
+    override fun onPlayStateChanged(newPlayState: Boolean) {
         if (sessionActive){
             Log.d("_Conviva_ = ", "onPlayerStateChange  -- Play = $newPlayState")
-            // Only true states are handled here. Pauses are reported by c.
+            // Only true states are handled here. Pauses are reported by onIdle.
             if(newPlayState)
                 onProgramPlay()
         }
     }
 
-    override fun f(view: EMVideoView?) {
-        super.f(view)
+    override fun onSurfaceReady(view: EMVideoView) {
+        super.onSurfaceReady(view)
     }
 
-    override fun g() {
-        super.g()
+    override fun onPlaybackReset() {
+        super.onPlaybackReset()
     }
 
-    override fun h(videoView: EMVideoView, message: String) {
+    override fun onError(videoView: EMVideoView, message: String) {
         Log.d("_Conviva_ = ", "onError")
         with(this.context!!.getSharedPreferences("DRM_SHARED_PREFERENCES", Context.MODE_PRIVATE)) {
             // The error is only logged to Crashlytics, and not sent to the session, when
@@ -442,54 +442,54 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
             }
         }
 
-        super.h(videoView, message)
+        super.onError(videoView, message)
     }
 
-    override fun i(view: EMVideoView?) {
-        super.i(view)
+    override fun onPrepared(view: EMVideoView) {
+        super.onPrepared(view)
     }
 
-    override fun j(view: EMVideoView?): Boolean {
-        return super.j(view)
+    override fun isPlaybackAllowed(view: EMVideoView): Boolean {
+        return super.isPlaybackAllowed(view)
     }
 
-    override fun k(view: EMVideoView?) {
-        super.k(view)
+    override fun onControlsShown(view: EMVideoView) {
+        super.onControlsShown(view)
     }
 
-    override fun l(playing: Boolean, adStarted: PTAdEvent) {
+    override fun onLiveStateChanged(playing: Boolean, adStarted: PTAdEvent) {
         Log.d("_Conviva_ = ", "initAdImpression -- play -- AD")
         convivaSession?.reportAdStarted(buildAdMetadata(adStarted))
         convivaSession?.reportAdMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.PLAYING)
-        convivaSession?.reportAdMetric("Conviva.playback_bitrate", adStarted.c())
+        convivaSession?.reportAdMetric("Conviva.playback_bitrate", adStarted.size)
 
         val additionalInfo: MutableMap<String, Any?> = HashMap()
-        adStarted.m()?.let { url ->
+        adStarted.mediaUrl?.let { url ->
             additionalInfo["Conviva.streamUrl"] = url
         }
         convivaSession?.setAdInfo(additionalInfo)
 
-        super.l(playing, adStarted)
+        super.onLiveStateChanged(playing, adStarted)
     }
 
-    override fun m(view: EMVideoView?) {
-        super.m(view)
+    override fun onSeekStarted(view: EMVideoView) {
+        super.onSeekStarted(view)
     }
 
-    override fun n(event: PTAdEvent) {
+    override fun onAdStarted(event: PTAdEvent) {
         Log.d("_Conviva_ = ", "initAdBlock -- no event -- AD")
         // Incremented before the break is reported, so the first break is index 1. It is reset
         // only by finalizeSession.
         adBreakIndex++
         reportAdBreakStart()
-        super.n(event)
+        super.onAdStarted(event)
     }
 
-    override fun o() {
+    override fun onReleased() {
         Log.d("_Conviva_ = ", "endAdImpression -- AdEnded & AdRelease")
         convivaSession?.reportAdEnded()
         convivaSession?.release()
-        super.o()
+        super.onReleased()
     }
 
     override fun onDestroy() {
@@ -498,18 +498,18 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
         super.onDestroy()
     }
 
-    override fun p() {
+    override fun onAdBreakEnded() {
         Log.d("_Conviva_ = ", "endAdBlock -- AdBreak & AdEnded")
         adBreakStarted = false
         session?.reportAdBreakEnded()
         convivaSession?.reportAdEnded()
-        super.p()
+        super.onAdBreakEnded()
     }
 
-    override fun q(view: EMVideoView, format: Format?, isAudio: Boolean) {
+    override fun onTrackFormatChanged(view: EMVideoView, format: Format?, isAudio: Boolean) {
         if (sessionActive) {
             Log.d("_Conviva_ = ", "onFormat  -- $format")
-            val bitrate = format?.i ?: 0
+            val bitrate = format?.bitrate ?: 0
             // Divides by 1000 and truncates. For example 2,500,000 gives 2500 and 999 gives 0. A
             // null format counts as 0.
             val bitrateKbps = (bitrate / 1000.0).toInt()
@@ -521,38 +521,38 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
             // 128 = 2628.
             setPlaybackBitrate(videoBitrate + audioBitrate)
         }
-        super.q(view, format, isAudio)
+        super.onTrackFormatChanged(view, format, isAudio)
     }
 
-    override fun r(videoView: EMVideoView?) {
-        super.r(videoView)
+    override fun onVolumeChanged(videoView: EMVideoView) {
+        super.onVolumeChanged(videoView)
     }
 
-    override fun s(event: PTAdEvent) {
+    override fun onAdFailed(event: PTAdEvent) {
         Log.d("_Conviva_ = ", "onAdError")
         val additionalInfo = buildAdMetadata(event)
         // If convivaSession is null the comparison is false. Then nothing is created, and the setAdInfo
         // and reportAdFailed calls below are skipped.
         if(convivaSession?.getSessionId() == -1 ){
             convivaSession = ConvivaAnalytics.buildAdAnalytics(context, session)
-            updatePlayerInfo(event.k())
+            updatePlayerInfo(event.tracking)
         }
         convivaSession?.setAdInfo(additionalInfo)
         // A null error text is reported as "Android AD Error".
-        convivaSession?.reportAdFailed(event.g() ?: "Android AD Error", additionalInfo)
+        convivaSession?.reportAdFailed(event.title ?: "Android AD Error", additionalInfo)
 
-        super.s(event)
+        super.onAdFailed(event)
     }
 
-    override fun t(event: PTAdEvent?) {
-        super.t(event)
+    override fun onAdPaused(event: PTAdEvent) {
+        super.onAdPaused(event)
     }
 
-    override fun u() {
-        super.u()
+    override fun onResume() {
+        super.onResume()
     }
 
-    override fun v(videoView: EMVideoView) {
+    override fun onDetach(videoView: EMVideoView) {
         if (sessionActive){
             Log.d("_Conviva_ = ", "onCloseMedia")
             // Cleared first, so a repeated close sends nothing.
@@ -561,27 +561,27 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
             session?.release()
             convivaSession?.release()
         }
-        super.v(videoView)
+        super.onDetach(videoView)
     }
 
-    override fun w(view: EMVideoView, newPositionInMilliseconds: Long) {
+    override fun onSeeked(view: EMVideoView, newPositionInMilliseconds: Long) {
         if (sessionActive) {
             Log.d("_Conviva_ = ", "onSeek")
             session?.reportPlaybackMetric("Conviva.playback_seek_started", newPositionInMilliseconds.toInt())
         }
-        super.w(view, newPositionInMilliseconds)
+        super.onSeeked(view, newPositionInMilliseconds)
     }
 
-    override fun x(view: EMVideoView) {
+    override fun onSurfaceChanged(view: EMVideoView) {
         Log.d("_Conviva_ = ", "StopFromActivity")
         ConvivaAnalytics.release()
-        super.x(view)
+        super.onSurfaceChanged(view)
     }
 
-    override fun y(event: PTAdEvent?) {
-        super.y(event)
+    override fun onAdResumed(event: PTAdEvent) {
+        super.onAdResumed(event)
     }
 
-    override fun z(): Boolean =
-        super.z()
+    override fun isAdPlaying(): Boolean =
+        super.isAdPlaying()
 }

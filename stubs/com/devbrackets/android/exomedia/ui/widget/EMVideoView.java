@@ -16,6 +16,7 @@ import com.devbrackets.android.exomedia.data.MediaItemBasic;
 import com.devbrackets.android.exomedia.listener.OnBufferUpdateListener;
 import com.devbrackets.android.exomedia.listener.OnCompletionListener;
 import com.devbrackets.android.exomedia.listener.OnErrorListener;
+import com.devbrackets.android.exomedia.listener.OnPlayerStateListener;
 import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.listener.OnSeekCompletionListener;
 import com.devbrackets.android.exomedia.listener.SubtitleListener;
@@ -51,6 +52,7 @@ public class EMVideoView extends FrameLayout {
     /** Position (from 1) of the playing ad in its break. */
     public int currentNumberOfAd;
     private boolean adHandlesPauseResume;
+    private OnPlayerStateListener onPlayerStateListener;
 
     private final SurfaceView surfaceView;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -213,6 +215,11 @@ public class EMVideoView extends FrameLayout {
 
     public void setOnCompletionListener(OnCompletionListener listener) {
         onCompletionListener = listener;
+    }
+
+    /** Told whenever playback starts or stops playing. */
+    public void setOnPlayerChangeListener(OnPlayerStateListener listener) {
+        onPlayerStateListener = listener;
     }
 
     public void setOnErrorListener(OnErrorListener listener) {
@@ -469,6 +476,9 @@ public class EMVideoView extends FrameLayout {
         public void onIsPlayingChanged(boolean isPlaying) {
             for (I3Plugin plugin : pluginsSnapshot()) {
                 plugin.onPlayStateChanged(EMVideoView.this, isPlaying);
+            }
+            if (onPlayerStateListener != null) {
+                onPlayerStateListener.onPlayStateChanged(isPlaying);
             }
         }
 
