@@ -27,9 +27,7 @@ import app.adplayer.CustomPlayerManager;
 import logging.Logger2;
 import app.player.PlayerPluginBase;
 
-import resources.Ids;
-import resources.Layouts;
-import resources.Strings;
+import com.dorroria.atresplayer.tv.R;
 
 import tv.freewheel.ad.Ad;
 import tv.freewheel.ad.AdContext;
@@ -496,7 +494,7 @@ public class FreeWheelPlugin extends PlayerPluginBase {
         Log.i("FreeWheelPlugin", "createAdRequestConfig getVideoAssetID " + videoAssetID);
         boolean isLiveStream = config.getMediaItem().isLive();
         float durationSeconds = config.getMediaItem().getDuration();
-        boolean isAutoPlay = config.getMediaItem().isAutoPlay();
+        boolean isAutoPlay = config.getMediaItem().hasAutoplay();
 
         // A zero duration is sent as 1 s. Live adds one more second, so a live item reporting 0 is
         // requested as 2 s.
@@ -678,10 +676,10 @@ public class FreeWheelPlugin extends PlayerPluginBase {
     }
 
     private String appendRemainingText(String label, int i, int total) {
-        if(deviceUtil.a(config.getContainer().getContext())){
-            return label += config.getActivity().getResources().getString(Strings.adCounterAlternate, i, total);
+        if(deviceUtil.isDeviceTV(config.getContainer().getContext())){
+            return label += config.getActivity().getResources().getString(R.string.ad_counter_alternate, i, total);
         }
-        return  label += config.getActivity().getResources().getString(Strings.adCounter, i, total);
+        return  label += config.getActivity().getResources().getString(R.string.ad_counter, i, total);
     }
 
     private void onAdImpressionEnd(IEvent event) {
@@ -873,7 +871,6 @@ public class FreeWheelPlugin extends PlayerPluginBase {
         setVideoAppState2(IConstants.VideoState.COMPLETED);
     }
 
-    @Override
     public void onSurfaceDestroyed(EMVideoView player) {
         if (overlayView != null) {
             overlayView.setVisibility(View.GONE);
@@ -887,7 +884,6 @@ public class FreeWheelPlugin extends PlayerPluginBase {
         }
     }
 
-    @Override
     public void onControlsHidden(EMVideoView player) {
         // Turned back on only when initFreeWheelContext creates a new context.
         trackingVideoState = false;
@@ -1026,10 +1022,10 @@ public class FreeWheelPlugin extends PlayerPluginBase {
             overlayView = null;
         }
 
-        if(deviceUtil.a(config.getContainer().getContext())){
-            overlayView = LayoutInflater.from(config.getContainer().getContext()).inflate(Layouts.adCounterOverlayAlternate, null, false);
+        if(deviceUtil.isDeviceTV(config.getContainer().getContext())){
+            overlayView = LayoutInflater.from(config.getContainer().getContext()).inflate(R.layout.ad_counter_overlay_alternate, null, false);
         }else{
-            overlayView = LayoutInflater.from(config.getContainer().getContext()).inflate(Layouts.adCounterOverlay, null, false);
+            overlayView = LayoutInflater.from(config.getContainer().getContext()).inflate(R.layout.ad_counter_overlay, null, false);
         }
 
         if (adContext != null && overlayView != null) {
@@ -1043,7 +1039,7 @@ public class FreeWheelPlugin extends PlayerPluginBase {
         }
 
         config.getContainer().addView(overlayView);
-        countdownText = overlayView.findViewById(Ids.adCounterText);
+        countdownText = overlayView.findViewById(R.id.ad_counter_text);
     }
 
     private void hideCountdownView() {
@@ -1072,7 +1068,7 @@ public class FreeWheelPlugin extends PlayerPluginBase {
 
     private void addDeviceIdKeyValues(VideoPlayerConfig config , AdRequestConfiguration adRequestConfiguration) {
         String googleAdvertisingIdAdobe = config.getTag();
-        String marketingCloudIdAdobe = config.marketingCloudId;
+        String marketingCloudIdAdobe = config.userAgent;
         // _fw_vcid2 is always added, even when marketingCloudId is null.
         adRequestConfiguration.addKeyValueConfiguration(new KeyValueConfiguration("_fw_vcid2", marketingCloudIdAdobe));
         Log.i("FreeWheelPlugin", "_fw_vcid2 assigned marketingCloudIdAdobe is " + marketingCloudIdAdobe);
@@ -1187,8 +1183,8 @@ public class FreeWheelPlugin extends PlayerPluginBase {
         }
     }
 
-    private PTAdEvent.d_2 buildRendererInfo() {
-        return (new PTAdEvent.d_2.a_2()).b(this.usingCustomRenderer ? CustomPlayerRenderer.class.getSimpleName() : VideoRenderer.class.getSimpleName()).c(this.usingCustomRenderer ? "1.0.1" : "1.4.7").a();
+    private PTAdEvent.AdTracking buildRendererInfo() {
+        return (new PTAdEvent.AdTracking.TrackingBuilder()).setImpressionUrl(this.usingCustomRenderer ? CustomPlayerRenderer.class.getSimpleName() : VideoRenderer.class.getSimpleName()).setClickUrl(this.usingCustomRenderer ? "1.0.1" : "1.4.7").build();
     }
 
     private Long lastMidrollCuePoint(long contentDuration) {
@@ -1241,7 +1237,7 @@ public class FreeWheelPlugin extends PlayerPluginBase {
     }
 
     @Override
-    public void onProgress(EMVideoView player, int position) {
+    public void onPlaybackProgress(EMVideoView player, int position) {
         if (config.isShowControls() && midRollSlots != null && !midRollSlots.isEmpty()) {
             int i = 0;
             // find a midroll slot within 300 ms of the playback position
@@ -1301,9 +1297,9 @@ public class FreeWheelPlugin extends PlayerPluginBase {
         String clickUrl = "";
         String dealId = null;
         String reseller = null;
-        PTAdEvent.c_2 metadata = null;
+        PTAdEvent.AdMetadata metadata = null;
         int bitrate = 0;
-        PTAdEvent.b_2 adPodInfo = null;
+        PTAdEvent.AdState adPodInfo = null;
 
         if (adInstances != null) {
             numberOfAds = adInstances.size();
@@ -1324,7 +1320,7 @@ public class FreeWheelPlugin extends PlayerPluginBase {
             if (adInstance != null) {
                 String metricsUrl = findMetricsUrl(adInstance);
                 if (metricsUrl != null) {
-                    metadata = PTAdEvent.q(metricsUrl);
+                    metadata = PTAdEvent.parseAdMetadata(metricsUrl);
                 }
 
                 // The cast applies before the multiply, so the duration is cut to whole seconds
@@ -1355,7 +1351,7 @@ public class FreeWheelPlugin extends PlayerPluginBase {
             }
         }
 
-        PTAdEvent.d_2 adTracking = buildRendererInfo();
+        PTAdEvent.AdTracking adTracking = buildRendererInfo();
         String eventType = event.getType();
         String msg = "";
         HashMap eventMap = event.getData();
@@ -1378,10 +1374,10 @@ public class FreeWheelPlugin extends PlayerPluginBase {
         String eventLabel = slotClassLabel + " | " + creativeId + " | " + adPosition + " | " + numberOfAds + " | " + adId + " | " + (!TextUtils.isEmpty(dealId) ? dealId : "null") + " | " + (!TextUtils.isEmpty(clickUrl) ? clickUrl : "null") + " | " + eventType;
         Log.d("FreeWheelPluginEvent", eventLabel);
 
-        return new PTAdEvent(slotClassLabel, numberOfAds, adPosition, adDuration, creativeId, adId, eventType, clickUrl, bitrate, dealId, reseller, duration, metadata, adPodInfo, adTracking);
+        return new PTAdEvent(slotClassLabel, numberOfAds, adPosition, adDuration, (long) creativeId, adId, eventType, clickUrl, bitrate, dealId, reseller, duration, metadata, adPodInfo, adTracking);
     }
 
-    private PTAdEvent.b_2 buildAdPodInfo(AdInstance selectedInstance) {
+    private PTAdEvent.AdState buildAdPodInfo(AdInstance selectedInstance) {
         // LinkedTreeMap keeps insertion order, so an index into values() is the instance's
         // position among the unique entries of the ad chain.
         Map adInstances = new LinkedTreeMap();
@@ -1401,12 +1397,12 @@ public class FreeWheelPlugin extends PlayerPluginBase {
             Ad ad = adInstance.ad;
             if (ad.adId == selectedInstance.ad.adId && ad.creatives.get(0).creativeId == selectedInstance.ad.creatives.get(0).creativeId
                     && adInstance.getDealId().equalsIgnoreCase(selectedInstance.getDealId()) && adInstance.replicaId.equalsIgnoreCase(selectedInstance.replicaId)) {
-                return new PTAdEvent.b_2(i);
+                return new PTAdEvent.AdState(i);
             }
         }
 
         // Falls back to index 0 when the selected instance matches no unique entry.
-        return new PTAdEvent.b_2(0);
+        return new PTAdEvent.AdState(0);
     }
 
     private String timePositionLabel(String timePositionLabel, ISlot slot) {

@@ -51,6 +51,8 @@ public class EMVideoView extends FrameLayout {
     public boolean isPlayingAnAd;
     /** Position (from 1) of the playing ad in its break. */
     public int currentNumberOfAd;
+    /** Set when the user clicked the playing ad; the ad and analytics plugins clear it. */
+    public boolean adClicked;
     private boolean adHandlesPauseResume;
     private OnPlayerStateListener onPlayerStateListener;
 
@@ -156,6 +158,11 @@ public class EMVideoView extends FrameLayout {
     /** False once the ads are over and the view itself handles pause and resume again. */
     public void handlesOnPauseResumeVideo(boolean adHandlesPauseResume) {
         this.adHandlesPauseResume = adHandlesPauseResume;
+    }
+
+    /** The controls over this view; the stand-in shows none. */
+    public VideoControls getVideoControls() {
+        return null;
     }
 
     /** The old API's inner video view, which keeps the ad's position; this stand-in has none. */
