@@ -884,7 +884,8 @@ public class FreeWheelPlugin extends PlayerPluginBase {
         }
     }
 
-    public void onControlsHidden(EMVideoView player) {
+    @Override
+    public void onIdle(EMVideoView player) {
         // Turned back on only when initFreeWheelContext creates a new context.
         trackingVideoState = false;
         if (adContext != null) {

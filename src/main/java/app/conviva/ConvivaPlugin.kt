@@ -54,7 +54,7 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
 
     private fun reportAdBreakStart() {
         try {
-            // onAdSkipped and onAdStarted can both reach this, but the break start is sent only once per break until onAdBreakEnded clears the
+            // onAdSkipped and onAdClicked can both reach this, but the break start is sent only once per break until onResume clears the
             // flag.
             if (!adBreakStarted) {
                 Log.d("_Conviva_ = ", "AdBreakStarted -- ClientSide")
@@ -239,29 +239,29 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
 
     // MARK: - Prebuilded Functions
 
-    override fun onViewResumed(videoView: EMVideoView) {
-        // Foreground is reported only after onPlayerViewChanged reported background while the session was active.
+    override fun onAttach(videoView: EMVideoView) {
+        // Foreground is reported only after onDetach reported background while the session was active.
         if(sessionActive && pausedFromActivity){
             pausedFromActivity = false
             Log.d("_Conviva_ = ", "ResumeFromActivity  -- reportAppForeground")
             ConvivaAnalytics.reportAppForegrounded()
         }
-        super.onViewResumed(videoView)
+        super.onAttach(videoView)
     }
 
-    override fun onPause() {
+    override fun onPlaybackReset() {
         Log.d("_Conviva_ = ", "onAdPause")
         convivaSession?.reportAdMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.PAUSED)
-        super.onPause()
+        super.onPlaybackReset()
     }
 
-    override fun onPlayerViewChanged(videoView: EMVideoView) {
+    override fun onDetach(videoView: EMVideoView) {
         if(sessionActive){
             Log.d("_Conviva_ = ", "PauseFromActivity -- reportAppBackground")
             pausedFromActivity = true
             ConvivaAnalytics.reportAppBackgrounded()
         }
-        super.onPlayerViewChanged(videoView)
+        super.onDetach(videoView)
     }
 
     override fun onBufferingChanged(view: EMVideoView, bufferingUpdate: Boolean) {
@@ -306,12 +306,12 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
         super.onBitrateChanged(view, bitrate)
     }
 
-    override fun onAttach(videoView: EMVideoView) {
+    override fun onPrepared(videoView: EMVideoView) {
         videoView.setOnPlayerChangeListener(this)
         // Set even before initVideoAnalytics has run. Calls on a null session are then skipped by
         // the safe calls.
         sessionActive = true
-        // Only the first onAttach call on this instance reports initial BUFFERING.
+        // Only the first onPrepared call on this instance reports initial BUFFERING.
         if (firstOpen) {
             Log.d("_Conviva_ = ", "OpenMedia -- isFirst -- Buffering")
             firstOpen = false
@@ -320,25 +320,25 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
             Log.d("_Conviva_ = ", "OpenMedia")
         }
 
-        super.onAttach(videoView)
+        super.onPrepared(videoView)
     }
 
-    override fun onSeekCompleted(videoView: EMVideoView) {
+    override fun onCompletion(videoView: EMVideoView) {
         if (sessionActive) {
             Log.d("_Conviva_ = ", "onSeekComplete")
             session?.reportPlaybackMetric("Conviva.playback_seek_ended")
         }
-        super.onSeekCompleted(videoView)
+        super.onCompletion(videoView)
     }
 
-    override fun onAdClicked(adStarted: PTAdEvent) {
+    override fun onAdStarted(adStarted: PTAdEvent) {
         Log.d("_Conviva_ = ", "onAdLoaded --> ${adStarted.order} (adId) --> ${adStarted.startTime ?: "void"} (creativeId)")
         // Each call replaces the convivaSession reference with one built from the current session.
         convivaSession = ConvivaAnalytics.buildAdAnalytics(context, session)
         updatePlayerInfo(adStarted.tracking)
         convivaSession?.reportAdStarted(buildAdMetadata(adStarted))
 
-        super.onAdClicked(adStarted)
+        super.onAdStarted(adStarted)
     }
 
     fun finalizeSession() {
@@ -393,39 +393,39 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
         super.onRenderStart(videoView)
     }
 
-    override fun onIdle(videoView: EMVideoView) {
+    override fun onSurfaceReady(videoView: EMVideoView) {
         if (sessionActive) {
             Log.d("_Conviva_ = ", "pause")
             paused = true
             session?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.PAUSED)
         }
-        super.onIdle(videoView)
+        super.onSurfaceReady(videoView)
     }
 
-    override fun onCompletion(videoView: EMVideoView) {
+    override fun onSurfaceChanged(videoView: EMVideoView) {
         if (sessionActive) {
             Log.d("_Conviva_ = ", "onCompletion -- stopped")
             session?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.STOPPED)
             session?.release()
         }
-        super.onCompletion(videoView)
+        super.onSurfaceChanged(videoView)
     }
 
     override fun onPlayStateChanged(newPlayState: Boolean) {
         if (sessionActive){
             Log.d("_Conviva_ = ", "onPlayerStateChange  -- Play = $newPlayState")
-            // Only true states are handled here. Pauses are reported by onIdle.
+            // Only true states are handled here. Pauses are reported by onSurfaceReady.
             if(newPlayState)
                 onProgramPlay()
         }
     }
 
-    override fun onSurfaceReady(view: EMVideoView) {
-        super.onSurfaceReady(view)
+    override fun onViewResumed(view: EMVideoView) {
+        super.onViewResumed(view)
     }
 
-    override fun onPlaybackReset() {
-        super.onPlaybackReset()
+    override fun onAdBreakEnded() {
+        super.onAdBreakEnded()
     }
 
     override fun onError(videoView: EMVideoView, message: String) {
@@ -445,8 +445,8 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
         super.onError(videoView, message)
     }
 
-    override fun onPrepared(view: EMVideoView) {
-        super.onPrepared(view)
+    override fun onSeekStarted(view: EMVideoView) {
+        super.onSeekStarted(view)
     }
 
     override fun isPlaybackAllowed(view: EMVideoView): Boolean {
@@ -472,24 +472,24 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
         super.onLiveStateChanged(playing, adStarted)
     }
 
-    override fun onSeekStarted(view: EMVideoView) {
-        super.onSeekStarted(view)
+    override fun onSeekCompleted(view: EMVideoView) {
+        super.onSeekCompleted(view)
     }
 
-    override fun onAdStarted(event: PTAdEvent) {
+    override fun onAdClicked(event: PTAdEvent) {
         Log.d("_Conviva_ = ", "initAdBlock -- no event -- AD")
         // Incremented before the break is reported, so the first break is index 1. It is reset
         // only by finalizeSession.
         adBreakIndex++
         reportAdBreakStart()
-        super.onAdStarted(event)
+        super.onAdClicked(event)
     }
 
-    override fun onReleased() {
+    override fun onPause() {
         Log.d("_Conviva_ = ", "endAdImpression -- AdEnded & AdRelease")
         convivaSession?.reportAdEnded()
         convivaSession?.release()
-        super.onReleased()
+        super.onPause()
     }
 
     override fun onDestroy() {
@@ -498,12 +498,12 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
         super.onDestroy()
     }
 
-    override fun onAdBreakEnded() {
+    override fun onResume() {
         Log.d("_Conviva_ = ", "endAdBlock -- AdBreak & AdEnded")
         adBreakStarted = false
         session?.reportAdBreakEnded()
         convivaSession?.reportAdEnded()
-        super.onAdBreakEnded()
+        super.onResume()
     }
 
     override fun onTrackFormatChanged(view: EMVideoView, format: Format?, isAudio: Boolean) {
@@ -548,11 +548,11 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
         super.onAdPaused(event)
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onReleased() {
+        super.onReleased()
     }
 
-    override fun onDetach(videoView: EMVideoView) {
+    override fun onPlayerViewChanged(videoView: EMVideoView) {
         if (sessionActive){
             Log.d("_Conviva_ = ", "onCloseMedia")
             // Cleared first, so a repeated close sends nothing.
@@ -561,7 +561,7 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
             session?.release()
             convivaSession?.release()
         }
-        super.onDetach(videoView)
+        super.onPlayerViewChanged(videoView)
     }
 
     override fun onSeeked(view: EMVideoView, newPositionInMilliseconds: Long) {
@@ -572,10 +572,10 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
         super.onSeeked(view, newPositionInMilliseconds)
     }
 
-    override fun onSurfaceChanged(view: EMVideoView) {
+    override fun onIdle(view: EMVideoView) {
         Log.d("_Conviva_ = ", "StopFromActivity")
         ConvivaAnalytics.release()
-        super.onSurfaceChanged(view)
+        super.onIdle(view)
     }
 
     override fun onAdResumed(event: PTAdEvent) {

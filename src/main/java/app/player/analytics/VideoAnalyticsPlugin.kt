@@ -66,9 +66,9 @@ class VideoAnalyticsPlugin(private val launchData: LaunchData) : I3Plugin {
         }
     }
 
-    override fun onAttach(view: EMVideoView) = playedTimeCounter.reset()
+    override fun onPrepared(view: EMVideoView) = playedTimeCounter.reset()
 
-    override fun onSeekCompleted(view: EMVideoView) {
+    override fun onCompletion(view: EMVideoView) {
         // Counting starts only when videoplazaActive is false.
         if (!view.videoplazaActive) {
             playedTimeCounter.start()
@@ -77,20 +77,20 @@ class VideoAnalyticsPlugin(private val launchData: LaunchData) : I3Plugin {
 
     override fun onRenderStart(view: EMVideoView) {}
 
-    override fun onIdle(view: EMVideoView) {
+    override fun onSurfaceReady(view: EMVideoView) {
         if (!view.videoplazaActive) {
             playedTimeCounter.stop()
         }
     }
 
-    override fun onCompletion(view: EMVideoView) {
+    override fun onSurfaceChanged(view: EMVideoView) {
         if (!view.videoplazaActive) {
             trackEvent("Videocompletes", launchData.hashMapNavigationData)
         }
     }
 
-    override fun onSurfaceReady(view: EMVideoView) {
-        super.onSurfaceReady(view)
+    override fun onViewResumed(view: EMVideoView) {
+        super.onViewResumed(view)
 
     }
 
@@ -99,8 +99,8 @@ class VideoAnalyticsPlugin(private val launchData: LaunchData) : I3Plugin {
         trackEvent("AdImpressions", launchData.hashMapNavigationData)
     }
 
-    override fun onAdStarted(ptAdEvent: PTAdEvent) {
-        super.onAdStarted(ptAdEvent)
+    override fun onAdClicked(ptAdEvent: PTAdEvent) {
+        super.onAdClicked(ptAdEvent)
     }
 
     override fun onAdPaused(ptAdEvent: PTAdEvent) {
@@ -112,12 +112,12 @@ class VideoAnalyticsPlugin(private val launchData: LaunchData) : I3Plugin {
     }
 
     override fun onPlaybackProgress(view: EMVideoView, positionInMilliseconds: Int) {
-        // segmentTracker is null before onPrepared creates it and after onDetach clears it, so positions
+        // segmentTracker is null before onSeekStarted creates it and after onPlayerViewChanged clears it, so positions
         // reported then trigger no segment events.
         segmentTracker?.checkSegments(positionInMilliseconds.toLong()) { videoSegmentReached -> onVideoSegmentReached(videoSegmentReached) }
     }
 
-    override fun onPrepared(view: EMVideoView) {
+    override fun onSeekStarted(view: EMVideoView) {
         if (!view.videoplazaActive) {
             trackEvent("VideoViews", launchData.hashMapNavigationData)
             playedTimeCounter.start()
@@ -135,7 +135,7 @@ class VideoAnalyticsPlugin(private val launchData: LaunchData) : I3Plugin {
         }
     }
 
-    override fun onDetach(view: EMVideoView) {
+    override fun onPlayerViewChanged(view: EMVideoView) {
         if (!view.isVideoCompleted && !view.currentMediaItem.isLive) {
             trackEvent("VideoNotFinish", launchData.hashMapNavigationData)
         }

@@ -171,27 +171,37 @@ public class EMVideoView extends FrameLayout {
     }
 
     /**
-     * An ad event from the ad listener (EmVideoAdListener), handed to the plugins' ad callbacks.
-     * Events without a callback of their own (ad_loaded, ad_started, ad_end_impression) reach no
-     * plugin.
+     * An ad event from the ad listener (EmVideoAdListener), handed to the plugin callback that
+     * handles it. The callbacks' names are labels; which one carries which ad event follows the
+     * plugins' handlers (ConvivaPlugin, PlaybackHeartbeatListener): the ad pause arrives as
+     * onPlaybackReset, the ad resume as onAdTypeChanged, a block's start and end as onAdClicked and
+     * onResume, an impression's start and end as onLiveStateChanged and onPause. ad_started reaches
+     * no plugin.
      */
     public void onPluginAdEvent(String event, PTAdEvent ptAdEvent) {
+        boolean live = currentMediaItem != null && currentMediaItem.isLive();
         for (I3Plugin plugin : pluginsSnapshot()) {
             switch (event) {
                 case "ad_init_block":
-                    plugin.onAdStarted(ptAdEvent);
+                    plugin.onAdClicked(ptAdEvent);
                     break;
                 case "ad_end_block":
-                    plugin.onAdBreakEnded();
+                    plugin.onResume();
+                    break;
+                case "ad_loaded":
+                    plugin.onAdStarted(ptAdEvent);
                     break;
                 case "ad_init_impression":
-                    plugin.onLiveStateChanged(true, ptAdEvent);
+                    plugin.onLiveStateChanged(live, ptAdEvent);
+                    break;
+                case "ad_end_impression":
+                    plugin.onPause();
                     break;
                 case "ad_pasue":
-                    plugin.onAdPaused(ptAdEvent);
+                    plugin.onPlaybackReset();
                     break;
                 case "ad_resume":
-                    plugin.onAdResumed(ptAdEvent);
+                    plugin.onAdTypeChanged(playingAdType);
                     break;
                 case "ad_error":
                     plugin.onAdFailed(ptAdEvent);

@@ -451,7 +451,7 @@ public final class ComscorePlugin extends PlayerPluginBase {
     }
 
     @Override
-    public void onControlsHidden(EMVideoView view) {
+    public void onIdle(EMVideoView view) {
         // Sends end and resets the tag unconditionally, whatever the state.
         ComscoreHelper.notifyEnd();
         ComscoreHelper.resetStreamingTag();

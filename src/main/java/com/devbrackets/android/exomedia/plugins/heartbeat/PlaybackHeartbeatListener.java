@@ -198,7 +198,7 @@ public class PlaybackHeartbeatListener extends PlayerPluginBase {
     @Override
     public void onControlsShown (EMVideoView videoView) {
         if (!videoView.videoplazaActive) {
-            // Sets the reference time that onRenderStart and onAdStarted measure from. Skipped
+            // Sets the reference time that onRenderStart and onAdClicked measure from. Skipped
             // while videoplazaActive.
             adStartTime = System.currentTimeMillis();
             media.setPosition(adStartTime);
@@ -228,7 +228,7 @@ public class PlaybackHeartbeatListener extends PlayerPluginBase {
         media.setProgramName(event.getOrder() + "");
         media.setPlayerName(event.getStartTime() + "");
         media.markCompleted();
-        // Pre-increment, so the first event after a reset reports 1. onAdStarted and onResume
+        // Pre-increment, so the first event after a reset reports 1. onAdClicked and onResume
         // reset the counter to 0.
         media.setStartTime(++eventCount);
 
@@ -238,7 +238,7 @@ public class PlaybackHeartbeatListener extends PlayerPluginBase {
     }
 
     @Override
-    public void onAdStarted (PTAdEvent event) {
+    public void onAdClicked (PTAdEvent event) {
         // Uses the count before the increment, so the first ad break reports segment 0.
         media.setSegmentNumber((long) adCount);
         String adName = event.getAdId().toString();

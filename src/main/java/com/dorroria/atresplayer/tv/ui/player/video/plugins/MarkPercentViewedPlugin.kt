@@ -256,7 +256,7 @@ class MarkPercentViewedPlugin @Inject constructor(
         super.onResume()
     }
 
-    fun onStopped() {
+    override fun onRenderFirstFrame() {
 
     }
 
@@ -276,7 +276,8 @@ class MarkPercentViewedPlugin @Inject constructor(
         super.onAdPaused(event)
     }
 
-    fun onAdProgress(event: PTAdEvent) {
+    override fun onAdClicked(event: PTAdEvent) {
+        super.onAdClicked(event)
     }
 
     override fun onAdFailed(event: PTAdEvent) {
@@ -323,7 +324,8 @@ class MarkPercentViewedPlugin @Inject constructor(
         super.onControlsShown(view)
     }
 
-    fun onControlsHidden(view: EMVideoView) {
+    override fun onIdle(view: EMVideoView) {
+        super.onIdle(view)
     }
 
     override fun onSurfaceChanged(videoView: EMVideoView) {

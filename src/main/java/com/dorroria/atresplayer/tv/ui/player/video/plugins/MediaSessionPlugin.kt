@@ -59,7 +59,7 @@ class MediaSessionPlugin @Inject constructor() : I3Plugin {
 
     fun connectToPlayer(emVideoView: EMVideoView?) {
         Logger2.debugLogger.info("connectMediaSession")
-        // The result of getExoPlayer() is stored in player even when it is null, so a later onAdBreakEnded()
+        // The result of getExoPlayer() is stored in player even when it is null, so a later onResume()
         // would attach null. Call createMediaSession() first, because both lateinit managers are
         // used here.
         emVideoView?.getExoPlayer().also { player = it }?.also {
@@ -192,7 +192,7 @@ class MediaSessionPlugin @Inject constructor() : I3Plugin {
     ////////////////////
 
     // An ad block starts: the player is detached and the current item is shown as playing.
-    override fun onAdStarted(ptAdEvent: PTAdEvent) {
+    override fun onAdClicked(ptAdEvent: PTAdEvent) {
         Logger2.debugLogger.debug("initAdBlock() called with: ptAdEvent = $ptAdEvent")
         // With the connector detached, nothing updates the session from the player, so metadata
         // and state are set by hand. The state is PLAYING at position 1 with speed 1.0.
@@ -208,13 +208,13 @@ class MediaSessionPlugin @Inject constructor() : I3Plugin {
     }
 
     // The ad block ends: the player is attached again.
-    override fun onAdBreakEnded() {
+    override fun onResume() {
         Logger2.debugLogger.debug("endAdBlock() called")
         // This restores the player last seen by connectToPlayer(), which may be null.
         mediaSessionConnector.setPlayer(player)
     }
 
-    override fun onSurfaceChanged(view: EMVideoView) {
+    override fun onIdle(view: EMVideoView) {
         releaseMediaSession()
     }
 }

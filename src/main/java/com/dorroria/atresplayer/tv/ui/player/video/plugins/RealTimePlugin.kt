@@ -41,7 +41,7 @@ class RealTimePlugin @Inject constructor(
 
     @SuppressLint("CheckResult")
     private fun sendRealTimeData() {
-        // After onDetach() sets closed, every send is dropped until onAttach() reopens the media.
+        // After onPlayerViewChanged() sets closed, every send is dropped until onPrepared() reopens the media.
         if(!closed) {
             // isRequirementsMet throws on a missing key; doing the check inside the lambda turns
             // that into a stream error, so it reaches the error callback instead of the caller.
@@ -68,11 +68,11 @@ class RealTimePlugin @Inject constructor(
         realTimeData["Play_pause"] = (!view.isPaused)
     }
 
-    override fun onDetach(view: EMVideoView) {
-        super.onDetach(view)
+    override fun onPlayerViewChanged(view: EMVideoView) {
+        super.onPlayerViewChanged(view)
         Logger2.forTag(logTag).debug("real onCloseMedia")
         cancelRealTimer()
-        // After a completion, onCompletion() has already sent the close marker, so it is only sent here when
+        // After a completion, onSurfaceChanged() has already sent the close marker, so it is only sent here when
         // the video did not complete.
         if(!view.isVideoCompleted) {
             // no ha habido onCompletion, el video sigue en marcha, en pausa, en ad, etc
@@ -84,15 +84,15 @@ class RealTimePlugin @Inject constructor(
         closed = true
     }
 
-    override fun onAttach(view: EMVideoView) {
-        super.onAttach(view)
+    override fun onPrepared(view: EMVideoView) {
+        super.onPrepared(view)
         Logger2.forTag(logTag).debug("real onOpenMedia")
         realTimeData["Close_video"] = false
         closed = false
     }
 
-    override fun onCompletion(view: EMVideoView) {
-        super.onCompletion(view)
+    override fun onSurfaceChanged(view: EMVideoView) {
+        super.onSurfaceChanged(view)
         Logger2.forTag(logTag).debug("real onCompletion")
         markVideoClosed(view)
     }
@@ -117,8 +117,8 @@ class RealTimePlugin @Inject constructor(
         lastUpdateTime = System.currentTimeMillis()
     }
 
-    override fun onIdle(view: EMVideoView) {
-        super.onIdle(view)
+    override fun onSurfaceReady(view: EMVideoView) {
+        super.onSurfaceReady(view)
         // Pauses during an ad send nothing.
         if(!view.videoplazaActive) {
             Logger2.forTag(logTag).debug("real onPause")
@@ -126,8 +126,8 @@ class RealTimePlugin @Inject constructor(
         }
     }
 
-    override fun onPrepared(view: EMVideoView) {
-        super.onPrepared(view)
+    override fun onSeekStarted(view: EMVideoView) {
+        super.onSeekStarted(view)
         Logger2.forTag(logTag).debug("real onStart")
         realTimeData["Close_video"] = false
         fillAndSendRealTimeData(view)

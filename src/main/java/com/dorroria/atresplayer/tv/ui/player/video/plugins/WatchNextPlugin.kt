@@ -48,7 +48,7 @@ class WatchNextPlugin @Inject constructor(private val watchNextMapper: WatchNext
         currentEpisode?.let { currentEpisode ->
             Logger2.d("Removing current episode with title = " + currentEpisode.title)
             WatchNextManager.removeProgram(context, currentEpisode)
-            // Cleared so later calls from the threshold, end milestone or onCompletion() do not remove it
+            // Cleared so later calls from the threshold, end milestone or onSurfaceChanged() do not remove it
             // again.
             this.currentEpisode = null
             nextEpisode?.let { nextEpisode ->
@@ -150,12 +150,12 @@ class WatchNextPlugin @Inject constructor(private val watchNextMapper: WatchNext
         updateProgress(view, positionInMilliseconds)
     }
 
-    override fun onIdle(view: EMVideoView) {
+    override fun onSurfaceReady(view: EMVideoView) {
         updateProgress(view, view.currentPosition.toInt())
     }
 
-    override fun onCompletion(view: EMVideoView) {
-        super.onCompletion(view)
+    override fun onSurfaceChanged(view: EMVideoView) {
+        super.onSurfaceChanged(view)
         removeCurrentEpisode(view.context)
     }
 }
