@@ -53,6 +53,8 @@ public class EMVideoView extends FrameLayout {
     public int currentNumberOfAd;
     /** Set when the user clicked the playing ad; the ad and analytics plugins clear it. */
     public boolean adClicked;
+    /** Length in seconds of the playing ad, set by the ad plugins. */
+    public int currentAdDurationInSeconds;
     private boolean adHandlesPauseResume;
     private OnPlayerStateListener onPlayerStateListener;
 

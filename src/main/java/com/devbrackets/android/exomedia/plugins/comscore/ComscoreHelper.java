@@ -21,11 +21,13 @@ public final class ComscoreHelper {
     public static int contentType;
     private static boolean live;
     private static boolean paused;
+    /** Set once the content's end was sent; a replay clears it. */
+    private static boolean completed;
 
     private ComscoreHelper() { }
 
     // A zero ad type keeps the previously set one
-    protected static void setCustomAdMetadata(HashMap<String, String> ad, int adType) {
+    protected static void setAdMetadata(HashMap<String, String> ad, int adType) {
         Log.i("ComscoreHelper", "addCustomAdMetadata adType " + adType);
         adMetadata = ad;
 
@@ -38,7 +40,7 @@ public final class ComscoreHelper {
      * A zero content type is stored as is; the play paths then fall back to 113 when live and 112
      * otherwise.
      */
-    protected static void setCustomContentMetadata(HashMap<String, String> content, int contentType) {
+    protected static void setContentMetadata(HashMap<String, String> content, int contentType) {
         Log.i("ComscoreHelper", "addCustomContentMetadata");
 
         contentMetadata = content;
@@ -49,7 +51,7 @@ public final class ComscoreHelper {
     /**
      * True when either map is set, even if the other is still null.
      */
-    public static boolean hasCustomMetadata() {
+    public static boolean hasAnyMetadata() {
         return adMetadata != null || contentMetadata != null;
     }
 
@@ -74,7 +76,7 @@ public final class ComscoreHelper {
         return paused;
     }
 
-    public static void notifyBuffer(boolean start) {
+    public static void setBuffering(boolean start) {
         if (analytics != null) {
             if (start) {
                 analytics.notifyBufferStart();
@@ -88,10 +90,19 @@ public final class ComscoreHelper {
         if (analytics != null) {
             Log.i("ComscoreHelper", "ComscorePlugin notifyEnd");
             analytics.notifyEnd();
+            completed = true;
         }
     }
 
-    public static void notifySeekEnded(long position) {
+    public static boolean isCompleted() {
+        return completed;
+    }
+
+    public static void setCompleted(boolean value) {
+        completed = value;
+    }
+
+    public static void setSeekPosition(long position) {
         if (analytics != null) {
             analytics.startFromPosition(position);
             Log.i("ComscoreHelper", "ComscorePlugin notifySeekEnded startFromPosition position: " + position);
@@ -111,12 +122,12 @@ public final class ComscoreHelper {
     /**
      * An ad request with no ad metadata falls through to content playback.
      */
-    public static void play(boolean audioOnly, boolean isAd, String adPosition) {
+    public static void notifyPlay(boolean audioOnly, boolean isAd, String adPosition) {
         if (isAd && adMetadata != null) {
-            playAd(audioOnly, adPosition, false);
+            notifyAdPlay(audioOnly, adPosition, false);
         } else {
             if (contentMetadata != null) {
-                playContent(audioOnly);
+                notifyContentPlay(audioOnly);
             } else {
                 Log.i("ComscoreHelper", "could not play, no contentMetadata? " + contentMetadata);
             }
@@ -126,7 +137,7 @@ public final class ComscoreHelper {
     /**
      * adType here is the position text. Any value other than "pre", "mid" or "post" keeps 200.
      */
-    public static void playAd(boolean isAudio, String adType, boolean isResuming) {
+    public static void notifyAdPlay(boolean isAudio, String adType, boolean isResuming) {
         if (analytics == null) {
             initStreamingTag(false);
         }
@@ -210,7 +221,7 @@ public final class ComscoreHelper {
         analytics.notifyPlay();
     }
 
-    public static void playContent(boolean isAudioContent) {
+    public static void notifyContentPlay(boolean isAudioContent) {
 
         playContentInternal(isAudioContent);
     }
@@ -245,7 +256,7 @@ public final class ComscoreHelper {
     /**
      * Sends play with whatever metadata was last set; no new metadata is built.
      */
-    public static void playJustVideoContent2() {
+    public static void notifySeekEnd() {
 
         Log.d("ComscoreHelper", "playJustVideoContent() called");
         if (analytics != null && contentMetadata != null) {
@@ -289,7 +300,7 @@ public final class ComscoreHelper {
     /**
      * adType, live and paused are kept. Notify calls stay inert until initStreamingTag runs again.
      */
-    public static void removeStreamingTag() {
+    public static void resetStreamingTag() {
         Log.i("ComscoreHelper", "ComscorePlugin removeStreamingTag");
 
         contentMetadata = null;
@@ -302,7 +313,7 @@ public final class ComscoreHelper {
         live = value;
     }
 
-    public static void stop() {
+    public static void notifyStop() {
         if (analytics == null) {
             Log.i("ComscoreHelper", "stop could not call because streamingTag is null");
         } else {

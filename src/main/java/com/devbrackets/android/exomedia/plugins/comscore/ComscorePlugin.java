@@ -226,7 +226,7 @@ public final class ComscorePlugin extends PlayerPluginBase {
         } else {
             ComscorePlugin scorePlugin = instance;
             if (scorePlugin != null) {
-                ComscoreHelper.setContentMetadata(scorePlugin.contentMetadata, scorePlugin.streamLength);
+                ComscoreHelper.setContentMetadata(scorePlugin.contentMetadata, scorePlugin.streamType);
             }
         }
         if(!view.videoplazaActive) {
