@@ -1,6 +1,10 @@
 // Stand-in for ExoMedia's old-API EMVideoView (com.devbrackets.android.exomedia; the served
 // exomedia 5.0.0 is built on Media3 and lacks it): a view that plays a URL with ExoPlayer 2 on a
 // SurfaceView and reports the player's events to the listeners and I3Plugins registered on it.
+// I3Plugin's callback names are labels; each event goes to the callback the plugins handle it in:
+// playing onSeekStarted, paused onSurfaceReady, ended onSurfaceChanged, seek started onSeeked,
+// seek done onCompletion, media closed onPlayerViewChanged, activity paused/resumed/stopped
+// onDetach/onAttach/onIdle.
 package com.devbrackets.android.exomedia.ui.widget;
 
 import android.content.Context;
@@ -339,11 +343,6 @@ public class EMVideoView extends FrameLayout {
         if (player == null) {
             return;
         }
-        if (notifyPlugins) {
-            for (I3Plugin plugin : pluginsSnapshot()) {
-                plugin.onSeekStarted(this);
-            }
-        }
         completed = false;
         player.seekTo(milliseconds);
         if (notifyPlugins) {
@@ -380,26 +379,28 @@ public class EMVideoView extends FrameLayout {
     /** The activity went to the background: the plugins are told. */
     public void onPluginPauseFromActivity() {
         for (I3Plugin plugin : pluginsSnapshot()) {
-            plugin.onPause();
+            plugin.onDetach(this);
         }
     }
 
     public void onPluginResumeFromActivity() {
         for (I3Plugin plugin : pluginsSnapshot()) {
-            plugin.onViewResumed(this);
-            plugin.onResume();
+            plugin.onAttach(this);
         }
     }
 
     public void onPluginStopFromActivity() {
         pause();
+        for (I3Plugin plugin : pluginsSnapshot()) {
+            plugin.onIdle(this);
+        }
     }
 
-    /** The media is closed: playback stops and the plugins are told it is reset. */
+    /** The media is closed: playback stops and the plugins are told it is closed. */
     public void onPluginCloseMedia() {
         stopPlayback();
         for (I3Plugin plugin : pluginsSnapshot()) {
-            plugin.onPlaybackReset();
+            plugin.onPlayerViewChanged(this);
         }
     }
 
@@ -480,7 +481,7 @@ public class EMVideoView extends FrameLayout {
             } else if (state == Player.STATE_ENDED && !completed) {
                 completed = true;
                 for (I3Plugin plugin : pluginsSnapshot()) {
-                    plugin.onCompletion(EMVideoView.this);
+                    plugin.onSurfaceChanged(EMVideoView.this);
                 }
                 if (onCompletionListener != null) {
                     onCompletionListener.onCompletion();
@@ -493,8 +494,14 @@ public class EMVideoView extends FrameLayout {
 
         @Override
         public void onIsPlayingChanged(boolean isPlaying) {
+            boolean paused = !isPlaying && player != null && !player.getPlayWhenReady();
             for (I3Plugin plugin : pluginsSnapshot()) {
                 plugin.onPlayStateChanged(EMVideoView.this, isPlaying);
+                if (isPlaying) {
+                    plugin.onSeekStarted(EMVideoView.this);
+                } else if (paused) {
+                    plugin.onSurfaceReady(EMVideoView.this);
+                }
             }
             if (onPlayerStateListener != null) {
                 onPlayerStateListener.onPlayStateChanged(isPlaying);
@@ -519,7 +526,7 @@ public class EMVideoView extends FrameLayout {
                 return;
             }
             for (I3Plugin plugin : pluginsSnapshot()) {
-                plugin.onSeekCompleted(EMVideoView.this);
+                plugin.onCompletion(EMVideoView.this);
             }
             if (onSeekCompletionListener != null) {
                 onSeekCompletionListener.onSeekComplete();
