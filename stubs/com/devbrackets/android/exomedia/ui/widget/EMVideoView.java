@@ -1,6 +1,10 @@
 // Stand-in for ExoMedia's old-API EMVideoView (com.devbrackets.android.exomedia; the served
 // exomedia 5.0.0 is built on Media3 and lacks it): a view that plays a URL with ExoPlayer 2 on a
 // SurfaceView and reports the player's events to the listeners and I3Plugins registered on it.
+// I3Plugin's callback names are labels; each event goes to the callback the plugins handle it in:
+// playing onSeekStarted, paused onSurfaceReady, ended onSurfaceChanged, seek started onSeeked,
+// seek done onCompletion, media closed onPlayerViewChanged, activity paused/resumed/stopped
+// onDetach/onAttach/onIdle.
 package com.devbrackets.android.exomedia.ui.widget;
 
 import android.content.Context;
@@ -16,10 +20,13 @@ import com.devbrackets.android.exomedia.data.MediaItemBasic;
 import com.devbrackets.android.exomedia.listener.OnBufferUpdateListener;
 import com.devbrackets.android.exomedia.listener.OnCompletionListener;
 import com.devbrackets.android.exomedia.listener.OnErrorListener;
+import com.devbrackets.android.exomedia.listener.OnPlayerStateListener;
 import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.listener.OnSeekCompletionListener;
 import com.devbrackets.android.exomedia.listener.SubtitleListener;
+import com.devbrackets.android.exomedia.core.api.VideoViewApi;
 import com.devbrackets.android.exomedia.plugins.I3Plugin;
+import com.devbrackets.android.exomedia.plugins.PTAdEvent;
 import com.devbrackets.android.exomedia.plugins.video.Video;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -48,6 +55,12 @@ public class EMVideoView extends FrameLayout {
     public boolean isPlayingAnAd;
     /** Position (from 1) of the playing ad in its break. */
     public int currentNumberOfAd;
+    /** Set when the user clicked the playing ad; the ad and analytics plugins clear it. */
+    public boolean adClicked;
+    /** Length in seconds of the playing ad, set by the ad plugins. */
+    public int currentAdDurationInSeconds;
+    private boolean adHandlesPauseResume;
+    private OnPlayerStateListener onPlayerStateListener;
 
     private final SurfaceView surfaceView;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -148,6 +161,63 @@ public class EMVideoView extends FrameLayout {
         }
     }
 
+    /** False once the ads are over and the view itself handles pause and resume again. */
+    public void handlesOnPauseResumeVideo(boolean adHandlesPauseResume) {
+        this.adHandlesPauseResume = adHandlesPauseResume;
+    }
+
+    /** The controls over this view; the stand-in shows none. */
+    public VideoControls getVideoControls() {
+        return null;
+    }
+
+    /** The old API's inner video view, which keeps the ad's position; this stand-in has none. */
+    public VideoViewApi getVideoViewImpl() {
+        return null;
+    }
+
+    /**
+     * An ad event from the ad listener (EmVideoAdListener), handed to the plugin callback that
+     * handles it. The callbacks' names are labels; which one carries which ad event follows the
+     * plugins' handlers (ConvivaPlugin, PlaybackHeartbeatListener): the ad pause arrives as
+     * onPlaybackReset, the ad resume as onAdTypeChanged, a block's start and end as onAdClicked and
+     * onResume, an impression's start and end as onLiveStateChanged and onPause. ad_started reaches
+     * no plugin.
+     */
+    public void onPluginAdEvent(String event, PTAdEvent ptAdEvent) {
+        boolean live = currentMediaItem != null && currentMediaItem.isLive();
+        for (I3Plugin plugin : pluginsSnapshot()) {
+            switch (event) {
+                case "ad_init_block":
+                    plugin.onAdClicked(ptAdEvent);
+                    break;
+                case "ad_end_block":
+                    plugin.onResume();
+                    break;
+                case "ad_loaded":
+                    plugin.onAdStarted(ptAdEvent);
+                    break;
+                case "ad_init_impression":
+                    plugin.onLiveStateChanged(live, ptAdEvent);
+                    break;
+                case "ad_end_impression":
+                    plugin.onPause();
+                    break;
+                case "ad_pasue":
+                    plugin.onPlaybackReset();
+                    break;
+                case "ad_resume":
+                    plugin.onAdTypeChanged(playingAdType);
+                    break;
+                case "ad_error":
+                    plugin.onAdFailed(ptAdEvent);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
     public void addPlugin(I3Plugin plugin) {
         if (plugin == null || plugins.contains(plugin)) {
             return;
@@ -168,6 +238,11 @@ public class EMVideoView extends FrameLayout {
 
     public void setOnCompletionListener(OnCompletionListener listener) {
         onCompletionListener = listener;
+    }
+
+    /** Told whenever playback starts or stops playing. */
+    public void setOnPlayerChangeListener(OnPlayerStateListener listener) {
+        onPlayerStateListener = listener;
     }
 
     public void setOnErrorListener(OnErrorListener listener) {
@@ -268,11 +343,6 @@ public class EMVideoView extends FrameLayout {
         if (player == null) {
             return;
         }
-        if (notifyPlugins) {
-            for (I3Plugin plugin : pluginsSnapshot()) {
-                plugin.onSeekStarted(this);
-            }
-        }
         completed = false;
         player.seekTo(milliseconds);
         if (notifyPlugins) {
@@ -309,26 +379,28 @@ public class EMVideoView extends FrameLayout {
     /** The activity went to the background: the plugins are told. */
     public void onPluginPauseFromActivity() {
         for (I3Plugin plugin : pluginsSnapshot()) {
-            plugin.onPause();
+            plugin.onDetach(this);
         }
     }
 
     public void onPluginResumeFromActivity() {
         for (I3Plugin plugin : pluginsSnapshot()) {
-            plugin.onViewResumed(this);
-            plugin.onResume();
+            plugin.onAttach(this);
         }
     }
 
     public void onPluginStopFromActivity() {
         pause();
+        for (I3Plugin plugin : pluginsSnapshot()) {
+            plugin.onIdle(this);
+        }
     }
 
-    /** The media is closed: playback stops and the plugins are told it is reset. */
+    /** The media is closed: playback stops and the plugins are told it is closed. */
     public void onPluginCloseMedia() {
         stopPlayback();
         for (I3Plugin plugin : pluginsSnapshot()) {
-            plugin.onPlaybackReset();
+            plugin.onPlayerViewChanged(this);
         }
     }
 
@@ -409,7 +481,7 @@ public class EMVideoView extends FrameLayout {
             } else if (state == Player.STATE_ENDED && !completed) {
                 completed = true;
                 for (I3Plugin plugin : pluginsSnapshot()) {
-                    plugin.onCompletion(EMVideoView.this);
+                    plugin.onSurfaceChanged(EMVideoView.this);
                 }
                 if (onCompletionListener != null) {
                     onCompletionListener.onCompletion();
@@ -422,8 +494,17 @@ public class EMVideoView extends FrameLayout {
 
         @Override
         public void onIsPlayingChanged(boolean isPlaying) {
+            boolean paused = !isPlaying && player != null && !player.getPlayWhenReady();
             for (I3Plugin plugin : pluginsSnapshot()) {
                 plugin.onPlayStateChanged(EMVideoView.this, isPlaying);
+                if (isPlaying) {
+                    plugin.onSeekStarted(EMVideoView.this);
+                } else if (paused) {
+                    plugin.onSurfaceReady(EMVideoView.this);
+                }
+            }
+            if (onPlayerStateListener != null) {
+                onPlayerStateListener.onPlayStateChanged(isPlaying);
             }
         }
 
@@ -445,7 +526,7 @@ public class EMVideoView extends FrameLayout {
                 return;
             }
             for (I3Plugin plugin : pluginsSnapshot()) {
-                plugin.onSeekCompleted(EMVideoView.this);
+                plugin.onCompletion(EMVideoView.this);
             }
             if (onSeekCompletionListener != null) {
                 onSeekCompletionListener.onSeekComplete();

@@ -209,7 +209,7 @@ class MarkPercentViewedPlugin @Inject constructor(
         super.onPlaybackReset()
     }
 
-    override fun onTrackFormatChanged(videoView: EMVideoView?, format: Format?, selected: Boolean) {
+    override fun onTrackFormatChanged(videoView: EMVideoView, format: Format?, selected: Boolean) {
         super.onTrackFormatChanged(videoView, format, selected)
     }
 
@@ -256,7 +256,7 @@ class MarkPercentViewedPlugin @Inject constructor(
         super.onResume()
     }
 
-    override fun onStopped() {
+    override fun onRenderFirstFrame() {
 
     }
 
@@ -276,8 +276,8 @@ class MarkPercentViewedPlugin @Inject constructor(
         super.onAdPaused(event)
     }
 
-    override fun onAdProgress(event: PTAdEvent) {
-        super.onAdProgress(event)
+    override fun onAdClicked(event: PTAdEvent) {
+        super.onAdClicked(event)
     }
 
     override fun onAdFailed(event: PTAdEvent) {
@@ -324,13 +324,13 @@ class MarkPercentViewedPlugin @Inject constructor(
         super.onControlsShown(view)
     }
 
-    override fun onControlsHidden(view: EMVideoView) {
-        super.onControlsHidden(view)
+    override fun onIdle(view: EMVideoView) {
+        super.onIdle(view)
     }
 
     override fun onSurfaceChanged(videoView: EMVideoView) {
         Timber.i("trackPercentCompletedTrack onCompletion")
-        if (!videoView.isPlayingAnAd()) {
+        if (!videoView.isPlayingAnAd) {
             performMarkPercent.invoke(getCurrentPercent(videoView))
         }
         // After this last mark, clearing contentId blocks further marks until startTracking sets a
@@ -339,7 +339,7 @@ class MarkPercentViewedPlugin @Inject constructor(
         resetPending = true
     }
 
-    override fun onProgress(vv: EMVideoView, positionInMilliseconds: Int) {
+    override fun onPlaybackProgress(vv: EMVideoView, positionInMilliseconds: Int) {
         // The first tick under 200 ms sends the start mark unless onRenderStart already did. That
         // tick leaves lastPositionMs and the step check untouched.
         if (!initialMarkSent && positionInMilliseconds < 200) {
@@ -355,8 +355,8 @@ class MarkPercentViewedPlugin @Inject constructor(
         super.onViewResumed(view)
     }
 
-    override fun onPause2() {
-        super.onPause2()
+    override fun onPause() {
+        super.onPause()
     }
 
 
