@@ -7,7 +7,8 @@ import javax.inject.Inject
 
 /**
  * The subscription's start becomes purchaseDateTime, its end endDate, its title name and the
- * user's offer offerId; a pending event goes through the injected PendingEventMapper.
+ * user's offer offerId; a pending event goes through the injected PendingEventMapper. The
+ * renewal flag becomes isRenewable and the recurrent payment agreement the payment method.
  */
 class PurchaseSubscriptionMapperImpl @Inject constructor(
     private val pendingEventMapper: PendingEventMapper
@@ -23,6 +24,8 @@ class PurchaseSubscriptionMapperImpl @Inject constructor(
         name = input.title,
         offerId = input.userOfferId,
         attributes = input.attributes?.let { Attributes(it.thirdParty) },
-        pendingEvent = pendingEventMapper.map(input.pendingEventBO)
+        pendingEvent = pendingEventMapper.map(input.pendingEventBO),
+        isRenewable = input.renewalPending,
+        paymentMethod = input.recurrentAgreementId?.takeIf { it.isNotEmpty() }
     )
 }

@@ -9,12 +9,12 @@ import com.velrilix.atresplayercore.usecase.entity.CrossgradeType
  * nested object.
  */
 class CrossgradeData(
-    private val oldProductPackage: ProductPackage,
-    private val newProductPackage: ProductPackage,
-    private val oldConfig: Config,
-    private val newConfig: Config,
-    private val untilDate: String?,
-    private val crossgradeType: CrossgradeType
+    val oldProductPackage: ProductPackage,
+    val newProductPackage: ProductPackage,
+    val oldConfig: Config,
+    val newConfig: Config,
+    val untilDate: String?,
+    val crossgradeType: CrossgradeType
 ):Parcelable {
 
     companion object CREATOR : Parcelable.Creator<CrossgradeData> {
@@ -26,13 +26,6 @@ class CrossgradeData(
             return arrayOfNulls(size)
         }
     }
-
-    fun getCrossgradeType():CrossgradeType = crossgradeType
-    fun getNewConfig():Config = newConfig
-    fun getNewProductPackage():ProductPackage = newProductPackage
-    fun getOldConfig():Config = oldConfig
-    fun getOldProductPackage():ProductPackage = oldProductPackage
-    fun getUntilDate():String? = untilDate
 
     /**
      * Must mirror writeToParcel: two packages, two configs, untilDate, then the type name. Nested

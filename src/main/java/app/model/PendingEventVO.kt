@@ -13,9 +13,9 @@ class PendingEventVO(
     private val id: String?,
     private val userId: String?,
     private val eventType: String?,
-    private val sourcePackageId: String?,
-    private val targetPackageId: String?,
-    private val targetPackageConfigurationId: String?,
+    val sourcePackageId: String?,
+    val targetPackageId: String?,
+    val targetPackageConfigurationId: String?,
     private val country: String?,
     private val executionDate: Long?,
     private val executed: Boolean?,
@@ -36,14 +36,6 @@ class PendingEventVO(
             return arrayOfNulls(size)
         }
     }
-
-    /**
-     * Only these three ids are exposed. The other fields are reached only through equality,
-     * toString and parcelling.
-     */
-    fun getSourcePackageId():String? = sourcePackageId
-    fun getTargetPackageConfigurationId():String? = targetPackageConfigurationId
-    fun getTargetPackageId():String? = targetPackageId
 
     // Nullable values are preceded by a presence flag (0 = null)
     constructor(parcel: Parcel) : this(

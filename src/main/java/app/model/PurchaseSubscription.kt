@@ -4,7 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * A subscription the user holds to one package. Dates are epoch milliseconds.
+ * A subscription the user holds to one package. Dates are epoch milliseconds. isRenewable is the
+ * backend's renewalPending flag; paymentMethod is the stored web payment agreement, null when the
+ * user has none (the subscription is then locked for a web crossgrade).
  */
 data class PurchaseSubscription(
     val id: String?,
@@ -17,8 +19,29 @@ data class PurchaseSubscription(
     val name: String?,
     val offerId: String?,
     val attributes: Attributes?,
-    val pendingEvent: PendingEventVO?
+    val pendingEvent: PendingEventVO?,
+    val isRenewable: Boolean = false,
+    val paymentMethod: String? = null,
+    val rateId: String? = null,
+    val visualizationsId: String? = null
 ) : Parcelable {
+
+    /** The change the backend has scheduled for this subscription (a pending downgrade). */
+    val scheduledChange: PendingEventVO?
+        get() = pendingEvent
+
+    /** The store or operator that bills this subscription; empty for a web subscription. */
+    val payment: Attributes?
+        get() = attributes
+
+    val thirdPartyInfo: Attributes?
+        get() = attributes
+
+    val nextRenewalDate: Long?
+        get() = endDate
+
+    val isLocked: Boolean
+        get() = paymentMethod == null
 
     override fun describeContents() = 0
 
@@ -48,6 +71,10 @@ data class PurchaseSubscription(
             out.writeInt(1)
             pendingEvent.writeToParcel(out, flags)
         }
+        out.writeInt(if (isRenewable) 1 else 0)
+        out.writeString(paymentMethod)
+        out.writeString(rateId)
+        out.writeString(visualizationsId)
     }
 
     private fun Parcel.writeNullableLong(value: Long?) {
@@ -71,7 +98,11 @@ data class PurchaseSubscription(
             parcel.readString(),
             parcel.readString(),
             if (parcel.readInt() == 0) null else Attributes.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() == 0) null else PendingEventVO.CREATOR.createFromParcel(parcel)
+            if (parcel.readInt() == 0) null else PendingEventVO.CREATOR.createFromParcel(parcel),
+            parcel.readInt() != 0,
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString()
         )
 
         override fun newArray(size: Int): Array<PurchaseSubscription?> = arrayOfNulls(size)

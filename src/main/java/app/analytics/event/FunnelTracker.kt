@@ -415,5 +415,133 @@ class FunnelTracker {
         return tracker
     }
 
+    /**
+     * A crossgrade chosen on the subscriptions screen: the update flow starts.
+     */
+    fun forCrossgrade(accessPoint: FunnelKeys.AccessPoint?): FunnelTracker {
+        return FunnelTracker(
+            FunnelKeys.ProcessType.UPDATE_ACOUNT,
+            FunnelKeys.FunnelStep.FUNNEL_1,
+            FunnelKeys.FunnelValue.FUNNEL_CROSSGRADE_UPDATE,
+            FunnelKeys.FunnelStatus.START,
+            accessPoint
+        )
+    }
 
+    /**
+     * The store confirmed the products of a crossgrade: the update flow reaches payment.
+     */
+    fun forCrossgradePurchase(accessPoint: FunnelKeys.AccessPoint?): FunnelTracker {
+        return FunnelTracker(
+            FunnelKeys.ProcessType.UPDATE_ACOUNT,
+            FunnelKeys.FunnelStep.FUNNEL_2,
+            FunnelKeys.FunnelValue.FUNNEL_PURCHASE_PAYMENT,
+            FunnelKeys.FunnelStatus.MIDDLE,
+            accessPoint
+        )
+    }
+
+    /**
+     * A crossgrade purchase went through: the update flow converts.
+     */
+    fun forCrossgradeCompleted(accessPoint: FunnelKeys.AccessPoint?): FunnelTracker {
+        return FunnelTracker(
+            FunnelKeys.ProcessType.UPDATE_ACOUNT,
+            FunnelKeys.FunnelStep.FUNNEL_3,
+            FunnelKeys.FunnelValue.FUNNEL_PURCHASE_CONFIRMATION,
+            FunnelKeys.FunnelStatus.CONVERSION,
+            accessPoint
+        )
+    }
+
+    /**
+     * A package chosen for a new subscription: the purchase flow starts.
+     */
+    fun forSubscription(accessPoint: FunnelKeys.AccessPoint?): FunnelTracker {
+        return FunnelTracker(
+            FunnelKeys.ProcessType.PROCEED_PURCHASE,
+            FunnelKeys.FunnelStep.FUNNEL_1,
+            FunnelKeys.FunnelValue.FUNNEL_PURCHASE_PACKAGE_SELECTION,
+            FunnelKeys.FunnelStatus.START,
+            accessPoint
+        )
+    }
+
+    /**
+     * "Do not renew" chosen: the unsubscribe flow starts.
+     */
+    fun forCancelRenewal(accessPoint: FunnelKeys.AccessPoint?): FunnelTracker {
+        return FunnelTracker(
+            FunnelKeys.ProcessType.UNSUSCRIBE,
+            FunnelKeys.FunnelStep.FUNNEL_1,
+            FunnelKeys.FunnelValue.FUNNEL_CLICK_NOT_RENOVATE,
+            FunnelKeys.FunnelStatus.START,
+            accessPoint
+        )
+    }
+
+    /**
+     * The cancellation was confirmed: the unsubscribe flow converts.
+     */
+    fun forCancelSubscription(accessPoint: FunnelKeys.AccessPoint?): FunnelTracker {
+        return FunnelTracker(
+            FunnelKeys.ProcessType.UNSUSCRIBE,
+            FunnelKeys.FunnelStep.FUNNEL_6,
+            FunnelKeys.FunnelValue.FUNNEL_CLICK_CANCEL_SUSCRIPTION,
+            FunnelKeys.FunnelStatus.CONVERSION,
+            accessPoint
+        )
+    }
+
+    /**
+     * Cancelling a scheduled downgrade starts.
+     */
+    fun forCancelDowngrade(accessPoint: FunnelKeys.AccessPoint?): FunnelTracker {
+        return FunnelTracker(
+            FunnelKeys.ProcessType.CANCEL_DOWNGRADE,
+            FunnelKeys.FunnelStep.FUNNEL_1,
+            FunnelKeys.FunnelValue.FUNNEL_CANCEL_DOWNGRADE,
+            FunnelKeys.FunnelStatus.START,
+            accessPoint
+        )
+    }
+
+    /**
+     * The scheduled downgrade was cancelled: the flow converts.
+     */
+    fun forCancelDowngradeCompleted(accessPoint: FunnelKeys.AccessPoint?): FunnelTracker {
+        return FunnelTracker(
+            FunnelKeys.ProcessType.CANCEL_DOWNGRADE,
+            FunnelKeys.FunnelStep.FUNNEL_2,
+            FunnelKeys.FunnelValue.FUNNEL_CANCEL_DOWNGRADE_CONFIRMATION,
+            FunnelKeys.FunnelStatus.CONVERSION,
+            accessPoint
+        )
+    }
+
+    /**
+     * Reactivating a cancelled subscription starts.
+     */
+    fun forReactivate(accessPoint: FunnelKeys.AccessPoint?): FunnelTracker {
+        return FunnelTracker(
+            FunnelKeys.ProcessType.REACTIVATE_SUBSCRIPTION,
+            FunnelKeys.FunnelStep.FUNNEL_1,
+            FunnelKeys.FunnelValue.REACTIVATE_SUBSCRIPTION,
+            FunnelKeys.FunnelStatus.START,
+            accessPoint
+        )
+    }
+
+    /**
+     * The subscription was reactivated; keeps this tracker's access point.
+     */
+    fun forReactivation(): FunnelTracker {
+        return FunnelTracker(
+            FunnelKeys.ProcessType.REACTIVATE_SUBSCRIPTION,
+            FunnelKeys.FunnelStep.FUNNEL_2,
+            FunnelKeys.FunnelValue.CONFIRM_REACTIVATE_SUBSCRIPTION,
+            FunnelKeys.FunnelStatus.CONVERSION,
+            accessPoint
+        )
+    }
 }

@@ -43,6 +43,16 @@ abstract class PaymentJobService : JobService() {
 
 	fun getAppComponent(): AppComponent? = (applicationContext as? ComponentProvider)?.appComponent
 
+	/**
+	 * The store this service bills through, null when none was found.
+	 */
+	protected fun currentStoreType(): StoreType? = getOrCreateComponent()
+
+	/**
+	 * The store's payment use case, null without a store.
+	 */
+	protected fun purchaseManager(): PaymentUseCase? = paymentUseCase
+
 	abstract fun injectComponent()
 
 	private fun getOrCreateComponent(): StoreType? {

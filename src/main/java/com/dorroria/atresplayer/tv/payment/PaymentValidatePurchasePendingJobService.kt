@@ -92,7 +92,7 @@ class PaymentValidatePurchasePendingJobService: AdBreakTracker() {
     override fun injectComponent() = AndroidInjection.inject(this)
 
     @Inject
-    lateinit var paymentUseCase: BillingEventUseCase
+    lateinit var paymentUseCase2: BillingEventUseCase
 
     @Inject
     lateinit var purchasesUseCase: SubscriptionPackagesUseCase
@@ -161,7 +161,7 @@ class PaymentValidatePurchasePendingJobService: AdBreakTracker() {
         return try {
             // A missing purchase field throws here and is returned as an error stream rather than
             // a crash.
-            paymentUseCase.reportPurchase(
+            paymentUseCase2.reportPurchase(
                 paymentPurchase.accountId!!,
                 paymentPurchase.sku!!,
                 paymentPurchase.receiptId2!!,

@@ -23,7 +23,7 @@ class MustBuyActivity : BaseActivity() {
             }
             val formatId = intent.getStringExtra(KEY_FORMAT_ID)
             return if (formatId != null) {
-                MustBuyFragment.fromFormat(formatId, accessPointFromIntent)
+                MustBuyFragment.newFormatInstance(formatId, accessPointFromIntent)
             } else {
                 MustBuyFragment.newInstance(accessPointFromIntent)
             }
@@ -33,7 +33,7 @@ class MustBuyActivity : BaseActivity() {
         get() {
             val channelId = intent.getStringExtra(KEY_CHANNEL_ID)
             return if (channelId != null) {
-                MustBuyFragment.fromChannel(channelId, accessPointFromIntent)
+                MustBuyFragment.newChannelInstance(channelId, accessPointFromIntent)
             } else null
         }
 

@@ -230,7 +230,7 @@ class MustBuyFragment : GuidedStepSupportFragment(), HasAndroidInjector {
 
     private fun completePurchase(productPackage: ProductPackage, config: Config) {
         activity?.let {
-            PageMarketingActivity.launch(it, subscriptionViewModel.requestProcess(ProcessType.PROCESS_BUY, productPackage.productId), configLabel = config.label, fromPurchase = true)
+            PageMarketingActivity.launch(it, subscriptionViewModel.requestProcess(ProcessType.PROCESS_BUY, productPackage.productId), subscriptionType = config.label)
             it.setResult(RESULT_OK)
             it.finish()
         }
@@ -403,7 +403,7 @@ class MustBuyFragment : GuidedStepSupportFragment(), HasAndroidInjector {
             handleError(it)
         }
 
-        paymentViewModel.error.observe(viewLifecycleOwner) {
+        paymentViewModel.getError().observe(viewLifecycleOwner) {
             handleError(it)
         }
 

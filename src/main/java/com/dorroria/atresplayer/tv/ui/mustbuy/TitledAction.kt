@@ -19,6 +19,12 @@ class TitledAction internal constructor() : GuidedAction() {
         this.actionTitle = actionTitle
     }
 
+    /**
+     * The marked title shown above the action's own title.
+     */
+    val markedTitle: CharSequence
+        get() = actionTitle
+
     class TitledActionBuilder(context: Context) : GuidedAction.Builder(context) {
 
         private var title: CharSequence = ""
@@ -27,6 +33,11 @@ class TitledAction internal constructor() : GuidedAction() {
             this.title = title
             return this
         }
+
+        /**
+         * Sets the marked title; a null text leaves it empty.
+         */
+        fun markedTitle(title: CharSequence?): TitledActionBuilder = setTitle(title ?: "")
 
         override fun build(): TitledAction {
             val titledAction = TitledAction()

@@ -116,7 +116,7 @@ class ConfirmUnsubscribeFragment : BrandedSupportFragment(), HasAndroidInjector 
             val intent = Intent().apply {
                 putExtra("ARG_MARKETING_NAME", arguments?.getString("ARG_MARKETING_NAME"))
             }
-            PageMarketingActivity.launch(context, subscriptions, subscriptionName, unsubscribeAlertDetailHeader = intent)
+            PageMarketingActivity.launch(context, subscriptions, subscriptionName, data = intent)
             activity?.finish()
         }
 
@@ -127,7 +127,7 @@ class ConfirmUnsubscribeFragment : BrandedSupportFragment(), HasAndroidInjector 
 
         // On success, the marketing page opens with the original type, not the mapped cancel type,
         // and this activity closes.
-        paymentViewModel.cancelSubscriptionResult().observe(viewLifecycleOwner) {
+        paymentViewModel.observeRestorePending().observe(viewLifecycleOwner) {
             PageMarketingActivity.launch(requireActivity(), arguments?.getSerializable("ARG_TYPE") as? SubscriptionEvent,
                 arguments?.getString("ARG_DATE"))
             activity?.finish()
