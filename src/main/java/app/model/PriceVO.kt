@@ -33,6 +33,12 @@ class PriceVO(
         // yields "12.99".
         return String.format("%." + decimalPlaces + "f", (amount / divisor)).replace(",", ".")
     }
+    /**
+     * The price as shown on a package card: the amount in the currency's own layout.
+     */
+    val formatted: String
+        get() = formatCurrency()
+
     fun formatCurrency():String{
         val divisor = 10.0.pow(decimalPlaces)
         // Uses the default locale's currency layout. currency must be an ISO 4217 code, or

@@ -87,14 +87,14 @@ class ManageSubscriptionsActivity : BaseActivity() {
         supportFragmentManager.beginTransaction()
             .replace(
                 binding.frame.id,
-                SubscriptionsFragment.newInstance(
-                    shouldCheckPreselectedPackages = true,
-                    shouldUpdateDependencies = true,
+                ManageSubscriptionFragment.newInstance(
+                    showTitle = true,
+                    getOnlyPremiumPackages = false,
                     getCmpPackages = cmpPackages,
-                    isFromDeeplink = isFromDeeplink,
+                    isDeeplink = isFromDeeplink,
                     deeplinkUrl = deeplinkUrl,
-                    accessPoint = accessPoint,
-                    activityClassName = javaClass.name
+                    accessPointValue = accessPoint,
+                    origin = javaClass.name
                 )
             ).commit()
         // Runs the replace synchronously, so the fragment is already attached when onCreate

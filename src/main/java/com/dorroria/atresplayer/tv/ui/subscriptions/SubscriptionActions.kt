@@ -12,7 +12,7 @@ interface SubscriptionActions {
     fun onPackageSelected(
         packageAndSubscriptionVO: PackageAndSubscription,
         configVO: Config,
-        alert: UserAlert
+        alert: UserAlert?
     )
 
     fun onPackagesLoaded(
@@ -23,7 +23,7 @@ interface SubscriptionActions {
     fun onPackageAdded(
         packageAndSubscriptionVO: PackageAndSubscription,
         configVO: Config,
-        alert: UserAlert
+        alert: UserAlert?
     )
 
     /**
@@ -33,13 +33,13 @@ interface SubscriptionActions {
         packageAndSubscriptionVO: PackageAndSubscription,
         originalPackageAndSubscriptionVO: PackageAndSubscription,
         configVO: Config,
-        alert: UserAlert
+        alert: UserAlert?
     )
 
     fun onPackageReplaced(
         packageAndSubscriptionVO: PackageAndSubscription,
         originalPackageAndSubscriptionVO: PackageAndSubscription,
         configVO: Config,
-        alert: UserAlert
+        alert: UserAlert?
     )
 }

@@ -5,6 +5,9 @@ import androidx.leanback.widget.Presenter
 import androidx.viewbinding.ViewBinding
 import com.dorroria.atresplayer.tv.ui.cards.cardview.PackageCardView
 import com.velrilix.atresplayercore.usecase.entity.CrossgradeType
+import com.dorroria.atresplayer.tv.ui.subscriptions.SubscriptionType as SubscriptionLabelType
+import com.dorroria.atresplayer.tv.ui.subscriptions.SubscriptionType.Companion.getDateText
+import com.dorroria.atresplayer.tv.ui.subscriptions.SubscriptionType.Companion.getFormattedDateText
 import app.model.Config
 import app.model.Field
 import app.model.PackagesAndSubscriptionVO as PackageAndSubscription
@@ -123,11 +126,11 @@ class SubscriptionPackagesPresenter(
         var formattedDate = ""
         // Toolbox subscriptions show a fixed date text and ignore nextRenewalDate.
         if (type == SubscriptionLabelType.SUBSCRIPTION_TYPE_KEY_ACTIVE_TOOLBOX_PARTY) {
-            formattedDate = SubscriptionLabelType.getDateText(type, packageCardView.context.resources)
+            formattedDate = type.getDateText(packageCardView.context.resources)
         } else {
-            // Stays empty when there is no renewal date or the formatter returns null.
+            // Stays empty when there is no renewal date.
             subscription.nextRenewalDate?.let { nextRenewalDate ->
-                SubscriptionLabelType.getFormattedDateText(type, nextRenewalDate.toLong(), packageCardView.context.resources)?.let {
+                type.getFormattedDateText(nextRenewalDate.toLong(), packageCardView.context.resources).let {
                     formattedDate = it
                 }
             }

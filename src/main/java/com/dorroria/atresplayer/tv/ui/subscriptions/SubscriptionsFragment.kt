@@ -1,8 +1,8 @@
 package com.dorroria.atresplayer.tv.ui.subscriptions
 
-import analytics.AnalyticsParams
-import analytics.AnalyticsValues
-import analytics.AnalyticsValues.AccessPoint
+import app.analytics.event.FunnelTracker as AnalyticsParams
+import app.analytics.event.FunnelKeys as AnalyticsValues
+import app.analytics.event.FunnelKeys.AccessPoint
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.choice.ChoiceActivity
-import com.dorroria.atresplayer.tv.ui.choice.ChoiceFragment.Companion.Action
+import com.dorroria.atresplayer.tv.ui.choice.ChoiceFragment.Factory.Action2 as Action
 import com.dorroria.atresplayer.tv.ui.detail.format.ContentTier
 import com.dorroria.atresplayer.tv.ui.error.ErrorActivity
 import com.dorroria.atresplayer.tv.ui.home.HomeActivity
@@ -66,7 +66,7 @@ import app.util.checkIfFragmentAttached
 import app.util.formatDateMillis
 import app.util.observeOnce
 
-class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidInjector, OverlayCallback {
+open class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidInjector, OverlayCallback {
 
     @Inject
     lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>
@@ -496,7 +496,7 @@ class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidInjecto
             showOffer = false,
             extras = Intent().apply {
                 putExtra("ARG_SURVEY_URL", surveyUrl)
-                putExtra("ARG_MARKETING_NAME", selectedPackage?.productPackage?.marketingName)
+                putExtra("ARG_MARKETING_NAME", selectedPackage?.productPackage?.getMarketingName())
                 putExtra("ARG_SELECTED_CONFIG", selectedConfig)
                 putExtra("ARG_PACKAGE_ID", selectedPackage?.productPackage?.productId)
                 putExtra("ARG_SUBSCRIPTION_ID", selectedPackage?.subscription?.id)

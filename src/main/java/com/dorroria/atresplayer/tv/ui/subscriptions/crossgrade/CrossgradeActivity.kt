@@ -75,8 +75,8 @@ class CrossgradeActivity : BaseActivity() {
         // If any of the four extras is missing, nothing is bound. Both cards and the legal label
         // keep their layout state.
         if (oldProductPackage != null && newProductPackage != null && oldConfig != null && newConfig != null) {
-            bindCard(binding.crossgradeActivityContainerOldCrossgrade, oldProductPackage, oldConfig, true)
-            bindCard(binding.crossgradeActivityContainerNewCrossgrade, newProductPackage, newConfig, false)
+            bindCard(binding.oldCrossgradeCard, oldProductPackage, oldConfig, true)
+            bindCard(binding.newCrossgradeCard, newProductPackage, newConfig, false)
             binding.legalLabel.visibility = View.VISIBLE
             @SuppressLint("StringFormatInvalid")
             val message = getString(R.string.myaccount_crossgrade_text)
@@ -99,7 +99,7 @@ class CrossgradeActivity : BaseActivity() {
         configVO: Config,
         actualPlan: Boolean
     ) {
-        configCard.setLogo(packageVO.packageLogo)
+        configCard.setLogo(packageVO.getPackageLogo())
 
         if (actualPlan) {
             configCard.setExtraText(getString(R.string.crossgrade_detail_actual_plan))
@@ -107,7 +107,7 @@ class CrossgradeActivity : BaseActivity() {
             configCard.setExtraText(getString(R.string.crossgrade_detail_new_plan))
         }
 
-        configCard.setSubtitleText(configVO.price.displayText)
+        configCard.setSubtitleText(configVO.price.formatted)
         configCard.setLabelText(configVO.label)
 
         // The detail row is shown only when the promo text has non-whitespace characters.

@@ -233,12 +233,12 @@ class AlertBannerView @JvmOverloads constructor(
         ClickTracker.trackClick(view)
         with(binding) {
             ManageSubscriptionFragment.newInstance(
-                openSettings = false,
-                calledFromChoice = false,
-                offer = null,
-                accessPoint = AccessPoint.BANNER_HOME_DOWNGRADE,
-                action2 = Action2.DOWNGRADE_CANCEL_CHANGE,
-                sourcePage = javaClass.name
+                showTitle = false,
+                getOnlyPremiumPackages = false,
+                deeplinkUrl = null,
+                accessPointValue = AccessPoint.BANNER_HOME_DOWNGRADE,
+                action = Action2.DOWNGRADE_CANCEL_CHANGE,
+                origin = javaClass.name
             ).run {
                 // The tag lets the added subscription fragment be found later through the fragment
                 // manager.
