@@ -6,4 +6,9 @@ package overlay
  */
 interface OverlayHost {
     fun hideUserAlert()
+
+    /**
+     * Closes the overlay a fragment was opened in from the banner: the banner is hidden.
+     */
+    fun closeOverlay() = hideUserAlert()
 }

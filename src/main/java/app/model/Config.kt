@@ -24,6 +24,10 @@ data class Config(
     val formatLabel: String
         get() = label.plus(" | $periodFrequency")
 
+    /** The rate this config sells, as the subscription names it. */
+    val rateId: String?
+        get() = configOfferId
+
     /**
      * Function form of [formatLabel], as the subscription and payment screens call it.
      */

@@ -17,6 +17,13 @@ class CrossgradeData(
     val crossgradeType: CrossgradeType
 ):Parcelable {
 
+    /** The package the crossgrade moves to. */
+    val targetPackage: ProductPackage
+        get() = newProductPackage
+
+    val type: CrossgradeType
+        get() = crossgradeType
+
     companion object CREATOR : Parcelable.Creator<CrossgradeData> {
         override fun createFromParcel(parcel: Parcel): CrossgradeData {
             return CrossgradeData(parcel)

@@ -9,6 +9,11 @@ package app.model
  */
 data class PackageSubscriptionResponse(val result: String, val code: PurchaseResult, val description: String) {
 
+    /** The operation status, e.g. "ERROR" when it failed. */
+    val status: String
+        get() = result
+
+
     /**
      * Overrides the data class's generated toString; equals, hashCode and copy stay generated.
      */

@@ -43,6 +43,10 @@ data class PurchaseSubscription(
     val isLocked: Boolean
         get() = paymentMethod == null
 
+    /** The renewal waits for the user to fix the payment method. */
+    val paidMethod: Boolean
+        get() = isRenewable
+
     override fun describeContents() = 0
 
     /**

@@ -13,4 +13,14 @@ data class PackageAndConfig(
     val configVO: Config,
     val processType: ProcessType,
     val oldSubscriptionVO: PackageAndSubscription? = null
-)
+) {
+    val productPackage: ProductPackage
+        get() = productPackageVO
+
+    val config: Config
+        get() = configVO
+
+    /** The subscription the purchase started from, when there was one. */
+    val packageAndSubscription: PackageAndSubscription?
+        get() = oldSubscriptionVO
+}

@@ -72,7 +72,7 @@ class PaymentViewModel @Inject constructor(
     private val channelPackage = MutableLiveData<Pair<String, String>>()
     private val paymentResult = MutableLiveData<Pair<PackageSubscriptionResponse, String>>()
     private val upgradeResult = MutableLiveData<Pair<PackageAndSubscriptionVO, Config>>()
-    private val crossgradeData = MutableLiveData<CrossgradeData>()
+    val crossgradeData = MutableLiveData<CrossgradeData>()
     private val loadingVisible = MutableLiveData<Boolean>()
     private val paymentMethodAvailable = MutableLiveData<Boolean>()
     private val crossgradeEnabled = MutableLiveData<Boolean>()
@@ -81,6 +81,11 @@ class PaymentViewModel @Inject constructor(
      * Collects every subscription started here. It is cleared and disposed in onCleared.
      */
     private val disposables = CompositeDisposable()
+
+    /**
+     * The last package request, repeated by reloadPackages.
+     */
+    private var lastPackagesRequest: Triple<PackageType?, String?, Boolean> = Triple(null, null, false)
 
     companion object
 
@@ -118,6 +123,7 @@ class PaymentViewModel @Inject constructor(
         id: String?,
         getOnlyPremiumPackages: Boolean
     ) {
+        lastPackagesRequest = Triple(type, id, getOnlyPremiumPackages)
         // zip pairs the packages and the user data by emission order and emits only once both have
         // emitted. If either source fails, the whole chain goes to the error handler.
         val action = Observable.zip(
@@ -805,4 +811,105 @@ class PaymentViewModel @Inject constructor(
     private fun logPackagesUpdated() {
         Logger2.d("update packages completion")
     }
+
+    /*
+     * The subscriptions screen names the steps above by what they do for it. Each member below is
+     * that screen's name for the step it starts or the result it observes.
+     */
+
+    /** The user id and package list of the last load; the pending-downgrade search reads it. */
+    val downgradeResult: MutableLiveData<Pair<String, List<PackageAndSubscriptionVO>>>
+        get() = packagesAndSubscriptions
+
+    /** A purchase went through (observePurchaseSucceed). */
+    val purchaseSucceed: MutableLiveData<PackageAndConfig>
+        get() = purchaseSucceedResponse
+
+    /** A crossgrade was accepted by the backend: the new package and the config bought. */
+    val crossgradeSucceed: MutableLiveData<Pair<PackageAndSubscriptionVO, Config>>
+        get() = upgradeResult
+
+    /** The backend's answer to a package request, with the id it was asked for. */
+    val purchaseResult: MutableLiveData<Pair<PackageSubscriptionResponse, String>>
+        get() = cancelResult
+
+    /** The survey link built for the cancelled package, with that package's id. */
+    val cancelSurvey: MutableLiveData<Pair<String, String>>
+        get() = channelPackage
+
+    /** A string resource to show as the payment error. */
+    val errorTextId: MutableLiveData<Int>
+        get() = errorCodeLive
+
+    /** The payment step ended and the screen may show its content again. */
+    val paymentTimer: MutableLiveData<Boolean>
+        get() = paywallVisible
+
+    /** A subscription change or cancellation was accepted by the backend. */
+    val subscriptionChanged: MutableLiveData<Pair<PackageSubscriptionResponse, String>>
+        get() = paymentResult
+
+    /** Whether the chosen package goes on to the marketing page (true) or straight to payment. */
+    val nextStep: MutableLiveData<Boolean>
+        get() = crossgradeEnabled
+
+    /** The annual offer page to show; true outside Spain (the international offer). */
+    val annualOffer: MutableLiveData<Boolean>
+        get() = notSpainLocation
+
+    /** A reactivation was accepted by the backend. */
+    val reactivateSucceed: MutableLiveData<Pair<PackageSubscriptionResponse, String>>
+        get() = reactivateResult
+
+    fun loadPackages(getOnlyPremiumPackages: Boolean) = setShowNovels(getOnlyPremiumPackages)
+
+    /** The packages the consent wall offers. */
+    fun loadCmpPackages() = showNoConnection()
+
+    /** Repeats the last package request. */
+    fun reloadPackages() {
+        val (type, id, getOnlyPremiumPackages) = lastPackagesRequest
+        loadPackagesByType(type, id, getOnlyPremiumPackages)
+    }
+
+    fun showThirdPartyError(idResource: Int) = showMessageRes(idResource)
+
+    fun onNativeSubscriptionError(error: NativeSubscriptionError) = showError(error)
+
+    /** Cancels the scheduled change of a subscription: the pending package is bought back. */
+    fun cancelDowngrade(subscriptionByPendingEvent: PackageAndSubscriptionVO?) =
+        onSubscriptionByPendingEvent(subscriptionByPendingEvent)
+
+    /**
+     * The same backend change for a subscription billed by Google, found by its id in the last
+     * list; an id that is not listed gives the crossgrade error.
+     */
+    fun changeGoogleSubscription(subscriptionId: String) =
+        onSubscriptionByPendingEvent(packagesAndSubscriptions.value?.second?.firstOrNull { it.subscription?.id == subscriptionId })
+
+    /** Checks where the user is, so that the matching annual offer is shown. */
+    fun goToMarketingPage() = clearState()
+
+    fun buyPackage(productPackageVO: ProductPackage, configVO: Config) = startPurchase(productPackageVO, configVO)
+
+    fun crossgradePackage(productPackageVO: ProductPackage, configVO: Config) = checkEligibility(productPackageVO, configVO)
+
+    fun upgradePackage(productPackageVO: ProductPackage, configVO: Config, currentPackage: PackageAndSubscriptionVO) =
+        goToCheckout(productPackageVO, configVO, currentPackage)
+
+    fun downgradePackage(productPackageVO: ProductPackage, configVO: Config, currentPackage: PackageAndSubscriptionVO) =
+        startCrossgrade(productPackageVO, configVO, currentPackage)
+
+    fun reactivateSubscription(subscriptionId: String, packagesAndSubscriptionVO: PackageAndSubscriptionVO?) =
+        updateSubscription(subscriptionId, packagesAndSubscriptionVO)
+
+    /** The purchase error a failed package request stands for. */
+    fun resolvePurchaseError(
+        response: PackageSubscriptionResponse?,
+        id: String,
+        packagesAndSubscriptions: List<PackageAndSubscriptionVO>?
+    ): PurchaseError = manageSubscriptionError(response, id, packagesAndSubscriptions, null)
+
+    /** Builds the confirmation link of a bought package for this kind of device. */
+    fun confirmPurchase(packageId: String?, isAndroidTv: Boolean) = requestTvPackage(packageId, isAndroidTv)
 }

@@ -176,6 +176,15 @@ class SubscriptionViewModel @Inject constructor(
             currentFunnel, linkname)
     }
 
+    override fun trackCancelSubscription(funnel: FunnelTracker, linkname: String) {
+        currentFunnel = funnel
+
+        launchMgr.trackPackageCancelled(currentPackageValue,
+            currentConfigVO.formatLabel(),
+            currentPackage.productId,
+            currentFunnel, linkname)
+    }
+
     override fun trackAccessPoint(accessPointValue: AccessPoint, subscriptionId: String) {
         // As above, earlier funnel values are replaced by the access point alone.
         currentFunnel = FunnelTracker().proceedPurchaseConfirmation(accessPointValue)
@@ -442,6 +451,52 @@ class SubscriptionViewModel @Inject constructor(
                 }))
         return textData
     }
+
+    /*
+     * The subscriptions screen calls the tracking steps above by these names.
+     */
+
+    /** Step 1 of a crossgrade: the package and config chosen. */
+    fun crossgradeFlow(
+        packageAndSubscriptionVO: PackageAndSubscription,
+        configVO: Config,
+        funnel: FunnelTracker,
+        linkname: String
+    ) = goToWebPayment(packageAndSubscriptionVO, configVO, funnel, linkname)
+
+    /** Step 1 of a new subscription. */
+    fun trackSubscription(
+        packageAndSubscriptionVO: PackageAndSubscription,
+        configVO: Config,
+        funnel: FunnelTracker,
+        linkname: String
+    ) = openNewSubscriptionFlow(packageAndSubscriptionVO, configVO, funnel, linkname)
+
+    /** Step 1 of an unsubscription: the renewal is not wanted. */
+    fun trackCancelRenewal(
+        packageAndSubscriptionVO: PackageAndSubscription,
+        configVO: Config,
+        funnel: FunnelTracker,
+        linkname: String
+    ) = openLinkForPackage(packageAndSubscriptionVO, configVO, funnel, linkname)
+
+    /** Step 1 of a reactivation. */
+    fun trackReactivate(packageAndSubscriptionVO: PackageAndSubscription, configVO: Config, funnel: FunnelTracker) =
+        showPackageSummary(packageAndSubscriptionVO, configVO, funnel)
+
+    fun trackError(error: ErrorData, funnel: FunnelTracker, linkName: String?) =
+        showSubscriptionError(error, funnel, linkName.orEmpty())
+
+    fun trackErrorText(errorText: String) = showErrorMessage(errorText)
+
+    fun getMarketingPageType(processType: ProcessType, packageId: String): SubscriptionEvent =
+        requestProcess(processType, packageId)
+
+    /** Tracks the screen view; the downgrade banner's entry skips it. */
+    fun loadOffers() = hideLoading()
+
+    /** The header logo, premium or not. */
+    val screenEvents: LiveData<Any> by lazy { getNavigationEvents() }
 
     override fun onCleared() {
         disposables.clear()

@@ -31,7 +31,7 @@ import com.dorroria.atresplayer.tv.ui.detail.format.ContentTier
 import com.dorroria.atresplayer.tv.ui.error.ErrorActivity
 import com.dorroria.atresplayer.tv.ui.home.HomeActivity
 import com.dorroria.atresplayer.tv.ui.home.NavigationMenuViewModel
-import com.dorroria.atresplayer.tv.ui.home.setupMenuBack
+import com.dorroria.atresplayer.tv.ui.home.attachBackHandler as setupMenuBack
 import com.dorroria.atresplayer.tv.ui.marketing.PageMarketingActivity
 import com.dorroria.atresplayer.tv.ui.marketing.PageMarketingViewModel
 import com.dorroria.atresplayer.tv.ui.payment.NativeSubscriptionError
@@ -60,7 +60,7 @@ import app.model.SubscriptionCause
 import app.model.SubscriptionIssue
 import app.model.UserAlert
 import overlay.OverlayCallback
-import overlay.OverlayCallbackHost
+import overlay.OverlayHost as OverlayCallbackHost
 import app.util2.ThirdPartyStore
 import app.util.checkIfFragmentAttached
 import app.util.formatDateMillis
@@ -136,7 +136,7 @@ open class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidIn
     private val origin: String by lazy { arguments?.getString(ARG_ORIGIN) ?: "" }
 
     private val accessPoint: AccessPoint by lazy {
-        AccessPoint.matchPackage(arguments?.getString(ARG_ACCESS_POINT))
+        AccessPoint.fromValue(arguments?.getString(ARG_ACCESS_POINT)) ?: AccessPoint.USER_ZONE
     }
 
     /**
@@ -160,7 +160,7 @@ open class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidIn
         // then the downgrade result, which calls handleResultAction. Both are observed against the
         // fragment, since no view lifecycle exists yet.
         if (action == Action.DOWNGRADE_CANCEL_CHANGE) {
-            paymentViewModel.packagesAndSubscriptions.observeOnce(this) { list -> onCrossgradeListFinished(list) }
+            paymentViewModel.observePackagesList().observeOnce(this) { list -> onCrossgradeListFinished(list.second) }
         }
     }
 
@@ -263,7 +263,7 @@ open class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidIn
             // Amazon subscriptions cannot be crossgraded here. The error is shown before any
             // tracking or progress.
             if (packageAndSubscriptionVO.subscription?.attributes?.thirdParty == ThirdPartyStore.THIRD_PARTY_AMAZON.value) {
-                showErrorText(NativeSubscriptionError.Type.ERROR_AMAZON_SUBSCRIPTION_CROSSGRADE_NOT_AVAILABLE.int)
+                showErrorText(NativeSubscriptionError.SubscriptionErrorCode.ERROR_AMAZON_SUBSCRIPTION_CROSSGRADE_NOT_AVAILABLE.int)
             } else {
                 showProgress()
                 analyticsParams = AnalyticsParams().forCrossgrade(accessPoint)
@@ -298,7 +298,7 @@ open class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidIn
         val productPackage = packagesAndSubscriptionVO.productPackage
         // With a monthly offer, the next step is left to paymentViewModel instead of calling
         // navigateNext here.
-        if (productPackage.hasMonthlyOffer(configVO.offerType)) {
+        if (productPackage.hasMonthlyOffer(configVO.resolveOfferId())) {
             showProgress()
             paymentViewModel.selectPackage(productPackage.productId)
         } else {
@@ -530,7 +530,7 @@ open class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidIn
     private fun getAnnualOfferType(isInternational: Boolean): MarketingPageType {
         return when {
             isInternational -> MarketingPageType.ANNUAL_OFFER_INTERNATIONAL
-            selectedPackage?.productPackage?.tier == ContentTier.PREMIUM_PLUS_NATIONAL -> MarketingPageType.ANNUAL_OFFER_PLUS
+            selectedPackage?.productPackage?.internalDevName == ContentTier.PREMIUM_PLUS_NATIONAL -> MarketingPageType.ANNUAL_OFFER_PLUS
             else -> MarketingPageType.ANNUAL_OFFER
         }
     }
@@ -556,7 +556,7 @@ open class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidIn
             thirdPartyId == ThirdPartyStore.THIRD_PARTY_AMAZON.value -> {
                 paymentViewModel.onNativeSubscriptionError(
                     NativeSubscriptionError(
-                        NativeSubscriptionError.Type.ERROR_AMAZON_SUBSCRIPTION_CANCEL_NOT_AVAILABLE
+                        NativeSubscriptionError.SubscriptionErrorCode.ERROR_AMAZON_SUBSCRIPTION_CANCEL_NOT_AVAILABLE
                     )
                 )
             }
@@ -647,7 +647,7 @@ open class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidIn
             thirdPartyId == ThirdPartyStore.THIRD_PARTY_AMAZON.value -> {
                 paymentViewModel.onNativeSubscriptionError(
                     NativeSubscriptionError(
-                        NativeSubscriptionError.Type.ERROR_AMAZON_SUBSCRIPTION_CANCEL_NOT_AVAILABLE
+                        NativeSubscriptionError.SubscriptionErrorCode.ERROR_AMAZON_SUBSCRIPTION_CANCEL_NOT_AVAILABLE
                     )
                 )
             }
@@ -681,7 +681,7 @@ open class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidIn
             thirdPartyId == ThirdPartyStore.THIRD_PARTY_AMAZON.value -> {
                 paymentViewModel.onNativeSubscriptionError(
                     NativeSubscriptionError(
-                        NativeSubscriptionError.Type.ERROR_AMAZON_SUBSCRIPTION_CANCEL_NOT_AVAILABLE
+                        NativeSubscriptionError.SubscriptionErrorCode.ERROR_AMAZON_SUBSCRIPTION_CANCEL_NOT_AVAILABLE
                     )
                 )
             }
@@ -760,7 +760,7 @@ open class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidIn
             thirdPartyId == ThirdPartyStore.THIRD_PARTY_AMAZON.value -> {
                 paymentViewModel.onNativeSubscriptionError(
                     NativeSubscriptionError(
-                        NativeSubscriptionError.Type.ERROR_AMAZON_SUBSCRIPTION_CANCEL_NOT_AVAILABLE
+                        NativeSubscriptionError.SubscriptionErrorCode.ERROR_AMAZON_SUBSCRIPTION_CANCEL_NOT_AVAILABLE
                     )
                 )
             }
@@ -802,12 +802,12 @@ open class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidIn
                     // before the cancel runs.
                     selectedPackage = findDowngradedSubscription()
                     selectedConfig = findSelectedDowngradeConfig()
-                    PageMarketingViewModel.sendUnsubscribeEvent(
-                        AnalyticsValues.PackageInfo.of(
-                            selectedPackage?.productPackage?.productType ?: "",
+                    PageMarketingViewModel.configure(
+                        AnalyticsValues.PackageType.fromTitles(
+                            selectedPackage?.productPackage?.title ?: "",
                             selectedPackage?.productPackage?.productName ?: ""
                         ),
-                        selectedConfig?.name,
+                        selectedConfig?.label,
                         selectedPackage?.productPackage?.productId
                     )
                     cancelSubscriptionRenewal()
@@ -896,7 +896,7 @@ open class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidIn
         ) {
             paymentViewModel.showThirdPartyError(getReactivateErrorResource(thirdPartyId))
         } else if (selectedPackage?.productPackage != null && selectedConfig != null) {
-            if (selectedPackage!!.productPackage.hasMonthlyOffer(selectedConfig!!.offerType)) {
+            if (selectedPackage!!.productPackage.hasMonthlyOffer(selectedConfig!!.resolveOfferId())) {
                 paymentViewModel.selectPackage(selectedPackage!!.productPackage.productId)
             } else {
                 navigateNext(false)
@@ -949,8 +949,8 @@ open class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidIn
         }
         // This only stores the list and refreshes alerts. The grid is bound from the alerts
         // observer, which uses whatever list was stored last.
-        paymentViewModel.packagesAndSubscriptions.observe(viewLifecycleOwner) {
-            packagesAndSubscriptions = it
+        paymentViewModel.observePackagesList().observe(viewLifecycleOwner) {
+            packagesAndSubscriptions = it.second
             userAlertViewModel.refreshAlerts()
         }
         userAlertViewModel.alerts.observe(viewLifecycleOwner) {
@@ -1000,7 +1000,7 @@ open class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidIn
             goToMarketingSurvey(survey.first)
         }
 
-        subscriptionsViewModel.getError().observe(viewLifecycleOwner) { error ->
+        subscriptionsViewModel.error.observe(viewLifecycleOwner) { error ->
             handleError(error)
         }
         paymentViewModel.getError().observe(viewLifecycleOwner) { error ->
@@ -1062,7 +1062,7 @@ open class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidIn
                 )
             )
         } else {
-            ErrorActivity.startForResult(this, error)
+            ErrorActivity.startFromFragment(this, error)
         }
 
         subscriptionsViewModel.trackError(
@@ -1103,9 +1103,9 @@ open class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidIn
         gridView.windowAlignmentOffsetPercent = getAlignmentOffset(origin, packages.size)
         val bridgeAdapter = ItemBridgeAdapter()
         val presenterSelector = ClassPresenterSelector()
-        val packagePresenter = PackagePresenter(
-            { isRedBarEnabled() },
+        val packagePresenter = SubscriptionPackagesPresenter(
             { text: String -> showSubtitle(text) },
+            { isRedBarEnabled() },
             this,
             packages,
             alertList
@@ -1135,7 +1135,7 @@ open class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidIn
 
     private fun filterPackages(packages: List<PackageAndSubscription>?): List<PackageAndSubscription> {
         return if (isCmpPackages) {
-            packages?.filter { it.productPackage.isCmpPackage } ?: emptyList()
+            packages?.filter { it.productPackage.cookiesPackage } ?: emptyList()
         } else {
             packages ?: emptyList()
         }
@@ -1155,7 +1155,7 @@ open class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidIn
                 "DOWNGRADED" -> {
                     packagesAndSubscriptions?.find { downgradedSubscription ->
                         downgradedSubscription.subscription != null &&
-                            downgradedSubscription.productPackage.productId == downgrade.subscription?.pendingEvent?.targetProductId
+                            downgradedSubscription.productPackage.productId == downgrade.subscription?.pendingEvent?.targetPackageId
                     }
                 }
 
@@ -1176,7 +1176,7 @@ open class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidIn
                 "DOWNGRADED" -> {
                     packagesAndSubscriptions?.find { downgradedSubscription ->
                         downgradedSubscription.subscription != null &&
-                            downgradedSubscription.productPackage.productId == downgrade.subscription?.pendingEvent?.sourceProductId
+                            downgradedSubscription.productPackage.productId == downgrade.subscription?.pendingEvent?.sourcePackageId
                     }
                 }
 

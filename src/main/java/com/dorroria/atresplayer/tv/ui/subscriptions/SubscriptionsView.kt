@@ -83,6 +83,11 @@ interface SubscriptionsView {
 
     fun trackFunnelEvent(funnelKey: FunnelValue, linkName: String)
 
+    /**
+     * Tracks the cancellation of the current package with the funnel given.
+     */
+    fun trackCancelSubscription(funnelMetadata: FunnelTracker, linkName: String)
+
     fun trackAccessPoint(accessPoint: AccessPoint, linkName: String)
 
     fun isPackageUpgradable(packageMatch: PackageAndSubscription): Boolean

@@ -2,6 +2,8 @@ package com.dorroria.atresplayer.tv.util.payment
 
 import app.analytics.event.FunnelKeys.AccessPoint
 import app.analytics.event.FunnelTracker
+import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -63,6 +65,7 @@ import app.util2.ThirdPartyStore.THIRD_PARTY_VODAFONE
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.lang.ref.WeakReference
 import java.util.Locale
 import javax.inject.Inject
 
@@ -93,6 +96,9 @@ class PaymentSupportManager @Inject constructor(
     // Stays active for 30 seconds after the last reset.
     private val timer = TimeoutGuard()
 
+    // The activity the manager was attached to; the store's own subscription page opens from it.
+    private var hostActivity: WeakReference<FragmentActivity>? = null
+
     fun attachToActivity(
         activity: FragmentActivity,
         paymentSupportPresenter: PaymentView,
@@ -100,6 +106,7 @@ class PaymentSupportManager @Inject constructor(
         accessPointValue: AccessPoint?
     ) {
         mPaymentPresenter = paymentSupportPresenter
+        hostActivity = WeakReference(activity)
         store = resolveStore()
         paymentSupportPresenter.observePackagesList().observe(activity) { (first, second) ->
             mUserId = first
@@ -1004,6 +1011,66 @@ class PaymentSupportManager @Inject constructor(
             AccessPoint.BANNER_HOME_DOWNGRADE -> accessPoint
             else -> AccessPoint.USER_ZONE
         }
+    }
+
+    /*
+     * The subscriptions screen calls the steps above by these names.
+     */
+
+    fun init(
+        activity: FragmentActivity,
+        paymentSupportPresenter: PaymentView,
+        presenter: SubscriptionsView,
+        accessPointValue: AccessPoint?
+    ) = attachToActivity(activity, paymentSupportPresenter, presenter, accessPointValue)
+
+    /**
+     * Ends the flow in progress: the pending purchase and the selection are dropped, and the next
+     * package list restores the owned purchases.
+     */
+    fun clearState() {
+        pendingPurchase = null
+        selectedPackage = null
+        idle = true
+    }
+
+    fun startTimer() = resetTimer()
+
+    fun isTimerExpired(): Boolean = !isTimerActive()
+
+    fun findCurrentPackage(packagesAndSubscriptionVO: PackageAndSubscription): PackageAndSubscription? =
+        findUpgradeTarget(packagesAndSubscriptionVO)
+
+    fun reactivateStoreSubscription(currentConfigVO: Config?) = reactivateSubscription(currentConfigVO)
+
+    fun onCrossgradeChanged(newConfig: Config?, config: Config?, process: ProcessType) =
+        changeSubscription(newConfig, config, process)
+
+    fun trackCancelDowngrade(packagesAndSubscriptionVO: PackageAndSubscription, config: Config) =
+        startCancelDowngrade(packagesAndSubscriptionVO, config)
+
+    fun trackCancelSubscription(funnel: FunnelTracker) {
+        mPresenter.trackCancelSubscription(funnel, "Baja_paquete:paso6:dar_de_baja")
+    }
+
+    /**
+     * A Google subscription is cancelled in the store: its subscription page opens for the
+     * config's product. Without a config, an id for this store or an activity, the unknown error
+     * is shown.
+     */
+    fun cancelGoogleSubscription(currentConfigVO: Config?) {
+        val sku = currentConfigVO?.let { getSkuForStore(it) }
+        val activity = hostActivity?.get()
+        if (sku == null || activity == null) {
+            mPaymentPresenter.showError(NativeSubscriptionError(SubscriptionErrorCode.UNKNOWN))
+            return
+        }
+        val uri = Uri.parse("https://play.google.com/store/account/subscriptions")
+            .buildUpon()
+            .appendQueryParameter("sku", sku)
+            .appendQueryParameter("package", activity.packageName)
+            .build()
+        activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
     }
 
     inner class TimeoutGuard {
