@@ -77,6 +77,16 @@ class ConcurrentActivity : BaseActivity() {
             resultLauncher.launch(intent)
         }
 
+        /**
+         * The player's names: start when playback was stopped elsewhere, startExceeded when too
+         * many devices play at once.
+         */
+        fun start(activity: Activity?, resultLauncher: ActivityResultLauncher<Intent>) =
+            launchStopped(activity, resultLauncher)
+
+        fun startExceeded(activity: Activity?, resultLauncher: ActivityResultLauncher<Intent>) =
+            launchExceeded(activity, resultLauncher)
+
         fun launchStopped(activity: Activity?, resultLauncher: ActivityResultLauncher<Intent>) {
             val intent = createIntent(activity, ConcurrentType.STOPPED)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)

@@ -93,6 +93,15 @@ class MustBuyActivity : BaseActivity() {
             activity.startActivityForResult(intent, 244)
         }
 
+        /**
+         * The player's names: start for a format's content, startLive for a channel's.
+         */
+        fun start(activity: Activity, formatId: String?, accessPoint: FunnelKeys.AccessPoint?) =
+            startWithFormat(activity, formatId, accessPoint)
+
+        fun startLive(activity: Activity, channelId: String?, accessPoint: FunnelKeys.AccessPoint?) =
+            startWithChannel(activity, channelId, accessPoint)
+
         fun startForResult(activity: Activity, accessPointValue: FunnelKeys.AccessPoint?, resultLauncher: ActivityResultLauncher<Intent>) {
             resultLauncher.launch(this.createIntent(activity, accessPointValue))
         }
