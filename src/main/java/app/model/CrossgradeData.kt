@@ -9,13 +9,20 @@ import com.velrilix.atresplayercore.usecase.entity.CrossgradeType
  * nested object.
  */
 class CrossgradeData(
-    private val oldProductPackage: ProductPackage,
-    private val newProductPackage: ProductPackage,
-    private val oldConfig: Config,
-    private val newConfig: Config,
-    private val untilDate: String?,
-    private val crossgradeType: CrossgradeType
+    val oldProductPackage: ProductPackage,
+    val newProductPackage: ProductPackage,
+    val oldConfig: Config,
+    val newConfig: Config,
+    val untilDate: String?,
+    val crossgradeType: CrossgradeType
 ):Parcelable {
+
+    /** The package the crossgrade moves to. */
+    val targetPackage: ProductPackage
+        get() = newProductPackage
+
+    val type: CrossgradeType
+        get() = crossgradeType
 
     companion object CREATOR : Parcelable.Creator<CrossgradeData> {
         override fun createFromParcel(parcel: Parcel): CrossgradeData {
@@ -26,13 +33,6 @@ class CrossgradeData(
             return arrayOfNulls(size)
         }
     }
-
-    fun getCrossgradeType():CrossgradeType = crossgradeType
-    fun getNewConfig():Config = newConfig
-    fun getNewProductPackage():ProductPackage = newProductPackage
-    fun getOldConfig():Config = oldConfig
-    fun getOldProductPackage():ProductPackage = oldProductPackage
-    fun getUntilDate():String? = untilDate
 
     /**
      * Must mirror writeToParcel: two packages, two configs, untilDate, then the type name. Nested

@@ -23,7 +23,7 @@ class MustBuyActivity : BaseActivity() {
             }
             val formatId = intent.getStringExtra(KEY_FORMAT_ID)
             return if (formatId != null) {
-                MustBuyFragment.fromFormat(formatId, accessPointFromIntent)
+                MustBuyFragment.newFormatInstance(formatId, accessPointFromIntent)
             } else {
                 MustBuyFragment.newInstance(accessPointFromIntent)
             }
@@ -33,7 +33,7 @@ class MustBuyActivity : BaseActivity() {
         get() {
             val channelId = intent.getStringExtra(KEY_CHANNEL_ID)
             return if (channelId != null) {
-                MustBuyFragment.fromChannel(channelId, accessPointFromIntent)
+                MustBuyFragment.newChannelInstance(channelId, accessPointFromIntent)
             } else null
         }
 
@@ -92,6 +92,15 @@ class MustBuyActivity : BaseActivity() {
             intent.putExtra(KEY_FORMAT_ID, formatId)
             activity.startActivityForResult(intent, 244)
         }
+
+        /**
+         * The player's names: start for a format's content, startLive for a channel's.
+         */
+        fun start(activity: Activity, formatId: String?, accessPoint: FunnelKeys.AccessPoint?) =
+            startWithFormat(activity, formatId, accessPoint)
+
+        fun startLive(activity: Activity, channelId: String?, accessPoint: FunnelKeys.AccessPoint?) =
+            startWithChannel(activity, channelId, accessPoint)
 
         fun startForResult(activity: Activity, accessPointValue: FunnelKeys.AccessPoint?, resultLauncher: ActivityResultLauncher<Intent>) {
             resultLauncher.launch(this.createIntent(activity, accessPointValue))
