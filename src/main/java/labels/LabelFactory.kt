@@ -1,5 +1,7 @@
 package labels
 
+import org.koin.core.qualifier.StringQualifier as Label
+
 /**
  * Both factories build an identical Label from the given name.
  */

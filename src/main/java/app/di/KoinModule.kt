@@ -5,6 +5,7 @@ import kotlin.PublishedApi
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.instance.InstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.error.DefinitionOverrideException
 
 /**
  * A module definition
@@ -67,3 +68,7 @@ class KoinModule(
         mappings[mapping] = factory
     }
 }
+
+// A second definition under a key already mapped is refused.
+private fun InstanceFactory<*>.overrideError(mapping: String): Nothing =
+    throw DefinitionOverrideException("Already existing definition for $beanDefinition at $mapping")

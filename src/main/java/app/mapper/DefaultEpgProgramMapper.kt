@@ -9,8 +9,8 @@ import org.threeten.bp.Instant
 import cyneren.CyneRenSchedule
 
 class DefaultEpgProgramMapper @Inject constructor(
-    private val imageListMapper: ImageListMapper,
-    private val epgProgramMapper: EpgProgramVOMapper,
+    private val imageListMapper: ImagesListMapper,
+    private val epgProgramMapper: ContentItemMapper,
 ): EpgProgramMapper {
 
     override fun toEpgProgram(input: EpgProgram, id: Long): CyneRenSchedule<EPGProgramVO> {
@@ -25,7 +25,7 @@ class DefaultEpgProgramMapper @Inject constructor(
             end,
             true,
             input.title,
-            imageListMapper.map(input.posterArts).horizontalClean?.cropUrl(CropType.CROP_GRILL),
+            imageListMapper.map(input.posterArts).getHorizontalClean()?.cropUrl(CropType.CROP_GRILL),
             epgProgramMapper.map(input)
         )
     }

@@ -48,7 +48,7 @@ class CastMediaCommandCallback(private val settingsPresenter: PlayerSettingsView
             language?.let { onItemSelected(playerSettingsType, LanguageItem(it, true, id, subtype)) }
         }
         if (hasToRemoveSubtitle) {
-            onItemSelected(PlayerSettingsType.SUBTITLES, LanguageItem("", isSelected = true, trackId = -1, subtype = 1))
+            onItemSelected(PlayerSettingsType.SUBTITLES, LanguageItem("", true, -1, 1))
         }
         val tracksModifier = CastReceiverContext.getInstance().mediaManager.mediaStatusModifier.mediaTracksModifier
         tracksModifier.setActiveTracksByType(mediaTrackType, mediaTrackList)
