@@ -65,8 +65,8 @@ class AlexaDirectiveReceiver(private val context: Context) {
         val intent = Intent("ALEXA_BROADCAST_RECEIVER")
 
         val keyCode: Int = when (playbackAction) {
-            "Play", "Resume" -> PlayerKeyCodes.instance.firstCustomKeyCode
-            "Pause" -> PlayerKeyCodes.instance.secondCustomKeyCode
+            "Play", "Resume" -> PlayerKeyCodes.firstCustomKeyCode
+            "Pause" -> PlayerKeyCodes.secondCustomKeyCode
             "Rewind" -> KeyEvent.KEYCODE_MEDIA_REWIND
             "FastForward" -> KeyEvent.KEYCODE_MEDIA_FAST_FORWARD
             // Custom code understood by the player as "start over"

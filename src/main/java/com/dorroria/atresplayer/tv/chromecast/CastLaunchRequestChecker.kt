@@ -10,7 +10,7 @@ import com.dorroria.atresplayer.tv.di.AppModule2
 import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.velrilix.atresplayercore.data.di.CookieModule
 import com.velrilix.atresplayercore.data.di.NetworkModule
-import com.velrilix.atresplayercore.data.di.ServiceModule
+import com.velrilix.atresplayercore.data.di.ApiModule as ServiceModule
 import com.velrilix.atresplayercore.data.entity.UserDataDTO
 import com.velrilix.atresplayercore.data.repository.AuthApi
 import com.velrilix.atresplayercore.usecase.usecase.TvDeviceUseCaseImpl
@@ -34,10 +34,10 @@ class CastLaunchRequestChecker(val context: Context) : CastReceiverOptions.Launc
 
     private fun createProvideHttpClient(networkModule: NetworkModule, credentials: CredentialsData?): OkHttpClient =
         networkModule.provideUnsafeClient(
-            builder = networkModule.provideUnsafeBuilder(),
-            provideLogInterceptor = InterceptorModule().provideLogInterceptor(),
-            provideUserAgentInterceptor = createUserAgentInterceptor(networkModule, AppModule2()),
-            provideRequestInterceptor = NetworkModule().provideRequestInterceptor(),
+            unsafeBuilder = networkModule.provideUnsafeBuilder(),
+            interceptor = InterceptorModule().provideLogInterceptor(),
+            interceptorUserAgent = createUserAgentInterceptor(networkModule, AppModule2()),
+            requestInterceptor = NetworkModule().provideRequestInterceptor(),
             cookieJar = createCookieModule(credentials),
             cache = networkModule.provideCache(context)
         )
@@ -45,7 +45,7 @@ class CastLaunchRequestChecker(val context: Context) : CastReceiverOptions.Launc
     private fun createUserAgentInterceptor(networkModule: NetworkModule, appModule: AppModule2): Interceptor =
         networkModule.provideUserAgentInterceptor(
             context = context,
-            userAgent = appModule.provideUserAgent(
+            userAgentConstant = appModule.provideUserAgent(
                 context,
                 appModule.provideIsAmazon(TvDeviceUseCaseImpl(context))
             )

@@ -27,7 +27,7 @@ import com.velrilix.atresplayercore.usecase.entity.RowBO
 import com.velrilix.atresplayercore.usecase.entity.RowItemTypeBO
 import com.velrilix.atresplayercore.usecase.usecase.RowUseCase
 
-import fd.a_2
+import logging.Logger2
 
 import io.reactivex.Completable
 
@@ -129,7 +129,7 @@ internal constructor(
 
                 // Priority counts down from 5 for the first posted item to 1 for the fifth.
                 val builder: Notification = recommendationBuilder
-                        .setBackgroundUri(itemRowBO.image?.imagesList?.horizontal ?: "")
+                        .setUri(itemRowBO.image?.imagesList?.horizontal ?: "")
                         .setPriority(5 - totalAdded)
                         .setTitle(itemRowBO.title)
                         .setDescription(itemRowBO.subTitle ?: "")
@@ -143,7 +143,7 @@ internal constructor(
                 totalAdded++
             }
         } catch (e: Exception) {
-            a_2.a_3.w(TAG).f(e, "Could not create recommendation.")
+            Logger2.tag(TAG).e(e, "Could not create recommendation.")
         }
 
     }
@@ -190,13 +190,13 @@ internal constructor(
         }
     }
 
-    fun recommend2(): Completable {
-        a_2.a_3.r("Recommender:recommend")
+    fun recommend(): Completable {
+        Logger2.d("Recommender:recommend")
         return Completable.fromSingle(
                 rowUseCase
-                        .defaultRow
+                        .getDefaultRow()
                         .map { rowBO ->
-                            a_2.a_3.r("Recommender " + rowBO.itemRows.size + " highlights: " + rowBO.itemRows)
+                            Logger2.d("Recommender " + rowBO.itemRows.size + " highlights: " + rowBO.itemRows)
                             // Before Android O the row is posted as notifications; from O on it
                             // goes to this package's channel.
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {

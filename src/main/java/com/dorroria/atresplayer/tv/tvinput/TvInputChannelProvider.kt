@@ -13,8 +13,8 @@ import com.google.android.media.tv.companionlibrary.model.Program
 import io.reactivex.Completable
 import javax.inject.Inject
 import org.json.JSONObject
-import tif.TifChannel
-import tif.model.TifProgram
+import tif.TIFChannel as TifChannel
+import tif.model.TIFProgram as TifProgram
 import app.util.CropType
 import app.util.cropUrl
 
@@ -27,7 +27,7 @@ class TvInputChannelProvider @Inject constructor(
     private val context: Context
 ) : TifPresenter {
 
-    companion object
+    companion object {}
 
     /**
      * Syncing reloads through the use case, while refresh() below only calls clear() on it.
@@ -38,7 +38,7 @@ class TvInputChannelProvider @Inject constructor(
         tifUseCase.clear()
     }
 
-    override fun getChannels(): List<Channel> {
+    override fun getChannels(): MutableList<Channel> {
         // A channel whose build throws is skipped, not fatal to the list; the rest are ordered by
         // display number.
         return tifUseCase.getChannels().mapNotNull {
@@ -47,14 +47,14 @@ class TvInputChannelProvider @Inject constructor(
             } catch (_: Exception) {
                 null
             }
-        }.sortedWith(ChannelNumberComparator())
+        }.sortedWith(ChannelNumberComparator()).toMutableList()
     }
 
     override fun getProgramsForChannel(
         channel: Channel?,
         startMs: Long,
         endMs: Long
-    ): List<Program> {
+    ): MutableList<Program> {
         // A null channel gives an empty list. Programs are looked up by the "channelID" value that
         // buildChannel stores in the internal provider data, so both places must use the same key.
         return channel?.let {
@@ -68,7 +68,7 @@ class TvInputChannelProvider @Inject constructor(
                         null
                     }
                 }
-        } ?: emptyList()
+        }?.toMutableList() ?: mutableListOf()
     }
 
     /**

@@ -66,7 +66,7 @@ class PlaybackNotificationManager(
             return controller.metadata?.description?.getTitle().toString()
         }
 
-        override fun getCurrentContentTitle(player: Player): String? {
+        override fun getCurrentContentTitle(player: Player): CharSequence {
             return controller.metadata?.description?.getSubtitle().toString()
         }
 

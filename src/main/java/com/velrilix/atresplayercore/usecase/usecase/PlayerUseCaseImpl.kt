@@ -466,7 +466,7 @@ class PlayerUseCaseImpl @Inject constructor(
         }
     }
 
-    private fun getPurchasePackageIds(it: List<PurchaseSubscriptionBO>): List<String> =
+    internal fun getPurchasePackageIds(it: List<PurchaseSubscriptionBO>): List<String> =
         it.mapNotNull { it.packageId }
 
     private fun hasPlayableSources(playerVideo: PlayerVideoDTO): Boolean {

@@ -11,3 +11,6 @@ internal class PurchasesToStringsMapper(
     override fun invoke(it: List<PurchaseSubscriptionBO>): List<String> =
         accessPurchaseSubscriptions(playerUseCase, it)
 }
+
+private fun accessPurchaseSubscriptions(useCase: PlayerUseCaseImpl, purchases: List<PurchaseSubscriptionBO>): List<String> =
+    useCase.getPurchasePackageIds(purchases)
