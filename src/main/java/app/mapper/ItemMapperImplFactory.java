@@ -8,10 +8,10 @@ public final class ItemMapperImplFactory implements Factory<ItemMapperImpl> {
 
   private final Provider<TicketMapper> ticketMapperProvider;
 
-  private final Provider<SearchFilter> searchFilterProvider;
+  private final Provider<LinkMapper> searchFilterProvider;
 
   public ItemMapperImplFactory(Provider<ImageMapper> imageMapperProvider,
-      Provider<TicketMapper> ticketMapperProvider, Provider<SearchFilter> searchFilterProvider) {
+      Provider<TicketMapper> ticketMapperProvider, Provider<LinkMapper> searchFilterProvider) {
     this.imageMapperProvider = imageMapperProvider;
     this.ticketMapperProvider = ticketMapperProvider;
     this.searchFilterProvider = searchFilterProvider;
@@ -25,7 +25,7 @@ public final class ItemMapperImplFactory implements Factory<ItemMapperImpl> {
   }
 
   public static ItemMapperImplFactory create(Provider<ImageMapper> imageMapperProvider,
-      Provider<TicketMapper> ticketMapperProvider, Provider<SearchFilter> searchFilterProvider) {
+      Provider<TicketMapper> ticketMapperProvider, Provider<LinkMapper> searchFilterProvider) {
     return new ItemMapperImplFactory(imageMapperProvider, ticketMapperProvider, searchFilterProvider);
   }
 
@@ -34,7 +34,7 @@ public final class ItemMapperImplFactory implements Factory<ItemMapperImpl> {
    * any providers.
    */
   public static ItemMapperImpl newInstance(ImageMapper imageMapper, TicketMapper ticketMapper,
-      SearchFilter searchFilter) {
+      LinkMapper searchFilter) {
     return new ItemMapperImpl(imageMapper, ticketMapper, searchFilter);
   }
 }

@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies ChannelPropertyUseCase with the channel properties repository and an
+ * Supplies RemoveByIdUseCaseImpl with the channel properties repository and an
  * ImageMapperConsumer, rather than the ImageMapper the other channel factories receive.
  */
-public final class ChannelPropertyUseCase_Factory implements Factory<ChannelPropertyUseCase> {
+public final class ChannelPropertyUseCase_Factory implements Factory<RemoveByIdUseCaseImpl> {
   private final Provider<ChannelPropertiesRepository> channelPropertiesRepositoryProvider;
 
   private final Provider<ImageMapperConsumer> imageMapperConsumerProvider;
@@ -25,7 +25,7 @@ public final class ChannelPropertyUseCase_Factory implements Factory<ChannelProp
   }
 
   @Override
-  public ChannelPropertyUseCase get() {
+  public RemoveByIdUseCaseImpl get() {
     return newInstance(channelPropertiesRepositoryProvider.get(), imageMapperConsumerProvider.get());
   }
 
@@ -37,11 +37,11 @@ public final class ChannelPropertyUseCase_Factory implements Factory<ChannelProp
 
   /**
    * Builds directly from resolved values. The consumer's type must match the
-   * ChannelPropertyUseCase constructor parameter.
+   * RemoveByIdUseCaseImpl constructor parameter.
    */
-  public static ChannelPropertyUseCase newInstance(
+  public static RemoveByIdUseCaseImpl newInstance(
       ChannelPropertiesRepository channelPropertiesRepository,
       ImageMapperConsumer imageMapperConsumer) {
-    return new ChannelPropertyUseCase(channelPropertiesRepository, imageMapperConsumer);
+    return new RemoveByIdUseCaseImpl(channelPropertiesRepository, imageMapperConsumer);
   }
 }

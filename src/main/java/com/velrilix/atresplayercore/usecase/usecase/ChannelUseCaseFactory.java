@@ -1,7 +1,7 @@
 package com.velrilix.atresplayercore.usecase.usecase;
 
 import com.velrilix.atresplayercore.data.repository.NotificationRepository;
-import com.velrilix.atresplayercore.data.repository.NotificationDataRepository;
+import com.velrilix.atresplayercore.data.repository.NotificationRepository2;
 
 import dagger.internal.Factory;
 
@@ -17,19 +17,19 @@ public final class ChannelUseCaseFactory implements Factory<NotificationUseCaseI
 
     private final Provider<NotificationRepository> notificationRepositoryProvider;
 
-    private final Provider<NotificationDataRepository> notificationDataRepositoryProvider;
+    private final Provider<NotificationRepository2> notificationDataRepositoryProvider;
 
-    public ChannelUseCaseFactory(Provider<UserSessionUseCase> provider, Provider<NotificationRepository> provider2, Provider<NotificationDataRepository> provider3) {
+    public ChannelUseCaseFactory(Provider<UserSessionUseCase> provider, Provider<NotificationRepository> provider2, Provider<NotificationRepository2> provider3) {
         this.userSessionUseCaseProvider = provider;
         this.notificationRepositoryProvider = provider2;
         this.notificationDataRepositoryProvider = provider3;
     }
 
-    public static ChannelUseCaseFactory create(Provider<UserSessionUseCase> provider, Provider<NotificationRepository> provider2, Provider<NotificationDataRepository> provider3) {
+    public static ChannelUseCaseFactory create(Provider<UserSessionUseCase> provider, Provider<NotificationRepository> provider2, Provider<NotificationRepository2> provider3) {
         return new ChannelUseCaseFactory(provider, provider2, provider3);
     }
 
-    public static NotificationUseCaseImpl newInstance(UserSessionUseCase userSessionUseCase, NotificationRepository notificationRepository, NotificationDataRepository notificationDataRepository) {
+    public static NotificationUseCaseImpl newInstance(UserSessionUseCase userSessionUseCase, NotificationRepository notificationRepository, NotificationRepository2 notificationDataRepository) {
         return new NotificationUseCaseImpl(userSessionUseCase, notificationRepository, notificationDataRepository);
     }
 

@@ -1,6 +1,6 @@
 package com.velrilix.atresplayercore.usecase.usecase;
 
-import com.velrilix.atresplayercore.data.repository.ContentRepository;
+import com.velrilix.atresplayercore.data.repository.AtresplayerRepository;
 
 import mapper.ImageMapper;
 
@@ -9,34 +9,34 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds ContentUseCase from a content repository, a clear-user-data use case and an image mapper.
+ * Builds SectionUseCaseImpl from a content repository, a clear-user-data use case and an image mapper.
  * All three are held as providers until needed.
  */
-public final class ContentUseCaseFactory implements Factory<ContentUseCase> {
+public final class ContentUseCaseFactory implements Factory<SectionUseCaseImpl> {
 
-    private final Provider<ContentRepository> contentRepositoryProvider;
+    private final Provider<AtresplayerRepository> contentRepositoryProvider;
 
     private final Provider<ClearUserDataUseCase> clearUserDataUseCaseProvider;
 
     private final Provider<ImageMapper> imageMapperProvider;
 
-    public ContentUseCaseFactory(Provider<ContentRepository> provider, Provider<ClearUserDataUseCase> provider2, Provider<ImageMapper> provider3) {
+    public ContentUseCaseFactory(Provider<AtresplayerRepository> provider, Provider<ClearUserDataUseCase> provider2, Provider<ImageMapper> provider3) {
         this.contentRepositoryProvider = provider;
         this.clearUserDataUseCaseProvider = provider2;
         this.imageMapperProvider = provider3;
     }
 
-    public static ContentUseCaseFactory create(Provider<ContentRepository> provider, Provider<ClearUserDataUseCase> provider2, Provider<ImageMapper> provider3) {
+    public static ContentUseCaseFactory create(Provider<AtresplayerRepository> provider, Provider<ClearUserDataUseCase> provider2, Provider<ImageMapper> provider3) {
         return new ContentUseCaseFactory(provider, provider2, provider3);
     }
 
-    public static ContentUseCase newInstance(ContentRepository contentRepository, ClearUserDataUseCase clearUserDataUseCase, ImageMapper imageMapper) {
-        return new ContentUseCase(contentRepository, clearUserDataUseCase, imageMapper);
+    public static SectionUseCaseImpl newInstance(AtresplayerRepository contentRepository, ClearUserDataUseCase clearUserDataUseCase, ImageMapper imageMapper) {
+        return new SectionUseCaseImpl(contentRepository, clearUserDataUseCase, imageMapper);
     }
 
     @Override
-    public ContentUseCase get() {
-        // Resolves the three providers in constructor order and returns a new ContentUseCase on
+    public SectionUseCaseImpl get() {
+        // Resolves the three providers in constructor order and returns a new SectionUseCaseImpl on
         // every call.
         return newInstance(this.contentRepositoryProvider.get(), this.clearUserDataUseCaseProvider.get(), this.imageMapperProvider.get());
     }

@@ -1,7 +1,7 @@
 package com.velrilix.atresplayercore.usecase.usecase;
 
 import com.velrilix.atresplayercore.data.repository.ChannelPropertiesStore;
-import com.velrilix.atresplayercore.data.repository.ContentRepository;
+import com.velrilix.atresplayercore.data.repository.AtresplayerRepository;
 
 import dagger.internal.Factory;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * interface, so the object graph must provide that class itself.
  */
 public final class FiveDependencyRepositoryFactory implements Factory<FormatDetailPageUseCaseImpl> {
-  private final Provider<ContentRepository> contentRepositoryProvider;
+  private final Provider<AtresplayerRepository> contentRepositoryProvider;
 
   private final Provider<ChannelPropertiesStore> channelPropertiesStoreProvider;
 
@@ -24,7 +24,7 @@ public final class FiveDependencyRepositoryFactory implements Factory<FormatDeta
 
   private final Provider<ImageMapper> imageMapperProvider;
 
-  public FiveDependencyRepositoryFactory(Provider<ContentRepository> contentRepositoryProvider,
+  public FiveDependencyRepositoryFactory(Provider<AtresplayerRepository> contentRepositoryProvider,
       Provider<ChannelPropertiesStore> channelPropertiesStoreProvider,
       Provider<ClearUserDataUseCase> clearUserDataUseCaseProvider,
       Provider<PlayerUseCaseImpl> playerUseCaseImplProvider,
@@ -37,7 +37,7 @@ public final class FiveDependencyRepositoryFactory implements Factory<FormatDeta
   }
 
   public static FiveDependencyRepositoryFactory create(
-      Provider<ContentRepository> contentRepositoryProvider,
+      Provider<AtresplayerRepository> contentRepositoryProvider,
       Provider<ChannelPropertiesStore> channelPropertiesStoreProvider,
       Provider<ClearUserDataUseCase> clearUserDataUseCaseProvider,
       Provider<PlayerUseCaseImpl> playerUseCaseImplProvider,
@@ -45,7 +45,7 @@ public final class FiveDependencyRepositoryFactory implements Factory<FormatDeta
     return new FiveDependencyRepositoryFactory(contentRepositoryProvider, channelPropertiesStoreProvider, clearUserDataUseCaseProvider, playerUseCaseImplProvider, imageMapperProvider);
   }
 
-  public static FormatDetailPageUseCaseImpl newInstance(ContentRepository contentRepository,
+  public static FormatDetailPageUseCaseImpl newInstance(AtresplayerRepository contentRepository,
       ChannelPropertiesStore channelPropertiesStore, ClearUserDataUseCase clearUserDataUseCase,
       PlayerUseCaseImpl playerUseCaseImpl, ImageMapper imageMapper) {
     // Constructor order is content repository, properties store, clear-data use case, player use

@@ -10,10 +10,10 @@ import javax.inject.Provider;
 import mapper.UserDataMapper;
 
 /**
- * Builds UserAccountUseCase from two user repositories, the clear-data use case, a mapper and the
+ * Builds UserDataUseCaseImpl from two user repositories, the clear-data use case, a mapper and the
  * profile use case. Every get() resolves all five providers first.
  */
-public final class FiveProviderUseCaseFactory implements Factory<UserAccountUseCase> {
+public final class FiveProviderUseCaseFactory implements Factory<UserDataUseCaseImpl> {
   private final Provider<UserRepository> userRepositoryProvider;
 
   private final Provider<UserDataRepository> userDataRepositoryProvider;
@@ -47,16 +47,16 @@ public final class FiveProviderUseCaseFactory implements Factory<UserAccountUseC
 
   /**
    * UserRepository and UserDataRepository are different types, so swapping them fails to compile.
-   * Argument order must still follow the UserAccountUseCase constructor exactly.
+   * Argument order must still follow the UserDataUseCaseImpl constructor exactly.
    */
-  public static UserAccountUseCase newInstance(UserRepository userRepository,
+  public static UserDataUseCaseImpl newInstance(UserRepository userRepository,
       UserDataRepository userDataRepository, ClearUserDataUseCase clearUserDataUseCase,
       UserDataMapper userDataMapper, ProfileUseCase profileUseCase) {
-    return new UserAccountUseCase(userRepository, userDataRepository, clearUserDataUseCase, userDataMapper, profileUseCase);
+    return new UserDataUseCaseImpl(userRepository, userDataRepository, clearUserDataUseCase, userDataMapper, profileUseCase);
   }
 
   @Override
-  public UserAccountUseCase get() {
+  public UserDataUseCaseImpl get() {
     // Providers resolve in this order: user repository, user data repository, clear-data use case,
     // mapper, profile use case. The first provider that throws stops the rest.
     return newInstance(userRepositoryProvider.get(), userDataRepositoryProvider.get(), clearUserDataUseCaseProvider.get(), userDataMapperProvider.get(), profileUseCaseProvider.get());

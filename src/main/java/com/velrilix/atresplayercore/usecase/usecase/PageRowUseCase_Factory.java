@@ -1,33 +1,33 @@
 package com.velrilix.atresplayercore.usecase.usecase;
 
-import com.velrilix.atresplayercore.data.repository.ContentRepository;
+import com.velrilix.atresplayercore.data.repository.AtresplayerRepository;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Single-dependency factory. Every get() resolves the ContentRepository provider and returns a new
- * PageRowUseCase holding it.
+ * Single-dependency factory. Every get() resolves the AtresplayerRepository provider and returns a new
+ * WatchUseCaseImpl holding it.
  */
-public final class PageRowUseCase_Factory implements Factory<PageRowUseCase> {
-  private final Provider<ContentRepository> contentRepositoryProvider;
+public final class PageRowUseCase_Factory implements Factory<WatchUseCaseImpl> {
+  private final Provider<AtresplayerRepository> contentRepositoryProvider;
 
-  public PageRowUseCase_Factory(Provider<ContentRepository> contentRepositoryProvider) {
+  public PageRowUseCase_Factory(Provider<AtresplayerRepository> contentRepositoryProvider) {
     this.contentRepositoryProvider = contentRepositoryProvider;
   }
 
   @Override
-  public PageRowUseCase get() {
+  public WatchUseCaseImpl get() {
     return newInstance(contentRepositoryProvider.get());
   }
 
   public static PageRowUseCase_Factory create(
-      Provider<ContentRepository> contentRepositoryProvider) {
+      Provider<AtresplayerRepository> contentRepositoryProvider) {
     return new PageRowUseCase_Factory(contentRepositoryProvider);
   }
 
-  public static PageRowUseCase newInstance(ContentRepository contentRepository) {
-    return new PageRowUseCase(contentRepository);
+  public static WatchUseCaseImpl newInstance(AtresplayerRepository contentRepository) {
+    return new WatchUseCaseImpl(contentRepository);
   }
 }

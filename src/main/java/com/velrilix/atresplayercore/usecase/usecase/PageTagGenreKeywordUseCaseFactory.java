@@ -1,6 +1,6 @@
 package com.velrilix.atresplayercore.usecase.usecase;
 
-import com.velrilix.atresplayercore.data.repository.ContentRepository;
+import com.velrilix.atresplayercore.data.repository.AtresplayerRepository;
 
 import mapper.ImageMapper;
 
@@ -14,23 +14,23 @@ import javax.inject.Provider;
  */
 public final class PageTagGenreKeywordUseCaseFactory implements Factory<PageTagGenreKeywordUseCaseImpl> {
 
-    private final Provider<ContentRepository> contentRepositoryProvider;
+    private final Provider<AtresplayerRepository> contentRepositoryProvider;
 
     private final Provider<ClearUserDataUseCase> clearUserDataUseCaseProvider;
 
     private final Provider<ImageMapper> imageMapperProvider;
 
-    public PageTagGenreKeywordUseCaseFactory(Provider<ContentRepository> provider, Provider<ClearUserDataUseCase> provider2, Provider<ImageMapper> provider3) {
+    public PageTagGenreKeywordUseCaseFactory(Provider<AtresplayerRepository> provider, Provider<ClearUserDataUseCase> provider2, Provider<ImageMapper> provider3) {
         this.contentRepositoryProvider = provider;
         this.clearUserDataUseCaseProvider = provider2;
         this.imageMapperProvider = provider3;
     }
 
-    public static PageTagGenreKeywordUseCaseFactory create(Provider<ContentRepository> provider, Provider<ClearUserDataUseCase> provider2, Provider<ImageMapper> provider3) {
+    public static PageTagGenreKeywordUseCaseFactory create(Provider<AtresplayerRepository> provider, Provider<ClearUserDataUseCase> provider2, Provider<ImageMapper> provider3) {
         return new PageTagGenreKeywordUseCaseFactory(provider, provider2, provider3);
     }
 
-    public static PageTagGenreKeywordUseCaseImpl newInstance(ContentRepository contentRepository, ClearUserDataUseCase clearUserDataUseCase, ImageMapper imageMapper) {
+    public static PageTagGenreKeywordUseCaseImpl newInstance(AtresplayerRepository contentRepository, ClearUserDataUseCase clearUserDataUseCase, ImageMapper imageMapper) {
         return new PageTagGenreKeywordUseCaseImpl(contentRepository, clearUserDataUseCase, imageMapper);
     }
 

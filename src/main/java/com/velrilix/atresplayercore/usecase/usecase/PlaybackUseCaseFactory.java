@@ -32,13 +32,13 @@ public final class PlaybackUseCaseFactory implements Factory<LoginNavigationUseC
 
     private final Provider<SubscriptionPackagesUseCase> subscriptionPackagesUseCaseProvider;
 
-    private final Provider<UserProfileUseCase> userProfileUseCaseProvider;
+    private final Provider<ProfileUseCase> userProfileUseCaseProvider;
 
     /**
      * Providers are stored without null checks. A missing one surfaces as a NullPointerException
      * only when get() runs.
      */
-    public PlaybackUseCaseFactory(Provider<UserRepository> provider, Provider<UserDataRepository> provider2, Provider<ClearUserDataUseCase> provider3, Provider<UserDataMapper> provider4, Provider<PlayerVideoRepository> provider5, Provider<PackagesRepository> provider6, Provider<SubscriptionPackagesUseCase> provider7, Provider<UserProfileUseCase> provider8) {
+    public PlaybackUseCaseFactory(Provider<UserRepository> provider, Provider<UserDataRepository> provider2, Provider<ClearUserDataUseCase> provider3, Provider<UserDataMapper> provider4, Provider<PlayerVideoRepository> provider5, Provider<PackagesRepository> provider6, Provider<SubscriptionPackagesUseCase> provider7, Provider<ProfileUseCase> provider8) {
         this.userRepositoryProvider = provider;
         this.userDataRepositoryProvider = provider2;
         this.clearUserDataUseCaseProvider = provider3;
@@ -49,7 +49,7 @@ public final class PlaybackUseCaseFactory implements Factory<LoginNavigationUseC
         this.userProfileUseCaseProvider = provider8;
     }
 
-    public static PlaybackUseCaseFactory create(Provider<UserRepository> provider, Provider<UserDataRepository> provider2, Provider<ClearUserDataUseCase> provider3, Provider<UserDataMapper> provider4, Provider<PlayerVideoRepository> provider5, Provider<PackagesRepository> provider6, Provider<SubscriptionPackagesUseCase> provider7, Provider<UserProfileUseCase> provider8) {
+    public static PlaybackUseCaseFactory create(Provider<UserRepository> provider, Provider<UserDataRepository> provider2, Provider<ClearUserDataUseCase> provider3, Provider<UserDataMapper> provider4, Provider<PlayerVideoRepository> provider5, Provider<PackagesRepository> provider6, Provider<SubscriptionPackagesUseCase> provider7, Provider<ProfileUseCase> provider8) {
         return new PlaybackUseCaseFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
     }
 
@@ -57,7 +57,7 @@ public final class PlaybackUseCaseFactory implements Factory<LoginNavigationUseC
      * Parameter order mirrors the LoginNavigationUseCaseImpl constructor. Several parameters are
      * repositories, so keep the sequence aligned when adding one.
      */
-    public static LoginNavigationUseCaseImpl newInstance(UserRepository userRepository, UserDataRepository userDataRepository, ClearUserDataUseCase clearUserDataUseCase, UserDataMapper userDataMapper, PlayerVideoRepository playerVideoRepository, PackagesRepository packagesRepository, SubscriptionPackagesUseCase subscriptionPackagesUseCase, UserProfileUseCase userProfileUseCase) {
+    public static LoginNavigationUseCaseImpl newInstance(UserRepository userRepository, UserDataRepository userDataRepository, ClearUserDataUseCase clearUserDataUseCase, UserDataMapper userDataMapper, PlayerVideoRepository playerVideoRepository, PackagesRepository packagesRepository, SubscriptionPackagesUseCase subscriptionPackagesUseCase, ProfileUseCase userProfileUseCase) {
         return new LoginNavigationUseCaseImpl(userRepository, userDataRepository, clearUserDataUseCase, userDataMapper, playerVideoRepository, packagesRepository, subscriptionPackagesUseCase, userProfileUseCase);
     }
 

@@ -1,6 +1,6 @@
 package com.velrilix.atresplayercore.usecase.usecase;
 
-import com.velrilix.atresplayercore.data.repository.ContentRepository;
+import com.velrilix.atresplayercore.data.repository.AtresplayerRepository;
 
 import mapper.ImageMapper;
 
@@ -14,23 +14,23 @@ import javax.inject.Provider;
  */
 public final class ProfileUseCaseFactory implements Factory<FaceDetailPageUseCaseImpl> {
 
-    private final Provider<ContentRepository> contentRepositoryProvider;
+    private final Provider<AtresplayerRepository> contentRepositoryProvider;
 
     private final Provider<ClearUserDataUseCase> clearUserDataUseCaseProvider;
 
     private final Provider<ImageMapper> imageMapperProvider;
 
-    public ProfileUseCaseFactory(Provider<ContentRepository> provider, Provider<ClearUserDataUseCase> provider2, Provider<ImageMapper> provider3) {
+    public ProfileUseCaseFactory(Provider<AtresplayerRepository> provider, Provider<ClearUserDataUseCase> provider2, Provider<ImageMapper> provider3) {
         this.contentRepositoryProvider = provider;
         this.clearUserDataUseCaseProvider = provider2;
         this.imageMapperProvider = provider3;
     }
 
-    public static ProfileUseCaseFactory create(Provider<ContentRepository> provider, Provider<ClearUserDataUseCase> provider2, Provider<ImageMapper> provider3) {
+    public static ProfileUseCaseFactory create(Provider<AtresplayerRepository> provider, Provider<ClearUserDataUseCase> provider2, Provider<ImageMapper> provider3) {
         return new ProfileUseCaseFactory(provider, provider2, provider3);
     }
 
-    public static FaceDetailPageUseCaseImpl newInstance(ContentRepository contentRepository, ClearUserDataUseCase clearUserDataUseCase, ImageMapper imageMapper) {
+    public static FaceDetailPageUseCaseImpl newInstance(AtresplayerRepository contentRepository, ClearUserDataUseCase clearUserDataUseCase, ImageMapper imageMapper) {
         return new FaceDetailPageUseCaseImpl(contentRepository, clearUserDataUseCase, imageMapper);
     }
 

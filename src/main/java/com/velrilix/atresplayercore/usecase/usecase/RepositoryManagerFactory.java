@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies ProcessType built from a PropertyRepository. RepositoryServiceFactory uses the same
+ * Supplies ForceUpdateUseCaseImpl built from a PropertyRepository. RepositoryServiceFactory uses the same
  * repository type for AndroidTvPropertiesUseCase.
  */
-public final class RepositoryManagerFactory implements Factory<ProcessType> {
+public final class RepositoryManagerFactory implements Factory<ForceUpdateUseCaseImpl> {
   private final Provider<PropertyRepository> repositoryProvider;
 
   public RepositoryManagerFactory(Provider<PropertyRepository> repositoryProvider) {
@@ -22,13 +22,13 @@ public final class RepositoryManagerFactory implements Factory<ProcessType> {
     return new RepositoryManagerFactory(repositoryProvider);
   }
 
-  public static ProcessType newInstance(PropertyRepository repository) {
-    return new ProcessType(repository);
+  public static ForceUpdateUseCaseImpl newInstance(PropertyRepository repository) {
+    return new ForceUpdateUseCaseImpl(repository);
   }
 
   @Override
-  public ProcessType get() {
-    // Each call constructs a new ProcessType around whatever repository the provider returns.
+  public ForceUpdateUseCaseImpl get() {
+    // Each call constructs a new ForceUpdateUseCaseImpl around whatever repository the provider returns.
     return newInstance(repositoryProvider.get());
   }
 }

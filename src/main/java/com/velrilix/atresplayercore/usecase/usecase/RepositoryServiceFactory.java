@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies AndroidTvPropertiesUseCase from a PropertyRepository. RepositoryManagerFactory uses the
+ * Supplies AndroidTvUseCaseImpl from a PropertyRepository. RepositoryManagerFactory uses the
  * same repository type to build ProcessType.
  */
-public final class RepositoryServiceFactory implements Factory<AndroidTvPropertiesUseCase> {
+public final class RepositoryServiceFactory implements Factory<AndroidTvUseCaseImpl> {
   private final Provider<PropertyRepository> repositoryProvider;
 
   public RepositoryServiceFactory(Provider<PropertyRepository> repositoryProvider) {
@@ -22,12 +22,12 @@ public final class RepositoryServiceFactory implements Factory<AndroidTvProperti
     return new RepositoryServiceFactory(repositoryProvider);
   }
 
-  public static AndroidTvPropertiesUseCase newInstance(PropertyRepository repository) {
-    return new AndroidTvPropertiesUseCase(repository);
+  public static AndroidTvUseCaseImpl newInstance(PropertyRepository repository) {
+    return new AndroidTvUseCaseImpl(repository);
   }
 
   @Override
-  public AndroidTvPropertiesUseCase get() {
+  public AndroidTvUseCaseImpl get() {
     // Each call creates a new use case. Whether the repository is shared is decided by the
     // provider binding.
     return newInstance(repositoryProvider.get());

@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies NewUserDataUseCase instances. It holds only the provider, so one factory can serve any
+ * Supplies ClearUserDataUseCase2Impl instances. It holds only the provider, so one factory can serve any
  * number of get() calls.
  */
-public final class RepositoryUseCaseFactory2 implements Factory<NewUserDataUseCase> {
+public final class RepositoryUseCaseFactory2 implements Factory<ClearUserDataUseCase2Impl> {
   private final Provider<NewUserRepository> repositoryProvider;
 
   public RepositoryUseCaseFactory2(Provider<NewUserRepository> repositoryProvider) {
@@ -22,12 +22,12 @@ public final class RepositoryUseCaseFactory2 implements Factory<NewUserDataUseCa
     return new RepositoryUseCaseFactory2(repositoryProvider);
   }
 
-  public static NewUserDataUseCase newInstance(NewUserRepository repository) {
-    return new NewUserDataUseCase(repository);
+  public static ClearUserDataUseCase2Impl newInstance(NewUserRepository repository) {
+    return new ClearUserDataUseCase2Impl(repository);
   }
 
   @Override
-  public NewUserDataUseCase get() {
+  public ClearUserDataUseCase2Impl get() {
     // Each call creates a new use case. Whether the repository is shared depends on how its
     // provider is bound.
     return newInstance(repositoryProvider.get());

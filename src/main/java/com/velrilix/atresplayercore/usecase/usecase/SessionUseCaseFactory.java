@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Produces ReducedSize instances. The only input is an AdvertisingIdRepository supplied through a
+ * Produces AdvertisingIdUseCaseImpl instances. The only input is an AdvertisingIdRepository supplied through a
  * provider.
  */
-public final class SessionUseCaseFactory implements Factory<ReducedSize> {
+public final class SessionUseCaseFactory implements Factory<AdvertisingIdUseCaseImpl> {
 
     private final Provider<AdvertisingIdRepository> advertisingIdRepositoryProvider;
 
@@ -22,13 +22,13 @@ public final class SessionUseCaseFactory implements Factory<ReducedSize> {
         return new SessionUseCaseFactory(provider);
     }
 
-    public static ReducedSize newInstance(AdvertisingIdRepository advertisingIdRepository) {
-        return new ReducedSize(advertisingIdRepository);
+    public static AdvertisingIdUseCaseImpl newInstance(AdvertisingIdRepository advertisingIdRepository) {
+        return new AdvertisingIdUseCaseImpl(advertisingIdRepository);
     }
 
     @Override
-    public ReducedSize get() {
-        // The repository is looked up on every call, and each call yields a separate ReducedSize.
+    public AdvertisingIdUseCaseImpl get() {
+        // The repository is looked up on every call, and each call yields a separate AdvertisingIdUseCaseImpl.
         return newInstance(this.advertisingIdRepositoryProvider.get());
     }
 }

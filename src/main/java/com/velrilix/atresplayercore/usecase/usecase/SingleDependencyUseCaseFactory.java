@@ -7,9 +7,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies UrlHeadersUseCase wrapping a UrlHeadersService. It holds nothing but the provider.
+ * Supplies PageActionUseCaseImpl wrapping a UrlHeadersService. It holds nothing but the provider.
  */
-public final class SingleDependencyUseCaseFactory implements Factory<UrlHeadersUseCase> {
+public final class SingleDependencyUseCaseFactory implements Factory<PageActionUseCaseImpl> {
   private final Provider<UrlHeadersService> serviceProvider;
 
   public SingleDependencyUseCaseFactory(Provider<UrlHeadersService> serviceProvider) {
@@ -21,12 +21,12 @@ public final class SingleDependencyUseCaseFactory implements Factory<UrlHeadersU
     return new SingleDependencyUseCaseFactory(serviceProvider);
   }
 
-  public static UrlHeadersUseCase newInstance(UrlHeadersService service) {
-    return new UrlHeadersUseCase(service);
+  public static PageActionUseCaseImpl newInstance(UrlHeadersService service) {
+    return new PageActionUseCaseImpl(service);
   }
 
   @Override
-  public UrlHeadersUseCase get() {
+  public PageActionUseCaseImpl get() {
     // The service is looked up on each call, so every call returns a new use case.
     return newInstance(serviceProvider.get());
   }

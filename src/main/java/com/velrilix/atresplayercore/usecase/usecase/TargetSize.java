@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Factory for TargetSizeUseCase. The constructor and create() yield a TargetSize, while get() and
- * newInstance() yield a TargetSizeUseCase.
+ * Factory for PinUseCaseImpl. The constructor and create() yield a TargetSize, while get() and
+ * newInstance() yield a PinUseCaseImpl.
  */
-public final class TargetSize implements Factory<TargetSizeUseCase> {
+public final class TargetSize implements Factory<PinUseCaseImpl> {
   private final Provider<UserRepository> userRepositoryProvider;
 
   private final Provider<AdvertisingIdUseCase> advertisingIdUseCaseProvider;
@@ -35,9 +35,9 @@ public final class TargetSize implements Factory<TargetSizeUseCase> {
   }
 
   @Override
-  public TargetSizeUseCase get() {
+  public PinUseCaseImpl get() {
     // Resolves the user repository, advertising ID, clear-user-data, pin mapper and user data
-    // providers in that order. Returns a new TargetSizeUseCase on each call.
+    // providers in that order. Returns a new PinUseCaseImpl on each call.
     return newInstance(userRepositoryProvider.get(), advertisingIdUseCaseProvider.get(), clearUserDataUseCaseProvider.get(), pinMapperProvider.get(), userDataUseCaseProvider.get());
   }
 
@@ -49,12 +49,12 @@ public final class TargetSize implements Factory<TargetSizeUseCase> {
   }
 
   /**
-   * Direct construction from resolved values. The argument order follows the TargetSizeUseCase
+   * Direct construction from resolved values. The argument order follows the PinUseCaseImpl
    * constructor.
    */
-  public static TargetSizeUseCase newInstance(UserRepository userRepository,
+  public static PinUseCaseImpl newInstance(UserRepository userRepository,
       AdvertisingIdUseCase advertisingIdUseCase, ClearUserDataUseCase clearUserDataUseCase,
       PinMapper pinMapper, UserDataUseCase userDataUseCase) {
-    return new TargetSizeUseCase(userRepository, advertisingIdUseCase, clearUserDataUseCase, pinMapper, userDataUseCase);
+    return new PinUseCaseImpl(userRepository, advertisingIdUseCase, clearUserDataUseCase, pinMapper, userDataUseCase);
   }
 }

@@ -1,6 +1,6 @@
 package com.velrilix.atresplayercore.usecase.usecase.epg;
 
-import com.velrilix.atresplayercore.data.repository.ContentRepository;
+import com.velrilix.atresplayercore.data.repository.AtresplayerRepository;
 import com.velrilix.atresplayercore.usecase.usecase.ChannelUseCase;
 
 import dagger.internal.Factory;
@@ -12,22 +12,22 @@ import javax.inject.Provider;
  * subpackage, so ChannelUseCase is imported explicitly.
  */
 public final class EpgUseCaseFactory implements Factory<EpgUseCaseImpl> {
-  private final Provider<ContentRepository> contentRepositoryProvider;
+  private final Provider<AtresplayerRepository> contentRepositoryProvider;
 
   private final Provider<ChannelUseCase> channelUseCaseProvider;
 
-  public EpgUseCaseFactory(Provider<ContentRepository> contentRepositoryProvider,
+  public EpgUseCaseFactory(Provider<AtresplayerRepository> contentRepositoryProvider,
       Provider<ChannelUseCase> channelUseCaseProvider) {
     this.contentRepositoryProvider = contentRepositoryProvider;
     this.channelUseCaseProvider = channelUseCaseProvider;
   }
 
-  public static EpgUseCaseFactory create(Provider<ContentRepository> contentRepositoryProvider,
+  public static EpgUseCaseFactory create(Provider<AtresplayerRepository> contentRepositoryProvider,
       Provider<ChannelUseCase> channelUseCaseProvider) {
     return new EpgUseCaseFactory(contentRepositoryProvider, channelUseCaseProvider);
   }
 
-  public static EpgUseCaseImpl newInstance(ContentRepository contentRepository,
+  public static EpgUseCaseImpl newInstance(AtresplayerRepository contentRepository,
       ChannelUseCase channelUseCase) {
     return new EpgUseCaseImpl(contentRepository, channelUseCase);
   }
