@@ -163,7 +163,7 @@ class AlexaDirectiveReceiver(private val context: Context) {
     }
 
     private fun openFormatEpisode(formatId: String, season: Int?, episode: Int?) {
-        DeeplinkActivity.openFormat(context, formatId, season, episode)
+        DeeplinkActivity.startWithEpisode(context, formatId, season, episode)
     }
 
     private fun openFormatDetail(
@@ -174,7 +174,7 @@ class AlexaDirectiveReceiver(private val context: Context) {
             // Only the first entity is checked for an id.
             it[0].externalIds?.atresplayerId
         }?.let { formatId ->
-            FormatDetailActivity.open(context, encodeFormatId(formatId), error)
+            FormatDetailActivity.start(context, encodeFormatId(formatId), error)
         } ?: openHomeSearch(directive)
     }.onFailure {
         openHomeSearch(directive)
@@ -182,7 +182,7 @@ class AlexaDirectiveReceiver(private val context: Context) {
 
     private fun openChannel(directive: Directive) {
         directive.directive?.payload?.channelMetadata?.name?.let { name ->
-            DeeplinkActivity.openUrl(context, buildLiveUrl(name))
+            DeeplinkActivity.startWithUrl(context, buildLiveUrl(name))
         }
     }
 
@@ -200,7 +200,7 @@ class AlexaDirectiveReceiver(private val context: Context) {
                 if (entity.type == "MediaType") mediaTypeToQuery(entity.value)
                 else entity.value ?: throw IllegalArgumentException()
 
-            HomeActivity.openSearch(context, query)
+            HomeActivity.startWithSearch(context, query)
         } catch (ignored: Exception) {
             Logger2.exception(ignored, logTag)
         }
