@@ -6,7 +6,7 @@ import player.media.LiveMediaItem
  * Lets the current live item be read and replaced.
  */
 interface MediaItemHolder {
-	fun getMediaItem(): LiveMediaItem
+	fun getMediaItem(): LiveMediaItem?
 
 	fun setMediaItem(mMediaItem: LiveMediaItem)
 }

@@ -30,7 +30,7 @@ import com.dorroria.atresplayer.tv.ui.concurrents.ConcurrentActivity
 import com.dorroria.atresplayer.tv.ui.detail.format.FormatDetailActivity
 import com.dorroria.atresplayer.tv.ui.mustbuy.MustBuyActivity
 import com.dorroria.atresplayer.tv.ui.player.exception.MustBuyException
-import com.dorroria.atresplayer.tv.ui.player.video.controls.OnKeyListener
+import com.dorroria.atresplayer.tv.ui.player.video.controls.KeyEventListener as OnKeyListener
 import com.dorroria.atresplayer.tv.ui.player.video.parentalcontrol.ParentalControlActivity
 import com.dorroria.atresplayer.tv.ui.player.video.VideoFragment
 import com.dorroria.atresplayer.tv.ui.startover.StartOverActivity
@@ -90,7 +90,7 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initializeAds(this)
+        initializeAds()
         Timber.v("onCreate() called with: savedInstanceState = $savedInstanceState")
 
         binding = PlayerActivityBinding.inflate(layoutInflater)
@@ -273,7 +273,7 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
                     finish()
                 } else {
                     Timber.i("loadVideo onActivityResult")
-                    tracker.resetLaunch(null)
+                    launchMetrics.setLaunchMetadataBuilder(null)
                     // RESULT_FIRST_USER forces a reload; any other non-cancel result loads
                     // normally.
                     loadVideo(force = resultCode == RESULT_FIRST_USER)
@@ -339,7 +339,7 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
     }
 
     private fun trackStartOverResult(data: Intent?) {
-        val type = StartOverActivity.parseResult(data)?.second as? MediaItemType
+        val type = StartOverActivity.getVideoSelection(data)?.second as? MediaItemType
         // Live types report true and start-over types report false. Any other or missing type
         // sends no event.
         val isLive = when (type) {
@@ -409,7 +409,7 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
     private fun launchStartOverIfNeeded() {
         getVideoUrl()?.let { videoUrl ->
             if (hasLiveOptionsExtra()) {
-                StartOverActivity.launch(this, videoUrl)
+                StartOverActivity.start(this, videoUrl)
             }
         }
         // The extra is removed even when nothing was launched, so start-over is offered at most
@@ -463,22 +463,22 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
 
             ErrorType.ERROR_MUST_BUY ->
                 if (currentVideoType == MediaItemType.LIVE_STAROVER || currentVideoType == MediaItemType.LIVE) {
-                    MustBuyActivity.startLive(this, resolveMustBuyTarget(), accessPoint = getAccessPoint())
+                    MustBuyActivity.startWithChannel(this, resolveMustBuyTarget(), getAccessPoint())
                 } else {
-                    MustBuyActivity.start(
+                    MustBuyActivity.startWithFormat(
                         this,
                         resolveMustBuyTarget(),
-                        accessPoint = getAccessPoint()
+                        getAccessPoint()
                     )
                 }
 
             ErrorType.ERROR_CONCURRENT_NOT_AVAILABLE -> {
                 concurrentBlocked = true
-                ConcurrentActivity.start(this, activityResultLauncher)
+                ConcurrentActivity.launchStopped(this, activityResultLauncher)
             }
 
             ErrorType.ERROR_CONCURRENT_EXCEEDED -> {
-                ConcurrentActivity.startExceeded(this, activityResultLauncher)
+                ConcurrentActivity.launchExceeded(this, activityResultLauncher)
             }
 
             // Next/previous errors only show the message and keep the player open. Every other

@@ -8,7 +8,6 @@ import com.velrilix.atresplayercore.usecase.usecase.ForceUpdateUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.PageContentUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.ParentalControlUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.PlatformPriceUseCase;
-import com.velrilix.atresplayercore.usecase.usecase.PlayerUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.SubscriptionPackagesUseCase;
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase;
 
@@ -37,7 +36,7 @@ public final class PlayerPresenterFactory implements Factory<PlayerViewModel> {
 
   private final Provider<SubscriptionPackagesUseCase> subscriptionPackagesUseCaseProvider;
 
-  private final Provider<PlayerUseCase> playerUseCaseProvider;
+  private final Provider<PageContentUseCase> playerUseCaseProvider;
 
   private final Provider<ClearUserDataUseCase> clearUserDataUseCaseProvider;
 
@@ -64,7 +63,7 @@ public final class PlayerPresenterFactory implements Factory<PlayerViewModel> {
       Provider<AdvertisingIdUseCase> advertisingIdUseCaseProvider,
       Provider<ConcurrentPlaybackUseCase> concurrentPlaybackUseCaseProvider,
       Provider<SubscriptionPackagesUseCase> subscriptionPackagesUseCaseProvider,
-      Provider<PlayerUseCase> playerUseCaseProvider,
+      Provider<PageContentUseCase> playerUseCaseProvider,
       Provider<ClearUserDataUseCase> clearUserDataUseCaseProvider,
       Provider<ForceUpdateUseCase> forceUpdateUseCaseProvider,
       Provider<PlatformPriceUseCase> platformPriceUseCaseProvider,
@@ -101,7 +100,7 @@ public final class PlayerPresenterFactory implements Factory<PlayerViewModel> {
       Provider<AdvertisingIdUseCase> advertisingIdUseCaseProvider,
       Provider<ConcurrentPlaybackUseCase> concurrentPlaybackUseCaseProvider,
       Provider<SubscriptionPackagesUseCase> subscriptionPackagesUseCaseProvider,
-      Provider<PlayerUseCase> playerUseCaseProvider,
+      Provider<PageContentUseCase> playerUseCaseProvider,
       Provider<ClearUserDataUseCase> clearUserDataUseCaseProvider,
       Provider<ForceUpdateUseCase> forceUpdateUseCaseProvider,
       Provider<PlatformPriceUseCase> platformPriceUseCaseProvider,
@@ -120,7 +119,7 @@ public final class PlayerPresenterFactory implements Factory<PlayerViewModel> {
       PageContentUseCase usePageContentUseCase, UserSessionUseCase useUserSessionUseCase,
       AdvertisingIdUseCase useAdvertisingIdUseCase,
       ConcurrentPlaybackUseCase concurrentPlaybackUseCase,
-      SubscriptionPackagesUseCase subscriptionPackagesUseCase, PlayerUseCase playerUseCase,
+      SubscriptionPackagesUseCase subscriptionPackagesUseCase, PageContentUseCase playerUseCase,
       ClearUserDataUseCase clearUserDataUseCase, ForceUpdateUseCase forceUpdateUseCase,
       PlatformPriceUseCase platformPriceUseCase, ParentalControlUseCase parentalControlUseCase,
       ItemMapper itemMapper, MilestonesMapper milestonesMapper, LinkMapper linkMapper) {

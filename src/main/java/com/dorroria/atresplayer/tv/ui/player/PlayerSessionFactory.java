@@ -8,10 +8,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Produces a PlayerSessionViewModel from a url use case and the launch metrics tracker. Every
+ * Produces a PlayerViewModel2 from a url use case and the launch metrics tracker. Every
  * get() returns a new one.
  */
-public final class PlayerSessionFactory implements Factory<PlayerSessionViewModel> {
+public final class PlayerSessionFactory implements Factory<PlayerViewModel2> {
   private final Provider<UrlUseCase> useCaseProvider;
 
   private final Provider<AppConfig> launchMetricsProvider;
@@ -23,7 +23,7 @@ public final class PlayerSessionFactory implements Factory<PlayerSessionViewMode
   }
 
   @Override
-  public PlayerSessionViewModel get() {
+  public PlayerViewModel2 get() {
     // The url use case is resolved before the tracker, matching the constructor's parameter order.
     // Keep the two in step if either changes.
     return newInstance(useCaseProvider.get(), launchMetricsProvider.get());
@@ -34,8 +34,8 @@ public final class PlayerSessionFactory implements Factory<PlayerSessionViewMode
     return new PlayerSessionFactory(useCaseProvider, launchMetricsProvider);
   }
 
-  public static PlayerSessionViewModel newInstance(UrlUseCase useCase,
+  public static PlayerViewModel2 newInstance(UrlUseCase useCase,
       AppConfig launchMetrics) {
-    return new PlayerSessionViewModel(useCase, launchMetrics);
+    return new PlayerViewModel2(useCase, launchMetrics);
   }
 }

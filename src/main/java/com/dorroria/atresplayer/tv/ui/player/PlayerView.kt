@@ -18,9 +18,9 @@ interface PlayerView {
     fun loadVideo(playerVideoVO: PlayerVideoVO?)
     fun updateVideo(
         newPlayerVideoVO: PlayerVideoVO,
-        mMediaItemAteme: LiveMediaItem
+        mMediaItemAteme: LiveMediaItem?
     )
-    fun replaceMediaItem(newMediaItem: LiveMediaItem, mMediaItemAteme: LiveMediaItem)
+    fun replaceMediaItem(newMediaItem: LiveMediaItem, mMediaItemAteme: LiveMediaItem?)
 
     fun setVideoType(videoType: MediaItemType)
 
@@ -41,12 +41,12 @@ interface PlayerView {
     fun isPlaybackStarted(): Boolean
 
     /**
-     * The obtained video may be null, and it is compared against the given live media item.
+     * The obtained video is compared against the given live media item, which may be null.
      */
-    fun isSameVideo(obtainedPlayerVO: PlayerVideoVO?, mMediaItemAteme: LiveMediaItem): Boolean
+    fun isSameVideo(obtainedPlayerVO: PlayerVideoVO, mMediaItemAteme: LiveMediaItem?): Boolean
 
     /**
-     * Each element of the triple may be null independently of the others.
+     * Null when there is no next video.
      */
-    fun getNextUrlVideo(): Triple<String?, MediaItemType?, FunnelKeys.AccessPoint?>
+    fun getNextUrlVideo(): Triple<String, MediaItemType, FunnelKeys.AccessPoint>?
 }

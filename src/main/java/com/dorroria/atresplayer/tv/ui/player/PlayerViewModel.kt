@@ -27,7 +27,6 @@ import com.velrilix.atresplayercore.usecase.usecase.ForceUpdateUseCase
 import com.velrilix.atresplayercore.usecase.usecase.PageContentUseCase
 import com.velrilix.atresplayercore.usecase.usecase.ParentalControlUseCase
 import com.velrilix.atresplayercore.usecase.usecase.PlatformPriceUseCase
-import com.velrilix.atresplayercore.usecase.usecase.PlayerUseCase
 import com.velrilix.atresplayercore.usecase.usecase.SubscriptionPackagesUseCase
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase
 import com.velrilix.atresplayercore.data.error.isExpiredToken
@@ -50,7 +49,7 @@ class PlayerViewModel @Inject constructor(
     private val advertisingIdUseCase: AdvertisingIdUseCase,
     private val concurrentPlaybackUseCase: ConcurrentPlaybackUseCase,
     private val subscriptionPackagesUseCase: SubscriptionPackagesUseCase,
-    private val playerUseCase: PlayerUseCase,
+    private val playerUseCase: PageContentUseCase,
     private val clearUserDataUseCase: ClearUserDataUseCase,
     private val forceUpdateUseCase: ForceUpdateUseCase,
     private val platformPriceUseCase: PlatformPriceUseCase,
@@ -87,7 +86,7 @@ class PlayerViewModel @Inject constructor(
 
     init {
         disposables.add(
-            userSessionUseCase.isPremium2()
+            userSessionUseCase.isPremium()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ isPremium ->
@@ -235,9 +234,9 @@ class PlayerViewModel @Inject constructor(
                     prerollsDuration = it.prerollsDuration ?: 0,
                     cuepoints = it.cuepoints,
                     tags = it.tags,
-                    advertisingId = advertisingIdUseCase.getAdvertisingId().let { id ->
+                    advertisingId = advertisingIdUseCase.getAdvertisingId()?.let { id ->
                         AdvertisingId(id.id, AdvertisingId.AdvertisingIdType.valueOf(id.type.name))
-                    },
+                    } ?: AdvertisingId("", AdvertisingId.AdvertisingIdType.UUID),
                     siteSection = bo.launch?.section.orEmpty()
                 )
             },

@@ -119,7 +119,7 @@ class PlayerViewModel2 @Inject constructor(
         }
     }
 
-    override fun loadVideo(playerVideoVO: PlayerVideoVO) {
+    override fun loadVideo(playerVideoVO: PlayerVideoVO?) {
         Logger2.debug("getVideo $playerVideoVO")
         // postValue delivers later on the main thread, so observeVideo().value read right after
         // may still hold the previous video.
@@ -278,7 +278,7 @@ class PlayerViewModel2 @Inject constructor(
         } ?: mMediaItemAteme?.mediaUrl
     }
 
-    override fun showError(errorType: ErrorData) {
+    override fun showError(errorType: ErrorData?) {
         error.postValue(errorType)
     }
 

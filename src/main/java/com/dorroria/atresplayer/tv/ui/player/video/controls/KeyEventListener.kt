@@ -6,5 +6,5 @@ import android.view.KeyEvent
  * Returning true follows Android key handling, where true means the event was consumed.
  */
 interface KeyEventListener {
-    fun onKey(keyCode: Int, keyEvent: KeyEvent): Boolean
+    fun onKey(keyCode: Int, keyEvent: KeyEvent?): Boolean
 }
