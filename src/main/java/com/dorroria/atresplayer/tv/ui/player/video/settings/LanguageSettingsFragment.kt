@@ -188,7 +188,7 @@ class LanguageSettingsFragment : Fragment(), HasAndroidInjector {
                 putParcelableArrayList("ARGUMENT_LANGUAGE_LIST", languageList)
                 // Stored as an ordinal, so the enum order must match when it is read back.
                 putInt("ARGUMENT_SETTINGS_TYPE", playerSettingsType.ordinal)
-                putString("ARGUMENT_COOFICIAL_LANGUAGE", cooficialLanguageType?.language)
+                putString("ARGUMENT_COOFICIAL_LANGUAGE", cooficialLanguageType?.getLanguage())
             }
             languageSettingsFragment.arguments = args
             return languageSettingsFragment

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest
 import app.mapper.LanguageSubtitleMapper
 import app.model.Language
+import com.dorroria.atresplayer.tv.ui.player.video.settings.LanguageItemVO as LanguageItem
 import com.dorroria.atresplayer.tv.R
 import com.velrilix.atresplayercore.usecase.usecase.LanguageSubtitleUseCase
 import com.google.android.exoplayer2.source.hls.HlsManifest
@@ -158,7 +159,7 @@ class LanguageSettingsViewModel @Inject constructor(
 
     private fun getHlsAudioItems(hlsManifest: HlsManifest?): List<LanguageItem> = mutableListOf<LanguageItem>().apply {
         hlsManifest?.let {
-            it.masterPlaylist?.audios?.forEach { audio ->
+            it.multivariantPlaylist?.audios?.forEach { audio ->
                 val code = audio.format.language.toString()
                 if (selectedAudio == null) {
                     selectedAudio = code
@@ -192,7 +193,7 @@ class LanguageSettingsViewModel @Inject constructor(
      * Unlike the DASH path, HLS subtitles with an empty language are still listed.
      */
     private fun getHlsSubtitleItems(manifest: HlsManifest): List<LanguageItem> {
-        val subtitles = manifest.masterPlaylist.subtitles
+        val subtitles = manifest.multivariantPlaylist.subtitles
         val result = ArrayList<LanguageItem>()
         result.add(
             LanguageItem(
@@ -338,7 +339,7 @@ class LanguageSettingsViewModel @Inject constructor(
         items.forEach {
             val isSelected =
                 it.trackId == idSubtitleSelected || it.trackId == idLangSelected
-            it.isSelected = isSelected
+            it.selected = isSelected
             filteredItems.add(it)
         }
         items = arrayListOf()

@@ -22,7 +22,7 @@ interface PlayerSettingsViewModel {
     fun getAudioSelection():MutableLiveData<LanguageItemVO>
     fun getSubtitleSelection():MutableLiveData<LanguageItemVO>
     fun clearSettings()
-    fun setOfficialLanguage(cooficialLanguage: Language)
+    fun setOfficialLanguage(cooficialLanguage: Language?)
     fun selectAudio(languageItemVO: LanguageItemVO)
     fun selectSubtitle(languageItemVO: LanguageItemVO)
     fun getDefaultLanguage():LanguageItemVO

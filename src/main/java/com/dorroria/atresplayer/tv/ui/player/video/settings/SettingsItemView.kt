@@ -19,13 +19,15 @@ class SettingsItemView @JvmOverloads constructor(
      */
     private val binding = PlayerSettingBinding.inflate(LayoutInflater.from(context), this, true)
 
-    fun setTitle(title: String) {
-        binding.titleText.text = title
-    }
+    var title: String
+        get() = binding.titleText.text.toString()
+        set(title) {
+            binding.titleText.text = title
+        }
 
-    fun getTitle(): String = binding.titleText.text.toString()
-
-    fun setChecked(checked: Boolean) {
-        binding.checkbox.isChecked = checked
-    }
+    var checked: Boolean
+        get() = binding.checkbox.isChecked
+        set(checked) {
+            binding.checkbox.isChecked = checked
+        }
 }
