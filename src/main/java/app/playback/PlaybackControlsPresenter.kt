@@ -72,6 +72,17 @@ class PlaybackControlsPresenter(descriptionPresenter: Presenter) : PlaybackContr
         this.listener = listener
     }
 
+    /**
+     * Passes each clicked action to the given function, whatever its repeat count.
+     */
+    fun setActionSelectedListener(onActionSelected: (Action?) -> Unit) {
+        setActionListener(object : ActionClickListener {
+            override fun onActionClicked(action: Action, repeatCount: Int) {
+                onActionSelected(action)
+            }
+        })
+    }
+
     fun setProgressHidden(isHidden: Boolean) {
         hideProgressItem = isHidden
         if (isHidden) {

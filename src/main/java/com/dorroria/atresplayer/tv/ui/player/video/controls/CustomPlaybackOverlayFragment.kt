@@ -188,10 +188,10 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
         getProgressBarManager().disableProgressBar()
 
         // Controls start hidden in this row; showControls turns them back on.
-        playbackControlsRowPresenterLeanback.isControlsHidden = true
+        playbackControlsRowPresenterLeanback.setControlsHidden(true)
 
         context?.let { context ->
-            val changeProgramAction = PlaybackControlsRow.g_2(context)
+            val changeProgramAction = PlaybackControlsRow.SkipNextAction(context)
             val subtitlesAction = SubtitlesItem(context)
             val audiosAction = AudioSettingsItem(context)
 
@@ -258,7 +258,7 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
 
         updateAutoHide(playbackControlsRowPresenterLeanback)
         context?.let { context ->
-            val changeProgramAction = PlaybackControlsRow.g_2(context)
+            val changeProgramAction = PlaybackControlsRow.SkipNextAction(context)
             startOverAction = StartOverItem(context)
             val fastForwardAction = PlaybackControlsRow.FastForwardAction(context)
             val rewindAction = PlaybackControlsRow.RewindAction(context)
@@ -338,7 +338,7 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
         // Progress is hidden when FreeWheel is disabled and the user is not premium. Otherwise,
         // with start-over available it is hidden only when FreeWheel is enabled; without
         // start-over it is shown.
-        playbackControlsRowPresenterLeanback.isProgressHidden =
+        playbackControlsRowPresenterLeanback.setProgressHidden(
             if (commonPresenter.isFreeWheelDisabled && playbackControlsInfo?.isPremiumUser != true) {
                 true
             } else {
@@ -351,7 +351,7 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
                 } else {
                     false
                 }
-            }
+            })
     }
 
     /**
@@ -636,7 +636,7 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
 
     fun showControls() {
         rowsShown = true
-        playbackControlsRowPresenter?.isControlsHidden = false
+        playbackControlsRowPresenter?.setControlsHidden(false)
         setBackgroundType(2)
         view?.requestFocus()
         setControlsOverlayAutoHideEnabled(true)
@@ -740,8 +740,8 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
         this.playbackControlsInfo = playbackControlsInfo
         // Hidden only when live and start-over is explicitly false; a null start-over flag does
         // not hide it.
-        playbackControlsRowPresenter?.isFrameHidden =
-            playbackControlsInfo?.isLive == true && playbackControlsInfo?.isStartOverAvailable == false
+        playbackControlsRowPresenter?.setFrameHidden(
+            playbackControlsInfo?.isLive == true && playbackControlsInfo?.isStartOverAvailable == false)
         // Requires setupPresenters to have run in onCreateView; before that the !! throws.
         updateControlsRow(playbackControlsRowPresenter!!)
         if (this.playbackControlsInfo != null) {
@@ -757,7 +757,7 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
         if (row is PlaybackControlsInfo) {
             // Uses an empty title when there is no info or no title.
             val prefix = playbackControlsInfo?.title ?: ""
-            row.setTitle(prefix)
+            row.title = prefix
         }
         val adapter = getAdapter()
         if (adapter is ArrayObjectAdapter) {

@@ -12,8 +12,8 @@ interface PlayerControls {
     fun seekTo(seekTo: Long)
     fun release()
     fun stop()
-    fun getCurrentPosition(): Long
-    fun getDuration(): Long
+    val currentPosition: Long
+    val duration: Long
     fun setPlaying(isPlay: Boolean)
     fun updatePosition(position: Long)
 }
