@@ -244,7 +244,7 @@ class NextVideoFragment : PlayerFragment(), HasAndroidInjector {
             PlayerActivity.launchInCurrentTask(
                 requireContext(),
                 it,
-                type,
+                type ?: MediaItemType.CLIP,
                 AccessPoint.EPISODE
             )
         }
@@ -256,7 +256,7 @@ class NextVideoFragment : PlayerFragment(), HasAndroidInjector {
         if (arguments?.getBoolean(ARG_IS_FROM_FORMAT_ACTIVITY, false) == false) {
             activity?.let { activity ->
                 formatUrl?.let {
-                    FormatDetailActivity.start(activity, it, null, false, channelImageUrl)
+                    FormatDetailActivity.startWithTransition(activity, it, null, false, channelImageUrl)
                 }
             }
         }
@@ -323,8 +323,8 @@ class NextVideoFragment : PlayerFragment(), HasAndroidInjector {
 
     private fun showTicket(ticketVO: TicketVO) {
         binding?.let {
-            it.tvTicket.applyTicketStyle(ticketVO)
-            it.tvTicket.visibility = View.VISIBLE
+            it.ticketText.applyTicketStyle(ticketVO)
+            it.ticketText.visibility = View.VISIBLE
         }
     }
 

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import player.media.MediaItemType
-import origin.PlaybackOrigin.AccessPoint
+import app.analytics.event.FunnelKeys.AccessPoint
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -108,7 +108,7 @@ class RecommendationsFragment : PlayerFragment(), HasAndroidInjector {
         if (arguments?.getBoolean(ARG_IS_FROM_FORMAT_ACTIVITY) == false) {
             (activity)?.let {
                 formatUrl?.let { url ->
-                    FormatDetailActivity.launch(it, url, null, false, channelImageUrl)
+                    FormatDetailActivity.startWithTransition(it, url, null, false, channelImageUrl)
                 }
             }
         }

@@ -113,7 +113,7 @@ class RecommendationsFragment2 : PlayerFragment(), HasAndroidInjector {
             if (!it.getBoolean(ARG_IS_FROM_FORMAT_ACTIVITY, false)) {
                 activity?.let { contextActivity ->
                     formatUrl?.let { actualFormatUrl ->
-                        FormatDetailActivity.startWithUrl(
+                        FormatDetailActivity.startWithTransition(
                             contextActivity,
                             actualFormatUrl,
                             null,
@@ -221,7 +221,7 @@ class RecommendationsFragment2 : PlayerFragment(), HasAndroidInjector {
     }
 
     private fun observeTicket() {
-        viewModel.getNextContentData().observe(viewLifecycleOwner, { info ->
+        viewModel.nextContentData.observe(viewLifecycleOwner, { info ->
             info?.let {
                 binding?.let { safeBinding ->
                     it.ticket?.let {
