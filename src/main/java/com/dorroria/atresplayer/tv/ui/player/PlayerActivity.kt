@@ -218,7 +218,7 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
     override fun onBackPressed() {
         // The fragment gets the first chance to consume back; the activity closes only if it
         // declines.
-        if (videoFragment?.handleBackResult() == true) return
+        if (videoFragment?.handleBackPressed() == true) return
         super.onBackPressed()
     }
 
@@ -359,7 +359,7 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
         val castLanguage = intent.getStringExtra("ARGUMENT_CAST_LANGUAGE")
         val castSubtitle = intent.getStringExtra("ARGUMENT_CAST_SUBTITLE")
         val rowItemType = getRowItemType().orEmpty()
-        videoFragment = VideoFragment.create(
+        videoFragment = VideoFragment.newInstance(
             isPremiumUser,
             isLaunchedFromChromecast,
             castLanguage,

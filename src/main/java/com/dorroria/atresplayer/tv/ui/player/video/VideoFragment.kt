@@ -42,32 +42,32 @@ import com.adobe.marketing.mobile.Identity
 import com.dorroria.atresplayer.tv.chromecast.CastMediaCommandCallback
 import com.dorroria.atresplayer.tv.entity.PlayerVideoVO
 import com.dorroria.atresplayer.tv.ui.ads.AdType as AdSize
-import com.dorroria.atresplayer.tv.ui.ads.AdsFragment
+import com.dorroria.atresplayer.tv.ui.ads.AdFragment as AdsFragment
 import com.dorroria.atresplayer.tv.ui.player.PlayerActivity
-import com.dorroria.atresplayer.tv.ui.player.PlayerInterface
+import com.dorroria.atresplayer.tv.ui.player.MediaItemHolder as PlayerInterface
 import com.dorroria.atresplayer.tv.ui.player.PlayerKeyCodes
 import com.dorroria.atresplayer.tv.ui.player.PlayerViewModel2
-import com.dorroria.atresplayer.tv.ui.player.PlayerViewModelType
+import com.dorroria.atresplayer.tv.ui.player.PlayerView as PlayerViewModelType
 import com.dorroria.atresplayer.tv.ui.player.exception.VideoUnexpectedException
-import com.dorroria.atresplayer.tv.ui.player.pal.PalManager
+import com.dorroria.atresplayer.tv.ui.player.pal.PalController as PalManager
 import com.dorroria.atresplayer.tv.ui.player.video.controls.CustomPlaybackOverlayFragment
 import com.dorroria.atresplayer.tv.ui.player.video.controls.PlayerControlsCallback
-import com.dorroria.atresplayer.tv.ui.player.video.controls.PlayerKeyListener
+import com.dorroria.atresplayer.tv.ui.player.video.controls.KeyEventListener as PlayerKeyListener
 import com.dorroria.atresplayer.tv.ui.player.video.info.InfoLayout
 import com.dorroria.atresplayer.tv.ui.player.video.plugins.ConcurrentPlaybackPlugin
-import com.dorroria.atresplayer.tv.ui.player.video.plugins.MarkPercentagePlugin
+import com.dorroria.atresplayer.tv.ui.player.video.plugins.MarkPercentViewedPlugin as MarkPercentagePlugin
 import com.dorroria.atresplayer.tv.ui.player.video.plugins.MediaSessionPlugin
-import com.dorroria.atresplayer.tv.ui.player.video.plugins.PluginsPresenter
-import com.dorroria.atresplayer.tv.ui.player.video.plugins.SendRealTimeDataPlugin
+import com.dorroria.atresplayer.tv.ui.player.video.plugins.PlayerPluginsSetup as PluginsPresenter
+import com.dorroria.atresplayer.tv.ui.player.video.plugins.RealTimePlugin as SendRealTimeDataPlugin
 import com.dorroria.atresplayer.tv.ui.player.video.plugins.WatchNextPlugin
-import com.dorroria.atresplayer.tv.ui.player.video.recommendations.ExtraRecommendationsFragment
-import com.dorroria.atresplayer.tv.ui.player.video.recommendations.RecommendationsFragment
-import com.dorroria.atresplayer.tv.ui.player.video.recommendations.ShortRecommendationsFragment
-import com.dorroria.atresplayer.tv.ui.player.video.settings.PlayerSettingsFragment
+import com.dorroria.atresplayer.tv.ui.player.video.recommendations.RecommendationsFragment2 as ExtraRecommendationsFragment
+import com.dorroria.atresplayer.tv.ui.player.video.recommendations.NextVideoFragment as RecommendationsFragment
+import com.dorroria.atresplayer.tv.ui.player.video.recommendations.RecommendationsFragment as ShortRecommendationsFragment
+import com.dorroria.atresplayer.tv.ui.player.video.settings.LanguageSettingsFragment as PlayerSettingsFragment
 import com.dorroria.atresplayer.tv.ui.player.video.settings.PlayerSettingsType
 import com.dorroria.atresplayer.tv.ui.player.video.settings.LanguageSettingsViewModel
-import com.dorroria.atresplayer.tv.ui.player.video.settings.PlayerSettingsViewModelType
-import com.dorroria.atresplayer.tv.ui.player.video.settings.TrackListItemVO
+import com.dorroria.atresplayer.tv.ui.player.video.settings.PlayerSettingsViewModel as PlayerSettingsViewModelType
+import com.dorroria.atresplayer.tv.ui.player.video.settings.LanguageItemVO as TrackListItemVO
 import com.dorroria.atresplayer.tv.util.RowStyle
 import com.velrilix.atresplayercore.data.error.VisibilityApiException
 import com.bumptech.glide.Glide
@@ -93,28 +93,28 @@ import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
 import app.databinding.FragmentPlayerBinding as FragmentVideoBinding
 import app.util.checkIfFragmentAttached
-import id3.Id3MetadataListener
+import app.metadata.ExoMetadataHandler as Id3MetadataListener
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import app.util2.logErrorWithContext
-import media.PlayerMediaItem
-import media.VideoType
+import player.media.LiveMediaItem as PlayerMediaItem
+import player.media.MediaItemType as VideoType
 import org.json.JSONObject
-import playercontrols.PlayerControlsConfig
+import app.content.PlaybackControlsInfo as PlayerControlsConfig
 import playerplugins.PlayerPluginsHelper
 import playerplugins.PluginsManager
 import pluginsconfig.PluginsConfig
 import tv.freewheel.ad.interfaces.IConstants
-import vo.AdvGoogleVO
-import vo.ComscoreVO
+import app.model.AdvGoogle as AdvGoogleVO
+import app.model.ComscoreInfo as ComscoreVO
 import app.model.ConvivaVO
-import vo.FreeWheelVO
+import app.model.FreeWheelVO
 import app.model.LaunchVO
-import vo.PlayerErrorType
-import vo.PlayerErrorVO
-import vo.RowFormat
+import app.model.ErrorType as PlayerErrorType
+import app.model.ErrorData as PlayerErrorVO
+import app.model.ViewType as RowFormat
 import app.model.RowVO
 import java.util.Random
 import javax.inject.Inject
@@ -1527,7 +1527,9 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
         }
     }
 
-    override fun onKeyAction(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKey(keyCode: Int, keyEvent: KeyEvent?): Boolean = onKeyAction(keyCode, keyEvent)
+
+    fun onKeyAction(keyCode: Int, event: KeyEvent?): Boolean {
         Timber.v("$TAG:onKeyAction: $keyCode eventRepeatCount: ${event?.repeatCount}")
         val videoplazaActive = binding?.emVideoview?.videoplazaActive ?: false
         // While videoplaza is active every key is refused, including stop, before isKeyBlocked is
