@@ -216,7 +216,7 @@ class AdFragment : Fragment(), HasAndroidInjector {
 
       val adRequest = AdManagerAdRequest.Builder()
       // A publisher-provided id is sent only when a consent value exists.
-      adDisplayConsentUtils.consentedValue?.let {adRequest.setPublisherProvidedId(it)}
+      adDisplayConsentUtils.getConsentedValue()?.let {adRequest.setPublisherProvidedId(it)}
       it.keyValues?.forEach { item ->
         adRequest.addCustomTargeting(item.key, item.value)
       }
