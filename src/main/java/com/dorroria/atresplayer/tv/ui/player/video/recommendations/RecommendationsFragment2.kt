@@ -134,11 +134,11 @@ class RecommendationsFragment2 : PlayerFragment(), HasAndroidInjector {
 
         rowFragment = RowsManager.createFromUrl(
             url = rowUrl,
-            isHome = false,
-            isDashboard = false,
-            childFragmentManager = childFragmentManager,
-            isForRecommendations = true,
-            hasScrollableRows = true
+            isSection = false,
+            trackScreen = false,
+            fragmentManager = childFragmentManager,
+            forceRecommendedHorizontal = true,
+            forceAlwaysExpanded = true
         )
 
         // While loading with a format, row and title stay hidden; without a format, showControls
@@ -215,7 +215,7 @@ class RecommendationsFragment2 : PlayerFragment(), HasAndroidInjector {
                 k1_2.a(this, false, false)
                 setAdapter(arrayAdapter)
                 // A single column makes the grid a vertical list of rows.
-                numColumns = 1
+                setNumColumns(1)
             }
         }
     }
