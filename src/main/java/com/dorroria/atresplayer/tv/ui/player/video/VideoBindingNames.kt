@@ -1,6 +1,9 @@
 package com.dorroria.atresplayer.tv.ui.player.video
 
+import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
+import com.dorroria.atresplayer.tv.R
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentContainerView
 import app.databinding.FragmentPlayerBinding
@@ -21,3 +24,15 @@ internal val FragmentPlayerBinding.framelayoutVideoPlayersettings: FrameLayout g
 internal val FragmentPlayerBinding.framelayoutRecommendations: FragmentContainerView get() = recommendedFragment
 
 internal val FragmentPlayerBinding.fragmentPlaybackControls: FragmentContainerView get() = playerButtons
+
+internal val FragmentPlayerBinding.framelayoutAdContainer: FrameLayout get() = adContainer
+
+internal val FragmentPlayerBinding.framelayoutAds: FrameLayout get() = adPlayerContainer
+
+internal val FragmentPlayerBinding.layoutAdsContainer: FrameLayout get() = adPauseContainer
+
+internal val FragmentPlayerBinding.textviewAdCountdown: TextView get() = adLabelText
+
+internal val FragmentPlayerBinding.viewChannelBackground: View get() = root.findViewById(R.id.view_channel_background)
+
+internal val FragmentPlayerBinding.viewAdClick: View get() = root.findViewById(R.id.view_ad_click)

@@ -68,6 +68,8 @@ import com.dorroria.atresplayer.tv.ui.player.video.settings.PlayerSettingsType
 import com.dorroria.atresplayer.tv.ui.player.video.settings.LanguageSettingsViewModel
 import com.dorroria.atresplayer.tv.ui.player.video.settings.PlayerSettingsViewModel as PlayerSettingsViewModelType
 import com.dorroria.atresplayer.tv.ui.player.video.settings.LanguageItemVO as TrackListItemVO
+import com.dorroria.atresplayer.tv.ui.player.video.PlayerViewModel as VideoViewModelType
+import com.dorroria.atresplayer.tv.ui.player.video.PlayerFragment as BaseRecommendationsFragment
 import com.dorroria.atresplayer.tv.util.RowStyle
 import com.velrilix.atresplayercore.data.error.VisibilityApiException
 import com.bumptech.glide.Glide
@@ -76,7 +78,7 @@ import com.devbrackets.android.exomedia.data.MediaItemBasic
 import com.devbrackets.android.exomedia.listener.SubtitleListener
 import com.devbrackets.android.exomedia.plugins.I3Plugin
 import com.devbrackets.android.exomedia.plugins.PTAdEvent
-import com.devbrackets.android.exomedia.plugins.milestones.a_2
+import com.devbrackets.android.exomedia.plugins.milestones.MilestonesPlugin
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView
 import com.devbrackets.android.exomedia.ui.widget.EMVideoViewListener
 import com.devbrackets.android.exomedia.util.CueParser
@@ -105,7 +107,6 @@ import org.json.JSONObject
 import app.content.PlaybackControlsInfo as PlayerControlsConfig
 import playerplugins.PlayerPluginsHelper
 import playerplugins.PluginsManager
-import pluginsconfig.PluginsConfig
 import tv.freewheel.ad.interfaces.IConstants
 import app.model.AdvGoogle as AdvGoogleVO
 import app.model.ComscoreInfo as ComscoreVO
@@ -122,7 +123,7 @@ import javax.inject.Named
 import timber.log.Timber
 
 open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, SubtitleListener,
-    ConcurrentPlaybackPlugin.Listener, a_2.c_2, MediaSessionPlugin.Listener {
+    ConcurrentPlaybackPlugin.ConcurrentListener, MilestonesPlugin.MilestoneListener, MediaSessionPlugin.ActionsProvider {
 
     @Inject
     @Named("TV")
@@ -186,7 +187,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     private val shownMilestones = ArrayList<Int>()
-    private var milestonePlugin = a_2()
+    private var milestonePlugin = MilestonesPlugin()
     private var subscriptions = CompositeDisposable()
     private var subtitleTrackId = -1L
     private var audioTrackId = -1L
@@ -224,11 +225,11 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     private fun initMilestonePlugin(mediaItem: PlayerMediaItem) {
         if (!mediaItem.p()) {
             val milestoneTypes = mediaItem.milestones.mapIndexed { index, milestone ->
-                a_2.a_3(index)
-                    .e(milestone.title, milestone.startTime, milestone.seekTime).i(milestone.endVideo)
+                VideoMilestone(index, milestone.endVideo)
+                    .withTimes(milestone.init, milestone.end, milestone.text)
             }
-            milestonePlugin.R(milestoneTypes)
-            milestonePlugin.S(this)
+            milestonePlugin.setMilestones(milestoneTypes)
+            milestonePlugin.setListener(this)
             binding?.emVideoview?.addPlugin(milestonePlugin)
         }
     }
@@ -470,14 +471,14 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
 
     private fun initPlaybackEventsPlugin() {
         binding?.emVideoview?.addPlugin(object : I3Plugin {
-            override fun b(view: EMVideoView) {
-                super.b(view)
+            override fun onRenderStart(view: EMVideoView) {
+                super.onRenderStart(view)
                 if (!view.videoplazaActive) {
                     palManager.sendPlaybackStart()
                 }
             }
 
-            override fun i(view: EMVideoView) {
+            override fun onPrepared(view: EMVideoView) {
                 initTracks()
             }
         })
@@ -961,8 +962,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
             // When p() is true and no ad is playing, the player is stopped with a pending release
             // and the plugins are released. Resume then reloads the data.
             if (currentMediaItem?.p() == true && !emVideoView.videoplazaActive) {
-                emVideoView.setPendingReleaseByBackground(true)
-                emVideoView.videoViewImpl.stopPlayback(false)
+                emVideoView.stopPlayback()
                 releasePlugins()
             }
         }
@@ -1108,11 +1108,11 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
         releasePlugins()
     }
 
-    private fun hideMilestoneButton(milestoneType: a_2.a_3) {
+    private fun hideMilestoneButton(milestoneType: MilestonesPlugin.Milestone) {
         Timber.d("_RECOMMENDED_ --> hideMilestoneButton --> milestoneType --> $milestoneType")
         setupMilestoneButton(milestoneType, false)
         recommendationsFragment?.onMilestoneButtonHidden()
-        milestonePlugin.O(milestoneType)
+        milestonePlugin.hideMilestone(milestoneType)
     }
 
     private fun replayIfCompleted() {
@@ -1143,7 +1143,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
         binding?.emVideoview?.let { emVideoView ->
             Timber.i(
                 "resumeVideoFromActivity playWhenReady: %s",
-                emVideoView.videoViewImpl?.exoPlayer?.getPlayWhenReady()
+                emVideoView.exoPlayer?.playWhenReady
             )
             mediaSessionPlugin.attach(emVideoView)
             // Pairs with pauseVideoFromActivity. When p() is true and no ad is playing, the player
@@ -1327,8 +1327,8 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
             skipSeekOnPrepared = true
             playbackOverlayFragment?.onPlaybackPaused()
             playbackOverlayFragment?.onVideoCompleted()
-            if (milestonePlugin.N() != null) {
-                hideMilestoneButton(milestonePlugin.N())
+            if (milestonePlugin.currentMilestone != null) {
+                hideMilestoneButton(milestonePlugin.currentMilestone)
             }
             playbackOverlayFragment?.showControls(true)
         }
@@ -1461,7 +1461,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
         binding?.emVideoview?.addPlugin(mediaSessionPlugin)
     }
 
-    private fun setupMilestoneButton(milestoneType: a_2.a_3, show: Boolean) {
+    private fun setupMilestoneButton(milestoneType: MilestonesPlugin.Milestone, show: Boolean) {
         Timber.d("setupMilestonButton show: %s type: %s", show, milestoneType.b())
         val milestoneButton =
             view?.findViewById<Button>(R.id.exomedia_controls_milestone_player_button)
@@ -1473,11 +1473,11 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                 text = milestoneText
                 setOnClickListener {
                     // The click seeks only when g() is false and a() lies strictly between 0 and
-                    // Long.MAX_VALUE. In every case the milestone is then hidden through u().
+                    // Long.MAX_VALUE. In every case the milestone is then hidden through onMilestoneHidden().
                     if (!milestoneType.g() && milestoneType.a() > 0L && milestoneType.a() < Long.MAX_VALUE) {
                         binding?.emVideoview?.seekTo(milestoneType.a(), false)
                     }
-                    u(milestoneType)
+                    onMilestoneHidden(milestoneType)
                 }
                 visibility = View.VISIBLE
                 isFocusableInTouchMode = true
@@ -1608,12 +1608,12 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
      * A milestone whose b() was already recorded is ignored, so each is shown at most once per
      * fragment instance. When g() is true the end-of-video path runs instead of the button.
      */
-    override fun I(milestoneType: a_2.a_3) {
+    override fun onMilestoneShown(milestoneType: MilestonesPlugin.Milestone) {
         Timber.i("_RECOMMENDED_ show milestone view %s", milestoneType.c())
         Timber.d("_RECOMMENDED_ --> showMilestoneView --> end --> ${milestoneType.g()} -->milestoneType --> $milestoneType")
         if (!shownMilestones.contains(milestoneType.b())) {
             shownMilestones.add(milestoneType.b())
-            milestonePlugin.P(milestoneType)
+            milestonePlugin.showMilestone(milestoneType)
             if (milestoneType.g()) {
                 binding?.emVideoview?.let {
                     watchNextPlugin.showNext(it.context)
@@ -1641,7 +1641,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
         mediaManager.broadcastMediaStatus()
     }
 
-    override fun onConcurrentPlaybackError(exception: Exception) {
+    override fun onConcurrentExceeded(exception: Exception) {
         pauseVideo()
         playerViewModel.onPlayerError(exception)
     }
@@ -1869,11 +1869,11 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
         initMediaSessionPlugin(requireActivity())
     }
 
-    override fun onNext() {
+    override fun next() {
         playNext()
     }
 
-    override fun u(milestoneType: a_2.a_3) {
+    override fun onMilestoneHidden(milestoneType: MilestonesPlugin.Milestone) {
         Timber.d("_RECOMMENDED_ --> hideMilestoneView --> end --> ${milestoneType.g()} milestoneType --> $milestoneType")
         Timber.i("_RECOMMENDED_ hide milestone view %s", milestoneType.c())
         if (milestoneType.g()) {

@@ -1,0 +1,8 @@
+package adtypes
+
+/**
+ * The ad servers the player can take its video ads from.
+ */
+enum class AdProvider {
+    FREEWHEEL
+}
