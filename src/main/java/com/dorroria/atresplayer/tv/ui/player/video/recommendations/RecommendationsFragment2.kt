@@ -113,7 +113,7 @@ class RecommendationsFragment2 : PlayerFragment(), HasAndroidInjector {
             if (!it.getBoolean(ARG_IS_FROM_FORMAT_ACTIVITY, false)) {
                 activity?.let { contextActivity ->
                     formatUrl?.let { actualFormatUrl ->
-                        FormatDetailActivity.startWithUrl(
+                        FormatDetailActivity.startWithTransition(
                             contextActivity,
                             actualFormatUrl,
                             null,
@@ -134,11 +134,11 @@ class RecommendationsFragment2 : PlayerFragment(), HasAndroidInjector {
 
         rowFragment = RowsManager.createFromUrl(
             url = rowUrl,
-            isHome = false,
-            isDashboard = false,
-            childFragmentManager = childFragmentManager,
-            isForRecommendations = true,
-            hasScrollableRows = true
+            isSection = false,
+            trackScreen = false,
+            fragmentManager = childFragmentManager,
+            forceRecommendedHorizontal = true,
+            forceAlwaysExpanded = true
         )
 
         // While loading with a format, row and title stay hidden; without a format, showControls
@@ -215,13 +215,13 @@ class RecommendationsFragment2 : PlayerFragment(), HasAndroidInjector {
                 k1_2.a(this, false, false)
                 setAdapter(arrayAdapter)
                 // A single column makes the grid a vertical list of rows.
-                numColumns = 1
+                setNumColumns(1)
             }
         }
     }
 
     private fun observeTicket() {
-        viewModel.getNextContentData().observe(viewLifecycleOwner, { info ->
+        viewModel.nextContentData.observe(viewLifecycleOwner, { info ->
             info?.let {
                 binding?.let { safeBinding ->
                     it.ticket?.let {
