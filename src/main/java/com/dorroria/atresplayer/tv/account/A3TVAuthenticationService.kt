@@ -6,5 +6,5 @@ import app.auth.BaseAccountAuthenticator
 
 class A3TVAuthenticationService : AuthenticatorService() {
 
-    override fun createAuthenticator(): BaseAccountAuthenticator  = AccountAuthenticator(context = this)
+    override fun createAuthenticator(): BaseAccountAuthenticator  = AccountAuthenticator(this)
 }

@@ -124,7 +124,7 @@ open class BaseActivity : FragmentActivity(), HasAndroidInjector, OverlayHost {
 
     @Deprecated("Deprecated in Java", ReplaceWith("super.onActivityResult(requestCode, resultCode, data)",
             "androidx.fragment.app.FragmentActivity"))
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
     }
 

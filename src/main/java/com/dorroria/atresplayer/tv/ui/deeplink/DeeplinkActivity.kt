@@ -239,7 +239,7 @@ class DeeplinkActivity : BaseActivity() {
             // A missing dataExtra makes requireNotNull throw, which leads to the home. For
             // example, dataExtra "abc" gives ".../page/episode/abc".
             val contentUrl = "https://api.player.example/client/v1/page/episode/" + requireNotNull(dataExtra)
-            PlayerActivity.start(
+            PlayerActivity.launch(
                 this,
                 contentUrl,
                 MediaItemType.EPISODE,
@@ -310,5 +310,15 @@ class DeeplinkActivity : BaseActivity() {
             }
             context.startActivity(intent)
         }
+
+        /**
+         * The starters below are the names the app's other callers use; each runs one of the above.
+         */
+        fun start(context: Context, url: String) = startWithUrl(context, url)
+
+        fun openUrl(context: Context, url: String) = startWithUrl(context, url)
+
+        fun openFormat(context: Context, format: String, season: Int?, episode: Int?) =
+            startWithEpisode(context, format, season, episode)
     }
 }

@@ -158,7 +158,7 @@ class DeeplinkService : LifecycleService() {
     }
 
     private fun openFormatDetail(deeplink: DeeplinkVO, errorData: ErrorData? = null) {
-        FormatDetailActivity.launcher.launch(this, deeplink.href, errorData,
+        FormatDetailActivity.start(this, deeplink.href, errorData,
             isAutoplay = deeplink.isAutoplay)
         stopSelf()
     }
@@ -202,12 +202,12 @@ class DeeplinkService : LifecycleService() {
     }
 
     private fun openSeason(deeplink: DeeplinkVO, errorData: ErrorData? = null) {
-        FormatDetailActivity.launcher.launch(this, deeplink.href, errorData, deeplink.seasonId)
+        FormatDetailActivity.start(this, deeplink.href, errorData, deeplink.seasonId)
         stopSelf()
     }
 
     private fun openTagDistrib(deeplink: DeeplinkVO) {
-        TagDistribActivity.launcher.launch(this, deeplink.href)
+        TagDistribActivity.start(this, deeplink.href)
         stopSelf()
     }
 

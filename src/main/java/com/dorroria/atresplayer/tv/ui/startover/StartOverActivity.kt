@@ -78,6 +78,13 @@ class StartOverActivity : BaseActivity() {
             intent.putExtra("URL_EXTRA_KEY", url)
             return intent
         }
+
+        /**
+         * The names the player screen calls; each runs one of the above.
+         */
+        fun launch(activity: Activity, url: String) = start(activity, url)
+
+        fun parseResult(data: Intent?) = getVideoSelection(data)
     }
 
     private lateinit var binding: StartOverBinding

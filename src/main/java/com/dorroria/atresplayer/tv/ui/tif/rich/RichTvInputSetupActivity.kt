@@ -3,7 +3,7 @@ package com.dorroria.atresplayer.tv.ui.tif.rich
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.app.GuidedStepSupportFragment
-import app.tvsetup.RichTvInputSetupFragment
+import app.tvsetup.RichTvInputSetupFragment2 as RichTvInputSetupFragment
 
 /** Activity to display [RichTvInputSetupFragment]. */
 class RichTvInputSetupActivity : FragmentActivity() {
