@@ -1,6 +1,6 @@
 // Stand-in for play-services-ads' AdManagerAdView (the served play-services-ads 19.0.1 has no
 // admanager package): a banner view. No ad is ever served: each load reports, on the main
-// thread, a failure with AdRequest.ERROR_CODE_NO_FILL to the served AdListener.
+// thread, a failure with AdRequest.ERROR_CODE_NO_FILL to the AdListener.
 package com.google.android.gms.ads.admanager;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
 public final class AdManagerAdView extends FrameLayout {
 
@@ -47,7 +48,7 @@ public final class AdManagerAdView extends FrameLayout {
         mainHandler.post(() -> {
             AdListener listener = adListener;
             if (listener != null) {
-                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                listener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", null));
             }
         });
     }
