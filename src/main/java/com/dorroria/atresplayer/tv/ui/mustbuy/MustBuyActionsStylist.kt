@@ -15,7 +15,7 @@ class MustBuyActionsStylist : GuidedActionsStylist() {
     }
 
     override fun onBindViewHolder(vh: GuidedActionsStylist.ViewHolder?, action: GuidedAction?) {
-        (vh as? MustBuyFragment.ActionViewHolder)?.titleView?.let {
+        (vh as? MustBuyFragment.ActionViewHolder)?.markedTitleView?.let {
             // Non-TitledAction items get null text, which clears the marked title on recycled
             // holders.
             it.text = (action as? TitledAction)?.markedTitle

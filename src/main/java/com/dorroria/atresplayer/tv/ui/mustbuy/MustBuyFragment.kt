@@ -465,7 +465,7 @@ class MustBuyFragment : GuidedStepSupportFragment(), HasAndroidInjector {
          * The layout must contain this id as a TextView, or the cast throws when the holder is
          * created.
          */
-        val titleView: TextView = view.findViewById<View>(R.id.guidedactions_item_title_marked) as TextView
+        val markedTitleView: TextView = view.findViewById<View>(R.id.guidedactions_item_title_marked) as TextView
     }
 
     enum class MustBuyType {
