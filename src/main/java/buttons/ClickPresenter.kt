@@ -2,6 +2,7 @@ package buttons
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.leanback.widget.Presenter
 import app.databinding.PersonalDataConfigPasswordBinding
 import com.dorroria.atresplayer.tv.R
@@ -17,8 +18,10 @@ class ClickPresenter(
 ) : Presenter() {
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
-        val binding = PersonalDataConfigPasswordBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return ViewHolder(binding.root).apply { view.tag = binding }
+        // The layout is a merge, so it is inflated into a holder of its own.
+        val holder = FrameLayout(parent.context)
+        val binding = PersonalDataConfigPasswordBinding.inflate(LayoutInflater.from(parent.context), holder)
+        return ViewHolder(holder).apply { view.tag = binding }
     }
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {
