@@ -498,7 +498,7 @@ class HomeActivity : BaseActivity(),
                 hideBannerView()
                 loadBlurredBackground(null)
                 showSecondaryFragment(
-                    fragment = HelpFragment.newInstance()
+                    fragment = HelpFragment.create()
                 )
             }
 

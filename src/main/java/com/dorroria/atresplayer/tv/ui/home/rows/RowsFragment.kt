@@ -376,10 +376,14 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
         return 0
     }
 
+    // Named apart on the JVM from the getter of the highlightPresenter property.
+    @JvmName("highlightPresenterOf")
     private fun getHighlightPresenter(): FormatDetailDescriptionPresenterLeanback {
         return highlightPresenter
     }
 
+    // Named apart on the JVM from the getter of the detailPresenter property.
+    @JvmName("detailPresenterOf")
     private fun getDetailPresenter(): FormatDetailTab {
         return detailPresenter
     }
