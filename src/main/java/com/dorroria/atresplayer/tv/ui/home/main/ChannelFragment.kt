@@ -1,5 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.home.main
 
+import androidx.leanback.widget.setSmoothScrollMaxPendingMoves
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
