@@ -10,4 +10,7 @@ interface NewUserRepository {
      * Emits whether the stored new-user count is still below two.
      */
     fun isNewUser(): Single<Boolean>
+
+    /** Emits whether the first screen has never been shown (its count is still zero). */
+    fun isFirstScreenPending(): Single<Boolean>
 }

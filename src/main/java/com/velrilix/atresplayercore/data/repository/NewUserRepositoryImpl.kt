@@ -28,6 +28,9 @@ class NewUserRepositoryImpl @Inject constructor(private val context: Context) : 
         return Completable.complete()
     }
 
+    override fun isFirstScreenPending(): Single<Boolean> =
+        Single.fromCallable { context.getSharedPreferences(DEVICE, Context.MODE_PRIVATE).getInt(KEY_FIRST_SCREEN, 0) == 0 }
+
     override fun incrementFirstScreenCount(): Completable {
         context.getSharedPreferences(DEVICE, Context.MODE_PRIVATE).edit()
                 .putInt(KEY_FIRST_SCREEN, context.getSharedPreferences(DEVICE, Context.MODE_PRIVATE).getInt(KEY_FIRST_SCREEN, 0)+1).apply()

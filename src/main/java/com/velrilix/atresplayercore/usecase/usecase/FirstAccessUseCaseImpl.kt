@@ -5,6 +5,7 @@ import com.velrilix.atresplayercore.data.repository.NewUserRepository
 import com.velrilix.atresplayercore.usecase.entity.FirstAccessBO
 import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.Single
 import javax.inject.Inject
 import mapper.FirstAccessMapper
 
@@ -23,4 +24,6 @@ class FirstAccessUseCaseImpl @Inject constructor(
      * Completing first access only increments the first-screen counter for the new user.
      */
     override fun completeFirstAccess(): Completable = newUserRepository.incrementFirstScreenCount()
+
+    override fun isFirstAccessPending(): Single<Boolean> = newUserRepository.isFirstScreenPending()
 }

@@ -136,14 +136,21 @@ class StartupViewModel @Inject constructor(private val connectionUseCase: Networ
 			}
 
 	/**
-	 * The first access is offered to a user who is not logged in, when the backend has first-access
-	 * content to show. A failed check counts as not due, so startup still finishes.
+	 * The first access is offered once, to a user who is not logged in and has not completed it on
+	 * this device, when the backend has first-access content to show. A failed check counts as not
+	 * due, so startup still finishes.
 	 */
 	private fun isFirstAccessDue(): Single<Boolean> =
 		accountUseCase.getLoginState()
 			.first(false)
 			.flatMap { loggedIn ->
 				if (loggedIn)
+					Single.just(false)
+				else
+					firstAccessUseCase.isFirstAccessPending()
+			}
+			.flatMap { pending ->
+				if (!pending)
 					Single.just(false)
 				else
 					firstAccessUseCase.observeFirstAccess()
