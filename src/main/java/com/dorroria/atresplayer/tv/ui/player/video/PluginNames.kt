@@ -46,18 +46,11 @@ internal fun PlayerPluginsSetup.initComscore(
     mediaItemBasic: MediaItemBasic, pluginsConfig: PluginsConfig, comscoreVO: ComscoreInfo?
 ) = addComscore(mediaItemBasic, pluginsConfig, comscoreVO)
 
-/**
- * The heartbeat's launch data starts from the default preset with the video's section as the
- * page path.
- */
+/** A video without a format id is reported with an empty one. */
 internal fun PlayerPluginsSetup.initLaunch(
-    mediaItemBasic: MediaItemBasic, pluginsConfig: PluginsConfig, launchVO: LaunchVO, section: String?,
+    mediaItemBasic: MediaItemBasic, pluginsConfig: PluginsConfig, launchVO: LaunchVO, launchMetadata: MetricsEvent,
     comesFromChromecast: Boolean, formatId: String?, resumePointTrigger: () -> Unit
-) = addHeartbeat(
-    mediaItemBasic, pluginsConfig, launchVO,
-    MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT).apply { section?.let { setPageUrlVariables(it) } },
-    comesFromChromecast, formatId ?: "", resumePointTrigger
-)
+) = addHeartbeat(mediaItemBasic, pluginsConfig, launchVO, launchMetadata, comesFromChromecast, formatId ?: "", resumePointTrigger)
 
 internal fun PlayerPluginsSetup.buildRealTimeDataParams(marketingCloudId: String, deviceName: String): HashMap<String, Any> =
     buildRealTimeData(marketingCloudId, deviceName)

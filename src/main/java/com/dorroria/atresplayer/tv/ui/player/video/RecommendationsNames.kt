@@ -1,5 +1,7 @@
 package com.dorroria.atresplayer.tv.ui.player.video
 
+import com.dorroria.atresplayer.tv.ui.player.video.recommendations.RecommendationsFragment2
+
 /*
  * The end-of-video panel's calls under the names VideoFragment uses for them.
  */
@@ -17,3 +19,11 @@ internal fun PlayerFragment.isShowingRecommendations(): Boolean = isPlaybackActi
 
 /** Backs out of the recommendations shown. */
 internal fun PlayerFragment.hideRecommendations() = showControls()
+
+internal fun RecommendationsFragment2.Factory.newInstance(
+    row: String?,
+    formatUrl: String?,
+    channelImageUrl: String?,
+    isFromFormatDetailActivity: Boolean,
+    videoPoster: String?
+): RecommendationsFragment2 = create(row, formatUrl, channelImageUrl, isFromFormatDetailActivity, videoPoster)

@@ -70,7 +70,7 @@ import com.dorroria.atresplayer.tv.ui.player.video.settings.PlayerSettingsViewMo
 import com.dorroria.atresplayer.tv.ui.player.video.settings.LanguageItemVO as TrackListItemVO
 import com.dorroria.atresplayer.tv.ui.player.video.PlayerViewModel as VideoViewModelType
 import com.dorroria.atresplayer.tv.ui.player.video.PlayerFragment as BaseRecommendationsFragment
-import com.dorroria.atresplayer.tv.util.RowStyle
+import com.dorroria.atresplayer.tv.util.ImageSize
 import com.velrilix.atresplayercore.data.error.VisibilityApiException
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -187,6 +187,22 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     private val shownMilestones = ArrayList<Int>()
+
+    // The track list as the settings handlers rebuild it after a selection
+    private var trackListItems: ArrayList<TrackListItemVO>
+        get() = trackListItemVO
+        set(value) {
+            trackListItemVO = value
+        }
+
+    private val freewheelManager: PluginsManager?
+        get() = pluginsManager
+
+    private fun getPlayerSettingsViewModelRef(): PlayerSettingsViewModelType = settingsViewModel
+
+    private fun broadcastTrackUpdate() = updateCastActiveTracks()
+
+    private fun onSettingsBackRequested() = closePlayerSettings()
     private var milestonePlugin = MilestonesPlugin()
     private var subscriptions = CompositeDisposable()
     private var subtitleTrackId = -1L
@@ -579,7 +595,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                         recommendedRowUrl,
                         getString(R.string.recommendations_row_title),
                         RowFormat.VERTICAL_FORMAT,
-                        RowStyle.RECOMMENDED,
+                        ImageSize.UNKNOWN,
                         true
                     )
                 } else {
@@ -1445,7 +1461,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
             mediaItemBasic,
             pluginsConfig,
             launchVO,
-            launchVO.section,
+            launchVO.metadata,
             isOriginFromChromecast,
             formatId,
             function
@@ -1510,16 +1526,16 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
             Timber.i("fastChannel is allowed ${playerVideoVO.fastChannelAllowed}")
             binding?.emVideoview?.setAllowReadScte35(playerVideoVO.fastChannelAllowed)
             binding?.emVideoview?.setId3MetadataListener(object : Id3MetadataListener() {
-                override fun onAdBreakStart(timeads: Double) {
+                override fun onAdBreak(timeads: Double) {
                     videoViewModel.onAdBreakStart(timeads)
                     binding?.textviewSubtitles?.visibility = View.GONE
                 }
 
-                override fun onGeoSignal(geoSignal: String) {
+                override fun onProgramChange(geoSignal: String) {
                     videoViewModel.onGeoSignal(geoSignal)
                 }
 
-                override fun onAdBreakEnd() {
+                override fun onLiveStart() {
                     videoViewModel.onAdBreakEnd()
                     binding?.textviewSubtitles?.visibility = View.VISIBLE
                 }
@@ -1779,7 +1795,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
 
     override fun onSubtitleCues(cues: List<Cue>) {
         // An empty cue list clears the subtitle text.
-        binding?.textviewSubtitles?.text = if (cues.isEmpty()) "" else cueParser.a(cues)
+        binding?.textviewSubtitles?.text = if (cues.isEmpty()) "" else cueParser.joinCues(cues)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -3,6 +3,9 @@ package com.dorroria.atresplayer.tv.ui.player.video
 import ads.freewheel.VideoPlayerConfig
 import app.model.FreeWheelVO
 import app.model.Language
+import app.model.LaunchVO
+import com.devbrackets.android.exomedia.plugins.PTAdEvent
+import com.dorroria.atresplayer.tv.ui.ads.AdFragment
 import app.model.LinkVO
 import com.devbrackets.android.exomedia.data.MediaItemBasic
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView
@@ -29,7 +32,7 @@ import player.media.MediaItemType
 /** The item's short accessors: live flag, id, duration in seconds, stream URL, progress, title, licence URL. */
 internal fun MediaItemBasic.p(): Boolean = isLive
 
-internal fun MediaItemBasic.d(): String? = idVideo
+internal fun MediaItemBasic.d(): String = idVideo
 
 internal fun MediaItemBasic.c(): Float = duration
 
@@ -37,7 +40,7 @@ internal fun MediaItemBasic.h(): String? = mediaUrl
 
 internal fun MediaItemBasic.l(): Float = progress
 
-internal fun MediaItemBasic.n(): String? = title
+internal fun MediaItemBasic.n(): String = title
 
 internal fun MediaItemBasic.f(): String? = licenseUrl
 
@@ -184,3 +187,25 @@ internal fun PlayerViewModel.getProgramInfo() = programState
 internal fun PlayerViewModel.getNextBlocked(): LiveData<Boolean> = getMustBuyState()
 
 internal fun PlayerViewModel.checkNextBlocked() = subscribeToMustBuy()
+
+/** The launch data's content type and, for channel content, the channel it belongs to. */
+internal val LaunchVO.contentType: String?
+    get() = type
+
+internal val PlayerVideoVO.channelId: String?
+    get() = launch?.channel
+
+/** A live FreeWheel stream asks for its ads again when the programme changes. */
+internal val PlayerVideoVO.adsReloadRequired: Boolean
+    get() = freeWheel?.live == true
+
+/** Any ad the fragment shows is taken away. */
+internal fun AdFragment.hideAd() = hideAdFragment()
+
+/** Opens the ad shown, as a click on it would. */
+internal fun AdFragment.openAd() {
+    view?.performClick()
+}
+
+/** The slot's class label (pre, mid, post), which the ad plugin carries as the event's ad id. */
+internal fun PTAdEvent.n(): String? = adId
