@@ -93,20 +93,6 @@ internal fun FreeWheelPlugin.onVideoAssetChanged() = resetAdContext()
 
 internal fun FreeWheelPlugin.reloadAds() = startSimpleRequest()
 
-/** Only the end of the ads is reported; labels, countdown and skip are left to the plugin. */
-internal fun FreeWheelPlugin.setOnAdsEndListener(onAdsEnd: () -> Unit) = setListener(object : FreeWheelPlugin.PluginListener {
-    override fun setAdLabel(text: String?) {
-    }
-
-    override fun onAdEnded() = onAdsEnd()
-
-    override fun onSkipEnded() {
-    }
-
-    override fun setCountdownText(text: String?) {
-    }
-})
-
 /**
  * A failed request gives an empty nonce, so the caller goes on with the ads requested without one.
  */

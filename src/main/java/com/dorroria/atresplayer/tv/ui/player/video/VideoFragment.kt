@@ -203,6 +203,17 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     private fun broadcastTrackUpdate() = updateCastActiveTracks()
 
     private fun onSettingsBackRequested() = closePlayerSettings()
+
+    // The ad plugin reports to the ad label and skip views; when the ads end the label goes too
+    private fun FreeWheelPlugin.setOnAdsEndListener(onAdsEnd: () -> Unit) {
+        val adPlaybackListener = AdPlaybackListener(this@VideoFragment)
+        setListener(object : FreeWheelPlugin.PluginListener by adPlaybackListener {
+            override fun onAdEnded() {
+                adPlaybackListener.onAdEnded()
+                onAdsEnd()
+            }
+        })
+    }
     private var milestonePlugin = MilestonesPlugin()
     private var subscriptions = CompositeDisposable()
     private var subtitleTrackId = -1L

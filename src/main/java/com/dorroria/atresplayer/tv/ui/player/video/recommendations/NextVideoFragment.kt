@@ -291,7 +291,7 @@ class NextVideoFragment : PlayerFragment(), HasAndroidInjector {
             title.text = item.subTitle
             // Only episode items change the button text. Other types keep the layout's text.
             if (ItemType2.EPISODE == item.type) {
-                continueButton.text = getString(R.string.btn_next_episode_continue)
+                continueButton.setText(getString(R.string.btn_next_episode_continue))
             }
             root.viewTreeObserver.addOnGlobalFocusChangeListener { oldFocus, newFocus ->
                 onFocusChanged(this, oldFocus, newFocus)

@@ -181,7 +181,7 @@ class RecommendationsFragment : PlayerFragment(), HasAndroidInjector {
             } else {
                 getString(R.string.recommendations_full_chapter)
             }
-            clipContinueButton.text = text
+            clipContinueButton.setText(text)
 
             clipContinueButton.setOnClickListener {
                 onNextCardClick(isNext, it)

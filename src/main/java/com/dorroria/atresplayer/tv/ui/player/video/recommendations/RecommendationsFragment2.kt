@@ -256,7 +256,7 @@ class RecommendationsFragment2 : PlayerFragment(), HasAndroidInjector {
 
                     Glide
                         .with(safeBinding.root.context)
-                        .load(it.image.vertical?.url?.cropUrl(CropType.CROP_VERTICAL_M))
+                        .load(it.image.imageList?.vertical?.cropUrl(CropType.CROP_VERTICAL_M))
                         .apply(CacheStrategies.defaultStrategy())
                         .into(safeBinding.verticalBackground)
 
