@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdSize
-import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -188,18 +187,17 @@ class AdFragment : Fragment(), HasAndroidInjector {
         addView(adView)
       }
       adView.adListener = object : AdListener() {
-        override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-          super.onAdFailedToLoad(loadAdError)
+        override fun onAdFailedToLoad(errorCode: Int) {
+          super.onAdFailedToLoad(errorCode)
           Logger2.debug(
-            "loadAdFrame GAM Ad Failed to load ${loadAdError.code} - ${loadAdError.message}"
+            "loadAdFrame GAM Ad Failed to load $errorCode"
           )
           hideAdFragment()
           // Code 3 failures are only logged; any other code is also reported to Crashlytics.
-          if (loadAdError.code != 3) {
+          if (errorCode != 3) {
             FirebaseCrashlytics.getInstance().recordException(
               Exception(
-                "loadAdFrame GAM Ad failed to load with code: ${loadAdError.code}, message: ${loadAdError.message} " +
-                        "and cause: ${loadAdError.cause}"
+                "loadAdFrame GAM Ad failed to load with code: $errorCode"
               )
             )
           }
