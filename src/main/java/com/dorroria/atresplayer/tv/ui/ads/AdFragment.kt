@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -187,17 +188,18 @@ class AdFragment : Fragment(), HasAndroidInjector {
         addView(adView)
       }
       adView.adListener = object : AdListener() {
-        override fun onAdFailedToLoad(errorCode: Int) {
-          super.onAdFailedToLoad(errorCode)
+        override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+          super.onAdFailedToLoad(loadAdError)
           Logger2.debug(
-            "loadAdFrame GAM Ad Failed to load $errorCode"
+            "loadAdFrame GAM Ad Failed to load ${loadAdError.code} - ${loadAdError.message}"
           )
           hideAdFragment()
           // Code 3 failures are only logged; any other code is also reported to Crashlytics.
-          if (errorCode != 3) {
+          if (loadAdError.code != 3) {
             FirebaseCrashlytics.getInstance().recordException(
               Exception(
-                "loadAdFrame GAM Ad failed to load with code: $errorCode"
+                "loadAdFrame GAM Ad failed to load with code: ${loadAdError.code}, message: ${loadAdError.message} " +
+                        "and cause: ${loadAdError.cause}"
               )
             )
           }
