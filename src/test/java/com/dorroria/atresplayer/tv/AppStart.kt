@@ -29,6 +29,9 @@ class AppStart {
     /** Every screen shown so far, in order. */
     val screens = mutableListOf<Activity>()
 
+    /** The texts each screen showed when the next one covered it. */
+    private val coveredTexts = mutableMapOf<Activity, List<String>>()
+
     /** Intents the app started that no activity of the app answers (a store page, for instance). */
     val outsideIntents = mutableListOf<Intent>()
 
@@ -82,8 +85,12 @@ class AppStart {
         return current
     }
 
-    /** The texts the user sees on a screen: every shown TextView (buttons included), top to bottom. */
+    /**
+     * The texts the user sees on a screen: every shown TextView (buttons included), top to bottom;
+     * for a screen that another one covered, what it showed then.
+     */
     fun visibleTexts(activity: Activity = current): List<String> {
+        coveredTexts[activity]?.let { return it }
         val texts = mutableListOf<String>()
         fun collect(view: View) {
             if (!view.isShown) return
@@ -97,6 +104,10 @@ class AppStart {
     /** What the start printed: the screens shown, the one showing with its texts, the backend calls. */
     fun describe(): String = buildString {
         appendLine("Screens shown: " + screens.joinToString(" -> ") { it.javaClass.simpleName })
+        screens.filter { it in coveredTexts }.forEach { screen ->
+            appendLine("Shown before: " + screen.javaClass.name)
+            visibleTexts(screen).forEach { appendLine("  \"$it\"") }
+        }
         appendLine("Showing: " + current.javaClass.name)
         visibleTexts().forEach { appendLine("  \"$it\"") }
         outsideIntents.forEach { appendLine("Left the app: $it") }
@@ -115,6 +126,7 @@ class AppStart {
         }
         // The screen underneath stops; one that has finished goes away.
         controllers.filter { it.get() !in stopped }.forEach { below ->
+            coveredTexts[below.get()] = visibleTexts(below.get())
             below.pause().stop()
             stopped += below.get()
             if (below.get().isFinishing) below.destroy()
