@@ -1,10 +1,14 @@
 package com.dorroria.atresplayer.tv.ui.home.rows
 
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
+import app.analytics.event.FunnelKeys
+import app.model.GridStyle
+import app.model.ItemType2
 import app.model.ViewType
 import app.tv.card.ActivityItem
 import app.tv.card.BaseNavigationVO
@@ -16,12 +20,15 @@ import app.tv.card.GenericHorizontalMutableCard
 import app.tv.card.GenericHorizontalSelectableCard
 import app.tv.card.GenericVerticalCard
 import app.tv.card.ItemNavigationVO
+import app.tv.card.PosterRowItemVO
 import app.tv.card.ProgramItemVO
 import app.tv.card.PromotionCard
 import app.tv.card.SelectableItemVO
+import app.tv.card.SimpleNavigationVO
 import app.tv.rows.HighlightListRowPresenter
 import app.tv.rows.RowHeaderPresenter
 import app.tv.rows.TabIndicatorRowPresenter
+import com.dorroria.atresplayer.tv.ui.aggregator.AggregatorActivity
 import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.AudioDescriptionViewModel
 import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.FaceCardPresenter
 import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.FaceCardViewModel
@@ -50,6 +57,15 @@ import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.TextCardViewModel
 import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.Top10CardPresenter
 import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.Top10ViewModel
 import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.VerticalCardViewModel
+import com.dorroria.atresplayer.tv.ui.detail.category.CategoryDetailActivity
+import com.dorroria.atresplayer.tv.ui.detail.face.FaceDetailActivity
+import com.dorroria.atresplayer.tv.ui.detail.format.FormatDetailActivity
+import com.dorroria.atresplayer.tv.ui.detail.offer.OfferDetailActivity
+import com.dorroria.atresplayer.tv.ui.detail.tag.TagDetailActivity
+import com.dorroria.atresplayer.tv.ui.genericgrid.GenericGridActivity
+import com.dorroria.atresplayer.tv.ui.genre.TagDistribActivity
+import com.dorroria.atresplayer.tv.ui.home.HomeActivity
+import com.dorroria.atresplayer.tv.ui.player.PlayerActivity
 import com.velrilix.atresplayercore.sharedlite.cmp.manager.CmpManager
 import com.velrilix.atresplayercore.sharedlite.cmp.manager.CmpManagerImpl
 import consent.LaunchConsentProvider
@@ -57,6 +73,7 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import overlay.OverlayCallback
+import player.media.MediaItemType
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -166,6 +183,8 @@ abstract class BaseRowFragment : Fragment(), HasAndroidInjector, OverlayCallback
         cardPresenters.addClassPresenter(ProgramItemVO::class.java, Top10CardPresenter(top10ViewModel, isAlertBannerShowed))
         cardPresenters.addClassPresenter(GenericHorizontalBaseCard::class.java, GenericTextCardPresenter(textCardViewModel, ViewType.NONE, isAlertBannerShowed))
         cardPresenters.addClassPresenter(BaseNavigationVO::class.java, GenericSeeMorePresenter(seeMoreRowsViewModel, ViewType.SEEMORE_HORIZONTAL, isAlertBannerShowed))
+        cardPresenters.addClassPresenter(PosterRowItemVO::class.java, GenericSeeMorePresenter(seeMoreRowsViewModel, ViewType.SEEMORE_VERTICAL, isAlertBannerShowed))
+        cardPresenters.addClassPresenter(SimpleNavigationVO::class.java, GenericSeeMorePresenter(seeMoreRowsViewModel, ViewType.SEEMORE_FACE, isAlertBannerShowed))
         cardPresenters.addClassPresenter(ActivityItem::class.java, NotificationCardPresenter(notificationViewModel))
     }
 
@@ -186,8 +205,9 @@ abstract class BaseRowFragment : Fragment(), HasAndroidInjector, OverlayCallback
         categoryViewModel.tabChange.observe(viewLifecycleOwner) { titleData.value = it.title }
     }
 
-    /** Cards of every kind report their events to the page tracking. */
+    /** Cards of every kind report their events to the page tracking, and open what they point to. */
     fun prepareEventsPropagation() {
+        observeNavigation()
         faceViewModel.cardInfo.observe(viewLifecycleOwner) { trackingViewModel.trackEvent(it, primaryUrl.getUrl() ?: "") }
         offerViewModel.infoLiveData.observe(viewLifecycleOwner) { trackingViewModel.trackEvent(it, primaryUrl.getUrl() ?: "") }
         textCardViewModel.cardState.observe(viewLifecycleOwner) { trackingViewModel.trackEvent(it, primaryUrl.getUrl() ?: "") }
@@ -213,6 +233,79 @@ abstract class BaseRowFragment : Fragment(), HasAndroidInjector, OverlayCallback
     /** The alert banner's state reaches the card presenters. */
     fun setupListeners() {
         categoryViewModel.alertBannerVisible.observe(viewLifecycleOwner) { alertBannerShowed = it }
+    }
+
+    /**
+     * A card's click opens the screen it points to. Each view model is observed once (several
+     * properties above name the same instance); a value already held when the view is made was
+     * opened before and is not opened again.
+     */
+    private fun observeNavigation() {
+        detailViewModel.imageCard.observeNew { openItem(it.url, it.typeVO, it.imageView, it.channelImageUrl, primary = it.isTopTen) }
+        playerViewModel.cardData.observeNew { openItem(it.url, it.typeVO, it.imageView, it.channelImageUrl, startOver = it.isStartOver) }
+        listingViewModel.mainCard.observeNew { openItem(it.url, it.typeVO, it.imageView, it.channelImageUrl, startOver = it.isStartOver) }
+        shelfViewModel.verticalCard.observeNew { openItem(it.url, it.typeVO, it.imageView, it.channelImageUrl, vertical = true) }
+        faceViewModel.cardData.observeNew { openItem(it.url, ItemType2.FACE, it.imageView, it.channelImageUrl) }
+        top10ViewModel.items.observeNew { openItem(it.url, it.typeVO, it.imageView, it.channelImageUrl) }
+        carouselViewModel.cardData.observeNew { openItem(it.url, it.rowItemType) }
+        textCardViewModel.genericTextCard.observeNew { openItem(it.url, it.rowType, channelImageUrl = it.channelImageUrl, title = it.itemTitle) }
+        tagViewModel.tagState.observeNew { openItem(it.url, it.type, title = it.title) }
+        audioDescriptionViewModel.urlLiveData.observeNew { openItem(it.url, it.type) }
+        statusViewModel.seasonLiveData.observeNew { listener?.onSeasonSelected(it.url, it.itemTitle.orEmpty()) }
+        offerViewModel.offerLiveData.observeNew { activity?.let { activity -> OfferDetailActivity.start(activity, it.offerId) } }
+        seeMoreRowsViewModel.seeMoreState.observeNew {
+            val style = when (it.rowType) {
+                ViewType.SEEMORE_VERTICAL -> GridStyle.VERTICAL
+                ViewType.SEEMORE_FACE -> GridStyle.FACES
+                else -> GridStyle.STANDARD
+            }
+            activity?.let { activity -> GenericGridActivity.start(activity, it.url, false, it.rowType, primaryUrl.getUrl(), style) }
+        }
+    }
+
+    private fun <T> LiveData<T>.observeNew(open: (T) -> Unit) {
+        val opened = value
+        observe(viewLifecycleOwner) { if (it !== opened) open(it) }
+    }
+
+    /**
+     * Opens the screen of a content type: episodes, clips, recordings and live channels play (an
+     * episode goes to the rows' listener first, which the format detail is), formats open their
+     * detail, faces theirs, channels the home's channel page, categories and tags their pages.
+     * primary is false for a live highlight's second button, which plays from the start.
+     */
+    private fun openItem(
+        url: String,
+        type: ItemType2,
+        imageView: ImageView? = null,
+        channelImageUrl: String? = null,
+        title: String? = null,
+        primary: Boolean = true,
+        startOver: Boolean = false,
+        vertical: Boolean = false
+    ) {
+        val activity = activity ?: return
+        val play = { mediaType: MediaItemType ->
+            PlayerActivity.launch(activity, url, mediaType, FunnelKeys.AccessPoint.fromContentType(type), type.name, startOver)
+        }
+        when (type) {
+            ItemType2.EPISODE, ItemType2.WATCHING, ItemType2.CONTINUEWATCHING, ItemType2.AUDIODESCRIPTION ->
+                listener?.onChapterSelected(url) ?: play(MediaItemType.EPISODE)
+            ItemType2.VIDEO -> play(MediaItemType.CLIP)
+            ItemType2.RECORDING, ItemType2.RECORDED, ItemType2.U7D, ItemType2.VERTICAL_U7D -> play(MediaItemType.RECORDING)
+            ItemType2.LIVE, ItemType2.LIVE_CHANNEL -> play(if (primary) MediaItemType.LIVE else MediaItemType.LIVE_STAROVER)
+            ItemType2.FORMAT, ItemType2.SEASON, ItemType2.VERTICAL_FORMAT -> {
+                val isVertical = vertical || type == ItemType2.VERTICAL_FORMAT
+                FormatDetailActivity.startWithTransition(activity, url, imageView, isVertical, channelImageUrl)
+            }
+            ItemType2.FACE, ItemType2.FACES, ItemType2.CHARACTER -> FaceDetailActivity.startWithTransition(activity, url, imageView, channelImageUrl)
+            ItemType2.EDITORIALAGGREGATOR -> AggregatorActivity.start(activity, url)
+            ItemType2.CHANNEL -> (activity as? HomeActivity)?.openUrl(url)
+            ItemType2.CATEGORY -> CategoryDetailActivity.open(activity, title.orEmpty(), url)
+            ItemType2.KEYWORD, ItemType2.TAG -> TagDetailActivity.start(activity, url)
+            ItemType2.GENRE, ItemType2.GENREGROUP -> TagDistribActivity.start(activity, url)
+            else -> {}
+        }
     }
 
     override fun onDestroyView() {
