@@ -129,7 +129,7 @@ abstract class BaseRowFragment : Fragment(), HasAndroidInjector, OverlayCallback
     /** Url of the page these rows belong to. */
     val primaryUrl: PageUrl by lazy { PageUrl(arguments?.getString("ARG_METRIC_URL") ?: arguments?.getString("ARG_URL")) }
 
-    /** Title of the tab last selected; subtitle: id of the notification last opened. */
+    /** Title: url of the tab last chosen (its page is loaded); subtitle: id of the notification last opened. */
     protected val titleData = MutableLiveData<String>()
     protected val subtitleData = MutableLiveData<String>()
 
@@ -198,11 +198,11 @@ abstract class BaseRowFragment : Fragment(), HasAndroidInjector, OverlayCallback
         )
     }
 
-    /** Tab changes move the tab row's indicator and set the title. */
+    /** A chosen tab publishes its url as the title, for the host to load its page. */
     fun prepareRowsAndTabsPropagation() {
         if (!::presenterAdapter.isInitialized) presenterAdapter = ClassPresenterSelector()
         registerTabPresenters()
-        categoryViewModel.tabChange.observe(viewLifecycleOwner) { titleData.value = it.title }
+        categoryViewModel.textInfo.observe(viewLifecycleOwner) { titleData.value = it.url }
     }
 
     /** Cards of every kind report their events to the page tracking, and open what they point to. */
