@@ -184,7 +184,7 @@ abstract class BaseRowFragment : Fragment(), HasAndroidInjector, OverlayCallback
         cardPresenters.addClassPresenter(GenericHorizontalBaseCard::class.java, GenericTextCardPresenter(textCardViewModel, ViewType.NONE, isAlertBannerShowed))
         cardPresenters.addClassPresenter(BaseNavigationVO::class.java, GenericSeeMorePresenter(seeMoreRowsViewModel, ViewType.SEEMORE_HORIZONTAL, isAlertBannerShowed))
         cardPresenters.addClassPresenter(PosterRowItemVO::class.java, GenericSeeMorePresenter(seeMoreRowsViewModel, ViewType.SEEMORE_VERTICAL, isAlertBannerShowed))
-        cardPresenters.addClassPresenter(SimpleNavigationVO::class.java, GenericSeeMorePresenter(seeMoreRowsViewModel, ViewType.SEEMORE_FACE, isAlertBannerShowed))
+        cardPresenters.addClassPresenter(SimpleNavigationVO::class.java, GenericSeeMorePresenter(seeMoreRowsViewModel, ViewType.FACES, isAlertBannerShowed))
         cardPresenters.addClassPresenter(ActivityItem::class.java, NotificationCardPresenter(notificationViewModel))
     }
 
@@ -256,7 +256,7 @@ abstract class BaseRowFragment : Fragment(), HasAndroidInjector, OverlayCallback
         seeMoreRowsViewModel.seeMoreState.observeNew {
             val style = when (it.rowType) {
                 ViewType.SEEMORE_VERTICAL -> GridStyle.VERTICAL
-                ViewType.SEEMORE_FACE -> GridStyle.FACES
+                ViewType.FACES -> GridStyle.FACES
                 else -> GridStyle.STANDARD
             }
             activity?.let { activity -> GenericGridActivity.start(activity, it.url, false, it.rowType, primaryUrl.getUrl(), style) }
