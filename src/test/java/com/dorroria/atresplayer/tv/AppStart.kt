@@ -1,12 +1,19 @@
 package com.dorroria.atresplayer.tv
 
 import android.app.Activity
-import android.content.ComponentName
+import android.app.Service
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.provider.Settings
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import app.network.BackendOriginInterceptor
 import backend.StubBackend
 import java.time.Duration
@@ -14,17 +21,24 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 
 /**
  * Starts the app where the user starts it, for RunApp and the tests: the stand-in backend behind
  * the backend.origin setting, the launcher activity from the manifest (Robolectric has already
- * created the manifest's Application), then the main looper runs and every activity the app starts
- * is shown in turn until the chain settles.
+ * created the manifest's Application), or a link as another app opens it, then the main looper runs
+ * and every activity and service the app starts is resolved through the manifest and shown or
+ * started in turn until the chain settles. [press] gives the remote's keys and the keyboard's text.
  */
 class AppStart {
 
     private val controllers = mutableListOf<ActivityController<out Activity>>()
     private val stopped = mutableSetOf<Activity>()
+    private val services = mutableMapOf<String, ServiceController<out Service>>()
+    private var startId = 0
+
+    /** The screen that waits for a screen's result, with the intent that started it. */
+    private val callers = mutableMapOf<Activity, Pair<Activity, Intent>>()
 
     /** Every screen shown so far, in order. */
     val screens = mutableListOf<Activity>()
@@ -32,7 +46,7 @@ class AppStart {
     /** The texts each screen showed when the next one covered it. */
     private val coveredTexts = mutableMapOf<Activity, List<String>>()
 
-    /** Intents the app started that no activity of the app answers (a store page, for instance). */
+    /** Intents the app started that no component of the app's manifest answers (a store page, for instance). */
     val outsideIntents = mutableListOf<Intent>()
 
     /** The screen on top: the last one shown that has not finished. */
@@ -40,34 +54,48 @@ class AppStart {
         get() = screens.lastOrNull { !it.isFinishing && !it.isDestroyed } ?: screens.last()
 
     /**
-     * Launches the launcher activity and runs until [until] holds for the screen on top (and the app
+     * Launches the launcher activity (or, with [link], the app as another app opens that link) on a
+     * device with its identity, and runs until [until] holds for the screen on top (and the app
      * has been quiet for a moment, so that screen has drawn), until nothing happens for a while, or
      * until [timeoutMs].
      */
-    fun launch(timeoutMs: Long = TIMEOUT_MS, until: (Activity) -> Boolean = { false }): Activity {
+    fun launch(timeoutMs: Long = TIMEOUT_MS, link: String? = null, until: (Activity) -> Boolean = { false }): Activity? {
         val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
+        // a TV has no touch screen: its windows are never in touch mode, so views take focus
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val launcher = app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
-        show(launcher)
+        show(link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) } ?: launcher)
         return settle(timeoutMs, until)
     }
 
     /**
      * Lets the main looper run (advancing the clock, so animations and delayed posts run too)
-     * while the app's background threads work, and shows each activity the app starts.
+     * while the app's background threads work, shows each activity the app starts, starts each
+     * service, and brings back the screen beneath one that finishes (with its result, if it waits
+     * for one).
      */
-    fun settle(timeoutMs: Long = TIMEOUT_MS, until: (Activity) -> Boolean = { false }): Activity {
+    fun settle(timeoutMs: Long = TIMEOUT_MS, until: (Activity) -> Boolean = { false }): Activity? {
         val app = RuntimeEnvironment.getApplication()
         val deadline = System.currentTimeMillis() + timeoutMs
         var lastChange = System.currentTimeMillis()
         var calls = backend.calls().size
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(STEP)
-            val next = shadowOf(app).nextStartedActivity
+            val next = shadowOf(app).nextStartedActivityForResult
+            val service = shadowOf(app).nextStartedService
             val now = System.currentTimeMillis()
-            if (next != null) {
-                show(next)
+            if (next != null || service != null) {
+                next?.let { show(it.intent, it.requestCode) }
+                service?.let { start(it) }
+                lastChange = now
+                continue
+            }
+            val top = controllers.lastOrNull { !it.get().isDestroyed }
+            if (top != null && top.get().isFinishing) {
+                back(top)
                 lastChange = now
                 continue
             }
@@ -77,12 +105,53 @@ class AppStart {
                 lastChange = now
             }
             val quiet = now - lastChange
-            if (quiet >= QUIET_MS || (quiet >= DRAWN_MS && until(current))) {
+            if (quiet >= QUIET_MS || (quiet >= DRAWN_MS && screens.isNotEmpty() && until(current))) {
                 break
             }
             Thread.sleep(POLL_MS)
         }
-        return current
+        return screens.lastOrNull()?.let { current }
+    }
+
+    /**
+     * One step of the user on the screen on top, as the device delivers it: `text:VALUE` is what
+     * the on-screen keyboard types into the focused field; anything else is a remote key named as
+     * KeyEvent names it less `KEYCODE_` (DPAD_DOWN, DPAD_CENTER, BACK, ...), a down and an up
+     * through the window's input path, so an unhandled DPAD key moves the focus.
+     */
+    fun press(step: String) {
+        if (step.startsWith("text:")) {
+            val field = current.window.currentFocus as? TextView ?: error("no text field has the focus on " + current.javaClass.name)
+            field.onCreateInputConnection(EditorInfo())!!.commitText(step.removePrefix("text:"), 1)
+            return
+        }
+        val code = KeyEvent.keyCodeFromString("KEYCODE_$step")
+        require(code != KeyEvent.KEYCODE_UNKNOWN) { "no such key: $step" }
+        val window = current.window.decorView.viewRootImpl
+        val time = SystemClock.uptimeMillis()
+        window.dispatchInputEvent(KeyEvent(time, time, KeyEvent.ACTION_DOWN, code, 0))
+        window.dispatchInputEvent(KeyEvent(time, time, KeyEvent.ACTION_UP, code, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The focused view of the screen on top: its class, resource id name and texts. */
+    fun focused(): String {
+        val view = current.window.currentFocus ?: return "nothing"
+        val id = if (view.id == View.NO_ID) "" else " " + view.resources.getResourceEntryName(view.id)
+        return view.javaClass.simpleName + id + textsIn(view).joinToString("") { " \"$it\"" }
+    }
+
+    /**
+     * Ends the run as the device does when the task goes: every screen and service still there
+     * is destroyed (their view models cleared, their subscriptions disposed).
+     */
+    fun end() {
+        controllers.reversed().filter { !it.get().isDestroyed }.forEach {
+            if (it.get() !in stopped) it.pause().stop()
+            it.destroy()
+        }
+        services.values.forEach { it.destroy() }
+        services.clear()
     }
 
     /**
@@ -91,13 +160,17 @@ class AppStart {
      */
     fun visibleTexts(activity: Activity = current): List<String> {
         coveredTexts[activity]?.let { return it }
+        return textsIn(activity.window.decorView)
+    }
+
+    private fun textsIn(root: View): List<String> {
         val texts = mutableListOf<String>()
         fun collect(view: View) {
             if (!view.isShown) return
             if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
             if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
         }
-        collect(activity.window.decorView)
+        collect(root)
         return texts
     }
 
@@ -108,32 +181,73 @@ class AppStart {
             appendLine("Shown before: " + screen.javaClass.name)
             visibleTexts(screen).forEach { appendLine("  \"$it\"") }
         }
-        appendLine("Showing: " + current.javaClass.name)
-        visibleTexts().forEach { appendLine("  \"$it\"") }
+        if (screens.isNotEmpty()) {
+            appendLine("Showing: " + current.javaClass.name)
+            visibleTexts().forEach { appendLine("  \"$it\"") }
+        }
         outsideIntents.forEach { appendLine("Left the app: $it") }
         appendLine("Backend calls:")
         backend.calls().forEach { appendLine("  $it") }
     }
 
-    private fun show(intent: Intent) {
+    /** Shows the activity of the app's manifest that answers [intent], as the device resolves it. */
+    private fun show(intent: Intent, requestCode: Int = -1) {
         val app = RuntimeEnvironment.getApplication()
-        val component = intent.component
-            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { ComponentName(it.packageName, it.name) }
-        val type = component?.let { runCatching { Class.forName(it.className) }.getOrNull() }
-        if (type == null || !Activity::class.java.isAssignableFrom(type)) {
+        val info = app.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo
+        if (info == null) {
             outsideIntents += intent
             return
         }
-        // The screen underneath stops; one that has finished goes away.
+        val caller = screens.lastOrNull()?.let { current }
+        // The screen underneath stops; one that has finished goes away, and so does every one
+        // when the intent clears the task.
         controllers.filter { it.get() !in stopped }.forEach { below ->
             coveredTexts[below.get()] = visibleTexts(below.get())
             below.pause().stop()
             stopped += below.get()
-            if (below.get().isFinishing) below.destroy()
         }
-        val controller = Robolectric.buildActivity(type.asSubclass(Activity::class.java), intent).setup()
+        val clearTask = intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0
+        controllers.filter { !it.get().isDestroyed && (clearTask || it.get().isFinishing) }.forEach { it.destroy() }
+        val controller = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity::class.java), intent)
+        if (requestCode >= 0 && caller != null) {
+            shadowOf(controller.get()).setCallingActivity(caller.componentName)
+            callers[controller.get()] = caller to intent
+        }
+        controller.setup().windowFocusChanged(true)
         controllers += controller
         screens += controller.get()
+    }
+
+    /**
+     * The screen on top has finished (BACK, say): it goes, and the one beneath comes back, given
+     * the result first if it waits for one.
+     */
+    private fun back(top: ActivityController<out Activity>) {
+        top.pause()
+        val below = controllers.lastOrNull { it != top && !it.get().isFinishing && !it.get().isDestroyed }
+        below?.restart()
+        callers[top.get()]?.takeIf { !it.first.isDestroyed }?.let { (caller, intent) ->
+            shadowOf(caller).receiveResult(intent, shadowOf(top.get()).resultCode, shadowOf(top.get()).resultIntent)
+        }
+        below?.let {
+            it.resume().topActivityResumed(true).windowFocusChanged(true)
+            stopped -= it.get()
+            coveredTexts -= it.get()
+        }
+        top.stop().destroy()
+        stopped += top.get()
+    }
+
+    /** Starts the service of the app's manifest that answers [intent]: created once, then given the start command. */
+    private fun start(intent: Intent) {
+        val app = RuntimeEnvironment.getApplication()
+        val info = app.packageManager.resolveService(intent, 0)?.serviceInfo
+        if (info == null) {
+            outsideIntents += intent
+            return
+        }
+        services.getOrPut(info.name) { Robolectric.buildService(Class.forName(info.name).asSubclass(Service::class.java), intent).create() }
+            .withIntent(intent).startCommand(0, ++startId)
     }
 
     companion object {
@@ -142,6 +256,9 @@ class AppStart {
         private const val DRAWN_MS = 500L
         private const val POLL_MS = 25L
         private val STEP: Duration = Duration.ofMillis(100)
+
+        /** The device's Settings.Secure.ANDROID_ID: every device has one. */
+        const val ANDROID_ID = "3f2a9c61d0b84e57"
 
         /**
          * The stand-in backend, one per class loader, and the setting that points the app at it.

@@ -8,10 +8,11 @@ import org.robolectric.RobolectricTestRunner
 import kotlin.system.exitProcess
 
 /**
- * The start command (`mvn -B -Prun verify -DskipTests`): starts the stand-in backend and the app
- * under Robolectric outside surefire and prints which screen is showing, its visible texts and the
- * calls the backend received. Run it in a forked JVM (exec:exec with the test class path), not
- * exec:java: Robolectric builds its sandbox class loader from java.class.path.
+ * The start command (`mvn -B -Prun verify -DskipTests [-Dkeys=...] [-Dlink=...]`): starts the
+ * stand-in backend and the app under Robolectric outside surefire, gives it the user's keys, and
+ * prints which screen is showing, its visible texts and the calls the backend received. Run it in
+ * a forked JVM (exec:exec with the test class path), not exec:java: Robolectric builds its sandbox
+ * class loader from java.class.path.
  */
 object RunApp {
     @JvmStatic
@@ -32,11 +33,31 @@ object RunApp {
             }
         }
 
+        /**
+         * `-Dlink=URI` starts the app from that link instead of the launcher; `-Dkeys=K1,K2,...`
+         * gives the user's steps (AppStart.press), each printed with the screen on top, its focused
+         * view and its texts once the app has settled.
+         */
         @Test
         fun start() {
             val start = AppStart()
-            start.launch()
+            val link = System.getProperty("link")?.takeIf { it.isNotBlank() }
+            start.launch(link = link)
+            if (link != null) println("Link: " + (start.screens.firstOrNull()?.let { it.javaClass.name + " received " + it.intent.data } ?: "no screen of the app answers it"))
+            val keys = System.getProperty("keys").orEmpty().split(',').filter { it.isNotBlank() }
+            if (keys.isNotEmpty()) printStep("Start", start)
+            keys.forEach { key ->
+                start.press(key)
+                start.settle()
+                printStep(key, start)
+            }
             print(start.describe())
+            start.end()
+        }
+
+        private fun printStep(step: String, start: AppStart) {
+            println("$step: " + start.current.javaClass.name + ", focus: " + start.focused())
+            start.visibleTexts().forEach { println("  \"$it\"") }
         }
     }
 }

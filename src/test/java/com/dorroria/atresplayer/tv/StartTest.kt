@@ -3,10 +3,12 @@ package com.dorroria.atresplayer.tv
 import android.os.Build
 import com.dorroria.atresplayer.tv.ui.choice.ChoiceActivity
 import com.dorroria.atresplayer.tv.ui.firstaccess.FirstAccessActivity
+import com.dorroria.atresplayer.tv.ui.login.login.LoginActivity
 import com.dorroria.atresplayer.tv.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -28,9 +30,16 @@ class StartTest {
         }
     }
 
+    private val start = AppStart()
+
     @Before
     fun freshBackend() {
         AppStart.backend.reset()
+    }
+
+    @After
+    fun endRun() {
+        start.end()
     }
 
     private fun propertyKeys() = AppStart.backend.calls().mapNotNull { it.query["key"] }
@@ -45,7 +54,6 @@ class StartTest {
     fun newUserSeesFirstAccessOnce() {
         val firstAccess = AppStart.backend.data("properties").asJsonObject.getAsJsonObject("firstAccess.tv")
 
-        val start = AppStart()
         start.launch()
 
         assertTrue(start.describe(), start.screens.first() is SplashActivity)
@@ -73,7 +81,6 @@ class StartTest {
             .add("${Build.MANUFACTURER} ${Build.MODEL}".lowercase())
         val firstAccess = AppStart.backend.data("properties").asJsonObject.getAsJsonObject("firstAccess.tv")
 
-        val start = AppStart()
         val screen = start.launch { it is FirstAccessActivity }
 
         assertTrue(start.describe(), screen is FirstAccessActivity)
@@ -91,15 +98,33 @@ class StartTest {
     fun versionBelowTheMinimumMustUpdate() {
         AppStart.backend.data("versions").asJsonObject.getAsJsonObject("androidTV").addProperty("min", "9.0.0")
 
-        val start = AppStart()
         val screen = start.launch { it is ChoiceActivity }
 
         assertTrue(start.describe(), screen is ChoiceActivity)
         val texts = start.visibleTexts()
-        assertTrue(start.describe(), texts.contains(screen.getString(R.string.updateapp_title)))
-        assertTrue(start.describe(), texts.contains(screen.getString(R.string.updateapp_update)))
-        assertTrue(start.describe(), texts.contains(screen.getString(R.string.updateapp_close)))
+        assertTrue(start.describe(), texts.contains(start.current.getString(R.string.updateapp_title)))
+        assertTrue(start.describe(), texts.contains(start.current.getString(R.string.updateapp_update)))
+        assertTrue(start.describe(), texts.contains(start.current.getString(R.string.updateapp_close)))
         assertTrue(start.describe(), propertyKeys().contains("checkVersion.androidTV"))
         assertFalse(start.describe(), propertyKeys().contains("channels"))
+    }
+
+    /**
+     * On the first access the focus starts on the register button; the remote's up key moves it
+     * to the login button above, and the centre key opens the login.
+     */
+    @Test
+    fun remoteKeysOpenLoginFromFirstAccess() {
+        AppStart.backend.data("properties").asJsonObject.getAsJsonArray("cmpDisabledDevices")
+            .add("${Build.MANUFACTURER} ${Build.MODEL}".lowercase())
+        start.launch { it is FirstAccessActivity }
+        assertEquals(start.describe(), R.id.first_access__btn__register, start.current.window.currentFocus?.id)
+
+        start.press("DPAD_UP")
+        assertEquals(start.describe(), R.id.first_access__btn__login, start.current.window.currentFocus?.id)
+
+        start.press("DPAD_CENTER")
+        val screen = start.settle { it is LoginActivity }
+        assertTrue(start.describe(), screen is LoginActivity)
     }
 }
