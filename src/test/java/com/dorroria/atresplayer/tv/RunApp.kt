@@ -5,10 +5,11 @@ import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowBuild
 import kotlin.system.exitProcess
 
 /**
- * The start command (`mvn -B -Prun verify -DskipTests [-Dkeys=...] [-Dlink=...]`): starts the
+ * The start command (`mvn -B -Prun verify -DskipTests [-Dkeys=...] [-Dlink=...] [-Ddevice=...]`): starts the
  * stand-in backend and the app under Robolectric outside surefire, gives it the user's keys, and
  * prints which screen is showing, its visible texts and the calls the backend received. Run it in
  * a forked JVM (exec:exec with the test class path), not exec:java: Robolectric builds its sandbox
@@ -36,10 +37,15 @@ object RunApp {
         /**
          * `-Dlink=URI` starts the app from that link instead of the launcher; `-Dkeys=K1,K2,...`
          * gives the user's steps (AppStart.press), each printed with the screen on top, its focused
-         * view and its texts once the app has settled.
+         * view and its texts once the app has settled; `-Ddevice=MANUFACTURER/MODEL` is the device it
+         * runs on.
          */
         @Test
         fun start() {
+            System.getProperty("device")?.takeIf { it.isNotBlank() }?.split('/', limit = 2)?.let {
+                ShadowBuild.setManufacturer(it[0])
+                ShadowBuild.setModel(it.getOrElse(1) { "" })
+            }
             val start = AppStart()
             val link = System.getProperty("link")?.takeIf { it.isNotBlank() }
             start.launch(link = link)

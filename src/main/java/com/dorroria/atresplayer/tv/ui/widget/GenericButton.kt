@@ -27,6 +27,11 @@ class GenericButton @JvmOverloads constructor(
         isClickable = true
         binding.iconStart.visibility = View.GONE
         binding.iconEnd.visibility = View.GONE
+        // The label a layout gives with android:text.
+        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text)).run {
+            setTextBtn(getString(0))
+            recycle()
+        }
         updateStyle(false)
     }
 
