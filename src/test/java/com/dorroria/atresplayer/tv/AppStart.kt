@@ -12,6 +12,9 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.webkit.JavascriptInterface
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
 import app.network.BackendOriginInterceptor
@@ -45,6 +48,9 @@ class AppStart {
 
     /** The texts each screen showed when the next one covered it. */
     private val coveredTexts = mutableMapOf<Activity, List<String>>()
+
+    /** The URL each WebView loaded, with its document's title (null when nothing served it). */
+    private val loadedPages = mutableMapOf<WebView, Pair<String, String?>>()
 
     /** Intents the app started that no component of the app's manifest answers (a store page, for instance). */
     val outsideIntents = mutableListOf<Intent>()
@@ -100,6 +106,7 @@ class AppStart {
                 continue
             }
             val callsNow = backend.calls().size
+            if (loadPages()) lastChange = now
             if (callsNow != calls) {
                 calls = callsNow
                 lastChange = now
@@ -117,9 +124,19 @@ class AppStart {
      * One step of the user on the screen on top, as the device delivers it: `text:VALUE` is what
      * the on-screen keyboard types into the focused field; anything else is a remote key named as
      * KeyEvent names it less `KEYCODE_` (DPAD_DOWN, DPAD_CENTER, BACK, ...), a down and an up
-     * through the window's input path, so an unhandled DPAD key moves the focus.
+     * through the window's input path, so an unhandled DPAD key moves the focus. `bridge:METHOD[:ARG]`
+     * calls METHOD of the shown page's JavaScript bridge ("Android"), as the page's script does.
      */
     fun press(step: String) {
+        if (step.startsWith("bridge:")) {
+            val (method, arg) = step.removePrefix("bridge:").split(':', limit = 2).let { it[0] to it.getOrNull(1) }
+            val bridge = webViews().firstNotNullOfOrNull { shadowOf(it).getJavascriptInterface("Android") }
+                ?: error("no page with the Android bridge is shown on " + current.javaClass.name)
+            bridge.javaClass.methods.single { it.name == method && it.isAnnotationPresent(JavascriptInterface::class.java) && it.parameterCount == (if (arg == null) 0 else 1) }
+                .invoke(bridge, *listOfNotNull(arg).toTypedArray())
+            shadowOf(Looper.getMainLooper()).idle()
+            return
+        }
         if (step.startsWith("text:")) {
             val field = current.window.currentFocus as? TextView ?: error("no text field has the focus on " + current.javaClass.name)
             field.onCreateInputConnection(EditorInfo())!!.commitText(step.removePrefix("text:"), 1)
@@ -163,6 +180,50 @@ class AppStart {
         return textsIn(activity.window.decorView)
     }
 
+    /** The page shown on [activity] (URL and title) and the last script the app evaluated on it. */
+    fun pages(activity: Activity = current): List<String> = webViews(activity).flatMap { view ->
+        val (url, title) = loadedPages[view] ?: return@flatMap emptyList()
+        listOfNotNull("Page: $url " + (title?.let { "\"$it\"" } ?: "(not served)"), shadowOf(view).lastEvaluatedJavascript?.let { "Script: " + it.take(120) })
+    }
+
+    private fun webViews(activity: Activity = current): List<WebView> {
+        val views = mutableListOf<WebView>()
+        fun collect(view: View) {
+            if (view is WebView && view.isShown) views += view
+            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        collect(activity.window.decorView)
+        return views
+    }
+
+    /**
+     * Loads the URL given to each shown WebView of the screen on top, as the WebView does: its
+     * client is asked for the response (the app's asset loader serves its assets) and, when one is
+     * served, told that the page started and finished. Tells whether a page loaded.
+     */
+    private fun loadPages(): Boolean {
+        if (screens.isEmpty()) return false
+        return webViews().filter { shadowOf(it).lastLoadedUrl.let { url -> url != null && url != loadedPages[it]?.first } }.map { view ->
+            val url = shadowOf(view).lastLoadedUrl
+            val client = shadowOf(view).webViewClient
+            val request = object : WebResourceRequest {
+                override fun getUrl() = Uri.parse(url)
+                override fun isForMainFrame() = true
+                override fun isRedirect() = false
+                override fun hasGesture() = false
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            }
+            val document = client.shouldInterceptRequest(view, request)?.data?.use { String(it.readBytes()) }
+            loadedPages[view] = url to document?.let { Regex("<title>(.*?)</title>").find(it)?.groupValues?.get(1).orEmpty() }
+            if (document != null) {
+                client.onPageStarted(view, url, null)
+                client.onPageFinished(view, url)
+            }
+            document != null
+        }.any { it }
+    }
+
     private fun textsIn(root: View): List<String> {
         val texts = mutableListOf<String>()
         fun collect(view: View) {
@@ -184,6 +245,7 @@ class AppStart {
         if (screens.isNotEmpty()) {
             appendLine("Showing: " + current.javaClass.name)
             visibleTexts().forEach { appendLine("  \"$it\"") }
+            pages().forEach { appendLine("  $it") }
         }
         outsideIntents.forEach { appendLine("Left the app: $it") }
         appendLine("Backend calls:")

@@ -50,7 +50,7 @@ object RunApp {
             val link = System.getProperty("link")?.takeIf { it.isNotBlank() }
             start.launch(link = link)
             if (link != null) println("Link: " + (start.screens.firstOrNull()?.let { it.javaClass.name + " received " + it.intent.data } ?: "no screen of the app answers it"))
-            val keys = System.getProperty("keys").orEmpty().split(',').filter { it.isNotBlank() }
+            val keys = splitKeys(System.getProperty("keys").orEmpty()).filter { it.isNotBlank() }
             if (keys.isNotEmpty()) printStep("Start", start)
             keys.forEach { key ->
                 start.press(key)
@@ -62,8 +62,29 @@ object RunApp {
         }
 
         private fun printStep(step: String, start: AppStart) {
-            println("$step: " + start.current.javaClass.name + ", focus: " + start.focused())
+            println((if (step.length > 100) step.take(100) + "..." else step) + ": " + start.current.javaClass.name + ", focus: " + start.focused())
             start.visibleTexts().forEach { println("  \"$it\"") }
+            start.pages().forEach { println("  $it") }
+        }
+
+        /** The items of -Dkeys: split on the commas outside JSON's braces, brackets and strings (a bridge step's ARG). */
+        private fun splitKeys(keys: String): List<String> {
+            val items = mutableListOf<String>()
+            var depth = 0
+            var quoted = false
+            var escaped = false
+            var from = 0
+            keys.forEachIndexed { i, c ->
+                when {
+                    escaped -> escaped = false
+                    quoted -> if (c == '\\') escaped = true else if (c == '"') quoted = false
+                    depth > 0 && c == '"' -> quoted = true
+                    c == '{' || c == '[' -> depth++
+                    c == '}' || c == ']' -> depth--
+                    c == ',' && depth == 0 -> { items += keys.substring(from, i); from = i + 1 }
+                }
+            }
+            return items + keys.substring(from)
         }
     }
 }
