@@ -1,7 +1,8 @@
 // Stand-in for the app's own backend (its api., account., properties. and str. hosts): a small HTTP
 // server on a free localhost port. Each handler computes its answer from the data set in
 // stubs/backend/data and from the request. The app is pointed at it by the system property
-// backend.origin (see the README).
+// backend.origin (see the README); the consent vendor's API (ConsentVendor) answers on a second,
+// HTTPS port.
 package backend;
 
 import com.google.gson.Gson;
@@ -11,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -95,9 +97,11 @@ public final class StubBackend implements AutoCloseable {
     private final Map<String, JsonElement> data = new LinkedHashMap<>();
     private final Handlers handlers;
     private HttpServer server;
+    private HttpsServer vendor;
 
     public StubBackend() {
         handlers = Handlers.register(this);
+        ConsentVendor.register(this);
     }
 
     /** The data set: stubs/backend/data/NAME.json, read once; handlers may change their copy. */
@@ -126,14 +130,20 @@ public final class StubBackend implements AutoCloseable {
             t.setDaemon(true);
             return t;
         }));
-        server.createContext("/", this::serve);
+        server.createContext("/", exchange -> serve(exchange, ""));
         server.start();
+        vendor = ConsentVendor.start(exchange -> serve(exchange, ConsentVendor.MARK));
         return this;
     }
 
     /** http://127.0.0.1:PORT, the value for the backend.origin property. */
     public String origin() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** https://127.0.0.1:PORT, the consent vendor's stand-in: the value for the consent.origin property. */
+    public String consentOrigin() {
+        return "https://127.0.0.1:" + vendor.getAddress().getPort();
     }
 
     public List<Call> calls() {
@@ -154,9 +164,13 @@ public final class StubBackend implements AutoCloseable {
         if (server != null) {
             server.stop(0);
         }
+        if (vendor != null) {
+            vendor.stop(0);
+        }
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
+    /** Serves one request; mark starts the paths of the server it came to (the vendor's calls are so marked). */
+    private void serve(HttpExchange exchange, String mark) throws IOException {
         URI uri = exchange.getRequestURI();
         String rawPath = uri.getRawPath();
         if (uri.getScheme() == null && uri.getRawAuthority() != null) {
@@ -164,7 +178,7 @@ public final class StubBackend implements AutoCloseable {
             rawPath = "//" + uri.getRawAuthority() + rawPath;
         }
         // The app's clients keep absolute paths such as "//client/v1/time": collapse repeated slashes.
-        String path = rawPath.replaceAll("/{2,}", "/");
+        String path = mark + rawPath.replaceAll("/{2,}", "/");
         Call call = new Call(exchange.getRequestMethod(), path, query(exchange.getRequestURI().getRawQuery()),
                 read(exchange.getRequestBody()), exchange.getRequestHeaders().getFirst("Cookie"));
         calls.add(call);

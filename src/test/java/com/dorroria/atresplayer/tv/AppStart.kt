@@ -261,13 +261,16 @@ class AppStart {
         const val ANDROID_ID = "3f2a9c61d0b84e57"
 
         /**
-         * The stand-in backend, one per class loader, and the setting that points the app at it.
-         * Touch it before Robolectric creates the Application (in @BeforeClass), so the app's HTTP
-         * clients are built with the setting in place.
+         * The stand-in backend, one per class loader, and the settings that point the app at it (the
+         * consent vendor's API at its HTTPS port). Touch it before Robolectric creates the Application
+         * (in @BeforeClass), so the app's HTTP clients are built with the setting in place.
          */
         @JvmStatic
         val backend: StubBackend by lazy {
-            StubBackend().start().also { System.setProperty(BackendOriginInterceptor.PROPERTY, it.origin()) }
+            StubBackend().start().also {
+                System.setProperty(BackendOriginInterceptor.PROPERTY, it.origin())
+                System.setProperty(network.UrlConnectionFactory.PROPERTY, it.consentOrigin())
+            }
         }
     }
 }
