@@ -17,8 +17,6 @@ final class Handlers {
 
     /** Name of the session cookie that a login sets. */
     static final String SESSION_COOKIE = "SESSION";
-    /** The app's hosts (api., account., properties.) share this parent domain. */
-    static final String COOKIE_DOMAIN = "streamapp.example";
     /** Where the channels' artwork lives; the files are named after each channel's slug. */
     static final String STATIC_BASE = "https://static.streamapp.example/channels/";
 
@@ -126,7 +124,10 @@ final class Handlers {
 
     // --- account ---
 
-    /** Form username + password; the right password opens a session (cookie), a wrong one is a 400. */
+    /**
+     * Form username + password; the right password opens a session (cookie for the host the
+     * request came to, as every host of the app reaches this one server), a wrong one is a 400.
+     */
     private StubBackend.Reply login(StubBackend.Call call) {
         Map<String, String> form = form(call.body);
         String username = form.get("username");
@@ -140,7 +141,7 @@ final class Handlers {
         String token = UUID.randomUUID().toString();
         sessions.put(token, string(user, "email"));
         return new StubBackend.Reply(200, "").header("Set-Cookie",
-                SESSION_COOKIE + "=" + token + "; Domain=" + COOKIE_DOMAIN + "; Path=/; HttpOnly");
+                SESSION_COOKIE + "=" + token + "; Path=/; HttpOnly");
     }
 
     /** UserDataDTO of the session's user. */

@@ -378,7 +378,7 @@ class HomeActivity : BaseActivity(),
                 // before focus is requested on its container.
                 lifecycleScope.launch {
                     delay(100)
-                    binding.framelayoutContent.requestFocus()
+                    binding.framelayoutContentSubmenu.requestFocus()
                 }
             }
 
