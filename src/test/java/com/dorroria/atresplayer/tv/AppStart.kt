@@ -2,8 +2,10 @@ package com.dorroria.atresplayer.tv
 
 import android.app.Activity
 import android.app.Service
+import android.app.UiModeManager
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -70,6 +72,8 @@ class AppStart {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
         // a TV has no touch screen: its windows are never in touch mode, so views take focus
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        // and its UI mode is television
+        shadowOf(app.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
         val launcher = app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")

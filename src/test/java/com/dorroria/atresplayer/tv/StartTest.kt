@@ -1,6 +1,7 @@
 package com.dorroria.atresplayer.tv
 
 import android.os.Build
+import com.dordano.sibbocmp2.CMPActivity
 import com.dorroria.atresplayer.tv.ui.choice.ChoiceActivity
 import com.dorroria.atresplayer.tv.ui.firstaccess.FirstAccessActivity
 import com.dorroria.atresplayer.tv.ui.login.login.LoginActivity
@@ -73,7 +74,8 @@ class StartTest {
 
     /**
      * When the backend exempts the device from the consent check, the new user goes on to the
-     * first access screen with the title and description the backend's firstAccess.tv holds.
+     * first access screen with the title and description the backend's firstAccess.tv holds, and
+     * stays there: the consent tool is skipped.
      */
     @Test
     fun newUserOnExemptDeviceSeesFirstAccess() {
@@ -81,13 +83,16 @@ class StartTest {
             .add("${Build.MANUFACTURER} ${Build.MODEL}".lowercase())
         val firstAccess = AppStart.backend.data("properties").asJsonObject.getAsJsonObject("firstAccess.tv")
 
-        val screen = start.launch { it is FirstAccessActivity }
+        val screen = start.launch()
 
         assertTrue(start.describe(), screen is FirstAccessActivity)
         val texts = start.visibleTexts()
         assertTrue(start.describe(), texts.contains(firstAccess.get("title").asString))
         assertTrue(start.describe(), texts.contains(firstAccess.get("description").asString))
         assertTrue(start.describe(), propertyKeys().contains("firstAccess.tv"))
+        // the consent tool is skipped: it never opens, and the consent vendor is never asked
+        assertTrue(start.describe(), start.screens.none { it is CMPActivity })
+        assertTrue(start.describe(), AppStart.backend.calls().none { it.toString().contains(" cmp ") })
     }
 
     /**
