@@ -1,0 +1,50 @@
+// Stand-in backend: the account calls (password recovery, logout) of AuthApi.
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+final class Account {
+
+    private final StubBackend backend;
+
+    private Account(StubBackend backend) {
+        this.backend = backend;
+    }
+
+    static void register(StubBackend backend) {
+        Account a = new Account(backend);
+        // AuthApi
+        backend.route("POST", "/auth/v1/recover", (call, m) -> a.recover(call));
+        backend.route("GET", "/auth/v1/logout", (call, m) -> a.logout());
+    }
+
+    /** Form email: a user of the data set is sent the reset mail (200), an unknown address is a 404. */
+    private StubBackend.Reply recover(StubBackend.Call call) {
+        String email = null;
+        for (String pair : call.body == null ? new String[0] : call.body.split("&")) {
+            if (pair.startsWith("email=")) {
+                email = URLDecoder.decode(pair.substring("email=".length()), StandardCharsets.UTF_8);
+            }
+        }
+        for (JsonElement user : backend.data("users").getAsJsonArray()) {
+            JsonElement address = user.getAsJsonObject().get("email");
+            if (address != null && address.getAsString().equals(email)) {
+                return new StubBackend.Reply(200, "");
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("error", "not_found");
+        body.addProperty("error_description", "No user with email " + email);
+        return new StubBackend.Reply(404, StubBackend.GSON.toJson(body));
+    }
+
+    /** Ends the session: the cookie is expired. */
+    private StubBackend.Reply logout() {
+        return new StubBackend.Reply(200, "").header("Set-Cookie",
+                Handlers.SESSION_COOKIE + "=; Path=/; Max-Age=0; HttpOnly");
+    }
+}
