@@ -22,7 +22,7 @@ final class Handlers {
 
     private final StubBackend backend;
     /** Session token -> the user's email. */
-    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    final Map<String, String> sessions = new ConcurrentHashMap<>();
 
     private Handlers(StubBackend backend) {
         this.backend = backend;

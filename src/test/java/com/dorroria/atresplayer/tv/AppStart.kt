@@ -129,7 +129,8 @@ class AppStart {
      * the on-screen keyboard types into the focused field; anything else is a remote key named as
      * KeyEvent names it less `KEYCODE_` (DPAD_DOWN, DPAD_CENTER, BACK, ...), a down and an up
      * through the window's input path, so an unhandled DPAD key moves the focus. `bridge:METHOD[:ARG]`
-     * calls METHOD of the shown page's JavaScript bridge ("Android"), as the page's script does.
+     * calls METHOD of the shown page's JavaScript bridge ("Android"), as the page's script does;
+     * `web:ACTION:EMAIL:PASSWORD` is the account website's part, done on another device ([web]).
      */
     fun press(step: String) {
         if (step.startsWith("bridge:")) {
@@ -139,6 +140,10 @@ class AppStart {
             bridge.javaClass.methods.single { it.name == method && it.isAnnotationPresent(JavascriptInterface::class.java) && it.parameterCount == (if (arg == null) 0 else 1) }
                 .invoke(bridge, *listOfNotNull(arg).toTypedArray())
             shadowOf(Looper.getMainLooper()).idle()
+            return
+        }
+        if (step.startsWith("web:")) {
+            web(step.removePrefix("web:"))
             return
         }
         if (step.startsWith("text:")) {
@@ -153,6 +158,33 @@ class AppStart {
         window.dispatchInputEvent(KeyEvent(time, time, KeyEvent.ACTION_DOWN, code, 0))
         window.dispatchInputEvent(KeyEvent(time, time, KeyEvent.ACTION_UP, code, 0))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * The account website, used from another device: `activate:EMAIL:PASSWORD` logs in there and
+     * enters the code shown on the screen on top, `register:EMAIL:PASSWORD` creates that account
+     * there with the code. Then waits (at most 10 s) for the app's next check of the code.
+     */
+    private fun web(step: String) {
+        val (action, email, password) = step.split(':', limit = 3)
+        val label = current.window.decorView.findViewById<TextView>(
+            current.resources.getIdentifier("login_main__label__identification_code", "id", current.packageName))
+            ?: error("no code is shown on " + current.javaClass.name)
+        val form = mapOf("code" to label.text.toString().replace(" - ", ""), "email" to email, "password" to password)
+            .entries.joinToString("&") { it.key + "=" + java.net.URLEncoder.encode(it.value, Charsets.UTF_8) }
+        val connection = java.net.URL(backend.origin() + "/web/" + action).openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write(form.toByteArray()) }
+        check(connection.responseCode == 200) { "the website refused $step: " + connection.errorStream?.use { String(it.readBytes()) } }
+        val calls = backend.calls().size
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline &&
+            backend.calls().drop(calls).none { it.method == "GET" && it.path.startsWith("/auth/v1/login/pin/") }) {
+            shadowOf(Looper.getMainLooper()).idleFor(STEP)
+            Thread.sleep(POLL_MS)
+        }
     }
 
     /** The focused view of the screen on top: its class, resource id name and texts. */
