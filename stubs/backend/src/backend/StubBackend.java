@@ -103,6 +103,7 @@ public final class StubBackend implements AutoCloseable {
         handlers = Handlers.register(this);
         ConsentVendor.register(this);
         Account.register(this);
+        LoginPin.register(this, handlers);
     }
 
     /** The data set: stubs/backend/data/NAME.json, read once; handlers may change their copy. */
