@@ -3,10 +3,13 @@ package com.dorroria.atresplayer.tv
 import android.app.Activity
 import android.app.Service
 import android.app.UiModeManager
+import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.net.Uri
+import android.os.Binder
+import android.os.IInterface
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
@@ -69,6 +72,23 @@ class AppStart {
      */
     fun launch(timeoutMs: Long = TIMEOUT_MS, link: String? = null, until: (Activity) -> Boolean = { false }): Activity? {
         val app = RuntimeEnvironment.getApplication()
+        // the one service of the manifest that is bound (Firebase sessions' lifecycle service, bound
+        // with an intent whose action is the process id) answers with its own binder, the service
+        // created when the binder is first used
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services.orEmpty()
+            .filter { it.name == "com.google.firebase.sessions.SessionLifecycleService" }.forEach { info ->
+            val intent = Intent().setClassName(app.packageName, info.name)
+            val binder = object : Binder() {
+                val service by lazy { Robolectric.buildService(Class.forName(info.name).asSubclass(Service::class.java), intent).create().get().onBind(intent) }
+                override fun queryLocalInterface(descriptor: String): IInterface? = service?.queryLocalInterface(descriptor)
+            }
+            shadowOf(app).setComponentNameAndServiceForBindService(intent.component, binder)
+        }
+        // the device installs the manifest's content providers as the app's process starts (the
+        // Firebase init provider among them), the higher initOrder first
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+            .sortedByDescending { it.initOrder }
+            .forEach { Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it) }
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
         // a TV has no touch screen: its windows are never in touch mode, so views take focus
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
