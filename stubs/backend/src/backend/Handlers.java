@@ -239,7 +239,7 @@ final class Handlers {
     // --- helpers ---
 
     /** The user whose session cookie the request carries, or null. */
-    private JsonObject sessionUser(StubBackend.Call call) {
+    JsonObject sessionUser(StubBackend.Call call) {
         if (call.cookie == null) {
             return null;
         }
@@ -288,7 +288,7 @@ final class Handlers {
         return value != null && !value.isJsonNull() && value.getAsBoolean();
     }
 
-    private static Map<String, String> form(String body) {
+    static Map<String, String> form(String body) {
         Map<String, String> map = new LinkedHashMap<>();
         if (body == null || body.isEmpty()) {
             return map;

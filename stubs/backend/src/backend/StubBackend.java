@@ -102,6 +102,7 @@ public final class StubBackend implements AutoCloseable {
     public StubBackend() {
         handlers = Handlers.register(this);
         ConsentVendor.register(this);
+        Profiles.register(this, handlers);
     }
 
     /** The data set: stubs/backend/data/NAME.json, read once; handlers may change their copy. */

@@ -1,0 +1,173 @@
+// Stand-in backend: profiles (ProfilesApi) and the autologin link that the profile screens show as a
+// QR (AuthApi), the packages on sale and the subscriptions the profile limits are read from; the
+// account website's part (a profile created there, from another device) is offered to the run.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Map;
+import java.util.UUID;
+
+final class Profiles {
+
+    private final StubBackend backend;
+    private final Handlers handlers;
+
+    private Profiles(StubBackend backend, Handlers handlers) {
+        this.backend = backend;
+        this.handlers = handlers;
+    }
+
+    static Profiles register(StubBackend backend, Handlers handlers) {
+        Profiles p = new Profiles(backend, handlers);
+        // ProfilesApi
+        backend.route("GET", "/user/v1/profiles", (call, m) -> p.profiles(call));
+        backend.route("POST", "/user/v1/profiles/([^/]+)/select", (call, m) -> p.select(call, m.group(1)));
+        // AuthApi.autologin: the link to the account website, logged in as the session's user
+        backend.route("POST", "/auth/v1/login/auto/uc", (call, m) -> p.autologin(call));
+        // PurchasesService.getProducts: the packages on sale (the profile limits are read from them)
+        backend.route("GET", "/purchases/v1/products/available", (call, m) -> p.availableProducts());
+        // PurchasesService.getSubscriptions: what the profile limits pair with the packages
+        backend.route("GET", "/purchases/v1/subscriptions", (call, m) -> p.subscriptions(call));
+        // The account website, from another device: a profile created with the autologin link
+        backend.route("POST", "/web/profiles", (call, m) -> p.createOnWebsite(call));
+        return p;
+    }
+
+    /** ProfilesDTO: the session user's profiles and the id of the current one (the main one until another is chosen). */
+    private StubBackend.Reply profiles(StubBackend.Call call) {
+        JsonObject user = handlers.sessionUser(call);
+        if (user == null) {
+            return unauthorized();
+        }
+        JsonArray list = profilesOf(user);
+        JsonObject dto = new JsonObject();
+        dto.add("profiles", list);
+        dto.addProperty("current", current(user));
+        return json(200, dto);
+    }
+
+    /** Makes the profile the session user's current one; an id the user lacks is a 404. */
+    private StubBackend.Reply select(StubBackend.Call call, String id) {
+        JsonObject user = handlers.sessionUser(call);
+        if (user == null) {
+            return unauthorized();
+        }
+        for (JsonElement profile : profilesOf(user)) {
+            if (id.equals(profile.getAsJsonObject().get("id").getAsString())) {
+                user.addProperty("currentProfile", id);
+                return new StubBackend.Reply(200, "");
+            }
+        }
+        return error(404, "not_found", "No profile " + id);
+    }
+
+    /** List of PackageDTO: every package of the data set is on sale. */
+    private StubBackend.Reply availableProducts() {
+        return json(200, backend.data("packages"));
+    }
+
+    /** List of PurchaseSubscriptionDTO: an active subscription for each SUBSCRIPTION package the session user holds. */
+    private StubBackend.Reply subscriptions(StubBackend.Call call) {
+        JsonObject user = handlers.sessionUser(call);
+        if (user == null) {
+            return unauthorized();
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement id : user.getAsJsonArray("packages")) {
+            for (JsonElement element : backend.data("packages").getAsJsonArray()) {
+                JsonObject pkg = element.getAsJsonObject();
+                if (!id.getAsString().equals(pkg.get("id").getAsString()) || !"SUBSCRIPTION".equals(pkg.get("type").getAsString())) {
+                    continue;
+                }
+                JsonObject dto = new JsonObject();
+                dto.addProperty("id", "sub-" + user.get("id").getAsInt() + "-" + pkg.get("id").getAsString());
+                dto.addProperty("userId", String.valueOf(user.get("id").getAsInt()));
+                dto.addProperty("packageId", pkg.get("id").getAsString());
+                dto.addProperty("status", "ACTIVE");
+                dto.addProperty("premium", pkg.get("premium").getAsBoolean());
+                dto.addProperty("title", pkg.get("title").getAsString());
+                dto.addProperty("periodType", pkg.get("periodType").getAsString());
+                dto.addProperty("periodFrequency", pkg.get("periodFrequency").getAsString());
+                list.add(dto);
+            }
+        }
+        return json(200, list);
+    }
+
+    /** AutologinDTO: the asked-for website URL with a one-off token, for a session's user only. */
+    private StubBackend.Reply autologin(StubBackend.Call call) {
+        JsonObject user = handlers.sessionUser(call);
+        if (user == null) {
+            return unauthorized();
+        }
+        String url = JsonParser.parseString(call.body).getAsJsonObject().get("url").getAsString();
+        String token = UUID.randomUUID().toString();
+        JsonObject dto = new JsonObject();
+        dto.addProperty("url", url + (url.contains("?") ? "&" : "?") + "autologin=" + token);
+        return json(200, dto);
+    }
+
+    /**
+     * The account website's form, sent from another device by a user of the data set: username,
+     * password, name and ageRating; the new profile is listed from now on.
+     */
+    private StubBackend.Reply createOnWebsite(StubBackend.Call call) {
+        Map<String, String> form = Handlers.form(call.body);
+        JsonObject user = null;
+        for (JsonElement element : backend.data("users").getAsJsonArray()) {
+            JsonObject candidate = element.getAsJsonObject();
+            if (candidate.get("username").getAsString().equals(form.get("username"))
+                    && candidate.get("password").getAsString().equals(form.get("password"))) {
+                user = candidate;
+            }
+        }
+        if (user == null) {
+            return error(400, "invalid_credentials", "Bad credentials");
+        }
+        JsonArray list = profilesOf(user);
+        JsonObject profile = new JsonObject();
+        profile.addProperty("id", "p-" + user.get("id").getAsInt() + "-" + (list.size() + 1));
+        profile.addProperty("name", form.get("name"));
+        profile.addProperty("ageRating", form.getOrDefault("ageRating", "SIN"));
+        profile.addProperty("mainProfile", false);
+        list.add(profile);
+        user.add("profiles", list);
+        return json(200, profile);
+    }
+
+    private static JsonArray profilesOf(JsonObject user) {
+        return user.has("profiles") ? user.getAsJsonArray("profiles") : new JsonArray();
+    }
+
+    private static String current(JsonObject user) {
+        if (user.has("currentProfile")) {
+            return user.get("currentProfile").getAsString();
+        }
+        for (JsonElement profile : profilesOf(user)) {
+            JsonObject p = profile.getAsJsonObject();
+            if (p.has("mainProfile") && p.get("mainProfile").getAsBoolean()) {
+                return p.get("id").getAsString();
+            }
+        }
+        return null;
+    }
+
+    private static StubBackend.Reply json(int status, JsonElement body) {
+        return new StubBackend.Reply(status, StubBackend.GSON.toJson(body));
+    }
+
+    private static StubBackend.Reply error(int status, String error, String description) {
+        JsonObject body = new JsonObject();
+        body.addProperty("error", error);
+        body.addProperty("error_description", description);
+        return json(status, body);
+    }
+
+    private static StubBackend.Reply unauthorized() {
+        return error(401, "unauthorized", "Full authentication is required to access this resource");
+    }
+}
