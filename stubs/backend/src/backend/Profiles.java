@@ -135,12 +135,22 @@ final class Profiles {
         profile.addProperty("ageRating", form.getOrDefault("ageRating", "SIN"));
         profile.addProperty("mainProfile", false);
         list.add(profile);
-        user.add("profiles", list);
         return json(200, profile);
     }
 
+    /** The user's profiles; an account always has its main one, named after the user, until others are created. */
     private static JsonArray profilesOf(JsonObject user) {
-        return user.has("profiles") ? user.getAsJsonArray("profiles") : new JsonArray();
+        if (!user.has("profiles")) {
+            JsonObject main = new JsonObject();
+            main.addProperty("id", "p-" + user.get("id").getAsInt() + "-1");
+            main.addProperty("name", user.get("firstName").getAsString());
+            main.addProperty("ageRating", "SIN");
+            main.addProperty("mainProfile", true);
+            JsonArray list = new JsonArray();
+            list.add(main);
+            user.add("profiles", list);
+        }
+        return user.getAsJsonArray("profiles");
     }
 
     private static String current(JsonObject user) {

@@ -100,8 +100,10 @@ class ProfilesTest {
     @Test
     fun createdProfileIsListed() {
         logInToProfiles("ana@mail.example", "ana-secret")
+        assertTrue(start.describe(), start.visibleTexts().containsAll(listOf("Manage profiles", "Ana", "Kids", "Add profile")))
         start.press("DPAD_RIGHT")
         start.press("DPAD_RIGHT")
+        assertTrue(start.describe(), start.focused().contains("\"Add profile\""))
         start.press("DPAD_CENTER")
         start.settle { it is CreateProfileActivity }
         assertTrue(start.describe(), start.current is CreateProfileActivity)

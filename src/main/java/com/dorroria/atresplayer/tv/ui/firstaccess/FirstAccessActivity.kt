@@ -42,11 +42,11 @@ class FirstAccessActivity : BaseActivity() {
 	@Deprecated("Deprecated in Java")
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
-		// The request code is not checked, so an OK result from any screen launched from here
-		// closes this one.
+		// The request code is not checked: an OK result from any screen launched from here (a login,
+		// a registration) goes on as "Maybe later" does, to home (or back to the link), and closes this one.
 		if (resultCode == RESULT_OK)
 		{
-			finish()
+			openHome()
 		}
 	}
 
