@@ -3,6 +3,9 @@ package com.dorroria.atresplayer.tv
 import android.accounts.AccountManager
 import android.os.Build
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import com.dorroria.atresplayer.tv.ui.firstaccess.FirstAccessActivity
 import com.dorroria.atresplayer.tv.ui.login.login.LoginActivity
 import com.dorroria.atresplayer.tv.ui.login.login.LoginWithAccountActivity
@@ -122,5 +125,27 @@ class ProfilesTest {
         }
         assertTrue(start.describe(), start.current is ProfilesActivity)
         assertTrue(start.describe(), "Leo" in start.visibleTexts())
+    }
+
+    /** "Manage profiles" shows the account website's profile page as a QR, with its instructions. */
+    @Test
+    fun manageProfilesShowsTheWebsite() {
+        logInToProfiles("ana@mail.example", "ana-secret")
+        start.press("DPAD_UP")
+        assertTrue(start.describe(), start.focused().contains("\"Manage profiles\""))
+        start.press("DPAD_CENTER")
+        start.settle()
+
+        assertTrue(start.describe(), AppStart.backend.calls().any { it.method == "POST" && it.path == "/auth/v1/login/auto/uc" && "perfiles-de-usuario" in it.body })
+        // the dialog has a window of its own, over the picker
+        val dialog = (start.current as ProfilesActivity).supportFragmentManager.fragments.first()
+            .childFragmentManager.findFragmentByTag("MANAGE_PROFILES_DIALOG") as DialogFragment
+        val texts = mutableListOf<String>()
+        fun collect(view: View) {
+            if (view is TextView && view.isShown) texts += view.text.toString()
+            if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it)) }
+        }
+        collect(dialog.requireDialog().window!!.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Manage your profiles", "or scan the QR code with your phone")))
     }
 }
