@@ -104,6 +104,7 @@ public final class StubBackend implements AutoCloseable {
         ConsentVendor.register(this);
         Account.register(this);
         LoginPin.register(this, handlers);
+        Profiles.register(this, handlers);
     }
 
     /** The data set: stubs/backend/data/NAME.json, read once; handlers may change their copy. */
