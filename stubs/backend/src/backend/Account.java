@@ -1,6 +1,8 @@
-// Stand-in backend: the account calls (password recovery, logout) of AuthApi.
+// Stand-in backend: the account calls (password recovery, logout) of AuthApi and the user's
+// notifications (NotificationService).
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -10,16 +12,38 @@ import java.nio.charset.StandardCharsets;
 final class Account {
 
     private final StubBackend backend;
+    private final Handlers handlers;
 
-    private Account(StubBackend backend) {
+    private Account(StubBackend backend, Handlers handlers) {
         this.backend = backend;
+        this.handlers = handlers;
     }
 
-    static void register(StubBackend backend) {
-        Account a = new Account(backend);
+    static void register(StubBackend backend, Handlers handlers) {
+        Account a = new Account(backend, handlers);
         // AuthApi
         backend.route("POST", "/auth/v1/recover", (call, m) -> a.recover(call));
         backend.route("GET", "/auth/v1/logout", (call, m) -> a.logout());
+        // NotificationService: the session user's notifications; a read one is deleted
+        backend.route("GET", "/atpuser/v1/notification/current", (call, m) -> a.notifications(call, null));
+        backend.route("DELETE", "/atpuser/v1/notification/([^/]+)", (call, m) -> a.notifications(call, m.group(1)));
+    }
+
+    /** The session user's "notifications" in the data set (none when it has no such list), less [read]. */
+    private StubBackend.Reply notifications(StubBackend.Call call, String read) {
+        JsonObject user = handlers.sessionUser(call);
+        if (user == null) {
+            return new StubBackend.Reply(401, "{\"error\":\"unauthorized\"}");
+        }
+        if (!user.has("notifications")) {
+            user.add("notifications", new JsonArray());
+        }
+        JsonArray list = user.getAsJsonArray("notifications");
+        if (read != null) {
+            list.asList().removeIf(n -> read.equals(n.getAsJsonObject().get("id").getAsString()));
+            return new StubBackend.Reply(200, "");
+        }
+        return new StubBackend.Reply(200, StubBackend.GSON.toJson(list));
     }
 
     /** Form email: a user of the data set is sent the reset mail (200), an unknown address is a 404. */

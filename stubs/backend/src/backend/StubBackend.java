@@ -102,7 +102,7 @@ public final class StubBackend implements AutoCloseable {
     public StubBackend() {
         handlers = Handlers.register(this);
         ConsentVendor.register(this);
-        Account.register(this);
+        Account.register(this, handlers);
         LoginPin.register(this, handlers);
         Profiles.register(this, handlers);
     }

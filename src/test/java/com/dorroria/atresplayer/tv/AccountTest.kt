@@ -55,7 +55,7 @@ class AccountTest {
         start.settle { it is LoginActivity }
         for (key in listOf("DPAD_DOWN", "DPAD_CENTER")) start.press(key)
         start.settle { it is LoginWithAccountActivity }
-        for (key in listOf("DPAD_DOWN", "DPAD_CENTER")) start.press(key)
+        for (key in listOf("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER")) start.press(key)
         start.settle { it is RecoverPasswordActivity }
         assertTrue(start.describe(), start.visibleTexts().contains(start.current.getString(R.string.recover_password_send)))
 

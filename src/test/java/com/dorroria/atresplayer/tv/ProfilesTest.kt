@@ -74,8 +74,8 @@ class ProfilesTest {
         val type = app.getString(R.string.a3player_account_type)
         assertEquals(start.describe(), listOf(email), AccountManager.get(app).getAccountsByType(type).map { it.name })
         if (screen !is ProfilesActivity) {
-            // FirebaseCrashlytics.getInstance() still throws right after the login call (another
-            // part of the issue): open the picker as the login's routing does for a premium user.
+            // The login routed this user on to home: open the picker as the splash does for a
+            // premium user (ProfileBackgroundManager's home profile selector).
             ProfilesActivity.startHome(start.current)
             screen = start.settle { it is ProfilesActivity }
         }
