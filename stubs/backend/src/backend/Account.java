@@ -33,7 +33,7 @@ final class Account {
     private StubBackend.Reply notifications(StubBackend.Call call, String read) {
         JsonObject user = handlers.sessionUser(call);
         if (user == null) {
-            return new StubBackend.Reply(401, "{\"error\":\"unauthorized\"}");
+            return Handlers.unauthorized();
         }
         if (!user.has("notifications")) {
             user.add("notifications", new JsonArray());
@@ -60,10 +60,7 @@ final class Account {
                 return new StubBackend.Reply(200, "");
             }
         }
-        JsonObject body = new JsonObject();
-        body.addProperty("error", "not_found");
-        body.addProperty("error_description", "No user with email " + email);
-        return new StubBackend.Reply(404, StubBackend.GSON.toJson(body));
+        return Handlers.error(404, "not_found", "No user with email " + email);
     }
 
     /** Ends the session: the cookie is expired. */

@@ -302,19 +302,19 @@ final class Handlers {
         return map;
     }
 
-    private static StubBackend.Reply json(int status, JsonElement body) {
+    static StubBackend.Reply json(int status, JsonElement body) {
         return new StubBackend.Reply(status, StubBackend.GSON.toJson(body));
     }
 
     /** ApiErrorResponseDto {error, error_description}. */
-    private static StubBackend.Reply error(int status, String error, String description) {
+    static StubBackend.Reply error(int status, String error, String description) {
         JsonObject body = new JsonObject();
         body.addProperty("error", error);
         body.addProperty("error_description", description);
         return json(status, body);
     }
 
-    private static StubBackend.Reply unauthorized() {
+    static StubBackend.Reply unauthorized() {
         return error(401, "unauthorized", "Full authentication is required to access this resource");
     }
 }

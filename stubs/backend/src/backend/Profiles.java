@@ -41,20 +41,20 @@ final class Profiles {
     private StubBackend.Reply profiles(StubBackend.Call call) {
         JsonObject user = handlers.sessionUser(call);
         if (user == null) {
-            return unauthorized();
+            return Handlers.unauthorized();
         }
         JsonArray list = profilesOf(user);
         JsonObject dto = new JsonObject();
         dto.add("profiles", list);
         dto.addProperty("current", current(user));
-        return json(200, dto);
+        return Handlers.json(200, dto);
     }
 
     /** Makes the profile the session user's current one; an id the user lacks is a 404. */
     private StubBackend.Reply select(StubBackend.Call call, String id) {
         JsonObject user = handlers.sessionUser(call);
         if (user == null) {
-            return unauthorized();
+            return Handlers.unauthorized();
         }
         for (JsonElement profile : profilesOf(user)) {
             if (id.equals(profile.getAsJsonObject().get("id").getAsString())) {
@@ -62,19 +62,19 @@ final class Profiles {
                 return new StubBackend.Reply(200, "");
             }
         }
-        return error(404, "not_found", "No profile " + id);
+        return Handlers.error(404, "not_found", "No profile " + id);
     }
 
     /** List of PackageDTO: every package of the data set is on sale. */
     private StubBackend.Reply availableProducts() {
-        return json(200, backend.data("packages"));
+        return Handlers.json(200, backend.data("packages"));
     }
 
     /** List of PurchaseSubscriptionDTO: an active subscription for each SUBSCRIPTION package the session user holds. */
     private StubBackend.Reply subscriptions(StubBackend.Call call) {
         JsonObject user = handlers.sessionUser(call);
         if (user == null) {
-            return unauthorized();
+            return Handlers.unauthorized();
         }
         JsonArray list = new JsonArray();
         for (JsonElement id : user.getAsJsonArray("packages")) {
@@ -95,20 +95,20 @@ final class Profiles {
                 list.add(dto);
             }
         }
-        return json(200, list);
+        return Handlers.json(200, list);
     }
 
     /** AutologinDTO: the asked-for website URL with a one-off token, for a session's user only. */
     private StubBackend.Reply autologin(StubBackend.Call call) {
         JsonObject user = handlers.sessionUser(call);
         if (user == null) {
-            return unauthorized();
+            return Handlers.unauthorized();
         }
         String url = JsonParser.parseString(call.body).getAsJsonObject().get("url").getAsString();
         String token = UUID.randomUUID().toString();
         JsonObject dto = new JsonObject();
         dto.addProperty("url", url + (url.contains("?") ? "&" : "?") + "autologin=" + token);
-        return json(200, dto);
+        return Handlers.json(200, dto);
     }
 
     /**
@@ -126,7 +126,7 @@ final class Profiles {
             }
         }
         if (user == null) {
-            return error(400, "invalid_credentials", "Bad credentials");
+            return Handlers.error(400, "invalid_credentials", "Bad credentials");
         }
         JsonArray list = profilesOf(user);
         JsonObject profile = new JsonObject();
@@ -135,7 +135,7 @@ final class Profiles {
         profile.addProperty("ageRating", form.getOrDefault("ageRating", "SIN"));
         profile.addProperty("mainProfile", false);
         list.add(profile);
-        return json(200, profile);
+        return Handlers.json(200, profile);
     }
 
     /** The user's profiles; an account always has its main one, named after the user, until others are created. */
@@ -164,20 +164,5 @@ final class Profiles {
             }
         }
         return null;
-    }
-
-    private static StubBackend.Reply json(int status, JsonElement body) {
-        return new StubBackend.Reply(status, StubBackend.GSON.toJson(body));
-    }
-
-    private static StubBackend.Reply error(int status, String error, String description) {
-        JsonObject body = new JsonObject();
-        body.addProperty("error", error);
-        body.addProperty("error_description", description);
-        return json(status, body);
-    }
-
-    private static StubBackend.Reply unauthorized() {
-        return error(401, "unauthorized", "Full authentication is required to access this resource");
     }
 }
