@@ -92,6 +92,11 @@ class ProfilesTest {
         assertTrue(start.describe(), start.focused().contains("\"Kids\""))
         start.press("DPAD_CENTER")
         start.settle { it is ProfilesActivity && start.screens.count { s -> s is ProfilesActivity } > 1 }
+        if (start.current !is ProfilesActivity) {
+            // the choice took the user home: open the picker again as the splash does
+            ProfilesActivity.startHome(start.current)
+            start.settle { it is ProfilesActivity && start.screens.count { s -> s is ProfilesActivity } > 1 }
+        }
 
         val calls = AppStart.backend.calls().map { it.toString() }
         assertTrue(start.describe(), calls.contains("POST /user/v1/profiles/p-1001-2/select"))
