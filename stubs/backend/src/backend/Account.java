@@ -1,10 +1,11 @@
-// Stand-in backend: the account calls (password recovery, logout) of AuthApi and the user's
-// notifications (NotificationService).
+// Stand-in backend: the account calls (password recovery, logout, password change) of AuthApi, the
+// marketing preferences (MarketingService) and the user's notifications (NotificationService).
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -24,6 +25,9 @@ final class Account {
         // AuthApi
         backend.route("POST", "/auth/v1/recover", (call, m) -> a.recover(call));
         backend.route("GET", "/auth/v1/logout", (call, m) -> a.logout());
+        backend.route("POST", "/user/v1/password", (call, m) -> a.changePassword(call));
+        // MarketingService: the session user's marketing preferences, read back in GET /user/v1/me
+        backend.route("POST", "/user/v1/marketing", (call, m) -> a.marketing(call));
         // NotificationService: the session user's notifications; a read one is deleted
         backend.route("GET", "/atpuser/v1/notification/current", (call, m) -> a.notifications(call, null));
         backend.route("DELETE", "/atpuser/v1/notification/([^/]+)", (call, m) -> a.notifications(call, m.group(1)));
@@ -67,5 +71,32 @@ final class Account {
     private StubBackend.Reply logout() {
         return new StubBackend.Reply(200, "").header("Set-Cookie",
                 Handlers.SESSION_COOKIE + "=; Path=/; Max-Age=0; HttpOnly");
+    }
+
+    /**
+     * PasswordRequest {currentPassword, newPassword, invalidateSessions}: the session user's
+     * password is changed when the current one is right (a wrong one is a 400).
+     */
+    private StubBackend.Reply changePassword(StubBackend.Call call) {
+        JsonObject user = handlers.sessionUser(call);
+        if (user == null) {
+            return Handlers.unauthorized();
+        }
+        JsonObject request = JsonParser.parseString(call.body).getAsJsonObject();
+        if (!user.get("password").getAsString().equals(request.get("currentPassword").getAsString())) {
+            return Handlers.error(400, "invalid_password", "Bad credentials");
+        }
+        user.add("password", request.get("newPassword"));
+        return new StubBackend.Reply(200, "");
+    }
+
+    /** MarketingDTO {velrilix, velrilixCustomAdv, shareData, thirdParty}: kept as the session user's "marketing". */
+    private StubBackend.Reply marketing(StubBackend.Call call) {
+        JsonObject user = handlers.sessionUser(call);
+        if (user == null) {
+            return Handlers.unauthorized();
+        }
+        user.add("marketing", JsonParser.parseString(call.body));
+        return new StubBackend.Reply(200, "");
     }
 }

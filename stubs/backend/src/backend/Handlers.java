@@ -155,6 +155,7 @@ final class Handlers {
         for (String field : new String[] {"hashId", "username", "firstName", "lastName", "gender", "birthday", "email"}) {
             me.addProperty(field, string(user, field));
         }
+        me.add("marketing", user.get("marketing"));
         return json(200, me);
     }
 

@@ -38,6 +38,7 @@ import com.dorroria.atresplayer.tv.ui.home.epg.live.EpgLiveFragment
 import com.dorroria.atresplayer.tv.ui.home.main.ChannelFragment
 import com.dorroria.atresplayer.tv.ui.home.menu.AccountMenuViewModel
 import com.dorroria.atresplayer.tv.ui.home.menu.legalandprivacy.LegalAndPrivacyFragment2
+import com.dorroria.atresplayer.tv.ui.home.menu.logout.LogoutActivity
 import com.dorroria.atresplayer.tv.ui.home.menu.main.HomeMenuFragment
 import com.dorroria.atresplayer.tv.ui.home.menu.main.MainMenuItem
 import com.dorroria.atresplayer.tv.ui.home.menu.myzone.MyZoneFragment
@@ -546,6 +547,8 @@ class HomeActivity : BaseActivity(),
             }
 
             MainMenuItem.CATEGORY -> openCategory(option)
+
+            MainMenuItem.LOGOUT_TAG -> startActivity(Intent(this, LogoutActivity::class.java))
 
             else -> {
                 // ignore

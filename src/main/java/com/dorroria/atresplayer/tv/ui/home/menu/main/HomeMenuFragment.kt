@@ -98,6 +98,7 @@ class HomeMenuFragment : Fragment(), HasAndroidInjector {
         setupOptionRows()
 
         binding.menuFragmentBtnPremium.setOnClickListener { onPremiumClick() }
+        binding.logoutLabel.setOnClickListener { setNavigation(NavigationOptionVO(MenuOptions.LOGOUT_TAG)) }
 
         // Tied to the view lifecycle owner, so the callback is removed when this view is destroyed
         // and is not stacked again on recreation.
