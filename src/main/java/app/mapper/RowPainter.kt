@@ -541,6 +541,7 @@ class RowPainter @Inject constructor() : RowItemFactory {
                 itemRowAdapter,
                 rowVO.href,
                 position,
+                rowVO,
             )
             ViewType.SECTION -> return HeaderRow(rowHeader, itemRowAdapter)
             ViewType.HIGHLIGHT -> return PositionedRow(

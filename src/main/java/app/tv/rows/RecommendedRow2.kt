@@ -2,13 +2,15 @@ package app.tv.rows
 
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ObjectAdapter
+import app.model.RowVO
 
 /**
- * A recommended row with no rowVO. FocusShadowRowPresenter and ShadowRowPresenter2 give it a
+ * A recommended row (a row of faces). FocusShadowRowPresenter and ShadowRowPresenter2 give it a
  * face-sized shadow.
  */
 class RecommendedRow2(headerItem: HeaderItem?,
                  adapter: ObjectAdapter?,
                  rowUrl : String,
-                 rowPosition : Int?
-) : RowData(headerItem, adapter, rowUrl, rowPosition, null)
+                 rowPosition : Int?,
+                 rowVO: RowVO?
+) : RowData(headerItem, adapter, rowUrl, rowPosition, rowVO)

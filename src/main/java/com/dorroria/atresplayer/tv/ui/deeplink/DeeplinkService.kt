@@ -170,7 +170,7 @@ class DeeplinkService : LifecycleService() {
     }
 
     private fun openAggregator(deeplink: DeeplinkVO) {
-        AggregatorActivity.start(this, deeplink.href)
+        AggregatorActivity.startNewTask(this, deeplink.href)
         stopSelf()
     }
 

@@ -26,6 +26,7 @@ import app.tv.card.ProgramItemVO
 import app.tv.card.PromotionCard
 import app.tv.card.SelectableItemVO
 import app.tv.card.SimpleNavigationVO
+import app.tv.card.TitledItemVO
 import app.tv.rows.HighlightListRowPresenter
 import app.tv.rows.RowHeaderPresenter
 import app.tv.rows.TabIndicatorRowPresenter
@@ -184,6 +185,7 @@ abstract class BaseRowFragment : Fragment(), HasAndroidInjector, OverlayCallback
         cardPresenters.addClassPresenter(GenericHorizontalSelectableCard::class.java, SeasonCardPresenter(statusViewModel, isAlertBannerShowed))
         cardPresenters.addClassPresenter(ProgramItemVO::class.java, Top10CardPresenter(top10ViewModel, isAlertBannerShowed))
         cardPresenters.addClassPresenter(GenericHorizontalBaseCard::class.java, GenericTextCardPresenter(textCardViewModel, ViewType.NONE, isAlertBannerShowed))
+        cardPresenters.addClassPresenter(TitledItemVO::class.java, GenericTextCardPresenter(textCardViewModel, ViewType.TAGS, isAlertBannerShowed))
         cardPresenters.addClassPresenter(BaseNavigationVO::class.java, GenericSeeMorePresenter(seeMoreRowsViewModel, ViewType.SEEMORE_HORIZONTAL, isAlertBannerShowed))
         cardPresenters.addClassPresenter(PosterRowItemVO::class.java, GenericSeeMorePresenter(seeMoreRowsViewModel, ViewType.SEEMORE_VERTICAL, isAlertBannerShowed))
         cardPresenters.addClassPresenter(SimpleNavigationVO::class.java, GenericSeeMorePresenter(seeMoreRowsViewModel, ViewType.FACES, isAlertBannerShowed))
