@@ -87,7 +87,6 @@ final class Pages {
         page.addProperty("claim", Catalogue.str(aggregator, "claim"));
         page.addProperty("aggregatorType", "GRID");
         page.addProperty("imageBlur", false);
-        page.addProperty("logoURL", Catalogue.IMAGES + id + "/logo.png");
         return Handlers.json(200, page);
     }
 

@@ -53,7 +53,12 @@ class PagesTest {
         start.press("DPAD_DOWN")
         start.press("DPAD_CENTER")
         start.settle { it is HomeActivity }
-        keys.forEach { start.press(it) }
+        keys.forEach { press(it) }
+    }
+
+    private fun press(key: String) {
+        start.press(key)
+        start.settle()
     }
 
     private fun called(path: String) = AppStart.backend.calls().any { it.path == path }
@@ -75,7 +80,7 @@ class PagesTest {
         fromHome("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT")
         assertTrue(start.describe(), start.focused().contains("\"See more\""))
 
-        start.press("DPAD_CENTER")
+        press("DPAD_CENTER")
 
         assertTrue(start.describe(), start.current is GenericGridActivity)
         assertTrue(start.describe(), start.visibleTexts().contains("Nora Pinto"))
@@ -99,7 +104,7 @@ class PagesTest {
         assertTrue(start.describe(), start.current is TagDistribActivity)
         assertTrue(start.describe(), start.visibleTexts().containsAll(listOf("Drama", "Coastal towns", "Road trips")))
 
-        start.press("DPAD_CENTER")
+        press("DPAD_CENTER")
         assertTrue(start.describe(), start.current is TagDetailActivity)
         assertTrue(start.describe(), start.visibleTexts().contains("Coastal towns"))
     }
