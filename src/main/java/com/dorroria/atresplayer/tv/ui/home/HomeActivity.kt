@@ -333,6 +333,9 @@ class HomeActivity : BaseActivity(),
         optionsViewModel.getOption().observe(this) {
             handleMenuOption(it)
         }
+        optionsViewModel.getOptionEvents().observe(this) {
+            handleMenuOption(it)
+        }
 
         optionsViewModel.getMenuOpen().observe(this) {
             // An open menu widens its container to wrap content and hides the premium button. A

@@ -10,12 +10,15 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.home.menu.submenu.channel.ChannelSubmenuCardView
+import com.dorroria.atresplayer.tv.ui.home.menu.submenu.channel.ChannelSubmenuPresenter
 import com.dorroria.atresplayer.tv.ui.subscriptions.ManageSubscriptionsActivity
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
@@ -34,7 +37,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
+import app.menu.MenuOptionPresenter
 import app.submenu.SubmenuCardView
+import app.submenu.SubmenuCategoryAdapter
 
 class HomeMenuFragment : Fragment(), HasAndroidInjector {
 
@@ -95,6 +100,7 @@ class HomeMenuFragment : Fragment(), HasAndroidInjector {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        setupOptionsMenu()
         setupOptionRows()
 
         binding.menuFragmentBtnPremium.setOnClickListener { onPremiumClick() }
@@ -110,6 +116,41 @@ class HomeMenuFragment : Fragment(), HasAndroidInjector {
         // refreshes.
         updateGridItems()
         submenuViewModel.loadChannels()
+        submenuViewModel.loadCategories()
+        submenuViewModel.profileInitial.observe(viewLifecycleOwner) { binding.initialLabel.text = it }
+        submenuViewModel.loadProfileInitial()
+    }
+
+    /** The menu's options; the avatar opens the user's zone. */
+    private fun setupOptionsMenu() {
+        val optionsAdapter = ArrayObjectAdapter(MenuOptionPresenter(::openOption, ::setFocus))
+        submenuViewModel.homeMenuItems().forEach { optionsAdapter.add(sessionManager.mapItem(it)) }
+        binding.menuFragmentContainerOptionsMenu.adapter = ItemBridgeAdapter(optionsAdapter)
+        binding.userContainer.setOnClickListener { setNavigation(NavigationOptionVO(MenuOptions.USER_TAG)) }
+    }
+
+    /** Channels, categories and live show their submenu; any other option is opened. */
+    private fun openOption(option: NavigationOptionVO) {
+        when (option.type) {
+            MenuOptions.CHANNEL -> showSubmenu(
+                ChannelSubmenuPresenter(::setNavigation, ::setFocus, analyticsManager, launchTracker),
+                submenuViewModel.channels.value.orEmpty()
+            )
+            MenuOptions.CATEGORY -> showSubmenu(
+                SubmenuCategoryAdapter(::setNavigation, ::setFocus, analyticsManager),
+                submenuViewModel.categories.value.orEmpty()
+            )
+            MenuOptions.LIVE -> {
+                setupOptionRows()
+                binding.homeSubmenuView.requestFocus()
+            }
+            else -> setNavigation(option)
+        }
+    }
+
+    private fun showSubmenu(presenter: Presenter, items: List<Any>) {
+        binding.homeSubmenuView.addMainRowItems(listOf(ListRow(ArrayObjectAdapter(presenter).apply { addAll(0, items) })))
+        binding.homeSubmenuView.requestFocus()
     }
 
     private fun setupOptionRows() {

@@ -55,11 +55,11 @@ class MyZoneFragment : Fragment(), HasAndroidInjector, RowItemClickListener {
         ViewModelProvider(this, viewModelFactory).get(MyZoneViewModel::class.java)
     }
     /**
-     * Scoped to this fragment with the same factory, so this instance is not shared with the
-     * parent or the activity; it is exposed only as MenuNavigator.
+     * Scoped to the activity, as the menu's navigation that HomeActivity observes; it is exposed
+     * only as MenuNavigator.
      */
     private val homeViewModel: MenuNavigator by lazy {
-        ViewModelProvider(this, viewModelFactory).get(NavigationMenuViewModel::class.java)
+        ViewModelProvider(requireActivity(), viewModelFactory).get(NavigationMenuViewModel::class.java)
     }
 
     private lateinit var binding: FragmentMyZoneBinding
