@@ -22,6 +22,7 @@
 //   API/client/v1/page/format/{formatId}, API/client/v1/page/episode/{episodeId},
 //   API/client/v1/page/live/{channelId}                              the pages the cards point at
 //   API/client/v1/info/channels, API/client/v1/info/categories       the page's channels / categories
+// /purchases/v1/offers/available lists an offer for each package of packages.json the user lacks.
 // A channel page's rows are the rows of that channel without a category (with ?categoryId=, those
 // of that category); their items come with the row's own call.
 package backend;
@@ -39,13 +40,15 @@ final class Catalogue {
     static final String MAIN_CHANNEL = "5a6b32667ed1a834493ec03b";
 
     private final StubBackend backend;
+    private final Handlers handlers;
 
-    private Catalogue(StubBackend backend) {
+    private Catalogue(StubBackend backend, Handlers handlers) {
         this.backend = backend;
+        this.handlers = handlers;
     }
 
-    static void register(StubBackend backend) {
-        Catalogue c = new Catalogue(backend);
+    static void register(StubBackend backend, Handlers handlers) {
+        Catalogue c = new Catalogue(backend, handlers);
         // AtresplayerService.getPageByHref / getPageHref
         backend.route("GET", "/client/v1/url", (call, m) -> c.pageHref(call));
         // getChannelPage on a channel's page
@@ -57,6 +60,8 @@ final class Catalogue {
         // getChannelLinks, getCategories (the page's channels and categories URLs)
         backend.route("GET", "/client/v1/info/channels", (call, m) -> Handlers.json(200, c.channelLinks()));
         backend.route("GET", "/client/v1/info/categories", (call, m) -> Handlers.json(200, c.categoryLinks()));
+        // CheckoutOffersApi, which a channel page waits for (its OFFERS rows)
+        backend.route("GET", "/purchases/v1/offers/available", (call, m) -> Handlers.json(200, c.offers(call)));
     }
 
     // --- handlers ---
@@ -228,6 +233,28 @@ final class Catalogue {
             categories.add(dto);
         }
         return categories;
+    }
+
+    /** List of CheckoutOfferDTO: an offer for each package of packages.json that the session's user lacks. */
+    private JsonArray offers(StubBackend.Call call) {
+        JsonObject user = handlers.sessionUser(call);
+        JsonArray offers = new JsonArray();
+        for (JsonElement element : backend.data("packages").getAsJsonArray()) {
+            JsonObject pkg = element.getAsJsonObject();
+            if (user != null && user.getAsJsonArray("packages").contains(pkg.get("id"))) {
+                continue;
+            }
+            JsonObject offer = new JsonObject();
+            for (String field : new String[] {"id", "name", "title", "premium", "type", "fields"}) {
+                offer.add(field, pkg.get(field));
+            }
+            offer.addProperty("trial", false);
+            JsonArray ids = new JsonArray();
+            ids.add(pkg.get("id"));
+            offer.add("packageIds", ids);
+            offers.add(offer);
+        }
+        return offers;
     }
 
     // --- building blocks ---

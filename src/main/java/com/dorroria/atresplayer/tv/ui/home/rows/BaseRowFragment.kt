@@ -20,6 +20,7 @@ import app.tv.card.GenericHorizontalMutableCard
 import app.tv.card.GenericHorizontalSelectableCard
 import app.tv.card.GenericVerticalCard
 import app.tv.card.ItemNavigationVO
+import app.tv.card.LoadingCard
 import app.tv.card.PosterRowItemVO
 import app.tv.card.ProgramItemVO
 import app.tv.card.PromotionCard
@@ -42,6 +43,7 @@ import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.GenericTextCardPre
 import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.GenericTextCardViewModel
 import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.HorizontalCardViewModel
 import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.ImageCardViewModel
+import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.LoadingCardPresenter
 import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.NotificationCardPresenter
 import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.NotificationViewModel
 import com.dorroria.atresplayer.tv.ui.cards.presenterleanback.OfferCardPresenter
@@ -186,6 +188,7 @@ abstract class BaseRowFragment : Fragment(), HasAndroidInjector, OverlayCallback
         cardPresenters.addClassPresenter(PosterRowItemVO::class.java, GenericSeeMorePresenter(seeMoreRowsViewModel, ViewType.SEEMORE_VERTICAL, isAlertBannerShowed))
         cardPresenters.addClassPresenter(SimpleNavigationVO::class.java, GenericSeeMorePresenter(seeMoreRowsViewModel, ViewType.FACES, isAlertBannerShowed))
         cardPresenters.addClassPresenter(ActivityItem::class.java, NotificationCardPresenter(notificationViewModel))
+        cardPresenters.addClassPresenter(LoadingCard::class.java, LoadingCardPresenter())
     }
 
     /** Registers the presenter of the tab title cards. */

@@ -612,6 +612,8 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
     }
 
     override fun onRowVisible(position: Int, rowUrl: String, recommended: Boolean, row: RowVO?) {
+        // A row that shows with its items has been loaded: binding it again loads nothing.
+        if (row?.isLazyLoad() == false) return
         trackingViewModel.trackRowVisible(
             fromPosition = position,
             primaryUrl = rowUrl,
