@@ -12,6 +12,7 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.k1_2
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.ViewModelProvider
@@ -126,6 +127,7 @@ class HomeMenuFragment : Fragment(), HasAndroidInjector {
         val optionsAdapter = ArrayObjectAdapter(MenuOptionPresenter(::openOption, ::setFocus))
         submenuViewModel.homeMenuItems().forEach { optionsAdapter.add(sessionManager.mapItem(it)) }
         binding.menuFragmentContainerOptionsMenu.adapter = ItemBridgeAdapter(optionsAdapter)
+        k1_2.a(binding.menuFragmentContainerOptionsMenu, true, true)
         binding.userContainer.setOnClickListener { setNavigation(NavigationOptionVO(MenuOptions.USER_TAG)) }
     }
 
