@@ -4,7 +4,8 @@
 //                                     "following" list of format ids in users.json; none without it)
 //   /client/v1/page/section/{channel} PageDTO of a channel's "last 7 days" section: the channel's
 //                                     episode rows (their items come with Catalogue's row call)
-// A channel page's linkU7D points at API/client/v1/page/section/{channelId}.
+// A channel page's linkU7D points at API/client/v1/page/section/{channelId} (pageType CHANNEL: the app
+// knows no SECTION page type and drops such a link).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -79,7 +80,7 @@ final class Sections {
         page.addProperty("publicationDate", 1700000000000L);
         page.addProperty("lastModifiedDate", 1700000000000L);
         page.add("image", Catalogue.image(Catalogue.str(channel, "slug")));
-        page.add("self", Catalogue.link(href, "SECTION", url));
+        page.add("self", Catalogue.link(href, "CHANNEL", url));
         page.add("rows", rows);
         return Handlers.json(200, page);
     }

@@ -128,7 +128,7 @@ class HomeMenuFragment : Fragment(), HasAndroidInjector {
         submenuViewModel.homeMenuItems().forEach { optionsAdapter.add(sessionManager.mapItem(it)) }
         binding.menuFragmentContainerOptionsMenu.adapter = ItemBridgeAdapter(optionsAdapter)
         k1_2.a(binding.menuFragmentContainerOptionsMenu, true, true)
-        binding.userContainer.setOnClickListener { setNavigation(NavigationOptionVO(MenuOptions.USER_TAG)) }
+        binding.avatarUserImage.setOnClickListener { setNavigation(NavigationOptionVO(MenuOptions.USER_TAG)) }
     }
 
     /** Channels, categories and live show their submenu; any other option is opened. */
