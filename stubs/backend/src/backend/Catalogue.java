@@ -120,6 +120,7 @@ final class Catalogue {
         page.addProperty("categories", API + "/client/v1/info/categories");
         page.add("linkLive", link(API + "/client/v1/page/live/" + channelId, "LIVE", str(channel, "path") + "directo/"));
         page.add("linkProgramming", link(API + "/client/v1/page/programming/", "PROGRAMMING", "/programacion/"));
+        page.add("linkU7D", link(API + "/client/v1/page/section/" + channelId, "CHANNEL", str(channel, "path") + "ultimos-7-dias/"));
         JsonArray rows = new JsonArray();
         for (JsonElement element : list("rows")) {
             JsonObject row = element.getAsJsonObject();
