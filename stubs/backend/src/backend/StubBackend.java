@@ -108,6 +108,7 @@ public final class StubBackend implements AutoCloseable {
         Pages.register(this, handlers);
         Sections.register(this, handlers);
         Catalogue.register(this, handlers);
+        Search.register(this, handlers);
     }
 
     /** The data set: stubs/backend/data/NAME.json, read once; handlers may change their copy. */
