@@ -52,32 +52,35 @@ class LoginPinTest {
         return code
     }
 
-    /** After the website's activation, the app's poll logs the user in and the next call carries the session. */
-    private fun assertLoggedIn() {
+    /**
+     * After the website's activation, the app's poll of [code] logs the user in and the next call carries the
+     * session (codes that earlier tests' screens showed may still be polled: Rx's threads outlive a test).
+     */
+    private fun assertLoggedIn(code: String) {
         val calls = AppStart.backend.calls()
         assertTrue(start.describe(), calls.any { it.method == "POST" && it.path == "/auth/v1/login/pin" })
-        val activated = calls.indexOfLast { it.method == "GET" && it.path.startsWith("/auth/v1/login/pin/") }
+        val activated = calls.indexOfLast { it.method == "GET" && it.path.startsWith("/auth/v1/login/pin/" + code.replace(" - ", "")) }
         assertTrue(start.describe(), calls.drop(activated).any { it.path == "/user/v1/me" && it.cookie?.contains("SESSION=") == true })
     }
 
     @Test
     fun codeActivatedOnTheWebsiteLogsTheUserIn() {
-        codeShownAfter("DPAD_UP", "DPAD_CENTER", screen = LoginActivity::class.java)
+        val code = codeShownAfter("DPAD_UP", "DPAD_CENTER", screen = LoginActivity::class.java)
 
         start.press("web:activate:ana@mail.example:ana-secret")
         start.settle()
 
-        assertLoggedIn()
+        assertLoggedIn(code)
     }
 
     @Test
     fun accountCreatedOnTheWebsiteWithTheQrCodeIsLoggedIn() {
-        codeShownAfter("DPAD_CENTER", screen = RegisterActivity::class.java)
+        val code = codeShownAfter("DPAD_CENTER", screen = RegisterActivity::class.java)
 
         start.press("web:register:nuria@mail.example:nuria-secret")
         start.settle()
 
-        assertLoggedIn()
+        assertLoggedIn(code)
         assertTrue(AppStart.backend.data("users").asJsonArray.any { it.asJsonObject.get("email").asString == "nuria@mail.example" })
     }
 }
