@@ -105,6 +105,7 @@ public final class StubBackend implements AutoCloseable {
         Account.register(this, handlers);
         LoginPin.register(this, handlers);
         Profiles.register(this, handlers);
+        Menu.register(this);
     }
 
     /** The data set: stubs/backend/data/NAME.json, read once; handlers may change their copy. */

@@ -87,7 +87,7 @@ class UserAlertUseCaseImpl @Inject constructor(
             // Example: priorities [A, B, C] with local types C and B pick index 1, so the first B
             // alert is emitted.
             val localUserAlert = userAlerts.firstOrNull { it.type == priorityList[lastIndex] }
-            localUserAlert?.let { Observable.just(it) }
+            localUserAlert?.let { Observable.just(it) } ?: Observable.empty()
         }
     }
 
