@@ -105,6 +105,7 @@ public final class StubBackend implements AutoCloseable {
         Account.register(this, handlers);
         LoginPin.register(this, handlers);
         Profiles.register(this, handlers);
+        Catalogue.register(this);
         Menu.register(this);
     }
 
