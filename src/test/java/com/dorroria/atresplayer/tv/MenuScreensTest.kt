@@ -1,0 +1,117 @@
+package com.dorroria.atresplayer.tv
+
+import android.os.Build
+import com.dorroria.atresplayer.tv.ui.firstaccess.FirstAccessActivity
+import com.dorroria.atresplayer.tv.ui.home.HomeActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The menu's own screens and the alert banner, reached from the start on a consent-exempt device:
+ * the first access's "Maybe later" (or a login with e-mail) opens home, whose menu leads on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MenuScreensTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            AppStart.backend
+        }
+
+        /** Enough presses to walk the menu's options from end to end. */
+        private const val MENU_STEPS = 12
+    }
+
+    private val start = AppStart()
+
+    @Before
+    fun freshBackend() {
+        AppStart.backend.reset()
+        AppStart.backend.data("properties").asJsonObject.getAsJsonArray("cmpDisabledDevices")
+            .add("${Build.MANUFACTURER} ${Build.MODEL}".lowercase())
+    }
+
+    @After
+    fun endRun() {
+        start.end()
+    }
+
+    private fun home() {
+        start.launch { it is FirstAccessActivity }
+        for (key in listOf("DPAD_DOWN", "DPAD_CENTER")) start.press(key)
+        start.settle { it is HomeActivity }
+        assertTrue(start.describe(), start.current is HomeActivity)
+    }
+
+    /** Opens the menu and moves down it until the option showing [label] has the focus, then clicks it. */
+    private fun choose(label: String) {
+        start.press("DPAD_LEFT")
+        var steps = 0
+        while (!start.focused().contains("\"$label\"") && steps++ < MENU_STEPS) start.press("DPAD_DOWN")
+        assertTrue(start.describe() + "\nfocus: " + start.focused(), start.focused().contains("\"$label\""))
+        start.press("DPAD_CENTER")
+        start.settle()
+    }
+
+    /** Back on home: the exit dialog asks before the app is left. */
+    @Test
+    fun backOnHomeAsksBeforeLeaving() {
+        home()
+        start.press("BACK")
+        start.settle()
+
+        val texts = start.visibleTexts()
+        assertTrue(start.describe(), texts.contains(start.current.getString(R.string.exit_description)))
+        assertTrue(start.describe(), texts.contains(start.current.getString(R.string.exit_action_continue)))
+    }
+
+    /** Settings > Help: the help centre's code and phone numbers. */
+    @Test
+    fun helpShowsHowToReachUs() {
+        home()
+        choose(start.current.getString(R.string.help_configuration_submenu_option))
+
+        val texts = start.visibleTexts()
+        assertTrue(start.describe(), start.current is HomeActivity)
+        assertTrue(start.describe(), texts.contains(start.current.getString(R.string.help_label_explain)))
+        assertTrue(start.describe(), texts.contains(start.current.getString(R.string.help_label_phone_number_spain)))
+    }
+
+    /** My account > Parental control: where the PIN and the ratings are set. */
+    @Test
+    fun parentalControlTellsWhereToSetIt() {
+        home()
+        choose(start.current.getString(R.string.my_account_configuration_submenu_option))
+        choose(start.current.getString(R.string.control_parental_my_account_submenu))
+
+        assertTrue(start.describe(), start.visibleTexts().contains(start.current.getString(R.string.parentcontrol_manager_description)))
+    }
+
+    /**
+     * A user whose subscription the backend holds a pending downgrade for logs in with e-mail: home
+     * shows the banner that offers to keep the current package.
+     */
+    @Test
+    fun alertBannerShowsTheBackendsAlert() {
+        start.launch { it is FirstAccessActivity }
+        for (key in listOf("DPAD_UP", "DPAD_CENTER", "DPAD_DOWN", "DPAD_CENTER")) {
+            start.press(key)
+            start.settle()
+        }
+        for (key in listOf("text:pablo@mail.example", "DPAD_DOWN", "text:pablo-secret", "DPAD_DOWN", "DPAD_CENTER")) {
+            start.press(key)
+        }
+        start.settle { it is HomeActivity }
+
+        assertTrue(start.describe(), AppStart.backend.calls().any { it.path == "/atpuser/v1/notice" && it.cookie?.contains("SESSION=") == true })
+        assertTrue(start.describe(), start.current is HomeActivity)
+        assertTrue(start.describe(), start.visibleTexts().contains(start.current.getString(R.string.error_alert_banner_cancel_downgrade)))
+    }
+}
