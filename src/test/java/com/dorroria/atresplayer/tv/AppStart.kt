@@ -21,6 +21,8 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
 import app.network.BackendOriginInterceptor
 import backend.StubBackend
@@ -173,7 +175,7 @@ class AppStart {
         }
         val code = KeyEvent.keyCodeFromString("KEYCODE_$step")
         require(code != KeyEvent.KEYCODE_UNKNOWN) { "no such key: $step" }
-        val window = current.window.decorView.viewRootImpl
+        val window = (dialogs().lastOrNull()?.window ?: current.window).decorView.viewRootImpl
         val time = SystemClock.uptimeMillis()
         window.dispatchInputEvent(KeyEvent(time, time, KeyEvent.ACTION_DOWN, code, 0))
         window.dispatchInputEvent(KeyEvent(time, time, KeyEvent.ACTION_UP, code, 0))
@@ -209,7 +211,7 @@ class AppStart {
 
     /** The focused view of the screen on top: its class, resource id name and texts. */
     fun focused(): String {
-        val view = current.window.currentFocus ?: return "nothing"
+        val view = (dialogs().lastOrNull()?.currentFocus ?: current.window.currentFocus) ?: return "nothing"
         val id = if (view.id == View.NO_ID) "" else " " + view.resources.getResourceEntryName(view.id)
         return view.javaClass.simpleName + id + textsIn(view).joinToString("") { " \"$it\"" }
     }
@@ -233,8 +235,12 @@ class AppStart {
      */
     fun visibleTexts(activity: Activity = current): List<String> {
         coveredTexts[activity]?.let { return it }
-        return textsIn(activity.window.decorView)
+        return textsIn(activity.window.decorView) + dialogs(activity).flatMap { textsIn(it.window!!.decorView) }
     }
+
+    /** The dialogs that a screen's fragments show (the exit dialog, say), each in its own window. */
+    private fun dialogs(activity: Activity = current) = (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
+        .filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.takeIf { dialog -> dialog.isShowing } }
 
     /** The page shown on [activity] (URL and title) and the last script the app evaluated on it. */
     fun pages(activity: Activity = current): List<String> = webViews(activity).flatMap { view ->

@@ -109,6 +109,7 @@ class MenuScreensTest {
             start.press(key)
         }
         start.settle { it is HomeActivity }
+        start.settle()
 
         assertTrue(start.describe(), AppStart.backend.calls().any { it.path == "/atpuser/v1/notice" && it.cookie?.contains("SESSION=") == true })
         assertTrue(start.describe(), start.current is HomeActivity)
