@@ -105,8 +105,11 @@ public final class StubBackend implements AutoCloseable {
         Account.register(this, handlers);
         LoginPin.register(this, handlers);
         Profiles.register(this, handlers);
+        Pages.register(this, handlers);
+        Sections.register(this, handlers);
         Catalogue.register(this, handlers);
         Menu.register(this);
+        Search.register(this, handlers);
     }
 
     /** The data set: stubs/backend/data/NAME.json, read once; handlers may change their copy. */

@@ -38,6 +38,7 @@ import com.dorroria.atresplayer.tv.ui.home.epg.live.EpgLiveFragment
 import com.dorroria.atresplayer.tv.ui.home.main.ChannelFragment
 import com.dorroria.atresplayer.tv.ui.home.menu.AccountMenuViewModel
 import com.dorroria.atresplayer.tv.ui.home.menu.legalandprivacy.LegalAndPrivacyFragment2
+import com.dorroria.atresplayer.tv.ui.home.menu.logout.LogoutActivity
 import com.dorroria.atresplayer.tv.ui.home.menu.main.HomeMenuFragment
 import com.dorroria.atresplayer.tv.ui.home.menu.main.MainMenuItem
 import com.dorroria.atresplayer.tv.ui.home.menu.myzone.MyZoneFragment
@@ -333,6 +334,9 @@ class HomeActivity : BaseActivity(),
         optionsViewModel.getOption().observe(this) {
             handleMenuOption(it)
         }
+        optionsViewModel.getOptionEvents().observe(this) {
+            handleMenuOption(it)
+        }
 
         optionsViewModel.getMenuOpen().observe(this) {
             // An open menu widens its container to wrap content and hides the premium button. A
@@ -546,6 +550,8 @@ class HomeActivity : BaseActivity(),
             }
 
             MainMenuItem.CATEGORY -> openCategory(option)
+
+            MainMenuItem.LOGOUT_TAG -> startActivity(Intent(this, LogoutActivity::class.java))
 
             else -> {
                 // ignore
