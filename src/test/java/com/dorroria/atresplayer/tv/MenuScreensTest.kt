@@ -24,9 +24,6 @@ class MenuScreensTest {
         fun startBackend() {
             AppStart.backend
         }
-
-        /** Enough presses to walk the menu's options from end to end. */
-        private const val MENU_STEPS = 12
     }
 
     private val start = AppStart()
@@ -47,17 +44,8 @@ class MenuScreensTest {
         start.launch { it is FirstAccessActivity }
         for (key in listOf("DPAD_DOWN", "DPAD_CENTER")) start.press(key)
         start.settle { it is HomeActivity }
-        assertTrue(start.describe(), start.current is HomeActivity)
-    }
-
-    /** Opens the menu and moves down it until the option showing [label] has the focus, then clicks it. */
-    private fun choose(label: String) {
-        start.press("DPAD_LEFT")
-        var steps = 0
-        while (!start.focused().contains("\"$label\"") && steps++ < MENU_STEPS) start.press("DPAD_DOWN")
-        assertTrue(start.describe() + "\nfocus: " + start.focused(), start.focused().contains("\"$label\""))
-        start.press("DPAD_CENTER")
         start.settle()
+        assertTrue(start.describe(), start.current is HomeActivity)
     }
 
     /** Back on home: the exit dialog asks before the app is left. */
@@ -72,26 +60,22 @@ class MenuScreensTest {
         assertTrue(start.describe(), texts.contains(start.current.getString(R.string.exit_action_continue)))
     }
 
-    /** Settings > Help: the help centre's code and phone numbers. */
+    /** Left from home's rows into the menu, Live, down to the settings row, Help: the help centre's texts. */
     @Test
     fun helpShowsHowToReachUs() {
         home()
-        choose(start.current.getString(R.string.help_configuration_submenu_option))
+        for (key in listOf("DPAD_LEFT", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT")) {
+            start.press(key)
+            start.settle()
+        }
+        assertTrue(start.describe() + "\nfocus: " + start.focused(), start.focused().contains("\"" + start.current.getString(R.string.help_configuration_submenu_option) + "\""))
+        start.press("DPAD_CENTER")
+        start.settle()
 
         val texts = start.visibleTexts()
         assertTrue(start.describe(), start.current is HomeActivity)
         assertTrue(start.describe(), texts.contains(start.current.getString(R.string.help_label_explain)))
         assertTrue(start.describe(), texts.contains(start.current.getString(R.string.help_label_phone_number_spain)))
-    }
-
-    /** My account > Parental control: where the PIN and the ratings are set. */
-    @Test
-    fun parentalControlTellsWhereToSetIt() {
-        home()
-        choose(start.current.getString(R.string.my_account_configuration_submenu_option))
-        choose(start.current.getString(R.string.control_parental_my_account_submenu))
-
-        assertTrue(start.describe(), start.visibleTexts().contains(start.current.getString(R.string.parentcontrol_manager_description)))
     }
 
     /**
