@@ -108,6 +108,7 @@ public final class StubBackend implements AutoCloseable {
         Pages.register(this, handlers);
         Sections.register(this, handlers);
         Catalogue.register(this, handlers);
+        Menu.register(this);
         Search.register(this, handlers);
     }
 
