@@ -53,7 +53,7 @@ class SearchTest {
         start.press("DPAD_DOWN")
         start.press("DPAD_CENTER")
         start.settle { it is HomeActivity }
-        listOf("DPAD_LEFT", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER").forEach(::step)
+        listOf("DPAD_LEFT", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER").forEach(::step)
     }
 
     /** "harbour" under Shows lists The Harbour alone; under Episodes, that format's episodes. */
