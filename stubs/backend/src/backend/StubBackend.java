@@ -106,6 +106,7 @@ public final class StubBackend implements AutoCloseable {
         LoginPin.register(this, handlers);
         Profiles.register(this, handlers);
         Catalogue.register(this, handlers);
+        Formats.register(this, handlers);
     }
 
     /** The data set: stubs/backend/data/NAME.json, read once; handlers may change their copy. */

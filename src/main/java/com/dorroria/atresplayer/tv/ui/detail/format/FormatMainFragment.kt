@@ -24,8 +24,8 @@ import app.tv.card.ItemNavigationVO
 import app.tv.card.PromotionCard
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.choice.ChoiceActivity
+import com.dorroria.atresplayer.tv.ui.detail.format.deletecontinuewatching.DeleteContinueWatchingActivity
 import com.dorroria.atresplayer.tv.ui.error.ErrorActivity
-import com.dorroria.atresplayer.tv.ui.genericmodal.GenericModal
 import com.dorroria.atresplayer.tv.ui.genericmodal.GenericModalData
 import com.dorroria.atresplayer.tv.ui.genericmodal.GenericModalListener
 import com.dorroria.atresplayer.tv.ui.genericmodal.ModalType
@@ -336,9 +336,13 @@ class FormatMainFragment: RowsSupportFragment(),
     }
 
 
+    // The header's reset button: the confirmation screen answers with request 547.
     override fun onMoreClicked() {
-        GenericModal.newInstance(GenericModalData(ModalType.WARNING, title = getString(R.string.delete_continue_watching_title), description = getString(R.string.delete_continue_watching_message), secondButtonText = getString(R.string.delete_continue_watching_cancel_message), firstButtonText = getString(R.string.delete_continue_watching_ok_message)), this).show(childFragmentManager, GenericModal::class.java.simpleName)
+        DeleteContinueWatchingActivity.startForResult(this, 547)
     }
+
+    // The details tab's follow button reports itself as a row error.
+    override fun onRowError() = onPlayClicked()
 
     override fun onPlayClicked() {
         Logger2.log("_CLICK_ follow fragment")

@@ -539,6 +539,11 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
         listener?.onRowScrolled(null)
     }
 
+    // The format header's reset button: its listener deletes what is left in progress.
+    override fun onResetContinueWatchingClicked() {
+        listener?.onMoreClicked()
+    }
+
     private fun observeViewModel() {
         detailViewModel.getImages().observe(viewLifecycleOwner) {
             rowListener?.onImagesChanged(it)

@@ -1,13 +1,19 @@
 package com.dorroria.atresplayer.tv.ui.detail.format.deletecontinuewatching
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import app.databinding.DeleteContinueWatchingBinding
 import com.dorroria.atresplayer.tv.di.BaseActivity
 
 class DeleteContinueWatchingActivity : BaseActivity() {
 
-    companion object
+    companion object {
+        /** Opens the confirmation for [fragment], which gets the choice in onActivityResult with [requestCode]. */
+        fun startForResult(fragment: Fragment, requestCode: Int) =
+            fragment.startActivityForResult(Intent(fragment.requireContext(), DeleteContinueWatchingActivity::class.java), requestCode)
+    }
 
     private lateinit var binding: DeleteContinueWatchingBinding
 
