@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Service
 import android.app.UiModeManager
 import android.content.ContentProvider
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -30,6 +32,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowViewRootImpl
 
 /**
  * Starts the app where the user starts it, for RunApp and the tests: the stand-in backend behind
@@ -173,12 +178,21 @@ class AppStart {
         }
         val code = KeyEvent.keyCodeFromString("KEYCODE_$step")
         require(code != KeyEvent.KEYCODE_UNKNOWN) { "no such key: $step" }
-        val window = current.window.decorView.viewRootImpl
+        // a dialog that the screen on top shows is the window on top: it has the focus and gets the keys
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && owner(it.context) === current }
+        val window = (dialog?.window ?: current.window).decorView.viewRootImpl
+        if (dialog != null && !dialog.window!!.decorView.hasWindowFocus()) {
+            Shadow.extract<ShadowViewRootImpl>(window).callWindowFocusChanged(true)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         val time = SystemClock.uptimeMillis()
         window.dispatchInputEvent(KeyEvent(time, time, KeyEvent.ACTION_DOWN, code, 0))
         window.dispatchInputEvent(KeyEvent(time, time, KeyEvent.ACTION_UP, code, 0))
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    private fun owner(context: Context): Context =
+        if (context is ContextWrapper && context !is Activity) owner(context.baseContext) else context
 
     /**
      * The account website, used from another device: `activate:EMAIL:PASSWORD` logs in there and

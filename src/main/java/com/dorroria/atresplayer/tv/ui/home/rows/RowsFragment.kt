@@ -666,6 +666,18 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
             rowsAdapter3?.add(it)
         }
 
+        // A chosen tab's rows take the place of those below the tabs.
+        categoryViewModel.textInfo.observe(viewLifecycleOwner) {
+            val show = when (it.itemTitle) {
+                DetailTab.CHAPTERS.text -> rowsViewModel::showChapterRows
+                DetailTab.MORE_VIDEOS.text -> rowsViewModel::showMoreRows
+                DetailTab.DETAILS.text -> rowsViewModel::showDetailRows
+                else -> return@observe
+            }
+            scrollToSelected()
+            show()
+        }
+
         rowsViewModel.getTabRows().observe(viewLifecycleOwner) {
             ArrayObjectAdapter(cardPresenters)
                 .apply {
