@@ -110,6 +110,7 @@ public final class StubBackend implements AutoCloseable {
         Catalogue.register(this, handlers);
         Menu.register(this);
         Search.register(this, handlers);
+        Formats.register(this, handlers);
     }
 
     /** The data set: stubs/backend/data/NAME.json, read once; handlers may change their copy. */

@@ -539,6 +539,11 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
         listener?.onRowScrolled(null)
     }
 
+    // The format header's reset button: its listener deletes what is left in progress.
+    override fun onResetContinueWatchingClicked() {
+        listener?.onMoreClicked()
+    }
+
     private fun observeViewModel() {
         detailViewModel.getImages().observe(viewLifecycleOwner) {
             rowListener?.onImagesChanged(it)
@@ -659,6 +664,18 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
 
         rowsViewModel.getExtraRows().observe(viewLifecycleOwner) {
             rowsAdapter3?.add(it)
+        }
+
+        // A chosen tab's rows take the place of those below the tabs.
+        categoryViewModel.textInfo.observe(viewLifecycleOwner) {
+            val show = when (it.itemTitle) {
+                DetailTab.CHAPTERS.text -> rowsViewModel::showChapterRows
+                DetailTab.MORE_VIDEOS.text -> rowsViewModel::showMoreRows
+                DetailTab.DETAILS.text -> rowsViewModel::showDetailRows
+                else -> return@observe
+            }
+            scrollToSelected()
+            show()
         }
 
         rowsViewModel.getTabRows().observe(viewLifecycleOwner) {
