@@ -11,7 +11,7 @@ import java.util.Date
 /**
  * Shows the programme grid item, a Pair of the selected date and the selected groupers: a
  * container as wide as the screen's view and as high as the space left below the rows. On every
- * bind the grid for that date and those groupers is requested into the container.
+ * bind the grid for that date and those groupers is requested into the container once it is attached.
  */
 class GridPresenter(
     private val getViewWidth: () -> Int,
@@ -29,7 +29,9 @@ class GridPresenter(
         @Suppress("UNCHECKED_CAST")
         val selection = item as Pair<Date, List<EPGGrouperVO>>
         viewHolder.view.layoutParams = ViewGroup.LayoutParams(getViewWidth(), calculateGridHeight())
-        onGridRequested(selection.first, selection.second)
+        // Bind runs before the row's view is attached: the fragment manager finds the container
+        // only once it is, and a view runs what is posted to it then.
+        viewHolder.view.post { onGridRequested(selection.first, selection.second) }
     }
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder) {}

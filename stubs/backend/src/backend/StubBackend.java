@@ -106,6 +106,7 @@ public final class StubBackend implements AutoCloseable {
         LoginPin.register(this, handlers);
         Profiles.register(this, handlers);
         Pages.register(this, handlers);
+        Guide.register(this, handlers);
         Catalogue.register(this, handlers);
     }
 

@@ -1,9 +1,11 @@
 package com.dorroria.atresplayer.tv
 
 import android.app.Activity
+import android.app.Dialog
 import android.app.Service
 import android.app.UiModeManager
 import android.content.ContentProvider
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -16,6 +18,7 @@ import android.provider.Settings
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.view.inputmethod.EditorInfo
 import android.webkit.JavascriptInterface
 import android.webkit.WebResourceRequest
@@ -30,6 +33,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowViewRootImpl
 
 /**
  * Starts the app where the user starts it, for RunApp and the tests: the stand-in backend behind
@@ -63,6 +69,15 @@ class AppStart {
     /** The screen on top: the last one shown that has not finished. */
     val current: Activity
         get() = screens.lastOrNull { !it.isFinishing && !it.isDestroyed } ?: screens.last()
+
+    /** The dialogs [activity] shows, oldest first: each a window of its own above the screen's. */
+    private fun dialogs(activity: Activity): List<Dialog> = ShadowDialog.getShownDialogs().filter { dialog ->
+        dialog.isShowing && generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
+    }
+
+    /** The window that has the focus: the last dialog the screen on top shows, else the screen's. */
+    private val focusedWindow: Window
+        get() = dialogs(current).lastOrNull()?.window ?: current.window
 
     /**
      * Launches the launcher activity (or, with [link], the app as another app opens that link) on a
@@ -167,13 +182,15 @@ class AppStart {
             return
         }
         if (step.startsWith("text:")) {
-            val field = current.window.currentFocus as? TextView ?: error("no text field has the focus on " + current.javaClass.name)
+            val field = focusedWindow.currentFocus as? TextView ?: error("no text field has the focus on " + current.javaClass.name)
             field.onCreateInputConnection(EditorInfo())!!.commitText(step.removePrefix("text:"), 1)
             return
         }
         val code = KeyEvent.keyCodeFromString("KEYCODE_$step")
         require(code != KeyEvent.KEYCODE_UNKNOWN) { "no such key: $step" }
-        val window = current.window.decorView.viewRootImpl
+        val window = focusedWindow.decorView.viewRootImpl
+        // A dialog's window takes the focus from the screen's when it shows, as on the device.
+        if (!focusedWindow.decorView.hasWindowFocus()) Shadow.extract<ShadowViewRootImpl>(window).callWindowFocusChanged(true)
         val time = SystemClock.uptimeMillis()
         window.dispatchInputEvent(KeyEvent(time, time, KeyEvent.ACTION_DOWN, code, 0))
         window.dispatchInputEvent(KeyEvent(time, time, KeyEvent.ACTION_UP, code, 0))
@@ -207,9 +224,9 @@ class AppStart {
         }
     }
 
-    /** The focused view of the screen on top: its class, resource id name and texts. */
+    /** The focused view of the screen on top (of its dialog, when it shows one): its class, resource id name and texts. */
     fun focused(): String {
-        val view = current.window.currentFocus ?: return "nothing"
+        val view = focusedWindow.currentFocus ?: return "nothing"
         val id = if (view.id == View.NO_ID) "" else " " + view.resources.getResourceEntryName(view.id)
         return view.javaClass.simpleName + id + textsIn(view).joinToString("") { " \"$it\"" }
     }
@@ -229,11 +246,11 @@ class AppStart {
 
     /**
      * The texts the user sees on a screen: every shown TextView (buttons included), top to bottom;
-     * for a screen that another one covered, what it showed then.
+     * then those of the dialogs it shows; for a screen that another one covered, what it showed then.
      */
     fun visibleTexts(activity: Activity = current): List<String> {
         coveredTexts[activity]?.let { return it }
-        return textsIn(activity.window.decorView)
+        return textsIn(activity.window.decorView) + dialogs(activity).flatMap { textsIn(it.window!!.decorView) }
     }
 
     /** The page shown on [activity] (URL and title) and the last script the app evaluated on it. */
