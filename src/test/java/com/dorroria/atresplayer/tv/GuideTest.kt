@@ -89,10 +89,13 @@ class GuideTest {
         return from to to
     }
 
-    /** From the days, down into the guide and along Uno's row to the programme on air now. */
+    /**
+     * From the days, down into the guide and along Uno's row to the programme on air now. A key
+     * along the row scrolls it first when the next programme is still out of sight.
+     */
     private fun focusOnAir() {
         press("DPAD_DOWN")
-        repeat(4) {
+        repeat(12) {
             val (from, to) = focusedTimes() ?: error(start.focused())
             val now = System.currentTimeMillis()
             when {
@@ -101,6 +104,12 @@ class GuideTest {
                 else -> return
             }
         }
+    }
+
+    /** Along the row to the next programme, after it has scrolled into sight. */
+    private fun nextProgramme() {
+        val onAir = start.focused()
+        repeat(6) { if (start.focused() == onAir) press("DPAD_RIGHT") }
     }
 
     /** Today's guide: the groupers, the days, and each channel's programmes of the day. */
@@ -169,12 +178,13 @@ class GuideTest {
     fun laterProgrammeOpensTheScheduleDialog() {
         openGuide()
         focusOnAir()
-        press("DPAD_RIGHT")
+        nextProgramme()
         val title = Regex("CyneRenItemView \"([^\"]+)\"").find(start.focused())!!.groupValues[1]
 
         press("DPAD_CENTER")
 
         assertTrue(start.describe(), start.visibleTexts().containsAll(listOf(title, "Watch episode", "More content")))
+        if (!start.focused().contains("\"More content\"")) press("DPAD_RIGHT")
         assertTrue(start.focused() + "\n" + start.describe(), start.focused().contains("\"More content\""))
 
         press("DPAD_CENTER")
@@ -187,9 +197,9 @@ class GuideTest {
     fun scheduleDialogWatchesTheEpisode() {
         openGuide()
         focusOnAir()
-        press("DPAD_RIGHT")
+        nextProgramme()
         press("DPAD_CENTER")
-        press("DPAD_LEFT")
+        if (!start.focused().contains("\"Watch episode\"")) press("DPAD_LEFT")
         assertTrue(start.focused() + "\n" + start.describe(), start.focused().contains("\"Watch episode\""))
 
         press("DPAD_CENTER")
