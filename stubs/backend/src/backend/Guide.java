@@ -95,8 +95,8 @@ final class Guide {
         JsonObject page = new JsonObject();
         page.addProperty("title", Catalogue.str(guide(), "title"));
         page.addProperty("seoTitle", Catalogue.str(guide(), "title"));
-        page.addProperty("description", date);
-        page.addProperty("seoDescription", date);
+        page.addProperty("description", Catalogue.str(guide(), "title") + " " + date);
+        page.addProperty("seoDescription", Catalogue.str(guide(), "title") + " " + date);
         page.add("rows", rows);
         page.add("rowsRadio", new JsonArray());
         return Handlers.json(200, page);
