@@ -107,6 +107,7 @@ public final class StubBackend implements AutoCloseable {
         Profiles.register(this, handlers);
         Pages.register(this, handlers);
         Sections.register(this, handlers);
+        Guide.register(this, handlers);
         Catalogue.register(this, handlers);
         Menu.register(this);
         Search.register(this, handlers);
