@@ -40,6 +40,7 @@ import com.dorroria.atresplayer.tv.ui.home.menu.AccountMenuViewModel
 import com.dorroria.atresplayer.tv.ui.home.menu.legalandprivacy.LegalAndPrivacyFragment2
 import com.dorroria.atresplayer.tv.ui.home.menu.logout.LogoutActivity
 import com.dorroria.atresplayer.tv.ui.home.menu.main.HomeMenuFragment
+import com.dorroria.atresplayer.tv.ui.home.menu.main.focusSecondViewJob
 import com.dorroria.atresplayer.tv.ui.home.menu.main.MainMenuItem
 import com.dorroria.atresplayer.tv.ui.home.menu.myzone.MyZoneFragment
 import com.dorroria.atresplayer.tv.ui.home.menu.parentalcontrolconfig.ParentalControlConfigFragment
@@ -451,7 +452,13 @@ class HomeActivity : BaseActivity(),
                         fragment = PersonalDataFragment.newInstance(it)
                     )
                 }
+                lifecycleScope.launch {
+                    delay(100)
+                    binding.framelayoutContentSubmenu.requestFocus()
+                }
             }
+
+            MainMenuItem.MY_ACCOUNT_CONFIGURATION -> lifecycleScope.launch { mainMenu.focusSecondViewJob() }
 
             MainMenuItem.ORIGINALS -> {
                 showPrimaryPane()

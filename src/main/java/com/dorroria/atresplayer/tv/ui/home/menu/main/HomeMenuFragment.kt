@@ -182,6 +182,13 @@ class HomeMenuFragment : Fragment(), HasAndroidInjector {
         )
 
         binding.homeSubmenuView.addMainRowItems(listOf(liveRow, configurationRow))
+
+        // My account's entries, in the grid its configuration card focuses.
+        val myAccountAdapter = ArrayObjectAdapter(SubmenuCardPresenter())
+        submenuViewModel.myAccountMenuItems().forEach { option ->
+            myAccountAdapter.add(SubmenuCardPresenter.SubmenuCardModel(option, ::setNavigation, ::setFocus))
+        }
+        binding.myAccountSubmenuGrid.adapter = ItemBridgeAdapter(myAccountAdapter)
     }
 
     private fun onPremiumClick() {
