@@ -1,10 +1,12 @@
 package com.dorroria.atresplayer.tv
 
 import android.accounts.AccountManager
-import android.content.Intent
 import android.os.Build
+import androidx.fragment.app.FragmentActivity
 import com.dorroria.atresplayer.tv.ui.firstaccess.FirstAccessActivity
 import com.dorroria.atresplayer.tv.ui.home.HomeActivity
+import com.dorroria.atresplayer.tv.ui.home.menu.personaldata.PersonalDataFragment
+import com.dorroria.atresplayer.tv.ui.home.menu.submenu.myaccount.changepassword.ChangePasswordFragment
 import com.dorroria.atresplayer.tv.ui.home.menu.legalandprivacy.LegalAndPrivacyA3MediaSettingActivity
 import com.dorroria.atresplayer.tv.ui.home.menu.logout.LogoutActivity
 import org.junit.After
@@ -16,11 +18,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import com.dorroria.atresplayer.tv.ui.profiles.ProfilesFragment
 
 /**
  * The account screens of the menu for a user who logged in with e-mail and password from the
- * first access (a consent-exempt device); each screen is opened with the intent its menu entry
- * sends.
+ * first access (a consent-exempt device); each is reached with the remote from home: left into
+ * the menu (its premium button), then up past the avatar to the submenu's cards and down to its
+ * settings row (My account, Legal and privacy, Help), or down the options to Sign out.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountMenuTest {
@@ -47,52 +51,112 @@ class AccountMenuTest {
         start.end()
     }
 
-    /** Ana logs in from the first access, then the menu entry opens [screen]. */
-    private fun logInAndOpen(screen: Class<*>) {
-        start.launch { it is FirstAccessActivity }
-        for (key in listOf("DPAD_UP", "DPAD_CENTER", "DPAD_DOWN", "DPAD_CENTER", "text:ana@mail.example", "DPAD_DOWN",
-                "text:ana-secret", "DPAD_DOWN", "DPAD_CENTER")) {
-            start.press(key)
-            start.settle()
-        }
-        val app = RuntimeEnvironment.getApplication()
-        app.startActivity(Intent(app, screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        start.settle { screen.isInstance(it) }
-        assertTrue(start.describe(), screen.isInstance(start.current))
+    /** The keys pressed so far, each with the focus it left. */
+    private val steps = StringBuilder()
+
+    private fun press(vararg keys: String) = keys.forEach {
+        if (it.startsWith("text:")) assertTrue(why(), start.focused().startsWith("EditText"))
+        start.press(it)
+        start.settle()
+        steps.append("$it: ${start.current.javaClass.simpleName} ${start.focused()}\n")
     }
 
-    /** Sign out: the backend ends the session, the system account goes and home starts again. */
+    private fun why() = steps.toString() + start.describe()
+
+    /** Ana logs in from the first access with e-mail and password and lands on home. */
+    private fun logIn() {
+        start.launch { it is FirstAccessActivity }
+        press("DPAD_UP", "DPAD_CENTER", "DPAD_DOWN", "DPAD_CENTER", "text:ana@mail.example", "DPAD_DOWN",
+            "text:ana-secret", "DPAD_DOWN", "DPAD_CENTER")
+        start.settle { it is HomeActivity }
+        assertTrue(why(), start.current is HomeActivity)
+    }
+
+    /** From home into the menu's settings row, on "My account". */
+    private fun toMyAccount() = press("DPAD_LEFT", "DPAD_UP", "DPAD_UP", "DPAD_DOWN")
+
+    private fun shows(fragment: Class<*>) =
+        (start.current as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty().any { fragment.isInstance(it) }
+
+    /** Sign out, below the menu's options: the backend ends the session, the system account goes and home starts again. */
     @Test
     fun logoutLogsTheUserOut() {
-        logInAndOpen(LogoutActivity::class.java)
-        assertTrue(start.describe(), start.visibleTexts().containsAll(listOf("Do you want to sign out?", "Cancel", "Sign out")))
-        start.press("DPAD_RIGHT")
-        assertTrue(start.describe(), start.focused().contains("\"Sign out\""))
+        logIn()
+        press("DPAD_LEFT", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER")
+        start.settle { it is LogoutActivity }
+        assertTrue(why(), start.current is LogoutActivity)
+        assertTrue(why(), start.visibleTexts().containsAll(listOf("Do you want to sign out?", "Cancel", "Sign out")))
+        press("DPAD_RIGHT")
+        assertTrue(why(), start.focused().contains("\"Sign out\""))
         start.press("DPAD_CENTER")
         start.settle { it is HomeActivity }
 
-        assertTrue(start.describe(), AppStart.backend.calls().any { it.path == "/auth/v1/logout" })
+        assertTrue(why(), AppStart.backend.calls().any { it.path == "/auth/v1/logout" })
         // home starts again, as a logged-out user's
-        assertTrue(start.describe(), start.screens.dropWhile { it !is LogoutActivity }.any { it is HomeActivity })
+        assertTrue(why(), start.screens.dropWhile { it !is LogoutActivity }.any { it is HomeActivity })
         val app = RuntimeEnvironment.getApplication()
         assertEquals(0, AccountManager.get(app).getAccountsByType(app.getString(R.string.a3player_account_type)).size)
     }
 
-    /** The privacy settings show the user's choices; a changed choice is saved to the backend. */
+    /** My account, Personal data: the user's data from the backend, with the Change password button focused. */
+    @Test
+    fun personalDataShowsTheUser() {
+        logIn()
+        toMyAccount()
+        press("DPAD_CENTER", "DPAD_CENTER")
+
+        assertTrue(why(), shows(PersonalDataFragment::class.java))
+        assertTrue(why(), start.visibleTexts().containsAll(listOf("Ana", "ana@mail.example", "1990-04-12")))
+        assertTrue(why(), start.focused().contains("\"Change password\""))
+    }
+
+    /** Change password from personal data: the current and the new password are sent to the backend. */
+    @Test
+    fun changePasswordSendsTheNewOne() {
+        logIn()
+        toMyAccount()
+        press("DPAD_CENTER", "DPAD_CENTER", "DPAD_CENTER")
+        assertTrue(why(), shows(ChangePasswordFragment::class.java) && start.focused().contains("current_password"))
+        press("text:ana-secret", "DPAD_DOWN", "text:harbour2024", "DPAD_DOWN", "text:harbour2024", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER")
+
+        val sent = AppStart.backend.calls().singleOrNull { it.method == "POST" && it.path == "/user/v1/password" }
+        assertTrue(why(), sent != null && sent.body.contains("harbour2024") && sent.body.contains("ana-secret"))
+    }
+
+    /** Legal and privacy, its account settings: the user's choices shown; a changed choice is saved to the backend. */
     @Test
     fun privacySettingsSaveTheMarketingChoice() {
-        logInAndOpen(LegalAndPrivacyA3MediaSettingActivity::class.java)
+        logIn()
+        toMyAccount()
+        press("DPAD_RIGHT", "DPAD_CENTER", "DPAD_CENTER")
+        start.settle { it is LegalAndPrivacyA3MediaSettingActivity }
+        assertTrue(why(), start.current is LegalAndPrivacyA3MediaSettingActivity)
         // ana allows group communications and sharing her data, not the rest
         val boxes = listOf(R.id.legal_and_privacy_a3media__checkbox__velrilix, R.id.legal_and_privacy_a3media__checkbox__velrilix_custom_adv,
             R.id.legal_and_privacy_a3media__checkbox__share_data, R.id.legal_and_privacy_a3media__checkbox__third_party)
             .map { start.current.findViewById<android.view.View>(it).isSelected }
-        assertEquals(start.describe(), listOf(true, false, true, false), boxes)
+        assertEquals(why(), listOf(true, false, true, false), boxes)
 
         // "Third-party advertising" ticked, then "Save changes"
         for (key in listOf("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER", "DPAD_DOWN", "DPAD_CENTER")) start.press(key)
         start.settle()
 
         val saved = AppStart.backend.calls().single { it.method == "POST" && it.path == "/user/v1/marketing" }
-        assertEquals(start.describe(), "{\"velrilix\":true,\"velrilixCustomAdv\":false,\"shareData\":true,\"thirdParty\":true}", saved.body)
+        assertEquals(why(), "{\"velrilix\":true,\"velrilixCustomAdv\":false,\"shareData\":true,\"thirdParty\":true}", saved.body)
+    }
+
+    /** My account, Profiles: the picker; the chosen profile is selected and the menu then shows its initial. */
+    @Test
+    fun profileChosenFromMyAccountIsUsed() {
+        logIn()
+        toMyAccount()
+        press("DPAD_CENTER", "DPAD_DOWN", "DPAD_CENTER")
+        assertTrue(why(), shows(ProfilesFragment::class.java))
+        assertTrue(why(), start.visibleTexts().containsAll(listOf("Ana", "Kids")))
+        press("DPAD_DOWN", "DPAD_LEFT", "DPAD_CENTER")
+        start.settle()
+
+        assertTrue(why(), AppStart.backend.calls().any { it.toString() == "POST /user/v1/profiles/p-1001-2/select" })
+        assertTrue(why(), start.current is HomeActivity && "K" in start.visibleTexts())
     }
 }

@@ -502,6 +502,10 @@ class HomeActivity : BaseActivity(),
                         funnelCustomABComponent = "PROFILES_MY_ACCOUNT"
                     )
                 )
+                lifecycleScope.launch {
+                    delay(100)
+                    binding.framelayoutContentSubmenu.requestFocus()
+                }
             }
 
             MainMenuItem.HELP_CONFIGURATION -> {

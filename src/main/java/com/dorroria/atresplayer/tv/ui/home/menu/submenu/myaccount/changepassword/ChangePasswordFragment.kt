@@ -408,8 +408,8 @@ class ChangePasswordFragment : Fragment(), HasAndroidInjector {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The current-password field takes the initial focus so that D-pad input starts at the top
-        // of the form.
-        binding.currentPasswordInput.requestFocus()
+        // of the form, once the view is laid out in the window.
+        binding.currentPasswordInput.postDelayed({ binding.currentPasswordInput.requestFocus() }, 100)
 
         setupPasswordFields()
         setupListeners()
