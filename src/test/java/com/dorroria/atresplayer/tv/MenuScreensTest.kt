@@ -78,6 +78,19 @@ class MenuScreensTest {
         assertTrue(start.describe(), texts.contains(start.current.getString(R.string.help_label_phone_number_spain)))
     }
 
+    /** Left into the menu, Live, down to My account, into its entries, Parental control: its information. */
+    @Test
+    fun parentalControlInformation() {
+        home()
+        for (key in listOf("DPAD_LEFT", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER", "DPAD_DOWN", "DPAD_CENTER", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER")) {
+            start.press(key)
+            start.settle()
+        }
+
+        assertTrue(start.describe(), start.current is HomeActivity)
+        assertTrue(start.describe(), start.visibleTexts().contains(start.current.getString(R.string.parentcontrol_manager_description)))
+    }
+
     /**
      * A user whose subscription the backend holds a pending downgrade for logs in with e-mail: home
      * shows the banner that offers to keep the current package.
