@@ -149,15 +149,19 @@ final class Catalogue {
                 items.add(episodeItem(id.getAsString()));
             }
         }
+        int size = call.query.containsKey("size") ? Math.max(1, Integer.parseInt(call.query.get("size"))) : Math.max(1, items.size());
+        return pagedRow(rowHead(row), items, size, call);
+    }
+
+    /** dto, a row's head, as a RowDTO holding the page of items that the call's page (from 0) asks for, with its pageInfo. */
+    static StubBackend.Reply pagedRow(JsonObject dto, JsonArray items, int size, StubBackend.Call call) {
         int total = items.size();
-        int size = call.query.containsKey("size") ? Math.max(1, Integer.parseInt(call.query.get("size"))) : Math.max(1, total);
         int page = call.query.containsKey("page") ? Integer.parseInt(call.query.get("page")) : 0;
         int pages = Math.max(1, (total + size - 1) / size);
         JsonArray pageItems = new JsonArray();
         for (int i = page * size; i < Math.min(total, (page + 1) * size); i++) {
             pageItems.add(items.get(i));
         }
-        JsonObject dto = rowHead(row);
         dto.add("itemRows", pageItems);
         JsonObject info = new JsonObject();
         info.addProperty("first", page == 0);
@@ -441,7 +445,7 @@ final class Catalogue {
         return null;
     }
 
-    private static JsonObject seasonOf(JsonObject format, JsonObject episode) {
+    static JsonObject seasonOf(JsonObject format, JsonObject episode) {
         for (JsonElement s : format.getAsJsonArray("seasons")) {
             if (s.getAsJsonObject().getAsJsonArray("episodes").contains(episode)) {
                 return s.getAsJsonObject();

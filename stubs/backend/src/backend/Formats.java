@@ -181,7 +181,7 @@ final class Formats {
         dto.addProperty("inProgress", watching != null);
         if (watching != null) {
             JsonObject episode = episode(format, Catalogue.str(watching, "episode"));
-            dto.add("link", episodeLink(format, seasonOf(format, episode), episode));
+            dto.add("link", episodeLink(format, Catalogue.seasonOf(format, episode), episode));
         }
         dto.addProperty("watch", Catalogue.API + "/client/v1/watch/format/" + formatId);
         return Handlers.json(200, dto);
@@ -323,15 +323,6 @@ final class Formats {
                 if (episodeId.equals(Catalogue.str(e.getAsJsonObject(), "id"))) {
                     return e.getAsJsonObject();
                 }
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject seasonOf(JsonObject format, JsonObject episode) {
-        for (JsonElement s : format.getAsJsonArray("seasons")) {
-            if (s.getAsJsonObject().getAsJsonArray("episodes").contains(episode)) {
-                return s.getAsJsonObject();
             }
         }
         return null;

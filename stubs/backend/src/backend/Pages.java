@@ -104,27 +104,9 @@ final class Pages {
                 }
             }
         }
-        int total = items.size();
         int size = call.query.containsKey("size") ? Math.max(1, Integer.parseInt(call.query.get("size")))
-                : row.has("pageSize") ? row.get("pageSize").getAsInt() : Math.max(1, total);
-        int page = call.query.containsKey("page") ? Integer.parseInt(call.query.get("page")) : 0;
-        int pages = Math.max(1, (total + size - 1) / size);
-        JsonArray pageItems = new JsonArray();
-        for (int i = page * size; i < Math.min(total, (page + 1) * size); i++) {
-            pageItems.add(items.get(i));
-        }
-        JsonObject dto = rowHead(row);
-        dto.add("itemRows", pageItems);
-        JsonObject info = new JsonObject();
-        info.addProperty("first", page == 0);
-        info.addProperty("last", page >= pages - 1);
-        info.addProperty("hasNext", page < pages - 1);
-        info.addProperty("hasPrevious", page > 0);
-        info.addProperty("pageNumber", page);
-        info.addProperty("totalElements", total);
-        info.addProperty("totalPages", pages);
-        dto.add("pageInfo", info);
-        return Handlers.json(200, dto);
+                : row.has("pageSize") ? row.get("pageSize").getAsInt() : Math.max(1, items.size());
+        return Catalogue.pagedRow(rowHead(row), items, size, call);
     }
 
     // --- building blocks ---
