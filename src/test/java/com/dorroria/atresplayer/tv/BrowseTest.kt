@@ -132,7 +132,7 @@ class BrowseTest {
 
     /**
      * The avatar, for a premium user logged in with a code (Ana, who follows a format): my zone,
-     * with her profiles; the row of what she follows is asked for with her session.
+     * with her profiles; the row of what she follows is asked for with her session and shows its format.
      */
     @Test
     fun myZoneLoggedInShowsProfilesAndFollowing() {
@@ -152,5 +152,6 @@ class BrowseTest {
         assertTrue(start.describe(), shows(MyZoneFragment::class.java))
         assertTrue(start.describe(), AppStart.backend.calls().any { it.path == "/client/v1/row/following" && it.cookie?.contains("SESSION=") == true })
         assertTrue(start.describe(), start.visibleTexts().containsAll(listOf("Ana", "Kids")))
+        assertTrue(start.describe(), start.visibleTexts().contains("Night Kitchen"))
     }
 }

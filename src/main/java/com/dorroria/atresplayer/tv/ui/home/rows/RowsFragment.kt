@@ -288,12 +288,12 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
             } else {
                 pair.second
             }
-            // Avatars depend on the view type here. bindRow always passes false.
+            // Avatars depend on the view type here, for a row still to be loaded. bindRow always passes false.
             rowsAdapter3?.add(
                 leanbackRowMapper.createRow(
                     index = pair.first,
                     row = rowElement,
-                    showAvatar = rowsViewModel.shouldShowAvatar(rowElement.getViewType()),
+                    showAvatar = rowsViewModel.shouldShowAvatar(rowElement.getViewType()) && rowElement.isLazyLoad(),
                     adapter = ArrayObjectAdapter(cardPresenters),
                     selectedSeasonTitle = arguments?.getString("ARG_SELECTED_SEASON_TITLE"),
                     isMainChannel =  isMainChannel(),
