@@ -3,6 +3,7 @@ package com.dorroria.atresplayer.tv
 import android.app.Application
 import com.dorroria.atresplayer.tv.di.DaggerAppComponent
 import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
+import com.dorroria.atresplayer.tv.payment.PaymentValidatePurchasePendingJobService
 import com.dorroria.atresplayer.tv.util.Foreground
 import com.dorroria.atresplayer.tv.util.ProfileBackgroundManager
 import com.velrilix.atresplayercore.sharedlite.comscore.manager.ComscoreDataSource
@@ -61,6 +62,9 @@ class MyApplication : Application(), HasAndroidInjector {
         comscoreDataSource.fetchUserParams { labels ->
             Analytics.getConfiguration().addPersistentLabels(labels)
         }
+
+        // Store purchases the backend has not yet confirmed are validated again in the background.
+        PaymentValidatePurchasePendingJobService.scheduleJob(this)
     }
 
     override fun androidInjector(): AndroidInjector<Any> = androidInjector

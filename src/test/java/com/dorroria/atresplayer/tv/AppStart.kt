@@ -4,6 +4,9 @@ import android.app.Activity
 import android.app.Dialog
 import android.app.Service
 import android.app.UiModeManager
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.app.job.JobService
 import android.content.ContentProvider
 import android.content.ContextWrapper
 import android.content.Intent
@@ -35,6 +38,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowJobService
 import org.robolectric.shadows.ShadowViewRootImpl
 
 /**
@@ -371,6 +375,26 @@ class AppStart {
         }
         top.stop().destroy()
         stopped += top.get()
+    }
+
+    /**
+     * The system's part for the jobs the app has scheduled: each job the JobScheduler holds runs
+     * as the device runs it once its constraints hold (its service created and given onStartJob; one
+     * that goes on works while the app settles, then goes). Tells, a line a job, what it did.
+     */
+    fun runJobs(): List<String> {
+        val scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler::class.java)
+        return scheduler.allPendingJobs.map { job ->
+            val controller = Robolectric.buildService(Class.forName(job.service.className).asSubclass(JobService::class.java)).create()
+            val params = JobParameters::class.java.constructors.single { it.parameterCount == 13 }.newInstance(
+                null, null, job.id, job.extras, job.transientExtras, job.clipData, 0, false, false, false, null, null, null) as JobParameters
+            val goesOn = controller.get().onStartJob(params)
+            if (goesOn) settle()
+            val finished = Shadow.extract<ShadowJobService>(controller.get()).isJobFinished
+            controller.destroy()
+            scheduler.cancel(job.id)
+            "Job ${job.id} ${job.service.className}: " + if (!goesOn) "onStartJob false, nothing to do" else "went on, jobFinished " + finished
+        }
     }
 
     /** Starts the service of the app's manifest that answers [intent]: created once, then given the start command. */

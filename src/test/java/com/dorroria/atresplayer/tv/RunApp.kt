@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowBuild
 import kotlin.system.exitProcess
 
 /**
- * The start command (`mvn -B -Prun verify -DskipTests [-Dkeys=...] [-Dlink=...] [-Ddevice=...]`): starts the
+ * The start command (`mvn -B -Prun verify -DskipTests [-Dkeys=...] [-Dlink=...] [-Ddevice=...] [-Djobs=run]`): starts the
  * stand-in backend and the app under Robolectric outside surefire, gives it the user's keys, and
  * prints which screen is showing, its visible texts and the calls the backend received. Run it in
  * a forked JVM (exec:exec with the test class path), not exec:java: Robolectric builds its sandbox
@@ -38,7 +38,7 @@ object RunApp {
          * `-Dlink=URI` starts the app from that link instead of the launcher; `-Dkeys=K1,K2,...`
          * gives the user's steps (AppStart.press), each printed with the screen on top, its focused
          * view and its texts once the app has settled; `-Ddevice=MANUFACTURER/MODEL` is the device it
-         * runs on.
+         * runs on; `-Djobs=run` runs the jobs the app scheduled, after the start (AppStart.runJobs).
          */
         @Test
         fun start() {
@@ -50,6 +50,7 @@ object RunApp {
             val link = System.getProperty("link")?.takeIf { it.isNotBlank() }
             start.launch(link = link)
             if (link != null) println("Link: " + (start.screens.firstOrNull()?.let { it.javaClass.name + " received " + it.intent.data } ?: "no screen of the app answers it"))
+            if (System.getProperty("jobs") == "run") start.runJobs().forEach { println(it) }
             val keys = splitKeys(System.getProperty("keys").orEmpty()).filter { it.isNotBlank() }
             if (keys.isNotEmpty()) printStep("Start", start)
             keys.forEach { key ->

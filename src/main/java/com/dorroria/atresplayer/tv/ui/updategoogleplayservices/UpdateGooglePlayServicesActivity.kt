@@ -3,6 +3,7 @@ package com.dorroria.atresplayer.tv.ui.updategoogleplayservices
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import androidx.leanback.app.GuidedStepSupportFragment
 import app.databinding.UpdateGooglePlayServicesBinding
 import com.dorroria.atresplayer.tv.di.BaseActivity
 
@@ -28,6 +29,9 @@ class UpdateGooglePlayServicesActivity : BaseActivity() {
 
         binding = UpdateGooglePlayServicesBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        if (savedInstanceState == null) {
+            GuidedStepSupportFragment.addAsRoot(this, UpdateGooglePlayServicesFragment(), android.R.id.content)
+        }
     }
 
     /**
