@@ -18,9 +18,9 @@ interface UserAlertDao {
     fun logUserAlert(type: String, cause: String)
 
     /**
-     * An existing type and cause pair keeps its stored row.
+     * An existing type and cause pair is replaced by the new row.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertUserAlert(userAlertDBEntity: UserAlertEntity)
 
     @Query("DELETE FROM userAlert")
