@@ -87,11 +87,15 @@ final class Profiles {
                 dto.addProperty("id", "sub-" + user.get("id").getAsInt() + "-" + pkg.get("id").getAsString());
                 dto.addProperty("userId", String.valueOf(user.get("id").getAsInt()));
                 dto.addProperty("packageId", pkg.get("id").getAsString());
-                dto.addProperty("status", "ACTIVE");
+                dto.addProperty("status", Unsubscribe.isCancelled(user, dto.get("id").getAsString()) ? "INACTIVE" : "ACTIVE");
                 dto.addProperty("premium", pkg.get("premium").getAsBoolean());
                 dto.addProperty("title", pkg.get("title").getAsString());
                 dto.addProperty("periodType", pkg.get("periodType").getAsString());
                 dto.addProperty("periodFrequency", pkg.get("periodFrequency").getAsString());
+                dto.addProperty("userOfferId", pkg.get("selectedConfigId").getAsString());
+                if (user.has("renewsOn")) {
+                    dto.addProperty("untilDate", java.time.LocalDate.parse(user.get("renewsOn").getAsString()).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli());
+                }
                 list.add(dto);
             }
         }

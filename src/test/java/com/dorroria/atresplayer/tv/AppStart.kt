@@ -165,7 +165,8 @@ class AppStart {
      * KeyEvent names it less `KEYCODE_` (DPAD_DOWN, DPAD_CENTER, BACK, ...), a down and an up
      * through the window's input path, so an unhandled DPAD key moves the focus. `bridge:METHOD[:ARG]`
      * calls METHOD of the shown page's JavaScript bridge ("Android"), as the page's script does;
-     * `web:ACTION:EMAIL:PASSWORD` is the account website's part, done on another device ([web]).
+     * `web:ACTION:EMAIL:PASSWORD` is the account website's part, done on another device ([web]);
+     * `page:URL` is the loaded page's own navigation to URL ([navigate]).
      */
     fun press(step: String) {
         if (step.startsWith("bridge:")) {
@@ -179,6 +180,10 @@ class AppStart {
         }
         if (step.startsWith("web:")) {
             web(step.removePrefix("web:"))
+            return
+        }
+        if (step.startsWith("page:")) {
+            navigate(step.removePrefix("page:"))
             return
         }
         if (step.startsWith("text:")) {
@@ -222,6 +227,31 @@ class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(STEP)
             Thread.sleep(POLL_MS)
         }
+    }
+
+    /**
+     * `page:URL`: the page that a WebView of the screen on top has loaded goes on to URL by itself
+     * (a link, a form sent, a redirect of the site), as the WebView hands such a navigation to the
+     * app: its client is asked whether it takes the URL over, and the WebView loads it otherwise.
+     */
+    private fun navigate(url: String) {
+        val views = mutableListOf<WebView>()
+        fun collect(view: View) {
+            if (view is WebView && shadowOf(view).lastLoadedUrl != null) views += view
+            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        collect(current.window.decorView)
+        val view = views.firstOrNull() ?: error("no page is loaded on " + current.javaClass.name)
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        if (!shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, request)) view.loadUrl(url)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The focused view of the screen on top (of its dialog, when it shows one): its class, resource id name and texts. */

@@ -686,7 +686,7 @@ open class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidIn
                 )
             }
             else -> {
-                selectedPackage?.subscription?.id?.let { paymentViewModel.cancelSubscription(it) }
+                selectedPackage?.subscription?.id?.let { paymentViewModel.requestPackage(it) }
             }
         }
     }
