@@ -113,6 +113,7 @@ public final class StubBackend implements AutoCloseable {
         Search.register(this, handlers);
         Formats.register(this, handlers);
         Concurrents.register(this, handlers);
+        Unsubscribe.register(this, handlers);
     }
 
     /** The data set: stubs/backend/data/NAME.json, read once; handlers may change their copy. */
