@@ -1,6 +1,7 @@
 // Stand-in for Amazon Device Messaging's ADMMessageHandlerBase (ADM is not served by any
-// registry): the service that gets ADM messages and registration results. There is no ADM on the
-// device, so nothing is ever delivered to it.
+// registry): the service that gets ADM messages and registration results, from the intents
+// ADMMessageReceiver hands it: a RECEIVE intent is a message; a REGISTRATION intent carries the
+// registration id, an error or the unregistered id.
 package com.amazon.device.messaging;
 
 import android.app.IntentService;
@@ -14,6 +15,18 @@ public abstract class ADMMessageHandlerBase extends IntentService {
 
     @Override
     protected final void onHandleIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        if ("com.amazon.device.messaging.intent.RECEIVE".equals(intent.getAction())) {
+            onMessage(intent);
+        } else if (intent.hasExtra("error")) {
+            onRegistrationError(intent.getStringExtra("error"));
+        } else if (intent.hasExtra("unregistered")) {
+            onUnregistered(intent.getStringExtra("unregistered"));
+        } else if (intent.hasExtra("registration_id")) {
+            onRegistered(intent.getStringExtra("registration_id"));
+        }
     }
 
     protected abstract void onMessage(Intent intent);

@@ -1,6 +1,7 @@
 // Stand-in for Amazon Device Messaging's ADMMessageReceiver (ADM is not served by any registry):
-// the broadcast receiver that hands ADM intents to the app's handler classes. There is no ADM on
-// the device, so nothing is handed on.
+// the broadcast receiver that hands ADM intents to the app's handler classes. Plain: each intent
+// it receives (a message, a registration) goes to the app's handler service, which is started with
+// it.
 package com.amazon.device.messaging;
 
 import android.content.BroadcastReceiver;
@@ -24,5 +25,6 @@ public class ADMMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        context.startService(new Intent(intent).setClass(context, handlerClass));
     }
 }

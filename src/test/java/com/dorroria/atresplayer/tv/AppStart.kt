@@ -7,13 +7,20 @@ import android.app.UiModeManager
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.app.job.JobService
+import android.content.BroadcastReceiver
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.content.res.Configuration
+import android.media.tv.TvContract
+import android.media.tv.TvInputInfo
+import android.media.tv.TvInputService
 import android.net.Uri
 import android.os.Binder
+import android.os.Build
 import android.os.IInterface
 import android.os.Looper
 import android.os.SystemClock
@@ -30,6 +37,7 @@ import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
 import app.network.BackendOriginInterceptor
 import backend.StubBackend
+import com.android.providers.tv.TvProvider
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -40,6 +48,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowJobService
 import org.robolectric.shadows.ShadowViewRootImpl
+import org.xmlpull.v1.XmlPullParser
 
 /**
  * Starts the app where the user starts it, for RunApp and the tests: the stand-in backend behind
@@ -83,13 +92,15 @@ class AppStart {
     private val focusedWindow: Window
         get() = dialogs(current).lastOrNull()?.window ?: current.window
 
+    private var processStarted = false
+
     /**
-     * Launches the launcher activity (or, with [link], the app as another app opens that link) on a
-     * device with its identity, and runs until [until] holds for the screen on top (and the app
-     * has been quiet for a moment, so that screen has drawn), until nothing happens for a while, or
-     * until [timeoutMs].
+     * The device's part as the app's process starts, once: what the launch and a broadcast both
+     * need before the app runs.
      */
-    fun launch(timeoutMs: Long = TIMEOUT_MS, link: String? = null, until: (Activity) -> Boolean = { false }): Activity? {
+    private fun startProcess() {
+        if (processStarted) return
+        processStarted = true
         val app = RuntimeEnvironment.getApplication()
         // the one service of the manifest that is bound (Firebase sessions' lifecycle service, bound
         // with an intent whose action is the process id) answers with its own binder, the service
@@ -113,10 +124,32 @@ class AppStart {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         // and its UI mode is television
         shadowOf(app.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
+        // the system's TV provider, which Robolectric lacks: a stand-in keeps what the app writes
+        Robolectric.buildContentProvider(TvProvider::class.java).create(TvContract.AUTHORITY)
+        // the device's home screen: a Fire TV's (which has the Fire TV feature) or Google TV's
+        val fireTv = Build.MANUFACTURER.equals("Amazon", ignoreCase = true)
+        shadowOf(app.packageManager).setSystemFeature(FIRE_TV_FEATURE, fireTv)
+        val home = ComponentName(if (fireTv) "com.amazon.tv.launcher" else "com.google.android.tvlauncher", "Home")
+        shadowOf(app.packageManager).addActivityIfNotPresent(home)
+        shadowOf(app.packageManager).addIntentFilterForActivity(home, IntentFilter(Intent.ACTION_MAIN).apply {
+            addCategory(Intent.CATEGORY_HOME)
+            addCategory(Intent.CATEGORY_DEFAULT)
+        })
+    }
+
+    /**
+     * Launches the launcher activity (or, with [link], the app as another app opens that link; with
+     * [intent], the activity that answers it, as the system opens it) on a device with its identity, and runs until [until] holds for the screen on top (and the app
+     * has been quiet for a moment, so that screen has drawn), until nothing happens for a while, or
+     * until [timeoutMs].
+     */
+    fun launch(timeoutMs: Long = TIMEOUT_MS, link: String? = null, intent: Intent? = null, until: (Activity) -> Boolean = { false }): Activity? {
+        startProcess()
+        val app = RuntimeEnvironment.getApplication()
         val launcher = app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
-        show(link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) } ?: launcher)
+        show(intent ?: link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) } ?: launcher)
         return settle(timeoutMs, until)
     }
 
@@ -333,7 +366,7 @@ class AppStart {
     private fun show(intent: Intent, requestCode: Int = -1) {
         val app = RuntimeEnvironment.getApplication()
         val info = app.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo
-        if (info == null) {
+        if (info == null || info.packageName != app.packageName) {
             outsideIntents += intent
             return
         }
@@ -397,6 +430,104 @@ class AppStart {
         }
     }
 
+    /**
+     * A broadcast as the system (or another app) sends it: each receiver of the app's manifest that
+     * answers [action] gets it, with [extras] as string extras, as the app's process starts if it
+     * has not; then the app settles. Tells, a line a receiver, who got it.
+     */
+    fun broadcast(action: String, extras: Map<String, String> = emptyMap()): List<String> {
+        startProcess()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(action).setPackage(app.packageName)
+        extras.forEach { (name, value) -> intent.putExtra(name, value) }
+        val receivers = app.packageManager.queryBroadcastReceivers(intent, 0).map { it.activityInfo.name }
+        receivers.forEach { name ->
+            val receiver = Class.forName(name).getDeclaredConstructor().newInstance() as BroadcastReceiver
+            receiver.onReceive(app, Intent(intent).setClassName(app.packageName, name))
+        }
+        settle()
+        return receivers.ifEmpty { listOf("nothing") }.map { "Broadcast $action: $it" }
+    }
+
+    /** The id of the app's TV input (its TvInputService, as the system names it). */
+    private fun tvInputId(): String {
+        val app = RuntimeEnvironment.getApplication()
+        val service = app.packageManager.queryIntentServices(Intent(TvInputService.SERVICE_INTERFACE).setPackage(app.packageName), 0)
+            .single().serviceInfo
+        return ComponentName(service.packageName, service.name).flattenToShortString()
+    }
+
+    /**
+     * The intent with which the system's TV app opens the setup of the app's TV input: the
+     * setupActivity of the input's tv-input metadata, given the input's id.
+     */
+    fun tvInputSetup(): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        val service = app.packageManager.queryIntentServices(Intent(TvInputService.SERVICE_INTERFACE).setPackage(app.packageName), PackageManager.GET_META_DATA)
+            .single().serviceInfo
+        val xml = app.resources.getXml(service.metaData.getInt(TvInputService.SERVICE_META_DATA))
+        var setup: String? = null
+        while (xml.next() != XmlPullParser.END_DOCUMENT) {
+            if (xml.eventType == XmlPullParser.START_TAG && xml.name == "tv-input") {
+                setup = (0 until xml.attributeCount).firstOrNull { xml.getAttributeName(it) == "setupActivity" }?.let { xml.getAttributeValue(it) }
+            }
+        }
+        return Intent(Intent.ACTION_MAIN).setClassName(app.packageName, setup ?: error("the TV input names no setup activity"))
+            .putExtra(TvInputInfo.EXTRA_INPUT_ID, tvInputId())
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+
+    /**
+     * The system's TV app tunes to the first channel of the app's input in the TV provider: it
+     * creates a session of the app's TvInputService and tunes it to that channel. Tells what the
+     * session answered.
+     */
+    fun tune(): String {
+        val app = RuntimeEnvironment.getApplication()
+        val inputId = tvInputId()
+        val channel = app.contentResolver.query(TvContract.buildChannelsUriForInput(inputId),
+            arrayOf(TvContract.Channels._ID, TvContract.Channels.COLUMN_DISPLAY_NAME), null, null, null)?.use { cursor ->
+            if (cursor.moveToFirst()) cursor.getLong(0) to cursor.getString(1) else null
+        } ?: return "Tune: the input $inputId has no channel"
+        val service = app.packageManager.queryIntentServices(Intent(TvInputService.SERVICE_INTERFACE).setPackage(app.packageName), 0)
+            .single().serviceInfo.name
+        val controller = Robolectric.buildService(Class.forName(service).asSubclass(TvInputService::class.java)).create()
+        val session = controller.get().onCreateSession(inputId) ?: return "Tune: $service created no session"
+        val uri = TvContract.buildChannelUri(channel.first)
+        val tuned = session.onTune(uri)
+        settle()
+        session.onRelease()
+        controller.destroy()
+        return "Tune ${channel.second} ($uri): ${session.javaClass.simpleName}.onTune $tuned"
+    }
+
+    /**
+     * What the TV provider (the stand-in) holds: the channels, each with its programs, the
+     * preview programs and the Watch Next programs, a line each.
+     */
+    fun tvProvider(): List<String> {
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        fun rows(uri: Uri, vararg columns: String): List<List<String?>> = resolver.query(uri, null, null, null, null)?.use { cursor ->
+            generateSequence { if (cursor.moveToNext()) columns.map { c -> cursor.getColumnIndex(c).takeIf { it >= 0 }?.let { cursor.getString(it) } } else null }.toList()
+        }.orEmpty()
+        val lines = mutableListOf<String>()
+        rows(TvContract.Channels.CONTENT_URI, TvContract.Channels._ID, TvContract.Channels.COLUMN_DISPLAY_NUMBER,
+            TvContract.Channels.COLUMN_DISPLAY_NAME, TvContract.Channels.COLUMN_TYPE, TvContract.Channels.COLUMN_INPUT_ID).forEach { (id, number, name, type, input) ->
+            lines += "Channel $id ${number.orEmpty()} \"$name\" $type" + (input?.let { " input $it" } ?: "")
+            rows(TvContract.buildProgramsUriForChannel(id!!.toLong()), TvContract.Programs.COLUMN_TITLE, TvContract.Programs.COLUMN_START_TIME_UTC_MILLIS).forEach { (title, start) ->
+                lines += "  Program \"$title\" at " + java.time.Instant.ofEpochMilli(start!!.toLong())
+            }
+        }
+        rows(TvContract.PreviewPrograms.CONTENT_URI, TvContract.PreviewPrograms.COLUMN_CHANNEL_ID, TvContract.PreviewPrograms.COLUMN_TITLE,
+            TvContract.PreviewPrograms.COLUMN_INTENT_URI).forEach { (channel, title, intent) ->
+            lines += "Preview program of channel $channel \"$title\" $intent"
+        }
+        rows(TvContract.WatchNextPrograms.CONTENT_URI, TvContract.WatchNextPrograms.COLUMN_TITLE, TvContract.WatchNextPrograms.COLUMN_INTENT_URI).forEach { (title, intent) ->
+            lines += "Watch Next program \"$title\" $intent"
+        }
+        return lines.ifEmpty { listOf("nothing") }.map { "TV provider: $it" }
+    }
+
     /** Starts the service of the app's manifest that answers [intent]: created once, then given the start command. */
     private fun start(intent: Intent) {
         val app = RuntimeEnvironment.getApplication()
@@ -415,6 +546,9 @@ class AppStart {
         private const val DRAWN_MS = 500L
         private const val POLL_MS = 25L
         private val STEP: Duration = Duration.ofMillis(100)
+
+        /** The system feature every Fire TV device has. */
+        const val FIRE_TV_FEATURE = "amazon.hardware.fire_tv"
 
         /** The device's Settings.Secure.ANDROID_ID: every device has one. */
         const val ANDROID_ID = "3f2a9c61d0b84e57"

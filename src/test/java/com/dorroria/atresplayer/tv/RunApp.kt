@@ -9,7 +9,8 @@ import org.robolectric.shadows.ShadowBuild
 import kotlin.system.exitProcess
 
 /**
- * The start command (`mvn -B -Prun verify -DskipTests [-Dkeys=...] [-Dlink=...] [-Ddevice=...] [-Djobs=run]`): starts the
+ * The start command (`mvn -B -Prun verify -DskipTests [-Dkeys=...] [-Dlink=...] [-Ddevice=...] [-Djobs=run]
+ * [-Dbroadcast=...] [-Dtvinput=...] [-Dtvprovider=print]`): starts the
  * stand-in backend and the app under Robolectric outside surefire, gives it the user's keys, and
  * prints which screen is showing, its visible texts and the calls the backend received. Run it in
  * a forked JVM (exec:exec with the test class path), not exec:java: Robolectric builds its sandbox
@@ -38,7 +39,11 @@ object RunApp {
          * `-Dlink=URI` starts the app from that link instead of the launcher; `-Dkeys=K1,K2,...`
          * gives the user's steps (AppStart.press), each printed with the screen on top, its focused
          * view and its texts once the app has settled; `-Ddevice=MANUFACTURER/MODEL` is the device it
-         * runs on; `-Djobs=run` runs the jobs the app scheduled, after the start (AppStart.runJobs).
+         * runs on; `-Djobs=run` runs the jobs the app scheduled, after the start and the keys
+         * (AppStart.runJobs). `-Dbroadcast=ACTION` (`-Dextra=NAME=VALUE`) starts the app with a
+         * broadcast instead (AppStart.broadcast); `-Dtvinput=setup` opens the TV input's setup as the
+         * system's TV app does, `-Dtvinput=tune` tunes to its first channel at the end
+         * (AppStart.tune); `-Dtvprovider=print` prints what the TV provider holds (AppStart.tvProvider).
          */
         @Test
         fun start() {
@@ -48,9 +53,15 @@ object RunApp {
             }
             val start = AppStart()
             val link = System.getProperty("link")?.takeIf { it.isNotBlank() }
-            start.launch(link = link)
+            val broadcast = System.getProperty("broadcast")?.takeIf { it.isNotBlank() }
+            val tvInput = System.getProperty("tvinput")
+            if (broadcast != null) {
+                val extra = System.getProperty("extra")?.takeIf { it.isNotBlank() }?.split('=', limit = 2)
+                start.broadcast(broadcast, extra?.let { mapOf(it[0] to it.getOrElse(1) { "" }) }.orEmpty()).forEach { println(it) }
+            } else {
+                start.launch(link = link, intent = if (tvInput == "setup") start.tvInputSetup() else null)
+            }
             if (link != null) println("Link: " + (start.screens.firstOrNull()?.let { it.javaClass.name + " received " + it.intent.data } ?: "no screen of the app answers it"))
-            if (System.getProperty("jobs") == "run") start.runJobs().forEach { println(it) }
             val keys = splitKeys(System.getProperty("keys").orEmpty()).filter { it.isNotBlank() }
             if (keys.isNotEmpty()) printStep("Start", start)
             keys.forEach { key ->
@@ -58,7 +69,10 @@ object RunApp {
                 start.settle()
                 printStep(key, start)
             }
+            if (System.getProperty("jobs") == "run") start.runJobs().forEach { println(it) }
+            if (tvInput == "tune") println(start.tune())
             print(start.describe())
+            if (System.getProperty("tvprovider") == "print") start.tvProvider().forEach { println(it) }
             start.end()
         }
 

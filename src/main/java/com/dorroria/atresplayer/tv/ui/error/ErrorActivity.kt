@@ -119,6 +119,7 @@ class ErrorActivity : BaseActivity() {
                         Intent.FLAG_ACTIVITY_CLEAR_TOP or
                                 Intent.FLAG_ACTIVITY_SINGLE_TOP
                     )
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
 
         @JvmStatic
