@@ -502,8 +502,8 @@ class AppStart {
     }
 
     /**
-     * What the TV provider (the stand-in) holds: the channels, each with its programs, the
-     * preview programs and the Watch Next programs, a line each.
+     * What the TV provider (the stand-in) holds: the channels, each with its number of programs and
+     * its first three, the preview programs and the Watch Next programs, a line each.
      */
     fun tvProvider(): List<String> {
         val resolver = RuntimeEnvironment.getApplication().contentResolver
@@ -513,8 +513,9 @@ class AppStart {
         val lines = mutableListOf<String>()
         rows(TvContract.Channels.CONTENT_URI, TvContract.Channels._ID, TvContract.Channels.COLUMN_DISPLAY_NUMBER,
             TvContract.Channels.COLUMN_DISPLAY_NAME, TvContract.Channels.COLUMN_TYPE, TvContract.Channels.COLUMN_INPUT_ID).forEach { (id, number, name, type, input) ->
-            lines += "Channel $id ${number.orEmpty()} \"$name\" $type" + (input?.let { " input $it" } ?: "")
-            rows(TvContract.buildProgramsUriForChannel(id!!.toLong()), TvContract.Programs.COLUMN_TITLE, TvContract.Programs.COLUMN_START_TIME_UTC_MILLIS).forEach { (title, start) ->
+            val programs = rows(TvContract.buildProgramsUriForChannel(id!!.toLong()), TvContract.Programs.COLUMN_TITLE, TvContract.Programs.COLUMN_START_TIME_UTC_MILLIS)
+            lines += "Channel $id ${number.orEmpty()} \"$name\" $type" + (input?.let { " input $it" } ?: "") + ", ${programs.size} programs"
+            programs.take(3).forEach { (title, start) ->
                 lines += "  Program \"$title\" at " + java.time.Instant.ofEpochMilli(start!!.toLong())
             }
         }
