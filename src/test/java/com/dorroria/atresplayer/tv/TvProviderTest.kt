@@ -81,13 +81,15 @@ class TvProviderTest {
     /** Alexa's SearchAndDisplayResults for a format, delivered by ADM, opens that format's page (its page asked for). */
     @Test
     fun voiceSearchOpensTheFormat() {
+        // a device exempt from the consent check, so the page stays (elsewhere a new user goes on to the consent tool)
+        ShadowBuild.setManufacturer("Acme")
+        ShadowBuild.setModel("Stick 1")
         start.broadcast("com.amazon.device.messaging.intent.RECEIVE", mapOf("message" to
             """{"directive":{"header":{"namespace":"Alexa.RemoteVideoPlayer","name":"SearchAndDisplayResults"},""" +
             """"payload":{"entities":[{"type":"Video","value":"The Harbour","externalIds":{"atresplayer":"f-harbour"}}]}}}"""))
 
-        // the format's page opens; then, as every screen does for a user who has not given consent, it
-        // sends her through the startup to the consent tool
-        assertTrue(start.describe(), start.screens.first() is FormatDetailActivity)
+        assertTrue(start.describe(), start.current is FormatDetailActivity)
+        assertTrue(start.describe(), start.visibleTexts().containsAll(listOf("The Harbour", "Season 1", "The Storm")))
         assertTrue(start.describe(), AppStart.backend.calls().any { it.path == "/client/v1/page/format/f-harbour" })
     }
 }
