@@ -1,5 +1,6 @@
 // Stand-in backend: profiles (ProfilesApi) and the autologin link that the profile screens show as a
-// QR (AuthApi), the packages on sale and the subscriptions the profile limits are read from; the
+// QR (AuthApi), the packages on sale and the user's subscriptions (the plans screen and the profile
+// limits read them, the buy asks whether a monthly plan was already had); the
 // account website's part (a profile created there, from another device) is offered to the run.
 package backend;
 
@@ -7,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Map;
 import java.util.UUID;
@@ -29,9 +31,11 @@ final class Profiles {
         // AuthApi.autologin: the link to the account website, logged in as the session's user
         backend.route("POST", "/auth/v1/login/auto/uc", (call, m) -> p.autologin(call));
         // PurchasesService.getProducts: the packages on sale (the profile limits are read from them)
-        backend.route("GET", "/purchases/v1/products/available", (call, m) -> p.availableProducts());
+        backend.route("GET", "/purchases/v1/products/available", (call, m) -> p.availableProducts(call));
         // PurchasesService.getSubscriptions: what the profile limits pair with the packages
         backend.route("GET", "/purchases/v1/subscriptions", (call, m) -> p.subscriptions(call));
+        // PurchasesService.hasEnjoyedMonthlySubscription: whether the session user already had the package's monthly plan
+        backend.route("GET", "/purchases/v1/subscriptions/hasEnjoyedMonthlySubscription/([^/]+)", (call, m) -> p.hasEnjoyed(call, m.group(1)));
         // The account website, from another device: a profile created with the autologin link
         backend.route("POST", "/web/profiles", (call, m) -> p.createOnWebsite(call));
         return p;
@@ -65,9 +69,16 @@ final class Profiles {
         return Handlers.error(404, "not_found", "No profile " + id);
     }
 
-    /** List of PackageDTO: every package of the data set is on sale. */
-    private StubBackend.Reply availableProducts() {
-        return Handlers.json(200, backend.data("packages"));
+    /** List of PackageDTO: every package of the data set is on sale, less those the session's user holds (acquired). */
+    private StubBackend.Reply availableProducts(StubBackend.Call call) {
+        JsonObject user = handlers.sessionUser(call);
+        JsonArray list = new JsonArray();
+        for (JsonElement pkg : backend.data("packages").getAsJsonArray()) {
+            if (user == null || !user.getAsJsonArray("packages").contains(pkg.getAsJsonObject().get("id"))) {
+                list.add(pkg);
+            }
+        }
+        return Handlers.json(200, list);
     }
 
     /** List of PurchaseSubscriptionDTO: an active subscription for each SUBSCRIPTION package the session user holds. */
@@ -92,10 +103,22 @@ final class Profiles {
                 dto.addProperty("title", pkg.get("title").getAsString());
                 dto.addProperty("periodType", pkg.get("periodType").getAsString());
                 dto.addProperty("periodFrequency", pkg.get("periodFrequency").getAsString());
+                // a monthly plan renews on the first day of the next month
+                dto.addProperty("untilDate", java.time.LocalDate.now(java.time.ZoneOffset.UTC).withDayOfMonth(1).plusMonths(1)
+                        .atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli());
                 list.add(dto);
             }
         }
         return Handlers.json(200, list);
+    }
+
+    /** A Boolean: true when the package is one the session user holds (so its monthly plan was enjoyed). */
+    private StubBackend.Reply hasEnjoyed(StubBackend.Call call, String packageId) {
+        JsonObject user = handlers.sessionUser(call);
+        if (user == null) {
+            return Handlers.unauthorized();
+        }
+        return Handlers.json(200, new JsonPrimitive(user.getAsJsonArray("packages").contains(new JsonPrimitive(packageId))));
     }
 
     /** AutologinDTO: the asked-for website URL with a one-off token, for a session's user only. */

@@ -65,18 +65,14 @@ interface PaymentViewCallbacks {
             Logger2.tag(PaymentFragmentFactory.tag).write("onProductsLoaded")
         }
 
+        /**
+         * The billing client is connected; user id and product keys can be sent to it.
+         */
         fun onPaymentsCompleted() {
             Logger2.tag(PaymentFragmentFactory.tag).write("onPaymentsCompleted")
         }
 
         fun onPaymentFinished()
-
-        /**
-         * The billing client is connected; user id and product keys can be sent to it.
-         */
-        fun onBillingReady() {
-            Logger2.tag(PaymentFragmentFactory.tag).write("onBillingReady")
-        }
 
         fun onPaymentStarted()
 

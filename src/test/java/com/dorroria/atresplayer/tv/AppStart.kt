@@ -7,6 +7,8 @@ import android.app.UiModeManager
 import android.content.ContentProvider
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.net.Uri
@@ -391,6 +393,18 @@ class AppStart {
         private const val DRAWN_MS = 500L
         private const val POLL_MS = 25L
         private val STEP: Duration = Duration.ofMillis(100)
+
+        /**
+         * An app the device came with besides this one (an app store such as Google Play's
+         * com.android.vending): installed and enabled, nothing more.
+         */
+        @JvmStatic
+        fun installApp(packageName: String) {
+            shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().also {
+                it.packageName = packageName
+                it.applicationInfo = ApplicationInfo().also { info -> info.packageName = packageName }
+            })
+        }
 
         /** The device's Settings.Secure.ANDROID_ID: every device has one. */
         const val ANDROID_ID = "3f2a9c61d0b84e57"

@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowBuild
 import kotlin.system.exitProcess
 
 /**
- * The start command (`mvn -B -Prun verify -DskipTests [-Dkeys=...] [-Dlink=...] [-Ddevice=...]`): starts the
+ * The start command (`mvn -B -Prun verify -DskipTests [-Dkeys=...] [-Dlink=...] [-Ddevice=...] [-Dstore=...]`): starts the
  * stand-in backend and the app under Robolectric outside surefire, gives it the user's keys, and
  * prints which screen is showing, its visible texts and the calls the backend received. Run it in
  * a forked JVM (exec:exec with the test class path), not exec:java: Robolectric builds its sandbox
@@ -38,7 +38,7 @@ object RunApp {
          * `-Dlink=URI` starts the app from that link instead of the launcher; `-Dkeys=K1,K2,...`
          * gives the user's steps (AppStart.press), each printed with the screen on top, its focused
          * view and its texts once the app has settled; `-Ddevice=MANUFACTURER/MODEL` is the device it
-         * runs on.
+         * runs on; `-Dstore=PACKAGE` an app store installed on it (com.android.vending, say).
          */
         @Test
         fun start() {
@@ -46,6 +46,7 @@ object RunApp {
                 ShadowBuild.setManufacturer(it[0])
                 ShadowBuild.setModel(it.getOrElse(1) { "" })
             }
+            System.getProperty("store")?.takeIf { it.isNotBlank() }?.let { AppStart.installApp(it) }
             val start = AppStart()
             val link = System.getProperty("link")?.takeIf { it.isNotBlank() }
             start.launch(link = link)

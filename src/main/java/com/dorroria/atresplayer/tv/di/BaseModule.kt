@@ -1,6 +1,7 @@
 package com.dorroria.atresplayer.tv.di
 
 import com.dorroria.atresplayer.tv.payment.PaymentValidatePurchasePendingJobService
+import com.velrilix.payment.ui.PaymentFragment
 import com.dorroria.atresplayer.tv.recommendations.RecommenderJobService
 import com.dorroria.atresplayer.tv.recommendations.RunOnInstallReceiver
 import com.dorroria.atresplayer.tv.tvinput.RichTvInputClearReceiver
@@ -177,6 +178,7 @@ import dagger.multibindings.IntoMap
         ParentalControlConfigSubcomponent::class,
         ParentalControlSubcomponent::class,
         ParentalControlSubcomponent2::class,
+        PaymentSubcomponent::class,
         PaymentValidatePurchasePendingJobServiceSubcomponent::class,
         PersonalDataSubcomponent::class,
         PlayNowSubcomponent::class,
@@ -534,6 +536,11 @@ abstract class BaseModule {
     @IntoMap
     @ClassKey(ParentalControlActivity::class)
     abstract fun bindParentalControlSubcomponent2Factory(factory: ParentalControlSubcomponent2.ParentalControlSubcomponentFactory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(PaymentFragment::class)
+    abstract fun bindPaymentSubcomponentFactory(factory: PaymentSubcomponent.Factory): AndroidInjector.Factory<*>
 
     @Binds
     @IntoMap

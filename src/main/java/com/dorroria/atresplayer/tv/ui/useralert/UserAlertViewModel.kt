@@ -12,7 +12,8 @@ interface UserAlertViewModel : UserAlertViewModelContract {
     /** Loads the user's alerts (the subscriptions screen's name for refresh). */
     fun loadAlerts() = refresh()
 
-    fun refreshAlerts() = refresh()
+    /** Loads the list of the user's alerts ([alerts]), as release does. */
+    fun refreshAlerts() = release()
 
     /** The alerts of the user as last loaded. */
     val alerts: LiveData<List<UserAlert>>

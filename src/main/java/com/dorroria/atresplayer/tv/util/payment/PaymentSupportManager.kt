@@ -126,7 +126,7 @@ class PaymentSupportManager @Inject constructor(
                     }
                 } else {
                     // Created once, on the first list that arrives with a store. mUserId and the
-                    // list are assigned above first because onBillingReady reads both, and reading
+                    // list are assigned above first because onPaymentsCompleted reads both, and reading
                     // the lateinit user id before it is set would throw.
                     billingClient =
                         PaymentViewCallbacks.create(activity, store, this)
@@ -868,7 +868,7 @@ class PaymentSupportManager @Inject constructor(
      * Order of calls to the billing client: user id, then SKUs of subscribed packages, then
      * incompatible sets and all SKUs.
      */
-    override fun onBillingReady() {
+    override fun onPaymentsCompleted() {
         initBillingUser(mUserId)
         reportProductKeys(mPackagesAndSubscriptionsList)
         reportAllProductKeys(mPackagesAndSubscriptionsList)
