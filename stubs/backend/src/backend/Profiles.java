@@ -103,9 +103,10 @@ final class Profiles {
                 dto.addProperty("title", pkg.get("title").getAsString());
                 dto.addProperty("periodType", pkg.get("periodType").getAsString());
                 dto.addProperty("periodFrequency", pkg.get("periodFrequency").getAsString());
-                // a monthly plan renews on the first day of the next month
-                dto.addProperty("untilDate", java.time.LocalDate.now(java.time.ZoneOffset.UTC).withDayOfMonth(1).plusMonths(1)
-                        .atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli());
+                // a monthly plan: this month's period began on its first day, the next one begins a month later
+                java.time.ZonedDateTime since = java.time.LocalDate.now(java.time.ZoneOffset.UTC).withDayOfMonth(1).atStartOfDay(java.time.ZoneOffset.UTC);
+                dto.addProperty("sinceDate", since.toInstant().toEpochMilli());
+                dto.addProperty("untilDate", since.plusMonths(1).toInstant().toEpochMilli());
                 list.add(dto);
             }
         }
