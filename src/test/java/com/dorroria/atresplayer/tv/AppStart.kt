@@ -13,6 +13,8 @@ import android.content.ContentProvider
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.media.tv.TvContract
@@ -580,6 +582,18 @@ class AppStart {
 
         /** The system feature every Fire TV device has. */
         const val FIRE_TV_FEATURE = "amazon.hardware.fire_tv"
+
+        /**
+         * An app the device came with besides this one (an app store such as Google Play's
+         * com.android.vending): installed and enabled, nothing more.
+         */
+        @JvmStatic
+        fun installApp(packageName: String) {
+            shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().also {
+                it.packageName = packageName
+                it.applicationInfo = ApplicationInfo().also { info -> info.packageName = packageName }
+            })
+        }
 
         /** The device's Settings.Secure.ANDROID_ID: every device has one. */
         const val ANDROID_ID = "3f2a9c61d0b84e57"

@@ -10,7 +10,7 @@ import kotlin.system.exitProcess
 
 /**
  * The start command (`mvn -B -Prun verify -DskipTests [-Dkeys=...] [-Dlink=...] [-Ddevice=...] [-Djobs=run]
- * [-Dbroadcast=...] [-Dtvinput=...] [-Dtvprovider=print]`): starts the
+ * [-Dstore=...] [-Dbroadcast=...] [-Dtvinput=...] [-Dtvprovider=print]`): starts the
  * stand-in backend and the app under Robolectric outside surefire, gives it the user's keys, and
  * prints which screen is showing, its visible texts and the calls the backend received. Run it in
  * a forked JVM (exec:exec with the test class path), not exec:java: Robolectric builds its sandbox
@@ -43,7 +43,8 @@ object RunApp {
          * (AppStart.runJobs). `-Dbroadcast=ACTION` (`-Dextra=NAME=VALUE`) starts the app with a
          * broadcast instead (AppStart.broadcast); `-Dtvinput=setup` opens the TV input's setup as the
          * system's TV app does, `-Dtvinput=tune` tunes to its first channel at the end
-         * (AppStart.tune); `-Dtvprovider=print` prints what the TV provider holds (AppStart.tvProvider).
+         * (AppStart.tune); `-Dtvprovider=print` prints what the TV provider holds (AppStart.tvProvider); `-Dstore=PACKAGE` an app store installed on the device
+         * (com.android.vending, say).
          */
         @Test
         fun start() {
@@ -51,6 +52,7 @@ object RunApp {
                 ShadowBuild.setManufacturer(it[0])
                 ShadowBuild.setModel(it.getOrElse(1) { "" })
             }
+            System.getProperty("store")?.takeIf { it.isNotBlank() }?.let { AppStart.installApp(it) }
             val start = AppStart()
             val link = System.getProperty("link")?.takeIf { it.isNotBlank() }
             val broadcast = System.getProperty("broadcast")?.takeIf { it.isNotBlank() }

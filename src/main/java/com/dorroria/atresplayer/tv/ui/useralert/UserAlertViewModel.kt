@@ -12,7 +12,7 @@ interface UserAlertViewModel : UserAlertViewModelContract {
     /** Loads the user's alerts (the subscriptions screen's name for refresh). */
     fun loadAlerts() = refresh()
 
-    /** Loads the user's alerts into the list (release posts it). */
+    /** Loads the list of the user's alerts ([alerts]), as release does. */
     fun refreshAlerts() = release()
 
     /** The alerts of the user as last loaded. */
