@@ -66,7 +66,8 @@ final class Catalogue {
 
     // --- handlers ---
 
-    /** PageHrefDTO: the API page a web path (href) maps to, or a format's (episode's) page by formatId. */
+    /** PageHrefDTO: the API page a web path (href) maps to (a channel's live path, its path + "directo/", to
+     * its live page as LIVE_CHANNEL), or a format's (episode's) page by formatId. */
     private StubBackend.Reply pageHref(StubBackend.Call call) {
         JsonObject link = null;
         String href = call.query.get("href");
@@ -336,11 +337,15 @@ final class Catalogue {
                 str(format, "path") + "temporada-" + season.get("number").getAsInt() + "/" + str(episode, "id") + "/");
     }
 
-    /** The page link of a web path: a channel's, a category's, a format's or an episode's. */
+    /** The page link of a web path: a channel's, its live channel's, a category's, a format's, an episode's, a
+     * person's, a tag's, a genre's or an aggregator's. */
     private JsonObject linkByPath(String path) {
         for (JsonElement element : backend.data("channels").getAsJsonArray()) {
             if (path.equals(str(element.getAsJsonObject(), "path"))) {
                 return channelLink(element.getAsJsonObject());
+            }
+            if (path.equals(str(element.getAsJsonObject(), "path") + "directo/")) {
+                return link(API + "/client/v1/page/live/" + str(element.getAsJsonObject(), "id"), "LIVE_CHANNEL", path);
             }
         }
         for (JsonElement element : list("categories")) {
@@ -359,6 +364,13 @@ final class Catalogue {
                     if (path.equals(link.get("url").getAsString())) {
                         return link;
                     }
+                }
+            }
+        }
+        for (String entries : new String[] {"people", "tags", "genres", "aggregators"}) {
+            for (JsonElement element : list(entries)) {
+                if (path.equals(str(element.getAsJsonObject(), "path"))) {
+                    return Pages.link(entries, element.getAsJsonObject());
                 }
             }
         }

@@ -180,6 +180,18 @@ final class Pages {
         return item;
     }
 
+    /** The link of an entry of people, tags, genres or aggregators (Catalogue resolves web paths with it). */
+    static JsonObject link(String list, JsonObject entry) {
+        switch (list) {
+            case "people":
+                return faceLink(entry);
+            case "aggregators":
+                return aggregatorLink(entry);
+            default:
+                return tagLink(list, entry);
+        }
+    }
+
     private static JsonObject faceLink(JsonObject person) {
         return Catalogue.link(API + "/client/v1/page/face/" + Catalogue.str(person, "id"), "FACE", Catalogue.str(person, "path"));
     }

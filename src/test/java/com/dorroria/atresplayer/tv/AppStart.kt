@@ -84,12 +84,13 @@ class AppStart {
         get() = dialogs(current).lastOrNull()?.window ?: current.window
 
     /**
-     * Launches the launcher activity (or, with [link], the app as another app opens that link) on a
-     * device with its identity, and runs until [until] holds for the screen on top (and the app
-     * has been quiet for a moment, so that screen has drawn), until nothing happens for a while, or
-     * until [timeoutMs].
+     * Launches the launcher activity (or, with [link], the app as another app opens that link; with
+     * [event], the app as the system or another app starts it with that intent: [launcherPlay], the
+     * cast receiver's LOAD) on a device with its identity, and runs until [until] holds for the
+     * screen on top (and the app has been quiet for a moment, so that screen has drawn), until
+     * nothing happens for a while, or until [timeoutMs].
      */
-    fun launch(timeoutMs: Long = TIMEOUT_MS, link: String? = null, until: (Activity) -> Boolean = { false }): Activity? {
+    fun launch(timeoutMs: Long = TIMEOUT_MS, link: String? = null, event: Intent? = null, until: (Activity) -> Boolean = { false }): Activity? {
         val app = RuntimeEnvironment.getApplication()
         // the one service of the manifest that is bound (Firebase sessions' lifecycle service, bound
         // with an intent whose action is the process id) answers with its own binder, the service
@@ -116,7 +117,7 @@ class AppStart {
         val launcher = app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
-        show(link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) } ?: launcher)
+        show(event ?: link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) } ?: launcher)
         return settle(timeoutMs, until)
     }
 
@@ -343,6 +344,7 @@ class AppStart {
         controllers.filter { it.get() !in stopped }.forEach { below ->
             coveredTexts[below.get()] = visibleTexts(below.get())
             below.pause().stop()
+            below.get().window.decorView.viewRootImpl?.dispatchAppVisibility(false)
             stopped += below.get()
         }
         val clearTask = intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0
@@ -353,6 +355,10 @@ class AppStart {
             callers[controller.get()] = caller to intent
         }
         controller.setup().windowFocusChanged(true)
+        // the window manager tells the shown window's root that the app is visible (a device's
+        // answer to adding the window carries it; Robolectric's does not), so its views are
+        // visible to their drawables, and a Lottie animation runs to its end
+        controller.get().window.decorView.viewRootImpl?.dispatchAppVisibility(true)
         controllers += controller
         screens += controller.get()
     }
@@ -370,6 +376,7 @@ class AppStart {
         }
         below?.let {
             it.resume().topActivityResumed(true).windowFocusChanged(true)
+            it.get().window.decorView.viewRootImpl?.dispatchAppVisibility(true)
             stopped -= it.get()
             coveredTexts -= it.get()
         }
@@ -415,6 +422,16 @@ class AppStart {
         private const val DRAWN_MS = 500L
         private const val POLL_MS = 25L
         private val STEP: Duration = Duration.ofMillis(100)
+
+        /**
+         * What the TV launcher starts when the user plays one of the app's items there: the play
+         * action the app advertises (CapabilityRequestReceiver) on its DeeplinkActivity, in a new
+         * task, with the item's data in its data extra.
+         */
+        fun launcherPlay(dataExtra: String): Intent = Intent("PLAY_CONTENT_FROM_LAUNCHER_ACTION")
+            .setClassName(RuntimeEnvironment.getApplication(), "com.dorroria.atresplayer.tv.ui.deeplink.DeeplinkActivity")
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            .putExtra("dataExtra", dataExtra)
 
         /** The device's Settings.Secure.ANDROID_ID: every device has one. */
         const val ANDROID_ID = "3f2a9c61d0b84e57"

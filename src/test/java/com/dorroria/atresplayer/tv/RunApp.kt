@@ -1,10 +1,12 @@
 package com.dorroria.atresplayer.tv
 
+import com.google.android.gms.cast.tv.CastReceiverContext
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowBuild
 import kotlin.system.exitProcess
 
@@ -35,7 +37,9 @@ object RunApp {
         }
 
         /**
-         * `-Dlink=URI` starts the app from that link instead of the launcher; `-Dkeys=K1,K2,...`
+         * `-Dlink=URI` starts the app from that link instead of the launcher, `-Dlauncher=DATA` as the
+         * TV launcher plays an item of the app (AppStart.launcherPlay), `-Dcast=LOAD_REQUEST_JSON` as
+         * the cast receiver starts it for a sender's LOAD (CastReceiverContext.loadIntent); `-Dkeys=K1,K2,...`
          * gives the user's steps (AppStart.press), each printed with the screen on top, its focused
          * view and its texts once the app has settled; `-Ddevice=MANUFACTURER/MODEL` is the device it
          * runs on; `-Djobs=run` runs the jobs the app scheduled, after the start (AppStart.runJobs).
@@ -48,8 +52,11 @@ object RunApp {
             }
             val start = AppStart()
             val link = System.getProperty("link")?.takeIf { it.isNotBlank() }
-            start.launch(link = link)
+            val event = System.getProperty("launcher")?.takeIf { it.isNotBlank() }?.let { AppStart.launcherPlay(it) }
+                ?: System.getProperty("cast")?.takeIf { it.isNotBlank() }?.let { CastReceiverContext.loadIntent(RuntimeEnvironment.getApplication(), it) }
+            start.launch(link = link, event = event)
             if (link != null) println("Link: " + (start.screens.firstOrNull()?.let { it.javaClass.name + " received " + it.intent.data } ?: "no screen of the app answers it"))
+            if (event != null) println("Started by: " + event + (start.screens.firstOrNull()?.let { ", received by " + it.javaClass.name } ?: ", which no screen of the app answers"))
             if (System.getProperty("jobs") == "run") start.runJobs().forEach { println(it) }
             val keys = splitKeys(System.getProperty("keys").orEmpty()).filter { it.isNotBlank() }
             if (keys.isNotEmpty()) printStep("Start", start)

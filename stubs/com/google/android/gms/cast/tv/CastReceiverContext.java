@@ -1,9 +1,15 @@
 // Stand-in for play-services-cast-tv's CastReceiverContext (cast-tv is not served by any
 // registry; the served play-services-cast 21.2.0 lacks it): the app's cast receiver. No sender
-// ever connects, so there are no senders and no events.
+// ever connects, so there are no senders and no events; a sender's LOAD reaches the app as the
+// intent loadIntent gives, which the start delivers (README, -Dcast=).
 package com.google.android.gms.cast.tv;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.google.android.gms.cast.tv.media.MediaManager;
 
@@ -49,6 +55,19 @@ public class CastReceiverContext {
 
     public MediaManager getMediaManager() {
         return mediaManager;
+    }
+
+    /**
+     * The intent with which the receiver starts the app for a sender's LOAD request
+     * (loadRequestData, its JSON): a VIEW of the media's entity, the deep link to the content, in a
+     * new task of the app's package, with the request itself as the LOAD_REQUEST_DATA extra.
+     */
+    public static Intent loadIntent(Context context, String loadRequestData) {
+        JsonObject media = JsonParser.parseString(loadRequestData).getAsJsonObject().getAsJsonObject("media");
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(media.get("entity").getAsString()))
+                .setPackage(context.getPackageName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("com.google.android.gms.cast.tv.extra.LOAD_REQUEST_DATA", loadRequestData);
     }
 
     /** Receiver events; every method does nothing unless overridden. */
