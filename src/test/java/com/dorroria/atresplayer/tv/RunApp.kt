@@ -56,7 +56,8 @@ object RunApp {
                 ?: System.getProperty("cast")?.takeIf { it.isNotBlank() }?.let { CastReceiverContext.loadIntent(RuntimeEnvironment.getApplication(), it) }
             start.launch(link = link, event = event)
             if (link != null) println("Link: " + (start.screens.firstOrNull()?.let { it.javaClass.name + " received " + it.intent.data } ?: "no screen of the app answers it"))
-            if (event != null) println("Started by: " + event + (start.screens.firstOrNull()?.let { ", received by " + it.javaClass.name } ?: ", which no screen of the app answers"))
+            if (event != null) println("Started by: " + event.action + (event.dataString?.let { " $it" } ?: "") + event.extras?.keySet().orEmpty().joinToString("") { " $it=" + event.extras?.get(it) } +
+                (start.screens.firstOrNull()?.let { ", received by " + it.javaClass.name } ?: ", which no screen of the app answers"))
             if (System.getProperty("jobs") == "run") start.runJobs().forEach { println(it) }
             val keys = splitKeys(System.getProperty("keys").orEmpty()).filter { it.isNotBlank() }
             if (keys.isNotEmpty()) printStep("Start", start)
