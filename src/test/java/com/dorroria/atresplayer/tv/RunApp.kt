@@ -1,10 +1,12 @@
 package com.dorroria.atresplayer.tv
 
+import com.google.android.gms.cast.tv.CastReceiverContext
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowBuild
 import kotlin.system.exitProcess
 
@@ -36,7 +38,9 @@ object RunApp {
         }
 
         /**
-         * `-Dlink=URI` starts the app from that link instead of the launcher; `-Dkeys=K1,K2,...`
+         * `-Dlink=URI` starts the app from that link instead of the launcher, `-Dlauncher=DATA` as the
+         * TV launcher plays an item of the app (AppStart.launcherPlay), `-Dcast=LOAD_REQUEST_JSON` as
+         * the cast receiver starts it for a sender's LOAD (CastReceiverContext.loadIntent); `-Dkeys=K1,K2,...`
          * gives the user's steps (AppStart.press), each printed with the screen on top, its focused
          * view and its texts once the app has settled; `-Ddevice=MANUFACTURER/MODEL` is the device it
          * runs on; `-Djobs=run` runs the jobs the app scheduled, after the start and the keys
@@ -55,15 +59,19 @@ object RunApp {
             System.getProperty("store")?.takeIf { it.isNotBlank() }?.let { AppStart.installApp(it) }
             val start = AppStart()
             val link = System.getProperty("link")?.takeIf { it.isNotBlank() }
+            val event = System.getProperty("launcher")?.takeIf { it.isNotBlank() }?.let { AppStart.launcherPlay(it) }
+                ?: System.getProperty("cast")?.takeIf { it.isNotBlank() }?.let { CastReceiverContext.loadIntent(RuntimeEnvironment.getApplication(), it) }
             val broadcast = System.getProperty("broadcast")?.takeIf { it.isNotBlank() }
             val tvInput = System.getProperty("tvinput")
             if (broadcast != null) {
                 val extra = System.getProperty("extra")?.takeIf { it.isNotBlank() }?.split('=', limit = 2)
                 start.broadcast(broadcast, extra?.let { mapOf(it[0] to it.getOrElse(1) { "" }) }.orEmpty()).forEach { println(it) }
             } else {
-                start.launch(link = link, intent = if (tvInput == "setup") start.tvInputSetup() else null)
+                start.launch(link = link, intent = event ?: if (tvInput == "setup") start.tvInputSetup() else null)
             }
             if (link != null) println("Link: " + (start.screens.firstOrNull()?.let { it.javaClass.name + " received " + it.intent.data } ?: "no screen of the app answers it"))
+            if (event != null) println("Started by: " + event.action + (event.dataString?.let { " $it" } ?: "") + event.extras?.keySet().orEmpty().joinToString("") { " $it=" + event.extras?.get(it) } +
+                (start.screens.firstOrNull()?.let { ", received by " + it.javaClass.name } ?: ", which no screen of the app answers"))
             val keys = splitKeys(System.getProperty("keys").orEmpty()).filter { it.isNotBlank() }
             if (keys.isNotEmpty()) printStep("Start", start)
             keys.forEach { key ->
