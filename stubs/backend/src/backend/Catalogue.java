@@ -22,7 +22,10 @@
 //   API/client/v1/page/format/{formatId}, API/client/v1/page/episode/{episodeId},
 //   API/client/v1/page/live/{channelId}                              the pages the cards point at
 //   API/client/v1/info/channels, API/client/v1/info/categories       the page's channels / categories
-// /purchases/v1/offers/available lists an offer for each package of packages.json the user lacks.
+//   offers.json       {packageId: {description, termsAndConditions, configs: [{id, price}]}}: the texts
+//                     and price of the offer of a package.
+// /purchases/v1/offers/available lists an offer (type OFFER) for each package of packages.json the
+// user lacks; a channel page's OFFERS row (a row of catalogue.json without items) shows them.
 // A channel page's rows are the rows of that channel without a category (with ?categoryId=, those
 // of that category); their items come with the row's own call.
 package backend;
@@ -240,7 +243,7 @@ final class Catalogue {
         return categories;
     }
 
-    /** List of CheckoutOfferDTO: an offer for each package of packages.json that the session's user lacks. */
+    /** List of CheckoutOfferDTO: an offer for each package of packages.json that the session's user lacks, with its offers.json texts and price. */
     private JsonArray offers(StubBackend.Call call) {
         JsonObject user = handlers.sessionUser(call);
         JsonArray offers = new JsonArray();
@@ -250,10 +253,15 @@ final class Catalogue {
                 continue;
             }
             JsonObject offer = new JsonObject();
-            for (String field : new String[] {"id", "name", "title", "premium", "type", "fields"}) {
+            for (String field : new String[] {"id", "name", "title", "premium", "fields"}) {
                 offer.add(field, pkg.get(field));
             }
+            offer.addProperty("type", "OFFER");
             offer.addProperty("trial", false);
+            JsonObject texts = backend.object("offers").getAsJsonObject(str(pkg, "id"));
+            for (String field : new String[] {"description", "termsAndConditions", "configs"}) {
+                offer.add(field, texts == null ? null : texts.get(field));
+            }
             JsonArray ids = new JsonArray();
             ids.add(pkg.get("id"));
             offer.add("packageIds", ids);
