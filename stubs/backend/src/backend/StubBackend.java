@@ -112,6 +112,7 @@ public final class StubBackend implements AutoCloseable {
         Menu.register(this);
         Search.register(this, handlers);
         Formats.register(this, handlers);
+        Paywall.register(this, handlers);
     }
 
     /** The data set: stubs/backend/data/NAME.json, read once; handlers may change their copy. */

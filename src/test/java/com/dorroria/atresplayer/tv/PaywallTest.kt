@@ -1,0 +1,72 @@
+package com.dorroria.atresplayer.tv
+
+import android.os.Build
+import com.dorroria.atresplayer.tv.ui.detail.offer.OfferDetailActivity
+import com.dorroria.atresplayer.tv.ui.firstaccess.FirstAccessActivity
+import com.dorroria.atresplayer.tv.ui.home.HomeActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * What a user is offered to buy: the offer of home's offers row, bought on the website with its
+ * QR. The user logs in with e-mail and password from the first access (a consent-exempt device)
+ * and goes on from home with the remote.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PaywallTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            AppStart.backend
+        }
+    }
+
+    private val start = AppStart()
+
+    @Before
+    fun freshBackend() {
+        AppStart.backend.reset()
+        AppStart.backend.data("properties").asJsonObject.getAsJsonArray("cmpDisabledDevices")
+            .add("${Build.MANUFACTURER} ${Build.MODEL}".lowercase())
+    }
+
+    @After
+    fun endRun() {
+        start.end()
+    }
+
+    private fun press(vararg keys: String) = keys.forEach {
+        start.press(it)
+        start.settle()
+    }
+
+    private fun logIn(email: String, password: String) {
+        start.launch { it is FirstAccessActivity }
+        press("DPAD_UP", "DPAD_CENTER", "DPAD_DOWN", "DPAD_CENTER", "text:$email", "DPAD_DOWN", "text:$password", "DPAD_DOWN", "DPAD_CENTER")
+        start.settle { it is HomeActivity }
+        assertTrue(start.describe(), start.current is HomeActivity)
+    }
+
+    /** Home's offers row ("Plans for you") has the plan Marta lacks; its card opens the offer's QR, its Information the offer's terms. */
+    @Test
+    fun offerCardShowsTheOfferQr() {
+        logIn("marta@mail.example", "marta-secret")
+        press("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN")
+        assertTrue(start.describe(), start.focused().contains("\"Premium\""))
+        press("DPAD_CENTER")
+        start.settle { it is OfferDetailActivity }
+        assertTrue(start.describe(), start.current is OfferDetailActivity)
+        assertTrue(start.describe(), AppStart.backend.calls().any { it.method == "POST" && it.path == "/auth/v1/login/pin" })
+        assertTrue(start.describe(), start.current.findViewById<android.widget.ImageView>(R.id.qr_image).drawable != null)
+
+        press("DPAD_CENTER")
+        assertTrue(start.describe(), "Monthly plan, renewed each month until you cancel it on the website." in start.visibleTexts())
+    }
+}
