@@ -8,7 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import java.util.Map;
 import java.util.UUID;
@@ -34,8 +33,6 @@ final class Profiles {
         backend.route("GET", "/purchases/v1/products/available", (call, m) -> p.availableProducts(call));
         // PurchasesService.getSubscriptions: what the profile limits pair with the packages
         backend.route("GET", "/purchases/v1/subscriptions", (call, m) -> p.subscriptions(call));
-        // PurchasesService.hasEnjoyedMonthlySubscription: whether the session user already had the package's monthly plan
-        backend.route("GET", "/purchases/v1/subscriptions/hasEnjoyedMonthlySubscription/([^/]+)", (call, m) -> p.hasEnjoyed(call, m.group(1)));
         // The account website, from another device: a profile created with the autologin link
         backend.route("POST", "/web/profiles", (call, m) -> p.createOnWebsite(call));
         return p;
@@ -115,15 +112,6 @@ final class Profiles {
             }
         }
         return Handlers.json(200, list);
-    }
-
-    /** A Boolean: true when the package is one the session user holds (so its monthly plan was enjoyed). */
-    private StubBackend.Reply hasEnjoyed(StubBackend.Call call, String packageId) {
-        JsonObject user = handlers.sessionUser(call);
-        if (user == null) {
-            return Handlers.unauthorized();
-        }
-        return Handlers.json(200, new JsonPrimitive(user.getAsJsonArray("packages").contains(new JsonPrimitive(packageId))));
     }
 
     /** AutologinDTO: the asked-for website URL with a one-off token, for a session's user only. */

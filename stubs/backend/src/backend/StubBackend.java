@@ -114,6 +114,7 @@ public final class StubBackend implements AutoCloseable {
         Formats.register(this, handlers);
         Concurrents.register(this, handlers);
         Unsubscribe.register(this, handlers);
+        Paywall.register(this, handlers);
     }
 
     /** The data set: stubs/backend/data/NAME.json, read once; handlers may change their copy. */
