@@ -24,7 +24,7 @@
 //   API/client/v1/info/channels, API/client/v1/info/categories       the page's channels / categories
 //   offers.json       {packageId: {description, termsAndConditions, configs: [{id, price}]}}: the texts
 //                     and price of the offer of a package.
-// /purchases/v1/offers/available lists an offer (type OFFER) for each package of packages.json the
+// /purchases/v1/offers/available lists an offer (type OFFER) for each package of offers.json the
 // user lacks; a channel page's OFFERS row (a row of catalogue.json without items) shows them.
 // A channel page's rows are the rows of that channel without a category (with ?categoryId=, those
 // of that category); their items come with the row's own call.
@@ -244,13 +244,14 @@ final class Catalogue {
         return categories;
     }
 
-    /** List of CheckoutOfferDTO: an offer for each package of packages.json that the session's user lacks, with its offers.json texts and price. */
+    /** List of CheckoutOfferDTO: an offer for each package of offers.json that the session's user lacks, with its texts and price. */
     private JsonArray offers(StubBackend.Call call) {
         JsonObject user = handlers.sessionUser(call);
         JsonArray offers = new JsonArray();
         for (JsonElement element : backend.data("packages").getAsJsonArray()) {
             JsonObject pkg = element.getAsJsonObject();
-            if (user != null && user.getAsJsonArray("packages").contains(pkg.get("id"))) {
+            JsonObject texts = backend.object("offers").getAsJsonObject(str(pkg, "id"));
+            if (texts == null || user != null && user.getAsJsonArray("packages").contains(pkg.get("id"))) {
                 continue;
             }
             JsonObject offer = new JsonObject();
@@ -259,9 +260,8 @@ final class Catalogue {
             }
             offer.addProperty("type", "OFFER");
             offer.addProperty("trial", false);
-            JsonObject texts = backend.object("offers").getAsJsonObject(str(pkg, "id"));
             for (String field : new String[] {"description", "termsAndConditions", "configs"}) {
-                offer.add(field, texts == null ? null : texts.get(field));
+                offer.add(field, texts.get(field));
             }
             JsonArray ids = new JsonArray();
             ids.add(pkg.get("id"));

@@ -64,8 +64,8 @@ class HomeTest {
 
         assertTrue(start.describe(), start.current is HomeActivity)
         val texts = start.visibleTexts()
-        // the rows of formats and episodes, on the first screen (rows of pages, "rp-", come below them)
-        val rows = catalogue("rows").filter { it.has("channel") && it.text("channel") == "5a6b32667ed1a834493ec03b" && !it.has("category") && !it.text("id").startsWith("rp-") }
+        // the rows of formats and episodes, on the first screen (rows of pages, "rp-", and the offers come below them)
+        val rows = catalogue("rows").filter { it.has("channel") && it.text("channel") == "5a6b32667ed1a834493ec03b" && !it.has("category") && !it.text("id").startsWith("rp-") && it.text("type") != "OFFERS" }
         val calls = AppStart.backend.calls().map { it.path }
         for (row in rows) {
             assertTrue(start.describe(), texts.contains(row.text("title")))
