@@ -78,7 +78,10 @@ final class Profiles {
         return Handlers.json(200, list);
     }
 
-    /** List of PurchaseSubscriptionDTO: an active subscription for each SUBSCRIPTION package the session user holds. */
+    /**
+     * List of PurchaseSubscriptionDTO: a subscription for each SUBSCRIPTION package the session user holds,
+     * INACTIVE once cancelled (still running until its date), with the store that bills it if any.
+     */
     private StubBackend.Reply subscriptions(StubBackend.Call call) {
         JsonObject user = handlers.sessionUser(call);
         if (user == null) {
@@ -101,6 +104,12 @@ final class Profiles {
                 dto.addProperty("periodType", pkg.get("periodType").getAsString());
                 dto.addProperty("periodFrequency", pkg.get("periodFrequency").getAsString());
                 dto.addProperty("userOfferId", pkg.get("selectedConfigId").getAsString());
+                // a subscription billed by a store (GOOGLE_PLAY, AMAZON_IAP) names it; a web one has none
+                if (user.has("thirdParty")) {
+                    JsonObject attributes = new JsonObject();
+                    attributes.add("thirdParty", user.get("thirdParty"));
+                    dto.add("attributes", attributes);
+                }
                 // a monthly plan: this month's period began on its first day, the next one begins a month later
                 // unless the user's data gives the date it renews on
                 java.time.ZonedDateTime since = java.time.LocalDate.now(java.time.ZoneOffset.UTC).withDayOfMonth(1).atStartOfDay(java.time.ZoneOffset.UTC);
