@@ -4,6 +4,7 @@ import android.os.Build
 import com.dorroria.atresplayer.tv.ui.error.ErrorActivity
 import com.dorroria.atresplayer.tv.ui.firstaccess.FirstAccessActivity
 import com.dorroria.atresplayer.tv.ui.home.HomeActivity
+import com.dorroria.atresplayer.tv.ui.marketing.PageMarketingActivity
 import com.dorroria.atresplayer.tv.ui.subscriptions.ManageSubscriptionFragment
 import com.dorroria.atresplayer.tv.ui.subscriptions.ManageSubscriptionsActivity
 import com.dorroria.atresplayer.tv.ui.subscriptions.crossgrade.CrossgradeActivity
@@ -20,7 +21,8 @@ import org.robolectric.RobolectricTestRunner
  * The plans and the user's subscription, from the menu of a user who logged in with e-mail and
  * password on a consent-exempt device: My account's Subscription entry, and the menu's Premium
  * button (ManageSubscriptionsActivity); a plan bought in the app on a device with Google Play,
- * whose billing service answers unavailable; a subscribed user's change of plan.
+ * whose billing service answers unavailable; a subscribed user's change of plan; the reactivation
+ * of a cancelled subscription that is still running.
  */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionsTest {
@@ -108,5 +110,20 @@ class SubscriptionsTest {
         press("DPAD_CENTER")
         assertTrue(why(), start.current is ManageSubscriptionsActivity)
         assertTrue(why(), calls().count { it == "GET /purchases/v1/subscriptions" } > before)
+    }
+
+    /** Rosa reactivates her cancelled Premium: the backend takes it and the app shows the reactivated page. */
+    @Test
+    fun reactivate() {
+        logIn("rosa@mail.example", "rosa-secret")
+        press("DPAD_LEFT", "DPAD_CENTER")
+        assertTrue(why(), start.focused().contains("\"Cancelled\""))
+        press("DPAD_CENTER")
+        assertTrue(why(), start.visibleTexts().containsAll(listOf("Do you want to reactivate your subscription?", "Reactivate")))
+        press("DPAD_CENTER")
+        assertTrue(why(), start.current is PageMarketingActivity)
+        assertTrue(why(), start.visibleTexts().containsAll(listOf("Welcome back", "OK")))
+        assertTrue(why(), calls().contains("POST /purchases/v1/subscriptions/reactivate/sub-1041-pkg-premium"))
+        assertTrue(why(), calls().contains("GET /client/v1/page/marketing/REACTIVATE_NATIONAL_PLUS"))
     }
 }
