@@ -61,11 +61,22 @@ public final class StubBackend implements AutoCloseable {
     public static final class Reply {
         final int status;
         final String body;
+        /** A body of bytes (a media file), sent as it is instead of body. */
+        final byte[] data;
         final Map<String, String> headers = new LinkedHashMap<>();
 
         public Reply(int status, String body) {
+            this(status, body, null);
+        }
+
+        public Reply(int status, byte[] data) {
+            this(status, null, data);
+        }
+
+        private Reply(int status, String body, byte[] data) {
             this.status = status;
             this.body = body;
+            this.data = data;
         }
 
         public Reply header(String name, String value) {
@@ -113,6 +124,7 @@ public final class StubBackend implements AutoCloseable {
         Search.register(this, handlers);
         Formats.register(this, handlers);
         Concurrents.register(this, handlers);
+        Media.register(this, handlers);
     }
 
     /** The data set: stubs/backend/data/NAME.json, read once; handlers may change their copy. */
@@ -208,8 +220,8 @@ public final class StubBackend implements AutoCloseable {
         } catch (RuntimeException e) {
             reply = new Reply(500, "{\"error\":\"internal_error\",\"error_description\":\"" + e + "\"}");
         }
-        byte[] bytes = reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.data != null ? reply.data : reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.data != null ? "application/octet-stream" : "application/json; charset=utf-8");
         for (Map.Entry<String, String> h : reply.headers.entrySet()) {
             exchange.getResponseHeaders().add(h.getKey(), h.getValue());
         }

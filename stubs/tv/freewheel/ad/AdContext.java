@@ -1,6 +1,7 @@
 // Stand-in for FreeWheel's AdContext (not served by any registry): one ad request. No ad server is
 // reached and no ad is ever served: a submitted request completes, on the main thread, as a
-// success that carries no slots, so the caller goes on to its content.
+// success that carries each slot asked for with no ads in it; a slot played starts and ends at
+// once, as an empty slot does, so the caller goes on to its content.
 package tv.freewheel.ad;
 
 import android.app.Activity;
@@ -15,10 +16,12 @@ import java.util.List;
 import java.util.Map;
 
 import tv.freewheel.ad.interfaces.IAdContext;
+import tv.freewheel.ad.interfaces.IAdInstance;
 import tv.freewheel.ad.interfaces.IConstants;
 import tv.freewheel.ad.interfaces.IEvent;
 import tv.freewheel.ad.interfaces.ISlot;
 import tv.freewheel.ad.request.config.AdRequestConfiguration;
+import tv.freewheel.ad.request.config.TemporalSlotConfiguration;
 import tv.freewheel.extension.openmeasurement.FWOMSDKFriendlyObstructionConfiguration;
 import tv.freewheel.renderers.temporal.CustomPlayer;
 
@@ -28,6 +31,7 @@ public class AdContext implements IAdContext {
 
     private final Map<String, List<IEvent.Listener>> listeners = new HashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final List<Slot> slots = new ArrayList<>();
     private boolean disposed;
 
     AdContext() {
@@ -67,6 +71,10 @@ public class AdContext implements IAdContext {
             if (disposed) {
                 return;
             }
+            slots.clear();
+            for (TemporalSlotConfiguration slot : configuration.getSlotConfigurations()) {
+                slots.add(new Slot(slot));
+            }
             HashMap<String, Object> data = new HashMap<>();
             data.put(CONSTANTS.INFO_KEY_SUCCESS(), "true");
             dispatch(new Event(CONSTANTS.EVENT_REQUEST_COMPLETE(), data));
@@ -85,11 +93,22 @@ public class AdContext implements IAdContext {
 
     @Override
     public List<ISlot> getSlotsByTimePositionClass(IConstants.TimePositionClass timePositionClass) {
-        return new ArrayList<>();
+        List<ISlot> found = new ArrayList<>();
+        for (Slot slot : slots) {
+            if (slot.getSlotTimePositionClass() == timePositionClass) {
+                found.add(slot);
+            }
+        }
+        return found;
     }
 
     @Override
     public ISlot getSlotByCustomId(String customId) {
+        for (Slot slot : slots) {
+            if (slot.configuration.getCustomId().equals(customId)) {
+                return slot;
+            }
+        }
         return null;
     }
 
@@ -125,6 +144,58 @@ public class AdContext implements IAdContext {
     public void dispose() {
         disposed = true;
         listeners.clear();
+    }
+
+    /** A slot asked for, with no ads: played, it starts and ends. */
+    private final class Slot implements ISlot {
+        private final TemporalSlotConfiguration configuration;
+
+        Slot(TemporalSlotConfiguration configuration) {
+            this.configuration = configuration;
+        }
+
+        @Override
+        public void play() {
+            mainHandler.post(() -> {
+                if (disposed) {
+                    return;
+                }
+                HashMap<String, Object> data = new HashMap<>();
+                data.put(CONSTANTS.INFO_KEY_SLOT_CUSTOM_ID(), configuration.getCustomId());
+                dispatch(new Event(CONSTANTS.EVENT_SLOT_STARTED(), data));
+                dispatch(new Event(CONSTANTS.EVENT_SLOT_ENDED(), data));
+            });
+        }
+
+        @Override
+        public void pause() {
+        }
+
+        @Override
+        public void resume() {
+        }
+
+        @Override
+        public void skipCurrentAd() {
+        }
+
+        @Override
+        public List<IAdInstance> getAdInstances() {
+            return new ArrayList<>();
+        }
+
+        @Override
+        public IConstants.TimePositionClass getSlotTimePositionClass() {
+            String unit = configuration.getAdUnit();
+            return CONSTANTS.ADUNIT_PREROLL().equals(unit) ? IConstants.TimePositionClass.PREROLL
+                    : CONSTANTS.ADUNIT_POSTROLL().equals(unit) ? IConstants.TimePositionClass.POSTROLL
+                    : IConstants.TimePositionClass.MIDROLL;
+        }
+
+        @Override
+        public double getTimePosition() {
+            return configuration.getTimePosition();
+        }
     }
 
     /** A renderer entry; url names the renderer class. */

@@ -1,5 +1,5 @@
 // Stand-in for FreeWheel's ISlot (not served by any registry): an ad break. The stand-in ad
-// context never returns a slot, since no ad is ever served.
+// context returns each slot asked for, empty, since no ad is ever served.
 package tv.freewheel.ad.interfaces;
 
 import java.util.List;

@@ -1,5 +1,5 @@
 // Stand-in for FreeWheel's AdRequestConfiguration (not served by any registry): everything an ad
-// request carries. The stand-in ad context reads none of it (see tv.freewheel.ad.AdContext).
+// request carries. The stand-in ad context reads its slots alone (see tv.freewheel.ad.AdContext).
 package tv.freewheel.ad.request.config;
 
 import java.util.ArrayList;
@@ -25,6 +25,11 @@ public class AdRequestConfiguration {
         this.serverUrl = serverUrl;
         this.profile = profile;
         this.playerSize = playerSize;
+    }
+
+    /** The ad breaks asked for, in the order added. */
+    public List<TemporalSlotConfiguration> getSlotConfigurations() {
+        return slots;
     }
 
     public void addSlotConfiguration(TemporalSlotConfiguration slot) {

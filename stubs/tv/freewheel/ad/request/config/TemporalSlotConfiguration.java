@@ -16,6 +16,18 @@ public class TemporalSlotConfiguration {
         this.timePosition = timePosition;
     }
 
+    public String getCustomId() {
+        return customId;
+    }
+
+    public String getAdUnit() {
+        return adUnit;
+    }
+
+    public double getTimePosition() {
+        return timePosition;
+    }
+
     public void setMinDuration(double minDuration) {
         this.minDuration = minDuration;
     }

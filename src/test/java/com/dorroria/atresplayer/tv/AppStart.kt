@@ -30,6 +30,8 @@ import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
 import app.network.BackendOriginInterceptor
 import backend.StubBackend
+import com.devbrackets.android.exomedia.ui.widget.EMVideoView
+import com.google.android.exoplayer2.Player
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -263,6 +265,17 @@ class AppStart {
         listOfNotNull("Page: $url " + (title?.let { "\"$it\"" } ?: "(not served)"), shadowOf(view).lastEvaluatedJavascript?.let { "Script: " + it.take(120) })
     }
 
+    /** The state of the video player that [activity] shows (ExoPlayer's, in the app's video view): state and position. */
+    fun player(activity: Activity = current): String? {
+        fun find(view: View): EMVideoView? = view as? EMVideoView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        val player = find(activity.window.decorView)?.exoPlayer ?: return null
+        val state = mapOf(Player.STATE_IDLE to "IDLE", Player.STATE_BUFFERING to "BUFFERING", Player.STATE_READY to "READY", Player.STATE_ENDED to "ENDED")
+        return "Player: " + state[player.playbackState] + (if (player.isPlaying) ", playing" else "") +
+            ", position ${player.currentPosition} ms of ${player.duration} ms, " + player.currentMediaItem?.localConfiguration?.uri +
+            (player.playerError?.let { ", error " + it.errorCodeName } ?: "")
+    }
+
     private fun webViews(activity: Activity = current): List<WebView> {
         val views = mutableListOf<WebView>()
         fun collect(view: View) {
@@ -323,6 +336,7 @@ class AppStart {
             appendLine("Showing: " + current.javaClass.name)
             visibleTexts().forEach { appendLine("  \"$it\"") }
             pages().forEach { appendLine("  $it") }
+            player()?.let { appendLine("  $it") }
         }
         outsideIntents.forEach { appendLine("Left the app: $it") }
         appendLine("Backend calls:")

@@ -4,7 +4,8 @@
 // I3Plugin's callback names are labels; each event goes to the callback the plugins handle it in:
 // playing onSeekStarted, paused onSurfaceReady, ended onSurfaceChanged, seek started onSeeked,
 // seek done onCompletion, media closed onPlayerViewChanged, activity paused/resumed/stopped
-// onDetach/onAttach/onIdle.
+// onDetach/onAttach/onIdle. With the backend.origin setting (BackendOriginInterceptor.PROPERTY),
+// the media's requests go to that origin with their path and query, as the app's OkHttp calls do.
 package com.devbrackets.android.exomedia.ui.widget;
 
 import android.content.Context;
@@ -38,7 +39,12 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.ResolvingDataSource;
+
+import app.network.BackendOriginInterceptor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,9 +188,25 @@ public class EMVideoView extends FrameLayout {
      * plugins' handlers (ConvivaPlugin, PlaybackHeartbeatListener): the ad pause arrives as
      * onPlaybackReset, the ad resume as onAdTypeChanged, a block's start and end as onAdClicked and
      * onResume, an impression's start and end as onLiveStateChanged and onPause. ad_started reaches
-     * no plugin.
+     * no plugin. The view's owner (EMVideoViewListener) is told of a block's start and end and of an
+     * impression.
      */
     public void onPluginAdEvent(String event, PTAdEvent ptAdEvent) {
+        if (emVideoViewListener != null) {
+            switch (event) {
+                case "ad_init_block":
+                    emVideoViewListener.onEventAdSlotStarted(ptAdEvent);
+                    break;
+                case "ad_end_block":
+                    emVideoViewListener.onEventAdSlotEnded(ptAdEvent);
+                    break;
+                case "ad_init_impression":
+                    emVideoViewListener.onEventAdImpression(ptAdEvent);
+                    break;
+                default:
+                    break;
+            }
+        }
         boolean live = currentMediaItem != null && currentMediaItem.isLive();
         for (I3Plugin plugin : pluginsSnapshot()) {
             switch (event) {
@@ -445,6 +467,8 @@ public class EMVideoView extends FrameLayout {
         if (player == null) {
             trackSelector = new DefaultTrackSelector(getContext());
             player = new ExoPlayer.Builder(getContext())
+                    .setMediaSourceFactory(new DefaultMediaSourceFactory(new ResolvingDataSource.Factory(
+                            new DefaultDataSource.Factory(getContext()), dataSpec -> dataSpec.withUri(onBackendOrigin(dataSpec.uri)))))
                     .setTrackSelector(trackSelector)
                     .setLooper(Looper.getMainLooper())
                     .build();
@@ -455,6 +479,16 @@ public class EMVideoView extends FrameLayout {
             handler.post(progressPoll);
         }
         return player;
+    }
+
+    /** The URI on the backend.origin setting's scheme, host and port, when it is set. */
+    private static Uri onBackendOrigin(Uri uri) {
+        String origin = System.getProperty(BackendOriginInterceptor.PROPERTY, "").trim();
+        if (origin.isEmpty() || uri.getScheme() == null || !uri.getScheme().startsWith("http")) {
+            return uri;
+        }
+        Uri to = Uri.parse(origin);
+        return uri.buildUpon().scheme(to.getScheme()).encodedAuthority(to.getEncodedAuthority()).build();
     }
 
     private List<I3Plugin> pluginsSnapshot() {

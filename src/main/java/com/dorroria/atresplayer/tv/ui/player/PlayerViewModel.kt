@@ -17,6 +17,7 @@ import app.model.WatchNext
 import com.dorroria.atresplayer.tv.entity.PlayerVideoVO
 import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
+import com.dorroria.atresplayer.tv.ui.player.exception.ConcurrentPlaybackException
 import com.velrilix.atresplayercore.usecase.entity.PagePlayerBO
 import com.velrilix.atresplayercore.usecase.entity.PlayerVideoBO
 import com.velrilix.atresplayercore.usecase.entity.SourceBO
@@ -38,9 +39,9 @@ import javax.inject.Inject
 import player.media.MediaItemType
 
 /**
- * The player screen's playback state: loads the page of the video URL the activity plays, checks
- * that the user may watch it (update, parental control, concurrent devices) and publishes the
- * video to play, or the exception that stops it.
+ * The player screen's playback state: loads the page of the video URL the activity plays with the
+ * FreeWheel-disabled flag, checks that the user may watch it (parental control, concurrent
+ * devices) and publishes the video to play, or the exception that stops it.
  */
 class PlayerViewModel @Inject constructor(
     private val launchMgr: AppConfig,
@@ -91,8 +92,6 @@ class PlayerViewModel @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ isPremium ->
                     isLiveOptionsEnabled = isPremium
-                    // Ads are off for premium users.
-                    freeWheelDisabled.value = isPremium
                 }, { errorLiveData.value = it as? Exception ?: RuntimeException(it) })
         )
         disposables.add(
@@ -107,16 +106,18 @@ class PlayerViewModel @Inject constructor(
         lastRequest = PlayRequest(videoUrl, videoType, force, showLiveOptions)
         disposables.add(
             forceUpdateUseCase.observeForceUpdate(PLATFORM)
-                .flatMap { mustUpdate ->
-                    if (mustUpdate) Observable.error<Pair<PagePlayerBO, PlayerVideoBO>>(ForceUpdateException())
-                    else loadPage(videoUrl, videoType)
-                }
+                .doOnNext { freeWheelDisabled.postValue(it) }
+                .flatMap { loadPage(videoUrl, videoType) }
                 .flatMap { (page, playerVideo) ->
                     checkParentalControl(page, playerVideo, showLiveOptions)
                         .flatMap { restricted ->
                             concurrentPlaybackUseCase.observeConcurrentPlayback(force)
                                 .take(1)
-                                .map { Triple(page, playerVideo, restricted) }
+                                .map { playback ->
+                                    // The account already plays on as many screens as it may.
+                                    if (playback.action.equals(STOP_ACTION, ignoreCase = true)) throw ConcurrentPlaybackException(playback.max)
+                                    Triple(page, playerVideo, restricted)
+                                }
                         }
                 }
                 .subscribeOn(Schedulers.io())
@@ -297,13 +298,9 @@ class PlayerViewModel @Inject constructor(
 
     private data class PlayRequest(val url: String, val type: MediaItemType, val force: Boolean, val showLiveOptions: Boolean)
 
-    /**
-     * The app must be updated before it plays anything.
-     */
-    class ForceUpdateException : Exception("force update")
-
     private companion object {
         const val PLATFORM = "androidtv"
         const val DASH_TYPE = "application/dash+xml"
+        const val STOP_ACTION = "STOP"
     }
 }

@@ -1,0 +1,190 @@
+// Stand-in backend: what the player loads for an episode (ContentService.getPageEpisode, then
+// getPlayerVideo on the page's urlVideo) and the media the player video points at, each built from
+// data/catalogue.json (the episode, its season and format) and data/channels.json.
+//   API/client/v1/page/episode/{episodeId}   PageEpisodeDTO: the episode, its format, season and
+//                                            channel, urlVideo and the next episode's page
+//   API/player/v1/episode/{episodeId}        PlayerVideoDTO: one HLS source on API/media/, the
+//                                            episode's duration and an ad request with a pre-roll
+//   API/media/{episodeId}/index.m3u8         an HLS media playlist of one segment lasting the
+//                                            episode's duration
+//   API/media/{episodeId}/segment.aac        that segment: ten seconds of silent AAC (ADTS, mono,
+//                                            8 kHz) made here, about a kilobyte
+// A request for an episode the catalogue lacks gets a 404.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Locale;
+
+final class Media {
+
+    private static final String HLS = "application/vnd.apple.mpegurl";
+    /** One silent AAC-LC mono frame (1024 samples), the payload of every ADTS frame of the segment. */
+    private static final byte[] SILENT_FRAME = {0x00, (byte) 0xC8, 0x00, (byte) 0x80, 0x23, (byte) 0x80};
+    private static final int SAMPLE_RATE = 8000;
+    private static final int SEGMENT_SECONDS = 10;
+
+    private final StubBackend backend;
+
+    private Media(StubBackend backend) {
+        this.backend = backend;
+    }
+
+    static void register(StubBackend backend, Handlers handlers) {
+        Media media = new Media(backend);
+        // ContentService.getPageEpisode
+        backend.route("GET", "/client/v1/page/episode/([^/]+)", (call, m) -> media.episodePage(m.group(1)));
+        // ContentService.getPlayerVideo
+        backend.route("GET", "/player/v1/episode/([^/]+)", (call, m) -> media.playerVideo(m.group(1)));
+        // ExoPlayer: the playlist, then its segment
+        backend.route("GET", "/media/([^/]+)/index\\.m3u8", (call, m) -> media.playlist(m.group(1)));
+        backend.route("GET", "/media/([^/]+)/segment\\.aac", (call, m) -> media.segment(m.group(1)));
+    }
+
+    /** PageEpisodeDTO. */
+    private StubBackend.Reply episodePage(String episodeId) {
+        JsonObject[] found = find(episodeId);
+        if (found == null) {
+            return Handlers.error(404, "not_found", "no episode " + episodeId);
+        }
+        JsonObject format = found[0], season = found[1], episode = found[2];
+        JsonObject page = new JsonObject();
+        page.addProperty("id", episodeId);
+        page.addProperty("title", Catalogue.str(episode, "title"));
+        page.addProperty("urlVideo", Catalogue.API + "/player/v1/episode/" + episodeId);
+        page.add("self", Catalogue.link(Catalogue.API + "/client/v1/page/episode/" + episodeId, "EPISODE",
+                Catalogue.str(format, "path") + "temporada-" + season.get("number").getAsInt() + "/" + episodeId + "/"));
+        JsonObject formatPage = new JsonObject();
+        formatPage.addProperty("id", Catalogue.str(format, "id"));
+        formatPage.addProperty("title", Catalogue.str(format, "title"));
+        formatPage.add("link", Catalogue.link(Catalogue.API + "/client/v1/page/format/" + Catalogue.str(format, "id"), "FORMAT",
+                Catalogue.str(format, "path")));
+        page.add("format", formatPage);
+        JsonObject channel = channel(Catalogue.str(format, "channel"));
+        if (channel != null) {
+            JsonObject link = new JsonObject();
+            link.addProperty("id", Catalogue.str(channel, "id"));
+            link.addProperty("title", Catalogue.str(channel, "title"));
+            link.add("link", Catalogue.link(Catalogue.API + "/client/v1/page/channel/" + Catalogue.str(channel, "id"), "CHANNEL",
+                    Catalogue.str(channel, "path")));
+            page.add("channel", link);
+        }
+        page.addProperty("mainChannel", Catalogue.str(format, "channel"));
+        page.addProperty("numberOfEpisode", episode.get("number").getAsInt());
+        JsonObject currentSeason = new JsonObject();
+        currentSeason.addProperty("title", Catalogue.str(season, "title"));
+        currentSeason.addProperty("seasonNumber", season.get("number").getAsInt());
+        page.add("currentSeason", currentSeason);
+        page.add("image", Catalogue.image(episodeId));
+        page.addProperty("shortDescription", Catalogue.str(episode, "description"));
+        page.addProperty("open", true);
+        JsonArray episodes = season.getAsJsonArray("episodes");
+        int index = 0;
+        while (!episodes.get(index).equals(episode)) {
+            index++;
+        }
+        if (index + 1 < episodes.size()) {
+            page.addProperty("urlNextVideo", Catalogue.API + "/client/v1/page/episode/"
+                    + Catalogue.str(episodes.get(index + 1).getAsJsonObject(), "id"));
+        }
+        return Handlers.json(200, page);
+    }
+
+    /** PlayerVideoDTO (its Spanish field names are the DTO's). */
+    private StubBackend.Reply playerVideo(String episodeId) {
+        JsonObject[] found = find(episodeId);
+        if (found == null) {
+            return Handlers.error(404, "not_found", "no episode " + episodeId);
+        }
+        JsonObject format = found[0], episode = found[2];
+        JsonObject video = new JsonObject();
+        video.addProperty("id", episodeId);
+        video.addProperty("tipo", "EPISODE");
+        video.addProperty("videoType", "EPISODE");
+        video.addProperty("titulo", Catalogue.str(episode, "title"));
+        video.addProperty("descripcion", Catalogue.str(episode, "description"));
+        video.addProperty("imgPoster", Catalogue.IMAGES + episodeId + "/horizontal.jpg");
+        video.addProperty("channel", Catalogue.str(format, "channel"));
+        video.addProperty("live", false);
+        video.addProperty("duration", episode.get("duration").getAsFloat());
+        JsonObject formatDto = new JsonObject();
+        formatDto.addProperty("id", Catalogue.str(format, "id"));
+        formatDto.addProperty("title", Catalogue.str(format, "title"));
+        video.add("format", formatDto);
+        JsonObject source = new JsonObject();
+        source.addProperty("src", Catalogue.API + "/media/" + episodeId + "/index.m3u8");
+        source.addProperty("type", HLS);
+        JsonArray sources = new JsonArray();
+        sources.add(source);
+        video.add("sources", sources);
+        JsonObject freewheel = new JsonObject();
+        freewheel.addProperty("id", episodeId);
+        freewheel.addProperty("live", false);
+        freewheel.addProperty("prerolls", true);
+        freewheel.addProperty("midrolls", false);
+        freewheel.addProperty("postrolls", false);
+        video.add("freewheel", freewheel);
+        return Handlers.json(200, video);
+    }
+
+    /** The HLS media playlist: one segment as long as the episode. */
+    private StubBackend.Reply playlist(String episodeId) {
+        JsonObject[] found = find(episodeId);
+        if (found == null) {
+            return Handlers.error(404, "not_found", "no episode " + episodeId);
+        }
+        float duration = found[2].get("duration").getAsFloat();
+        String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-PLAYLIST-TYPE:VOD\n"
+                + "#EXT-X-TARGETDURATION:" + (int) Math.ceil(duration) + "\n"
+                + String.format(Locale.ROOT, "#EXTINF:%.3f,\n", duration)
+                + "segment.aac\n#EXT-X-ENDLIST\n";
+        return new StubBackend.Reply(200, playlist);
+    }
+
+    /** The segment: ADTS frames (AAC-LC, 8 kHz, mono) of silence, SEGMENT_SECONDS long. */
+    private StubBackend.Reply segment(String episodeId) {
+        if (find(episodeId) == null) {
+            return Handlers.error(404, "not_found", "no episode " + episodeId);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int length = 7 + SILENT_FRAME.length;
+        for (int i = 0; i < SEGMENT_SECONDS * SAMPLE_RATE / 1024; i++) {
+            // syncword, MPEG-4, no CRC; AAC LC, sampling index 11 (8000 Hz), one channel; frame length
+            out.write(0xFF);
+            out.write(0xF1);
+            out.write(0x40 | (11 << 2));
+            out.write(0x40 | (length >> 11));
+            out.write((length >> 3) & 0xFF);
+            out.write(((length & 7) << 5) | 0x1F);
+            out.write(0xFC);
+            out.write(SILENT_FRAME, 0, SILENT_FRAME.length);
+        }
+        return new StubBackend.Reply(200, out.toByteArray());
+    }
+
+    /** The episode's format, season and episode objects, or null when the catalogue lacks it. */
+    private JsonObject[] find(String episodeId) {
+        for (JsonElement f : backend.object("catalogue").getAsJsonArray("formats")) {
+            for (JsonElement s : f.getAsJsonObject().getAsJsonArray("seasons")) {
+                for (JsonElement e : s.getAsJsonObject().getAsJsonArray("episodes")) {
+                    if (episodeId.equals(Catalogue.str(e.getAsJsonObject(), "id"))) {
+                        return new JsonObject[] {f.getAsJsonObject(), s.getAsJsonObject(), e.getAsJsonObject()};
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private JsonObject channel(String id) {
+        for (JsonElement c : backend.data("channels").getAsJsonArray()) {
+            if (c.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return c.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}
