@@ -1,0 +1,79 @@
+package com.dorroria.atresplayer.tv
+
+import android.os.Build
+import com.dorroria.atresplayer.tv.ui.concurrents.ConcurrentActivity
+import com.dorroria.atresplayer.tv.ui.firstaccess.FirstAccessActivity
+import com.dorroria.atresplayer.tv.ui.player.PlayerActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Playback from the start on a consent-exempt device: home's "Latest episodes" card "Low Tide"
+ * opens the player, which loads the episode's page, its player video and the media.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlaybackTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            AppStart.backend
+        }
+    }
+
+    private val start = AppStart()
+
+    @Before
+    fun freshBackend() {
+        AppStart.backend.reset()
+        AppStart.backend.data("properties").asJsonObject.getAsJsonArray("cmpDisabledDevices")
+            .add("${Build.MANUFACTURER} ${Build.MODEL}".lowercase())
+    }
+
+    @After
+    fun endRun() {
+        start.end()
+    }
+
+    private fun keys(vararg keys: String) = keys.forEach {
+        start.press(it)
+        start.settle()
+    }
+
+    private fun paths() = AppStart.backend.calls().map { it.method + " " + it.path }
+
+    /** Without a login ("Maybe later"), the card's episode plays: the player is ready and its position moves. */
+    @Test
+    fun episodeFromHomeCardPlays() {
+        start.launch { it is FirstAccessActivity }
+        keys("DPAD_DOWN", "DPAD_CENTER", "DPAD_DOWN", "DPAD_CENTER")
+
+        assertTrue(start.describe(), start.current is PlayerActivity)
+        val first = start.player().orEmpty()
+        assertTrue(start.describe(), first.startsWith("Player: READY, playing"))
+        start.settle()
+        val position = { line: String -> Regex("position (\\d+) ms").find(line)!!.groupValues[1].toLong() }
+        assertTrue(first + " then " + start.player(), position(start.player()!!) > position(first))
+        assertTrue(start.describe(), paths().containsAll(listOf(
+            "GET /client/v1/page/episode/e-harbour-2-1", "GET /player/v1/episode/e-harbour-2-1",
+            "GET /media/e-harbour-2-1/index.m3u8", "GET /media/e-harbour-2-1/segment.aac")))
+    }
+
+    /** Tomas's account already plays on two screens: the player's check of the screens stops it (ConcurrentActivity, STOPPED). */
+    @Test
+    fun accountOnTwoScreensGetsTheConcurrencyLimit() {
+        start.launch { it is FirstAccessActivity }
+        keys("DPAD_UP", "DPAD_CENTER", "DPAD_DOWN", "DPAD_CENTER", "text:tomas@mail.example", "DPAD_DOWN", "text:tomas-secret",
+            "DPAD_DOWN", "DPAD_CENTER", "DPAD_DOWN", "DPAD_CENTER")
+
+        assertTrue(start.describe(), start.current is ConcurrentActivity)
+        assertTrue(start.describe(), AppStart.backend.calls().any { it.path == "/pc/v1/play/" })
+        assertTrue(start.describe(), start.visibleTexts().any { it.startsWith("Playback stopped: your account is playing on more than") })
+    }
+}
