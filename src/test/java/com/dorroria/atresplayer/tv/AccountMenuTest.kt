@@ -153,7 +153,7 @@ class AccountMenuTest {
         press("DPAD_CENTER", "DPAD_DOWN", "DPAD_CENTER")
         assertTrue(why(), shows(ProfilesFragment::class.java))
         assertTrue(why(), start.visibleTexts().containsAll(listOf("Ana", "Kids")))
-        press("DPAD_DOWN", "DPAD_LEFT", "DPAD_CENTER")
+        press("DPAD_DOWN", "DPAD_RIGHT", "DPAD_CENTER")
         start.settle()
 
         assertTrue(why(), AppStart.backend.calls().any { it.toString() == "POST /user/v1/profiles/p-1001-2/select" })

@@ -2,8 +2,11 @@ package com.dorroria.atresplayer.tv
 
 import android.os.Build
 import com.dorroria.atresplayer.tv.ui.detail.offer.OfferDetailActivity
+import com.dorroria.atresplayer.tv.ui.error.ErrorActivity
 import com.dorroria.atresplayer.tv.ui.firstaccess.FirstAccessActivity
 import com.dorroria.atresplayer.tv.ui.home.HomeActivity
+import com.dorroria.atresplayer.tv.ui.marketing.PageMarketingActivity
+import com.dorroria.atresplayer.tv.ui.mustbuy.MustBuyActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -68,5 +71,27 @@ class PaywallTest {
 
         press("DPAD_CENTER")
         assertTrue(start.describe(), "Monthly plan, renewed each month until you cancel it on the website." in start.visibleTexts())
+    }
+
+    /**
+     * Eva, without a plan, opens the card for more profiles (My account, Profiles): the must-buy
+     * lists the plans; Premium's Monthly, which she had before, opens the annual offer's page, and
+     * its monthly button ends on the answer of a store without billing.
+     */
+    @Test
+    fun mustBuyPlanOpensTheAnnualOffer() {
+        AppStart.installApp("com.android.vending")
+        logIn("eva@mail.example", "eva-secret")
+        press("DPAD_LEFT", "DPAD_UP", "DPAD_UP", "DPAD_DOWN", "DPAD_CENTER", "DPAD_DOWN", "DPAD_CENTER", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_CENTER")
+        assertTrue(start.describe(), start.current is MustBuyActivity)
+        assertTrue(start.describe(), start.visibleTexts().containsAll(listOf("€9.99/month", "€1.99/month", "€14.99/month")))
+
+        press("DPAD_CENTER")
+        assertTrue(start.describe(), start.current is PageMarketingActivity)
+        assertTrue(start.describe(), AppStart.backend.calls().any { it.toString() == "GET /client/v1/page/marketing/ANNUAL_OFFER" })
+        assertTrue(start.describe(), start.visibleTexts().containsAll(listOf("Pay once, watch all year", "Monthly subscription", "Yearly subscription")))
+
+        press("DPAD_CENTER")
+        assertTrue(start.describe(), start.current is ErrorActivity && "The store is not available." in start.visibleTexts())
     }
 }
