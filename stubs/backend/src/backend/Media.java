@@ -149,6 +149,11 @@ final class Media {
         if (find(episodeId) == null) {
             return Handlers.error(404, "not_found", "no episode " + episodeId);
         }
+        return new StubBackend.Reply(200, silence());
+    }
+
+    /** SEGMENT_SECONDS of silent ADTS frames, the segment's bytes (Live's segments are these too). */
+    static byte[] silence() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int length = 7 + SILENT_FRAME.length;
         for (int i = 0; i < SEGMENT_SECONDS * SAMPLE_RATE / 1024; i++) {
@@ -162,7 +167,7 @@ final class Media {
             out.write(0xFC);
             out.write(SILENT_FRAME, 0, SILENT_FRAME.length);
         }
-        return new StubBackend.Reply(200, out.toByteArray());
+        return out.toByteArray();
     }
 
     /** The episode's format, season and episode objects, or null when the catalogue lacks it. */

@@ -171,8 +171,9 @@ class PlayerViewModel @Inject constructor(
 
     private fun loadPage(url: String, type: MediaItemType): Observable<Pair<PagePlayerBO, PlayerVideoBO>> =
         when (type) {
-            MediaItemType.LIVE, MediaItemType.LIVE_STAROVER, MediaItemType.LIVE_ATEME,
-            MediaItemType.LIVE_ATEME_STARTOVER, MediaItemType.ATEME_METADATA ->
+            MediaItemType.LIVE, MediaItemType.LIVE_ATEME ->
+                pageContentUseCase.getLivePlayerVideo(url).map { Pair<PagePlayerBO, PlayerVideoBO>(it.first, it.second) }
+            MediaItemType.LIVE_STAROVER, MediaItemType.LIVE_ATEME_STARTOVER, MediaItemType.ATEME_METADATA ->
                 pageContentUseCase.getLiveWithPlayer(url).map { Pair<PagePlayerBO, PlayerVideoBO>(it.first, it.second) }
             MediaItemType.CLIP ->
                 pageContentUseCase.getClipWithPlayer(url).map { Pair<PagePlayerBO, PlayerVideoBO>(it.first, it.second) }
