@@ -140,6 +140,12 @@ class DeeplinkService : LifecycleService() {
                 "")
             .replace("${getString(R.string.deeplink_app_scheme)}://${getString(R.string.deeplink_domain)}",
                 "")
+            .replace("${getString(R.string.deeplink_https_scheme)}://${getString(R.string.deeplink_player_domain)}",
+                "")
+            .replace("${getString(R.string.deeplink_https_scheme)}://${getString(R.string.deeplink_streaming_domain)}",
+                "")
+            .replace("${getString(R.string.deeplink_https_scheme)}://${getString(R.string.deeplink_portal_domain)}",
+                "")
     }
 
     /**
