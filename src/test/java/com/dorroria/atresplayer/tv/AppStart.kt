@@ -36,6 +36,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.platform.app.InstrumentationRegistry
 import app.network.BackendOriginInterceptor
 import backend.StubBackend
@@ -124,6 +125,8 @@ class AppStart {
             .sortedByDescending { it.initOrder }
             .forEach { Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it) }
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
+        // a new process has no LocalBroadcastManager yet (the test JVM keeps an earlier run's, bound to that run's application)
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         // a TV has no touch screen: its windows are never in touch mode, so views take focus
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         // and its UI mode is television

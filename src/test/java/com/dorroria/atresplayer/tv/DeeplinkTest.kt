@@ -23,7 +23,7 @@ import player.media.MediaItemType
  * The app started from outside, on a consent-exempt device, by a new user ("Maybe later" on the
  * first access the start shows once): a link of each kind the deep link service routes, as
  * another app opens it, the TV launcher's play of an item and a cast sender's LOAD. Each ends on
- * the screen the link names, the player's start for a video (the player itself is not checked).
+ * the screen the link names, the player's start for a video (the launcher's and the cast's play).
  */
 @RunWith(RobolectricTestRunner::class)
 class DeeplinkTest {
@@ -107,24 +107,28 @@ class DeeplinkTest {
         assertTrue(start.describe(), start.current.intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
     }
 
-    /** The TV launcher plays an episode of the app's: the player starts on that episode's page, with no link to resolve. */
+    /** The TV launcher plays an episode of the app's: the player starts on that episode's page, with no link to resolve, and plays it. */
     @Test
     fun launcherPlayStartsThePlayer() {
         startFrom(event = AppStart.launcherPlay("e-harbour-2-1")) { it is PlayerActivity }
+        start.settle()
 
         assertEquals(start.describe(), "https://api.player.example/client/v1/page/episode/e-harbour-2-1" to MediaItemType.EPISODE, player())
         assertTrue(start.describe(), AppStart.backend.calls().none { it.path == "/client/v1/url" })
+        assertTrue(start.describe(), start.player().orEmpty().startsWith("Player: READY, playing"))
     }
 
-    /** A cast sender's LOAD of an episode, with its audio and subtitle languages: the player starts on the episode with them. */
+    /** A cast sender's LOAD of an episode, with its audio and subtitle languages: the player starts on the episode with them and plays it. */
     @Test
     fun castLoadStartsThePlayerWithItsTracks() {
         val load = """{"media":{"entity":"$SITE/series/the-harbour/temporada-1/e-harbour-1-2/",""" +
             """"customData":{"currentAudio":{"language":"en"},"currentSubtitle":{"language":"es"}}}}"""
         startFrom(event = CastReceiverContext.loadIntent(RuntimeEnvironment.getApplication(), load)) { it is PlayerActivity }
+        start.settle()
 
         assertEquals(start.describe(), "$API/client/v1/page/episode/e-harbour-1-2" to MediaItemType.EPISODE, player())
         val intent = start.screens.last { it is PlayerActivity }.intent
         assertEquals("en" to "es", intent.getStringExtra("ARGUMENT_CAST_LANGUAGE") to intent.getStringExtra("ARGUMENT_CAST_SUBTITLE"))
+        assertTrue(start.describe(), start.player().orEmpty().startsWith("Player: READY, playing"))
     }
 }
