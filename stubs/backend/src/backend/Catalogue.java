@@ -69,8 +69,8 @@ final class Catalogue {
 
     // --- handlers ---
 
-    /** PageHrefDTO: the API page a web path (href) maps to (a channel's live path, its path + "directo/", to
-     * its live page as LIVE_CHANNEL), or a format's (episode's) page by formatId. */
+    /** PageHrefDTO: the API page a web path (href) maps to (a channel's live path, its path + "directo/" or
+     * "/directos/" + its slug, to its live page as LIVE_CHANNEL), or a format's (episode's) page by formatId. */
     private StubBackend.Reply pageHref(StubBackend.Call call) {
         JsonObject link = null;
         String href = call.query.get("href");
@@ -352,7 +352,7 @@ final class Catalogue {
             if (path.equals(str(element.getAsJsonObject(), "path"))) {
                 return channelLink(element.getAsJsonObject());
             }
-            if (path.equals(str(element.getAsJsonObject(), "path") + "directo/")) {
+            if (path.equals(str(element.getAsJsonObject(), "path") + "directo/") || path.equals("/directos/" + str(element.getAsJsonObject(), "slug"))) {
                 return link(API + "/client/v1/page/live/" + str(element.getAsJsonObject(), "id"), "LIVE_CHANNEL", path);
             }
         }

@@ -208,9 +208,15 @@ class AppStart {
      * through the window's input path, so an unhandled DPAD key moves the focus. `bridge:METHOD[:ARG]`
      * calls METHOD of the shown page's JavaScript bridge ("Android"), as the page's script does;
      * `web:ACTION:EMAIL:PASSWORD` is the account website's part, done on another device ([web]);
-     * `page:URL` is the loaded page's own navigation to URL ([navigate]).
+     * `page:URL` is the loaded page's own navigation to URL ([navigate]);
+     * `broadcast:ACTION:NAME=VALUE` is a broadcast the system or another app sends now ([broadcast]).
      */
     fun press(step: String) {
+        if (step.startsWith("broadcast:")) {
+            val (action, extra) = step.removePrefix("broadcast:").split(':', limit = 2).let { it[0] to it.getOrNull(1)?.split('=', limit = 2) }
+            broadcast(action, extra?.let { mapOf(it[0] to it.getOrElse(1) { "" }) }.orEmpty())
+            return
+        }
         if (step.startsWith("bridge:")) {
             val (method, arg) = step.removePrefix("bridge:").split(':', limit = 2).let { it[0] to it.getOrNull(1) }
             val bridge = webViews().firstNotNullOfOrNull { shadowOf(it).getJavascriptInterface("Android") }
