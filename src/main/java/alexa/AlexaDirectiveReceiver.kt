@@ -122,7 +122,7 @@ class AlexaDirectiveReceiver(private val context: Context) {
     }
 
     private fun buildLiveUrl(channelName: String): String {
-        return "https://www.videoportal.example/directos/${normalizeChannelName(channelName)}"
+        return "https://www.tvplayer.example/directos/${normalizeChannelName(channelName)}"
     }
 
     private fun normalizeChannelName(channelName: String): String {
