@@ -70,7 +70,7 @@ class VoiceTest {
         assertTrue(start.describe(), start.player().orEmpty().startsWith("Player: READY, position"))
     }
 
-    /** ChangeChannel to "Uno": its live path resolves, and the player starts live on Uno's live page. */
+    /** ChangeChannel to "Uno": its live path resolves, and the player plays Uno's live page live. */
     @Test
     fun changeChannelStartsTheLivePlayer() {
         directive("Alexa.ChannelController", "ChangeChannel", """{"channelMetadata":{"name":"Uno"}}""")
@@ -80,5 +80,6 @@ class VoiceTest {
         val player = start.screens.last { it is PlayerActivity }
         assertEquals(start.describe(), "https://api.streaming.example/client/v1/page/live/5a6b32667ed1a834493ec03b" to MediaItemType.LIVE,
             player.intent.getStringExtra("ARG_VIDEO_URL") to player.intent.getSerializableExtra("ARG_VIDEO_TYPE"))
+        assertTrue(start.describe(), start.player().orEmpty().startsWith("Player: READY, playing"))
     }
 }
