@@ -4,7 +4,8 @@
 //   API/client/v1/page/episode/{episodeId}   PageEpisodeDTO: the episode, its format, season and
 //                                            channel, urlVideo and the next episode's page
 //   API/player/v1/episode/{episodeId}        PlayerVideoDTO: one HLS source on API/media/, the
-//                                            episode's duration and an ad request with a pre-roll
+//                                            episode's duration, the percent the session's user
+//                                            has seen (Progress) and an ad request with a pre-roll
 //   API/media/{episodeId}/index.m3u8         an HLS media playlist of one segment lasting the
 //                                            episode's duration
 //   API/media/{episodeId}/segment.aac        that segment: ten seconds of silent AAC (ADTS, mono,
@@ -29,16 +30,19 @@ final class Media {
 
     private final StubBackend backend;
 
-    private Media(StubBackend backend) {
+    private final Handlers handlers;
+
+    private Media(StubBackend backend, Handlers handlers) {
         this.backend = backend;
+        this.handlers = handlers;
     }
 
     static void register(StubBackend backend, Handlers handlers) {
-        Media media = new Media(backend);
+        Media media = new Media(backend, handlers);
         // ContentService.getPageEpisode
         backend.route("GET", "/client/v1/page/episode/([^/]+)", (call, m) -> media.episodePage(m.group(1)));
         // ContentService.getPlayerVideo
-        backend.route("GET", "/player/v1/episode/([^/]+)", (call, m) -> media.playerVideo(m.group(1)));
+        backend.route("GET", "/player/v1/episode/([^/]+)", (call, m) -> media.playerVideo(m.group(1), call));
         // ExoPlayer: the playlist, then its segment
         backend.route("GET", "/media/([^/]+)/index\\.m3u8", (call, m) -> media.playlist(m.group(1)));
         backend.route("GET", "/media/([^/]+)/segment\\.aac", (call, m) -> media.segment(m.group(1)));
@@ -94,7 +98,7 @@ final class Media {
     }
 
     /** PlayerVideoDTO (its Spanish field names are the DTO's). */
-    private StubBackend.Reply playerVideo(String episodeId) {
+    private StubBackend.Reply playerVideo(String episodeId, StubBackend.Call call) {
         JsonObject[] found = find(episodeId);
         if (found == null) {
             return Handlers.error(404, "not_found", "no episode " + episodeId);
@@ -110,6 +114,7 @@ final class Media {
         video.addProperty("channel", Catalogue.str(format, "channel"));
         video.addProperty("live", false);
         video.addProperty("duration", episode.get("duration").getAsFloat());
+        video.addProperty("progress", Progress.saved(backend, handlers.sessionUser(call), episodeId));
         JsonObject formatDto = new JsonObject();
         formatDto.addProperty("id", Catalogue.str(format, "id"));
         formatDto.addProperty("title", Catalogue.str(format, "title"));

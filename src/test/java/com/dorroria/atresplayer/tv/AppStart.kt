@@ -208,9 +208,11 @@ class AppStart {
      * through the window's input path, so an unhandled DPAD key moves the focus. `bridge:METHOD[:ARG]`
      * calls METHOD of the shown page's JavaScript bridge ("Android"), as the page's script does;
      * `web:ACTION:EMAIL:PASSWORD` is the account website's part, done on another device ([web]);
-     * `page:URL` is the loaded page's own navigation to URL ([navigate]).
+     * `page:URL` is the loaded page's own navigation to URL ([navigate]); `wait` delivers nothing,
+     * so the app runs on until it settles again.
      */
     fun press(step: String) {
+        if (step == "wait") return
         if (step.startsWith("bridge:")) {
             val (method, arg) = step.removePrefix("bridge:").split(':', limit = 2).let { it[0] to it.getOrNull(1) }
             val bridge = webViews().firstNotNullOfOrNull { shadowOf(it).getJavascriptInterface("Android") }
@@ -576,8 +578,9 @@ class AppStart {
             TvContract.PreviewPrograms.COLUMN_INTENT_URI).forEach { (channel, title, intent) ->
             lines += "Preview program of channel $channel \"$title\" $intent"
         }
-        rows(TvContract.WatchNextPrograms.CONTENT_URI, TvContract.WatchNextPrograms.COLUMN_TITLE, TvContract.WatchNextPrograms.COLUMN_INTENT_URI).forEach { (title, intent) ->
-            lines += "Watch Next program \"$title\" $intent"
+        rows(TvContract.WatchNextPrograms.CONTENT_URI, TvContract.WatchNextPrograms.COLUMN_TITLE, TvContract.WatchNextPrograms.COLUMN_INTENT_URI,
+            TvContract.WatchNextPrograms.COLUMN_LAST_PLAYBACK_POSITION_MILLIS).forEach { (title, intent, position) ->
+            lines += "Watch Next program \"$title\" $intent" + (position?.let { ", at $it ms" } ?: "")
         }
         return lines.ifEmpty { listOf("nothing") }.map { "TV provider: $it" }
     }

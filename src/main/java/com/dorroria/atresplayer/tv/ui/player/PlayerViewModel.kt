@@ -260,7 +260,7 @@ class PlayerViewModel @Inject constructor(
             timeVideoStartOver = bo.timeVideoStartOver,
             extras = emptyList(),
             milestonesVO = bo.milestones.map { milestonesMapper.map(it) },
-            videoPageUrl = videoUrl,
+            videoPageUrl = page.url,
             nextUrlVideo = page.nextUrlVideo,
             nextVideo = nextItem,
             watchNext = bo.watchNext?.let {
