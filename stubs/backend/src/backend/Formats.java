@@ -3,7 +3,8 @@
 // WatchingApi), each answer built from data/catalogue.json and the session's user.
 //
 // Beside what Catalogue reads, catalogue.json holds
-//   watching: [{user, episode}]   the episode each user left in progress (one a format).
+//   watching: [{user, episode, progress}]   the episode each user left in progress (one a format)
+//                                           and the percent seen, which Progress keeps.
 // A user's followed formats are kept on that user (the data set's copy, as a created profile is).
 //
 // The URLs, on Catalogue.API:
