@@ -128,6 +128,7 @@ public final class StubBackend implements AutoCloseable {
         Paywall.register(this, handlers);
         Media.register(this, handlers);
         Live.register(this, handlers);
+        Progress.register(this, handlers);
     }
 
     /** The data set: stubs/backend/data/NAME.json, read once; handlers may change their copy. */
