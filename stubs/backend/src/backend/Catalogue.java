@@ -366,6 +366,9 @@ final class Catalogue {
             if (path.equals(str(format, "path"))) {
                 return formatLink(format);
             }
+            if (Clips.linkByPath(format, path) != null) {
+                return Clips.linkByPath(format, path);
+            }
             for (JsonElement s : format.getAsJsonArray("seasons")) {
                 for (JsonElement e : s.getAsJsonObject().getAsJsonArray("episodes")) {
                     JsonObject link = episodeLink(format, s.getAsJsonObject(), e.getAsJsonObject());

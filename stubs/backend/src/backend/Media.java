@@ -6,7 +6,7 @@
 //   API/player/v1/episode/{episodeId}        PlayerVideoDTO: one HLS source on API/media/, the
 //                                            episode's duration and an ad request with a pre-roll
 //   API/media/{episodeId}/index.m3u8         an HLS media playlist of one segment lasting the
-//                                            episode's duration
+//                                            episode's duration (a clip's id, Clips, its clip's)
 //   API/media/{episodeId}/segment.aac        that segment: ten seconds of silent AAC (ADTS, mono,
 //                                            8 kHz) made here, about a kilobyte
 // A request for an episode the catalogue lacks gets a 404.
@@ -132,11 +132,11 @@ final class Media {
 
     /** The HLS media playlist: one segment as long as the episode. */
     private StubBackend.Reply playlist(String episodeId) {
-        JsonObject[] found = find(episodeId);
-        if (found == null) {
+        JsonObject item = item(episodeId);
+        if (item == null) {
             return Handlers.error(404, "not_found", "no episode " + episodeId);
         }
-        float duration = found[2].get("duration").getAsFloat();
+        float duration = item.get("duration").getAsFloat();
         String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-PLAYLIST-TYPE:VOD\n"
                 + "#EXT-X-TARGETDURATION:" + (int) Math.ceil(duration) + "\n"
                 + String.format(Locale.ROOT, "#EXTINF:%.3f,\n", duration)
@@ -146,7 +146,7 @@ final class Media {
 
     /** The segment: ADTS frames (AAC-LC, 8 kHz, mono) of silence, SEGMENT_SECONDS long. */
     private StubBackend.Reply segment(String episodeId) {
-        if (find(episodeId) == null) {
+        if (item(episodeId) == null) {
             return Handlers.error(404, "not_found", "no episode " + episodeId);
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -163,6 +163,13 @@ final class Media {
             out.write(SILENT_FRAME, 0, SILENT_FRAME.length);
         }
         return new StubBackend.Reply(200, out.toByteArray());
+    }
+
+    /** What the media of an id plays: the episode, or a format's clip (Clips). */
+    private JsonObject item(String id) {
+        JsonObject[] found = find(id);
+        JsonObject[] clip = found == null ? Clips.find(backend, id) : null;
+        return found != null ? found[2] : clip != null ? clip[1] : null;
     }
 
     /** The episode's format, season and episode objects, or null when the catalogue lacks it. */
