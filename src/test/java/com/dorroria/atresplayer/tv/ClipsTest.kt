@@ -63,14 +63,14 @@ class ClipsTest {
             "GET /media/c-harbour-trailer/index.m3u8", "GET /media/c-harbour-trailer/segment.aac")))
     }
 
-    /** "Slack Water" lasts 20 s: near its end the player shows the next episode, "High Water", and plays it. */
+    /** "Turning Tide" lasts 20 s: near its end the player shows the next episode, "Undertow", and plays it. */
     @Test
     fun episodeEndShowsTheNextAndPlaysIt() {
         startFrom("$SITE/temporada-2/e-harbour-2-2/")
         assertTrue(start.describe(), start.current is PlayerActivity)
 
-        start.settle(until = { start.visibleTexts().contains("High Water") })
-        assertTrue(start.describe(), start.visibleTexts().contains("High Water"))
+        start.settle(until = { start.visibleTexts().contains("Undertow") })
+        assertTrue(start.describe(), start.visibleTexts().contains("Undertow"))
         start.settle(until = { paths().contains("GET /media/e-harbour-2-3/index.m3u8") })
         assertTrue(start.describe(), start.current is PlayerActivity)
         assertTrue(start.describe(), start.current.intent.getStringExtra("ARG_VIDEO_URL").orEmpty().endsWith("/client/v1/page/episode/e-harbour-2-3"))
