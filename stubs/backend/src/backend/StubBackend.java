@@ -129,6 +129,7 @@ public final class StubBackend implements AutoCloseable {
         Media.register(this, handlers);
         Live.register(this, handlers);
         Progress.register(this, handlers);
+        Clips.register(this, handlers);
     }
 
     /** The data set: stubs/backend/data/NAME.json, read once; handlers may change their copy. */
