@@ -28,17 +28,19 @@ final class Media {
     private static final int SEGMENT_SECONDS = 10;
 
     private final StubBackend backend;
+    private final Handlers handlers;
 
-    private Media(StubBackend backend) {
+    private Media(StubBackend backend, Handlers handlers) {
         this.backend = backend;
+        this.handlers = handlers;
     }
 
     static void register(StubBackend backend, Handlers handlers) {
-        Media media = new Media(backend);
+        Media media = new Media(backend, handlers);
         // ContentService.getPageEpisode
         backend.route("GET", "/client/v1/page/episode/([^/]+)", (call, m) -> media.episodePage(m.group(1)));
         // ContentService.getPlayerVideo
-        backend.route("GET", "/player/v1/episode/([^/]+)", (call, m) -> media.playerVideo(m.group(1)));
+        backend.route("GET", "/player/v1/episode/([^/]+)", (call, m) -> media.playerVideo(call, m.group(1)));
         // ExoPlayer: the playlist, then its segment
         backend.route("GET", "/media/([^/]+)/index\\.m3u8", (call, m) -> media.playlist(m.group(1)));
         backend.route("GET", "/media/([^/]+)/segment\\.aac", (call, m) -> media.segment(m.group(1)));
@@ -94,7 +96,7 @@ final class Media {
     }
 
     /** PlayerVideoDTO (its Spanish field names are the DTO's). */
-    private StubBackend.Reply playerVideo(String episodeId) {
+    private StubBackend.Reply playerVideo(StubBackend.Call call, String episodeId) {
         JsonObject[] found = find(episodeId);
         if (found == null) {
             return Handlers.error(404, "not_found", "no episode " + episodeId);
@@ -110,6 +112,13 @@ final class Media {
         video.addProperty("channel", Catalogue.str(format, "channel"));
         video.addProperty("live", false);
         video.addProperty("duration", episode.get("duration").getAsFloat());
+        // The format's age rating, and the session user's, for the player's parental check
+        String age = Catalogue.str(format, "ageRating");
+        video.addProperty("ageRating", "0".equals(age) ? "TP" : "PLUS_" + age);
+        JsonObject user = handlers.sessionUser(call);
+        if (user != null) {
+            video.add("userInfo", ParentalPin.userInfo(user));
+        }
         JsonObject formatDto = new JsonObject();
         formatDto.addProperty("id", Catalogue.str(format, "id"));
         formatDto.addProperty("title", Catalogue.str(format, "title"));

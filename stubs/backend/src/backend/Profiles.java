@@ -178,7 +178,7 @@ final class Profiles {
         return user.getAsJsonArray("profiles");
     }
 
-    private static String current(JsonObject user) {
+    static String current(JsonObject user) {
         if (user.has("currentProfile")) {
             return user.get("currentProfile").getAsString();
         }

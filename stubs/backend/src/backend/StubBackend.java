@@ -127,6 +127,7 @@ public final class StubBackend implements AutoCloseable {
         Unsubscribe.register(this, handlers);
         Paywall.register(this, handlers);
         Media.register(this, handlers);
+        ParentalPin.register(this, handlers);
     }
 
     /** The data set: stubs/backend/data/NAME.json, read once; handlers may change their copy. */

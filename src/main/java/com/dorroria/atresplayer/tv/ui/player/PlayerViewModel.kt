@@ -18,6 +18,7 @@ import com.dorroria.atresplayer.tv.entity.PlayerVideoVO
 import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 import com.dorroria.atresplayer.tv.ui.player.exception.ConcurrentPlaybackException
+import com.dorroria.atresplayer.tv.ui.player.video.parentalcontrol.ParentalDataHolder
 import com.velrilix.atresplayercore.usecase.entity.PagePlayerBO
 import com.velrilix.atresplayercore.usecase.entity.PlayerVideoBO
 import com.velrilix.atresplayercore.usecase.entity.SourceBO
@@ -125,6 +126,7 @@ class PlayerViewModel @Inject constructor(
                 .subscribe({ (page, playerVideo, restricted) ->
                     parentalControlChannelId = page.channel?.id
                     if (restricted) {
+                        ParentalDataHolder.updateParentalData(Pair(page, playerVideo))
                         reloadLiveData.value = true
                     } else {
                         videoLiveData.value = toPlayerVideoVO(page, playerVideo, videoUrl, videoType)
@@ -135,6 +137,11 @@ class PlayerViewModel @Inject constructor(
     }
 
     override fun setLiveOptionsVisible(showLiveOptions: Boolean) {
+        // After the parental PIN is accepted, the held page and video play.
+        ParentalDataHolder.parentalData?.let { (page, playerVideo) ->
+            ParentalDataHolder.clearParentalData()
+            lastRequest?.let { videoLiveData.value = toPlayerVideoVO(page, playerVideo, it.url, it.type) }
+        }
         liveOptionsLiveData.value = showLiveOptions && isLiveOptionsEnabled
     }
 
@@ -185,8 +192,8 @@ class PlayerViewModel @Inject constructor(
      */
     private fun checkParentalControl(page: PagePlayerBO, playerVideo: PlayerVideoBO, showLiveOptions: Boolean): Observable<Boolean> =
         parentalControlUseCase.isContentRestricted(
-            playerVideo.ageRating?.name,
-            null,
+            playerVideo.ageRating?.ordinal?.toString(),
+            playerVideo.userInfo?.userAgeRating?.ordinal?.toString(),
             parentalControlChannelId,
             page.channel?.id,
             showLiveOptions
