@@ -29,7 +29,6 @@ final class Media {
     private static final int SEGMENT_SECONDS = 10;
 
     private final StubBackend backend;
-
     private final Handlers handlers;
 
     private Media(StubBackend backend, Handlers handlers) {
@@ -115,6 +114,13 @@ final class Media {
         video.addProperty("live", false);
         video.addProperty("duration", episode.get("duration").getAsFloat());
         video.addProperty("progress", Progress.saved(backend, handlers.sessionUser(call), episodeId));
+        // The format's age rating, and the session user's, for the player's parental check
+        String age = Catalogue.str(format, "ageRating");
+        video.addProperty("ageRating", "0".equals(age) ? "TP" : "PLUS_" + age);
+        JsonObject user = handlers.sessionUser(call);
+        if (user != null) {
+            video.add("userInfo", ParentalPin.userInfo(user));
+        }
         JsonObject formatDto = new JsonObject();
         formatDto.addProperty("id", Catalogue.str(format, "id"));
         formatDto.addProperty("title", Catalogue.str(format, "title"));

@@ -130,6 +130,7 @@ public final class StubBackend implements AutoCloseable {
         Live.register(this, handlers);
         Progress.register(this, handlers);
         Clips.register(this, handlers);
+        ParentalPin.register(this, handlers);
     }
 
     /** The data set: stubs/backend/data/NAME.json, read once; handlers may change their copy. */
