@@ -4,9 +4,15 @@
 //   API/client/v1/page/episode/{episodeId}   PageEpisodeDTO: the episode, its format, season and
 //                                            channel, urlVideo and the next episode's page
 //   API/player/v1/episode/{episodeId}        PlayerVideoDTO: one HLS source on API/media/, the
-//                                            episode's duration and an ad request with a pre-roll
+//                                            episode's duration, an ad request with a pre-roll and
+//                                            the episode's marks (points: skip intro) when it has any
 //   API/media/{episodeId}/index.m3u8         an HLS media playlist of one segment lasting the
-//                                            episode's duration
+//                                            episode's duration; for an episode with audio
+//                                            languages ("audios", "subtitles" in its data) a
+//                                            multivariant playlist: an audio rendition a language
+//                                            (audio-{lang}.m3u8, the same segment) and a subtitle
+//                                            a language (subtitles-{lang}.m3u8, a WebVTT of one cue:
+//                                            the episode's description)
 //   API/media/{episodeId}/segment.aac        that segment: ten seconds of silent AAC (ADTS, mono,
 //                                            8 kHz) made here, about a kilobyte
 // A request for an episode the catalogue lacks gets a 404.
@@ -42,6 +48,12 @@ final class Media {
         // ExoPlayer: the playlist, then its segment
         backend.route("GET", "/media/([^/]+)/index\\.m3u8", (call, m) -> media.playlist(m.group(1)));
         backend.route("GET", "/media/([^/]+)/segment\\.aac", (call, m) -> media.segment(m.group(1)));
+        // ExoPlayer: an audio rendition's playlist (its segment is the same silence), a subtitle's
+        // playlist and its WebVTT
+        backend.route("GET", "/media/([^/]+)/audio-([a-z]+)\\.m3u8", (call, m) -> media.mediaPlaylist(m.group(1), "segment.aac"));
+        backend.route("GET", "/media/([^/]+)/subtitles-([a-z]+)\\.m3u8",
+                (call, m) -> media.mediaPlaylist(m.group(1), "subtitles-" + m.group(2) + ".vtt"));
+        backend.route("GET", "/media/([^/]+)/subtitles-([a-z]+)\\.vtt", (call, m) -> media.subtitles(m.group(1), m.group(2)));
     }
 
     /** PageEpisodeDTO. */
@@ -127,11 +139,42 @@ final class Media {
         freewheel.addProperty("midrolls", false);
         freewheel.addProperty("postrolls", false);
         video.add("freewheel", freewheel);
+        if (episode.has("points")) {
+            video.add("points", episode.get("points"));
+        }
         return Handlers.json(200, video);
     }
 
-    /** The HLS media playlist: one segment as long as the episode. */
+    /**
+     * The episode's HLS playlist: with audio languages in the data, a multivariant playlist whose
+     * audio renditions and subtitles are those languages; otherwise the media playlist itself.
+     */
     private StubBackend.Reply playlist(String episodeId) {
+        JsonObject[] found = find(episodeId);
+        if (found == null || !found[2].has("audios")) {
+            return mediaPlaylist(episodeId, "segment.aac");
+        }
+        StringBuilder playlist = new StringBuilder("#EXTM3U\n");
+        JsonArray audios = found[2].getAsJsonArray("audios");
+        for (JsonElement audio : audios) {
+            String language = audio.getAsString();
+            playlist.append("#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"audio\",LANGUAGE=\"").append(language).append("\",NAME=\"")
+                    .append(language).append("\",AUTOSELECT=YES").append(audio.equals(audios.get(0)) ? ",DEFAULT=YES" : "")
+                    .append(",URI=\"audio-").append(language).append(".m3u8\"\n");
+        }
+        JsonArray subtitles = found[2].has("subtitles") ? found[2].getAsJsonArray("subtitles") : new JsonArray();
+        for (JsonElement subtitle : subtitles) {
+            String language = subtitle.getAsString();
+            playlist.append("#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subs\",LANGUAGE=\"").append(language).append("\",NAME=\"")
+                    .append(language).append("\",AUTOSELECT=YES,URI=\"subtitles-").append(language).append(".m3u8\"\n");
+        }
+        playlist.append("#EXT-X-STREAM-INF:BANDWIDTH=64000,CODECS=\"mp4a.40.2\",AUDIO=\"audio\"")
+                .append(subtitles.size() > 0 ? ",SUBTITLES=\"subs\"" : "").append("\naudio-").append(audios.get(0).getAsString()).append(".m3u8\n");
+        return new StubBackend.Reply(200, playlist.toString());
+    }
+
+    /** An HLS media playlist: one segment, the given file, as long as the episode. */
+    private StubBackend.Reply mediaPlaylist(String episodeId, String segment) {
         JsonObject[] found = find(episodeId);
         if (found == null) {
             return Handlers.error(404, "not_found", "no episode " + episodeId);
@@ -140,8 +183,20 @@ final class Media {
         String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-PLAYLIST-TYPE:VOD\n"
                 + "#EXT-X-TARGETDURATION:" + (int) Math.ceil(duration) + "\n"
                 + String.format(Locale.ROOT, "#EXTINF:%.3f,\n", duration)
-                + "segment.aac\n#EXT-X-ENDLIST\n";
+                + segment + "\n#EXT-X-ENDLIST\n";
         return new StubBackend.Reply(200, playlist);
+    }
+
+    /** The episode's subtitles in a language of its data: one cue, its description, over the whole episode. */
+    private StubBackend.Reply subtitles(String episodeId, String language) {
+        JsonObject[] found = find(episodeId);
+        if (found == null || !found[2].has("subtitles") || !found[2].getAsJsonArray("subtitles").contains(new com.google.gson.JsonPrimitive(language))) {
+            return Handlers.error(404, "not_found", "no subtitles " + language + " for " + episodeId);
+        }
+        int seconds = found[2].get("duration").getAsInt();
+        String vtt = "WEBVTT\n\n00:00:00.000 --> " + String.format(Locale.ROOT, "%02d:%02d:%02d.000", seconds / 3600, seconds / 60 % 60, seconds % 60)
+                + "\n" + Catalogue.str(found[2], "description") + "\n";
+        return new StubBackend.Reply(200, vtt);
     }
 
     /** The segment: ADTS frames (AAC-LC, 8 kHz, mono) of silence, SEGMENT_SECONDS long. */

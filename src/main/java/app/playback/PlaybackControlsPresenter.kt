@@ -73,14 +73,10 @@ class PlaybackControlsPresenter(descriptionPresenter: Presenter) : PlaybackContr
     }
 
     /**
-     * Passes each clicked action to the given function, whatever its repeat count.
+     * Passes each clicked action to the given function; held keys go to the action listener.
      */
     fun setActionSelectedListener(onActionSelected: (Action?) -> Unit) {
-        setActionListener(object : ActionClickListener {
-            override fun onActionClicked(action: Action, repeatCount: Int) {
-                onActionSelected(action)
-            }
-        })
+        setOnActionClickedListener { action -> onActionSelected(action) }
     }
 
     fun setProgressHidden(isHidden: Boolean) {

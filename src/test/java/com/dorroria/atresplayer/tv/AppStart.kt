@@ -41,6 +41,7 @@ import app.network.BackendOriginInterceptor
 import backend.StubBackend
 import com.android.providers.tv.TvProvider
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -339,6 +340,10 @@ class AppStart {
         val state = mapOf(Player.STATE_IDLE to "IDLE", Player.STATE_BUFFERING to "BUFFERING", Player.STATE_READY to "READY", Player.STATE_ENDED to "ENDED")
         return "Player: " + state[player.playbackState] + (if (player.isPlaying) ", playing" else "") +
             ", position ${player.currentPosition} ms of ${player.duration} ms, " + player.currentMediaItem?.localConfiguration?.uri +
+            player.trackSelectionParameters.let { choice ->
+                choice.preferredAudioLanguages.joinToString("") { ", audio $it" } +
+                    (if (C.TRACK_TYPE_TEXT in choice.disabledTrackTypes) ", subtitles off" else choice.preferredTextLanguages.joinToString("") { ", subtitles $it" })
+            } +
             (player.playerError?.let { ", error " + it.errorCodeName } ?: "")
     }
 

@@ -321,12 +321,12 @@ public class EMVideoView extends FrameLayout {
         }
     }
 
-    /** Plays or pauses, as the play/pause control asks. */
-    public void playPauseClicked(boolean play) {
-        if (play) {
-            start();
-        } else {
+    /** The play/pause control pressed while playing (it pauses) or paused (it plays). */
+    public void playPauseClicked(boolean playing) {
+        if (playing) {
             pause();
+        } else {
+            start();
         }
     }
 
