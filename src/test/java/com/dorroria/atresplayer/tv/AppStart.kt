@@ -342,7 +342,7 @@ class AppStart {
             ", position ${player.currentPosition} ms of ${player.duration} ms, " + player.currentMediaItem?.localConfiguration?.uri +
             player.trackSelectionParameters.let { choice ->
                 choice.preferredAudioLanguages.joinToString("") { ", audio $it" } +
-                    (if (C.TRACK_TYPE_TEXT in choice.disabledTrackTypes) ", subtitles off" else choice.preferredTextLanguages.joinToString("") { ", subtitles $it" })
+                    (if (C.TRACK_TYPE_TEXT in choice.disabledTrackTypes) ", subtitles off" else choice.preferredTextLanguages.filter { it.isNotEmpty() }.joinToString("") { ", subtitles $it" })
             } +
             (player.playerError?.let { ", error " + it.errorCodeName } ?: "")
     }

@@ -695,12 +695,10 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     private fun observeTrackSelection() {
         checkIfFragmentAttached {
             settingsViewModel.getAudioSelection().observe(viewLifecycleOwner) { audioTrack: TrackListItemVO ->
-                audioTrackId = audioTrack.trackId
-                updateCastActiveTracks()
+                AudioTrackSelectHandler(this@VideoFragment)(audioTrack)
             }
             settingsViewModel.getSubtitleSelection().observe(viewLifecycleOwner) { subtitleTrack: TrackListItemVO ->
-                subtitleTrackId = subtitleTrack.trackId
-                updateCastActiveTracks()
+                SubtitleTrackSelectHandler(this@VideoFragment)(subtitleTrack)
             }
         }
     }
