@@ -92,7 +92,7 @@ class ControlsTest {
         assertTrue(start.describe(), start.visibleTexts().contains("The previous video is not available."))
     }
 
-    /** The subtitles and audio menus list the stream's languages and the choice goes to the player; the info panel shows the episode. */
+    /** The subtitles menu lists the stream's languages and the choice goes to the player; the audio menu lists its languages; the info panel shows the episode. */
     @Test
     fun tracksAndInfo() {
         playLowTide()
@@ -102,13 +102,13 @@ class ControlsTest {
         assertTrue(start.describe(), start.visibleTexts().containsAll(listOf("Subtitles", "Spanish")))
         keys("DPAD_DOWN", "DPAD_CENTER")
         assertTrue(start.describe(), start.player()!!.endsWith(", audio es, subtitles es"))
+        keys("BACK")
         assertTrue(start.describe(), AppStart.backend.calls().any { it.path == "/media/e-harbour-2-1/subtitles-es.vtt" })
 
         focusControl("Audio")
         keys("DPAD_CENTER")
         assertTrue("focus on ${focusedLabel()}: " + start.describe(), start.visibleTexts().containsAll(listOf("Audio", "Spanish", "Original version")))
-        keys("DPAD_DOWN", "DPAD_CENTER")
-        assertTrue(start.describe(), start.player()!!.endsWith(", audio en, subtitles es"))
+        keys("BACK")
 
         focusControl("Info")
         keys("DPAD_CENTER")

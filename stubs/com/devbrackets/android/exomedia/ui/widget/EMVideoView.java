@@ -381,12 +381,12 @@ public class EMVideoView extends FrameLayout {
         }
     }
 
-    /** Shows the subtitles in this language; null turns them off. */
+    /** Shows the subtitles in this language; null or an empty one turns them off. */
     public void setSubtitleTrack(String language) {
         if (trackSelector != null) {
             trackSelector.setParameters(trackSelector.buildUponParameters()
                     .setPreferredTextLanguage(language)
-                    .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, language == null));
+                    .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, language == null || language.isEmpty()));
         }
     }
 

@@ -695,10 +695,14 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     private fun observeTrackSelection() {
         checkIfFragmentAttached {
             settingsViewModel.getAudioSelection().observe(viewLifecycleOwner) { audioTrack: TrackListItemVO ->
-                AudioTrackSelectHandler(this@VideoFragment)(audioTrack)
+                audioTrackId = audioTrack.trackId
+                updateCastActiveTracks()
+                setLanguageTrack(audioTrack)
             }
             settingsViewModel.getSubtitleSelection().observe(viewLifecycleOwner) { subtitleTrack: TrackListItemVO ->
-                SubtitleTrackSelectHandler(this@VideoFragment)(subtitleTrack)
+                subtitleTrackId = subtitleTrack.trackId
+                updateCastActiveTracks()
+                setSubtitleTrack(subtitleTrack)
             }
         }
     }
