@@ -697,10 +697,12 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
             settingsViewModel.getAudioSelection().observe(viewLifecycleOwner) { audioTrack: TrackListItemVO ->
                 audioTrackId = audioTrack.trackId
                 updateCastActiveTracks()
+                setLanguageTrack(audioTrack)
             }
             settingsViewModel.getSubtitleSelection().observe(viewLifecycleOwner) { subtitleTrack: TrackListItemVO ->
                 subtitleTrackId = subtitleTrack.trackId
                 updateCastActiveTracks()
+                setSubtitleTrack(subtitleTrack)
             }
         }
     }
