@@ -117,20 +117,40 @@ public final class PluginsConfig {
         return contentMetadata;
     }
 
+    public void setContentMetadata(HashMap<String, String> contentMetadata) {
+        this.contentMetadata = contentMetadata;
+    }
+
     public HashMap<String, String> getAdMetadata() {
         return adMetadata;
+    }
+
+    public void setAdMetadata(HashMap<String, String> adMetadata) {
+        this.adMetadata = adMetadata;
     }
 
     public int getStreamType() {
         return streamType;
     }
 
+    public void setStreamType(int streamType) {
+        this.streamType = streamType;
+    }
+
     public int getStreamLength() {
         return streamLength;
     }
 
+    public void setStreamLength(int streamLength) {
+        this.streamLength = streamLength;
+    }
+
     public ParamSource getParamSource() {
         return paramSource;
+    }
+
+    public void setParamSource(ParamSource paramSource) {
+        this.paramSource = paramSource;
     }
 
     /**

@@ -5,7 +5,8 @@
 //                                            channel, urlVideo and the next episode's page
 //   API/player/v1/episode/{episodeId}        PlayerVideoDTO: one HLS source on API/media/, the
 //                                            episode's duration, the percent the session's user
-//                                            has seen (Progress) and an ad request with a pre-roll
+//                                            has seen (Progress), an ad request with a pre-roll
+//                                            and the analytics' data (heartbeat, conviva, comscore)
 //   API/media/{episodeId}/index.m3u8         an HLS media playlist of one segment lasting the
 //                                            episode's duration
 //   API/media/{episodeId}/segment.aac        that segment: ten seconds of silent AAC (ADTS, mono,
@@ -132,6 +133,34 @@ final class Media {
         freewheel.addProperty("midrolls", false);
         freewheel.addProperty("postrolls", false);
         video.add("freewheel", freewheel);
+        // the analytics of the episode: Adobe heartbeat (LaunchDTO), Conviva (ConvivaDTO), comScore (ComscoreDTO)
+        JsonObject season = found[1];
+        JsonObject heartbeat = new JsonObject();
+        heartbeat.addProperty("section", "series");
+        heartbeat.addProperty("channel", Catalogue.str(format, "channel"));
+        heartbeat.addProperty("type", "EPISODE");
+        heartbeat.addProperty("name", Catalogue.str(episode, "title"));
+        heartbeat.addProperty("format", Catalogue.str(format, "title"));
+        heartbeat.addProperty("duration", episode.get("duration").getAsFloat());
+        heartbeat.addProperty("season", String.valueOf(season.get("number").getAsInt()));
+        heartbeat.addProperty("episodeNumber", String.valueOf(episode.get("number").getAsInt()));
+        video.add("heartbeat", heartbeat);
+        JsonObject conviva = new JsonObject();
+        JsonObject custom = new JsonObject();
+        custom.addProperty("contentType", "EPISODE");
+        custom.addProperty("format", Catalogue.str(format, "title"));
+        custom.addProperty("channel", Catalogue.str(format, "channel"));
+        conviva.add("custom", custom);
+        conviva.addProperty("assetName", "[" + episodeId + "] " + Catalogue.str(format, "title") + " - " + Catalogue.str(episode, "title"));
+        conviva.addProperty("duration", String.valueOf(episode.get("duration").getAsFloat()));
+        conviva.addProperty("isLive", "false");
+        conviva.add("customAdv", new JsonObject());
+        video.add("conviva", conviva);
+        JsonObject comscore = new JsonObject();
+        comscore.addProperty("comscoreTag", episodeId);
+        comscore.addProperty("channel", Catalogue.str(format, "channel"));
+        comscore.addProperty("content_form", "long");
+        video.add("comscore", comscore);
         return Handlers.json(200, video);
     }
 

@@ -353,6 +353,15 @@ class AppStart {
             (player.playerError?.let { ", error " + it.errorCodeName } ?: "")
     }
 
+    /** What the player's analytics plugins were given (the shared PluginsConfig they read), a line a plugin. */
+    fun analytics(): List<String> = config.PluginsConfig.getInstance().run {
+        listOfNotNull(
+            convivaConfig?.let { "Conviva: ${it.assetName}, viewer ${it.userId}, ${it.customMetadata}" },
+            heartbeatData?.let { "Heartbeat: ${it.assetId}, ${it.duration} s, ${it.attributes}" },
+            contentMetadata?.let { "comScore: $it, type $streamType, length $streamLength ms" }
+        )
+    }
+
     private fun webViews(activity: Activity = current): List<WebView> {
         val views = mutableListOf<WebView>()
         fun collect(view: View) {
@@ -414,6 +423,7 @@ class AppStart {
             visibleTexts().forEach { appendLine("  \"$it\"") }
             pages().forEach { appendLine("  $it") }
             player()?.let { appendLine("  $it") }
+            analytics().forEach { appendLine("  $it") }
         }
         outsideIntents.forEach { appendLine("Left the app: $it") }
         appendLine("Backend calls:")

@@ -9,6 +9,7 @@ import app.mapper.MilestonesMapper
 import app.model.AdvertisingId
 import app.model.AgeRating
 import app.model.ComscoreInfo
+import app.model.ConvivaVO
 import app.model.FreeWheelVO
 import app.model.KantarVO
 import app.model.Language
@@ -250,7 +251,12 @@ class PlayerViewModel @Inject constructor(
                     MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
                 )
             },
-            conviva = null,
+            conviva = bo.conviva?.let {
+                ConvivaVO(
+                    "", null, null, advertisingIdUseCase.getAdvertisingId()?.id, source?.type.orEmpty(), it.customMetadata,
+                    it.assertName, it.videoDuration, it.isLive, it.customAdvMetadata, ""
+                )
+            },
             comscore = bo.comscore?.let {
                 ComscoreInfo(it.comscoreTag, it.channel, it.kantar?.let { k ->
                     KantarVO(k.programID, k.firstBroadcastDate, k.firstBroadcastTime, k.typeTvStream, k.kantarGenre, k.channelId)

@@ -25,6 +25,7 @@ import app.model.ConvivaVO
 import app.model.FreeWheelVO as FreeWheelVo
 import app.model.LaunchVO
 import app.model.LoginState
+import com.comscore.streaming.ContentType
 import comscore.ComscoreVideoManager
 import config.PluginsConfig
 import consent.AnalyticsParams
@@ -112,6 +113,11 @@ class AnalyticsPluginsConfigurator @Inject constructor(
             }
             setComscoreConfig(comscoreVideoMgr.buildComscoreConfig(comscoreVO, mediaItemBasic))
             setComscoreMetadata(comscoreVideoMgr.buildComscoreMetadata(comscoreVO, mediaItemBasic))
+            setContentMetadata(comscoreVideoMgr.getComscoreLabels(null, comscoreVO))
+            setAdMetadata(comscoreVideoMgr.getComscoreLabels(null, comscoreVO))
+            setStreamType(if (mediaItemBasic.isLive) ContentType.LIVE else ContentType.LONG_FORM_ON_DEMAND)
+            setStreamLength((mediaItemBasic.duration * 1000).toInt())
+            setParamSource { comscoreVideoMgr.getComscoreLabels(null, comscoreVO) }
         }
     }
 
