@@ -125,10 +125,6 @@ public final class PluginsConfig {
         return adMetadata;
     }
 
-    public void setAdMetadata(HashMap<String, String> adMetadata) {
-        this.adMetadata = adMetadata;
-    }
-
     public int getStreamType() {
         return streamType;
     }

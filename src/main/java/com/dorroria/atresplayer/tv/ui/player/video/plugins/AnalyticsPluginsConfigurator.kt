@@ -114,7 +114,6 @@ class AnalyticsPluginsConfigurator @Inject constructor(
             setComscoreConfig(comscoreVideoMgr.buildComscoreConfig(comscoreVO, mediaItemBasic))
             setComscoreMetadata(comscoreVideoMgr.buildComscoreMetadata(comscoreVO, mediaItemBasic))
             setContentMetadata(comscoreVideoMgr.getComscoreLabels(null, comscoreVO))
-            setAdMetadata(comscoreVideoMgr.getComscoreLabels(null, comscoreVO))
             setStreamType(if (mediaItemBasic.isLive) ContentType.LIVE else ContentType.LONG_FORM_ON_DEMAND)
             setStreamLength((mediaItemBasic.duration * 1000).toInt())
             setParamSource { comscoreVideoMgr.getComscoreLabels(null, comscoreVO) }
