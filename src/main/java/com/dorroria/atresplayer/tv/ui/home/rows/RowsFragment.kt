@@ -544,6 +544,11 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
         listener?.onMoreClicked()
     }
 
+    // The format header's watch buttons: its listener plays what is left in progress.
+    override fun onHeaderButtonClicked() {
+        listener?.onRowsLoaded()
+    }
+
     private fun observeViewModel() {
         detailViewModel.getImages().observe(viewLifecycleOwner) {
             rowListener?.onImagesChanged(it)
