@@ -2,7 +2,8 @@
 // getPlayerVideo on the page's urlVideo) and the media the player video points at, each built from
 // data/catalogue.json (the episode, its season and format) and data/channels.json.
 //   API/client/v1/page/episode/{episodeId}   PageEpisodeDTO: the episode, its format, season and
-//                                            channel, urlVideo and the next episode's page
+//                                            channel, urlVideo, the next episode's page, its
+//                                            shared web page (rrss) and its Ad Manager data
 //   API/player/v1/episode/{episodeId}        PlayerVideoDTO: one HLS source on API/media/, the
 //                                            episode's duration, the percent the session's user
 //                                            has seen (Progress) and an ad request with a pre-roll
@@ -23,6 +24,8 @@ import java.util.Locale;
 final class Media {
 
     private static final String HLS = "application/vnd.apple.mpegurl";
+    /** The site where the episodes' pages are shared (the page's rrss url). */
+    private static final String WEB = "https://www.tvportal.example";
     /** One silent AAC-LC mono frame (1024 samples), the payload of every ADTS frame of the segment. */
     private static final byte[] SILENT_FRAME = {0x00, (byte) 0xC8, 0x00, (byte) 0x80, 0x23, (byte) 0x80};
     private static final int SAMPLE_RATE = 8000;
@@ -59,8 +62,21 @@ final class Media {
         page.addProperty("id", episodeId);
         page.addProperty("title", Catalogue.str(episode, "title"));
         page.addProperty("urlVideo", Catalogue.API + "/player/v1/episode/" + episodeId);
-        page.add("self", Catalogue.link(Catalogue.API + "/client/v1/page/episode/" + episodeId, "EPISODE",
-                Catalogue.str(format, "path") + "temporada-" + season.get("number").getAsInt() + "/" + episodeId + "/"));
+        String path = Catalogue.str(format, "path") + "temporada-" + season.get("number").getAsInt() + "/" + episodeId + "/";
+        page.add("self", Catalogue.link(Catalogue.API + "/client/v1/page/episode/" + episodeId, "EPISODE", path));
+        JsonObject rrss = new JsonObject();
+        rrss.addProperty("url", WEB + path);
+        page.add("rrss", rrss);
+        // The ad-manager banners' data (pause and overlay ads): the format's unit, its targeting
+        JsonObject advGoogle = new JsonObject();
+        String formatPath = Catalogue.str(format, "path");
+        advGoogle.addProperty("adUnit", formatPath.substring(0, formatPath.length() - 1));
+        JsonObject keyValues = new JsonObject();
+        keyValues.addProperty("format", Catalogue.str(format, "id"));
+        keyValues.addProperty("channel", Catalogue.str(format, "channel"));
+        advGoogle.add("keyValues", keyValues);
+        advGoogle.addProperty("url", path);
+        page.add("advGoogle", advGoogle);
         JsonObject formatPage = new JsonObject();
         formatPage.addProperty("id", Catalogue.str(format, "id"));
         formatPage.addProperty("title", Catalogue.str(format, "title"));

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.mapper.ItemMapper
 import app.mapper.LinkMapper
 import app.mapper.MilestonesMapper
+import app.model.AdvGoogle
 import app.model.AdvertisingId
 import app.model.AgeRating
 import app.model.ComscoreInfo
@@ -18,6 +19,7 @@ import com.dorroria.atresplayer.tv.entity.PlayerVideoVO
 import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 import com.dorroria.atresplayer.tv.ui.player.exception.ConcurrentPlaybackException
+import com.velrilix.atresplayercore.usecase.entity.PageEpisodeBO
 import com.velrilix.atresplayercore.usecase.entity.PagePlayerBO
 import com.velrilix.atresplayercore.usecase.entity.PlayerVideoBO
 import com.velrilix.atresplayercore.usecase.entity.SourceBO
@@ -273,7 +275,7 @@ class PlayerViewModel @Inject constructor(
             },
             recommendedFormats = page.recommendedFormats,
             maxQuality = bo.playMaxQuality ?: 0,
-            advGoogleVO = null,
+            advGoogleVO = (page as? PageEpisodeBO)?.advGoogleBO?.let { AdvGoogle(it.adUnit, it.keyValues, it.url) },
             monoChapter = false,
             sourceUrlVideoStarOver = selectSource(bo.sourceAtemeStartover)?.src,
             numberEpisode = page.numberEpisode,
@@ -283,7 +285,7 @@ class PlayerViewModel @Inject constructor(
             metadataUrl = bo.metadataUrl,
             videoTypeLive = bo.videoTypeLive,
             atemeDisable = bo.atemeDisable,
-            descriptionUrl = null,
+            descriptionUrl = (page as? PageEpisodeBO)?.shareUrl,
             fastChannel = bo.fastChannel,
             coofficialLanguage = Language.values().firstOrNull { it.getLanguage() == bo.coofficialLanguage },
             formatUrl = page.formatUrl,
