@@ -64,5 +64,6 @@ class AdsTest {
         assertTrue(start.describe(), start.player().orEmpty().startsWith("Player: READY, position"))
         assertTrue(logs().joinToString("\n"), logs().any { it.startsWith("loadAdFrame show PAUSE") && "adUnit=/series/the-harbour" in it })
         assertTrue(logs().joinToString("\n"), logs().any { it == "loadAdFrame GAM Ad Failed to load 3 - No fill." })
+        assertTrue(logs().joinToString("\n"), logs().none { "MissingManifestValueException" in it })
     }
 }
