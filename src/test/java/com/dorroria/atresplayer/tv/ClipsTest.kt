@@ -57,7 +57,8 @@ class ClipsTest {
         startFrom("$SITE/clips/c-harbour-trailer/")
 
         assertTrue(start.describe(), start.current is PlayerActivity)
-        assertTrue(start.describe(), start.player().orEmpty().startsWith("Player: READY, playing"))
+        // playing, or already played to the end of the stand-in's media
+        assertTrue(start.describe(), Regex("Player: (READY, playing|ENDED), .*/media/c-harbour-trailer/index.m3u8.*").matches(start.player().orEmpty()))
         assertTrue(start.describe(), paths().containsAll(listOf(
             "GET /client/v1/page/clip/c-harbour-trailer", "GET /player/v1/clip/c-harbour-trailer",
             "GET /media/c-harbour-trailer/index.m3u8", "GET /media/c-harbour-trailer/segment.aac")))
