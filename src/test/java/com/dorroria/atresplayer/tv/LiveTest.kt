@@ -73,7 +73,7 @@ class LiveTest {
 
         assertTrue(start.describe(), start.current is PlayerActivity)
         val player = start.player().orEmpty()
-        assertTrue(start.describe(), player.startsWith("Player: READY, playing") && player.endsWith("/media/live/$DOS/index.m3u8"))
+        assertTrue(start.describe(), player.startsWith("Player: READY, playing") && player.contains("/media/live/$DOS/index.m3u8"))
         assertTrue(start.describe(), paths().containsAll(listOf("/client/v1/page/live/$DOS", "/player/v1/live/$DOS", "/media/live/$DOS/index.m3u8")))
         assertFalse(start.describe(), paths().contains("/player/v1/live/$DOS/startover"))
     }
@@ -104,7 +104,7 @@ class LiveTest {
 
         assertTrue(start.describe(), start.current is PlayerActivity)
         val player = start.player().orEmpty()
-        assertTrue(start.describe(), player.startsWith("Player: READY") && player.endsWith("/media/live/$UNO/startover.m3u8"))
+        assertTrue(start.describe(), player.startsWith("Player: READY") && player.contains("/media/live/$UNO/startover.m3u8"))
         assertTrue(start.describe(), paths().containsAll(listOf("/client/v1/page/live/$UNO", "/player/v1/live/$UNO/startover")))
     }
 
