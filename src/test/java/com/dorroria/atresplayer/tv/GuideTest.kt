@@ -106,10 +106,16 @@ class GuideTest {
         }
     }
 
-    /** Along the row to the next programme, after it has scrolled into sight. */
+    /**
+     * Along the row to a later programme, one that starts ten minutes from now at the earliest (so
+     * that it is not on air by the time it is opened; a short programme may lie between).
+     */
     private fun nextProgramme() {
-        val onAir = start.focused()
-        repeat(6) { if (start.focused() == onAir) press("DPAD_RIGHT") }
+        repeat(12) {
+            val (from, _) = focusedTimes() ?: error(start.focused())
+            if (from >= System.currentTimeMillis() + 10 * 60_000L) return
+            press("DPAD_RIGHT")
+        }
     }
 
     /** Today's guide: the groupers, the days, and each channel's programmes of the day. */
