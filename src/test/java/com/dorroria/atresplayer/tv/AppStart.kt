@@ -367,6 +367,25 @@ class AppStart {
         )
     }
 
+    /**
+     * What Crashlytics keeps to send (Firebase's servers are not reached here), as it wrote it in
+     * the app's files for the open session: the user id, the custom keys and each non-fatal
+     * exception with the logs it carries.
+     */
+    fun crashReports(): String? {
+        val session = java.io.File(RuntimeEnvironment.getApplication().filesDir, ".crashlytics.v3").listFiles().orEmpty()
+            .flatMap { java.io.File(it, "open-sessions").listFiles().orEmpty().asList() }.maxByOrNull { it.lastModified() } ?: return null
+        fun json(file: java.io.File) = file.takeIf { it.length() > 0 }?.let { com.google.gson.JsonParser.parseString(it.readText()).asJsonObject }
+        val userId = json(java.io.File(session, "user-data"))?.get("userId")?.takeUnless { it.isJsonNull }?.asString?.takeIf { it.isNotEmpty() }
+        val keys = json(java.io.File(session, "keys"))?.entrySet().orEmpty().joinToString { "${it.key}=${it.value.asString}" }
+        val nonFatals = session.listFiles { file -> file.name.startsWith("event") }.orEmpty().sortedBy { it.name }.mapNotNull { json(it) }.map { event ->
+            val exception = event.getAsJsonObject("app").getAsJsonObject("execution").getAsJsonObject("exception")
+            exception.get("type").asString + ": " + exception.get("reason")?.takeUnless { it.isJsonNull }?.asString +
+                (event.getAsJsonObject("log")?.get("content")?.asString?.trim()?.let { " (log: ${it.replace('\n', '|')})" } ?: "")
+        }
+        return "Crash reports: user id ${userId ?: "none"}, keys {$keys}, non-fatals [${nonFatals.joinToString()}]"
+    }
+
     private fun webViews(activity: Activity = current): List<WebView> {
         val views = mutableListOf<WebView>()
         fun collect(view: View) {
@@ -429,6 +448,7 @@ class AppStart {
             pages().forEach { appendLine("  $it") }
             player()?.let { appendLine("  $it") }
             analytics().forEach { appendLine("  $it") }
+            crashReports()?.let { appendLine("  $it") }
         }
         outsideIntents.forEach { appendLine("Left the app: $it") }
         appendLine("Backend calls:")
