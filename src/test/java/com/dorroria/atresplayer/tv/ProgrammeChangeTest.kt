@@ -56,13 +56,13 @@ class ProgrammeChangeTest {
     }
 
     /**
-     * Uno's live link on a device whose clock is 45 s before midnight, where the guide lays out a new
+     * Uno's live link on a device whose clock is a minute before midnight, where the guide lays out a new
      * day and so a new programme: at the change the player reads the live page and video again and
      * shows the new programme.
      */
     @Test
     fun programmeChangeReloadsTheLiveVideo() {
-        val secondsToMidnight = 45
+        val secondsToMidnight = 60
         val offset = Math.floorMod(-(System.currentTimeMillis() / 1000 % 86400) - secondsToMidnight, 86400L).let { if (it >= 43200) it - 86400 else it }.toInt()
         TimeZone.setDefault(SimpleTimeZone(offset * 1000, ZoneOffset.ofTotalSeconds(offset).id))
 
