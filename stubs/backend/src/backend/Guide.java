@@ -5,10 +5,11 @@
 //
 // What this part reads of catalogue.json (see Catalogue for formats, seasons and episodes):
 //   guide   {title, groupers: [{id, title, description, radio, channels: [channel ids]}],
-//            startOver: [channel ids]}   the channels whose live page offers start-over
+//            startOver: [channel ids],   the channels whose live page offers start-over
+//            slot}                       the programmes' unit, in seconds (300: 5 minutes)
 // A channel's programmes on a day: the episodes of the formats whose channel it is, in catalogue
 // order, back to back from the day's midnight (in this machine's zone, the device's), each as long
-// as the episode rounded up to 5 minutes, the last one ending at the next midnight; the day decides
+// as the episode rounded up to the guide's slot, the last one ending at the next midnight; the day decides
 // which episode opens it (the list turns by one episode a day).
 // The API URLs (links are {href, pageType, url} as in Catalogue):
 //   API/client/v1/info/channel-grouper-container             EPGGrouperPageDTO
@@ -33,7 +34,6 @@ final class Guide {
 
     private static final String API = Catalogue.API;
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd-MM-yyyy");
-    private static final long SLOT_MILLIS = 5 * 60 * 1000L;
 
     private final StubBackend backend;
 
@@ -122,13 +122,14 @@ final class Guide {
                 }
             }
         }
+        long slot = guide().get("slot").getAsLong() * 1000;
         ZoneId zone = ZoneId.systemDefault();
         long start = day.atStartOfDay(zone).toInstant().toEpochMilli();
         long dayEnd = day.plusDays(1).atStartOfDay(zone).toInstant().toEpochMilli();
         JsonArray items = new JsonArray();
         for (int i = (int) Math.floorMod(day.toEpochDay(), (long) Math.max(1, episodes.size())); !episodes.isEmpty() && start < dayEnd; i++) {
             JsonObject[] entry = episodes.get(i % episodes.size());
-            long length = (entry[2].get("duration").getAsLong() * 1000 + SLOT_MILLIS - 1) / SLOT_MILLIS * SLOT_MILLIS;
+            long length = (entry[2].get("duration").getAsLong() * 1000 + slot - 1) / slot * slot;
             long end = Math.min(dayEnd, start + length);
             items.add(programme(channel, entry[0], entry[1], entry[2], start, end));
             start = end;

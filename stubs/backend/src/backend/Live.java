@@ -33,7 +33,6 @@ final class Live {
     private static final String HLS = "application/vnd.apple.mpegurl";
     private static final long SEGMENT_MILLIS = 10_000L;
     private static final int WINDOW = 3;
-    private static final long SLOT_MILLIS = 5 * 60 * 1000L;
     /** The TS packet ids: the programme map, the audio (ADTS) and the timed ID3 metadata. */
     private static final int PMT_PID = 0x1000, AUDIO_PID = 0x100, ID3_PID = 0x101;
 
@@ -227,13 +226,14 @@ final class Live {
         if (episodes.isEmpty()) {
             return null;
         }
+        long slot = backend.object("catalogue").getAsJsonObject("guide").get("slot").getAsLong() * 1000;
         ZoneId zone = ZoneId.systemDefault();
         LocalDate day = java.time.Instant.ofEpochMilli(now).atZone(zone).toLocalDate();
         long start = day.atStartOfDay(zone).toInstant().toEpochMilli();
         long dayEnd = day.plusDays(1).atStartOfDay(zone).toInstant().toEpochMilli();
         for (int i = (int) Math.floorMod(day.toEpochDay(), (long) episodes.size()); ; i++) {
             JsonObject episode = episodes.get(i % episodes.size()).getAsJsonObject();
-            long length = (episode.get("duration").getAsLong() * 1000 + SLOT_MILLIS - 1) / SLOT_MILLIS * SLOT_MILLIS;
+            long length = (episode.get("duration").getAsLong() * 1000 + slot - 1) / slot * slot;
             long end = Math.min(dayEnd, start + length);
             if (now < end) {
                 return new long[] {start, end, i % episodes.size()};

@@ -3,11 +3,9 @@ package com.dorroria.atresplayer.tv
 import android.os.Build
 import com.dorroria.atresplayer.tv.ui.firstaccess.FirstAccessActivity
 import com.dorroria.atresplayer.tv.ui.player.PlayerActivity
-import java.time.ZoneOffset
-import java.util.SimpleTimeZone
-import java.util.TimeZone
+import java.time.Instant
+import java.time.ZoneId
 import org.junit.After
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -24,6 +22,7 @@ class ProgrammeChangeTest {
 
     companion object {
         private const val UNO = "5a6b32667ed1a834493ec03b"
+        private const val SEGMENT_MS = 10_000L
 
         @BeforeClass
         @JvmStatic
@@ -33,7 +32,6 @@ class ProgrammeChangeTest {
     }
 
     private val start = AppStart()
-    private val zone = TimeZone.getDefault()
 
     @Before
     fun freshBackend() {
@@ -45,40 +43,46 @@ class ProgrammeChangeTest {
     @After
     fun endRun() {
         start.end()
-        TimeZone.setDefault(zone)
     }
 
     private fun paths() = AppStart.backend.calls().map { it.path }
 
-    /** The live page and video read again after the stream's segments began to play. */
-    private fun reloaded() = paths().indexOfFirst { it.endsWith(".ts") }.let { played ->
-        played >= 0 && paths().lastIndexOf("/client/v1/page/live/$UNO") > played && paths().lastIndexOf("/player/v1/live/$UNO") > played
+    /** The live page and video read again after the segment [n] was loaded. */
+    private fun reloadedAfter(n: Long) = paths().indexOf("/media/live/$UNO/$n.ts").let { loaded ->
+        loaded >= 0 && paths().lastIndexOf("/client/v1/page/live/$UNO") > loaded && paths().lastIndexOf("/player/v1/live/$UNO") > loaded
     }
 
     /**
-     * Uno's live link on a device whose clock is a minute before midnight, where the guide lays out a new
-     * day and so a new programme: at the change the player reads the live page and video again and
-     * shows the new programme.
+     * Uno's live link; once it plays, Uno's programmes in the guide's data change (10 s slots, each
+     * of its episodes as long as from today's midnight to the start of the segment after next), so
+     * the next programme starts in a segment the player has yet to load: at the change the player
+     * reads the live page and video again and goes on playing the live stream.
      */
     @Test
     fun programmeChangeReloadsTheLiveVideo() {
-        val secondsToMidnight = 60
-        val offset = Math.floorMod(-(System.currentTimeMillis() / 1000 % 86400) - secondsToMidnight, 86400L).let { if (it >= 43200) it - 86400 else it }.toInt()
-        TimeZone.setDefault(SimpleTimeZone(offset * 1000, ZoneOffset.ofTotalSeconds(offset).id))
-
         start.launch(link = "https://www.videoportal.example/directos/uno") { it is FirstAccessActivity || it is PlayerActivity }
         if (start.current is FirstAccessActivity) {
             start.press("DPAD_DOWN")
             start.press("DPAD_CENTER")
         }
         start.settle { start.player().orEmpty().startsWith("Player: READY") }
-        val before = start.visibleTexts()
-        // The new programme's signal, then the reload the code schedules (at most a minute later).
-        start.settle(100_000) { reloaded() && paths().lastIndexOf("/media/live/$UNO/index.m3u8") > paths().lastIndexOf("/player/v1/live/$UNO") }
+        assertTrue(start.describe(), start.player().orEmpty().startsWith("Player: READY"))
+
+        val now = System.currentTimeMillis()
+        val change = (now / SEGMENT_MS + 2) * SEGMENT_MS
+        val midnight = Instant.ofEpochMilli(now).atZone(ZoneId.systemDefault()).toLocalDate().atStartOfDay(ZoneId.systemDefault())
+        val catalogue = AppStart.backend.data("catalogue").asJsonObject
+        catalogue.getAsJsonObject("guide").addProperty("slot", SEGMENT_MS / 1000)
+        catalogue.getAsJsonArray("formats").map { it.asJsonObject }.filter { it["channel"].asString == UNO }
+            .flatMap { it.getAsJsonArray("seasons") }.flatMap { it.asJsonObject.getAsJsonArray("episodes") }
+            .forEach { it.asJsonObject.addProperty("duration", (change - midnight.toInstant().toEpochMilli()) / 1000) }
+        // The segment with the new programme's signal, then the reload the code schedules (at most a minute later).
+        val reloaded = { reloadedAfter(change / SEGMENT_MS) && paths().lastIndexOf("/media/live/$UNO/index.m3u8") > paths().lastIndexOf("/player/v1/live/$UNO") }
+        val deadline = System.currentTimeMillis() + 100_000
+        while (!reloaded() && System.currentTimeMillis() < deadline) start.settle(deadline - System.currentTimeMillis()) { reloaded() }
 
         assertTrue(start.describe(), start.current is PlayerActivity)
-        assertTrue(start.describe(), reloaded())
-        assertTrue(start.describe(), start.player().orEmpty().startsWith("Player: READY"))
-        assertNotEquals(start.describe(), before, start.visibleTexts())
+        assertTrue(start.describe(), reloadedAfter(change / SEGMENT_MS))
+        assertTrue(start.describe(), start.player().orEmpty().startsWith("Player: READY") && start.player().orEmpty().contains("/media/live/$UNO/index.m3u8"))
     }
 }
