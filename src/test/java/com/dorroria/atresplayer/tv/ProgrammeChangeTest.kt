@@ -54,8 +54,8 @@ class ProgrammeChangeTest {
 
     /**
      * Uno's live link; once it plays, Uno's programmes in the guide's data change (10 s slots, each
-     * of its episodes as long as from today's midnight to the start of the segment after next), so
-     * the next programme starts in a segment the player has yet to load: at the change the player
+     * of its episodes as long as from today's midnight to the start of the segment after next, or to
+     * the next midnight), so the next programme starts in a segment the player has yet to load: at the change the player
      * reads the live page and video again and goes on playing the live stream.
      */
     @Test
@@ -69,13 +69,15 @@ class ProgrammeChangeTest {
         assertTrue(start.describe(), start.player().orEmpty().startsWith("Player: READY"))
 
         val now = System.currentTimeMillis()
-        val change = (now / SEGMENT_MS + 2) * SEGMENT_MS
-        val midnight = Instant.ofEpochMilli(now).atZone(ZoneId.systemDefault()).toLocalDate().atStartOfDay(ZoneId.systemDefault())
+        val day = Instant.ofEpochMilli(now).atZone(ZoneId.systemDefault()).toLocalDate()
+        val midnight = day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        // The segment after next, or the next day's midnight where a new day's programmes start.
+        val change = minOf((now / SEGMENT_MS + 2) * SEGMENT_MS, day.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli())
         val catalogue = AppStart.backend.data("catalogue").asJsonObject
         catalogue.getAsJsonObject("guide").addProperty("slot", SEGMENT_MS / 1000)
         catalogue.getAsJsonArray("formats").map { it.asJsonObject }.filter { it["channel"].asString == UNO }
             .flatMap { it.getAsJsonArray("seasons") }.flatMap { it.asJsonObject.getAsJsonArray("episodes") }
-            .forEach { it.asJsonObject.addProperty("duration", (change - midnight.toInstant().toEpochMilli()) / 1000) }
+            .forEach { it.asJsonObject.addProperty("duration", (change - midnight) / 1000) }
         // The segment with the new programme's signal, then the reload the code schedules (at most a minute later).
         val reloaded = { reloadedAfter(change / SEGMENT_MS) && paths().lastIndexOf("/media/live/$UNO/index.m3u8") > paths().lastIndexOf("/player/v1/live/$UNO") }
         val deadline = System.currentTimeMillis() + 100_000
