@@ -3,6 +3,8 @@
 // stream, each built from data/channels.json and data/catalogue.json (the channel's programmes, laid
 // out over the day as Guide lays them out) and from the time of the request.
 //   API/player/v1/live/{channelId}             PlayerVideoDTO: live, one HLS source, the live stream
+//                                              (with sourcesLive and sourcesStartOver where the
+//                                              channel offers start over)
 //   API/player/v1/live/{channelId}/startover   PlayerVideoDTO: the programme on air from its start
 //                                              (channels in the guide's startOver list only)
 //   API/media/live/{channelId}/index.m3u8      a live HLS media playlist: a sliding window of the
@@ -53,7 +55,8 @@ final class Live {
         long now = System.currentTimeMillis();
         long[] programme = programme(channelId, now);
         JsonObject video = new JsonObject();
-        video.addProperty("id", channelId);
+        // the programme's start-over video is a video of its own, apart from the channel's live one
+        video.addProperty("id", startOver && programme != null ? channelId + "-" + programme[0] : channelId);
         video.addProperty("tipo", "LIVE");
         video.addProperty("videoType", "LIVE");
         video.addProperty("titulo", Catalogue.str(channel, "title"));
@@ -64,13 +67,22 @@ final class Live {
         if (startOver && programme != null) {
             video.addProperty("timeVideoStartOver", programme[0]);
         }
+        video.add("sources", sources(channelId, startOver ? "/startover.m3u8" : "/index.m3u8"));
+        if (offersStartOver(channel)) {
+            // the live and start-over streams side by side: the player offers start over / go live
+            video.add("sourcesLive", sources(channelId, "/index.m3u8"));
+            video.add("sourcesStartOver", sources(channelId, "/startover.m3u8"));
+        }
+        return Handlers.json(200, video);
+    }
+
+    private static JsonArray sources(String channelId, String playlist) {
         JsonObject source = new JsonObject();
-        source.addProperty("src", Catalogue.API + "/media/live/" + channelId + (startOver ? "/startover.m3u8" : "/index.m3u8"));
+        source.addProperty("src", Catalogue.API + "/media/live/" + channelId + playlist);
         source.addProperty("type", HLS);
         JsonArray sources = new JsonArray();
         sources.add(source);
-        video.add("sources", sources);
-        return Handlers.json(200, video);
+        return sources;
     }
 
     /** The live playlist (a sliding window) or the start-over one (EVENT, from the programme's start). */

@@ -121,9 +121,9 @@ class PlayerViewModel2 @Inject constructor(
 
     override fun loadVideo(playerVideoVO: PlayerVideoVO?) {
         Logger2.debug("getVideo $playerVideoVO")
-        // postValue delivers later on the main thread, so observeVideo().value read right after
-        // may still hold the previous video.
-        video.postValue(playerVideoVO)
+        // Set at once (the player screen hands it over on the main thread): a video fragment that
+        // the screen adds for it observes this video, not the previous one.
+        video.value = playerVideoVO
     }
 
     override fun onPlayerReady() {
