@@ -17,6 +17,8 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.res.Configuration
+import android.media.AudioManager
+import android.media.session.MediaSessionManager
 import android.media.tv.TvContract
 import android.media.tv.TvInputInfo
 import android.media.tv.TvInputService
@@ -209,7 +211,8 @@ class AppStart {
      * One step of the user on the screen on top, as the device delivers it: `text:VALUE` is what
      * the on-screen keyboard types into the focused field; anything else is a remote key named as
      * KeyEvent names it less `KEYCODE_` (DPAD_DOWN, DPAD_CENTER, BACK, ...), a down and an up
-     * through the window's input path, so an unhandled DPAD key moves the focus. `bridge:METHOD[:ARG]`
+     * through the window's input path, so an unhandled DPAD key moves the focus and an unhandled media
+     * key goes to the app's active media session ([MediaSessionHost]). `bridge:METHOD[:ARG]`
      * calls METHOD of the shown page's JavaScript bridge ("Android"), as the page's script does;
      * `web:ACTION:EMAIL:PASSWORD` is the account website's part, done on another device ([web]);
      * `page:URL` is the loaded page's own navigation to URL ([navigate]); `wait` delivers nothing,
@@ -251,7 +254,12 @@ class AppStart {
         // A dialog's window takes the focus from the screen's when it shows, as on the device.
         if (!focusedWindow.decorView.hasWindowFocus()) Shadow.extract<ShadowViewRootImpl>(window).callWindowFocusChanged(true)
         val time = SystemClock.uptimeMillis()
-        window.dispatchInputEvent(KeyEvent(time, time, KeyEvent.ACTION_DOWN, code, 0))
+        val down = KeyEvent(time, time, KeyEvent.ACTION_DOWN, code, 0)
+        // A media key that the window (its views, the screen, the window itself) does not consume
+        // goes on to the media session service, as the window's fallback policy hands it on the
+        // device; the host's input path does not reach that policy.
+        if (!KeyEvent.isMediaSessionKey(code)) window.dispatchInputEvent(down)
+        else if (!focusedWindow.decorView.dispatchKeyEvent(down)) current.getSystemService(MediaSessionManager::class.java).dispatchMediaKeyEventAsSystemService(down)
         window.dispatchInputEvent(KeyEvent(time, time, KeyEvent.ACTION_UP, code, 0))
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -357,6 +365,9 @@ class AppStart {
             } +
             (player.playerError?.let { ", error " + it.errorCodeName } ?: "")
     }
+
+    /** Who holds the audio focus, as the host's audio manager tells it ([AudioFocusHost]). */
+    fun audioFocus(): String = Shadow.extract<AudioFocusHost>(RuntimeEnvironment.getApplication().getSystemService(AudioManager::class.java)).describe()
 
     /** What the player's analytics plugins were given (the shared PluginsConfig they read), a line a plugin. */
     fun analytics(): List<String> = config.PluginsConfig.getInstance().run {

@@ -90,7 +90,7 @@ object RunApp {
             println((if (step.length > 100) step.take(100) + "..." else step) + ": " + start.current.javaClass.name + ", focus: " + start.focused())
             start.visibleTexts().forEach { println("  \"$it\"") }
             start.pages().forEach { println("  $it") }
-            start.player()?.let { println("  $it") }
+            start.player()?.let { println("  $it\n  " + start.audioFocus()) }
         }
 
         /** The items of -Dkeys: split on the commas outside JSON's braces, brackets and strings (a bridge step's ARG). */
