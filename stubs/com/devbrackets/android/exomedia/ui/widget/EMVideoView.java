@@ -115,9 +115,10 @@ public class EMVideoView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         surfaceView = new SurfaceView(context);
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        getOrCreatePlayer();
     }
 
-    /** Plays the URL from its start; the player is built on first use. */
+    /** Plays the URL from its start, on the player the view was built with (or a new one after a release). */
     public void setVideoURI(Uri uri) {
         videoUri = uri;
         prepared = false;
@@ -138,7 +139,7 @@ public class EMVideoView extends FrameLayout {
         setVideoURI(path == null ? null : Uri.parse(path));
     }
 
-    /** The player, or null before the first URL. */
+    /** The player, built with the view; null once released. */
     public ExoPlayer getExoPlayer() {
         return player;
     }
