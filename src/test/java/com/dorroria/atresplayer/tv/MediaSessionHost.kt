@@ -20,9 +20,9 @@ import org.robolectric.util.reflector.Reflector.reflector
 /**
  * The host's media session service (Robolectric's shadow keeps no sessions), with what the
  * system's does for media keys: it keeps the callback of each session the app creates, and a media
- * key that no window of the app consumed (the framework's fallback handler hands it to the service)
- * goes to the newest session that is active, as a media-button intent through that callback, as
- * the system sends it. Registered in robolectric.properties.
+ * key that no window of the app consumed (AppStart.press hands it to the service, as the window's
+ * fallback policy does on a device) goes to the newest session that is active, as a media-button
+ * intent through that callback, as the system sends it. Registered in robolectric.properties.
  */
 @Implements(MediaSessionManager::class)
 class MediaSessionHost : ShadowMediaSessionManager() {
