@@ -381,10 +381,13 @@ class AppStart {
     /**
      * What Crashlytics keeps to send (Firebase's servers are not reached here), as it wrote it in
      * the app's files for the open session: the user id, the custom keys and each non-fatal
-     * exception with the logs it carries.
+     * exception with the logs it carries. The test JVM keeps the Firebase app of its first run, and
+     * Crashlytics with it, which writes in that run's files.
      */
     fun crashReports(): String? {
-        val session = java.io.File(RuntimeEnvironment.getApplication().filesDir, ".crashlytics.v3").listFiles().orEmpty()
+        val app = RuntimeEnvironment.getApplication()
+        val files = (com.google.firebase.FirebaseApp.getApps(app).firstOrNull()?.applicationContext ?: app).filesDir
+        val session = java.io.File(files, ".crashlytics.v3").listFiles().orEmpty()
             .flatMap { java.io.File(it, "open-sessions").listFiles().orEmpty().asList() }.maxByOrNull { it.lastModified() } ?: return null
         fun json(file: java.io.File) = file.takeIf { it.length() > 0 }?.let { com.google.gson.JsonParser.parseString(it.readText()).asJsonObject }
         val userId = json(java.io.File(session, "user-data"))?.get("userId")?.takeUnless { it.isJsonNull }?.asString?.takeIf { it.isNotEmpty() }
