@@ -143,11 +143,12 @@ class PaymentPresenterViewModelImpl @Inject constructor(private val paymentMetho
 
     private fun subscribeToUseCase() {
         paymentMethodUseCase?.let {
+            // Subscribed at once: create() follows, and a store without a billing service answers it
+            // before an io thread could subscribe, so its result was lost.
             disposables.add(
                     it.getPaymentResults()
                             .map { it }
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribeOn(Schedulers.io())
                             .subscribe({ result -> listener?.onPaymentResult(result) },
                             {
                                 // Any error on the result stream becomes UNKNOWN_ERROR in the
