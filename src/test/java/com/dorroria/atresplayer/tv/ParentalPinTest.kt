@@ -70,6 +70,18 @@ class ParentalPinTest {
             AppStart.backend.calls().filter { it.path == "/user/v1/parentalpin/check" }.map { it.body })
     }
 
+    /** A cancelled PIN closes the player and leaves nothing held: the card beside plays itself, and Low Tide (home is back on its first row) asks again. */
+    @Test
+    fun cancelledPinPlaysTheNextCardAndAsksAgain() {
+        playLowTideAsInes()
+        keys("BACK", "DPAD_RIGHT", "DPAD_CENTER")
+        assertTrue(start.describe(), start.current is PlayerActivity)
+        assertTrue(start.describe(), start.player().orEmpty().let { it.startsWith("Player: READY, playing") && "/media/e-kitchen-1-2/" in it })
+
+        keys("BACK", "DPAD_DOWN", "DPAD_CENTER")
+        assertTrue(start.describe(), start.current is ParentalControlActivity)
+    }
+
     /** Recover PIN asks the backend to mail the PIN to the account's address and shows the code's answer. */
     @Test
     fun recoverPinSendsTheMail() {

@@ -127,11 +127,12 @@ class PlayerViewModel @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ (page, playerVideo, restricted) ->
-                    parentalControlChannelId = page.channel?.id
                     if (restricted) {
                         ParentalDataHolder.updateParentalData(Pair(page, playerVideo))
                         reloadLiveData.value = true
                     } else {
+                        ParentalDataHolder.clearParentalData()
+                        parentalControlChannelId = page.channel?.id
                         videoLiveData.value = toPlayerVideoVO(page, playerVideo, videoUrl, videoType)
                         setLiveOptionsVisible(showLiveOptions)
                     }
@@ -143,6 +144,7 @@ class PlayerViewModel @Inject constructor(
         // After the parental PIN is accepted, the held page and video play.
         ParentalDataHolder.parentalData?.let { (page, playerVideo) ->
             ParentalDataHolder.clearParentalData()
+            parentalControlChannelId = page.channel?.id
             lastRequest?.let { videoLiveData.value = toPlayerVideoVO(page, playerVideo, it.url, it.type) }
         }
         liveOptionsLiveData.value = showLiveOptions && isLiveOptionsEnabled
@@ -176,6 +178,8 @@ class PlayerViewModel @Inject constructor(
 
     override fun onCleared() {
         super.onCleared()
+        // A PIN left unanswered (the player closed) leaves nothing to play later.
+        ParentalDataHolder.clearParentalData()
         disposables.dispose()
     }
 
