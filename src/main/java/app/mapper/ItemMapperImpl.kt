@@ -42,7 +42,9 @@ class ItemMapperImpl @Inject constructor(
             subTitle,
             progress,
             link,
-            tickets
+            tickets,
+            startTime = input.startTime,
+            endTime = input.endTime
         )
     }
 
