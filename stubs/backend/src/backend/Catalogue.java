@@ -1,5 +1,6 @@
 // Stand-in backend: the catalogue (AtresplayerService's pages, rows, channel and category lists,
-// live channels), each answer built from data/catalogue.json and data/channels.json.
+// live channels: what each channel airs now, from the guide's day in Guide), each answer built from
+// data/catalogue.json and data/channels.json.
 //
 // The data set, plain for every handler that reads it:
 //   channels.json     [{id, slug, title, color, eventId, main, kidz, path}]: path is the channel's web
@@ -8,8 +9,7 @@
 //                      formats: [{id, title, channel, category, path, description, genre, ageRating,
 //                                 year, seasons: [{id, title, number,
 //                                                  episodes: [{id, title, number, duration, description}]}]}],
-//                      rows: [{id, title, type, channel, category?, rowSize?, formats: [ids] | episodes: [ids]}],
-//                      live: [{channel, episode, next}]}
+//                      rows: [{id, title, type, channel, category?, rowSize?, formats: [ids] | episodes: [ids]}]}
 //   properties.json   premiumPageIDs: the ids of the premium categories.
 //
 // Every link the JSON carries is a LinkDTO {href, pageType, url}: href the absolute API URL on
@@ -179,32 +179,19 @@ final class Catalogue {
         return Handlers.json(200, dto);
     }
 
-    /** LiveChannelListDTO: what each channel of the live list airs now (started 30 min ago, 1 h long). */
+    /** LiveChannelListDTO: the programme each channel airs now, as the guide lays out its day (Guide.onAir). */
     private StubBackend.Reply liveChannels() {
         long now = System.currentTimeMillis();
         JsonArray items = new JsonArray();
-        for (JsonElement element : list("live")) {
-            JsonObject live = element.getAsJsonObject();
-            JsonObject channel = channel(str(live, "channel"));
-            JsonObject format = formatOfEpisode(str(live, "episode"));
-            JsonObject episode = episode(format, str(live, "episode"));
-            JsonObject item = new JsonObject();
+        for (JsonElement element : backend.data("channels").getAsJsonArray()) {
+            JsonObject channel = element.getAsJsonObject();
+            JsonObject item = Guide.onAir(backend, channel, now);
+            if (item == null) {
+                continue;
+            }
             item.addProperty("contentId", "live-" + str(channel, "id"));
-            item.addProperty("title", str(format, "title"));
-            item.addProperty("episodeTitle", str(episode, "title"));
-            item.addProperty("description", str(episode, "description"));
-            item.add("image", image(str(format, "id")));
             item.add("link", link(API + "/client/v1/page/live/" + str(channel, "id"), "LIVE", str(channel, "path") + "directo/"));
-            item.addProperty("type", "LIVE_CHANNEL");
-            item.addProperty("startTime", now - 30 * 60 * 1000L);
-            item.addProperty("endTime", now + 30 * 60 * 1000L);
-            item.addProperty("mainChannel", str(channel, "id"));
-            item.addProperty("geoblocked", false);
-            item.addProperty("rightsBroadcast", true);
-            item.addProperty("nextProgram", str(live, "next"));
-            item.addProperty("formatId", str(format, "id"));
             item.addProperty("logoURL", Handlers.STATIC_BASE + str(channel, "slug") + "/logo.png");
-            item.add("linkFormat", formatLink(format));
             items.add(item);
         }
         JsonObject dto = new JsonObject();

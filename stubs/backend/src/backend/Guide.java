@@ -10,7 +10,8 @@
 // A channel's programmes on a day: the episodes of the formats whose channel it is, in catalogue
 // order, back to back from the day's midnight (in this machine's zone, the device's), each as long
 // as the episode rounded up to the guide's slot, the last one ending at the next midnight; the day decides
-// which episode opens it (the list turns by one episode a day).
+// which episode opens it (the list turns by one episode a day). Catalogue's live row (live now) shows
+// the programme each channel airs at the request's time in this layout (onAir).
 // The API URLs (links are {href, pageType, url} as in Catalogue):
 //   API/client/v1/info/channel-grouper-container             EPGGrouperPageDTO
 //   API/client/v1/page/programming/?date=dd-MM-yyyy          EPGPageProgrammingDTO: a row a channel
@@ -110,29 +111,9 @@ final class Guide {
             return Handlers.error(channel == null ? 404 : 400, channel == null ? "not_found" : "bad_request",
                     "no programming of " + channelId + " on " + date);
         }
-        List<JsonObject[]> episodes = new ArrayList<>(); // {format, season, episode}
-        for (JsonElement f : backend.object("catalogue").getAsJsonArray("formats")) {
-            JsonObject format = f.getAsJsonObject();
-            if (!channelId.equals(Catalogue.str(format, "channel"))) {
-                continue;
-            }
-            for (JsonElement s : format.getAsJsonArray("seasons")) {
-                for (JsonElement e : s.getAsJsonObject().getAsJsonArray("episodes")) {
-                    episodes.add(new JsonObject[] {format, s.getAsJsonObject(), e.getAsJsonObject()});
-                }
-            }
-        }
-        long slot = guide().get("slot").getAsLong() * 1000;
-        ZoneId zone = ZoneId.systemDefault();
-        long start = day.atStartOfDay(zone).toInstant().toEpochMilli();
-        long dayEnd = day.plusDays(1).atStartOfDay(zone).toInstant().toEpochMilli();
         JsonArray items = new JsonArray();
-        for (int i = (int) Math.floorMod(day.toEpochDay(), (long) Math.max(1, episodes.size())); !episodes.isEmpty() && start < dayEnd; i++) {
-            JsonObject[] entry = episodes.get(i % episodes.size());
-            long length = (entry[2].get("duration").getAsLong() * 1000 + slot - 1) / slot * slot;
-            long end = Math.min(dayEnd, start + length);
-            items.add(programme(channel, entry[0], entry[1], entry[2], start, end));
-            start = end;
+        for (Object[] entry : schedule(backend, channelId, day)) {
+            items.add(programme(channel, (JsonObject) entry[0], (JsonObject) entry[1], (JsonObject) entry[2], (Long) entry[3], (Long) entry[4]));
         }
         JsonObject dto = new JsonObject();
         dto.addProperty("type", "LIVE_CHANNEL");
@@ -168,7 +149,60 @@ final class Guide {
         return Handlers.json(200, page);
     }
 
+    /**
+     * ItemLiveDTO of the programme that the channel airs at time now, as the guide lays out its day,
+     * its nextProgram the title of the one after it; null for a channel without programmes.
+     */
+    static JsonObject onAir(StubBackend backend, JsonObject channel, long now) {
+        String channelId = Catalogue.str(channel, "id");
+        LocalDate day = java.time.Instant.ofEpochMilli(now).atZone(ZoneId.systemDefault()).toLocalDate();
+        List<Object[]> programmes = schedule(backend, channelId, day);
+        programmes.addAll(schedule(backend, channelId, day.plusDays(1)));
+        for (int i = 0; i + 1 < programmes.size(); i++) {
+            Object[] entry = programmes.get(i);
+            if (now < (Long) entry[4]) {
+                JsonObject item = programme(channel, (JsonObject) entry[0], (JsonObject) entry[1], (JsonObject) entry[2], (Long) entry[3], (Long) entry[4]);
+                item.addProperty("nextProgram", Catalogue.str((JsonObject) programmes.get(i + 1)[0], "title"));
+                return item;
+            }
+        }
+        return null;
+    }
+
     // --- building blocks ---
+
+    /**
+     * A channel's programmes on a day, {format, season, episode, start, end} (epoch ms): its formats'
+     * episodes back to back from midnight, each as long as the episode rounded up to the guide's
+     * slot, the last one ending at the next midnight; the day decides which episode opens it.
+     */
+    private static List<Object[]> schedule(StubBackend backend, String channelId, LocalDate day) {
+        List<JsonObject[]> episodes = new ArrayList<>(); // {format, season, episode}
+        for (JsonElement f : backend.object("catalogue").getAsJsonArray("formats")) {
+            JsonObject format = f.getAsJsonObject();
+            if (!channelId.equals(Catalogue.str(format, "channel"))) {
+                continue;
+            }
+            for (JsonElement s : format.getAsJsonArray("seasons")) {
+                for (JsonElement e : s.getAsJsonObject().getAsJsonArray("episodes")) {
+                    episodes.add(new JsonObject[] {format, s.getAsJsonObject(), e.getAsJsonObject()});
+                }
+            }
+        }
+        long slot = backend.object("catalogue").getAsJsonObject("guide").get("slot").getAsLong() * 1000;
+        ZoneId zone = ZoneId.systemDefault();
+        long start = day.atStartOfDay(zone).toInstant().toEpochMilli();
+        long dayEnd = day.plusDays(1).atStartOfDay(zone).toInstant().toEpochMilli();
+        List<Object[]> programmes = new ArrayList<>();
+        for (int i = (int) Math.floorMod(day.toEpochDay(), (long) Math.max(1, episodes.size())); !episodes.isEmpty() && start < dayEnd; i++) {
+            JsonObject[] entry = episodes.get(i % episodes.size());
+            long length = (entry[2].get("duration").getAsLong() * 1000 + slot - 1) / slot * slot;
+            long end = Math.min(dayEnd, start + length);
+            programmes.add(new Object[] {entry[0], entry[1], entry[2], start, end});
+            start = end;
+        }
+        return programmes;
+    }
 
     /** ItemLiveDTO of an episode aired from start to end. */
     private static JsonObject programme(JsonObject channel, JsonObject format, JsonObject season, JsonObject episode, long start, long end) {

@@ -11,6 +11,12 @@ import com.dorroria.atresplayer.tv.ui.home2.SectionFragment
 import com.dorroria.atresplayer.tv.ui.login.login.LoginActivity
 import com.dorroria.atresplayer.tv.ui.login.login.LoginFragment
 import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonParser
+import java.net.URI
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -102,13 +108,30 @@ class BrowseTest {
         assertTrue(start.describe(), called("/client/v1/page/channel/$MAIN_CHANNEL", mapOf("categoryId" to "605b306f7ed1a86f42397281")))
     }
 
-    /** Live, "Live now": the row of what the channels air now. */
+    /**
+     * The title and times ("HH:mm - HH:mm", in the Madrid time the app shows) of the programme on air
+     * now in the guide's programming row of [channel] for today.
+     */
+    private fun onAir(channel: String): List<String> {
+        val date = LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy"))
+        val row = URI(AppStart.backend.origin() + "/client/v1/row/programming/$channel?date=$date").toURL().readText()
+        val now = System.currentTimeMillis()
+        val programme = JsonParser.parseString(row).asJsonObject.getAsJsonArray("itemRows").map { it.asJsonObject }
+            .first { it["startTime"].asLong <= now && now < it["endTime"].asLong }
+        val time = DateTimeFormatter.ofPattern("HH:mm").withZone(ZoneId.of("Europe/Madrid"))
+        return listOf(programme["title"].asString,
+            time.format(Instant.ofEpochMilli(programme["startTime"].asLong)) + " - " + time.format(Instant.ofEpochMilli(programme["endTime"].asLong)))
+    }
+
+    /** Live, "Live now": the row of what the channels air now, the main channel's card with its programme and times. */
     @Test
     fun liveNowFromTheMenu() {
         homeThen("DPAD_LEFT", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER", "DPAD_CENTER")
 
         assertTrue(start.describe(), shows(EpgLiveFragment::class.java))
         assertTrue(start.describe(), called("/client/v1/row/live"))
+        val onAir = onAir(MAIN_CHANNEL)
+        assertTrue(onAir.toString() + "\n" + start.describe(), start.visibleTexts().containsAll(onAir))
     }
 
     /** Live, "Last 7 days" (offered once home's page gave its link): that section's page. */
