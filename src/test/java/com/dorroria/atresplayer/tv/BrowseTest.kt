@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonParser
 import java.net.URI
 import java.time.Instant
-import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import org.junit.After
@@ -110,14 +109,13 @@ class BrowseTest {
 
     /**
      * The title and times ("HH:mm - HH:mm", in the Madrid time the app shows) of the programme on air
-     * now in the guide's programming row of [channel] for today.
+     * at time [at] in the guide's programming row of [channel] for that day.
      */
-    private fun onAir(channel: String): List<String> {
-        val date = LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy"))
+    private fun onAir(channel: String, at: Long): List<String>? {
+        val date = Instant.ofEpochMilli(at).atZone(ZoneId.systemDefault()).toLocalDate().format(DateTimeFormatter.ofPattern("dd-MM-yyyy"))
         val row = URI(AppStart.backend.origin() + "/client/v1/row/programming/$channel?date=$date").toURL().readText()
-        val now = System.currentTimeMillis()
         val programme = JsonParser.parseString(row).asJsonObject.getAsJsonArray("itemRows").map { it.asJsonObject }
-            .first { it["startTime"].asLong <= now && now < it["endTime"].asLong }
+            .firstOrNull { it["startTime"].asLong <= at && at < it["endTime"].asLong } ?: return null
         val time = DateTimeFormatter.ofPattern("HH:mm").withZone(ZoneId.of("Europe/Madrid"))
         return listOf(programme["title"].asString,
             time.format(Instant.ofEpochMilli(programme["startTime"].asLong)) + " - " + time.format(Instant.ofEpochMilli(programme["endTime"].asLong)))
@@ -130,8 +128,10 @@ class BrowseTest {
 
         assertTrue(start.describe(), shows(EpgLiveFragment::class.java))
         assertTrue(start.describe(), called("/client/v1/row/live"))
-        val onAir = onAir(MAIN_CHANNEL)
-        assertTrue(onAir.toString() + "\n" + start.describe(), start.visibleTexts().containsAll(onAir))
+        // on air now, or a minute ago when the row was asked for before a programme's change
+        val now = System.currentTimeMillis()
+        val onAir = listOf(now, now - 60_000).mapNotNull { onAir(MAIN_CHANNEL, it) }
+        assertTrue(onAir.toString() + "\n" + start.describe(), onAir.any { start.visibleTexts().containsAll(it) })
     }
 
     /** Live, "Last 7 days" (offered once home's page gave its link): that section's page. */
