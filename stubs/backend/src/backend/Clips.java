@@ -6,6 +6,7 @@
 //                                      and the format's next clip's page
 //   API/player/v1/clip/{clipId}        PlayerVideoDTO: one HLS source on API/media/{clipId}/ (Media
 //                                      serves it), the clip's duration and an ad request with a pre-roll
+//                                      unless the session's user holds a premium package (Media.withAds)
 // A clip's web path is its format's path + "clips/{clipId}/" (Catalogue resolves it with link()).
 // A request for a clip the catalogue lacks gets a 404.
 package backend;
@@ -17,17 +18,19 @@ import com.google.gson.JsonObject;
 final class Clips {
 
     private final StubBackend backend;
+    private final Handlers handlers;
 
-    private Clips(StubBackend backend) {
+    private Clips(StubBackend backend, Handlers handlers) {
         this.backend = backend;
+        this.handlers = handlers;
     }
 
     static void register(StubBackend backend, Handlers handlers) {
-        Clips clips = new Clips(backend);
+        Clips clips = new Clips(backend, handlers);
         // ContentService.getPageClip
         backend.route("GET", "/client/v1/page/clip/([^/]+)", (call, m) -> clips.clipPage(m.group(1)));
         // ContentService.getPlayerVideo on a clip's urlVideo
-        backend.route("GET", "/player/v1/clip/([^/]+)", (call, m) -> clips.playerVideo(m.group(1)));
+        backend.route("GET", "/player/v1/clip/([^/]+)", (call, m) -> clips.playerVideo(m.group(1), call));
     }
 
     /** The clip's page link (VIDEO). */
@@ -96,7 +99,7 @@ final class Clips {
     }
 
     /** PlayerVideoDTO (its Spanish field names are the DTO's). */
-    private StubBackend.Reply playerVideo(String clipId) {
+    private StubBackend.Reply playerVideo(String clipId, StubBackend.Call call) {
         JsonObject[] found = find(clipId);
         if (found == null) {
             return Handlers.error(404, "not_found", "no clip " + clipId);
@@ -122,13 +125,15 @@ final class Clips {
         JsonArray sources = new JsonArray();
         sources.add(source);
         video.add("sources", sources);
-        JsonObject freewheel = new JsonObject();
-        freewheel.addProperty("id", clipId);
-        freewheel.addProperty("live", false);
-        freewheel.addProperty("prerolls", true);
-        freewheel.addProperty("midrolls", false);
-        freewheel.addProperty("postrolls", false);
-        video.add("freewheel", freewheel);
+        if (Media.withAds(backend, handlers.sessionUser(call))) {
+            JsonObject freewheel = new JsonObject();
+            freewheel.addProperty("id", clipId);
+            freewheel.addProperty("live", false);
+            freewheel.addProperty("prerolls", true);
+            freewheel.addProperty("midrolls", false);
+            freewheel.addProperty("postrolls", false);
+            video.add("freewheel", freewheel);
+        }
         return Handlers.json(200, video);
     }
 

@@ -3,12 +3,16 @@
 // data/catalogue.json (the episode, its season and format) and data/channels.json.
 //   API/client/v1/page/episode/{episodeId}   PageEpisodeDTO: the episode, its format, season and
 //                                            channel, urlVideo, the next episode's page, its
-//                                            shared web page (rrss) and its Ad Manager data
+//                                            shared web page (rrss) and its Ad Manager data (for
+//                                            every user: the player itself asks for no Ad Manager
+//                                            ad for a user with a package stored at login)
 //   API/player/v1/episode/{episodeId}        PlayerVideoDTO: one HLS source on API/media/, the
 //                                            episode's duration, the percent the session's user
-//                                            has seen (Progress), an ad request with a pre-roll,
-//                                            the episode's marks (points: skip intro) when it has any
-//                                            and the analytics' data (heartbeat, conviva, comscore)
+//                                            has seen (Progress), an ad request with a pre-roll
+//                                            unless the session's user holds a premium package
+//                                            (packages.json's "premium"; withAds), the episode's
+//                                            marks (points: skip intro) when it has any and the
+//                                            analytics' data (heartbeat, conviva, comscore)
 //   API/media/{episodeId}/index.m3u8         an HLS media playlist of one segment lasting the
 //                                            episode's duration (a clip's id, Clips, its clip's);
 //                                            for an episode with audio
@@ -80,7 +84,8 @@ final class Media {
         JsonObject rrss = new JsonObject();
         rrss.addProperty("url", WEB + path);
         page.add("rrss", rrss);
-        // The ad-manager banners' data (pause and overlay ads): the format's unit, its targeting
+        // The ad-manager banners' data (pause and overlay ads): the format's unit, its targeting;
+        // the player asks for no banner for a user it holds premium (AdsConsentViewModel)
         JsonObject advGoogle = new JsonObject();
         String formatPath = Catalogue.str(format, "path");
         advGoogle.addProperty("adUnit", formatPath.substring(0, formatPath.length() - 1));
@@ -161,13 +166,17 @@ final class Media {
         JsonArray sources = new JsonArray();
         sources.add(source);
         video.add("sources", sources);
-        JsonObject freewheel = new JsonObject();
-        freewheel.addProperty("id", episodeId);
-        freewheel.addProperty("live", false);
-        freewheel.addProperty("prerolls", true);
-        freewheel.addProperty("midrolls", false);
-        freewheel.addProperty("postrolls", false);
-        video.add("freewheel", freewheel);
+        // FreeWheel's ad request, a pre-roll, for a user who sees ads; without it the player plays
+        // the content at once
+        if (withAds(backend, user)) {
+            JsonObject freewheel = new JsonObject();
+            freewheel.addProperty("id", episodeId);
+            freewheel.addProperty("live", false);
+            freewheel.addProperty("prerolls", true);
+            freewheel.addProperty("midrolls", false);
+            freewheel.addProperty("postrolls", false);
+            video.add("freewheel", freewheel);
+        }
         if (episode.has("points")) {
             video.add("points", episode.get("points"));
         }
@@ -280,6 +289,26 @@ final class Media {
             out.write(SILENT_FRAME, 0, SILENT_FRAME.length);
         }
         return out.toByteArray();
+    }
+
+    /**
+     * Whether the user's player video carries FreeWheel's ads: logged out, or holding no premium
+     * package (packages.json's "premium": Premium, offered "without ads", and Premium Plus); the
+     * "No cookies" package is not premium, so its holder gets them.
+     */
+    static boolean withAds(StubBackend backend, JsonObject user) {
+        if (user == null) {
+            return true;
+        }
+        for (JsonElement id : user.getAsJsonArray("packages")) {
+            for (JsonElement pkg : backend.data("packages").getAsJsonArray()) {
+                JsonObject object = pkg.getAsJsonObject();
+                if (id.getAsString().equals(Catalogue.str(object, "id")) && object.has("premium") && object.get("premium").getAsBoolean()) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     /** What the media of an id plays: the episode, or a format's clip (Clips). */
