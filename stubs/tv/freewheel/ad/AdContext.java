@@ -1,7 +1,8 @@
 // Stand-in for FreeWheel's AdContext (not served by any registry): one ad request. No ad server is
 // reached and no ad is ever served: a submitted request completes, on the main thread, as a
 // success that carries each slot asked for with no ads in it; a slot played starts and ends at
-// once, as an empty slot does, so the caller goes on to its content.
+// once, as an empty slot does, so the caller goes on to its content. It keeps each request it
+// gets (the video asset and the slots' ids), as the ad server would see them.
 package tv.freewheel.ad;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import tv.freewheel.renderers.temporal.CustomPlayer;
 public class AdContext implements IAdContext {
 
     private static final IConstants CONSTANTS = new Constants();
+    private static final List<String> REQUESTS = new ArrayList<>();
 
     private final Map<String, List<IEvent.Listener>> listeners = new HashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -65,8 +67,21 @@ public class AdContext implements IAdContext {
         forType.add(listener);
     }
 
+    /** The requests submitted so far, oldest first: the video asset and the slots ("e-1, slots pre"). */
+    public static synchronized List<String> requests() {
+        return new ArrayList<>(REQUESTS);
+    }
+
     @Override
     public void submitRequestWithConfiguration(AdRequestConfiguration configuration, double timeoutSeconds) {
+        StringBuilder request = new StringBuilder(configuration.getVideoAssetConfiguration() == null ? "no video asset"
+                : String.valueOf(configuration.getVideoAssetConfiguration().getId())).append(", slots");
+        for (TemporalSlotConfiguration slot : configuration.getSlotConfigurations()) {
+            request.append(' ').append(slot.getCustomId());
+        }
+        synchronized (AdContext.class) {
+            REQUESTS.add(request.toString());
+        }
         mainHandler.post(() -> {
             if (disposed) {
                 return;

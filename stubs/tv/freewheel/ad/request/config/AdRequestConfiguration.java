@@ -1,5 +1,6 @@
 // Stand-in for FreeWheel's AdRequestConfiguration (not served by any registry): everything an ad
-// request carries. The stand-in ad context reads its slots alone (see tv.freewheel.ad.AdContext).
+// request carries. The stand-in ad context reads its slots and video asset alone (see
+// tv.freewheel.ad.AdContext).
 package tv.freewheel.ad.request.config;
 
 import java.util.ArrayList;
@@ -50,6 +51,10 @@ public class AdRequestConfiguration {
 
     public void setSiteSectionConfiguration(SiteSectionConfiguration siteSection) {
         this.siteSection = siteSection;
+    }
+
+    public VideoAssetConfiguration getVideoAssetConfiguration() {
+        return videoAsset;
     }
 
     public void setVideoAssetConfiguration(VideoAssetConfiguration videoAsset) {

@@ -23,6 +23,10 @@ public class VideoAssetConfiguration {
         this.autoPlayType = autoPlayType;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public void setRequestDuration(double requestDuration) {
         this.requestDuration = requestDuration;
     }

@@ -82,6 +82,7 @@ object RunApp {
             if (System.getProperty("jobs") == "run") start.runJobs().forEach { println(it) }
             if (tvInput == "tune") println(start.tune())
             print(start.describe())
+            tv.freewheel.ad.AdContext.requests().forEach { println("FreeWheel request: $it") }
             com.google.android.gms.ads.admanager.AdManagerAdView.requests().forEach { println("Ad Manager request: $it") }
             if (System.getProperty("tvprovider") == "print") start.tvProvider().forEach { println(it) }
             start.end()
