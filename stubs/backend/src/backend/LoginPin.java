@@ -86,7 +86,8 @@ final class LoginPin {
 
     /**
      * The website: form code, email, password. Activation needs a user of the data set with that
-     * password; register creates the user first (an e-mail already in use is refused).
+     * password; register creates the user first, with no package, named after the e-mail's local part
+     * (an e-mail already in use is refused).
      */
     private synchronized StubBackend.Reply activate(StubBackend.Call call, boolean register) {
         Map<String, String> form = form(call.body);
@@ -115,6 +116,8 @@ final class LoginPin {
             user.addProperty("username", email);
             user.addProperty("email", email);
             user.addProperty("password", password);
+            // the sign-up asks no name: the first name, which names the main profile, is the e-mail's local part
+            user.addProperty("firstName", email.split("@")[0]);
             user.add("packages", new JsonArray());
             user.add("alerts", new JsonArray());
             user.add("sipay", new JsonObject());

@@ -2,6 +2,7 @@ package com.dorroria.atresplayer.tv
 
 import android.os.Build
 import android.widget.TextView
+import com.dorroria.atresplayer.tv.ui.home.HomeActivity
 import com.dorroria.atresplayer.tv.ui.login.login.LoginActivity
 import com.dorroria.atresplayer.tv.ui.login.register.RegisterActivity
 import org.junit.After
@@ -82,5 +83,7 @@ class LoginPinTest {
 
         assertLoggedIn(code)
         assertTrue(AppStart.backend.data("users").asJsonArray.any { it.asJsonObject.get("email").asString == "nuria@mail.example" })
+        // the new user, with no package, goes on to home as a code login does
+        assertTrue(start.describe(), start.current is HomeActivity)
     }
 }
