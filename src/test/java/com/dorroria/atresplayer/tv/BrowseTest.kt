@@ -142,13 +142,13 @@ class BrowseTest {
         start.press("DPAD_UP")
         start.press("DPAD_CENTER")
         start.settle { it is LoginActivity }
-        start.press("web:activate:ana@mail.example:ana-secret")
-        start.settle { it is HomeActivity }
-        listOf("DPAD_LEFT", "DPAD_CENTER").forEach {
+        // the login goes on to home, whose first card takes the focus once the app settles
+        listOf("web:activate:ana@mail.example:ana-secret", "DPAD_LEFT", "DPAD_UP", "DPAD_CENTER").forEach {
             start.press(it)
             start.settle()
         }
 
+        assertTrue(start.describe(), start.current is HomeActivity)
         assertTrue(start.describe(), shows(MyZoneFragment::class.java))
         assertTrue(start.describe(), AppStart.backend.calls().any { it.path == "/client/v1/row/following" && it.cookie?.contains("SESSION=") == true })
         assertTrue(start.describe(), start.visibleTexts().containsAll(listOf("Ana", "Kids")))
