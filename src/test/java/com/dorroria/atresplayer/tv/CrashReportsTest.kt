@@ -3,6 +3,8 @@ package com.dorroria.atresplayer.tv
 import android.os.Build
 import com.dorroria.atresplayer.tv.ui.firstaccess.FirstAccessActivity
 import com.dorroria.atresplayer.tv.ui.home.HomeActivity
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -10,6 +12,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /**
  * Crash reports as the code sends them: Crashlytics starts with the app and keeps what it would
@@ -43,6 +46,8 @@ class CrashReportsTest {
     /** Ana logs in with e-mail and password: her crash reports carry her user id. */
     @Test
     fun loginSetsTheCrashReportsUserId() {
+        // Crashlytics outlives a test in the JVM: what an earlier run's login left is cleared, as a sign-out does
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isNotEmpty()) FirebaseCrashlytics.getInstance().setUserId("")
         start.launch { it is FirstAccessActivity }
         for (key in listOf("DPAD_UP", "DPAD_CENTER", "DPAD_DOWN", "DPAD_CENTER")) {
             start.press(key)

@@ -50,12 +50,14 @@ class OverlayAdTest {
     /** At 5 minutes the overlay ad is asked for (728x90); it has no fill and the episode plays on. */
     @Test
     fun fiveMinutesInAsksForTheOverlayAdAndPlaysOn() {
+        // the stand-in keeps the requests of every test in the JVM: this run's come after these
+        val earlier = AdManagerAdView.requests().size
         start.launch { it is FirstAccessActivity }
         keys("DPAD_UP", "DPAD_CENTER", "DPAD_DOWN", "DPAD_CENTER", "text:jaime@mail.example", "DPAD_DOWN", "text:jaime-secret",
             "DPAD_DOWN", "DPAD_CENTER", "DPAD_DOWN", "DPAD_CENTER", "wait")
 
         assertTrue(start.describe(), start.current is PlayerActivity)
-        val requests = AdManagerAdView.requests()
+        val requests = AdManagerAdView.requests().drop(earlier)
         assertTrue(requests.toString(), requests.any { it.endsWith("/overlay/series/the-harbour 728x90") })
         val position = Regex("position (\\d+) ms").find(start.player().orEmpty())?.groupValues?.get(1)?.toLong() ?: 0L
         assertTrue(start.player(), start.player().orEmpty().startsWith("Player: READY, playing") && position > 300_000L)
