@@ -1,5 +1,6 @@
-// Stand-in backend: the account calls (password recovery, logout, password change) of AuthApi, the
-// marketing preferences (MarketingService) and the user's notifications (NotificationService).
+// Stand-in backend: the account calls of AuthApi (password recovery; logout and password change,
+// which end the sessions they name), the marketing preferences (MarketingService) and the user's
+// notifications (NotificationService).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -24,7 +25,7 @@ final class Account {
         Account a = new Account(backend, handlers);
         // AuthApi
         backend.route("POST", "/auth/v1/recover", (call, m) -> a.recover(call));
-        backend.route("GET", "/auth/v1/logout", (call, m) -> a.logout());
+        backend.route("GET", "/auth/v1/logout", (call, m) -> a.logout(call));
         backend.route("POST", "/user/v1/password", (call, m) -> a.changePassword(call));
         // MarketingService: the session user's marketing preferences, read back in GET /user/v1/me
         backend.route("POST", "/user/v1/marketing", (call, m) -> a.marketing(call));
@@ -67,15 +68,21 @@ final class Account {
         return Handlers.error(404, "not_found", "No user with email " + email);
     }
 
-    /** Ends the session: the cookie is expired. */
-    private StubBackend.Reply logout() {
+    /** Ends the session the request carries (a later call with it is a 401) and expires the cookie. */
+    private StubBackend.Reply logout(StubBackend.Call call) {
+        String token = handlers.sessionToken(call);
+        if (token != null) {
+            handlers.sessions.remove(token);
+        }
         return new StubBackend.Reply(200, "").header("Set-Cookie",
                 Handlers.SESSION_COOKIE + "=; Path=/; Max-Age=0; HttpOnly");
     }
 
     /**
      * PasswordRequest {currentPassword, newPassword, invalidateSessions}: the session user's
-     * password is changed when the current one is right (a wrong one is a 400).
+     * password is changed when the current one is right (a wrong one is a 400); with
+     * invalidateSessions ("Sign out on all devices") every session of the user ends, this one too
+     * (the app then reads the user again, gets a 401 and goes to the login).
      */
     private StubBackend.Reply changePassword(StubBackend.Call call) {
         JsonObject user = handlers.sessionUser(call);
@@ -87,6 +94,9 @@ final class Account {
             return Handlers.error(400, "invalid_password", "Bad credentials");
         }
         user.add("password", request.get("newPassword"));
+        if (request.has("invalidateSessions") && request.get("invalidateSessions").getAsBoolean()) {
+            handlers.sessions.values().removeIf(user.get("email").getAsString()::equals);
+        }
         return new StubBackend.Reply(200, "");
     }
 

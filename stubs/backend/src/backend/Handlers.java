@@ -241,16 +241,19 @@ final class Handlers {
 
     /** The user whose session cookie the request carries, or null. */
     JsonObject sessionUser(StubBackend.Call call) {
+        String email = sessions.get(String.valueOf(sessionToken(call)));
+        return email == null ? null : userBy("email", email);
+    }
+
+    /** The token of the open session whose cookie the request carries, or null. */
+    String sessionToken(StubBackend.Call call) {
         if (call.cookie == null) {
             return null;
         }
         for (String part : call.cookie.split(";")) {
             String[] pair = part.trim().split("=", 2);
-            if (pair.length == 2 && pair[0].equals(SESSION_COOKIE)) {
-                String email = sessions.get(pair[1]);
-                if (email != null) {
-                    return userBy("email", email);
-                }
+            if (pair.length == 2 && pair[0].equals(SESSION_COOKIE) && sessions.containsKey(pair[1])) {
+                return pair[1];
             }
         }
         return null;

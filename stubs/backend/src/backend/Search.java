@@ -6,11 +6,11 @@
 //                                                app labels them in) with the href of its results
 //   API/client/v1/search/{kind}?text=&page=&size=&sortType=
 //                                                RowDTO: the catalogue's items of that kind whose
-//                                                title holds the text (any case; an episode also
-//                                                by its format's title), by title for sortType AZ,
-//                                                paged by page (from 0) and size
-// Kinds: Format (catalogue formats), Episode (their seasons' episodes), Clip (the catalogue has
-// none), Character (catalogue "people" [{id, name, path}] where the data set has them).
+//                                                title holds the text (any case; an episode or a
+//                                                clip also by its format's title), by title for
+//                                                sortType AZ, paged by page (from 0) and size
+// Kinds: Format (catalogue formats), Episode (their seasons' episodes), Clip (their clips, as
+// Clips serves them), Character (catalogue "people" [{id, name, path}] where the data set has them).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -79,6 +79,11 @@ final class Search {
                     if (kind.equals("Episode") && (matches(episode, "title", text) || matches(format, "title", text))) {
                         items.add(episodeItem(format, s.getAsJsonObject(), episode));
                     }
+                }
+            }
+            for (JsonElement c : Clips.clips(format)) {
+                if (kind.equals("Clip") && (matches(c.getAsJsonObject(), "title", text) || matches(format, "title", text))) {
+                    items.add(clipItem(format, c.getAsJsonObject()));
                 }
             }
         }
@@ -161,6 +166,25 @@ final class Search {
         item.addProperty("description", Catalogue.str(episode, "description"));
         item.addProperty("captionText", Catalogue.str(season, "title"));
         item.addProperty("lowercaseText", "Episode " + episode.get("number").getAsInt());
+        item.addProperty("formatID", Catalogue.str(format, "id"));
+        item.add("linkFormat", formatLink(format));
+        item.addProperty("open", true);
+        return item;
+    }
+
+    /** RowItemDTO of a clip, whose link is the clip's page (VIDEO), which plays it. */
+    private static JsonObject clipItem(JsonObject format, JsonObject clip) {
+        String id = Catalogue.str(clip, "id");
+        JsonObject item = new JsonObject();
+        item.addProperty("contentId", id);
+        item.addProperty("title", Catalogue.str(clip, "title"));
+        item.addProperty("subTitle", Catalogue.str(format, "title"));
+        item.addProperty("type", "VIDEO");
+        item.add("image", Catalogue.image(id));
+        item.add("link", Clips.link(format, clip));
+        item.addProperty("mainChannel", Catalogue.str(format, "channel"));
+        item.addProperty("duration", clip.get("duration").getAsFloat());
+        item.addProperty("description", Catalogue.str(clip, "description"));
         item.addProperty("formatID", Catalogue.str(format, "id"));
         item.add("linkFormat", formatLink(format));
         item.addProperty("open", true);

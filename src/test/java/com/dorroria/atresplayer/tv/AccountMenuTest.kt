@@ -18,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.net.HttpURLConnection
+import java.net.URL
 import com.dorroria.atresplayer.tv.ui.profiles.ProfilesFragment
 
 /**
@@ -75,6 +77,10 @@ class AccountMenuTest {
     /** From home into the menu's settings row, on "My account". */
     private fun toMyAccount() = press("DPAD_LEFT", "DPAD_UP", "DPAD_UP", "DPAD_DOWN")
 
+    /** The status of a later GET /user/v1/me that carries [cookie], a session of this run. */
+    private fun meWith(cookie: String?) = (URL(AppStart.backend.origin() + "/user/v1/me").openConnection() as HttpURLConnection)
+        .run { setRequestProperty("Cookie", cookie); responseCode }
+
     private fun shows(fragment: Class<*>) =
         (start.current as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty().any { fragment.isInstance(it) }
 
@@ -91,7 +97,10 @@ class AccountMenuTest {
         start.press("DPAD_CENTER")
         start.settle { it is HomeActivity }
 
-        assertTrue(why(), AppStart.backend.calls().any { it.path == "/auth/v1/logout" })
+        val logout = AppStart.backend.calls().single { it.path == "/auth/v1/logout" }
+        // the session it came with has ended
+        assertTrue(why(), logout.cookie.orEmpty().contains("SESSION="))
+        assertEquals(why(), 401, meWith(logout.cookie))
         // home starts again, as a logged-out user's
         assertTrue(why(), start.screens.dropWhile { it !is LogoutActivity }.any { it is HomeActivity })
         val app = RuntimeEnvironment.getApplication()
@@ -110,17 +119,24 @@ class AccountMenuTest {
         assertTrue(why(), start.focused().contains("\"Change password\""))
     }
 
-    /** Change password from personal data: the current and the new password are sent to the backend. */
+    /**
+     * Change password from personal data, "Sign out on all devices" ticked: the current and the new password are sent to
+     * the backend, which ends the user's sessions; the app's own gets a 401 next and the app signs out.
+     */
     @Test
     fun changePasswordSendsTheNewOne() {
         logIn()
         toMyAccount()
         press("DPAD_CENTER", "DPAD_CENTER", "DPAD_CENTER")
         assertTrue(why(), shows(ChangePasswordFragment::class.java) && start.focused().contains("current_password"))
-        press("text:ana-secret", "DPAD_DOWN", "text:harbour2024", "DPAD_DOWN", "text:harbour2024", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER")
+        press("text:ana-secret", "DPAD_DOWN", "text:harbour2024", "DPAD_DOWN", "text:harbour2024", "DPAD_DOWN", "DPAD_CENTER",
+            "DPAD_DOWN", "DPAD_CENTER")
 
         val sent = AppStart.backend.calls().singleOrNull { it.method == "POST" && it.path == "/user/v1/password" }
         assertTrue(why(), sent != null && sent.body.contains("harbour2024") && sent.body.contains("ana-secret"))
+        assertTrue(why(), sent!!.body.contains("\"invalidateSessions\":true"))
+        assertEquals(why(), 401, meWith(sent.cookie))
+        assertTrue(why(), AppStart.backend.calls().dropWhile { it !== sent }.any { it.path == "/auth/v1/logout" })
     }
 
     /** Legal and privacy, its account settings: the user's choices shown; a changed choice is saved to the backend. */

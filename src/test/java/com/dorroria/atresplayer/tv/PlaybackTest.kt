@@ -76,4 +76,16 @@ class PlaybackTest {
         assertTrue(start.describe(), AppStart.backend.calls().any { it.path == "/pc/v1/play/" })
         assertTrue(start.describe(), start.visibleTexts().any { it.startsWith("Playback stopped: your account is playing on more than") })
     }
+
+    /** Sofia's package, Premium Plus, allows four screens: with two streams on other devices, the episode plays here too. */
+    @Test
+    fun packageWithMoreScreensPlaysOnAThird() {
+        start.launch { it is FirstAccessActivity }
+        keys("DPAD_UP", "DPAD_CENTER", "DPAD_DOWN", "DPAD_CENTER", "text:sofia@mail.example", "DPAD_DOWN", "text:sofia-secret",
+            "DPAD_DOWN", "DPAD_CENTER", "DPAD_DOWN", "DPAD_CENTER")
+
+        assertTrue(start.describe(), start.current is PlayerActivity)
+        assertTrue(start.describe(), start.player().orEmpty().startsWith("Player: READY, playing"))
+        assertTrue(start.describe(), AppStart.backend.calls().any { it.path == "/pc/v1/play/" })
+    }
 }

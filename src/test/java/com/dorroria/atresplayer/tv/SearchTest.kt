@@ -56,7 +56,7 @@ class SearchTest {
         listOf("DPAD_LEFT", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER").forEach(::step)
     }
 
-    /** "harbour" under Shows lists The Harbour alone; under Episodes, that format's episodes. */
+    /** "harbour" under Shows lists The Harbour alone; under Episodes, that format's episodes; under Clips, its clips. */
     @Test
     fun queryListsTheCataloguesResults() {
         openSearch()
@@ -74,6 +74,8 @@ class SearchTest {
         val calls = AppStart.backend.calls().map { it.toString() }
         assertTrue(calls.toString(), calls.contains("GET /client/v1/page/search"))
         assertTrue(calls.toString(), calls.contains("GET /client/v1/search/Episode {text=harbour, page=0, size=16, sortType=AZ}"))
+        listOf("DPAD_RIGHT", "DPAD_CENTER").forEach(::step)
+        assertTrue(start.describe(), start.visibleTexts().containsAll(listOf("The Harbour: the trailer", "On the set of The Harbour")))
     }
 
     /** A query that nothing in the catalogue holds shows the empty label in place of the cards. */
