@@ -4,13 +4,16 @@
 // The data set, plain for every handler that reads it:
 //   channels.json     [{id, slug, title, color, eventId, main, kidz, path}]: path is the channel's web
 //                     path ("/" for the main channel, 5a6b32667ed1a834493ec03b, which the app names).
-//   catalogue.json    {categories: [{id, title, path, premium?}],
+//   catalogue.json    {categories: [{id, title, path, packages?}],
 //                      formats: [{id, title, channel, category, path, description, genre, ageRating,
 //                                 year, seasons: [{id, title, number,
 //                                                  episodes: [{id, title, number, duration, description}]}]}],
 //                      rows: [{id, title, type, channel, category?, rowSize?, formats: [ids] | episodes: [ids]}],
 //                      live: [{channel, episode, next}]}
 //   properties.json   premiumPageIDs: the ids of the premium categories.
+// A category's packages (ids of packages.json) open its formats: those are paid content, served
+// with open false (premium, on the pages), and only a user who holds one of the packages gets
+// their player video (Media); the rest are free, open true.
 //
 // Every link the JSON carries is a LinkDTO {href, pageType, url}: href the absolute API URL on
 // API (the backend.origin interceptor sends it here), url the web path. The API URLs:
@@ -114,8 +117,8 @@ final class Catalogue {
         page.addProperty("mainChannel", channelId);
         page.addProperty("seoTitle", title);
         page.addProperty("metricType", category == null ? "CHANNEL" : "CATEGORY");
-        page.addProperty("open", true);
-        page.addProperty("premium", category != null && bool(category, "premium"));
+        page.addProperty("open", category == null || !category.has("packages"));
+        page.addProperty("premium", category != null && category.has("packages"));
         page.addProperty("publicationDate", 1700000000000L);
         page.addProperty("lastModifiedDate", 1700000000000L);
         page.add("image", image(str(channel, "slug")));
@@ -301,7 +304,7 @@ final class Catalogue {
         item.addProperty("ageRating", str(format, "ageRating"));
         item.addProperty("productionYear", str(format, "year"));
         item.addProperty("formatID", str(format, "id"));
-        item.addProperty("open", true);
+        item.addProperty("open", open(backend, format));
         return item;
     }
 
@@ -324,7 +327,7 @@ final class Catalogue {
         item.addProperty("lowercaseText", "Episode " + episode.get("number").getAsInt());
         item.addProperty("formatID", str(format, "id"));
         item.add("linkFormat", formatLink(format));
-        item.addProperty("open", true);
+        item.addProperty("open", open(backend, format));
         return item;
     }
 
@@ -412,6 +415,39 @@ final class Catalogue {
     }
 
     // --- data set look-ups ---
+
+    /** The ids of the packages that open a format's content: its category's, none for free content. */
+    static JsonArray packages(StubBackend backend, JsonObject format) {
+        for (JsonElement element : backend.object("catalogue").getAsJsonArray("categories")) {
+            JsonObject category = element.getAsJsonObject();
+            if (category.has("packages") && category.get("id").getAsString().equals(str(format, "category"))) {
+                return category.getAsJsonArray("packages");
+            }
+        }
+        return new JsonArray();
+    }
+
+    /** Whether a format's content is free (no package opens it). */
+    static boolean open(StubBackend backend, JsonObject format) {
+        return packages(backend, format).isEmpty();
+    }
+
+    /** Whether the user (null when logged out) may play a format's content: it is free, or the user holds a package that opens it. */
+    static boolean entitled(StubBackend backend, JsonObject user, JsonObject format) {
+        JsonArray packages = packages(backend, format);
+        if (packages.isEmpty()) {
+            return true;
+        }
+        if (user == null) {
+            return false;
+        }
+        for (JsonElement id : user.getAsJsonArray("packages")) {
+            if (packages.contains(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     private JsonArray list(String name) {
         return backend.object("catalogue").getAsJsonArray(name);

@@ -67,8 +67,8 @@ final class Formats {
         page.addProperty("seoDescription", Catalogue.str(format, "description"));
         page.addProperty("seoTitle", title);
         page.addProperty("metricType", "FORMAT");
-        page.addProperty("open", true);
-        page.addProperty("premium", false);
+        page.addProperty("open", Catalogue.open(backend, format));
+        page.addProperty("premium", !Catalogue.open(backend, format));
         page.addProperty("publicationDate", 1700000000000L);
         page.addProperty("lastModifiedDate", 1700000000000L);
         page.add("image", Catalogue.image(formatId));
@@ -233,7 +233,7 @@ final class Formats {
     }
 
     /** RowItemDTO of each episode of a season. */
-    private static JsonArray episodes(JsonObject format, JsonObject season) {
+    private JsonArray episodes(JsonObject format, JsonObject season) {
         JsonArray items = new JsonArray();
         for (JsonElement e : season.getAsJsonArray("episodes")) {
             JsonObject episode = e.getAsJsonObject();
@@ -251,7 +251,7 @@ final class Formats {
             item.addProperty("lowercaseText", "Episode " + episode.get("number").getAsInt());
             item.addProperty("formatID", Catalogue.str(format, "id"));
             item.add("linkFormat", formatLink(format));
-            item.addProperty("open", true);
+            item.addProperty("open", Catalogue.open(backend, format));
             items.add(item);
         }
         return items;

@@ -3,12 +3,18 @@
 // data/catalogue.json (the episode, its season and format) and data/channels.json.
 //   API/client/v1/page/episode/{episodeId}   PageEpisodeDTO: the episode, its format, season and
 //                                            channel, urlVideo, the next episode's page, its
-//                                            shared web page (rrss) and its Ad Manager data
+//                                            shared web page (rrss), its Ad Manager data, and
+//                                            whether it is free (open) or the packages that open
+//                                            it (Catalogue.packages)
 //   API/player/v1/episode/{episodeId}        PlayerVideoDTO: one HLS source on API/media/, the
 //                                            episode's duration, the percent the session's user
 //                                            has seen (Progress), an ad request with a pre-roll,
 //                                            the episode's marks (points: skip intro) when it has any
-//                                            and the analytics' data (heartbeat, conviva, comscore)
+//                                            and the analytics' data (heartbeat, conviva, comscore);
+//                                            for paid content, to a session user who holds none of
+//                                            its packages (or none logged in), a 403 ApiErrorResponseDto
+//                                            "required_paid" (the app's VisibilityApiException
+//                                            REQUIRED_PAID) instead
 //   API/media/{episodeId}/index.m3u8         an HLS media playlist of one segment lasting the
 //                                            episode's duration (a clip's id, Clips, its clip's);
 //                                            for an episode with audio
@@ -113,7 +119,16 @@ final class Media {
         page.add("currentSeason", currentSeason);
         page.add("image", Catalogue.image(episodeId));
         page.addProperty("shortDescription", Catalogue.str(episode, "description"));
-        page.addProperty("open", true);
+        page.addProperty("open", Catalogue.open(backend, format));
+        JsonArray packages = new JsonArray();
+        for (JsonElement id : Catalogue.packages(backend, format)) {
+            JsonObject pkg = new JsonObject();
+            pkg.add("packageId", id);
+            packages.add(pkg);
+        }
+        if (packages.size() > 0) {
+            page.add("packages", packages);
+        }
         JsonArray episodes = season.getAsJsonArray("episodes");
         int index = 0;
         while (!episodes.get(index).equals(episode)) {
@@ -133,6 +148,9 @@ final class Media {
             return Handlers.error(404, "not_found", "no episode " + episodeId);
         }
         JsonObject format = found[0], episode = found[2];
+        if (!Catalogue.entitled(backend, handlers.sessionUser(call), format)) {
+            return Handlers.error(403, "required_paid", "a package is required to watch " + episodeId);
+        }
         JsonObject video = new JsonObject();
         video.addProperty("id", episodeId);
         video.addProperty("tipo", "EPISODE");

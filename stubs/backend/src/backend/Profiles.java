@@ -66,16 +66,31 @@ final class Profiles {
         return Handlers.error(404, "not_found", "No profile " + id);
     }
 
-    /** List of PackageDTO: every package of the data set is on sale, less those the session's user holds (acquired). */
+    /** List of PackageDTO: every package of the data set is on sale, less those the session's user holds (acquired); with formatId, of those only the packages that open that format. */
     private StubBackend.Reply availableProducts(StubBackend.Call call) {
         JsonObject user = handlers.sessionUser(call);
+        JsonArray opening = formatPackages(call.query.get("formatId"));
         JsonArray list = new JsonArray();
         for (JsonElement pkg : backend.data("packages").getAsJsonArray()) {
-            if (user == null || !user.getAsJsonArray("packages").contains(pkg.getAsJsonObject().get("id"))) {
+            if ((user == null || !user.getAsJsonArray("packages").contains(pkg.getAsJsonObject().get("id")))
+                    && (opening == null || opening.contains(pkg.getAsJsonObject().get("id")))) {
                 list.add(pkg);
             }
         }
         return Handlers.json(200, list);
+    }
+
+    /** With a formatId (a paid format's page asks which plans open it), the packages that open that format (Catalogue.packages); null without one. */
+    private JsonArray formatPackages(String formatId) {
+        if (formatId == null) {
+            return null;
+        }
+        for (JsonElement format : backend.object("catalogue").getAsJsonArray("formats")) {
+            if (formatId.equals(format.getAsJsonObject().get("id").getAsString())) {
+                return Catalogue.packages(backend, format.getAsJsonObject());
+            }
+        }
+        return new JsonArray();
     }
 
     /**

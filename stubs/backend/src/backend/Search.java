@@ -127,7 +127,7 @@ final class Search {
     }
 
     /** RowItemDTO of a format, as the catalogue's rows give it. */
-    private static JsonObject formatItem(JsonObject format) {
+    private JsonObject formatItem(JsonObject format) {
         JsonObject item = new JsonObject();
         item.addProperty("contentId", Catalogue.str(format, "id"));
         item.addProperty("title", Catalogue.str(format, "title"));
@@ -141,12 +141,12 @@ final class Search {
         item.addProperty("ageRating", Catalogue.str(format, "ageRating"));
         item.addProperty("productionYear", Catalogue.str(format, "year"));
         item.addProperty("formatID", Catalogue.str(format, "id"));
-        item.addProperty("open", true);
+        item.addProperty("open", Catalogue.open(backend, format));
         return item;
     }
 
     /** RowItemDTO of an episode, as the catalogue's rows give it. */
-    private static JsonObject episodeItem(JsonObject format, JsonObject season, JsonObject episode) {
+    private JsonObject episodeItem(JsonObject format, JsonObject season, JsonObject episode) {
         String id = Catalogue.str(episode, "id");
         JsonObject item = new JsonObject();
         item.addProperty("contentId", id);
@@ -163,7 +163,7 @@ final class Search {
         item.addProperty("lowercaseText", "Episode " + episode.get("number").getAsInt());
         item.addProperty("formatID", Catalogue.str(format, "id"));
         item.add("linkFormat", formatLink(format));
-        item.addProperty("open", true);
+        item.addProperty("open", Catalogue.open(backend, format));
         return item;
     }
 

@@ -124,7 +124,7 @@ final class Sections {
     }
 
     /** RowItemDTO of a format. */
-    private static JsonObject formatItem(JsonObject format) {
+    private JsonObject formatItem(JsonObject format) {
         JsonObject item = new JsonObject();
         item.addProperty("contentId", Catalogue.str(format, "id"));
         item.addProperty("title", Catalogue.str(format, "title"));
@@ -135,7 +135,7 @@ final class Sections {
         item.addProperty("mainChannel", Catalogue.str(format, "channel"));
         item.addProperty("description", Catalogue.str(format, "description"));
         item.addProperty("formatID", Catalogue.str(format, "id"));
-        item.addProperty("open", true);
+        item.addProperty("open", Catalogue.open(backend, format));
         return item;
     }
 

@@ -1,6 +1,7 @@
 package com.dorroria.atresplayer.tv
 
 import android.os.Build
+import com.dorroria.atresplayer.tv.ui.choice.ChoiceActivity
 import com.dorroria.atresplayer.tv.ui.concurrents.ConcurrentActivity
 import com.dorroria.atresplayer.tv.ui.firstaccess.FirstAccessActivity
 import com.dorroria.atresplayer.tv.ui.player.PlayerActivity
@@ -14,7 +15,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Playback from the start on a consent-exempt device: home's "Latest episodes" card "Low Tide"
- * opens the player, which loads the episode's page, its player video and the media.
+ * opens the player, which loads the episode's page, its player video and the media. The Kids
+ * category's content is paid (its packages in the catalogue): "The Tunnel" of "Mole and Friends".
  */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackTest {
@@ -75,5 +77,47 @@ class PlaybackTest {
         assertTrue(start.describe(), start.current is ConcurrentActivity)
         assertTrue(start.describe(), AppStart.backend.calls().any { it.path == "/pc/v1/play/" })
         assertTrue(start.describe(), start.visibleTexts().any { it.startsWith("Playback stopped: your account is playing on more than") })
+    }
+
+    /** From home's first card: down to "For the little ones", "Mole and Friends", its page's episode "The Tunnel", played. */
+    private val playTheTunnel = arrayOf("DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER")
+
+    private fun login(user: String) = keys("DPAD_UP", "DPAD_CENTER", "DPAD_DOWN", "DPAD_CENTER", "text:$user@mail.example", "DPAD_DOWN",
+        "text:$user-secret", "DPAD_DOWN", "DPAD_CENTER")
+
+    /** Jaime holds no package: the backend refuses the player video (required_paid) and the player routes to ChoiceActivity. */
+    @Test
+    fun paidEpisodeWithoutThePackageIsRefused() {
+        start.launch { it is FirstAccessActivity }
+        login("jaime")
+        keys(*playTheTunnel)
+
+        assertTrue(start.describe(), start.current is ChoiceActivity)
+        assertTrue(start.describe(), start.visibleTexts().containsAll(listOf("Sign in to continue", "Sign in", "Cancel")))
+        assertTrue(start.describe(), paths().contains("GET /player/v1/episode/e-mole-1-1"))
+        assertTrue(start.describe(), paths().none { it.startsWith("GET /media/e-mole-1-1/") })
+    }
+
+    /** Irene holds Premium, one of the packages that open it: the episode plays. */
+    @Test
+    fun paidEpisodePlaysForAPackageHolder() {
+        start.launch { it is FirstAccessActivity }
+        login("irene")
+        keys(*playTheTunnel)
+
+        assertTrue(start.describe(), start.current is PlayerActivity)
+        assertTrue(start.describe(), start.player().orEmpty().startsWith("Player: READY, playing"))
+        assertTrue(start.describe(), paths().containsAll(listOf("GET /player/v1/episode/e-mole-1-1", "GET /media/e-mole-1-1/index.m3u8")))
+    }
+
+    /** Logged out ("Maybe later"), the player video is refused the same way: ChoiceActivity. */
+    @Test
+    fun paidEpisodeLoggedOutIsRefused() {
+        start.launch { it is FirstAccessActivity }
+        keys("DPAD_DOWN", "DPAD_CENTER", *playTheTunnel)
+
+        assertTrue(start.describe(), start.current is ChoiceActivity)
+        assertTrue(start.describe(), paths().contains("GET /player/v1/episode/e-mole-1-1"))
+        assertTrue(start.describe(), paths().none { it.startsWith("GET /media/e-mole-1-1/") })
     }
 }
