@@ -173,7 +173,7 @@ final class Search {
     }
 
     /** RowItemDTO of a clip, whose link is the clip's page (VIDEO), which plays it. */
-    private static JsonObject clipItem(JsonObject format, JsonObject clip) {
+    private JsonObject clipItem(JsonObject format, JsonObject clip) {
         String id = Catalogue.str(clip, "id");
         JsonObject item = new JsonObject();
         item.addProperty("contentId", id);
@@ -187,7 +187,7 @@ final class Search {
         item.addProperty("description", Catalogue.str(clip, "description"));
         item.addProperty("formatID", Catalogue.str(format, "id"));
         item.add("linkFormat", formatLink(format));
-        item.addProperty("open", true);
+        item.addProperty("open", Catalogue.open(backend, format));
         return item;
     }
 
