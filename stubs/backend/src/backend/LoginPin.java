@@ -64,15 +64,15 @@ final class LoginPin {
     }
 
     /**
-     * The device's poll: an unknown or expired code is invalid_pin; one not yet activated on the
-     * website is a 401; an activated one logs its user in (the session cookie, as the e-mail login
+     * The device's poll: an unknown or expired code is a 401 invalid_pin (the app stops polling on
+     * it); one not yet activated on the website is a 401 authorization_pending; an activated one logs its user in (the session cookie, as the e-mail login
      * sets it) and is used up.
      */
     private synchronized StubBackend.Reply validatePin(Matcher path) {
         JsonObject pin = pin(path.group(1));
         if (pin == null || !pin.get("key").getAsString().equals(path.group(2))
                 || pin.get("expiration").getAsLong() < System.currentTimeMillis()) {
-            return error(400, "invalid_pin", "PIN is not found or it has expired");
+            return error(401, "invalid_pin", "PIN is not found or it has expired");
         }
         if (!pin.has("email")) {
             return error(401, "authorization_pending", "PIN not activated yet");
