@@ -97,6 +97,17 @@ class SubscriptionsTest {
         assertTrue(why(), calls().contains("GET /purchases/v1/subscriptions/hasEnjoyedMonthlySubscription/pkg-premium"))
     }
 
+    /** Luis, signed in without a package: the Premium button goes on to the plans, with no code asked for. */
+    @Test
+    fun premiumButtonWithoutAPackage() {
+        logIn("luis@mail.example", "luis-secret")
+        val pins = calls().count { it == "POST /auth/v1/login/pin" }
+        press("DPAD_LEFT", "DPAD_CENTER")
+        assertTrue(why(), start.current is ManageSubscriptionsActivity)
+        assertTrue(why(), start.visibleTexts().containsAll(listOf("€9.99", "€1.99", "€14.99")))
+        assertEquals(why(), pins, calls().count { it == "POST /auth/v1/login/pin" })
+    }
+
     /** Ana changes Premium for Premium Plus: the change shows both plans, and its Continue goes back to her reloaded plans. */
     @Test
     fun planChange() {

@@ -311,6 +311,8 @@ class LoginViewModel @Inject constructor(
                         onAccessPointSelected(accessPoint)
                     } else {
                         Logger2.logger.warn("profilemana onStart is logged")
+                        // A signed-in user from the Premium button goes on to the premium check.
+                        if (accessPoint == AccessPoint.PREMIUM) onNavigate(NavigationTarget.CHECK_USER_PREMIUM)
                     }
                 }
     }
