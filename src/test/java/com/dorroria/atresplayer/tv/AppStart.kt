@@ -177,11 +177,12 @@ class AppStart {
         var calls = backend.calls().size
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(STEP)
-            val next = shadowOf(app).nextStartedActivityForResult
+            // Robolectric hands the latest start first; the device starts them in the order they were made.
+            val started = generateSequence { shadowOf(app).nextStartedActivityForResult }.toList().asReversed()
             val service = shadowOf(app).nextStartedService
             val now = System.currentTimeMillis()
-            if (next != null || service != null) {
-                next?.let { show(it.intent, it.requestCode) }
+            if (started.isNotEmpty() || service != null) {
+                started.forEach { show(it.intent, it.requestCode) }
                 service?.let { start(it) }
                 lastChange = now
                 continue

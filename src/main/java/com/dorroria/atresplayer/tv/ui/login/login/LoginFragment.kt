@@ -195,8 +195,9 @@ class LoginFragment : Fragment(), HasAndroidInjector {
             NavigationTarget.MUST_BUY ->
                 MustBuyActivity.startForResult(requireActivity(), accessPoint, mustBuyLauncher)
             NavigationTarget.MUST_BUY_BTN_PREMIUM -> {
-                ManageSubscriptionsActivity.launch(requireActivity(), false, accessPoint ?: AccessPoint.PREMIUM)
+                // Home starts again first (it clears the task), then the plans open on top of it.
                 finishLogin()
+                ManageSubscriptionsActivity.launch(requireActivity(), false, accessPoint ?: AccessPoint.PREMIUM)
             }
             NavigationTarget.MUST_BUY_CMP -> {
                 ManageSubscriptionsActivity.launchFromDeeplink(
