@@ -4,6 +4,7 @@ import android.os.Build
 import com.dorroria.atresplayer.tv.ui.choice.ChoiceActivity
 import com.dorroria.atresplayer.tv.ui.concurrents.ConcurrentActivity
 import com.dorroria.atresplayer.tv.ui.firstaccess.FirstAccessActivity
+import com.dorroria.atresplayer.tv.ui.mustbuy.MustBuyActivity
 import com.dorroria.atresplayer.tv.ui.player.PlayerActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -97,16 +98,21 @@ class PlaybackTest {
     private fun login(user: String) = keys("DPAD_UP", "DPAD_CENTER", "DPAD_DOWN", "DPAD_CENTER", "text:$user@mail.example", "DPAD_DOWN",
         "text:$user-secret", "DPAD_DOWN", "DPAD_CENTER")
 
-    /** Jaime holds no package: the backend refuses the player video (required_paid) and the player routes to ChoiceActivity. */
+    /**
+     * Jaime holds no package, on a device with Google Play: the backend refuses the player video
+     * (required_paid) and the player offers him the plans that open the format (MustBuyActivity).
+     */
     @Test
     fun paidEpisodeWithoutThePackageIsRefused() {
+        AppStart.installApp("com.android.vending")
         start.launch { it is FirstAccessActivity }
         login("jaime")
         keys(*playTheTunnel)
 
-        assertTrue(start.describe(), start.current is ChoiceActivity)
-        assertTrue(start.describe(), start.visibleTexts().containsAll(listOf("Sign in to continue", "Sign in", "Cancel")))
+        assertTrue(start.describe(), start.current is MustBuyActivity)
+        assertTrue(start.describe(), start.visibleTexts().containsAll(listOf("Premium", "€9.99/month", "Premium Plus", "€14.99/month")))
         assertTrue(start.describe(), paths().contains("GET /player/v1/episode/e-mole-1-1"))
+        assertTrue(start.describe(), AppStart.backend.calls().any { it.path == "/purchases/v1/products/available" && it.query["formatId"] == "f-mole" })
         assertTrue(start.describe(), paths().none { it.startsWith("GET /media/e-mole-1-1/") })
     }
 

@@ -103,6 +103,7 @@ class PlayerUseCaseImpl @Inject constructor(
             getPlayerVideo(pageEpisodeBO.urlVideo, pageEpisodeBO.drm ?: false)
                 .map { pageEpisodeBO to it }
                 .doOnNext(PageFunctionWrapper(pageEpisodeBO))
+                .doOnError(PageErrorHandler(pageEpisodeBO))
         }
     }
 

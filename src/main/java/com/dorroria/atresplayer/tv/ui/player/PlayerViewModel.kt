@@ -20,7 +20,9 @@ import com.dorroria.atresplayer.tv.entity.PlayerVideoVO
 import com.dorroria.atresplayer.tv.metrics.launch.AppConfig
 import com.dorroria.atresplayer.tv.metrics.launch.MetricsEvent
 import com.dorroria.atresplayer.tv.ui.player.exception.ConcurrentPlaybackException
+import com.dorroria.atresplayer.tv.ui.player.exception.MustBuyException
 import com.dorroria.atresplayer.tv.ui.player.video.parentalcontrol.ParentalDataHolder
+import com.velrilix.atresplayercore.usecase.entity.PackageInternalTypeBO
 import com.velrilix.atresplayercore.usecase.entity.PageEpisodeBO
 import com.velrilix.atresplayercore.usecase.entity.PagePlayerBO
 import com.velrilix.atresplayercore.usecase.entity.PlayerVideoBO
@@ -34,6 +36,7 @@ import com.velrilix.atresplayercore.usecase.usecase.ParentalControlUseCase
 import com.velrilix.atresplayercore.usecase.usecase.PlatformPriceUseCase
 import com.velrilix.atresplayercore.usecase.usecase.SubscriptionPackagesUseCase
 import com.velrilix.atresplayercore.usecase.usecase.UserSessionUseCase
+import com.velrilix.atresplayercore.data.error.VisibilityApiException
 import com.velrilix.atresplayercore.data.error.isExpiredToken
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -44,8 +47,8 @@ import player.media.MediaItemType
 
 /**
  * The player screen's playback state: loads the page of the video URL the activity plays with the
- * FreeWheel-disabled flag, checks that the user may watch it (parental control, concurrent
- * devices) and publishes the video to play, or the exception that stops it.
+ * FreeWheel-disabled flag, checks that the user may watch it (a package, parental control,
+ * concurrent devices) and publishes the video to play, or the exception that stops it.
  */
 class PlayerViewModel @Inject constructor(
     private val launchMgr: AppConfig,
@@ -111,7 +114,7 @@ class PlayerViewModel @Inject constructor(
         disposables.add(
             forceUpdateUseCase.observeForceUpdate(PLATFORM)
                 .doOnNext { freeWheelDisabled.postValue(it) }
-                .flatMap { loadPage(videoUrl, videoType) }
+                .flatMap { loadPage(videoUrl, videoType).onErrorResumeNext { e: Throwable -> checkMustBuy(e) } }
                 .flatMap { (page, playerVideo) ->
                     checkParentalControl(page, playerVideo, showLiveOptions)
                         .flatMap { restricted ->
@@ -194,6 +197,26 @@ class PlayerViewModel @Inject constructor(
             else ->
                 pageContentUseCase.getEpisodeWithPlayer(url).map { Pair<PagePlayerBO, PlayerVideoBO>(it.first, it.second) }
         }
+
+    /**
+     * A paid video refused to a signed-in user, whose format a package opens, is offered that
+     * package (MustBuyException with the format); any other refusal stays as it came.
+     */
+    private fun checkMustBuy(throwable: Throwable): Observable<Pair<PagePlayerBO, PlayerVideoBO>> {
+        val refusal = throwable as? VisibilityApiException
+        val formatId = refusal?.pageError?.formatId
+        if (refusal?.error != VisibilityApiException.ErrorType.REQUIRED_PAID || formatId == null) return Observable.error(throwable)
+        return userSessionUseCase.getLoginState().take(1)
+            .flatMap { loggedIn ->
+                if (loggedIn) subscriptionPackagesUseCase.getPackageInternalType(formatId).onErrorReturn { PackageInternalTypeBO.OTHER }
+                else Observable.just(PackageInternalTypeBO.OTHER)
+            }
+            .flatMap { packageType ->
+                Observable.error<Pair<PagePlayerBO, PlayerVideoBO>>(
+                    if (packageType == PackageInternalTypeBO.OTHER) throwable else MustBuyException(throwable.message.orEmpty(), formatId)
+                )
+            }
+    }
 
     /**
      * Restricted content is asked for the parental PIN first (reloadLiveData).
