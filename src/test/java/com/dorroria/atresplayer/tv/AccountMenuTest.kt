@@ -9,6 +9,7 @@ import com.dorroria.atresplayer.tv.ui.home.menu.personaldata.PersonalDataFragmen
 import com.dorroria.atresplayer.tv.ui.home.menu.submenu.myaccount.changepassword.ChangePasswordFragment
 import com.dorroria.atresplayer.tv.ui.home.menu.legalandprivacy.LegalAndPrivacyA3MediaSettingActivity
 import com.dorroria.atresplayer.tv.ui.home.menu.logout.LogoutActivity
+import com.dorroria.atresplayer.tv.ui.login.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -121,7 +122,8 @@ class AccountMenuTest {
 
     /**
      * Change password from personal data, "Sign out on all devices" ticked: the current and the new password are sent to
-     * the backend, which ends the user's sessions; the app's own gets a 401 next and the app signs out.
+     * the backend, which ends the user's sessions; the app's own gets a 401 next and the app signs out. The success
+     * modal's "OK" has the focus and opens the login.
      */
     @Test
     fun changePasswordSendsTheNewOne() {
@@ -137,6 +139,12 @@ class AccountMenuTest {
         assertTrue(why(), sent!!.body.contains("\"invalidateSessions\":true"))
         assertEquals(why(), 401, meWith(sent.cookie))
         assertTrue(why(), AppStart.backend.calls().dropWhile { it !== sent }.any { it.path == "/auth/v1/logout" })
+        assertTrue(why(), start.visibleTexts().containsAll(listOf("Your password has been changed.", "OK")))
+        press("DPAD_DOWN")
+        assertTrue(why(), start.focused().contains("\"OK\""))
+        press("DPAD_CENTER")
+        start.settle { it is LoginActivity }
+        assertTrue(why(), start.current is LoginActivity)
     }
 
     /** Legal and privacy, its account settings: the user's choices shown; a changed choice is saved to the backend. */
