@@ -206,7 +206,8 @@ public final class StubBackend implements AutoCloseable {
             // A request line "GET //client/v1/time" parses as authority "client" and path "/v1/time".
             rawPath = "//" + uri.getRawAuthority() + rawPath;
         }
-        // The app's clients keep absolute paths such as "//client/v1/time": collapse repeated slashes.
+        // The app's clients keep absolute paths such as "//client/v1/time" (BackendOriginInterceptor already
+        // sends them with one slash; a caller that does not go through it): collapse repeated slashes.
         String path = mark + rawPath.replaceAll("/{2,}", "/");
         Call call = new Call(exchange.getRequestMethod(), path, query(exchange.getRequestURI().getRawQuery()),
                 read(exchange.getRequestBody()), exchange.getRequestHeaders().getFirst("Cookie"));

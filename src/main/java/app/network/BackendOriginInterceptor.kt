@@ -9,9 +9,9 @@ import okhttp3.Response
 
 /**
  * Sends every request to the backend named by the system property [PROPERTY] (for example
- * "http://127.0.0.1:8080"), keeping its path (repeated slashes, as in "//client/v1/time", made one: a
- * request line whose path starts "//" is refused by some HTTP servers) and query. The response carries the request under its
- * real scheme, host and port again, so interceptors added before this one see the real URL both
+ * "http://127.0.0.1:8080"), keeping its path (repeated slashes, as in "//client/v1/time", made one:
+ * a request line whose path starts "//" is refused by some HTTP servers) and query. The response
+ * carries the request under its real scheme, host and port again, so interceptors added before this one see the real URL both
  * ways. Without the property (or with one that is no URL) requests pass through unchanged.
  */
 class BackendOriginInterceptor(private val origin: HttpUrl?) : Interceptor {
