@@ -13,6 +13,7 @@
 //   /client/v1/row/season/{seasonId}?page=&size=             a season's episodes, paged
 //   /atpuser/v1/watching/format/{formatId}                   what the user left in progress there (GET),
 //                                                            forgotten with DELETE
+//   /client/v1/watch/format/{formatId}                       the episodes to start the format with
 package backend;
 
 import com.google.gson.JsonArray;
@@ -43,6 +44,8 @@ final class Formats {
         // getContinueWatching (the URL the format's page names), WatchingApi.removeWatchingFormat
         backend.route("GET", "/atpuser/v1/watching/format/([^/]+)", (call, m) -> f.continueWatching(call, m.group(1)));
         backend.route("DELETE", "/atpuser/v1/watching/format/([^/]+)", (call, m) -> f.forgetWatching(call, m.group(1)));
+        // WatchUseCase.getWatchResponse (the continue-watching answer's watch URL)
+        backend.route("GET", "/client/v1/watch/format/([^/]+)", (call, m) -> f.watch(m.group(1)));
     }
 
     // --- handlers ---
@@ -170,7 +173,8 @@ final class Formats {
 
     /**
      * ContinueWatchingResponseDTO: the episode of the format that the session's user left in
-     * progress, with its page's link; nothing in progress for another user or without a session.
+     * progress, with its page's link; nothing in progress for another user or without a session,
+     * linking the format's first episode then.
      */
     private StubBackend.Reply continueWatching(StubBackend.Call call, String formatId) {
         JsonObject format = byId("formats", formatId);
@@ -180,11 +184,33 @@ final class Formats {
         JsonObject watching = watching(handlers.sessionUser(call), format);
         JsonObject dto = new JsonObject();
         dto.addProperty("inProgress", watching != null);
-        if (watching != null) {
-            JsonObject episode = episode(format, Catalogue.str(watching, "episode"));
-            dto.add("link", episodeLink(format, Catalogue.seasonOf(format, episode), episode));
-        }
+        JsonObject episode = watching != null ? episode(format, Catalogue.str(watching, "episode")) : firstEpisode(format);
+        dto.add("link", episodeLink(format, Catalogue.seasonOf(format, episode), episode));
         dto.addProperty("watch", Catalogue.API + "/client/v1/watch/format/" + formatId);
+        return Handlers.json(200, dto);
+    }
+
+    /**
+     * WatchResponseDTO: the format's first episode, the first episode of its latest season where it
+     * has more than one season, and its latest episode where it has more than one episode.
+     */
+    private StubBackend.Reply watch(String formatId) {
+        JsonObject format = byId("formats", formatId);
+        if (format == null) {
+            return Handlers.error(404, "not_found", "no format " + formatId);
+        }
+        JsonArray seasons = format.getAsJsonArray("seasons");
+        JsonObject latest = seasons.get(seasons.size() - 1).getAsJsonObject();
+        JsonArray episodes = latest.getAsJsonArray("episodes");
+        JsonObject first = firstEpisode(format);
+        JsonObject dto = new JsonObject();
+        dto.add("firstEpisode", episodeLink(format, Catalogue.seasonOf(format, first), first));
+        if (seasons.size() > 1) {
+            dto.add("firstEpisodeBySeason", episodeLink(format, latest, episodes.get(0).getAsJsonObject()));
+        }
+        if (episodes.get(episodes.size() - 1) != first) {
+            dto.add("lastEpisode", episodeLink(format, latest, episodes.get(episodes.size() - 1).getAsJsonObject()));
+        }
         return Handlers.json(200, dto);
     }
 
@@ -316,6 +342,10 @@ final class Formats {
             }
         }
         return null;
+    }
+
+    private static JsonObject firstEpisode(JsonObject format) {
+        return format.getAsJsonArray("seasons").get(0).getAsJsonObject().getAsJsonArray("episodes").get(0).getAsJsonObject();
     }
 
     private static JsonObject episode(JsonObject format, String episodeId) {

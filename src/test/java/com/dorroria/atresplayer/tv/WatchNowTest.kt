@@ -1,6 +1,7 @@
 package com.dorroria.atresplayer.tv
 
 import android.os.Build
+import com.dorroria.atresplayer.tv.ui.choice.ChoiceActivity
 import com.dorroria.atresplayer.tv.ui.firstaccess.FirstAccessActivity
 import com.dorroria.atresplayer.tv.ui.player.PlayerActivity
 import org.junit.After
@@ -13,7 +14,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The player from a format's page: Ana left "The Nets" of "The Harbour" at 40 % (the data set's
- * continue watching); logged in, she opens the format from home's first card.
+ * continue watching); logged in, she opens the format from home's first card. Logged out, with
+ * nothing in progress, the header's button offers the format's episodes to start with.
  */
 @RunWith(RobolectricTestRunner::class)
 class WatchNowTest {
@@ -61,5 +63,25 @@ class WatchNowTest {
         assertTrue(player, position >= 1_176_000L)
         assertTrue(AppStart.backend.calls().joinToString("\n"),
             AppStart.backend.calls().any { it.path == "/player/v1/episode/e-harbour-1-2" })
+    }
+
+    /** Nothing in progress: "Watch now" asks the format's watch URL, offers the choice and "First episode" plays "The Storm". */
+    @Test
+    fun watchNowOffersTheChoiceAndPlaysTheChosenEpisode() {
+        start.launch { it is FirstAccessActivity }
+        keys("DPAD_DOWN", "DPAD_CENTER", "DPAD_CENTER")
+        assertTrue(start.describe(), start.focused().contains("\"Watch now\""))
+        keys("DPAD_CENTER")
+
+        assertTrue(start.describe(), start.current is ChoiceActivity)
+        assertTrue(start.describe(), AppStart.backend.calls().any { it.path == "/client/v1/watch/format/f-harbour" })
+        listOf("Latest episode", "First episode of the latest season", "First episode").forEach {
+            assertTrue(start.describe(), start.visibleTexts().contains(it))
+        }
+        keys("DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER")
+
+        assertTrue(start.describe(), start.current is PlayerActivity)
+        assertTrue(AppStart.backend.calls().joinToString("\n"),
+            AppStart.backend.calls().any { it.path == "/player/v1/episode/e-harbour-1-1" })
     }
 }
