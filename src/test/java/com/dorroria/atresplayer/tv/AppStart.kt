@@ -505,14 +505,16 @@ class AppStart {
 
     /**
      * The screen on top has finished (BACK, say): it goes, and the one beneath comes back, given
-     * the result first if it waits for one.
+     * the result first if it waits for one: this screen's, and that of each screen that finished as
+     * it opened another (gone when that one showed), which the device keeps until its caller comes back.
      */
     private fun back(top: ActivityController<out Activity>) {
         top.pause()
         val below = controllers.lastOrNull { it != top && !it.get().isFinishing && !it.get().isDestroyed }
         below?.restart()
-        callers[top.get()]?.takeIf { !it.first.isDestroyed }?.let { (caller, intent) ->
-            shadowOf(caller).receiveResult(intent, shadowOf(top.get()).resultCode, shadowOf(top.get()).resultIntent)
+        callers.filter { (screen, waits) -> if (screen === top.get()) !waits.first.isDestroyed else screen.isDestroyed && waits.first === below?.get() }.forEach { (screen, waits) ->
+            shadowOf(waits.first).receiveResult(waits.second, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+            callers -= screen
         }
         below?.let {
             it.resume().topActivityResumed(true).windowFocusChanged(true)
