@@ -95,7 +95,8 @@ final class Profiles {
 
     /**
      * List of PurchaseSubscriptionDTO: a subscription for each SUBSCRIPTION package the session user holds,
-     * INACTIVE once cancelled (still running until its date), with the store that bills it if any.
+     * INACTIVE once cancelled (still running until its date), with the store that bills it if any, else
+     * with the user's stored payment method (its recurrent agreement) if he has one.
      */
     private StubBackend.Reply subscriptions(StubBackend.Call call) {
         JsonObject user = handlers.sessionUser(call);
@@ -124,6 +125,9 @@ final class Profiles {
                     JsonObject attributes = new JsonObject();
                     attributes.add("thirdParty", user.get("thirdParty"));
                     dto.add("attributes", attributes);
+                } else if (user.has("paymentMethod")) {
+                    // one the website bills is paid with the user's stored payment method, if he has one
+                    dto.add("recurrentAgreementId", user.getAsJsonObject("paymentMethod").get("recurrentAgreementId"));
                 }
                 // a monthly plan: this month's period began on its first day, the next one begins a month later
                 // unless the user's data gives the date it renews on

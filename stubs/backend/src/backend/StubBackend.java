@@ -125,6 +125,7 @@ public final class StubBackend implements AutoCloseable {
         Formats.register(this, handlers);
         Concurrents.register(this, handlers);
         Unsubscribe.register(this, handlers);
+        Checkout.register(this, handlers);
         Paywall.register(this, handlers);
         Media.register(this, handlers);
         Live.register(this, handlers);
