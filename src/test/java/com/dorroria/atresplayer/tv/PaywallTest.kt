@@ -7,6 +7,8 @@ import com.dorroria.atresplayer.tv.ui.firstaccess.FirstAccessActivity
 import com.dorroria.atresplayer.tv.ui.home.HomeActivity
 import com.dorroria.atresplayer.tv.ui.marketing.PageMarketingActivity
 import com.dorroria.atresplayer.tv.ui.mustbuy.MustBuyActivity
+import com.dorroria.atresplayer.tv.ui.player.PlayerActivity
+import com.dorroria.atresplayer.tv.ui.subscriptions.crossgrade.CrossgradeActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -93,5 +95,32 @@ class PaywallTest {
 
         press("DPAD_CENTER")
         assertTrue(start.describe(), start.current is ErrorActivity && "The store is not available." in start.visibleTexts())
+    }
+
+    /**
+     * Irene's Premium, billed by the website with her stored card, does not open "Owl School" (Kids
+     * premieres, Premium Plus alone): its episode ends on the must-buy with Premium Plus, whose
+     * change of plan goes through the website's checkout; the confirmation page's "Start watching"
+     * leads home, from where the episode plays.
+     */
+    @Test
+    fun mustBuyUpgradeGoesThroughTheCheckout() {
+        AppStart.installApp("com.android.vending")
+        logIn("irene@mail.example", "irene-secret")
+        val playOwlSchool = arrayOf("DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_CENTER", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER")
+        press(*playOwlSchool)
+        assertTrue(start.describe(), start.current is MustBuyActivity && start.visibleTexts().containsAll(listOf("Premium Plus", "€14.99/month")))
+
+        press("DPAD_CENTER")
+        assertTrue(start.describe(), start.current is CrossgradeActivity && start.visibleTexts().containsAll(listOf("€14.99", "New plan", "€9.99", "Current plan")))
+
+        press("DPAD_CENTER")
+        assertTrue(start.describe(), start.current is PageMarketingActivity && "Thank you for subscribing" in start.visibleTexts())
+        val items = AppStart.backend.calls().single { it.path == "/purchases/v1/checkout/addItems" }.body
+        assertTrue(items, listOf("\"pkg-premium-plus\"", "\"301\"", "\"UPGRADE\"", "\"sub-1060-pkg-premium\"").all { it in items })
+        assertTrue(start.describe(), AppStart.backend.calls().any { it.method == "POST" && it.path == "/purchases/v1/checkout/process" })
+
+        press("DPAD_CENTER", *playOwlSchool)
+        assertTrue(start.describe(), start.current is PlayerActivity && start.player().orEmpty().startsWith("Player: READY, playing"))
     }
 }

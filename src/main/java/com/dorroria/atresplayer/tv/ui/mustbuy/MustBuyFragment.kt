@@ -395,6 +395,10 @@ class MustBuyFragment : GuidedStepSupportFragment(), HasAndroidInjector {
             completePurchase(it.productPackageVO, it.configVO)
         }
 
+        paymentViewModel.observeSubscriptionPair().observe(viewLifecycleOwner) {
+            completePurchase(it.first.productPackage, it.second)
+        }
+
         paymentViewModel.observeStep().observe(viewLifecycleOwner) {
             showPaymentError(it)
         }
