@@ -20,7 +20,7 @@ class AdEventConverter {
             totalAds = adEvent.ad?.adPodInfo?.totalAds ?: 0,
             adPosition = adEvent.ad?.adPodInfo?.adPosition ?: 0,
             duration = (adEvent.ad?.duration?.toInt() ?: 0) * 1000,
-            adId = adEvent.ad?.creativeId?.let { if (it.isNotBlank()) it.toLong() else 0L } ?: 0L,
+            adId = adEvent.ad?.creativeId?.let { if (it.isNotBlank()) it.toLongOrNull() else 0L } ?: 0L,
             adNumberId = adEvent.ad?.adId?.let { if (isValidAdId(it)) parseAdId(it) else 0 } ?: 0,
             adErrorMessage = adErrorMessage ?: "",
             adMediaUrl = adMediaUrl ?: "",
