@@ -130,7 +130,7 @@ public class FreeWheelPlugin extends PlayerPluginBase {
     // Scales a pixel size by the screen density for the ad request player size
     private static int inchToMM(float value, Context context) {
         float dpi = context.getResources().getDisplayMetrics().densityDpi;
-        return Math.round(value / dpi / 160.0F);
+        return Math.round(value / (dpi / 160.0F));
     }
 
     private void initFreeWheelContext() {
@@ -654,7 +654,7 @@ public class FreeWheelPlugin extends PlayerPluginBase {
                 int skipAds = Integer.parseInt((String) adInstance.getParameter("skipAppears"));
                 if (currentSlot != null && "true".equalsIgnoreCase(skippable)) {
                         skipSeconds = skipAds;
-                        updateSkipCountdown(label, skipSeconds);
+                        updateSkipCountdown(label, skipSeconds * 1000);
                         Log.i("FreeWheelPlugin", "seconds " + skipSeconds);
                         // A running countdown is cancelled before a new one starts, so only one
                         // ticks at a time.
@@ -981,8 +981,8 @@ public class FreeWheelPlugin extends PlayerPluginBase {
     }
 
     /**
-     * A context that is also lastAdContext is kept rather than disposed. In every case the next
-     * live request is made to open a new subsession.
+     * A context that is also lastAdContext is left undisposed, and a new context is made. In
+     * every case the next live request is made to open a new subsession.
      */
     public void resetAdContext() {
         if (adContext == null) {
@@ -990,8 +990,8 @@ public class FreeWheelPlugin extends PlayerPluginBase {
         } else {
             if (adContext != lastAdContext) {
                 adContext.dispose();
-                adContext = adManager.newContext();
             }
+            adContext = adManager.newContext();
         }
         resetSubsession = true;
     }
@@ -1141,7 +1141,7 @@ public class FreeWheelPlugin extends PlayerPluginBase {
             // the content finishes.
             if ((i * position) < duration - gap) {
                 if ((i * position) > 0) {
-                    cuePoints.add((long) i * position);
+                    cuePoints.add((long) i * position * 1000);
                 }
                 Log.i("FreeWheelPlugin", "generatedCuePoints[" + (i - 1) + "]" + cuePoints.get(i - 1));
             } else {
@@ -1211,7 +1211,7 @@ public class FreeWheelPlugin extends PlayerPluginBase {
         Log.i("FreeWheelPlugin", "lastMidrollCuePoint " + midrollPosition);
         // A midroll is flagged as pending only when playback has not passed it and it was not
         // played already. A position of 0 never counts.
-        if (player.getCurrentPosition() <= midrollPosition && !wasMidrollPlayed(midrollPosition.intValue())) {
+        if (player.getCurrentPosition() <= midrollPosition && !wasMidrollPlayed((int) (midrollPosition / 1000))) {
             player.videoplazaMidroll = midrollPosition > 0;
         } else {
             player.videoplazaMidroll = false;
@@ -1288,7 +1288,7 @@ public class FreeWheelPlugin extends PlayerPluginBase {
         // The label comes from currentSlot rather than from the event's slot. This is why
         // onSlotEnded clears currentSlot only after reporting.
         String slotClassLabel = getSlotClassLabel();
-        List<IAdInstance> adInstances = slot.getAdInstances();
+        List<IAdInstance> adInstances = slot != null ? slot.getAdInstances() : null;
         String duration = timePositionLabel(slotClassLabel, slot);
         int adPosition = 0;
         int numberOfAds = 0;
@@ -1397,7 +1397,8 @@ public class FreeWheelPlugin extends PlayerPluginBase {
             AdInstance adInstance = (AdInstance) uniqueInstances.get(i);
             Ad ad = adInstance.ad;
             if (ad.adId == selectedInstance.ad.adId && ad.creatives.get(0).creativeId == selectedInstance.ad.creatives.get(0).creativeId
-                    && adInstance.getDealId().equalsIgnoreCase(selectedInstance.getDealId()) && adInstance.replicaId.equalsIgnoreCase(selectedInstance.replicaId)) {
+                    && (adInstance.getDealId() == null ? selectedInstance.getDealId() == null : adInstance.getDealId().equalsIgnoreCase(selectedInstance.getDealId()))
+                    && adInstance.replicaId.equalsIgnoreCase(selectedInstance.replicaId)) {
                 return new PTAdEvent.AdState(i);
             }
         }
