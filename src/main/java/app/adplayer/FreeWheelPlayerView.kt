@@ -39,6 +39,10 @@ class FreeWheelPlayerView @JvmOverloads constructor(
      * stopped.
      */
     private val isAdActive = AtomicBoolean(true)
+    /**
+     * Set while the ad is paused through playPause, so stall recovery does not resume it.
+     */
+    private val isPausedByRequest = AtomicBoolean(false)
     private val errorParser = ErrorParser()
 
     override fun getAdView(): View = this
@@ -225,8 +229,9 @@ class FreeWheelPlayerView @JvmOverloads constructor(
 
     private fun getPlayheadTimeErrorStateStart() {
         if (player?.getPlaybackState() == Player.STATE_READY) {
-            // With no player isPlaying is null, not false, so play is skipped.
-            if (player?.isPlaying == false) {
+            // With no player isPlaying is null, not false, so play is skipped. A requested pause
+            // is left alone.
+            if (player?.isPlaying == false && !isPausedByRequest.get()) {
                 Log.d(TAG, "getPlayheadTimeErrorStateStart: ${player?.getPlaybackState()}")
                 player?.play()
             }
@@ -264,9 +269,11 @@ class FreeWheelPlayerView @JvmOverloads constructor(
     override fun playPause(isPause: Boolean) {
         if (isPause) {
             Log.d(TAG, "pause")
+            isPausedByRequest.set(true)
             player?.pause()
         } else {
             Log.d(TAG, "resume")
+            isPausedByRequest.set(false)
             player?.play()
         }
     }
@@ -281,6 +288,7 @@ class FreeWheelPlayerView @JvmOverloads constructor(
         if (player?.getMediaItemCount() == 1) {
             bringToFront()
             visibility = VISIBLE
+            isPausedByRequest.set(false)
             player?.play()
             isAdActive.set(true)
         }
