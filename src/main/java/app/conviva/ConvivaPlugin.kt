@@ -333,7 +333,8 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
 
     override fun onAdStarted(adStarted: PTAdEvent) {
         Log.d("_Conviva_ = ", "onAdLoaded --> ${adStarted.order} (adId) --> ${adStarted.startTime ?: "void"} (creativeId)")
-        // Each call replaces the convivaSession reference with one built from the current session.
+        // Each call releases the previous convivaSession and replaces it with one built from the current session.
+        convivaSession?.release()
         convivaSession = ConvivaAnalytics.buildAdAnalytics(context, session)
         updatePlayerInfo(adStarted.tracking)
         convivaSession?.reportAdStarted(buildAdMetadata(adStarted))
@@ -357,8 +358,8 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
             // then are they replaced.
             session?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.STOPPED)
             session?.release()
-            convivaSession?.release()
         }
+        convivaSession?.release()
 
         // session must be assigned first, because the new convivaSession is built from
         // this.session.
@@ -405,8 +406,10 @@ class ConvivaPlugin(context: Context, config: PlaybackParams) : I3Plugin, OnPlay
     override fun onSurfaceChanged(videoView: EMVideoView) {
         if (sessionActive) {
             Log.d("_Conviva_ = ", "onCompletion -- stopped")
+            sessionActive = false
             session?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.STOPPED)
             session?.release()
+            session = null
         }
         super.onSurfaceChanged(videoView)
     }
