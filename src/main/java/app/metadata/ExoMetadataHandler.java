@@ -68,7 +68,7 @@ public abstract class ExoMetadataHandler implements MetadataListener {
         try {
             String message = new String(val, "UTF-8");
             event = gson.fromJson(URLDecoder.decode(message, "UTF-8"), AdSignal.class);
-        } catch (UnsupportedEncodingException | JsonSyntaxException e) {
+        } catch (UnsupportedEncodingException | JsonSyntaxException | IllegalArgumentException e) {
         }
         return event;
     }
