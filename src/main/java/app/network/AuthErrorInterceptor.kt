@@ -23,9 +23,14 @@ class AuthErrorInterceptor : Interceptor {
 
         // Only 400 and 401 are inspected. When no rule matches, the original response is returned
         // unchanged.
-        when (response.code) {
-            400 -> handleAccountError(response)
-            401 -> handleApiError(response)
+        try {
+            when (response.code) {
+                400 -> handleAccountError(response)
+                401 -> handleApiError(response)
+            }
+        } catch (e: Exception) {
+            response.close()
+            throw e
         }
 
         return response
@@ -98,7 +103,7 @@ class AuthErrorInterceptor : Interceptor {
                 error.error == "unauthorized" || error.errorDescription == "User not authorized" -> {
                     throw HttpApiException(ErrorCode.UNAUTHORIZED).also { Logger2.debugLogger.logException(it) }
                 }
-                error.error == "invalid_grant" || error.errorDescription == "Bad credentials" -> {
+                (error.error == "invalid_grant" && error.errorDescription != "Access token is invalid or expired") || error.errorDescription == "Bad credentials" -> {
                     throw HttpApiException(ErrorCode.BAD_CREDENTIALS).also { Logger2.debugLogger.logException(it) }
                 }
                 error.error == "invalid_grant" || error.errorDescription == "Access token is invalid or expired" -> {
