@@ -19,6 +19,7 @@ class PlainTextBodyInterceptor : Interceptor {
         val response = chain.proceed(chain.request())
 
         val responseBody = response.request.url.toString()
+        response.close()
         // Only the status code and request carry over. Headers are dropped and the protocol is
         // always HTTP/1.0.
         return Response.Builder()
