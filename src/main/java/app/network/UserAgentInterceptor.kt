@@ -32,7 +32,7 @@ class UserAgentInterceptor(context: Context, private val userAgentConstant: Stri
      */
     private fun buildUserAgent(context: Context): String = buildString {
         try {
-            append(userAgentConstant)
+            append(userAgentConstant!!)
         } catch (e: Exception) {
             Logger2.debugLogger.e(e)
             append("atresplayer-native-")
