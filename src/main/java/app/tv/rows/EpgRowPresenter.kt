@@ -17,6 +17,15 @@ import java.util.Date
  */
 class EpgRowPresenter : ListRowPresenter(0) {
 
+    private var defaultsCaptured = false
+    private var defaultPaddingLeft = 0
+    private var defaultWindowAlignment = 0
+    private var defaultWindowOffsetPercent = 0f
+    private var defaultWindowOffset = 0
+    private var defaultItemOffsetPercent = 0f
+    private var defaultItemOffset = 0
+    private var defaultHorizontalSpacing = 0
+
     init {
         setHeaderPresenter(null)
     }
@@ -47,6 +56,36 @@ class EpgRowPresenter : ListRowPresenter(0) {
 
         val rowItem = items
                 .get(0)
+
+        // Restore the layout a recycled row may carry over from an earlier bind.
+        val rowView = vh?.view as? ListRowView
+        if (rowView != null) {
+            val grid = rowView.gridView
+            if (!defaultsCaptured) {
+                defaultPaddingLeft = rowView.paddingLeft
+                defaultWindowAlignment = grid.windowAlignment
+                defaultWindowOffsetPercent = grid.windowAlignmentOffsetPercent
+                defaultWindowOffset = grid.windowAlignmentOffset
+                defaultItemOffsetPercent = grid.itemAlignmentOffsetPercent
+                defaultItemOffset = grid.itemAlignmentOffset
+                defaultHorizontalSpacing = grid.horizontalSpacing
+                defaultsCaptured = true
+            }
+            rowView.setPadding(defaultPaddingLeft,
+                    rowView.paddingTop,
+                    rowView.paddingRight,
+                    rowView.paddingBottom)
+            rowView.layoutParams?.let {
+                it.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                rowView.layoutParams = it
+            }
+            grid.setWindowAlignment(defaultWindowAlignment)
+            grid.windowAlignmentOffsetPercent = defaultWindowOffsetPercent
+            grid.windowAlignmentOffset = defaultWindowOffset
+            grid.itemAlignmentOffsetPercent = defaultItemOffsetPercent
+            grid.itemAlignmentOffset = defaultItemOffset
+            grid.setHorizontalSpacing(defaultHorizontalSpacing)
+        }
 
         // Only the first item's type is checked. Any other type keeps the defaults.
         when (rowItem) {
