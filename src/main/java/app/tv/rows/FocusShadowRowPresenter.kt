@@ -74,6 +74,8 @@ class FocusShadowRowPresenter : ListRowPresenter(0) {
                     resources.getDimensionPixelSize(R.dimen.listrow_shadow_padding_bottom))
             shadowContainer = RelativeLayout(parent.context)
         }
+        shadowContainer?.addView(shadowView)
+        listRowView.setTag(R.id.shadow_background_id, shadowContainer)
 
         return vh
     }
@@ -84,7 +86,8 @@ class FocusShadowRowPresenter : ListRowPresenter(0) {
 
         // Only a wrapper with no parent is used. After the row has been wrapped, later binds
         // return here, so the row is not moved again.
-        val container = shadowContainer?.takeIf { it.parent == null } ?: return
+        val container = (vh?.view?.getTag(R.id.shadow_background_id) as? RelativeLayout)?.takeIf { it.parent == null } ?: return
+        val shadowView = container.findViewById<AppCompatImageView>(R.id.shadow_background_id)
         (vh?.view?.parent as? ViewGroup)?.also { parent ->
             parent.removeView(vh.view)
 
