@@ -5,7 +5,7 @@ import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ListRowView
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.RowPresenter
-import app.util.pxToDp
+import app.util.dpToPx
 import com.dorroria.atresplayer.tv.R
 
 class GridRowPresenter: ListRowPresenter(0) {
@@ -46,7 +46,7 @@ class GridRowPresenter: ListRowPresenter(0) {
         setSyncActivatePolicy(0)
 
         listRowView.gridView.setPadding(
-            56.pxToDp(), 8.pxToDp(), 56.pxToDp(), 8.pxToDp())
+            56.dpToPx(), 8.dpToPx(), 56.dpToPx(), 8.dpToPx())
         // Position 0 is not applied here.
         if (defaultFocusPosition != 0) {
             gridView?.setSelectedPosition(defaultFocusPosition)
