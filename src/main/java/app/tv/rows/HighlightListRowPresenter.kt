@@ -42,6 +42,7 @@ class HighlightListRowPresenter : ListRowPresenter(3) {
 
     private fun scheduleAdvance() {
         advanceRunnable?.let {
+            highlightHandler.removeCallbacks(it)
             highlightHandler.postDelayed(it, 5000)
         }
     }
@@ -105,11 +106,11 @@ class HighlightListRowPresenter : ListRowPresenter(3) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (isHighlightActive) {
                         isHighlightActive = false  // consumir una vez
-                    } else {
+                    } else if (autoAdvance) {
                         scheduleAdvance()
                     }
-                } else {
-                    // A scroll in progress clears every pending advance.
+                } else if (!isHighlightActive) {
+                    // A scroll not started by an advance clears every pending advance.
                     highlightHandler.removeCallbacksAndMessages(null)
                 }
             }
