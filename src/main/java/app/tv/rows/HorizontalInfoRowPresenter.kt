@@ -22,7 +22,7 @@ class HorizontalInfoRowPresenter : ListRowPresenter(0) {
         val binding = HorizontalInfoRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
         // The holder wraps the inflated layout, and its grid is the inner list's grid.
-        val holder = ListRowPresenter.ViewHolder(binding.root, binding.rowsList.gridView, ListRowPresenter(0))
+        val holder = ListRowPresenter.ViewHolder(binding.root, binding.rowsList.gridView, this)
 
         val horizontalGridView = binding.rowsList.gridView
 
