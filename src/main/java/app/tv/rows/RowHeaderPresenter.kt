@@ -2,6 +2,7 @@ package app.tv.rows
 
 import android.text.TextUtils
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -48,6 +49,14 @@ class RowHeaderPresenter : RowHeaderPresenter() {
                 }
                 parent.addView(title)
 
+            } else {
+                title.text = null
+                val parent = title.parent as LinearLayout
+                parent.findViewById<View>(R.id.textview_u7d)?.let { extra ->
+                    var child: View = extra
+                    while (child.parent !== parent) child = child.parent as View
+                    parent.removeView(child)
+                }
             }
         }
     }
