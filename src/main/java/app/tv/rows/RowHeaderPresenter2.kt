@@ -74,10 +74,10 @@ class RowHeaderPresenter2 : RowHeaderPresenter() {
                         val sub = source
                             .inflate(R.layout.item_row_header_subtitle, headerViewHolder.view.parent as ViewGroup, false)
                         container.addView(sub)
-                        val tvSubtitu = headerViewHolder.view.findViewById<TextView>(RecommendationsIds.tv_title)
-                        tvSubtitu.text = rowHeader?.getDescription()
                     }
                 }
+                val tvSubtitu = headerViewHolder.view.findViewById<TextView?>(RecommendationsIds.tv_title)
+                tvSubtitu?.text = rowHeader?.getDescription()
 
                 val llContainer =
                     tvTitle.parent as LinearLayout
@@ -97,12 +97,15 @@ class RowHeaderPresenter2 : RowHeaderPresenter() {
                     }
                     ViewType.EPG_LIVE -> {
                         llContainer.removeView(tvTitle)
-                        val liveFrameLayout =
-                            LayoutInflater
-                                .from(headerViewHolder.view.context)
-                                .inflate(R.layout.item_epg_lives_title, headerViewHolder.view.parent as ViewGroup, false)
+                        if (llContainer.findViewById<View>(RecommendationsIds.epg_live_red_ellipse) == null) {
+                            val liveFrameLayout =
+                                LayoutInflater
+                                    .from(headerViewHolder.view.context)
+                                    .inflate(R.layout.item_epg_lives_title, headerViewHolder.view.parent as ViewGroup, false)
 
-                        llContainer.addView(liveFrameLayout)
+                            llContainer.addView(liveFrameLayout)
+                        }
+                        llContainer.addView(tvTitle)
 
                         // Alpha runs from 1 to 0 over 700 ms and then reverses, giving a 1400 ms
                         // blink that repeats until cleared.
