@@ -177,5 +177,21 @@ class ShadowListRowPresenter : ListRowPresenter(0) {
                 addView(shadowContainer)
             }
         }
+
+        // A recycled row may now show the other row type, so its shadow is sized again on each bind.
+        val boundShadow = (holder?.view?.parent as? RelativeLayout)
+            ?.findViewById<ImageView>(RecommendationsIds.shadow_background_id)
+        if (boundShadow != null) {
+            val res = boundShadow.resources
+            val isFaceRow = dynamicListRow is RecommendedRow2
+            boundShadow.setPadding(
+                res.getDimensionPixelSize(R.dimen.listrow_shadow_padding_left),
+                if (isFaceRow) 0 else res.getDimensionPixelSize(R.dimen.listrow_shadow_padding_top),
+                0,
+                res.getDimensionPixelSize(R.dimen.listrow_shadow_padding_bottom)
+            )
+            boundShadow.layoutParams =
+                if (isFaceRow) createSelectedShadowParams(res) else createShadowParams(res)
+        }
     }
 }
