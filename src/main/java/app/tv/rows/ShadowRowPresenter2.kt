@@ -19,8 +19,8 @@ import com.dorroria.atresplayer.tv.R
 class ShadowRowPresenter2 : ListRowPresenter(0) {
 
     /**
-     * Both fields are overwritten by each createRowViewHolder call and hold only the latest
-     * holder's views.
+     * Both fields are overwritten by each createRowViewHolder and onBindRowViewHolder call and
+     * hold the views of the holder being created or bound.
      */
     private var shadowView : AppCompatImageView? = null
     private var shadowContainer : RelativeLayout? = null
@@ -76,6 +76,8 @@ class ShadowRowPresenter2 : ListRowPresenter(0) {
                     resources.getDimensionPixelSize(R.dimen.listrow_shadow_padding_bottom))
             shadowContainer = RelativeLayout(parent.context)
         }
+        shadowContainer?.addView(shadowView)
+        vh.view.setTag(R.id.shadow_background_id, shadowContainer)
 
         return vh
     }
@@ -86,7 +88,9 @@ class ShadowRowPresenter2 : ListRowPresenter(0) {
 
         // A wrapper that already has a parent makes the bind return early, so a row is wrapped at
         // most once.
-        val container = shadowContainer?.takeIf { it.parent == null } ?: return
+        val container = (vh?.view?.getTag(R.id.shadow_background_id) as? RelativeLayout)?.takeIf { it.parent == null } ?: return
+        shadowContainer = container
+        shadowView = container.findViewById<AppCompatImageView>(R.id.shadow_background_id)
         (vh?.view?.parent as? ViewGroup)?.also { parent ->
             parent.removeView(vh.view)
 
