@@ -32,7 +32,7 @@ fun Long.formatDate(formatPattern: String): String {
         if (formattedDate.isNotEmpty()) {
             //To set the first character of weekdays format in uppercase
             if (formatPattern == WEEKDAY_FORMAT)
-                formattedDate.capitalizeFirstChar()
+                formattedDate = formattedDate.capitalizeFirstChar()
             else
             //To delete first character of days format when contains '0'
                 if (formatPattern == DAY_FORMAT && (formattedDate.length > 1) && (formattedDate[0] == '0'))
