@@ -15,7 +15,8 @@ fun TextView.highlightText(spannableString: String) {
 
     val span = ForegroundColorSpan(ContextCompat.getColor(context, R.color.red_atresplayer))
     val start = text.indexOf(spannableString)
-    val end = text.indexOf(spannableString) + spannableString.length
+    if (start < 0) return
+    val end = start + spannableString.length
     spannable.setSpan(span, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
 
     // Set text
