@@ -21,13 +21,16 @@ class WatchNextManager private constructor() {
             try {
                 val contentResolver = context.contentResolver
                 val cursor = contentResolver.query(TvContractCompat.WatchNextPrograms.CONTENT_URI, WatchNextProgram.PROJECTION, null, null, null)
-                if (cursor != null && cursor.moveToFirst()) {
-                    do {
-                        val p = WatchNextProgram.fromCursor(cursor)
-                        result.add(p)
-                    } while (cursor.moveToNext())
+                try {
+                    if (cursor != null && cursor.moveToFirst()) {
+                        do {
+                            val p = WatchNextProgram.fromCursor(cursor)
+                            result.add(p)
+                        } while (cursor.moveToNext())
+                    }
+                } finally {
+                    cursor?.close()
                 }
-                cursor?.close()
             } catch (e: IllegalArgumentException) {
                 Logger2.debugLogger.exception(e, "Error retrieving Watch Next programs IlegalArgumentException")
             } catch (e: SecurityException) {
