@@ -41,6 +41,7 @@ public class EventConfiguration implements ConfigurationItem, EventSettings {
         copiedConfiguration.byteLimitGet = byteLimitGet;
         copiedConfiguration.byteLimitPost = byteLimitPost;
         copiedConfiguration.eventStore = eventStore;
+        copiedConfiguration.requestCallback = requestCallback;
         copiedConfiguration.customRetryForStatusCodes = customRetryForStatusCodes;
         copiedConfiguration.serverAnonymisation = serverAnonymisation;
         copiedConfiguration.disableEventCaching = disableEventCaching;
