@@ -77,7 +77,7 @@ public class HeartbeatMonitor extends Observable{
 
     void onAdResume(HeartbeatData data) {
         this.data = data;
-        adActive = false;
+        adActive = true;
         setChanged();
         notifyObservers(HeartbeatEvent.AD_RESUME);
     }
