@@ -154,10 +154,10 @@ public class MediaInfo implements Parcelable {
                 Objects.equals(channel, mediaInfo.channel) &&
                 Objects.equals(attributes, mediaInfo.attributes) &&
                 live == mediaInfo.live &&
-                airDate.equals(mediaInfo.airDate) &&
-                rating.equals(mediaInfo.rating) &&
-                digitalDate.equals(mediaInfo.digitalDate) &&
-                assetId.equals(mediaInfo.assetId);
+                Objects.equals(airDate, mediaInfo.airDate) &&
+                Objects.equals(rating, mediaInfo.rating) &&
+                Objects.equals(digitalDate, mediaInfo.digitalDate) &&
+                Objects.equals(assetId, mediaInfo.assetId);
     }
 
     public String getRating() {
@@ -204,6 +204,7 @@ public class MediaInfo implements Parcelable {
         dest.writeString(this.rating);
         dest.writeString(this.digitalDate);
         dest.writeString(this.assetId);
+        dest.writeSerializable(this.mediaType);
     }
 
     protected MediaInfo(Parcel in) {
@@ -221,6 +222,7 @@ public class MediaInfo implements Parcelable {
         this.rating = in.readString();
         this.digitalDate = in.readString();
         this.assetId = in.readString();
+        this.mediaType = (MediaHeartbeat.MediaType) in.readSerializable();
     }
 
     /**
