@@ -282,7 +282,9 @@ public class PlaybackHeartbeatListener extends PlayerPluginBase {
     public void onTrackFormatChanged (EMVideoView videoView, Format format, boolean isVideoTrack) {
 
         this.videoView = videoView;
-        media.setPlayRate((double) format.frameRate);
+        if (isVideoTrack) {
+            media.setPlayRate((double) format.frameRate);
+        }
         media.setStreamPosition((long) 0);
     }
 
@@ -320,5 +322,6 @@ public class PlaybackHeartbeatListener extends PlayerPluginBase {
     @Override
     public void onDestroy() {
         Log.d(LOG_TAG, "onDestroy");
+        handler.removeCallbacks(positionRunnable);
     }
 }
