@@ -124,7 +124,7 @@ public class MilestonesPlugin extends PlayerPluginBase {
         }
     }
 
-    public void setMilestones(final List<Milestone> milestones) {
+    public synchronized void setMilestones(final List<Milestone> milestones) {
         this.milestones.clear();
 
         // The HashSet keeps one entry per index, and which duplicate survives is unspecified. The
@@ -146,10 +146,10 @@ public class MilestonesPlugin extends PlayerPluginBase {
 
     @Override
     public void onSurfaceChanged(EMVideoView view) {
-        // Checks against the full duration, so a shown milestone that ends before the duration
-        // becomes eligible to hide.
-        int duration = (int)view.getDuration();
-        checkMilestones(duration);
+        // Checks against the current playback position, so shown and hidden milestones match
+        // where playback actually is.
+        int position = (int)view.getCurrentPosition();
+        checkMilestones(position);
     }
 
     protected static class StartTimeComparator implements Comparator<Milestone> {
