@@ -197,7 +197,7 @@ public class OmniturePlugin extends PlayerPluginBase
                         eventState = EventType.NONE;
                     }
                     OmnitureTracker.checkMediaOpen(video.getContext(), trackingData, false);
-                    OmnitureTracker.openMedia(eventState, trackingData, video.getCurrentPosition());
+                    OmnitureTracker.openMedia(eventState, trackingData, toSeconds((int) video.getCurrentPosition()));
 
                     playbackState = PlaybackState.PLAY;
                     Log.i(TAG, "Enviado a OMNITURE: " + playbackState);
