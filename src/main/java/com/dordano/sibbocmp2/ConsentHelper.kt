@@ -56,6 +56,7 @@ class ConsentHelper(
     private var shouldOpenBanner = false
     private var shouldForceOpen = false
     private var noOpenBeforeDays = true
+    private var showRequested = false
     private lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
 
     val consentString: String?
@@ -96,6 +97,7 @@ class ConsentHelper(
     private fun observeViewModel() {
         viewModel.getVendorListVersionRequestStatus
             .observe(context as ComponentActivity) { status: GetVendorListVersionRequestStatus? ->
+                if (!showRequested) return@observe
                 when (status) {
                     GetVendorListVersionRequestStatus.SUCCESS -> {
                         openConsentTool()
@@ -112,6 +114,7 @@ class ConsentHelper(
 
         viewModel.getAppsRequestStatus
             .observe(context as ComponentActivity) { status: GetAppsRequestStatus? ->
+                if (!showRequested) return@observe
                 when (status) {
                     GetAppsRequestStatus.SUCCESS -> {
                         viewModel.fetchVendorListVersion()
@@ -124,11 +127,11 @@ class ConsentHelper(
                 }
             }
 
-        // The emitted value is ignored. Every emission starts getApps again, and so the rest of
-        // the chain.
+        // The emitted value is ignored. Once a show has been requested by this helper, every
+        // emission starts getApps again, and so the rest of the chain.
         viewModel.backgroundColor
             .observe(context as ComponentActivity, androidx.lifecycle.Observer { s: String? ->
-                viewModel.getApps(context.getPackageName())
+                if (showRequested) viewModel.getApps(context.getPackageName())
             })
     }
 
@@ -266,6 +269,7 @@ class ConsentHelper(
     fun tryShowConsentTool(forceOpen: Boolean? = false) {
         // A null forceOpen counts as false.
         shouldForceOpen = forceOpen ?: false
+        showRequested = true
 
         val url = getUrlFromIndexHtml(context)
         // Request chain: background color, then getApps (via the backgroundColor observer), then
