@@ -1,5 +1,6 @@
 package com.dordano.sibbocmp2.lib
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -139,7 +140,10 @@ internal class SibboWebViewClient(
      */
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        view?.context?.startActivity(intent)
+        try {
+            view?.context?.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        }
         return true
     }
 
