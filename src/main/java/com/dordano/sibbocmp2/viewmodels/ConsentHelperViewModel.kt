@@ -81,12 +81,16 @@ internal class ConsentHelperViewModel : ViewModel() {
                     }
                     // readLine strips line terminators, so the lines are joined with no separator.
                     // That does not affect JSON parsing.
-                    val jsonObject = Gson().fromJson(textBuilder.toString(), JsonElement::class.java).asJsonObject
-                    // Posted before SUCCESS, so an observer reacting to SUCCESS already finds
-                    // vendorListVersion set. A missing key or a non-numeric value throws and is
-                    // reported as ERROR.
-                    _vendorListVersion.postValue(jsonObject.get("vendorListVersion").asInt)
-                    _getVendorListRequestStatus.postValue(GetVendorListVersionRequestStatus.SUCCESS)
+                    try {
+                        val jsonObject = Gson().fromJson(textBuilder.toString(), JsonElement::class.java).asJsonObject
+                        // Posted before SUCCESS, so an observer reacting to SUCCESS already finds
+                        // vendorListVersion set. A missing key or a non-numeric value throws and is
+                        // reported as ERROR.
+                        _vendorListVersion.postValue(jsonObject.get("vendorListVersion").asInt)
+                        _getVendorListRequestStatus.postValue(GetVendorListVersionRequestStatus.SUCCESS)
+                    } finally {
+                        httpsURLConnection.disconnect()
+                    }
                 } else {
                     _getVendorListRequestStatus.postValue(GetVendorListVersionRequestStatus.ERROR)
                 }
@@ -154,19 +158,23 @@ internal class ConsentHelperViewModel : ViewModel() {
                         nextLine = bufferedReader.readLine()
                     }
 
-                    val jsonObject = Gson().fromJson(textBuilder.toString(), JsonElement::class.java).asJsonObject
-                    // A missing "apps" key or a non-array value throws and ends in ERROR. An empty
-                    // array leaves matchFound false, which also gives ERROR.
-                    jsonObject.get("apps").asJsonArray.forEach {
-                        // Entries in "apps" are lowercase 32-digit hex MD5 strings of package
-                        // names. Any single match is enough for SUCCESS.
-                        if (it.asString == md5(packageName)) {
-                            matchFound = true
+                    try {
+                        val jsonObject = Gson().fromJson(textBuilder.toString(), JsonElement::class.java).asJsonObject
+                        // A missing "apps" key or a non-array value throws and ends in ERROR. An empty
+                        // array leaves matchFound false, which also gives ERROR.
+                        jsonObject.get("apps").asJsonArray.forEach {
+                            // Entries in "apps" are lowercase 32-digit hex MD5 strings of package
+                            // names. Any single match is enough for SUCCESS.
+                            if (it.asString == md5(packageName)) {
+                                matchFound = true
+                            }
                         }
+                        _getAppsRequestStatus.postValue(
+                            if (matchFound) GetAppsRequestStatus.SUCCESS else GetAppsRequestStatus.ERROR
+                        )
+                    } finally {
+                        httpsURLConnection.disconnect()
                     }
-                    _getAppsRequestStatus.postValue(
-                        if (matchFound) GetAppsRequestStatus.SUCCESS else GetAppsRequestStatus.ERROR
-                    )
                 } else {
                     _getAppsRequestStatus.postValue(GetAppsRequestStatus.ERROR)
                 }
