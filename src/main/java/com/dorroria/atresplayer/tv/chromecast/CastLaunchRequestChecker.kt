@@ -24,6 +24,7 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import java.util.concurrent.Executor
 
 class CastLaunchRequestChecker(val context: Context) : CastReceiverOptions.LaunchRequestChecker {
 
@@ -82,7 +83,7 @@ class CastLaunchRequestChecker(val context: Context) : CastReceiverOptions.Launc
 
     override fun checkLaunchRequestSupported(launchRequest: CastLaunchRequest): Task<Boolean> {
         storeChromecastDeviceType(launchRequest)
-        return Tasks.call {
+        return Tasks.call(Executor { Schedulers.io().scheduleDirect(it) }) {
             val accountType = context.getString(R.string.a3player_account_type)
             val localUserData =
                 AccountUserDataReader(context, accountType).readUserData()
