@@ -294,7 +294,7 @@ class AppConfig @Inject constructor(
         else
             event.chapter + event.itemTitle
         val recom = if (event.isRecommended) "recomendador" else "no aplica"
-        val sortType = if (!StringUtils.isBlank(event.sortType)) " | " + event.sortType else "no aplica"
+        val sortType = if (!StringUtils.isBlank(event.sortType)) event.sortType else "no aplica"
 
         // A row position of -1 means nothing is tracked. Otherwise variable 67 (main channel) or
         // 68 gets a value such as "2 | Novedades | 5 | T1:Ep1 | no aplica | no aplica".
