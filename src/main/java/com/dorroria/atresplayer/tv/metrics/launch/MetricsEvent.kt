@@ -571,7 +571,7 @@ class MetricsEvent {
     }
 
     fun setPageUrl(url: String?): MetricsEvent {
-        setVariable8(encodeUrl(url ?: "no aplica"))
+        setVariable8(url?.let { encodeUrl(it) } ?: "no aplica")
         return this
     }
 
