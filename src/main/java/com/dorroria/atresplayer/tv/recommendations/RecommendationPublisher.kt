@@ -60,7 +60,9 @@ internal constructor(
                 programId = ContentUris.parseId(it)
             }
 
-        } catch (t: Throwable) { }
+        } catch (t: Throwable) {
+            Logger2.tag(TAG).e(t, "Could not insert preview program.")
+        }
 
         return programId
     }
@@ -163,7 +165,7 @@ internal constructor(
 
     private fun updateChannel(rowBO: RowBO) {
 
-        val cursor = context.contentResolver.query(TvContractCompat.Channels.CONTENT_URI, null, null, arrayOf("_id", "package_name"), null)
+        val cursor = context.contentResolver.query(TvContractCompat.Channels.CONTENT_URI, arrayOf("_id", "package_name"), null, null, null)
 
         cursor?.let {
 
