@@ -39,6 +39,7 @@ class RecommenderJobService : JobService() {
                 jobFinished(params, false)
             }) { error ->
                 logError(error)
+                jobFinished(params, false)
             }
         // Returning true keeps the job open while the work runs asynchronously, until jobFinished
         // is called.
