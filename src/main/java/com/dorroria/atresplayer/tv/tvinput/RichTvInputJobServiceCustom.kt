@@ -79,7 +79,7 @@ class RichTvInputJobServiceCustom : CustomEpgSyncWithAdsJobService() {
 
     override fun onStopJob(params: JobParameters?): Boolean {
         Logger2.tag(TAG).debug("Stop Job")
-        clearDisposables()
+        disposables.clear()
         return super.onStopJob(params)
     }
 
