@@ -72,4 +72,9 @@ public final class AdManagerAdView extends FrameLayout {
             }
         });
     }
+
+    /** Drops the answer still pending, as a destroyed banner reports nothing more. */
+    public void destroy() {
+        mainHandler.removeCallbacksAndMessages(null);
+    }
 }

@@ -93,6 +93,8 @@ class AdFragment : Fragment(), HasAndroidInjector {
   }
 
   override fun onDestroyView() {
+    adView?.destroy()
+    adView = null
     super.onDestroyView()
     binding = null
   }
@@ -209,7 +211,7 @@ class AdFragment : Fragment(), HasAndroidInjector {
           super.onAdLoaded()
           Logger2.info("loadAdFrame GAM onAdLoaded")
           // The frame becomes visible only after an ad has actually loaded.
-          bindingActivity.adsFrame.visibility = View.VISIBLE
+          binding?.adsFrame?.visibility = View.VISIBLE
           scheduleOverlayHide()
         }
       }
