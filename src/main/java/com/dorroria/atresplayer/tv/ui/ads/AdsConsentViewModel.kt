@@ -36,4 +36,9 @@ class AdsConsentViewModel @Inject constructor(private val accountUseCase: UserSe
           }))
   }
 
+  override fun onCleared() {
+    disposables.clear()
+    super.onCleared()
+  }
+
 }
