@@ -124,13 +124,13 @@ class AggregatorFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
                 hideLogo()
                 // isAltLayout is taken from the second row (index 1) alone. It changes which
                 // selected positions switch the activity layout.
-                isAltLayout = isVerticalRow(page.rows!![1])
+                isAltLayout = page.rows?.getOrNull(1)?.let { isVerticalRow(it) } ?: false
                 renderRows(page.rows)
             } else {
                 renderPage(page)
                 // Only the first row decides the layout. A vertical first row shows errorLabel
                 // instead of a detail grid; any other first row feeds its href to the detail grid.
-                val firstRow = page.rows?.get(0)
+                val firstRow = page.rows?.firstOrNull()
                 if (firstRow != null) {
                     if (isVerticalRow(firstRow)) {
                         showProgress()
