@@ -170,4 +170,9 @@ class AggregatorViewModel @Inject constructor(
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(pageLiveData::setValue) { t -> Logger2.e(t) })
   }
+
+  override fun onCleared() {
+    disposables.clear()
+    super.onCleared()
+  }
 }
