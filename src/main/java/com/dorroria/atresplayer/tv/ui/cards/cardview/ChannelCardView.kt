@@ -128,7 +128,7 @@ class ChannelCardView @JvmOverloads constructor(
         binding.ticket.let {
             it.visibility = View.VISIBLE
             it.text = ticket?.name ?: ""
-            it.visibility = View.GONE
+            if (ticket == null) it.visibility = View.GONE
         }
     }
 
