@@ -39,6 +39,8 @@ class ExpandableCardView @JvmOverloads constructor(
 
     private val expandedContainer = binding.expandedContainer
 
+    private val defaultProgressMax = binding.pbEpisodeCardProgress.max
+
     private var progressVisible = false
 
     private var rowType: ItemType2? = null
@@ -133,6 +135,7 @@ class ExpandableCardView @JvmOverloads constructor(
     private fun setProgressValue(value: Int) {
         progressVisible = true
         binding.pbEpisodeCardProgress.visibility = View.VISIBLE
+        binding.pbEpisodeCardProgress.max = defaultProgressMax
         binding.pbEpisodeCardProgress.progress = 0
         binding.pbEpisodeCardProgress.progress = value
     }
@@ -342,6 +345,7 @@ class ExpandableCardView @JvmOverloads constructor(
         if (progress != null) {
             setProgressValue(progress)
         }
+        binding.tvTitle.text = title
         setExpandFormatTitle(title)
         // This row type never shows a description.
         setDescription(null, CardSize.S)
@@ -481,6 +485,7 @@ class ExpandableCardView @JvmOverloads constructor(
 
     fun setTitleMultiline(title: String) {
         binding.tvTitleMultiline.text = title
+        binding.tvTitleMultiline.visibility = View.VISIBLE
         binding.tvClaim.visibility = View.GONE
         binding.ivChannel.visibility = View.GONE
         binding.tvTicket.visibility = View.GONE
