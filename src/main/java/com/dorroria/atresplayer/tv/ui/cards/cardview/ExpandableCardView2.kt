@@ -268,10 +268,10 @@ class ExpandableCardView2 @JvmOverloads constructor(
 
     fun bind(item: GenericVerticalCard) {
         isBound = true
-        // prepareLayout receives the cardType and ticket held before this call. The setters below
-        // then change them to VERTICAL_FORMAT and item.ticket.
+        // prepareLayout receives VERTICAL_FORMAT and item.ticket, the same values the setters below
+        // then store in cardType and ticket.
         val expandedContainer = binding.expandedContainer.apply { visibility = View.VISIBLE }
-        expandedContainer.forceExpand(cardWidth, cardType, ticket)
+        expandedContainer.forceExpand(cardWidth, ItemType2.VERTICAL_FORMAT, item.ticket)
         setVerticalFormatContent(
             ticket = item.ticket,
             title = item.title,
