@@ -71,7 +71,7 @@ class GenericHorizontalMutableCardView @JvmOverloads constructor(
 
     /**
      * Returns start and end joined by " - " in the hour-minute pattern. Returns null when either
-     * time is missing, and setFormatTitle then keeps the previous text.
+     * time is missing, and setFormatTitle then clears the text.
      */
     private fun formatHours(startHour: Long?, endHour: Long?): String? {
         if (startHour != null && endHour != null) {
@@ -132,8 +132,8 @@ class GenericHorizontalMutableCardView @JvmOverloads constructor(
     }
 
     private fun setFormatTitle(title: String?) {
-        // A null title leaves the earlier text in place rather than clearing it.
-        if (title != null) binding.tvFormatTitle.text = title
+        // A null title clears the earlier text.
+        binding.tvFormatTitle.text = title ?: ""
     }
 
     private fun setLogoImage(channelImageUrl: String?) {
@@ -256,6 +256,7 @@ class GenericHorizontalMutableCardView @JvmOverloads constructor(
     }
 
     private fun showContinueWatchingLayout() {
+        binding.ivChannel.visibility = VISIBLE
         binding.tvFormatTitle.visibility = VISIBLE
         binding.tvTitle.visibility = VISIBLE
         binding.pbEpisodeCardProgress.visibility = VISIBLE
@@ -311,7 +312,7 @@ class GenericHorizontalMutableCardView @JvmOverloads constructor(
             // Load failures during navigation are reported to Crashlytics and swallowed, so a
             // failing load does not propagate out of loadImage.
             FirebaseCrashlytics.getInstance()
-                .recordException(Exception("GenericHorizontalMutableCardView error loading image when navigating."))
+                .recordException(Exception("GenericHorizontalMutableCardView error loading image when navigating.", e))
         }
     }
 
