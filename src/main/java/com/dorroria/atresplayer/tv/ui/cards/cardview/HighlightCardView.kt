@@ -294,6 +294,7 @@ class HighlightCardView @JvmOverloads constructor(
             }
         } ?: run {
             binding.ivLogo.visibility = View.GONE
+            binding.tvTitle.visibility = View.GONE
             title?.let {
                 binding.tvTitle.visibility = View.VISIBLE
                 binding.tvTitle.text = it
