@@ -104,7 +104,7 @@ class GenericHighlightCardPresenter(
                 cardView.setImageAndTitle(item.logoUrl, item.title)
                 cardView.setClaim(item.claim)
                 cardView.setTicket(item.ticket)
-                cardView.setClaim(item.claim)
+                cardView.setDescription(item.description)
                 cardView.showPrimaryButton(cardView.context.getString(R.string.formatdetail_actions_more_content))
             }
             ItemType2.ADS -> {
