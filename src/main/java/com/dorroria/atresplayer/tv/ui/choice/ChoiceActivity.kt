@@ -38,6 +38,7 @@ class ChoiceActivity : BaseActivity() {
             accessPoint: FunnelKeys.AccessPoint? = null
         ) {
             activity.startActivity(createIntent(activity, errorType).apply {
+                putExtra(ACCESS_POINT_EXTRA_KEY, accessPoint)
                 // NO_HISTORY drops this screen from the back stack once the user leaves it, and
                 // SINGLE_TOP reuses an instance already on top.
                 addFlags(
@@ -188,7 +189,6 @@ class ChoiceActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         when (getError().type) {
             ErrorType.ERROR_CONCURRENT_NOT_AVAILABLE -> {
                 val returnIntent = Intent()
@@ -202,5 +202,6 @@ class ChoiceActivity : BaseActivity() {
                 // Do Nothing
             }
         }
+        super.onBackPressed()
     }
 }
