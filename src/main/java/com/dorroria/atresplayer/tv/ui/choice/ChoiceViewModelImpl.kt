@@ -250,6 +250,11 @@ class ChoiceViewModel2 @Inject constructor(
     override val selectedActionPosition: LiveData<Int>
         get() = cancelIndexLiveData
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     /**
      * Adds the confirm option at startPosition and CANCEL right after it.
      */
