@@ -100,4 +100,9 @@ class CmpWallViewModel @Inject constructor(
         compositeDisposable.add(disposable)
     }
 
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
+
 }
