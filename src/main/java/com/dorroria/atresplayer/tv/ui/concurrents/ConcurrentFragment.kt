@@ -54,8 +54,8 @@ class ConcurrentFragment : ErrorSupportFragment(), HasAndroidInjector {
      */
     private val viewModel: ConcurrentViewModelContract by viewModels<ConcurrentViewModel> { viewModelFactory }
 
-    private val profilesLauncher = registerForActivityResult(StartActivityForResult(), ::onMustBuyResult)
-    private val mustBuyLauncher = registerForActivityResult(StartActivityForResult(), ::onProfilesResult)
+    private val profilesLauncher = registerForActivityResult(StartActivityForResult(), ::onProfilesResult)
+    private val mustBuyLauncher = registerForActivityResult(StartActivityForResult(), ::onMustBuyResult)
     /**
      * Activity result launchers have to be registered while the fragment is being constructed,
      * before it reaches CREATED, so they are kept as property initializers.
