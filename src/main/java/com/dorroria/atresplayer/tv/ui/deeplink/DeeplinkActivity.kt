@@ -87,11 +87,11 @@ class DeeplinkActivity : BaseActivity() {
     private fun parseCastCustomData(intent: Intent): JsonObject? {
         val loadRequestData = intent.getStringExtra("com.google.android.gms.cast.tv.extra.LOAD_REQUEST_DATA")
             ?: return null
-        // Missing "media" or "customData" objects make this throw rather than return null. Only an
-        // absent LOAD_REQUEST_DATA extra yields null.
+        // Missing "media" or "customData" objects yield null, as does an absent LOAD_REQUEST_DATA
+        // extra.
         return JsonParser.parseString(loadRequestData)
-            .asJsonObject.get("media").asJsonObject
-            .get("customData").asJsonObject
+            .asJsonObject.get("media")?.takeIf { it.isJsonObject }?.asJsonObject
+            ?.get("customData")?.takeIf { it.isJsonObject }?.asJsonObject
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
