@@ -293,7 +293,7 @@ internal class CategoryFragment : Fragment(), HasAndroidInjector, RowItemClickLi
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // RESULT_OK always reloads. RESULT_CANCELED finishes the activity only when the "url"
+        // RESULT_OK always reloads. RESULT_CANCELED finishes the activity only when the "extra_url"
         // argument is a section URL and an activity is attached. Otherwise finishing stays false
         // and the page reloads.
         if (requestCode == 233) {
@@ -303,7 +303,7 @@ internal class CategoryFragment : Fragment(), HasAndroidInjector, RowItemClickLi
                 }
                 Activity.RESULT_CANCELED -> {
                     var finishing = false
-                    arguments?.getString("url")?.let { url ->
+                    arguments?.getString("extra_url")?.let { url ->
                         if (u7dViewModel.isSectionUrl(url)) {
                             activity?.let { activity ->
                                 activity.finish()
