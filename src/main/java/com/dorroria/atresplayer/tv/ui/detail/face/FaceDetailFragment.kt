@@ -188,6 +188,11 @@ class FaceDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
         userAlertViewModel.clearAlert()
     }
 
+    override fun onDestroyView() {
+        handler?.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     private fun applyHeaderMargins() {
 
         (binding.tvTitle.layoutParams as? LinearLayout.LayoutParams)?.apply {
