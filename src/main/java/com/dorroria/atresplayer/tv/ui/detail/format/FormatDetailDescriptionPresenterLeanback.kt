@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.leanback.widget.Presenter
 import app.databinding.FormatDetailHeaderBinding
 import app.model.ContinueWatchingVO
@@ -32,7 +33,9 @@ class FormatDetailDescriptionPresenterLeanback(
     private var currentViewHolder: ViewHolder? = null
     private var isHeaderExpanded: Boolean = true
 
-    class ViewHolder(val binding: FormatDetailHeaderBinding) : Presenter.ViewHolder(binding.root)
+    class ViewHolder(val binding: FormatDetailHeaderBinding) : Presenter.ViewHolder(binding.root) {
+        var focusChangeListener: ViewTreeObserver.OnGlobalFocusChangeListener? = null
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup?): ViewHolder {
         val binding = FormatDetailHeaderBinding.inflate(LayoutInflater.from(parent?.context))
@@ -52,9 +55,12 @@ class FormatDetailDescriptionPresenterLeanback(
 
         // This reacts to focus changes anywhere in the window, so moving to tabs or cards outside
         // this row can collapse it.
-        vh.view?.viewTreeObserver?.addOnGlobalFocusChangeListener { oldFocus, newFocus ->
+        viewHolder.focusChangeListener?.let { vh.view?.viewTreeObserver?.removeOnGlobalFocusChangeListener(it) }
+        val focusChangeListener = ViewTreeObserver.OnGlobalFocusChangeListener { oldFocus, newFocus ->
             onGlobalFocusChanged(vh, oldFocus, newFocus)
         }
+        viewHolder.focusChangeListener = focusChangeListener
+        vh.view?.viewTreeObserver?.addOnGlobalFocusChangeListener(focusChangeListener)
         val rowVo = item as? RowVO
         // Only the first item row is shown; a null, non-RowVO or empty row leaves the previous
         // contents in place.
@@ -87,8 +93,12 @@ class FormatDetailDescriptionPresenterLeanback(
         }
     }
 
-    // Nothing to release on unbind.
-    override fun onUnbindViewHolder(vh: Presenter.ViewHolder?) { }
+    // The focus listener added on bind is removed on unbind.
+    override fun onUnbindViewHolder(vh: Presenter.ViewHolder?) {
+        val viewHolder = vh as? ViewHolder ?: return
+        viewHolder.focusChangeListener?.let { vh.view?.viewTreeObserver?.removeOnGlobalFocusChangeListener(it) }
+        viewHolder.focusChangeListener = null
+    }
 
     private fun bindItem(rowItem: ItemRowVO, viewHolder: ViewHolder) {
         bindImageAndTitle(rowItem.logoUrl, rowItem.title, viewHolder)
@@ -106,6 +116,7 @@ class FormatDetailDescriptionPresenterLeanback(
             binding.tvTicket.visibility = View.VISIBLE
             binding.tvTicket.applyTicketStyle(rowItem.ticket)
         } else {
+            hasTicket = false
             binding.tvTicket.visibility = View.GONE
         }
 
@@ -360,9 +371,9 @@ class FormatDetailDescriptionPresenterLeanback(
     }
 
     private fun expandHeader(viewHolder: FormatDetailDescriptionPresenterLeanback.ViewHolder) {
+        isHeaderExpanded = true
         showContent(viewHolder)
         detailsListener.onHeaderExpanded()
-        isHeaderExpanded = true
         Logger2.tree.debug("_FOCUS_ isHeaderExpanded Expand -> $isHeaderExpanded")
     }
 
