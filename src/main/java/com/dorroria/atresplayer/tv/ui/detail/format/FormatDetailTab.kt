@@ -23,8 +23,8 @@ import app.model.ItemRowVO
 import app.model.Tag
 
 /**
- * Presenter for the format details tab. It keeps one binding, so rows are written into the views
- * of the most recent onCreateViewHolder, not the holder passed to onBindViewHolder.
+ * Presenter for the format details tab. It keeps one binding, which is pointed at the holder
+ * passed to onBindViewHolder before a row is written into its views.
  */
 class FormatDetailTab(
     val presenter: TagListener,
@@ -73,6 +73,7 @@ class FormatDetailTab(
         row.ageRating?.let {
             // ageRating is used as a string resource id.
             binding.ageText.text = context?.let { context -> context.getString(row.ageRating) }
+            binding.ageText.visibility = View.VISIBLE
 
         } ?: run {
             binding.ageText.visibility = View.GONE
@@ -83,6 +84,8 @@ class FormatDetailTab(
         if (row.languages.contains("VE")) {
             binding.veText.text =
                 context?.let { context -> context.getString(R.string.language_ve) }
+            binding.veText.visibility = View.VISIBLE
+            binding.ageDot.visibility = View.VISIBLE
         } else {
             binding.veText.visibility = View.GONE
             binding.ageDot.visibility = View.GONE
@@ -91,6 +94,8 @@ class FormatDetailTab(
         if (row.languages.contains("VO")) {
             binding.voText.text =
                 context?.let { context -> context.getString(R.string.language_vo) }
+            binding.veDot.visibility = View.VISIBLE
+            binding.voText.visibility = View.VISIBLE
         } else {
             binding.veDot.visibility = View.GONE
             binding.voText.visibility = View.GONE
@@ -99,12 +104,15 @@ class FormatDetailTab(
         if (row.languages.contains("SUBTITLES")) {
             binding.subText.text =
                 context?.let { context -> context.getString(R.string.language_subtitles) }
+            binding.voDot.visibility = View.VISIBLE
+            binding.subText.visibility = View.VISIBLE
         } else {
             binding.voDot.visibility = View.GONE
             binding.subText.visibility = View.GONE
         }
 
         if (urlAudioDescription.isNotEmpty()) {
+            binding.subDot.visibility = View.VISIBLE
             binding.adButton.visibility = View.VISIBLE
         } else {
             binding.subDot.visibility = View.GONE
@@ -204,6 +212,7 @@ class FormatDetailTab(
             val (_, value) = it
             (value as? RowVO)?.let {
                 if (it.itemRows.isNotEmpty()) {
+                    (viewHolder as? DetailViewHolder)?.let { holder -> binding = holder.binding }
                     bindContent(it.itemRows[0] as ItemRowVO, urlAudioDescription)
                 }
             }
