@@ -767,11 +767,13 @@ class FormatDetailViewModel2 @Inject constructor(
         // Each response goes to exactly one of the two LiveData. A single unambiguous URL goes to
         // episodeUrlLiveData; otherwise the whole mapped response goes to watchResponseLiveData so
         // the view can offer the choices.
-        val disposableWatch = watch.subscribe { watchResponse ->
+        val disposableWatch = watch.subscribe({ watchResponse ->
             pickWatchMessage(watchResponse)?.let {
                 episodeUrlLiveData.setValue(it)
             } ?: watchResponseLiveData.setValue(watchResponse)
-        }
+        }, {
+            Logger2.e(it)
+        })
         compositeDisposable.add(disposableWatch)
     }
 
