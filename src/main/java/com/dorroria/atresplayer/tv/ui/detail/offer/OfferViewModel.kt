@@ -79,7 +79,7 @@ class OfferViewModel @Inject constructor(
 
             val selectedOffer = items.firstOrNull { it.id == offerId }
             (selectedOffer ?: defaultOffer) to pin
-        }.subscribeOn(Schedulers.io()).onErrorReturnItem(DEFAULT_OFFER to "- - - -").observeOn(AndroidSchedulers.mainThread()).subscribe(
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { (offer, pin) ->
                 val callBackUrl = "usuario/cuenta/suscripcion-y-paquetes/carrito/$offerId?additionalData="
                 // The QR is built from the split pin and from a callback path that embeds offerId.
