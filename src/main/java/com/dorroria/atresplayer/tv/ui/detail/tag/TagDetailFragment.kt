@@ -280,4 +280,10 @@ class TagDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
             showPage(page)
         }
     }
+
+    override fun onDestroyView() {
+        handler?.removeCallbacksAndMessages(null)
+        handler = null
+        super.onDestroyView()
+    }
 }
