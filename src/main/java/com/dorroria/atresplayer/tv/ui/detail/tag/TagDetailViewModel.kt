@@ -156,4 +156,9 @@ class TagDetailViewModel @Inject constructor(
             )
             .also { disposables.add(it) }
     }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
