@@ -60,6 +60,11 @@ class EpisodeModalViewModelImpl @Inject constructor(
         )
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     override fun trackEvent(event: BaseUiEvent) {
         launchMgr.trackEvent(
             event,
