@@ -109,6 +109,7 @@ class ErrorActivity : BaseActivity() {
                         Intent.FLAG_ACTIVITY_CLEAR_TOP or
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK
                     )
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
 
         @JvmStatic
