@@ -228,6 +228,9 @@ class ErrorFragment : ErrorSupportFragment(), HasAndroidInjector {
     private fun styleAfterLayout(view: View) {
         updateButtonStyle()
         addAdditionalInfoView()
+        if (errorData.type == ErrorType.ERROR_VPN) {
+            bindVpnDetails()
+        }
         view.setBackgroundResource(R.drawable.background_generic_tv_dialog)
     }
 
