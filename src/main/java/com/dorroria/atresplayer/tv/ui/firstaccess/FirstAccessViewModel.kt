@@ -47,4 +47,9 @@ class FirstAccessViewModel @Inject constructor(
                 })
         )
     }
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
 }
