@@ -62,4 +62,9 @@ class GenericRowViewModel @Inject constructor(private val sectionUseCase: Sectio
                 }
         )
     }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
