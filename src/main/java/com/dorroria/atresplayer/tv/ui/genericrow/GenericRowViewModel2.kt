@@ -146,6 +146,11 @@ class GenericRowViewModel2 @Inject constructor(
         return sectionUrl
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
 
 
 
@@ -178,7 +183,7 @@ class GenericRowViewModel2 @Inject constructor(
             .getSectionPage(sectionUrl)
             .doOnNext { section ->
                 section.mainChannel?.let { mainChannel ->
-                    channelUseCase
+                    disposables.add(channelUseCase
                         .getChannelPropertyById(mainChannel)
                         .toObservable()
                         .map { channelPropertyBO -> pagePicturePairMapper.mapTitleAndIcon(channelPropertyBO, section.title) }
@@ -196,7 +201,7 @@ class GenericRowViewModel2 @Inject constructor(
                                 // A failed channel lookup only blanks the title. It does not fail
                                 // the rows load.
                                 channelLiveData.setValue(Pair("", ""))
-                            })
+                            }))
                 } ?: channelLiveData.postValue(Pair("", ""))
             }
             .concatMap { page ->
