@@ -112,6 +112,7 @@ class HomeActivity : BaseActivity(),
     private var imageUrl: String? = null
     private var sidebarOpen: Boolean = false
     private var paused: Boolean = false
+    private var backCallback: OnBackPressedCallback? = null
     private lateinit var consentHelper: ConsentHelper
     private val homeViewModel: HomeViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(HomeViewModel::class.java)
@@ -225,15 +226,17 @@ class HomeActivity : BaseActivity(),
             .registerEventCallback(castEventCallback)
 
         // support screen back button actions
-        onBackPressedDispatcher.addCallback(this, object :
+        val callback = object :
             OnBackPressedCallback(true) {
-            // Each onResume adds another callback bound to this activity's lifecycle. The
-            // dispatcher runs only the most recently added enabled one, so a press shows one exit
-            // dialog.
+            // Each onResume replaces the previous callback with a new one bound to this
+            // activity's lifecycle, so a press shows one exit dialog.
             override fun handleOnBackPressed() {
                 showExitDialog()
             }
-        })
+        }
+        backCallback?.remove()
+        backCallback = callback
+        onBackPressedDispatcher.addCallback(this, callback)
     }
 
     private fun getChannelUrlExtra(): String? = intent?.getStringExtra(CHANNEL_URL)
@@ -638,7 +641,7 @@ class HomeActivity : BaseActivity(),
 
             // android.resource uris resolve to a bundled logo through getLogoRes against the
             // current theme. Anything else is loaded by Glide with no transition or animation.
-            val isLocalImage = Uri.parse(imageUrl).scheme == ContentResolver.SCHEME_ANDROID_RESOURCE
+            val isLocalImage = imageUrl?.let { Uri.parse(it).scheme } == ContentResolver.SCHEME_ANDROID_RESOURCE
             if (isLocalImage) {
                 ivChannelLogo.setImageResource(theme.getLogoRes(imageUrl ?: ""))
             } else {
