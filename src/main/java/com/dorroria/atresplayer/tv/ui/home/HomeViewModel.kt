@@ -77,7 +77,7 @@ class HomeViewModel @Inject constructor(
             notificationUseCase.clearNotifications()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe()
+                .subscribe({ }, { })
         )
     }
 
