@@ -9,6 +9,7 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.core.view.get
 import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
@@ -67,6 +68,10 @@ class EpgFragment : RowsSupportFragment(), HasAndroidInjector, OverlayCallback {
     lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>
 
     private var programItemFocused = false
+
+    private val focusChangeListener = ViewTreeObserver.OnGlobalFocusChangeListener { _, newFocus ->
+        programItemFocused = newFocus is CyneRenItemView
+    }
 
     private val epgViewModel: Initializable by lazy {
         ViewModelProvider(this, viewModelFactory).get(EpgViewModel::class.java)
@@ -184,9 +189,7 @@ class EpgFragment : RowsSupportFragment(), HasAndroidInjector, OverlayCallback {
         super.onViewCreated(view, savedInstanceState)
 
         // Tracked so the back handler knows whether focus is inside the programme grid.
-        view.viewTreeObserver.addOnGlobalFocusChangeListener { _, newFocus ->
-            programItemFocused = newFocus is CyneRenItemView
-        }
+        view.viewTreeObserver.addOnGlobalFocusChangeListener(focusChangeListener)
         val listView = (view as ViewGroup)
         listView.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
 
@@ -323,6 +326,13 @@ class EpgFragment : RowsSupportFragment(), HasAndroidInjector, OverlayCallback {
         // model is read.
         AndroidSupportInjection.inject(this)
         super.onAttach(context)
+    }
+
+    override fun onDestroyView() {
+        // The view has left the window by now, so the listener is taken off the window's
+        // observer, which it joined when the view was attached.
+        activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalFocusChangeListener(focusChangeListener)
+        super.onDestroyView()
     }
 
     /**
