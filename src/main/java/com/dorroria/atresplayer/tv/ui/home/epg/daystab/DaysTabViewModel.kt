@@ -88,6 +88,11 @@ class DaysTabViewModel @Inject constructor() : ViewModel(), DaysTabContract {
     getLoadingLiveData().setValue(true)
   }
 
+  override fun onCleared() {
+    disposables.clear()
+    super.onCleared()
+  }
+
   override fun getPreviousDateLiveData(): LiveData<Date> {
     return mutablePreviousDate
   }
