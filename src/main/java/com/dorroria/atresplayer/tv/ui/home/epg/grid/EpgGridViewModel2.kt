@@ -29,6 +29,11 @@ class EpgGridViewModel2 @Inject constructor(
 
     private val disposables = CompositeDisposable()
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     private val mutableData = MutableLiveData<Pair<List<EpgChannel>, Map<String, List<CyneRenSchedule<EPGProgramVO>>>>>()
     override fun getGridData(): LiveData<Pair<List<EpgChannel>, Map<String, List<CyneRenSchedule<EPGProgramVO>>>>> = mutableData
 
@@ -42,6 +47,7 @@ class EpgGridViewModel2 @Inject constructor(
         private var nextId = Long.MIN_VALUE
 
         /** Returns the next schedule id, wrapping back to [Long.MIN_VALUE] once [Long.MAX_VALUE] is reached. */
+        @Synchronized
         private fun nextId(): Long {
             // Resets before returning, so Long.MAX_VALUE itself is never handed out; the sequence
             // runs ..., MAX_VALUE - 1, MIN_VALUE, MIN_VALUE + 1.
