@@ -57,4 +57,9 @@ class EpgGrouperViewModel @Inject constructor(
             })
     )
   }
+
+  override fun onCleared() {
+    disposables.clear()
+    super.onCleared()
+  }
 }
