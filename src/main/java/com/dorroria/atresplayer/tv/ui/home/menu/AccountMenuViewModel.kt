@@ -56,4 +56,9 @@ class AccountMenuViewModel @Inject constructor(private val accountUseCase: UserS
                 })
     }
 
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
 }
