@@ -29,7 +29,7 @@ class LegalPrivacyViewModel @Inject constructor(
 ) : ViewModel(), LegalAndPrivacyActions {
 
     /**
-     * Holds every subscription this ViewModel starts. Nothing in this class disposes it.
+     * Holds every subscription this ViewModel starts. It is cleared when the ViewModel is cleared.
      */
     private val disposables = CompositeDisposable()
     private val marketingData = MutableLiveData<MarketingBO>()
@@ -37,6 +37,11 @@ class LegalPrivacyViewModel @Inject constructor(
     private val loggedIn = MutableLiveData<Boolean>()
 
     private val error = MutableLiveData<ErrorData>()
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 
     private fun onMarketingSaved() {
         Logger2.debug("saving marketing user data done")
@@ -61,7 +66,7 @@ class LegalPrivacyViewModel @Inject constructor(
             accountUseCaseImpl.isSubscribed()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { loggedIn.value = it }
+                .subscribe({ loggedIn.value = it }, { Logger2.error(it) })
         )
     }
 
@@ -118,11 +123,13 @@ class LegalPrivacyViewModel @Inject constructor(
             configurationUseCase.getMarketing()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     // Assigning value directly is allowed here because observeOn moved delivery to
                     // the main thread.
                     marketingData.value = it
-                }
+                }, {
+                    Logger2.error(it)
+                })
         )
     }
 
