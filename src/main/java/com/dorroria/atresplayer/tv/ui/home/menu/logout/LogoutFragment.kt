@@ -78,7 +78,7 @@ class LogoutFragment : ErrorSupportFragment() {
 
     private fun observeLogout() {
         // Any emission restarts HomeActivity, whether the logout succeeded or failed.
-        viewModel.logoutEvents.observe(requireActivity(), Observer {
+        viewModel.logoutEvents.observe(viewLifecycleOwner, Observer {
             HomeActivity.start(requireActivity())
         })
     }
