@@ -111,7 +111,7 @@ class HomeMenuFragment : Fragment(), HasAndroidInjector {
         // and is not stacked again on recreation.
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
-            BackPressedCallback(false),
+            BackPressedCallback(true),
         )
 
         // Runs after setupOptionRows so the grid already holds the rows whose headers it
@@ -280,11 +280,15 @@ class HomeMenuFragment : Fragment(), HasAndroidInjector {
         enabled: Boolean,
     ) : OnBackPressedCallback(enabled) {
         override fun handleOnBackPressed() {
-            // Back does something only while a submenu is open. The submenu state is reset before
-            // the submenu closes.
+            // Back closes the submenu while one is open and is otherwise passed on. The submenu
+            // state is reset before the submenu closes.
             if (optionsViewModel.isSubmenuOpen()) {
                 submenuViewModel.reset()
                 menuViewModel.closeSubmenu()
+            } else {
+                isEnabled = false
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
             }
         }
     }
