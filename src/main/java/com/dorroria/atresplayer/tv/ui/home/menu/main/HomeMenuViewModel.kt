@@ -140,10 +140,10 @@ class HomeMenuViewModel @Inject constructor(
                         Logger2.debugLogger.log(profile.name, profile.current)
                         // Only the first character of the name is kept, upper-cased with
                         // Locale.ROOT so the result doesn't vary with device language; for
-                        // example, "ana" gives "A". A null name gives "NA", the same value used on
-                        // error.
+                        // example, "ana" gives "A". A null or empty name gives "NA", the same
+                        // value used on error.
                         profileInitialLiveData.value =
-                            profile.name?.first()?.uppercase(Locale.ROOT) ?: "NA"
+                            profile.name?.firstOrNull()?.uppercase(Locale.ROOT) ?: "NA"
                     },
                     { error ->
                         Logger2.debugLogger.logError(error)
@@ -190,6 +190,11 @@ class HomeMenuViewModel @Inject constructor(
      * channels have loaded, or when no link matches.
      */
     fun findChannel(url: String): ChannelLink? = channelsLiveData.value?.firstOrNull { it.link == url }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 
     companion object Companion {
         /**
