@@ -6,6 +6,7 @@ import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 
 import javax.inject.Named;
+import javax.inject.Provider;
 
 import app.mapper.CategoryMenuMapper;
 import app.mapper.MainMenuMapper;
@@ -16,6 +17,38 @@ import com.dorroria.atresplayer.tv.metrics.launch.AppConfig;
  * non-private within this package.
  */
 public final class MainMembersInjector implements MembersInjector<HomeMenuFragment> {
+  private final Provider<DispatchingAndroidInjector<Object>> childFragmentInjectorProvider;
+
+  private final Provider<AppConfig> launchTrackerProvider;
+
+  private final Provider<MainMenuMapper> sessionManagerProvider;
+
+  private final Provider<CategoryMenuMapper> analyticsManagerProvider;
+
+  private final Provider<ViewModelProvider.Factory> viewModelProviderFactoryProvider;
+
+  public MainMembersInjector(
+      Provider<DispatchingAndroidInjector<Object>> childFragmentInjectorProvider,
+      Provider<AppConfig> launchTrackerProvider,
+      Provider<MainMenuMapper> sessionManagerProvider,
+      Provider<CategoryMenuMapper> analyticsManagerProvider,
+      Provider<ViewModelProvider.Factory> viewModelProviderFactoryProvider) {
+    this.childFragmentInjectorProvider = childFragmentInjectorProvider;
+    this.launchTrackerProvider = launchTrackerProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.viewModelProviderFactoryProvider = viewModelProviderFactoryProvider;
+  }
+
+  @Override
+  public void injectMembers(HomeMenuFragment instance) {
+    injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    injectLaunchTracker(instance, launchTrackerProvider.get());
+    injectSessionManager(instance, sessionManagerProvider.get());
+    injectAnalyticsManager(instance, analyticsManagerProvider.get());
+    injectViewModelProviderFactory(instance, viewModelProviderFactoryProvider.get());
+  }
+
   public static void injectChildFragmentInjector(HomeMenuFragment instance,
       DispatchingAndroidInjector<Object> childFragmentInjector) {
     instance.childFragmentInjector = childFragmentInjector;
