@@ -101,4 +101,9 @@ class MyZoneViewModel @Inject constructor(
                     })
         )
     }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
