@@ -113,6 +113,7 @@ class PersonalDataFragment : Fragment(), HasAndroidInjector, OverlayCallback {
             // The focused row aligns toward the top edge, offset 30% of the grid height.
             windowAlignment = VerticalGridView.WINDOW_ALIGN_HIGH_EDGE
             windowAlignmentOffsetPercent = 30f
+            this@PersonalDataFragment.adapter.clear()
             this@PersonalDataFragment.adapter.addAll(0, userDataMapper.map(userConfig))
 
             val bridgeAdapter = ItemBridgeAdapter()
