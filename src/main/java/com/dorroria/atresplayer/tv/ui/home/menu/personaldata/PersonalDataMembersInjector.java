@@ -6,6 +6,7 @@ import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 
 import javax.inject.Named;
+import javax.inject.Provider;
 
 import app.mapper.MainMenuMapper;
 import app.mapper.UserDataMapper;
@@ -15,6 +16,32 @@ import app.mapper.UserDataMapper;
  * package.
  */
 public final class PersonalDataMembersInjector implements MembersInjector<PersonalDataFragment> {
+  private final Provider<DispatchingAndroidInjector<Object>> childFragmentInjectorProvider;
+
+  private final Provider<MainMenuMapper> sessionManagerProvider;
+
+  private final Provider<UserDataMapper> preferencesManagerProvider;
+
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  public PersonalDataMembersInjector(
+      Provider<DispatchingAndroidInjector<Object>> childFragmentInjectorProvider,
+      Provider<MainMenuMapper> sessionManagerProvider,
+      Provider<UserDataMapper> preferencesManagerProvider,
+      @Named("TV") Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    this.childFragmentInjectorProvider = childFragmentInjectorProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.preferencesManagerProvider = preferencesManagerProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  @Override
+  public void injectMembers(PersonalDataFragment instance) {
+    injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    injectSessionManager(instance, sessionManagerProvider.get());
+    injectPreferencesManager(instance, preferencesManagerProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
   public static void injectChildFragmentInjector(PersonalDataFragment instance,
       DispatchingAndroidInjector<Object> childFragmentInjector) {
     instance.childFragmentInjector = childFragmentInjector;
