@@ -31,7 +31,6 @@ import overlay.OverlayCallback
 import ui.search.filter.FilterOptionPresenter
 import filter.FilterOption
 import app.databinding.SearchBinding as FragmentSearchBinding
-import app.util.dpToPx
 import dagger.android.support.AndroidSupportInjection
 
 class SearchFragment : Fragment(), HasAndroidInjector, OverlayCallback {
@@ -159,7 +158,7 @@ class SearchFragment : Fragment(), HasAndroidInjector, OverlayCallback {
         super.onViewCreated(view, savedInstanceState)
 
         //Adjust margin
-        val marginVerticalSpacing = resources.getDimensionPixelSize(R.dimen.margin_vertical_spacing_grid).dpToPx()
+        val marginVerticalSpacing = resources.getDimensionPixelSize(R.dimen.margin_vertical_spacing_grid)
         binding.searchFragmentContainerRows.verticalSpacing = marginVerticalSpacing
 
         loadSearchData()
@@ -192,6 +191,7 @@ class SearchFragment : Fragment(), HasAndroidInjector, OverlayCallback {
         searchViewModel.searchUrlsLiveData.observe(
             viewLifecycleOwner,
             Observer { listFilter ->
+                rowsAdapter.clear()
                 rowsAdapter.addAll(
                     0,
                     listFilter.mapIndexed { index, url -> createFilterItem(index, url) })
