@@ -96,13 +96,13 @@ class SearchViewModel @Inject constructor(
                     val row = managerMapper.createRow(it, it.type, it.recommended, RowLayout.GRID, ImageSize.S)
                     Pair(row, it.pageInfoMiniBO.hasNext)
                 }
-                .subscribe { (row, hasMorePages) ->
+                .subscribe({ (row, hasMorePages) ->
                     hasNextPage = hasMorePages
                     moreRowsData.setIfChanged(row)
                     // Results go to moreRows rather than gridRows, so the grid is extended, not
                     // replaced. A failed request leaves pageIndex unchanged.
                     pageIndex++
-                }
+                }, RowErrorHandler::logError)
         )
     }
 
@@ -120,7 +120,7 @@ class SearchViewModel @Inject constructor(
                     gridRowsData.setIfChanged(row)
                     // The index advances only after a successful response, so the next
                     // appendNextPage asks for the page after this one.
-                    pageIndex++
+                    pageIndex = 1
                 }, RowErrorHandler::logError)
         )
     }
@@ -188,6 +188,11 @@ class SearchViewModel @Inject constructor(
                     searchUrlsData.setIfChanged(searchServiceBO.urlSearchList)
                 }, SearchUrlsErrorHandler::logError)
         )
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     companion object
