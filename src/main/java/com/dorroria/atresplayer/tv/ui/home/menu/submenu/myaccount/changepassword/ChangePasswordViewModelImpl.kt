@@ -48,6 +48,12 @@ class ChangePasswordViewModelImpl @Inject constructor(
     override fun getErrorTypeLiveData(): MutableLiveData<PasswordError> = errorTypeLiveData
     override fun getNavigationLiveData(): MutableLiveData<OneTimeEvent<NavigationTarget>> = navigationLiveData
 
+    override fun onCleared() {
+        disposables.clear()
+        handler.removeCallbacksAndMessages(null)
+        super.onCleared()
+    }
+
     // Track password change success analytics
     private fun trackPasswordChangeSuccess() {
         launchManager.trackPasswordConfirmed {
@@ -64,8 +70,8 @@ class ChangePasswordViewModelImpl @Inject constructor(
 
     // Track password change failure analytics
     private fun trackPasswordChangeFailure(throwable: Throwable) {
-        val event = MetricsEvent(Preset.ALL_DEFAULT)
-        createAnalyticsEvent().setErrorLinkName(throwable.message, "editar_datos")
+        val event = createAnalyticsEvent()
+        event.setErrorLinkName(throwable.message, "editar_datos")
         launchManager.trackFunnel("eventError", event)
     }
 
@@ -117,10 +123,10 @@ class ChangePasswordViewModelImpl @Inject constructor(
                 editUserUseCase.changePassword(currentPassword, newPassword, deleteSession)
                     .andThen(getUserDataUseCase.getUserData().map { _: UserDataBO -> NavigationTarget.CLOSE })
                     .onErrorResumeNext { t: Throwable ->
-                        if (t.isUnauthorized() || (t as HttpException).code() == 401) {
+                        if (t.isUnauthorized() || (t as? HttpException)?.code() == 401) {
                             // The logout is not awaited, and LOGIN is emitted without waiting for
                             // it to finish.
-                            logoutUseCase.logout().subscribe()
+                            disposables.add(logoutUseCase.logout().subscribe({}, { Logger2.e(it) }))
                             return@onErrorResumeNext Single.just(NavigationTarget.LOGIN)
                         }
                         return@onErrorResumeNext Single.error<NavigationTarget>(t)
