@@ -6,8 +6,25 @@ import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 
 import javax.inject.Named;
+import javax.inject.Provider;
 
 public final class OriginalsFragmentMembersInjector implements MembersInjector<OriginalsScreen> {
+  private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
+
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  public OriginalsFragmentMembersInjector(
+      Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
+      @Named("TV") Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    this.androidInjectorProvider = androidInjectorProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  @Override
+  public void injectMembers(OriginalsScreen instance) {
+    injectAndroidInjector(instance, androidInjectorProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
   public static void injectAndroidInjector(OriginalsScreen instance,
       DispatchingAndroidInjector<Object> androidInjector) {
     instance.androidInjector = androidInjector;
