@@ -80,17 +80,17 @@ class HomeRowViewModel @Inject constructor(
     private fun applyUserRowMetrics(builder: MetricsEvent, page: PageMetadata?): MetricsEvent {
         val currentUrl = page?.url.orEmpty()
         return when {
-            currentUrl.contains(CONTINUE_WATCHING_URL) ->
+            currentUrl.contains(buildUserRowPath(CONTINUE_WATCHING_URL)) ->
                 builder.setVariable8("Seguir viendo")
                     .appendValueTo3("usuario")
                     .appendValueTo4("seguir-viendo")
                     .setPageType(page?.pageType ?: "no aplica")
-            currentUrl.contains(MY_RECOMMENDATIONS_URL) ->
+            currentUrl.contains(buildUserRowPath(MY_RECOMMENDATIONS_URL)) ->
                 builder.setVariable8("Mis recomendaciones")
                     .appendValueTo3("usuario")
                     .appendValueTo4("recomendaciones")
                     .setPageType(page?.pageType ?: "no aplica")
-            currentUrl.contains(FOLLOWING_URL) ->
+            currentUrl.contains(buildUserRowPath(FOLLOWING_URL)) ->
                 builder.setVariable8("Siguiendo")
                     .appendValueTo3("usuario")
                     .appendValueTo4("siguiendo")
@@ -159,6 +159,7 @@ class HomeRowViewModel @Inject constructor(
         } else if (finalUrl != null) {
             // Clears the paging state from any previous row, so the new row starts at page 0 with
             // no leftover nextUrl, sortType or sectionPage.
+            compositeDisposable.clear()
             resetValues()
             getRow(finalUrl, isSection, trackScreen, forceRecommendedHorizontal)
         } else {
@@ -181,6 +182,7 @@ class HomeRowViewModel @Inject constructor(
         .subscribe({
             nextPageLiveData.postValue(it)
         }, {
+            pageIndex--
             if (it.isExpiredToken()) {
                 errorLiveData.postValue(ErrorData(ErrorType.ERROR_EXPIRED_TOKEN))
             } else {
@@ -285,7 +287,8 @@ class HomeRowViewModel @Inject constructor(
                         channelLiveData.postValue(Pair(it.first, it.second))
                     }, {
                         channelLiveData.postValue(Pair(false, ""))
-                    }) ?: channelLiveData.postValue(Pair(false, ""))
+                    })
+                    ?.let { compositeDisposable.add(it) } ?: channelLiveData.postValue(Pair(false, ""))
             }
             .withDoOnFirst {
                 if (trackScreen) sendPageMetrics(it.toSectionPageMetric())
