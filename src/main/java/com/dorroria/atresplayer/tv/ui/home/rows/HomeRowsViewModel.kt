@@ -191,7 +191,7 @@ class HomeRowsViewModel @Inject constructor(
                 val result: RowVO = if (isHighlightForFreePlan(rowVO)) {
                     // ArrayList.add needs planIndex to be no larger than the item count; for
                     // example, index 2 needs at least two items.
-                    itemRowBOs.add(planIndex, buildAdRow(ppid, additionalParams))
+                    itemRowBOs.add(minOf(planIndex, itemRowBOs.size), buildAdRow(ppid, additionalParams))
                     rowVO.copy(itemRows = itemRowBOs)
                 } else {
                     rowVO
