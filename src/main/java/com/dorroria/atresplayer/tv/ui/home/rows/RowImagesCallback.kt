@@ -10,5 +10,8 @@ interface RowImagesCallback {
     fun onImagesChanged(images: ImageList?)
 
     /** The images are gone: the background goes back to its default. */
-    fun resetImages() = onBlurChanged()
+    fun resetImages() {
+        onImagesChanged(null)
+        onBlurChanged()
+    }
 }
