@@ -58,7 +58,7 @@ class RowMapper @Inject constructor(
             itemRowItems,
             when {
                 forceRecommendedHorizontal -> ImageSize.S
-                forceSize == null -> rowBO.rowSize?.let { ImageSize.valueOf(it) } ?: ImageSize.UNKNOWN
+                forceSize == null -> rowBO.rowSize?.let { size -> ImageSize.values().firstOrNull { it.name == size } } ?: ImageSize.UNKNOWN
                 else -> forceSize
             },
             recommended,
