@@ -315,6 +315,8 @@ class RowsViewModel @Inject constructor(
     private fun findChaptersTabIndex() =
         if(tabTitles.contains(DetailTab.CHAPTERS.text)) {
             tabTitles.indexOf(DetailTab.CHAPTERS.text)
+        } else if (!isMonoChapter) {
+            tabTitles.indexOf(DetailTab.MORE_VIDEOS.text)
         } else {
             tabTitles.indexOf(DetailTab.DETAILS.text)
         }
@@ -447,4 +449,9 @@ class RowsViewModel @Inject constructor(
 
     fun getRowItems(): LiveData<Any> = rowItems
     fun getTitleItems(): LiveData<Pair<Int, RowVO>> = titleItems
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
