@@ -156,8 +156,8 @@ class SectionFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
         getSectionViewModel().navigationEvent.observe(viewLifecycleOwner) {
             (activity as? GenericRowActivity)?.setScreenTitle(it.second)
         }
-        // newInstance stores U7D whenever no type is given, and U7D is the only constant, so
-        // fragments built there always observe u7dRows.
+        // Only fragments created with ScreenType.U7D observe u7dRows; the rest observe
+        // rowsLiveData.
         val dataToObserve = if (ScreenType.U7D.name == arguments?.getString(
                 SCREEN_TYPE_KEY
             )
@@ -323,8 +323,8 @@ class SectionFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
                 putSerializable(ROW_TYPE, rowType)
                 putString(PAGE_NAME_METRIC_URL_KEY, metricUrl)
                 putString(SCREEN_TITLE_KEY, screenTitle)
-                // A null screenType is stored as U7D, never as a missing key.
-                putString(SCREEN_TYPE_KEY, screenType?.name ?: ScreenType.U7D.name)
+                // A null screenType is stored as a null value.
+                putString(SCREEN_TYPE_KEY, screenType?.name)
             }
         }
     }
