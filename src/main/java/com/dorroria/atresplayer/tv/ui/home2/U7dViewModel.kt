@@ -49,6 +49,11 @@ class U7dViewModel @Inject constructor(
 
     private val disposables = CompositeDisposable()
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     override val screenTitle: String? get() = metricUrl
     private var metricUrl: String? = null
 
