@@ -93,6 +93,11 @@ class LegalViewModel @Inject constructor(
         )
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     companion object {
         private const val TERMS_TXT_URL =
             "https://statics.streaming.example/app/assets/legal/apps/terminos.txt"
