@@ -287,7 +287,7 @@ class PageMarketingActivity : BaseActivity() {
             // Records whether the caller is a PlayerActivity.
             intent.putExtra("EXTRA_IS_PLAYER", activity is PlayerActivity)
             intent.putExtra("EXTRA_SUBSCRIPTION_TYPE", subscriptionType)
-            intent.putExtra("EXTRA_IS_EPISODE_ORIGIN", isEpisode)
+            isEpisode?.let { intent.putExtra("EXTRA_IS_EPISODE_ORIGIN", it) }
             intent.putExtra("IS_FROM_DEEPLINK", isDeeplink)
             intent.putExtra("ARG_DEEPLINK_URL", deeplinkUrl)
             intent.putExtra("IS_FROM_CMP_WALL", isFromCMPWall)
