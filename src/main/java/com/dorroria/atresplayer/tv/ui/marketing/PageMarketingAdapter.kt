@@ -133,13 +133,17 @@ class PageMarketingAdapter(
         holder.titleView.setTextOrHide(item.title)
         // content
         try {
-            // One fragment per adapter position: position 3 gives TAG + "3". A fragment already
-            // registered under that tag is reused instead of being created again.
-            val tag = TAG + position
-            // find old fragment if any
-            val existing = fragmentManager.findFragmentByTag(tag)
-            // A new view id is generated only when no fragment exists for this tag yet; a fragment
-            // found by tag goes back into the holder's current content id.
+            // One fragment per item: the tag is built from the item's identity, so it stays with
+            // the item when positions shift. A fragment already registered under that tag is
+            // reused instead of being created again.
+            val tag = TAG + System.identityHashCode(item)
+            // find old fragment if any; one held in another holder's container is removed first
+            val found = fragmentManager.findFragmentByTag(tag)
+            if (found != null && found.id != holder.contentView.id)
+                fragmentManager.beginTransaction().remove(found).commitNowAllowingStateLoss()
+            val existing = found?.takeIf { it.id == holder.contentView.id }
+            // A new view id is generated only when no fragment exists for this tag in this holder;
+            // a fragment found there goes back into the holder's current content id.
             if (existing == null) holder.contentView.id = ViewCompat.generateViewId()
             val fragment = existing ?: createFragment(item)
             if (fragment != null) {
@@ -195,7 +199,7 @@ class PageMarketingAdapter(
                         .into(view)
 
             } == null) {
-            holder.imageView.visibility = View.GONE
+            view.visibility = View.GONE
         }
     }
 
