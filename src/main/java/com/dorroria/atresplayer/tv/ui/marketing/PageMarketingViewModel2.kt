@@ -73,6 +73,11 @@ class PageMarketingViewModel2 @Inject constructor(
         }
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     private fun sendLaunchMetrics(pageMarketing: PageMarketingBO) {
         Logger2.i(PageMarketingTypeMapper.toStringValue(pageMarketing.pageMarketingType))
         launchMgr.sendScreenMetadata(
