@@ -84,7 +84,7 @@ class HorizontalFormatFragment : Fragment(), HasAndroidInjector {
             itemDecoration.setDrawable(divider)
 
             with(binding!!.recyclerView) {
-                addItemDecoration(itemDecoration)
+                if (itemDecorationCount == 0) addItemDecoration(itemDecoration)
                 setHasFixedSize(true)
                 isNestedScrollingEnabled = false
                 adapter = rowPresenter
@@ -240,6 +240,7 @@ class HorizontalFormatFragment : Fragment(), HasAndroidInjector {
                 val cardSize = it.second.rowSize.toTargetSize()
                 // index is the position in the whole itemRows list, not among added cards. Items
                 // [FORMAT, other, FORMAT] produce cards with index 0 and 2.
+                rowsAdapter.clear()
                 it.second.itemRows.forEachIndexed { index, item ->
                     if (item.type == ItemType.FORMAT) {
                         rowsAdapter.add(createRowItem(it.first, index, item, cardSize, it.second.href, it.second.title))
