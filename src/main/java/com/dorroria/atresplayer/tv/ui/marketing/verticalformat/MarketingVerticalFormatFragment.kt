@@ -139,8 +139,8 @@ class MarketingVerticalFormatFragment :
   }
 
   /**
-   * Runs on every selectedPosition emission. Each run calls setupRows again, which adds another
-   * divider decoration and replaces the recycler adapter.
+   * Runs on every selectedPosition emission. Each run calls setupRows again, which replaces the
+   * recycler adapter; the divider decoration is added only once per view.
    */
   private fun handleRowsState(it: Pair<Int, RowVO>) {
     setupRows()
@@ -151,6 +151,7 @@ class MarketingVerticalFormatFragment :
       val size = it.second.rowSize.toReducedSize()
       // index counts all items, not only FORMAT ones. For [FORMAT, other, FORMAT], itemPosition is
       // 0 and 2.
+      rowsAdapter.clear()
       it.second.itemRows.forEachIndexed { index, itemRowVO ->
         if (itemRowVO.type == ItemType2.FORMAT) {
           rowsAdapter.add(createRowItem(it.first, index, itemRowVO, size, it.second.title, it.second.recommended))
@@ -160,7 +161,7 @@ class MarketingVerticalFormatFragment :
         width = ViewGroup.LayoutParams.WRAP_CONTENT
         height = ViewGroup.LayoutParams.WRAP_CONTENT
       }
-      rowsAdapter.notifyItemRangeChanged(0, rowsAdapter.size())
+      rowsAdapter.notifyArrayItemRangeChanged(0, rowsAdapter.size())
     } else {
       mCallback.onTitle(it.second.title)
     }
@@ -243,7 +244,7 @@ class MarketingVerticalFormatFragment :
       }
       dividerItem.setDrawable(gradient)
 
-      binding.recyclerView.addItemDecoration(dividerItem)
+      if (binding.recyclerView.itemDecorationCount == 0) binding.recyclerView.addItemDecoration(dividerItem)
       binding.recyclerView.setHasFixedSize(true)
       binding.recyclerView.isNestedScrollingEnabled = false
       binding.recyclerView.adapter = listRowPresenter
