@@ -307,6 +307,11 @@ class MustBuyFragment : GuidedStepSupportFragment(), HasAndroidInjector {
         }
     }
 
+    override fun onDestroy() {
+        unregisterOfferReceiver()
+        super.onDestroy()
+    }
+
     override fun onAttach(context: Context) {
         // Injection must run first, because paymentSupportManager and the lazy view models need
         // the injected factory.
