@@ -96,7 +96,7 @@ class PaymentViewModel @Inject constructor(
     private fun findSubscriptionNameById(id:String, packagesAndSubscriptions: List<PackageAndSubscriptionVO>?):String? {
         return packagesAndSubscriptions?.filter {
             it.subscription?.id == id
-        }?.get(0)?.subscription?.attributes?.thirdParty
+        }?.firstOrNull()?.subscription?.attributes?.thirdParty
     }
 
     /**
