@@ -190,6 +190,8 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
 
         playerViewModel.observeVideoType()
             .observe(this) { item: MediaItemType? ->
+                // The switched type becomes the intent's, so later reloads keep it.
+                item?.let { intent?.putExtra("ARG_VIDEO_TYPE", it) }
                 loadVideo(startOverVideoType = item)
             }
         if (savedInstanceState == null) {
@@ -228,6 +230,7 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
         if (!parentalControlShown) {
             playbackViewModel.startPlayback()
         }
+        handler.removeCallbacks(loadVideoRunnable)
         super.onDestroy()
     }
 
@@ -423,12 +426,12 @@ class PlayerActivity : BaseActivity(), MediaItemHolder {
     ) {
         Timber.d("loadVideo() called with: force = $force, startOverVideoType = $startOverVideoType")
         val videoUrl = intent?.getStringExtra("ARG_VIDEO_URL")
-        // Priority for the type: the view model's current type, then the argument, then the intent
-        // extra.
+        // Priority for the type: the argument, then the intent extra, then the view model's
+        // current type.
         currentVideoType = when {
-            playerViewModel.observeVideoType().value != null -> playerViewModel.observeVideoType().value
             startOverVideoType != null -> startOverVideoType
-            else -> intent?.getSerializableExtra("ARG_VIDEO_TYPE") as? MediaItemType
+            intent?.getSerializableExtra("ARG_VIDEO_TYPE") != null -> intent?.getSerializableExtra("ARG_VIDEO_TYPE") as? MediaItemType
+            else -> playerViewModel.observeVideoType().value
         }
         AppConfig.setChromecastMetadata("no")
 
