@@ -75,8 +75,8 @@ class PlayerViewModel2 @Inject constructor(
     private fun getPlaybackUrl(newPlayerVideoVO: PlayerVideoVO): String? {
 
         return when {
-            // Null means the caller keeps the current sourceUrl. An empty string is not null and
-            // is still used.
+            // Null means the caller keeps the current sourceUrl. An empty string is not null; outside
+            // start-over it also keeps the current sourceUrl.
             newPlayerVideoVO.sourceAtemeLive == null -> {
                 null
             }
@@ -86,7 +86,7 @@ class PlayerViewModel2 @Inject constructor(
                 newPlayerVideoVO.sourceAtemeStartover
             }
             else -> {
-                newPlayerVideoVO.sourceAtemeLive
+                newPlayerVideoVO.sourceAtemeLive?.takeIf { it.isNotEmpty() }
             }
         }
     }
@@ -320,6 +320,11 @@ class PlayerViewModel2 @Inject constructor(
 
     override fun setNeedReloadVideoData(needReloadVideoData: Boolean) {
         reloadVideoData.postValue(needReloadVideoData)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     companion object
