@@ -328,7 +328,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                     }
                 }
             }
-        }.subscribeOn(Schedulers.io())
+        }.subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .andThen { completableEmitter ->
                 playerVideoVO.conviva?.let {
@@ -694,6 +694,8 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
 
     private fun observeTrackSelection() {
         checkIfFragmentAttached {
+            settingsViewModel.getAudioSelection().removeObservers(viewLifecycleOwner)
+            settingsViewModel.getSubtitleSelection().removeObservers(viewLifecycleOwner)
             settingsViewModel.getAudioSelection().observe(viewLifecycleOwner) { audioTrack: TrackListItemVO ->
                 audioTrackId = audioTrack.trackId
                 updateCastActiveTracks()
@@ -861,7 +863,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
         // With language info present, an "en" audio track is preferred over the default. The cast
         // language further down can still override either choice.
         if (languageInfo?.language != null) {
-            val englishTrack = trackListItemVO.firstOrNull { it.code == "en" }
+            val englishTrack = trackListItemVO.firstOrNull { it.code == "en" && it.type == MediaTrack.TYPE_AUDIO }
             if (englishTrack != null) {
                 updateSetting(englishTrack, PlayerSettingsType.AUDIO)
                 settingsViewModel.setSelectedAudio(englishTrack)
