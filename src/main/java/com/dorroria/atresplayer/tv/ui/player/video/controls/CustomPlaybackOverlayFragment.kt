@@ -106,7 +106,11 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
         // Replace the first row of the adapter with the new controls row
         getAdapter().let { adapter ->
             if (adapter is ArrayObjectAdapter) {
-                adapter.add(0, requirePlaybackControlsRow())
+                if (adapter.size() > 0 && adapter.get(0) is PlaybackControlsRow) {
+                    adapter.replace(0, requirePlaybackControlsRow())
+                } else {
+                    adapter.add(0, requirePlaybackControlsRow())
+                }
             }
         }
         setSelectedPosition(0, false)
@@ -699,6 +703,8 @@ class CustomPlaybackOverlayFragment : PlaybackSupportFragment(), HasAndroidInjec
     override fun onDetach() {
         // With the listener null, pending progress and seek runnables become no-ops.
         playbackOverlayListener = null
+        seekRunnable?.let { handler.removeCallbacks(it) }
+        stopProgressUpdates()
         playbackControlsRowPresenter?.setActionListener(null)
         super.onDetach()
     }
