@@ -100,7 +100,13 @@ class ParentalPinFragment : Fragment(), HasAndroidInjector {
 
         // On true, the success screen is opened and then the recovery is tracked. On false, only
         // the generic error is shown.
+        // After recreation, a true already handled by the previous instance is not acted on again.
+        var skipStaleRecover = savedInstanceState != null && viewModel.getRecoverPinResult().value == true
         viewModel.getRecoverPinResult().observe(viewLifecycleOwner,{ recoverPinResult ->
+            if (skipStaleRecover) {
+                skipStaleRecover = false
+                return@observe
+            }
             if (recoverPinResult) {
                 RecoverPinSuccessActivity.start(requireContext())
                 viewModel.onRecoverSuccess()
