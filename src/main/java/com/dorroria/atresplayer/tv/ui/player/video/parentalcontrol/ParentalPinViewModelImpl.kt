@@ -66,6 +66,11 @@ class ParentalPinViewModelImpl @Inject constructor(
         )
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     override fun onRecoverSuccess() {
         launchMgr.trackParentalPinRecovery {
             MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
