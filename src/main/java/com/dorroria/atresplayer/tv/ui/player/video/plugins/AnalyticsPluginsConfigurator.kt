@@ -48,8 +48,8 @@ class AnalyticsPluginsConfigurator @Inject constructor(
     var metricsEvent: MetricsEvent? = null
         private set
     /**
-     * Holds only the Conviva login lookup. clear() disposes it, and RxJava then disposes anything
-     * added later at once, so addConviva after clear() never delivers.
+     * Holds the heartbeat request and the Conviva login lookup. clear() disposes it, and RxJava then
+     * disposes anything added later at once, so addHeartbeat or addConviva after clear() never delivers.
      */
     private val compositeDisposable = CompositeDisposable()
 
@@ -220,7 +220,7 @@ class AnalyticsPluginsConfigurator @Inject constructor(
         formatId: String,
         function: () -> Unit
     ) {
-        launchMgr.buildVideoHeartbeat(
+        compositeDisposable.add(launchMgr.buildVideoHeartbeat(
             mediaItemBasic.isLive,
             mediaItemBasic.duration,
             launchVO.firstAirDate,
@@ -245,7 +245,7 @@ class AnalyticsPluginsConfigurator @Inject constructor(
                 // function runs only on completion. On error the failure is logged and function is
                 // not called.
                 function()
-            })
+            }))
     }
 
     override fun addConviva(
