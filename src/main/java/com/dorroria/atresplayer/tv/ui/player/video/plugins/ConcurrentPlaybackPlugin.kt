@@ -109,7 +109,12 @@ class ConcurrentPlaybackPlugin @Inject constructor(
 
           // On failure the result of getConcurrentPlayback is handled instead, so the poll is
           // still disposed and rescheduled.
-          handleConcurrentPlayback(fetchConcurrentPlayback())
+          try {
+            handleConcurrentPlayback(fetchConcurrentPlayback())
+          } catch (e: Exception) {
+            Logger2.error(e)
+            disposePollDisposable()
+          }
         })
     )
   }
@@ -178,7 +183,6 @@ class ConcurrentPlaybackPlugin @Inject constructor(
   }
 
   private fun disposeAll() {
-    disposables.dispose()
     disposables.clear()
   }
 
