@@ -48,13 +48,12 @@ class RealTimePlugin @Inject constructor(
             Observable.just(true)
                     .flatMapCompletable {
                         if (isRequirementsMet()) {
-                            realTimeDataUseCase.saveRealTimeData(getRealTimeData())
+                            realTimeDataUseCase.saveRealTimeData(HashMap(getRealTimeData())).subscribeOn(Schedulers.io())
                         } else {
                             Completable.error(Throwable("sendRealTimeData is not valid data"))
                         }
                     }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(Schedulers.io())
                     .subscribe({ Logger2.forTag(logTag).debug("real sendRealTimeData successfully tracked!!") },
                             { e -> Logger2.forTag(logTag).error(e, "real sendRealTimeData FAILED: ") })
         }
