@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
@@ -16,7 +17,6 @@ import app.model.ItemRowVO
 import app.model.ItemType2
 import app.model.RowVO
 import app.util.cropHorizontal
-import app.util.dpToPx
 import app.util.applyTicketStyle
 import app.util.checkIfFragmentAttached
 import com.dorroria.atresplayer.tv.R
@@ -71,6 +71,8 @@ class NextVideoFragment : PlayerFragment(), HasAndroidInjector {
     private lateinit var mRowPageManager: RowsManager2
 
     private var currentNextVideo: ItemRowVO? = null
+
+    private var focusChangeListener: ViewTreeObserver.OnGlobalFocusChangeListener? = null
 
     private var secondCancel = false
     private var hasRecommendedRow: Boolean = false
@@ -293,9 +295,10 @@ class NextVideoFragment : PlayerFragment(), HasAndroidInjector {
             if (ItemType2.EPISODE == item.type) {
                 continueButton.setText(getString(R.string.btn_next_episode_continue))
             }
-            root.viewTreeObserver.addOnGlobalFocusChangeListener { oldFocus, newFocus ->
+            focusChangeListener?.let { root.viewTreeObserver.removeOnGlobalFocusChangeListener(it) }
+            focusChangeListener = ViewTreeObserver.OnGlobalFocusChangeListener { oldFocus, newFocus ->
                 onFocusChanged(this, oldFocus, newFocus)
-            }
+            }.also { root.viewTreeObserver.addOnGlobalFocusChangeListener(it) }
         }
     }
 
@@ -341,7 +344,7 @@ class NextVideoFragment : PlayerFragment(), HasAndroidInjector {
     private fun setupGridAdapter(adapter: ItemBridgeAdapter) {
         binding?.recommendedRow?.let { gridView ->
             val verticalSpacingPx = gridView.resources.getDimensionPixelSize(R.dimen.margin_vertical_spacing_grid)
-            gridView.verticalSpacing = verticalSpacingPx.dpToPx()
+            gridView.verticalSpacing = verticalSpacingPx
             gridView.adapter = adapter
         }
     }
