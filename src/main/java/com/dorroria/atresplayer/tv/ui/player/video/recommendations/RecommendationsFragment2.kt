@@ -14,7 +14,6 @@ import app.databinding.VideoRecommendationsExtraBinding
 import app.util.CropType
 import app.util.applyTicketStyle
 import app.util.cropUrl
-import app.util.dpToPx
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.detail.format.FormatDetailActivity
 import com.dorroria.atresplayer.tv.ui.home.rows.RowsManager
@@ -210,7 +209,6 @@ class RecommendationsFragment2 : PlayerFragment(), HasAndroidInjector {
                 windowAlignment = BaseGridView.WINDOW_ALIGN_BOTH_EDGE
                 verticalSpacing =
                     resources.getDimensionPixelSize(R.dimen.margin_horizontal_spacing_grid)
-                        .dpToPx()
                 k1_2.b(this, formatUrl != null, false)
                 k1_2.a(this, false, false)
                 setAdapter(arrayAdapter)
