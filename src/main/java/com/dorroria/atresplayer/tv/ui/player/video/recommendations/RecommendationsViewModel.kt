@@ -44,9 +44,14 @@ class RecommendationsViewModel @Inject constructor(
 
     private val disposables = CompositeDisposable()
 
-    private val episodeLiveData = MutableLiveData<ItemRowVO>()
-    private val videoLiveData = MutableLiveData<ItemRowVO>()
-    private val formatLiveData = MutableLiveData<FormatDetailPage>()
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
+    private val episodeLiveData = MutableLiveData<ItemRowVO?>()
+    private val videoLiveData = MutableLiveData<ItemRowVO?>()
+    private val formatLiveData = MutableLiveData<FormatDetailPage?>()
 
     /**
      * A null row maps to null without calling the mapper.
