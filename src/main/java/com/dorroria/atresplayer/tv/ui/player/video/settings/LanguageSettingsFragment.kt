@@ -131,8 +131,8 @@ class LanguageSettingsFragment : Fragment(), HasAndroidInjector {
 
     private fun selectLanguage(settingsView: SettingsItemView, languageItem: LanguageItemVO,
                                languageItemsSize: Int) {
-        // Rows are compared by title, so tracks with the same display name count as one row.
-        if (checkedSetting == null || settingsView.title != checkedSetting?.title) {
+        // Rows are compared by view identity, so tracks with the same display name stay separate rows.
+        if (checkedSetting == null || settingsView !== checkedSetting) {
             checkedSetting?.checked = false
             settingsView.checked = true
             checkedSetting = settingsView
