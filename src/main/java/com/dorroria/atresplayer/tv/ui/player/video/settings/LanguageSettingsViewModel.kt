@@ -94,10 +94,10 @@ class LanguageSettingsViewModel @Inject constructor(
             for (representation in adaptationSet.representations) {
                 val mimeType = representation.format.containerMimeType!!
                 if (mimeType.contains("audio")) {
-                    val code = representation.format.language.toString()
+                    val code = representation.format.language.orEmpty()
                     // A null selection means "none chosen yet", so the first audio language found
                     // becomes the selected one.
-                    if (selectedAudio == null) {
+                    if (selectedAudio == null && TextUtils.isEmpty(code).not()) {
                         selectedAudio = code
                     }
                     if (TextUtils.isEmpty(code).not()) {
@@ -136,7 +136,7 @@ class LanguageSettingsViewModel @Inject constructor(
                 val mimeType = representation.format.sampleMimeType!!
                 // Subtitle representations are found by sample MIME type, while audio uses the
                 // container MIME type.
-                if (mimeType.contains("text") && TextUtils.isEmpty(representation.format.language.toString()).not()) {
+                if (mimeType.contains("text") && TextUtils.isEmpty(representation.format.language).not()) {
                     val code = representation.format.language.toString()
                     if (selectedSubtitle == null) {
                         selectedSubtitle = code
