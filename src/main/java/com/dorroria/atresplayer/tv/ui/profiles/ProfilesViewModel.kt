@@ -53,6 +53,11 @@ class ProfilesViewModel @Inject constructor(
                 }))
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     /**
      * Unknown origins map to the choose-profile route. Only "PROFILES_MY_ACCOUNT" sets a page
      * type.
@@ -159,7 +164,7 @@ class ProfilesViewModel @Inject constructor(
     }
 
     override fun trackProfilesScreen() {
-        launchMgr.trackNewProfileAdded {
+        launchMgr.trackScreenView {
             MetricsEvent(Preset.ALL_DEFAULT)
                     .setPageName("Perfiles")
                     .setVariable8("Perfiles")
