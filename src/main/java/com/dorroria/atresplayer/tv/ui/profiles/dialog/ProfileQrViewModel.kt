@@ -35,6 +35,11 @@ class ProfileQrViewModel @Inject constructor(
         )
     }
 
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
     companion object {
         private const val ERROR_LOGIN_QR = "ERROR_LOGIN_QR"
         private const val MANAGE_ACCOUNT_URL = "https://www.videoportal.example/usuario/cuenta/perfiles-de-usuario"
