@@ -55,7 +55,10 @@ class PlayNowViewModel @Inject constructor(
                 // Start-over is offered only when the live page carries a start-over video URL.
                 startOverLiveData.setValue(it.urlVideoStarOver != null)
                 horizontalImageLiveData.setValue(it.image?.imagesList?.horizontal)
-            }, { Logger2.e(it) })
+            }, {
+                Logger2.e(it)
+                startOverLiveData.setValue(false)
+            })
         )
     }
 }
