@@ -75,6 +75,7 @@ class StartOverFragment : GuidedStepSupportFragment(), HasAndroidInjector {
      * Positions are therefore expected in ascending order from zero.
      */
     private fun setupActions(actionList: List<ActionGuidanceVO>) {
+        actions.clear()
         actionList.forEach { actionGuidance ->
             GuidedAction.Builder(activity)
                 .id(actionGuidance.id.toLong())
