@@ -82,6 +82,11 @@ class StartOverViewModel @Inject constructor(private val playerUseCase: PageCont
     override val actions: LiveData<List<ActionGuidanceVO>> get() = actionsLiveData
     override val error: MutableLiveData<Pair<ErrorData, String>> get() = errorLiveData
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     // CHECKSTYLE: MagicNumber OFF
     private fun buildActions(): List<ActionGuidanceVO> {
         // Each action's id, ordinal and position are equal. The fragment maps the id back through
