@@ -176,13 +176,14 @@ class StartupViewModel @Inject constructor(private val connectionUseCase: Networ
 		connectionUseCase.checkInternetReachable()
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
-			.doFinally {
+			.doOnError {
 				isLoading.value = false
 			}
 			.subscribe({
 				if (it) {
 					checkStartup(skipVersionValidation)
 				} else {
+					isLoading.value = false
 					errorLiveData.value = ErrorType.ERROR_CONNECTION
 				}
 			}, {
