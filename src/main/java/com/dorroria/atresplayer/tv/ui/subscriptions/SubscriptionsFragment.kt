@@ -227,6 +227,11 @@ open class SubscriptionsFragment : Fragment(), SubscriptionActions, HasAndroidIn
         hideProgressIfResumed()
     }
 
+    override fun onDestroy() {
+        unregisterOfferReceiver()
+        super.onDestroy()
+    }
+
     private fun hideProgressIfResumed() {
         if (activity?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) == true) {
             showGuidance()
