@@ -6,12 +6,30 @@ import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 
 import javax.inject.Named;
+import javax.inject.Provider;
 
 /**
  * Sets the fragment's injected fields by direct assignment, so those fields must stay visible to
  * this package.
  */
 public final class UpdateGooglePlayServicesFragmentMembersInjector implements MembersInjector<UpdateGooglePlayServicesFragment> {
+  private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
+
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  public UpdateGooglePlayServicesFragmentMembersInjector(
+      Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    this.androidInjectorProvider = androidInjectorProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  @Override
+  public void injectMembers(UpdateGooglePlayServicesFragment instance) {
+    injectAndroidInjector(instance, androidInjectorProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+
   public static void injectAndroidInjector(UpdateGooglePlayServicesFragment instance,
       DispatchingAndroidInjector<Object> androidInjector) {
     instance.androidInjector = androidInjector;
