@@ -1,5 +1,6 @@
 package com.dorroria.atresplayer.tv.ui.useralert
 
+import android.net.Uri
 import android.util.Base64
 import android.util.Log
 
@@ -210,6 +211,7 @@ class AlertBannerPresenter @Inject constructor(
                     }
                         .toString()
                         .encodeToBase64()
+                        .let { Uri.encode(it) }
                 )
                 .toUri()
                 .buildUpon()
