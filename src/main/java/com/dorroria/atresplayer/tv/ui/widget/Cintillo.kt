@@ -46,12 +46,12 @@ class Cintillo @JvmOverloads constructor(
             widgetSmallCintilloBinding = WidgetCintilloSmallBinding.inflate(
                 LayoutInflater.from(context),
                 this,
-                false
+                true
             )
             titleView = widgetSmallCintilloBinding.title
             subtitleView = widgetSmallCintilloBinding.subtitle
         } else {
-            widgetCintilloBinding = CintilloBinding.inflate(LayoutInflater.from(context), this, false)
+            widgetCintilloBinding = CintilloBinding.inflate(LayoutInflater.from(context), this, true)
             titleView = widgetCintilloBinding.title
             subtitleView = widgetCintilloBinding.subtitle
         }
