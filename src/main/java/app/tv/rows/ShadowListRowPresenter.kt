@@ -122,14 +122,16 @@ class ShadowListRowPresenter : ListRowPresenter(0) {
 
         // The container starts without a parent. onBindRowViewHolder relies on that to wrap a row
         // only once.
-        shadowContainer = RelativeLayout(parent.context)
+        shadowContainer = RelativeLayout(parent.context).apply { addView(shadowView) }
+        listRowView.setTag(RecommendationsIds.shadow_background_id, shadowContainer)
         return viewHolder
     }
 
     override fun onBindRowViewHolder(holder: RowPresenter.ViewHolder?, dynamicListRow: Any?) {
         super.onBindRowViewHolder(holder, dynamicListRow)
 
-        val shadowContainer = shadowContainer
+        val shadowContainer = holder?.view?.getTag(RecommendationsIds.shadow_background_id) as? RelativeLayout
+        val shadowView = shadowContainer?.findViewById<AppCompatImageView>(RecommendationsIds.shadow_background_id)
         // The container is attached at most once. Once it has a parent, later binds leave their
         // rows where they are.
         if (shadowContainer != null && shadowContainer.parent == null) {
