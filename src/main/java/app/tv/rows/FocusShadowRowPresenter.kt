@@ -85,9 +85,18 @@ class FocusShadowRowPresenter : ListRowPresenter(0) {
         super.onBindRowViewHolder(vh, item)
 
         // Only a wrapper with no parent is used. After the row has been wrapped, later binds
-        // return here, so the row is not moved again.
-        val container = (vh?.view?.getTag(R.id.shadow_background_id) as? RelativeLayout)?.takeIf { it.parent == null } ?: return
+        // only size the shadow again, as a recycled row may now show the other row type.
+        val container = (vh?.view?.getTag(R.id.shadow_background_id) as? RelativeLayout) ?: return
         val shadowView = container.findViewById<AppCompatImageView>(R.id.shadow_background_id)
+        if (container.parent != null) {
+            val isFaceRow = item is RecommendedRow2
+            shadowView?.setPadding(container.resources.getDimensionPixelSize(R.dimen.listrow_shadow_padding_left),
+                    if (isFaceRow) 0 else container.resources.getDimensionPixelSize(R.dimen.listrow_shadow_padding_top),
+                    0,
+                    container.resources.getDimensionPixelSize(R.dimen.listrow_shadow_padding_bottom))
+            shadowView?.layoutParams = if (isFaceRow) createFaceShadowParams(container.resources) else createShadowParams(container.resources)
+            return
+        }
         (vh?.view?.parent as? ViewGroup)?.also { parent ->
             parent.removeView(vh.view)
 
