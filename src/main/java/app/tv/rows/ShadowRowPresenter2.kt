@@ -86,11 +86,20 @@ class ShadowRowPresenter2 : ListRowPresenter(0) {
 
         super.onBindRowViewHolder(vh, item)
 
-        // A wrapper that already has a parent makes the bind return early, so a row is wrapped at
-        // most once.
-        val container = (vh?.view?.getTag(R.id.shadow_background_id) as? RelativeLayout)?.takeIf { it.parent == null } ?: return
+        // A row is wrapped at most once. Once its wrapper has a parent, a bind only sizes the
+        // shadow again, as a recycled row may now show the other row type.
+        val container = (vh?.view?.getTag(R.id.shadow_background_id) as? RelativeLayout) ?: return
         shadowContainer = container
         shadowView = container.findViewById<AppCompatImageView>(R.id.shadow_background_id)
+        if (container.parent != null) {
+            val isFaceRow = item is RecommendedRow2
+            shadowView?.setPadding(container.resources.getDimensionPixelSize(R.dimen.listrow_shadow_padding_left),
+                    if (isFaceRow) 0 else container.resources.getDimensionPixelSize(R.dimen.listrow_shadow_padding_top),
+                    0,
+                    container.resources.getDimensionPixelSize(R.dimen.listrow_shadow_padding_bottom))
+            shadowView?.layoutParams = if (isFaceRow) createFaceShadowParams(container.resources) else createShadowParams(container.resources)
+            return
+        }
         (vh?.view?.parent as? ViewGroup)?.also { parent ->
             parent.removeView(vh.view)
 
