@@ -83,7 +83,7 @@ class FaceDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
             binding.vgvGridContainer.apply {
 
                 setWindowAlignmentOffset(context.resources.getDimensionPixelSize(R.dimen.lb_browse_padding_start))
-                setVerticalSpacing(resources.getDimensionPixelSize(R.dimen.margin_vertical_spacing_grid).dpToPx())
+                setVerticalSpacing(resources.getDimensionPixelSize(R.dimen.margin_vertical_spacing_grid))
 
                 val adapter = ItemBridgeAdapter().apply {
                     setAdapter(data)
