@@ -23,7 +23,6 @@ import app.model.ErrorType
 import app.model.PageTagGenreKeyword
 import app.model.RowVO
 import app.model.ViewType
-import app.util.dpToPx
 import app.util.showFatalError
 import com.dorroria.atresplayer.tv.R
 import com.dorroria.atresplayer.tv.ui.choice.ChoiceActivity
@@ -222,7 +221,7 @@ internal class CategoryFragment : Fragment(), HasAndroidInjector, RowItemClickLi
 
     private fun setAdapterToView(adapter: ItemBridgeAdapter) {
         binding.vgvGridContainer.apply {
-            setVerticalSpacing(resources.getDimensionPixelSize(R.dimen.margin_vertical_spacing_grid).dpToPx())
+            setVerticalSpacing(resources.getDimensionPixelSize(R.dimen.margin_vertical_spacing_grid))
             setAdapter(adapter)
             k1_2.b(this, false, false)
         }
