@@ -37,7 +37,6 @@ import app.model.ViewType
 import javax.inject.Inject
 import javax.inject.Named
 import overlay.OverlayCallback
-import app.util.dpToPx
 
 class TagDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
 
@@ -105,7 +104,6 @@ class TagDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
                     it.context.resources.getDimensionPixelSize(R.dimen.lb_browse_padding_start)
                 it.verticalSpacing = it.resources
                     .getDimensionPixelSize(R.dimen.margin_vertical_spacing_grid)
-                    .dpToPx()
             }
 
             val wrapperAdapter =
