@@ -131,4 +131,13 @@ class DeeplinkTest {
         assertEquals("en" to "es", intent.getStringExtra("ARGUMENT_CAST_LANGUAGE") to intent.getStringExtra("ARGUMENT_CAST_SUBTITLE"))
         assertTrue(start.describe(), start.player().orEmpty().startsWith("Player: READY, playing"))
     }
+
+    /** A cast sender's LOAD of an episode with no custom data: the player starts on the episode. */
+    @Test
+    fun castLoadWithoutCustomDataStartsThePlayer() {
+        val load = """{"media":{"entity":"$SITE/series/the-harbour/temporada-1/e-harbour-1-2/"}}"""
+        startFrom(event = CastReceiverContext.loadIntent(RuntimeEnvironment.getApplication(), load)) { it is PlayerActivity }
+
+        assertEquals(start.describe(), "$API/client/v1/page/episode/e-harbour-1-2" to MediaItemType.EPISODE, player())
+    }
 }
