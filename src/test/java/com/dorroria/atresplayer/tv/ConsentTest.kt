@@ -12,6 +12,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * A new user's consent: the tool opens with its page from the app's assets, after the consent
@@ -75,6 +77,18 @@ class ConsentTest {
         val afterTool = start.screens.dropWhile { it !is CMPActivity }
         assertTrue(start.describe(), afterTool.any { it is HomeActivity })
         assertTrue(start.describe(), afterTool.none { it is CmpWallActivity })
+    }
+
+    /** A link in the tool's page (a vendor's policy) on a TV with no app that opens it: the tool stays open. */
+    @Test
+    fun linkThatNoAppOpensLeavesTheToolOpen() {
+        val tool = start.launch { it is CMPActivity }
+        assertTrue(start.describe(), tool is CMPActivity)
+        // as on a TV without a browser: starting an activity that nothing resolves throws
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        start.press("page:https://vendor.example/privacy")
+
+        assertTrue(start.describe(), start.current is CMPActivity)
     }
 
     @Test
