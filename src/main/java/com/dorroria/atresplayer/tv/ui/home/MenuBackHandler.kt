@@ -2,6 +2,8 @@ package com.dorroria.atresplayer.tv.ui.home
 
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Nothing is registered when the fragment has no activity.
@@ -11,10 +13,10 @@ fun Fragment.attachBackHandler(
     previousBehaviour: (() -> Boolean)? = null
 ) {
     val parentActivity = activity
-    // The callback is removed with the fragment's lifecycle and enabled only for MenuBackListener
-    // activities.
+    // The callback is removed at the fragment's next pause, so a fragment that calls this on each
+    // resume holds one at a time, and it is enabled only for MenuBackListener activities.
     parentActivity?.onBackPressedDispatcher?.let { onBackPressedDispatcher ->
-        onBackPressedDispatcher.addCallback(
+        val callback = onBackPressedDispatcher.addCallback(
             this,
             parentActivity is NavigationMenuPresenter.MenuBackListener
         ) {
@@ -24,6 +26,12 @@ fun Fragment.attachBackHandler(
                 navigationMenuPresenter.selectHome()
             }
         }
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onPause(owner: LifecycleOwner) {
+                callback.remove()
+                owner.lifecycle.removeObserver(this)
+            }
+        })
     }
 
 }
