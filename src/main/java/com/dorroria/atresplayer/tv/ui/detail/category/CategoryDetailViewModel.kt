@@ -102,7 +102,7 @@ class CategoryDetailViewModel @Inject constructor(
             // toRowModels.
             ViewType.values().find { it.name == type }?.let { viewType ->
                 RowVO(row.href, row.id, row.title, viewType, toItemModels(row),
-                        row.rowSize?.let { ImageSize.valueOf(it) } ?: ImageSize.UNKNOWN, recommended,
+                        row.rowSize?.let { size -> ImageSize.values().firstOrNull { it.name == size } } ?: ImageSize.UNKNOWN, recommended,
                                 hideTitle = row.hideTitle,
                                 image = imageMapper.map(row.image),
                                 claim = row.claim,
