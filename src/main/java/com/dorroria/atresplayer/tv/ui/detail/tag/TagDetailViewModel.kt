@@ -90,14 +90,14 @@ class TagDetailViewModel @Inject constructor(
         } ?: return null
 
         val rowItems = toRowItems(rowBO)
-        // A null rowSize gives ImageSize.UNKNOWN. A name not in ImageSize makes valueOf throw.
+        // A null rowSize, or a name not in ImageSize, gives ImageSize.UNKNOWN.
         return RowVO(
             rowBO.href,
             rowBO.id,
             rowBO.title,
             viewType,
             rowItems,
-            rowBO.rowSize?.let { ImageSize.valueOf(it) } ?: ImageSize.UNKNOWN,
+            rowBO.rowSize?.let { size -> ImageSize.values().firstOrNull { it.name == size } } ?: ImageSize.UNKNOWN,
             recommended,
             hideTitle = rowBO.hideTitle,
             image = imageMapper.map(rowBO.image),
