@@ -117,7 +117,7 @@ class AggregatorViewModel @Inject constructor(
       rowBO.title,
       ViewType.values().find { it.name == rowBO.type.name } ?: ViewType.EMPTY,
       mapItems(rowBO),
-      rowBO.rowSize?.let { ImageSize.valueOf(it) } ?: ImageSize.UNKNOWN,
+      rowBO.rowSize?.let { size -> ImageSize.values().firstOrNull { it.name == size } } ?: ImageSize.UNKNOWN,
       rowBO.recommended,
       hideTitle = rowBO.hideTitle,
       image = imageMapper.map(rowBO.image),
