@@ -210,8 +210,7 @@ class FormatDetailViewModel2 @Inject constructor(
         }
 
         // A type name with no matching ViewType drops the row (null), and buildRowList skips it. A
-        // non-null rowSize must be an ImageSize constant name, because valueOf throws for any
-        // other string. A null rowSize maps to UNKNOWN.
+        // null rowSize, or one that is no ImageSize constant name, maps to UNKNOWN.
         ViewType.values().find { it.name == rowType }?.let { type ->
             RowVO(
                 href = href,
@@ -219,7 +218,7 @@ class FormatDetailViewModel2 @Inject constructor(
                 title = title,
                 type = type,
                 itemRows = buildItemRows(this),
-                rowSize = rowSize?.let { ImageSize.valueOf(it) } ?: ImageSize.UNKNOWN,
+                rowSize = rowSize?.let { size -> ImageSize.values().firstOrNull { it.name == size } } ?: ImageSize.UNKNOWN,
                 recommended = recommended,
                 hideTitle = hideTitle,
                 image = imageMapper.map(image),
