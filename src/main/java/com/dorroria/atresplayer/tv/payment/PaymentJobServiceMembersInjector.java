@@ -6,11 +6,35 @@ import com.velrilix.atresplayercore.usecase.usecase.SubscriptionPackagesUseCase;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * Dependencies are written straight into fields, which must stay visible to this package. Method
  * names differ from the fields they fill.
  */
 public final class PaymentJobServiceMembersInjector implements MembersInjector<PaymentValidatePurchasePendingJobService> {
+
+    private final Provider<LoginUseCase> loginUseCaseProvider;
+
+    private final Provider<BillingEventUseCase> paymentUseCase2Provider;
+
+    private final Provider<SubscriptionPackagesUseCase> purchasesUseCaseProvider;
+
+    public PaymentJobServiceMembersInjector(
+            Provider<LoginUseCase> loginUseCaseProvider,
+            Provider<BillingEventUseCase> paymentUseCase2Provider,
+            Provider<SubscriptionPackagesUseCase> purchasesUseCaseProvider) {
+        this.loginUseCaseProvider = loginUseCaseProvider;
+        this.paymentUseCase2Provider = paymentUseCase2Provider;
+        this.purchasesUseCaseProvider = purchasesUseCaseProvider;
+    }
+
+    @Override
+    public void injectMembers(PaymentValidatePurchasePendingJobService instance) {
+        injectPurchaseUseCase(instance, loginUseCaseProvider.get());
+        injectValidationUseCase(instance, paymentUseCase2Provider.get());
+        injectSyncUseCase(instance, purchasesUseCaseProvider.get());
+    }
 
     /**
      * Fills loginUseCase.
