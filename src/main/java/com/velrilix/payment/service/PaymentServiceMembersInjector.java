@@ -4,6 +4,8 @@ import app.payment.StoreDetector;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import paymentmethod.PaymentMethodUseCaseFactory;
 
 /**
@@ -11,6 +13,23 @@ import paymentmethod.PaymentMethodUseCaseFactory;
  * non-private and visible to this package.
  */
 public final class PaymentServiceMembersInjector implements MembersInjector<PaymentJobService> {
+  private final Provider<StoreDetector> paymentMethodAvailableProvider;
+
+  private final Provider<PaymentMethodUseCaseFactory> paymentMethodUseCaseFactoryProvider;
+
+  public PaymentServiceMembersInjector(
+      Provider<StoreDetector> paymentMethodAvailableProvider,
+      Provider<PaymentMethodUseCaseFactory> paymentMethodUseCaseFactoryProvider) {
+    this.paymentMethodAvailableProvider = paymentMethodAvailableProvider;
+    this.paymentMethodUseCaseFactoryProvider = paymentMethodUseCaseFactoryProvider;
+  }
+
+  @Override
+  public void injectMembers(PaymentJobService instance) {
+    injectPrimary(instance, paymentMethodAvailableProvider.get());
+    injectSecondary(instance, paymentMethodUseCaseFactoryProvider.get());
+  }
+
   public static void injectPrimary(PaymentJobService instance, StoreDetector t) {
     instance.paymentMethodAvailable = t;
   }
