@@ -41,9 +41,10 @@ class CircularButton @JvmOverloads constructor(
         var foregroundHeight = -2
         var padding = 0
         var paddingLeft = 0
-        // -1 means "no color attribute"; the default background and border colors are used
+        // Without a color attribute the default background and border colors are used
         // instead.
         var color = -1
+        var hasColor = false
         if (attrs != null) {
             val a = context.obtainStyledAttributes(
                 attrs,
@@ -55,6 +56,7 @@ class CircularButton @JvmOverloads constructor(
             paddingLeft = a.getDimensionPixelSize(4, 0)
             padding = a.getDimensionPixelSize(5, 0)
             color = a.getColor(0, -1)
+            hasColor = a.hasValue(0)
             a.recycle()
         }
 
@@ -79,13 +81,13 @@ class CircularButton @JvmOverloads constructor(
         }
 
         //Cargamos el borde exterior
-        val layerDrawable = ContextCompat.getDrawable(context,R.drawable.circularbutton_background) as LayerDrawable
+        val layerDrawable = (ContextCompat.getDrawable(context,R.drawable.circularbutton_background) as LayerDrawable).mutate() as LayerDrawable
         backgroundCircle =
             layerDrawable.findDrawableByLayerId(R.id.shape_main_circularbutton_backgroundcircle) as GradientDrawable
         foregroundCircle =
             layerDrawable.findDrawableByLayerId(R.id.shape_main_circularbutton_foregroundcircle) as GradientDrawable
         // A single color attribute is used for both the fill and the border.
-        if (color != -1) {
+        if (hasColor) {
             setColors(color, color)
         } else {
             setColors(backgroundColor, borderColor)
