@@ -72,7 +72,7 @@ class CustomCheckbox @JvmOverloads constructor(
             binding.check.visibility = VISIBLE
             // Matches setFocusState: a focused, selected box keeps the focused background, and the
             // visible check marks it.
-            if(isFocused){
+            if(binding.container.isFocused){
                 ContextCompat.getDrawable(context,R.drawable.ic_checkbox_unselected)
             } else {
                 ContextCompat.getDrawable(context,R.drawable.ic_checkbox_selected)
