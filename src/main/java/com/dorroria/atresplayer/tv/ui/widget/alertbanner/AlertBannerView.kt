@@ -238,7 +238,7 @@ class AlertBannerView @JvmOverloads constructor(
                 deeplinkUrl = null,
                 accessPointValue = AccessPoint.BANNER_HOME_DOWNGRADE,
                 action = Action2.DOWNGRADE_CANCEL_CHANGE,
-                origin = javaClass.name
+                origin = this@AlertBannerView.javaClass.name
             ).run {
                 // The tag lets the added subscription fragment be found later through the fragment
                 // manager.
