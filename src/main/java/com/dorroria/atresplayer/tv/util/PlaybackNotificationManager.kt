@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
@@ -55,6 +56,7 @@ class PlaybackNotificationManager(
     }
 
     private inner class NotificationAdapter(private val controller: MediaControllerCompat) : PlayerNotificationManager.MediaDescriptionAdapter {
+        @Volatile
         private var lastIconUri: Uri? = null
         private var currentBitmap: Bitmap? = null
 
@@ -63,11 +65,11 @@ class PlaybackNotificationManager(
         }
 
         override fun getCurrentContentText(player: Player): String? {
-            return controller.metadata?.description?.getTitle().toString()
+            return controller.metadata?.description?.getTitle()?.toString()
         }
 
         override fun getCurrentContentTitle(player: Player): CharSequence {
-            return controller.metadata?.description?.getSubtitle().toString()
+            return controller.metadata?.description?.getSubtitle() ?: ""
         }
 
         /**
@@ -81,11 +83,14 @@ class PlaybackNotificationManager(
                 // The URI is recorded before the load finishes, so repeated calls for the same URI
                 // don't start duplicate loads while one is pending.
                 lastIconUri = iconUri
+                currentBitmap = null
 
                 scope.launch(CoroutineExceptionHandler { _, exception -> Logger2.tag(TAG).e(exception) }) {
-                    currentBitmap = iconUri?.let {
+                    val bitmap = iconUri?.let {
                         fetchBitmap(it)
                     }
+                    if (iconUri != lastIconUri) return@launch
+                    currentBitmap = bitmap
                     // A failed or empty load never calls callback, and the notification keeps no
                     // large icon.
                     currentBitmap?.let { callback.onBitmap(it) }
@@ -114,6 +119,7 @@ class PlaybackNotificationManager(
     fun hideNotification() {
         // Passing null to setPlayer removes the notification.
         notificationManager.setPlayer(null)
+        job.cancelChildren()
     }
 
     fun showNotification(player: Player) {
