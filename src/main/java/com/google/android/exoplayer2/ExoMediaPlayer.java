@@ -105,6 +105,7 @@ public class ExoMediaPlayer implements Player.d_2 {
     private float volume;
     private v_2 drmSessionManager;
     private final DrmListener drmEventListener = new DrmListener();
+    private MediaSource drmListenedSource;
     private long currentPosition = 0L;
     private boolean playWhenReady = false;
 
@@ -224,6 +225,7 @@ public class ExoMediaPlayer implements Player.d_2 {
         try {
             mediaDrm = new MediaDrm(l_2.d);
             securityLevel = mediaDrm.getPropertyString("securityLevel");
+            mediaDrm.release();
         } catch (UnsupportedSchemeException e) {
             e.printStackTrace();
         }
@@ -764,6 +766,7 @@ public class ExoMediaPlayer implements Player.d_2 {
         this.mediaSource = source;
         if (source != null) {
             source.m(mainHandler, drmEventListener);
+            drmListenedSource = source;
         }
         preparing = false;
         prepare();
@@ -994,8 +997,9 @@ public class ExoMediaPlayer implements Player.d_2 {
                     .e(l_2.d, this::createMediaDrm)
                     .a(drmCallback);
 
-            if (mediaSource != null) {
+            if (mediaSource != null && mediaSource != drmListenedSource) {
                 mediaSource.m(mainHandler, drmEventListener);
+                drmListenedSource = mediaSource;
             }
             // Init data is handed to the manager only when it has been set.
             if (drmInitData != null) {
@@ -1146,7 +1150,7 @@ public class ExoMediaPlayer implements Player.d_2 {
             states[0] = states[1];
             states[1] = states[2];
             states[2] = states[3];
-            states[3] = state;
+            states[3] = encodedState;
         }
     }
 
