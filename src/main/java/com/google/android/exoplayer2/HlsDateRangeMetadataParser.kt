@@ -144,7 +144,7 @@ class HlsDateRangeMetadataParser {
             parseDateRange(it)?.let { extXDateRange ->
                 val startDate = parseProgramDate(extXDateRange.startDate)
                 startDate?.let {
-                    Date(it.time + extXDateRange.duration.toString().replace(".", "").toLong())
+                    Date(it.time + (extXDateRange.duration.toDouble() * 1000).toLong())
                 }
             }
         }
