@@ -39,8 +39,8 @@ public final class NotificationDaoImpl implements NotificationDao {
       @Override
       public String createQuery() {
         // Bind positions follow this column list, from user at 1 and id at 2 up to startDate at 7.
-        // INSERT OR REPLACE overwrites a row that clashes on a key instead of failing.
-        return "INSERT OR REPLACE INTO `notifications` (`user`,`id`,`title`,`text`,`url`,`image`,`startDate`) VALUES (?,?,?,?,?,?,?)";
+        // INSERT OR IGNORE keeps a row that clashes on a key and skips the new one instead of failing.
+        return "INSERT OR IGNORE INTO `notifications` (`user`,`id`,`title`,`text`,`url`,`image`,`startDate`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
