@@ -33,7 +33,7 @@ public final class UserAlertDaoImpl implements UserAlertDao {
          public String createQuery() {
             // OR REPLACE means an insert that conflicts on a primary or unique key first removes
             // the existing row. Inserting the same alert twice therefore leaves a single row.
-            return "INSERT OR REPLACE INTO `userAlert` (`userId`,`type`,`cause`,`startDate`,`endDate`,`url`,`displayedDate`) VALUES (?,?,?,?,?,?,?)";
+            return "INSERT OR REPLACE INTO `userAlert` (`user_id`,`userType`,`userCause`,`userStartDate`,`userEndDate`,`userURL`,`userAlertDisplayedDate`) VALUES (?,?,?,?,?,?,?)";
          }
 
          // Bind positions 1 to 7 follow the column list in the INSERT text. Reordering only one
@@ -88,7 +88,7 @@ public final class UserAlertDaoImpl implements UserAlertDao {
          public String createQuery() {
             // Placeholders are bound by position: 1 is type and 2 is cause. A null argument turns
             // that comparison into `= NULL`, which in SQL matches no row, so nothing is deleted.
-            return "DELETE FROM userAlert WHERE type = (?) AND cause = (?)";
+            return "DELETE FROM userAlert WHERE userType = (?) AND userCause = (?)";
          }
       };
       this.deleteAllStatement = new SharedSQLiteStatement(__db) {
@@ -183,13 +183,13 @@ public final class UserAlertDaoImpl implements UserAlertDao {
             try {
                // Columns are looked up by name, so the column order that SELECT * returns does not
                // matter here.
-               int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
-               int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-               int _cursorIndexOfCause = CursorUtil.getColumnIndexOrThrow(_cursor, "cause");
-               int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
-               int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
-               int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
-               int _cursorIndexOfDisplayedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "displayedDate");
+               int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+               int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "userType");
+               int _cursorIndexOfCause = CursorUtil.getColumnIndexOrThrow(_cursor, "userCause");
+               int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "userStartDate");
+               int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "userEndDate");
+               int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "userURL");
+               int _cursorIndexOfDisplayedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "userAlertDisplayedDate");
                // The list is presized to the row count. An empty table gives an empty list, never
                // null.
                List<UserAlertEntity> _result = new ArrayList<UserAlertEntity>(_cursor.getCount());
