@@ -376,7 +376,7 @@ class NetworkModule {
     @Singleton
     @Named("UrlInterceptorRetrofitProperties")
     fun provideUrlInterceptorRetrofit(
-            @Named("UnsafeClient") client: OkHttpClient
+            @Named("UrlInterceptorClient") client: OkHttpClient
     ): Retrofit {
         val retrofit = Retrofit.Builder()
                 .baseUrl("https://properties.streamapp.example/")
