@@ -39,8 +39,8 @@ class PersonalDataRequest {
         var result = firstName?.hashCode() ?: 0
         result = 31 * result + (lastName?.hashCode() ?: 0)
         result = 31 * result + (gender?.hashCode() ?: 0)
-        // birthday is expected to be present
-        result = 31 * result + birthday!!.hashCode()
+        // birthday may be absent
+        result = 31 * result + (birthday?.hashCode() ?: 0)
         return result
     }
 
