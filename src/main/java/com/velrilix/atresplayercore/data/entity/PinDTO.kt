@@ -31,9 +31,9 @@ class PinDTO {
     }
 
     override fun hashCode(): Int {
-        // id and key are expected to be present
-        var result = id!!.hashCode()
-        result = 31 * result + key!!.hashCode()
+        // id or key may be absent
+        var result = id?.hashCode() ?: 0
+        result = 31 * result + (key?.hashCode() ?: 0)
         result = 31 * result + expiration.hashCode()
         return result
     }
