@@ -195,9 +195,9 @@ class AccountRepositoryImpl3 @Inject constructor(
         if (accountList.isNotEmpty()) {
             val account = accountList[0]
             accountManager.setUserData(account, USER_DATA_USER_ID, userData.id.toString())
-            accountManager.setUserData(account, USER_DATA_USER_NAME, userData.email.toString())
-            accountManager.setUserData(account, USER_DATA_COOKIE, userData.cookie.toString())
-            accountManager.setUserData(account, USER_DATA_BIRTHDAY, userData.birthday.toString())
+            accountManager.setUserData(account, USER_DATA_USER_NAME, userData.username)
+            accountManager.setUserData(account, USER_DATA_COOKIE, userData.cookie)
+            accountManager.setUserData(account, USER_DATA_BIRTHDAY, userData.birthday)
             accountManager.setUserData(account, USER_DATA_FIST_NAME, userData.firstName)
             accountManager.setUserData(account, USER_DATA_LAST_NAME, userData.lastName)
             accountManager.setUserData(account, USER_DATA_GENDER, userData.gender)
@@ -207,7 +207,7 @@ class AccountRepositoryImpl3 @Inject constructor(
             accountManager.setUserData(account, USER_DATA_FACEBOOK_ID, userData.social?.facebookId)
             accountManager.setUserData(account, USER_DATA_GOOGLE_ID, userData.social?.googleId)
             accountManager.setUserData(account, USER_DATA_COUNTRY, userData.address?.countryCode.toString())
-            accountManager.setUserData(account, USER_DATA_POSTAL_CODE, userData.address?.postalCode.toString())
+            accountManager.setUserData(account, USER_DATA_POSTAL_CODE, userData.address?.postalCode)
             accountManager.setUserData(account, USER_HASH_ID, userData.hashId)
             accountManager.setUserData(account, USER_MARKETING_VELRILIX, userData.marketing?.velrilix.toString())
             accountManager.setUserData(
