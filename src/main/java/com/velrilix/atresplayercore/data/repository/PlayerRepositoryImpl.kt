@@ -36,12 +36,12 @@ class PlayerRepositoryImpl @Inject constructor(
     }
 
     /**
-     * Only status 200 and 300 pass. Any other code is thrown in doOnNext and reaches subscribers
+     * Only status 200 passes. Any other code is thrown in doOnNext and reaches subscribers
      * as onError before map reads the body.
      */
     override fun getPlayerVideo(url: String, withoutDrm: Boolean?): Observable<PlayerVideoDTO> {
         return playerService.getPlayerVideo(url, withoutDrm).doOnNext { response ->
-            if (response.code() != 200 && response.code() != 300) {
+            if (response.code() != 200) {
                 throw buildResponseException(response)
             }
         }.map { response -> response.body() }
