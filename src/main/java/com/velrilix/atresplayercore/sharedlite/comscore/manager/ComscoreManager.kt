@@ -119,6 +119,7 @@ class ComscoreManager @Inject constructor(
      * gets one all-"*null" map and the stream ends.
      */
     override fun fetchUserParams(completion: (Map<String, String>) -> Unit) {
+        disposables.clear()
         accountUseCase.getUserData()
             .flatMap { userData: UserDataBO ->
                 userData.id?.let {
