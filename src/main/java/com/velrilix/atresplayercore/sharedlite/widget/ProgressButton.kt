@@ -98,6 +98,7 @@ class ProgressButton @JvmOverloads constructor(
 
     fun setText(text: String) {
         binding.label.text = text
+        binding.label.visibility = VISIBLE
     }
 
     /**
