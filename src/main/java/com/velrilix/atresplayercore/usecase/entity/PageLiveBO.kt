@@ -49,6 +49,6 @@ data class PageLiveBO(
         false,
         previousPageLive?.mainChannelId,
         previousPageLive?.image,
-        previousPageLive?.formatUrl
+        formatUrl = previousPageLive?.formatUrl
     )
 }
