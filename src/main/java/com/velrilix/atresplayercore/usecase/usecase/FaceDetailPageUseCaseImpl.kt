@@ -39,6 +39,8 @@ class FaceDetailPageUseCaseImpl @Inject constructor(
 ) : FacePageUseCase {
 
 
+    private var genreRowsDisposable: Disposable? = null
+
     private fun ImageDTO?.mapImage(): ImageBO? = imageMapper.map(this)
 
     private fun mapLink(linkLive: LinkDTO?): LinkBO? {
@@ -169,7 +171,8 @@ class FaceDetailPageUseCaseImpl @Inject constructor(
 
         // Starts a separate request whose result is only logged; it does not feed the returned
         // Observable.
-        loadGenreRows("http://api.video-service.example/client/v1/page/genre")
+        genreRowsDisposable?.dispose()
+        genreRowsDisposable = loadGenreRows("http://api.video-service.example/client/v1/page/genre")
 
         val pageObservable = atresplayerRepository
             .getPage(facePageUrl)
