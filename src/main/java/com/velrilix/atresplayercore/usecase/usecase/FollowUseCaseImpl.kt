@@ -24,12 +24,12 @@ class FollowUseCaseImpl @Inject constructor(
     }
 
     /**
-     * Any error from isFollowing becomes a single false here, before the auth retry wrapper. That
-     * wrapper therefore receives false rather than the error.
+     * Errors from isFollowing first reach the auth retry wrapper. Any error left after that
+     * wrapper becomes a single false here.
      */
     override fun observeFormatFollowed(formatId: String): Observable<Boolean> {
-        return userRepository.isFollowing(formatId).onErrorReturn { false }.retryObservableOnAuth {
+        return userRepository.isFollowing(formatId).retryObservableOnAuth {
             clearUserDataUseCase.clearUserData()
-        }
+        }.onErrorReturn { false }
     }
 }
