@@ -5,7 +5,6 @@ import com.velrilix.atresplayercore.data.repository.NotificationRepository2 as N
 import com.velrilix.atresplayercore.data.repository.NotificationRepository
 import com.velrilix.atresplayercore.usecase.entity.NotificationBO
 import io.reactivex.Completable
-import io.reactivex.CompletableSource
 import io.reactivex.Observable
 import javax.inject.Inject
 
@@ -48,7 +47,7 @@ class NotificationUseCaseImpl @Inject constructor(
                 val userId = userData.id?.toString()
                 if (userId != null) {
                     notificationRepository.markNotificationAsRead(id)
-                        .andThen(CompletableSource { notificationLocalRepository.saveNotification(userId, id) })
+                        .andThen(Completable.fromAction { notificationLocalRepository.saveNotification(userId, id) })
                 } else {
                     // With no user id, completes without contacting the remote repository.
                     Completable.complete()
@@ -77,7 +76,7 @@ class NotificationUseCaseImpl @Inject constructor(
                 notificationRepository.getNotifications()
                     .flatMapCompletable { list ->
                         Completable.fromAction { notificationLocalRepository.deleteNotifications(userId) }
-                            .andThen(CompletableSource { notificationLocalRepository.replaceNotifications(userId, list) })
+                            .andThen(Completable.fromAction { notificationLocalRepository.replaceNotifications(userId, list) })
                     }
             }
     }
