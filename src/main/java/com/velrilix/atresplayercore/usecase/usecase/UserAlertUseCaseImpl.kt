@@ -55,6 +55,7 @@ class UserAlertUseCaseImpl @Inject constructor(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .flatMapCompletable { isUserLogged ->
+                if (skipStoreUserAlert || !isUserLogged) return@flatMapCompletable Completable.complete()
                 Completable.fromCallable {
                     //sipay retoken alerts are also logged by their type and cause
                     if (userAlert.type == UserAlertTypeBO.SIPAY_RETOKEN_ISSUE) {
@@ -104,10 +105,14 @@ class UserAlertUseCaseImpl @Inject constructor(
                             val concatUserAlert = getUserAlertAvailable(userAlerts)
                             val concatSipayAlert = getRetokenSipayAlert(userAlerts)
 
-                            // Only the retoken source turns AlertNotAvailableException into empty.
-                            // An error from the general source ends the stream before the retoken
-                            // part runs.
+                            // Both sources turn AlertNotAvailableException into empty, so the
+                            // retoken part still runs when no general alert is available.
                             concatUserAlert
+                                .onErrorResumeNext { error: Throwable ->
+                                    checkAlertError(
+                                        error
+                                    )
+                                }
                                 .concatWith(concatSipayAlert
                                     .onErrorResumeNext { error: Throwable ->
                                         checkAlertError(
