@@ -82,7 +82,7 @@ class EpgUseCaseImpl @Inject constructor(
     private fun Date.formatDate(format: String): String {
         // A new formatter is built on each call, so calls never share one. The day is taken in the
         // device's default time zone.
-        return SimpleDateFormat(format, Locale.getDefault()).format(this)
+        return SimpleDateFormat(format, Locale.US).format(this)
     }
 
     private fun toEpgProgram(item: ItemLiveBO, channelID: String): EpgProgram {
