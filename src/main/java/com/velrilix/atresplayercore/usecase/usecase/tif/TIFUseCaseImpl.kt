@@ -244,7 +244,7 @@ class TIFUseCaseImpl @Inject constructor(
                         title = it.title ?: "",
                         href = it.href ?: "",
                         link = mapLink(it.link),
-                        mainChannel = it.mainChannel ?: return null
+                        mainChannel = it.mainChannel ?: return@forEach
                     )
                 )
             }
