@@ -8,6 +8,7 @@ import app.update.UpdateStatus as VersionControlResult
 import app.update.mapping.ErrorMapper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import mapper.VersionControlResultMapper
 
@@ -27,13 +28,15 @@ internal class VersionControlDispatcherImpl(
     override fun dispatch(versionControlManagerData: VersionControlData, versionControlResult: (VersionControlResult) -> Unit) {
         // Fetching and mapping run on the io scheduler. observeOn then moves delivery to the main
         // thread, so the callback always runs there.
-        disposables.add(
+        var disposable: Disposable? = null
+        val subscription =
             getVersionControlUseCase.getVersionControl(
                 versionControlUrl = versionControlManagerData.versionControlUrlAddress,
                 currentVersion = versionControlManagerData.currentVersion
             ).subscribeOn(Schedulers.io())
                 .map(versionControlResultMapper::map)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { disposable?.let { disposables.delete(it) } }
                 .subscribe({
                     versionControlResult(it)
                 }, {
@@ -46,6 +49,7 @@ internal class VersionControlDispatcherImpl(
                     // one callback handles both outcomes.
                     versionControlResult(errorMapper.fromThrowable(it))
                 })
-        )
+        disposable = subscription
+        disposables.add(subscription)
     }
 }
