@@ -122,6 +122,6 @@ abstract class PaymentJobService : JobService() {
 			paymentUseCase?.create()
 		}
 		// True tells the system work continues until jobFinished is called.
-		return needAdLaunchJob
+		return needAdLaunchJob && paymentUseCase != null
 	}
 }
