@@ -36,7 +36,7 @@ class PaymentPresenterViewModelImpl @Inject constructor(private val paymentMetho
     private var listener: PaymentPresenter.Callback? = null
     private var paymentType: StoreType? = null
     /**
-     * Null until setPaymentType(), so every forwarding call before that, including create() at
+     * Null until setPaymentType() and again after destroy(), so every forwarding call before that, including create() at
      * ON_CREATE, does nothing.
      */
     private var paymentMethodUseCase: PaymentUseCase? = null
@@ -85,6 +85,8 @@ class PaymentPresenterViewModelImpl @Inject constructor(private val paymentMetho
         // of a destroyed owner.
         clearDisposables()
         paymentMethodUseCase?.destroy()
+        paymentMethodUseCase = null
+        paymentType = null
         listener = null
     }
 
@@ -115,8 +117,8 @@ class PaymentPresenterViewModelImpl @Inject constructor(private val paymentMetho
         // the existing use case and whatever user id or product keys it holds.
         if (paymentType != this.paymentType) {
             createUseCase(paymentType)
+            subscribeToUseCase()
         }
-        subscribeToUseCase()
     }
 
     private fun createListener(): PaymentPresenter.Callback {
@@ -135,6 +137,8 @@ class PaymentPresenterViewModelImpl @Inject constructor(private val paymentMetho
 
     private fun createUseCase(paymentType: StoreType) {
         this.paymentType = paymentType
+        clearDisposables()
+        paymentMethodUseCase?.destroy()
         paymentMethodUseCase = paymentMethodUseCaseFactory.create(paymentType)
         // A fresh container is needed because clearDisposables() disposes the old one, and a
         // disposed CompositeDisposable immediately disposes anything added to it later.
