@@ -136,16 +136,17 @@ class AggregatorPageMapper @Inject constructor(
     }
 
     /**
-     * A null list stays null. A null entry becomes a row of empty defaults, but valueOf throws
-     * IllegalArgumentException for a missing or unrecognised type, which fails the whole page.
+     * A null list stays null. A null entry, or a row with a missing or unrecognised type, is
+     * skipped and the rest keep their order.
      */
     private fun mapRows(rows: List<RowDTO?>?): List<RowBO>? {
-        return rows?.map { row ->
+        return rows?.mapNotNull { row ->
+            val rowType = RowTypeBO.values().firstOrNull { it.name == row?.type } ?: return@mapNotNull null
             RowBO(
                 href = row?.href ?: "",
                 id = row?.rowId ?: "",
                 title = row?.title ?: "",
-                type = RowTypeBO.valueOf(row?.type ?: ""),
+                type = rowType,
                 itemRows = mapRowItems(row?.itemRows),
                 pageInfoMiniBO = mapPageInfo(row?.pageInfo),
                 rowSize = row?.rowSize ?: "",
