@@ -845,7 +845,7 @@ class PackageMapper @Inject constructor() {
         QUALITY_SD("SD", 480),
         QUALITY_HD("HD", 720),
         QUALITY_FHD("FHD", 1080),
-        QUALITY_4K("4K", 4800)
+        QUALITY_4K("4K", 2160)
     }
 
     /**
