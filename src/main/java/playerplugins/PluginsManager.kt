@@ -28,6 +28,13 @@ class PluginsManager private constructor(
 
     fun setAdProvider(adProvider: AdProvider) {
         this.adProvider = adProvider
+        if (adProvider != AdProvider.FREEWHEEL) {
+            freeWheelPlugin?.let { plugin ->
+                plugins.remove(plugin)
+                emVideoView?.removePlugin(plugin)
+            }
+            freeWheelPlugin = null
+        }
         updatePlugins()
     }
 
