@@ -78,4 +78,12 @@ class ClipsTest {
         assertTrue(start.describe(), paths().containsAll(listOf(
             "GET /client/v1/page/episode/e-harbour-2-3", "GET /player/v1/episode/e-harbour-2-3", "GET /media/e-harbour-2-3/index.m3u8")))
     }
+
+    /** The end-of-video panel's countdown button shows its label, "Next episode". */
+    @Test
+    fun episodeEndShowsTheNextButtonLabel() {
+        startFrom("$SITE/temporada-2/e-harbour-2-2/")
+        start.settle(until = { paths().contains("GET /media/e-harbour-2-3/index.m3u8") })
+        assertTrue(start.describe(), start.screens.any { start.visibleTexts(it).containsAll(listOf("Undertow", "Next episode")) })
+    }
 }
