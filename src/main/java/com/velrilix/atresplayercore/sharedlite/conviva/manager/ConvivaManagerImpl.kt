@@ -44,6 +44,7 @@ class ConvivaManagerImpl @Inject constructor(
      * and sets it on the tracker.
      */
     override fun initialize(context: Context, customerKey: String, appName: String) {
+        disposables.clear()
         tracker = ConvivaAppAnalytics.createTracker(context, customerKey, appName)
 
         // A logged user id, converted to Int, takes precedence; the advertising id is requested
