@@ -8,6 +8,7 @@ import com.dorroria.atresplayer.tv.ui.marketing.PageMarketingActivity
 import com.dorroria.atresplayer.tv.ui.subscriptions.ManageSubscriptionFragment
 import com.dorroria.atresplayer.tv.ui.subscriptions.ManageSubscriptionsActivity
 import com.dorroria.atresplayer.tv.ui.subscriptions.crossgrade.CrossgradeActivity
+import com.dorroria.atresplayer.tv.ui.useralert.UserAlertActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,10 +61,14 @@ class SubscriptionsTest {
 
     private fun why() = steps.toString() + start.describe()
 
-    private fun logIn(email: String, password: String) {
+    private fun logIn(email: String, password: String, alert: Boolean = false) {
         start.launch { it is FirstAccessActivity }
         press("DPAD_UP", "DPAD_CENTER", "DPAD_DOWN", "DPAD_CENTER", "text:$email", "DPAD_DOWN",
             "text:$password", "DPAD_DOWN", "DPAD_CENTER")
+        if (alert) {
+            assertTrue(why(), start.current is UserAlertActivity)
+            press("DPAD_CENTER")
+        }
         start.settle { it is HomeActivity }
         assertTrue(why(), start.current is HomeActivity)
     }
@@ -97,10 +102,10 @@ class SubscriptionsTest {
         assertTrue(why(), calls().contains("GET /purchases/v1/subscriptions/hasEnjoyedMonthlySubscription/pkg-premium"))
     }
 
-    /** Luis, signed in without a package: the Premium button goes on to the plans, with no code asked for. */
+    /** Luis, signed in without a package: the OK of his card's verify alert goes home, and the Premium button goes on to the plans, with no code asked for. */
     @Test
     fun premiumButtonWithoutAPackage() {
-        logIn("luis@mail.example", "luis-secret")
+        logIn("luis@mail.example", "luis-secret", alert = true)
         val pins = calls().count { it == "POST /auth/v1/login/pin" }
         press("DPAD_LEFT", "DPAD_CENTER")
         assertTrue(why(), start.current is ManageSubscriptionsActivity)
