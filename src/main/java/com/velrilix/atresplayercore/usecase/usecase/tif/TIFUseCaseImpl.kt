@@ -114,7 +114,7 @@ class TIFUseCaseImpl @Inject constructor(
     // Obtenemos las 4 fechas que se usaran para cargar la programacion: ayer, hoy, mañana y pasado mañana
     private fun getDates(): Observable<MutableList<String>> {
         val dates = mutableListOf<String>()
-        val sdf = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
+        val sdf = SimpleDateFormat("dd-MM-yyyy", Locale.US)
         val calendar = Calendar.getInstance()
 
         // Start one day back. The loop then yields yesterday, today, tomorrow and the day after,
