@@ -22,6 +22,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The TV guide, opened from home (a consent-exempt device, "Maybe later" on the first access) as
@@ -131,6 +132,18 @@ class GuideTest {
         assertTrue(start.describe(), AppStart.backend.calls().any { it.path == "/client/v1/info/channel-grouper-container" })
         assertTrue(start.describe(), called("/client/v1/page/programming/", today))
         CHANNELS.forEach { assertTrue(start.describe(), called("/client/v1/row/programming/$it", today)) }
+    }
+
+    /** A device in Arabic, whose digits are not ASCII, still asks for today as dd-MM-yyyy and shows it. */
+    @Test
+    @Config(qualifiers = "ar")
+    fun arabicDeviceShowsTodaysProgrammes() {
+        openGuide()
+
+        val today = LocalDate.now()
+        assertTrue(start.describe(), called("/client/v1/page/programming/", today))
+        CHANNELS.forEach { assertTrue(start.describe(), called("/client/v1/row/programming/$it", today)) }
+        assertTrue(start.describe(), start.visibleTexts().containsAll(listOf("The Harbour", "Orbit", "Mole and Friends", "Desert Road")))
     }
 
     /** The day before today, focused in the row of days, shows that day's programmes. */
