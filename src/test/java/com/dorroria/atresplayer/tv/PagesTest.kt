@@ -8,6 +8,8 @@ import com.dorroria.atresplayer.tv.ui.firstaccess.FirstAccessActivity
 import com.dorroria.atresplayer.tv.ui.genericgrid.GenericGridActivity
 import com.dorroria.atresplayer.tv.ui.genre.TagDistribActivity
 import com.dorroria.atresplayer.tv.ui.home.HomeActivity
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -117,5 +119,22 @@ class PagesTest {
         assertTrue(start.describe(), start.current is AggregatorActivity)
         assertTrue(start.describe(), start.visibleTexts().containsAll(listOf("Summer nights", "Stories for warm evenings", "Night Kitchen")))
         assertTrue(start.describe(), called("/client/v1/page/aggregator/a-summer"))
+    }
+
+    /** An aggregator whose page also holds a row of a type new to the app still opens, with its grid of formats. */
+    @Test
+    fun aggregatorWithARowOfANewTypeOpensItsPage() {
+        val catalogue = AppStart.backend.data("catalogue").asJsonObject
+        catalogue.getAsJsonArray("rows").add(JsonObject().apply {
+            addProperty("id", "r-agg-new")
+            addProperty("title", "Coming soon")
+            addProperty("type", "COUNTDOWN")
+            add("formats", JsonArray().apply { add("f-kitchen") })
+        })
+        catalogue.getAsJsonArray("aggregators")[0].asJsonObject.getAsJsonArray("rows").add("r-agg-new")
+        fromHome("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER")
+
+        assertTrue(start.describe(), start.current is AggregatorActivity)
+        assertTrue(start.describe(), start.visibleTexts().containsAll(listOf("Summer nights", "Stories for warm evenings", "Night Kitchen")))
     }
 }
