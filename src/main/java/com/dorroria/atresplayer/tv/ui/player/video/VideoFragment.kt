@@ -250,7 +250,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     private fun initMilestonePlugin(mediaItem: PlayerMediaItem) {
-        if (!mediaItem.p()) {
+        if (!mediaItem.isLive) {
             val milestoneTypes = mediaItem.milestones.mapIndexed { index, milestone ->
                 VideoMilestone(index, milestone.endVideo)
                     .withTimes(milestone.init, milestone.end, milestone.text)
@@ -303,7 +303,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                             freeWheelVO,
                             binding.framelayoutAdContainer,
                             binding.emVideoview,
-                            mediaItem.l() > 0f || rowItemType == "CONTINUEWATCHING" || rowItemType == "WATCHING",
+                            mediaItem.progress > 0f || rowItemType == "CONTINUEWATCHING" || rowItemType == "WATCHING",
                             playerViewModel.getFreeWheelBitrate()
                         )
                     }
@@ -411,13 +411,13 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
 
     private fun updateCastCustomData() {
         val mediaStatusModifier = CastReceiverContext.getInstance().mediaManager.mediaStatusModifier
-        // Nothing is written when d() is null. streamType is "live" when p() is true and "vod"
+        // Nothing is written when idVideo is null. streamType is "live" when isLive is true and "vod"
         // otherwise.
-        currentMediaItem?.d()?.let { customContentId ->
+        currentMediaItem?.idVideo?.let { customContentId ->
             val customData = JSONObject()
             customData.put("customContentId", customContentId)
-            customData.put("deeplinkUrl", currentMediaItem?.h())
-            customData.put("streamType", if (currentMediaItem?.p() == true) "live" else "vod")
+            customData.put("deeplinkUrl", currentMediaItem?.mediaUrl)
+            customData.put("streamType", if (currentMediaItem?.isLive == true) "live" else "vod")
             Timber.i("chromecast statusModifier rewritting customdata: ${mediaStatusModifier.customData} by $customData")
             mediaStatusModifier.mediaInfoModifier?.setCustomData(customData)
         }
@@ -472,11 +472,11 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     private fun initPlayback(progress: Float) {
         binding?.emVideoview?.let { emVideoView ->
             PlayerPluginsHelper.getInstance().prepare(emVideoView)
-            if (!emVideoView.currentMediaItem.p()) {
+            if (!emVideoView.currentMediaItem.isLive) {
                 emVideoView.setOnPreparedListener {
                     playbackOverlayFragment?.onVideoPrepared()
                     // The skip applies to one prepared event only. The flag is cleared right
-                    // after, so later prepares seek again. The listener is only installed when p()
+                    // after, so later prepares seek again. The listener is only installed when isLive
                     // is false.
                     if (!skipSeekOnPrepared) {
                         seekToProgress(emVideoView, progress)
@@ -664,19 +664,19 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
 
     // On live content keys are ignored unless timeshift is enabled and the user is premium; stop is always allowed
     private fun isKeyBlocked(keyCode: Int): Boolean {
-        val isLive = binding?.emVideoview?.currentMediaItem?.p() ?: false
+        val isLive = binding?.emVideoview?.currentMediaItem?.isLive ?: false
         if (isLive && keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
             return false
         }
         // Timeshift unlocks keys only when the premium argument from newInstance is true. A
         // missing argument counts as not premium.
-        if ((binding?.emVideoview?.currentMediaItem?.p() ?: false) && playerViewModel.isTimeshiftEnabled() &&
+        if ((binding?.emVideoview?.currentMediaItem?.isLive ?: false) && playerViewModel.isTimeshiftEnabled() &&
             !(arguments?.getBoolean("IS_PREMIUM_USER_EXTRA_KEY", false) ?: false)
         ) {
             return true
         }
-        // When p() is false, no key is blocked.
-        return (binding?.emVideoview?.currentMediaItem?.p() ?: false) && !playerViewModel.isTimeshiftEnabled()
+        // When isLive is false, no key is blocked.
+        return (binding?.emVideoview?.currentMediaItem?.isLive ?: false) && !playerViewModel.isTimeshiftEnabled()
     }
 
     /**
@@ -768,10 +768,10 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     private fun initMarkPercentagePlugin(currentMediaItem: PlayerMediaItem) {
-        if (!currentMediaItem.p()) {
+        if (!currentMediaItem.isLive) {
             markPercentagePlugin.setup(
-                currentMediaItem.d(),
-                (currentMediaItem.c() * 1000).toInt(),
+                currentMediaItem.idVideo,
+                (currentMediaItem.duration * 1000).toInt(),
                 currentMediaItem.marks
             )
             binding?.emVideoview?.addPlugin(markPercentagePlugin)
@@ -783,11 +783,11 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
         startOverAvailable: Boolean,
         isPremiumUser: Boolean
     ) = PlayerControlsConfig(
-        mediaItemBasic.n(),
-        mediaItemBasic.p(),
+        mediaItemBasic.title,
+        mediaItemBasic.isLive,
         startOverAvailable,
         isPremiumUser,
-        mediaItemBasic.c()
+        mediaItemBasic.duration
     )
 
     /**
@@ -990,9 +990,9 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                 playbackOverlayFragment?.onPlaybackPaused()
             }
             emVideoView.onPluginPauseFromActivity()
-            // When p() is true and no ad is playing, the player is stopped with a pending release
+            // When isLive is true and no ad is playing, the player is stopped with a pending release
             // and the plugins are released. Resume then reloads the data.
-            if (currentMediaItem?.p() == true && !emVideoView.videoplazaActive) {
+            if (currentMediaItem?.isLive == true && !emVideoView.videoplazaActive) {
                 emVideoView.stopPlayback()
                 releasePlugins()
             }
@@ -1036,7 +1036,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                     // When this is false, playback is not started here. It starts from
                     // onEventAdSlotEnded once a "pre" slot finishes.
                     if (videoViewModel.shouldStartPlayback(playerVideoVO.freeWheel, playerViewModel.isAdFree())) {
-                        initPlayback(mediaItem.l())
+                        initPlayback(mediaItem.progress)
                         playbackOverlayFragment?.requestControlsFocus()
                         playbackOverlayFragment?.setControlsEnabled(true)
                     }
@@ -1096,9 +1096,9 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
         progress: Float
     ) {
         if (emVideoView != null) {
-            val duration = emVideoView.currentMediaItem.c()
+            val duration = emVideoView.currentMediaItem.duration
             if (!emVideoView.videoplazaActive) {
-                // progress is a percentage of c() scaled by 1000. For example, c() = 1200 and
+                // progress is a percentage of duration scaled by 1000. For example, duration = 1200 and
                 // progress = 25 give 1200 * 1000 * 0.25 = 300000. A result of 0 (no progress) does
                 // no seek at all.
                 val position = duration * 1000 * (progress / 100)
@@ -1177,9 +1177,9 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                 emVideoView.exoPlayer?.playWhenReady
             )
             mediaSessionPlugin.attach(emVideoView)
-            // Pairs with pauseVideoFromActivity. When p() is true and no ad is playing, the player
+            // Pairs with pauseVideoFromActivity. When isLive is true and no ad is playing, the player
             // was stopped on pause, so the data is reloaded here instead of resuming.
-            if (emVideoView.isPaused && !emVideoView.videoplazaActive && emVideoView.currentMediaItem.p()) {
+            if (emVideoView.isPaused && !emVideoView.videoplazaActive && emVideoView.currentMediaItem.isLive) {
                 // Clearing currentMediaItem makes the next player-video emission go through
                 // loadVideo again instead of the update path.
                 currentMediaItem = null
@@ -1378,8 +1378,8 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
             playerViewModel.isTimeshiftEnabled(),
             pluginsConfig,
             convivaVO,
-            mediaItemBasic.h(),
-            !mediaItemBasic.f().isNullOrEmpty(),
+            mediaItemBasic.mediaUrl,
+            !mediaItemBasic.licenseUrl.isNullOrEmpty(),
             function
         )
     }
@@ -1407,8 +1407,8 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                 // Only the end of a "pre" slot starts playback at the saved progress. Any other
                 // slot end instead makes the next prepare skip that seek, so playback does not
                 // jump back to where it first started.
-                if (!mediaItem.p() && ptAdEvent.n() == "pre") {
-                    initPlayback(mediaItem.l())
+                if (!mediaItem.isLive && ptAdEvent.adId == "pre") {
+                    initPlayback(mediaItem.progress)
                 } else {
                     skipSeekOnPrepared = true
                 }
@@ -1427,7 +1427,7 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                 playbackOverlayFragment?.requestControlsFocus()
                 playbackOverlayFragment?.setControlsEnabled(true)
                 initTracks()
-                if (!mediaItem.p()) {
+                if (!mediaItem.isLive) {
                     binding?.textviewSubtitles?.visibility = View.VISIBLE
                 }
             }
@@ -1493,20 +1493,20 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     private fun setupMilestoneButton(milestoneType: MilestonesPlugin.Milestone, show: Boolean) {
-        Timber.d("setupMilestonButton show: %s type: %s", show, milestoneType.b())
+        Timber.d("setupMilestonButton show: %s type: %s", show, milestoneType.index)
         val milestoneButton =
             view?.findViewById<Button>(R.id.exomedia_controls_milestone_player_button)
 
-        val milestoneText: String? = milestoneType.c()
+        val milestoneText: String? = milestoneType.label
 
         if (show && milestoneText != null) {
             milestoneButton?.run {
                 text = milestoneText
                 setOnClickListener {
-                    // The click seeks only when g() is false and a() lies strictly between 0 and
+                    // The click seeks only when isEndVideo() is false and endTime lies strictly between 0 and
                     // Long.MAX_VALUE. In every case the milestone is then hidden through onMilestoneHidden().
-                    if (!milestoneType.g() && milestoneType.a() > 0L && milestoneType.a() < Long.MAX_VALUE) {
-                        binding?.emVideoview?.seekTo(milestoneType.a(), false)
+                    if (!milestoneType.isEndVideo() && milestoneType.endTime > 0L && milestoneType.endTime < Long.MAX_VALUE) {
+                        binding?.emVideoview?.seekTo(milestoneType.endTime, false)
                     }
                     onMilestoneHidden(milestoneType)
                 }
@@ -1536,8 +1536,8 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
         mediaItemBasic: MediaItemBasic,
         playerVideoVO: PlayerVideoVO
     ) {
-        // Fast-channel handling applies only when p() is true.
-        if (mediaItemBasic.p()) {
+        // Fast-channel handling applies only when isLive is true.
+        if (mediaItemBasic.isLive) {
             Timber.i("fastChannel is allowed ${playerVideoVO.fastChannelAllowed}")
             binding?.emVideoview?.setAllowReadScte35(playerVideoVO.fastChannelAllowed)
             binding?.emVideoview?.setId3MetadataListener(object : Id3MetadataListener() {
@@ -1636,16 +1636,16 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     /**
-     * A milestone whose b() was already recorded is ignored, so each is shown at most once per
-     * fragment instance. When g() is true the end-of-video path runs instead of the button.
+     * A milestone whose index was already recorded is ignored, so each is shown at most once per
+     * fragment instance. When isEndVideo() is true the end-of-video path runs instead of the button.
      */
     override fun onMilestoneShown(milestoneType: MilestonesPlugin.Milestone) {
-        Timber.i("_RECOMMENDED_ show milestone view %s", milestoneType.c())
-        Timber.d("_RECOMMENDED_ --> showMilestoneView --> end --> ${milestoneType.g()} -->milestoneType --> $milestoneType")
-        if (!shownMilestones.contains(milestoneType.b())) {
-            shownMilestones.add(milestoneType.b())
+        Timber.i("_RECOMMENDED_ show milestone view %s", milestoneType.label)
+        Timber.d("_RECOMMENDED_ --> showMilestoneView --> end --> ${milestoneType.isEndVideo()} -->milestoneType --> $milestoneType")
+        if (!shownMilestones.contains(milestoneType.index)) {
+            shownMilestones.add(milestoneType.index)
             milestonePlugin.showMilestone(milestoneType)
-            if (milestoneType.g()) {
+            if (milestoneType.isEndVideo()) {
                 binding?.emVideoview?.let {
                     watchNextPlugin.showNext(it.context)
                 }
@@ -1838,12 +1838,12 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
                 playerViewModel.onMediaItemChanged(newMediaItem, previousMediaItem)
             }
             val mediaItem = currentMediaItem
-            // Three cases. With no current item the video is loaded fully. A different h() only
-            // stops playback and nothing new is loaded here. The same h() keeps playback going and
+            // Three cases. With no current item the video is loaded fully. A different mediaUrl only
+            // stops playback and nothing new is loaded here. The same mediaUrl keeps playback going and
             // just refreshes the controls config, Conviva, Launch, the plugins and FreeWheel.
             if (mediaItem == null) {
                 loadVideo(vo, newMediaItem)
-            } else if (mediaItem.h() != newMediaItem.h()) {
+            } else if (mediaItem.mediaUrl != newMediaItem.mediaUrl) {
                 stopPlayback()
             } else {
                 playbackOverlayFragment?.updateConfig(
@@ -1905,9 +1905,9 @@ open class VideoFragment : Fragment(), PlayerKeyListener, HasAndroidInjector, Su
     }
 
     override fun onMilestoneHidden(milestoneType: MilestonesPlugin.Milestone) {
-        Timber.d("_RECOMMENDED_ --> hideMilestoneView --> end --> ${milestoneType.g()} milestoneType --> $milestoneType")
-        Timber.i("_RECOMMENDED_ hide milestone view %s", milestoneType.c())
-        if (milestoneType.g()) {
+        Timber.d("_RECOMMENDED_ --> hideMilestoneView --> end --> ${milestoneType.isEndVideo()} milestoneType --> $milestoneType")
+        Timber.i("_RECOMMENDED_ hide milestone view %s", milestoneType.label)
+        if (milestoneType.isEndVideo()) {
             recommendationsFragment?.hideEndOfVideo()
         }
         hideMilestoneButton(milestoneType)

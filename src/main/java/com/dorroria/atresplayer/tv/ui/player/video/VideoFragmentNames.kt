@@ -4,10 +4,8 @@ import ads.freewheel.VideoPlayerConfig
 import app.model.FreeWheelVO
 import app.model.Language
 import app.model.LaunchVO
-import com.devbrackets.android.exomedia.plugins.PTAdEvent
 import com.dorroria.atresplayer.tv.ui.ads.AdFragment
 import app.model.LinkVO
-import com.devbrackets.android.exomedia.data.MediaItemBasic
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView
 import com.dorroria.atresplayer.tv.entity.PlayerVideoVO
 import com.dorroria.atresplayer.tv.ui.player.MediaItemHolder
@@ -28,21 +26,6 @@ import player.media.MediaItemType
  * The members VideoFragment calls under the names it uses for them, each forwarding to the
  * declaration that does the work.
  */
-
-/** The item's short accessors: live flag, id, duration in seconds, stream URL, progress, title, licence URL. */
-internal fun MediaItemBasic.p(): Boolean = isLive
-
-internal fun MediaItemBasic.d(): String = idVideo
-
-internal fun MediaItemBasic.c(): Float = duration
-
-internal fun MediaItemBasic.h(): String? = mediaUrl
-
-internal fun MediaItemBasic.l(): Float = progress
-
-internal fun MediaItemBasic.n(): String = title
-
-internal fun MediaItemBasic.f(): String? = licenseUrl
 
 /** The content type the viewing marks are reported under. */
 internal val LiveMediaItem.marks: String
@@ -206,6 +189,3 @@ internal fun AdFragment.hideAd() = hideAdFragment()
 internal fun AdFragment.openAd() {
     view?.performClick()
 }
-
-/** The slot's class label (pre, mid, post), which the ad plugin carries as the event's ad id. */
-internal fun PTAdEvent.n(): String? = adId

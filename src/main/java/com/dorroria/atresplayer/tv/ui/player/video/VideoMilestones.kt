@@ -8,11 +8,5 @@ import com.devbrackets.android.exomedia.plugins.milestones.MilestonesPlugin
  */
 class VideoMilestone(index: Int, val endVideo: Boolean) : MilestonesPlugin.Milestone(index)
 
-/** The milestone's short accessors: end time, index, label and end-of-video flag. */
-internal fun MilestonesPlugin.Milestone.a(): Long = getEndTime()
-
-internal fun MilestonesPlugin.Milestone.b(): Int = getIndex()
-
-internal fun MilestonesPlugin.Milestone.c(): String? = getLabel()
-
-internal fun MilestonesPlugin.Milestone.g(): Boolean = (this as? VideoMilestone)?.endVideo == true
+/** Whether reaching the milestone means the video has ended; a plain plugin milestone never does. */
+internal fun MilestonesPlugin.Milestone.isEndVideo(): Boolean = (this as? VideoMilestone)?.endVideo == true
