@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.leanback.widget.Action
 import androidx.leanback.widget.PlaybackControlsRowPresenter
 import androidx.leanback.widget.Presenter
-import androidx.leanback.widget.k2_2
+import androidx.leanback.widget.PlaybackControlsVisibility
 import androidx.leanback.widget.RowPresenter
 import androidx.leanback.widget.OnItemViewSelectedListener
 import com.dorroria.atresplayer.tv.R.id as RecommendationsIds
@@ -101,9 +101,9 @@ class PlaybackControlsPresenter(descriptionPresenter: Presenter) : PlaybackContr
             // Keeps the last bound view so the setters can update it between binds.
             rootView = it.view
             if (hideControls) {
-                k2_2.a(it)
+                PlaybackControlsVisibility.hideControls(it)
             } else {
-                k2_2.b(it)
+                PlaybackControlsVisibility.showControls(it)
             }
             if (hideProgressItem) {
                 hideTimeAndProgress()

@@ -6,22 +6,22 @@ import android.view.View;
  * The app's helpers for the playback controls row. They sit in leanback's package because the
  * docks holding the primary and secondary controls are reachable only from here.
  */
-public final class k2_2 {
+public final class PlaybackControlsVisibility {
 
-  private k2_2() {
+  private PlaybackControlsVisibility() {
   }
 
   /**
    * Hides the primary and secondary controls of the row.
    */
-  public static void a(PlaybackControlsRowPresenter.ViewHolder holder) {
+  public static void hideControls(PlaybackControlsRowPresenter.ViewHolder holder) {
     setControlsVisibility(holder, View.GONE);
   }
 
   /**
    * Shows the primary and secondary controls of the row.
    */
-  public static void b(PlaybackControlsRowPresenter.ViewHolder holder) {
+  public static void showControls(PlaybackControlsRowPresenter.ViewHolder holder) {
     setControlsVisibility(holder, View.VISIBLE);
   }
 
