@@ -8,5 +8,5 @@ internal class DrmPropertyMapperRef(
     /**
      * Invoking is the same as calling mapDrmProperty directly.
      */
-    override fun invoke(p1: Boolean): Boolean = mapDrmProperty(p1)
+    override fun invoke(withDrm: Boolean): Boolean = mapDrmProperty(withDrm)
 }

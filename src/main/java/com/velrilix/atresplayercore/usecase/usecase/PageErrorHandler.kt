@@ -8,10 +8,10 @@ import com.velrilix.atresplayercore.usecase.entity.PagePlayerBO
  * every other error is ignored.
  */
 class PageErrorHandler(private val page: PagePlayerBO) : (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) {
-        if (p1 is VisibilityApiException) {
+    override fun invoke(throwable: Throwable) {
+        if (throwable is VisibilityApiException) {
             // The channel id is used when present, otherwise the page id takes its place.
-            p1.pageError = VisibilityApiException.createPageOnError(
+            throwable.pageError = VisibilityApiException.createPageOnError(
                 page.title,
                 page.formatTitle,
                 page.currentSeason,
@@ -21,7 +21,7 @@ class PageErrorHandler(private val page: PagePlayerBO) : (Throwable) -> Unit {
                 page.id
             )
 
-            p1.pageMetrics = page
+            throwable.pageMetrics = page
         }
     }
 }
