@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.ArrayObjectAdapter
-import androidx.leanback.widget.k1_2
+import androidx.leanback.widget.GridFocus
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.FragmentAggregatorBinding
@@ -235,8 +235,8 @@ class AggregatorFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
 
             setGridChildListener(PageLayout.GRID, it)
 
-            k1_2.a(gridView, true, false)
-            k1_2.b(gridView, false, false)
+            GridFocus.setFocusOutAllowed(gridView, true, false)
+            GridFocus.setFocusOutSideAllowed(gridView, false, false)
 
         }
     }
@@ -270,8 +270,8 @@ class AggregatorFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
         adapter.setPresenter(rowsFragment?.rowsAdapter)
         gridView.adapter = adapter
 
-        k1_2.a(gridView, true, false)
-        k1_2.b(gridView, false, false)
+        GridFocus.setFocusOutAllowed(gridView, true, false)
+        GridFocus.setFocusOutSideAllowed(gridView, false, false)
 
         setGridChildListener(PageLayout.ROW, null)
     }

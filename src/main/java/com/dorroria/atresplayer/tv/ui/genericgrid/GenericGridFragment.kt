@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.leanback.widget.k1_2
+import androidx.leanback.widget.GridFocus
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.GenericGridBinding2
@@ -108,7 +108,7 @@ class GenericGridFragment : Fragment(), OverlayCallback, HasAndroidInjector {
                                     )
                                 }
                             }
-                            k1_2.b(this, false, false)
+                            GridFocus.setFocusOutSideAllowed(this, false, false)
                         }
                         // The title changes only when first is non-null; otherwise the layout
                         // keeps its current title.
@@ -134,7 +134,7 @@ class GenericGridFragment : Fragment(), OverlayCallback, HasAndroidInjector {
             it.gridContainer.apply {
                 // Moving down from either overlay button lands on the grid, which also takes focus
                 // now.
-                k1_2.a(this, true, false)
+                GridFocus.setFocusOutAllowed(this, true, false)
                 actionButton.nextFocusDownId = id
                 closeButton.nextFocusDownId = id
                 requestFocus()
@@ -147,7 +147,7 @@ class GenericGridFragment : Fragment(), OverlayCallback, HasAndroidInjector {
     override fun dismiss() {
         binding.let {
             it.gridContainer.apply {
-                k1_2.a(this, false, false)
+                GridFocus.setFocusOutAllowed(this, false, false)
                 requestFocus()
             }
         }

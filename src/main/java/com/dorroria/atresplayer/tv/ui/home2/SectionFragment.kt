@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.leanback.widget.k1_2
+import androidx.leanback.widget.GridFocus
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 import com.dorroria.atresplayer.tv.R
@@ -131,7 +131,7 @@ class SectionFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
                 setAdapter(rowsFragment?.rowsView)
                 setPresenter(rowsFragment?.rowsAdapter)
             }
-            k1_2.b(vGridView, true, false)
+            GridFocus.setFocusOutSideAllowed(vGridView, true, false)
         }
 
         // noContentMessage follows the manager's loading flag.
@@ -186,14 +186,14 @@ class SectionFragment : Fragment(), HasAndroidInjector, RowItemClickListener,
         // Moving down from either banner button lands on the grid.
         actionButton.nextFocusDownId = nextFocusDownId
         closeButton.nextFocusDownId = nextFocusDownId
-        k1_2.a(vGridView, true, false)
+        GridFocus.setFocusOutAllowed(vGridView, true, false)
         vGridView.requestFocus()
         rowsFragment?.setButtons(actionButton, closeButton)
     }
 
     override fun dismiss() {
         val vGridView = binding.gridContainer
-        k1_2.a(vGridView, false, false)
+        GridFocus.setFocusOutAllowed(vGridView, false, false)
         vGridView.requestFocus()
         rowsFragment?.dismiss()
     }

@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.ArrayObjectAdapter
-import androidx.leanback.widget.k1_2
+import androidx.leanback.widget.GridFocus
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.FragmentCategoryDetailBinding
@@ -223,7 +223,7 @@ internal class CategoryFragment : Fragment(), HasAndroidInjector, RowItemClickLi
         binding.vgvGridContainer.apply {
             setVerticalSpacing(resources.getDimensionPixelSize(R.dimen.margin_vertical_spacing_grid))
             setAdapter(adapter)
-            k1_2.b(this, false, false)
+            GridFocus.setFocusOutSideAllowed(this, false, false)
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.ArrayObjectAdapter
-import androidx.leanback.widget.k1_2
+import androidx.leanback.widget.GridFocus
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.FaceDetailBinding2
@@ -91,7 +91,7 @@ class FaceDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
                 }
                 setAdapter(adapter)
                 listRow = data
-                k1_2.b(this, false, false)
+                GridFocus.setFocusOutSideAllowed(this, false, false)
             }
             binding.vgvGridContainer.setNumColumns(4)
         }

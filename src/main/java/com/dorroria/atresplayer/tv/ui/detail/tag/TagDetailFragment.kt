@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.ArrayObjectAdapter
-import androidx.leanback.widget.k1_2
+import androidx.leanback.widget.GridFocus
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 import com.dorroria.atresplayer.tv.R
@@ -114,7 +114,7 @@ class TagDetailFragment : Fragment(), HasAndroidInjector, OverlayCallback {
 
             binding.vgvGridContainer.adapter = wrapperAdapter
             currentAdapter = adapter
-            k1_2.b(binding.vgvGridContainer, false, false)
+            GridFocus.setFocusOutSideAllowed(binding.vgvGridContainer, false, false)
             binding.vgvGridContainer.setNumColumns(4)
             // Passes the current item count, or 0 when no adapter has arrived yet, along with the
             // selected position.

@@ -14,7 +14,7 @@ import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
-import androidx.leanback.widget.k1_2
+import androidx.leanback.widget.GridFocus
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 
@@ -179,7 +179,7 @@ class ChannelFragment : Fragment(), HasAndroidInjector, OnItemViewSelectedListen
         // Pressing down from either banner button moves focus into the rows.
         actionButton.nextFocusDownId = binding.rows.id
         closeButton.nextFocusDownId = binding.rows.id
-        k1_2.a(binding.rows, true, false)
+        GridFocus.setFocusOutAllowed(binding.rows, true, false)
         binding.rows.requestFocus()
         rowsFragment?.setButtons(actionButton, closeButton)
     }
@@ -189,7 +189,7 @@ class ChannelFragment : Fragment(), HasAndroidInjector, OnItemViewSelectedListen
     }
 
     override fun dismiss() {
-        k1_2.a(binding.rows, false, false)
+        GridFocus.setFocusOutAllowed(binding.rows, false, false)
         binding.rows.requestFocus()
         rowsFragment?.dismiss()
     }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.ItemBridgeAdapter
-import androidx.leanback.widget.k1_2
+import androidx.leanback.widget.GridFocus
 import androidx.lifecycle.ViewModelProvider
 import app.model.ErrorData
 import app.model.ImageList
@@ -132,7 +132,7 @@ class OriginalsScreen : Fragment(), HasAndroidInjector, RowImagesCallback,
                     setPresenter(rowsFragment?.rowsAdapter)
                 }
 
-                k1_2.b(rowsContainer, true, false)
+                GridFocus.setFocusOutSideAllowed(rowsContainer, true, false)
             }
         }
     }
@@ -161,7 +161,7 @@ class OriginalsScreen : Fragment(), HasAndroidInjector, RowImagesCallback,
             actionButton.nextFocusDownId = rowsContainer.id
             closeButton.nextFocusDownId = rowsContainer.id
 
-            k1_2.a(rowsContainer, true, false)
+            GridFocus.setFocusOutAllowed(rowsContainer, true, false)
 
             rowsContainer.requestFocus()
         }
@@ -174,7 +174,7 @@ class OriginalsScreen : Fragment(), HasAndroidInjector, RowImagesCallback,
 
     override fun dismiss() {
         binding.rowsContainer.let { rowsContainer ->
-            k1_2.a(rowsContainer, false, false)
+            GridFocus.setFocusOutAllowed(rowsContainer, false, false)
             rowsContainer.requestFocus()
         }
         rowsFragment?.dismiss()

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.leanback.widget.k1_2
+import androidx.leanback.widget.GridFocus
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -141,7 +141,7 @@ class EpgLiveFragment : Fragment(), HasAndroidInjector, RowImagesCallback, Overl
           setPresenter(rowsFragment?.rowsAdapter)
         }
 
-        k1_2.b(this, true, false)
+        GridFocus.setFocusOutSideAllowed(this, true, false)
       }
 
     }
@@ -207,7 +207,7 @@ class EpgLiveFragment : Fragment(), HasAndroidInjector, RowImagesCallback, Overl
     actionButton.nextFocusDownId = binding.epgLiveContainerRows.id
     closeButton.nextFocusDownId = binding.epgLiveContainerRows.id
     binding.epgLiveContainerRows.run {
-      k1_2.a(this, true, true)
+      GridFocus.setFocusOutAllowed(this, true, true)
       requestFocus()
     }
     rowsFragment?.setButtons(actionButton, closeButton)
@@ -221,7 +221,7 @@ class EpgLiveFragment : Fragment(), HasAndroidInjector, RowImagesCallback, Overl
    */
   override fun dismiss() {
     binding.epgLiveContainerRows.run {
-      k1_2.a(this, false, true)
+      GridFocus.setFocusOutAllowed(this, false, true)
       requestFocus()
     }
     rowsFragment?.dismiss()

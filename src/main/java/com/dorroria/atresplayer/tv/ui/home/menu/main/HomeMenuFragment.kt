@@ -12,7 +12,7 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ListRow
-import androidx.leanback.widget.k1_2
+import androidx.leanback.widget.GridFocus
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.ViewModelProvider
@@ -128,7 +128,7 @@ class HomeMenuFragment : Fragment(), HasAndroidInjector {
         val optionsAdapter = ArrayObjectAdapter(MenuOptionPresenter(::openOption, ::setFocus))
         submenuViewModel.homeMenuItems().forEach { optionsAdapter.add(sessionManager.mapItem(it)) }
         binding.menuFragmentContainerOptionsMenu.adapter = ItemBridgeAdapter(optionsAdapter)
-        k1_2.a(binding.menuFragmentContainerOptionsMenu, true, true)
+        GridFocus.setFocusOutAllowed(binding.menuFragmentContainerOptionsMenu, true, true)
         binding.avatarUserImage.setOnClickListener { setNavigation(NavigationOptionVO(MenuOptions.USER_TAG)) }
     }
 

@@ -12,7 +12,7 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.VerticalGridView
-import androidx.leanback.widget.k1_2
+import androidx.leanback.widget.GridFocus
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.PersonalDataConfigBinding
 import app.mapper.UserDataMapper
@@ -130,7 +130,7 @@ class PersonalDataFragment : Fragment(), HasAndroidInjector, OverlayCallback {
             bridgeAdapter.setPresenter(presenterSelector)
 
             setAdapter(bridgeAdapter)
-            k1_2.b(binding.verticalGrid, true, false)
+            GridFocus.setFocusOutSideAllowed(binding.verticalGrid, true, false)
         }
     }
 
@@ -161,7 +161,7 @@ class PersonalDataFragment : Fragment(), HasAndroidInjector, OverlayCallback {
             // Links the banner button and the grid both ways, so the D-pad moves between them.
             actionButton.nextFocusDownId = it.id
             it.nextFocusUpId = actionButton.id
-            k1_2.a(binding.verticalGrid, true, false)
+            GridFocus.setFocusOutAllowed(binding.verticalGrid, true, false)
         }
     }
 
@@ -170,7 +170,7 @@ class PersonalDataFragment : Fragment(), HasAndroidInjector, OverlayCallback {
             // With no banner, pressing up points back at the grid itself, so focus stays in the
             // grid.
             nextFocusUpId = id
-            k1_2.a(binding.verticalGrid, false, false)
+            GridFocus.setFocusOutAllowed(binding.verticalGrid, false, false)
         }
     }
 

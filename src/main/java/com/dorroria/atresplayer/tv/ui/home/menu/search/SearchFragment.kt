@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.ItemBridgeAdapter
-import androidx.leanback.widget.k1_2
+import androidx.leanback.widget.GridFocus
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.dorroria.atresplayer.tv.R
@@ -210,10 +210,10 @@ class SearchFragment : Fragment(), HasAndroidInjector, OverlayCallback {
         searchViewModel.gridRows.observe(
             viewLifecycleOwner,
             Observer {
-                k1_2.a(binding.searchFragmentContainerRows, true, false)
-                k1_2.b(binding.searchFragmentContainerRows, true, false)
-                k1_2.a(binding.searchFragmentContainerFilter, true, false)
-                k1_2.b(binding.searchFragmentContainerFilter, true, it.rows.isNotEmpty())
+                GridFocus.setFocusOutAllowed(binding.searchFragmentContainerRows, true, false)
+                GridFocus.setFocusOutSideAllowed(binding.searchFragmentContainerRows, true, false)
+                GridFocus.setFocusOutAllowed(binding.searchFragmentContainerFilter, true, false)
+                GridFocus.setFocusOutSideAllowed(binding.searchFragmentContainerFilter, true, it.rows.isNotEmpty())
 
                 if (it.rows.isEmpty()) {
                     binding.emptyLabel.visibility = View.VISIBLE

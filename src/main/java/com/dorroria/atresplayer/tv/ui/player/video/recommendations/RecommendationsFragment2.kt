@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentContainerView
 import androidx.leanback.widget.BaseGridView
-import androidx.leanback.widget.k1_2
+import androidx.leanback.widget.GridFocus
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.VideoRecommendationsExtraBinding
@@ -209,8 +209,8 @@ class RecommendationsFragment2 : PlayerFragment(), HasAndroidInjector {
                 windowAlignment = BaseGridView.WINDOW_ALIGN_BOTH_EDGE
                 verticalSpacing =
                     resources.getDimensionPixelSize(R.dimen.margin_horizontal_spacing_grid)
-                k1_2.b(this, formatUrl != null, false)
-                k1_2.a(this, false, false)
+                GridFocus.setFocusOutSideAllowed(this, formatUrl != null, false)
+                GridFocus.setFocusOutAllowed(this, false, false)
                 setAdapter(arrayAdapter)
                 // A single column makes the grid a vertical list of rows.
                 setNumColumns(1)
