@@ -36,11 +36,11 @@ abstract class Atom {
          * Returns the first child container of this type in insertion order, or null if none
          * matches.
          */
-        public ContainerAtom getContainer(int i) {
+        public ContainerAtom getContainer(int type) {
             int size = this.containers.size();
-            for (int i2 = 0; i2 < size; i2++) {
-                ContainerAtom containerAtom = this.containers.get(i2);
-                if (containerAtom.type == i) {
+            for (int i = 0; i < size; i++) {
+                ContainerAtom containerAtom = this.containers.get(i);
+                if (containerAtom.type == type) {
                     return containerAtom;
                 }
             }
@@ -50,11 +50,11 @@ abstract class Atom {
         /**
          * Same lookup over leaves, so any later leaf of the same type is never returned.
          */
-        public LeafAtom getLeaf(int i) {
+        public LeafAtom getLeaf(int type) {
             int size = this.leaves.size();
-            for (int i2 = 0; i2 < size; i2++) {
-                LeafAtom leafAtom = this.leaves.get(i2);
-                if (leafAtom.type == i) {
+            for (int i = 0; i < size; i++) {
+                LeafAtom leafAtom = this.leaves.get(i);
+                if (leafAtom.type == type) {
                     return leafAtom;
                 }
             }
@@ -70,14 +70,14 @@ abstract class Atom {
     static final class LeafAtom extends Atom {
         public final ParsableByteArray data;
 
-        public LeafAtom(int i, ParsableByteArray data) {
-            super(i);
+        public LeafAtom(int type, ParsableByteArray data) {
+            super(type);
             this.data = data;
         }
     }
 
-    public Atom(int i) {
-        this.type = i;
+    public Atom(int type) {
+        this.type = type;
     }
 
     /**

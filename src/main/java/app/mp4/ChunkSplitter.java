@@ -5,13 +5,13 @@ import com.google.android.exoplayer2.util.Util;
 final class ChunkSplitter {
 
     public static final class SplitResult {
-        private SplitResult(long[] jArr, int[] iArr, int i, long[] jArr2, int[] iArr2, long j) {
-            this.offsets = jArr;
-            this.sizes = iArr;
-            this.maxSize = i;
-            this.timesUs = jArr2;
-            this.flags = iArr2;
-            this.durationUs = j;
+        private SplitResult(long[] offsets, int[] sizes, int maxSize, long[] timesUs, int[] flags, long durationUs) {
+            this.offsets = offsets;
+            this.sizes = sizes;
+            this.maxSize = maxSize;
+            this.timesUs = timesUs;
+            this.flags = flags;
+            this.durationUs = durationUs;
         }
 
         public final long durationUs;
