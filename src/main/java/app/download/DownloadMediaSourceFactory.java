@@ -92,7 +92,7 @@ public class DownloadMediaSourceFactory {
                 .setUpstreamDataSourceFactory(upstreamFactory)
                 .setCacheReadDataSourceFactory(new FileDataSource.Factory())
                 .setCacheWriteDataSinkFactory(null)
-                .setFlags(1)
+                .setFlags(com.google.android.exoplayer2.upstream.cache.CacheDataSource.FLAG_BLOCK_ON_CACHE)
                 .setEventListener(null);
     }
 

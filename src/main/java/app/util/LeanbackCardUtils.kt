@@ -15,9 +15,9 @@ fun BaseCardView.setNextFocusUpForRow(alertBannerVisible: Boolean, rowPosition: 
 
 fun BaseCardView.setupFocusableCard() {
     setFocusableCard()
-    // Card type 2 with the info region always visible (0)
-    setCardType(2)
-    setInfoVisibility(0)
+    // Info region under the main one, always visible
+    setCardType(BaseCardView.CARD_TYPE_INFO_UNDER)
+    setInfoVisibility(BaseCardView.CARD_REGION_VISIBLE_ALWAYS)
 }
 
 /**

@@ -34,7 +34,7 @@ class GridRowPresenter: ListRowPresenter(0) {
         with(listRowView.gridView) {
             this@GridRowPresenter.setSelectEffectEnabled(false)
             // Align items to both edges of the window
-            windowAlignment = 3
+            windowAlignment = HorizontalGridView.WINDOW_ALIGN_BOTH_EDGE
             windowAlignmentOffsetPercent = 0f
             itemAlignmentOffsetPercent = 0f
             windowAlignmentOffset = parent.resources.getDimensionPixelSize(R.dimen.lb_browse_padding_start)

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.RowPresenter
 import app.databinding.ImageRowBinding
@@ -44,7 +45,7 @@ class ImageRowPresenter: ListRowPresenter(0) {
             val itemSpacing = context.resources.getDimensionPixelSize(R.dimen.image_row_item_spacing)
             setHorizontalSpacing(itemSpacing)
             // Align items to both edges of the window
-            windowAlignment = 3
+            windowAlignment = HorizontalGridView.WINDOW_ALIGN_BOTH_EDGE
             windowAlignmentOffsetPercent = 0f
             itemAlignmentOffsetPercent = 0f
             itemAlignmentViewId

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.leanback.widget.ListRowView
+import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.RowPresenter
 import com.dorroria.atresplayer.tv.R
@@ -59,7 +60,7 @@ class ShadowRowPresenter: ListRowPresenter(0) {
         with(listRowView.gridView) {
             this@ShadowRowPresenter.setSelectEffectEnabled(false)
             // Align items to both edges of the window
-            windowAlignment = 3
+            windowAlignment = HorizontalGridView.WINDOW_ALIGN_BOTH_EDGE
             windowAlignmentOffsetPercent = 0f
             itemAlignmentOffsetPercent = 0f
             windowAlignmentOffset =

@@ -2,6 +2,7 @@ package app.tv.rows
 
 import android.view.ViewGroup
 import androidx.leanback.widget.ListRowView
+import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.RowPresenter
 import com.dorroria.atresplayer.tv.R
@@ -19,7 +20,7 @@ class VisibilityRowPresenter(private val onRowVisibleListener: OnRowVisibleListe
         with(listRowView.gridView) {
             this@VisibilityRowPresenter.setSelectEffectEnabled(false)
             // Align items to both edges of the window
-            windowAlignment = 3
+            windowAlignment = HorizontalGridView.WINDOW_ALIGN_BOTH_EDGE
             windowAlignmentOffsetPercent = 0f
             itemAlignmentOffsetPercent = 0f
             windowAlignmentOffset = parent.resources.getDimensionPixelSize(
