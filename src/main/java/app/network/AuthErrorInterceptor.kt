@@ -7,6 +7,7 @@ import com.velrilix.atresplayercore.data.error.InvalidLoginPinException
 import com.google.gson.Gson
 import apierror.ApiErrorResponseDto
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.nio.charset.Charset
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -25,8 +26,8 @@ class AuthErrorInterceptor : Interceptor {
         // unchanged.
         try {
             when (response.code) {
-                400 -> handleAccountError(response)
-                401 -> handleApiError(response)
+                HttpURLConnection.HTTP_BAD_REQUEST -> handleAccountError(response)
+                HttpURLConnection.HTTP_UNAUTHORIZED -> handleApiError(response)
             }
         } catch (e: Exception) {
             response.close()

@@ -59,7 +59,7 @@ class SessionCookieJar(cache: CookieCache?, val cookiePersistor: CookiePersistor
     // The session cookie expires five minutes from now.
     private fun sessionExpiry(): Long {
         val calendar: Calendar = Calendar.getInstance()
-        calendar.add(12, 5)
+        calendar.add(Calendar.MINUTE, 5)
         return calendar.timeInMillis
     }
 }
