@@ -57,12 +57,12 @@ final class ChunkSplitter {
                 // whatever their file offsets.
                 splitChunkStartTimesUs[index] = sampleIndex * transcodeSampleDurationUs;
                 splitChunkFlags[index] = 1;
-                nextOffset += (long) splitChunkSampleCounts[index];
+                nextOffset += splitChunkSampleCounts[index];
                 sampleIndex += sampleCount;
                 remainingSamples -= sampleCount;
                 index++;
             }
         }
-        return new SplitResult(splitChunkOffsets, splitChunkSampleCounts, maxSampleCount, splitChunkStartTimesUs, splitChunkFlags, ((long) sampleIndex) * transcodeSampleDurationUs);
+        return new SplitResult(splitChunkOffsets, splitChunkSampleCounts, maxSampleCount, splitChunkStartTimesUs, splitChunkFlags, sampleIndex * transcodeSampleDurationUs);
     }
 }

@@ -9,7 +9,6 @@ import androidx.leanback.widget.RowPresenter
  */
 class DefaultRowPresenter: ListRowPresenter(0) {
     override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
-        val vh = super.createRowViewHolder(parent)
-        return vh
+        return super.createRowViewHolder(parent)
     }
 }
