@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.ListRowView
 import androidx.leanback.widget.RowPresenter
@@ -15,7 +16,7 @@ import java.util.Date
 /**
  * Row layout is set per bind from the first item in the row.
  */
-class EpgRowPresenter : ListRowPresenter(0) {
+class EpgRowPresenter : ListRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE) {
 
     private var defaultsCaptured = false
     private var defaultPaddingLeft = 0

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.leanback.widget.HorizontalGridView
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.ListRowView
 import androidx.leanback.widget.RowPresenter
@@ -17,7 +18,7 @@ import com.dorroria.atresplayer.tv.R
  * Wraps each row view in a RelativeLayout with a stretched shadow image that is shown only while
  * the row is selected.
  */
-class FocusShadowRowPresenter : ListRowPresenter(0) {
+class FocusShadowRowPresenter : ListRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE) {
 
     /**
      * Both fields are replaced on every createRowViewHolder call, so they always refer to the
@@ -57,7 +58,7 @@ class FocusShadowRowPresenter : ListRowPresenter(0) {
         setShadowEnabled(false)
         rowView.fadingLeftEdge = true
         setKeepChildForeground(true)
-        setSyncActivatePolicy(0)
+        setSyncActivatePolicy(RowPresenter.SYNC_ACTIVATED_CUSTOM)
 
         shadowView = AppCompatImageView(parent.context).apply {
             this.id = R.id.shadow_background_id

@@ -3,12 +3,13 @@ package app.tv.rows
 import android.view.ViewGroup
 import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ListRowView
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.RowPresenter
 import app.util.dpToPx
 import com.dorroria.atresplayer.tv.R
 
-class GridRowPresenter: ListRowPresenter(0) {
+class GridRowPresenter: ListRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE) {
     /**
      * Holds only the grid from the most recently created holder.
      */
@@ -43,7 +44,7 @@ class GridRowPresenter: ListRowPresenter(0) {
         }
 
         setKeepChildForeground(true)
-        setSyncActivatePolicy(0)
+        setSyncActivatePolicy(RowPresenter.SYNC_ACTIVATED_CUSTOM)
 
         listRowView.gridView.setPadding(
             56.dpToPx(), 8.dpToPx(), 56.dpToPx(), 8.dpToPx())

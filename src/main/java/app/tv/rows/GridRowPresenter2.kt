@@ -2,12 +2,13 @@ package app.tv.rows
 
 import android.view.ViewGroup
 import androidx.leanback.widget.HorizontalGridView
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.ListRowView
 import androidx.leanback.widget.RowPresenter
 import com.dorroria.atresplayer.tv.R
 
-class GridRowPresenter2 : ListRowPresenter(0) {
+class GridRowPresenter2 : ListRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE) {
     /**
      * Only delegates to super.
      */
@@ -42,7 +43,7 @@ class GridRowPresenter2 : ListRowPresenter(0) {
         myGridView.setFadingLeftEdge(true)
 
         setKeepChildForeground(true)
-        setSyncActivatePolicy(0)
+        setSyncActivatePolicy(RowPresenter.SYNC_ACTIVATED_CUSTOM)
 
         return vhListRow
     }

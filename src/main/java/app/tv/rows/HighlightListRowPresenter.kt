@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.HorizontalGridView
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.ListRowView
 import androidx.leanback.widget.RowPresenter
@@ -20,7 +21,7 @@ import app.util.dpToPx
  * each advance then re-posts itself every 5 s, and a manual scroll cancels pending advances until
  * the grid goes idle.
  */
-class HighlightListRowPresenter : ListRowPresenter(3) {
+class HighlightListRowPresenter : ListRowPresenter(FocusHighlight.ZOOM_FACTOR_LARGE) {
     private var advanceRunnable: Runnable? = null
     private var isPaused = false
     private var isHighlightActive = false

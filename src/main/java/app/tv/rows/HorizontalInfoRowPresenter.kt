@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.leanback.widget.BaseGridView
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.RowPresenter
 import com.dorroria.atresplayer.tv.R
@@ -11,7 +12,7 @@ import com.dorroria.atresplayer.tv.util.ImageSize
 import app.databinding.HorizontalInfoRowBinding
 import logging.Logger2
 
-class HorizontalInfoRowPresenter : ListRowPresenter(0) {
+class HorizontalInfoRowPresenter : ListRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE) {
 
     override fun onUnbindRowViewHolder(vh: RowPresenter.ViewHolder?) {
         super.onUnbindRowViewHolder(vh)

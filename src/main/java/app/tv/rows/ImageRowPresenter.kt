@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.leanback.widget.HorizontalGridView
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.RowPresenter
 import app.databinding.ImageRowBinding
@@ -20,7 +21,7 @@ import logging.Logger2
  * Builds a row from ImageRowBinding: a background image, title, description and optional claim sit
  * above the grid.
  */
-class ImageRowPresenter: ListRowPresenter(0) {
+class ImageRowPresenter: ListRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE) {
 
     override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
         val binding = ImageRowBinding.inflate(LayoutInflater.from(parent.context), parent,false)
@@ -35,8 +36,8 @@ class ImageRowPresenter: ListRowPresenter(0) {
                 .getDimensionPixelSize(R.dimen.image_row_fading_length)
         )
 
-        setSyncActivatePolicy(0)
-        val viewHolder: RowPresenter.ViewHolder = ListRowPresenter.ViewHolder(binding.root, binding.contentRow.gridView, ListRowPresenter(0))
+        setSyncActivatePolicy(RowPresenter.SYNC_ACTIVATED_CUSTOM)
+        val viewHolder: RowPresenter.ViewHolder = ListRowPresenter.ViewHolder(binding.root, binding.contentRow.gridView, ListRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE))
 
         val listRowView = binding.contentRow
 

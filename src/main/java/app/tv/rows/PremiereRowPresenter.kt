@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.leanback.widget.HorizontalGridView
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.RowPresenter
 import app.databinding.PremiereRowBinding
@@ -17,7 +18,7 @@ import com.dorroria.atresplayer.tv.R.id as RecommendationsIds
 import com.bumptech.glide.Glide
 import logging.Logger2
 
-class PremiereRowPresenter : ListRowPresenter(0) {
+class PremiereRowPresenter : ListRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE) {
 
     /**
      * Clears the Glide request on the background before super, so a recycled view does not receive
@@ -41,7 +42,7 @@ class PremiereRowPresenter : ListRowPresenter(0) {
         val viewHolder = ListRowPresenter.ViewHolder(
             binding.root,
             binding.contentRow.gridView,
-            ListRowPresenter(0)
+            ListRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE)
         )
 
         val myGridView = binding.contentRow.gridView

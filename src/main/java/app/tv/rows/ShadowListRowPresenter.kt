@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.leanback.widget.HorizontalGridView
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.ListRowView
 import androidx.leanback.widget.RowPresenter
@@ -18,7 +19,7 @@ import androidx.core.content.ContextCompat
  * Each createRowViewHolder call replaces both fields, so only the most recently created shadow and
  * container are kept.
  */
-class ShadowListRowPresenter : ListRowPresenter(0) {
+class ShadowListRowPresenter : ListRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE) {
     private var shadowContainer: RelativeLayout? = null
     private var shadowView: AppCompatImageView? = null
 
@@ -92,7 +93,7 @@ class ShadowListRowPresenter : ListRowPresenter(0) {
         myGridView.setFadingLeftEdge(true)
 
         setKeepChildForeground(true)
-        setSyncActivatePolicy(0)
+        setSyncActivatePolicy(RowPresenter.SYNC_ACTIVATED_CUSTOM)
 
         val shadowView = AppCompatImageView(parent.context).apply {
             // This id must match the lookup in B, or selection never shows the shadow.

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.leanback.widget.ListRowView
 import androidx.leanback.widget.HorizontalGridView
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.RowPresenter
 import com.dorroria.atresplayer.tv.R
@@ -17,7 +18,7 @@ import androidx.core.content.ContextCompat
  * Wraps each bound row in a RelativeLayout with a shadow image behind it, visible only while the
  * row is selected.
  */
-class ShadowRowPresenter: ListRowPresenter(0) {
+class ShadowRowPresenter: ListRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE) {
     /**
      * One container and one shadow view are kept, and both are replaced on every holder creation.
      * Binding skips a container that already has a parent, so each container wraps at most one
@@ -70,7 +71,7 @@ class ShadowRowPresenter: ListRowPresenter(0) {
         }
 
         setKeepChildForeground(true)
-        setSyncActivatePolicy(0)
+        setSyncActivatePolicy(RowPresenter.SYNC_ACTIVATED_CUSTOM)
 
         val shadowView = AppCompatImageView(parent.context).apply {
             id = R.id.shadow_background_id

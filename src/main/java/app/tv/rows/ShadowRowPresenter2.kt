@@ -8,6 +8,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.leanback.widget.HorizontalGridView
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.ListRowView
 import androidx.leanback.widget.RowPresenter
@@ -16,7 +17,7 @@ import com.dorroria.atresplayer.tv.R
 /**
  * Wraps each row in a RelativeLayout with a shadow behind it, the same as FocusShadowRowPresenter.
  */
-class ShadowRowPresenter2 : ListRowPresenter(0) {
+class ShadowRowPresenter2 : ListRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE) {
 
     /**
      * Both fields are overwritten by each createRowViewHolder and onBindRowViewHolder call and
@@ -58,7 +59,7 @@ class ShadowRowPresenter2 : ListRowPresenter(0) {
         setShadowEnabled(false)
         rowView.fadingLeftEdge = true
         setKeepChildForeground(true)
-        setSyncActivatePolicy(0)
+        setSyncActivatePolicy(RowPresenter.SYNC_ACTIVATED_CUSTOM)
 
         shadowView = AppCompatImageView(parent.context).apply {
             this.id = R.id.shadow_background_id

@@ -1,6 +1,7 @@
 package app.tv.rows
 
 import android.view.ViewGroup
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.ListRowView
 import androidx.leanback.widget.RowPresenter
@@ -10,7 +11,7 @@ import com.dorroria.atresplayer.tv.R.id as RecommendationsIds
 import com.dorroria.atresplayer.tv.ui.widget.FocusLinearLayout
 import com.dorroria.atresplayer.tv.ui.widget.TabIndicator
 
-class TabIndicatorRowPresenter : ListRowPresenter(0) {
+class TabIndicatorRowPresenter : ListRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE) {
 
     private var indicatorContainer: FocusLinearLayout? = null
     private var tabIndicator: TabIndicator? = null
@@ -67,7 +68,7 @@ class TabIndicatorRowPresenter : ListRowPresenter(0) {
         setSelectEffectEnabled(false)
 
         setKeepChildForeground(true)
-        setSyncActivatePolicy(0)
+        setSyncActivatePolicy(RowPresenter.SYNC_ACTIVATED_CUSTOM)
 
         // Ajustar altura para el indicador
         myGridView.layoutParams.apply {

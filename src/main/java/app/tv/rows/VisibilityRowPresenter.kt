@@ -3,6 +3,7 @@ package app.tv.rows
 import android.view.ViewGroup
 import androidx.leanback.widget.ListRowView
 import androidx.leanback.widget.HorizontalGridView
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.RowPresenter
 import com.dorroria.atresplayer.tv.R
@@ -10,7 +11,7 @@ import com.dorroria.atresplayer.tv.R
 /**
  * Reports each row to the listener as it is bound. A null listener turns reporting off.
  */
-class VisibilityRowPresenter(private val onRowVisibleListener: OnRowVisibleListener?): ListRowPresenter(0) {
+class VisibilityRowPresenter(private val onRowVisibleListener: OnRowVisibleListener?): ListRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE) {
 
     override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
         val viewHolder = super.createRowViewHolder(parent)
@@ -30,7 +31,7 @@ class VisibilityRowPresenter(private val onRowVisibleListener: OnRowVisibleListe
         }
 
         setKeepChildForeground(true)
-        setSyncActivatePolicy(0)
+        setSyncActivatePolicy(RowPresenter.SYNC_ACTIVATED_CUSTOM)
 
         return viewHolder
     }
