@@ -283,26 +283,24 @@ class NetworkModule {
     fun provideUnsafeRetrofit(@Named("UnsafeClient") client: OkHttpClient): Retrofit {
         // Retrofit requires the base URL to end in "/". Without it, build() throws
         // IllegalArgumentException.
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
                 .baseUrl("https://api.streamapp.example/")
                 .addConverterFactory(GsonConverterFactory.create(createGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build()
-        return retrofit
     }
 
     @Provides
     @Singleton
     @Named("SafeRetrofit")
     fun provideSafeRetrofit(@Named("SafeClient") client: OkHttpClient): Retrofit {
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
                 .baseUrl("https://api.streamapp.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build()
-        return retrofit
     }
 
     @Provides
@@ -312,26 +310,24 @@ class NetworkModule {
             @Named("UnsafeClient") client: OkHttpClient,
             @Named("baseUrlRealTime") url: String
     ): Retrofit {
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build()
-        return retrofit
     }
 
     @Provides
     @Singleton
     @Named("UnsafeRetrofitAccount")
     fun provideUnsafeRetrofitAccount(@Named("UnsafeClient") client: OkHttpClient): Retrofit {
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
                 .baseUrl("https://account.streamapp.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build()
-        return retrofit
     }
 
     @Provides
@@ -340,13 +336,12 @@ class NetworkModule {
     fun provideUnsafeRetrofitProperties(
             @Named("UnsafeClient") client: OkHttpClient
     ): Retrofit {
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
                 .baseUrl("https://properties.streamapp.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build()
-        return retrofit
     }
 
     @Provides
@@ -355,13 +350,12 @@ class NetworkModule {
     fun provideUnsafeRetrofitPayment(
             @Named("UnsafePaymentClient") client: OkHttpClient
     ): Retrofit {
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
                 .baseUrl("https://api.streamapp.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build()
-        return retrofit
     }
 
     @Provides
@@ -378,13 +372,12 @@ class NetworkModule {
     fun provideUrlInterceptorRetrofit(
             @Named("UrlInterceptorClient") client: OkHttpClient
     ): Retrofit {
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
                 .baseUrl("https://properties.streamapp.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build()
-        return retrofit
     }
 
     @Provides
@@ -418,13 +411,12 @@ class NetworkModule {
     fun provideWebAdsRetrofit(
             @Named("WebAdsInterceptorClient") client: OkHttpClient
     ): Retrofit {
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
                 .baseUrl("http://localhost/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build()
-        return retrofit
     }
 
     /**
@@ -443,13 +435,12 @@ class NetworkModule {
     @Singleton
     @Named("A3PAppsFlyerRetrofit")
     fun provideA3PAppsFlyerRetrofit(@Named("UrlInterceptorClient") client: OkHttpClient): Retrofit {
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
                 .baseUrl("https://api.streamapp.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build()
-        return retrofit
     }
 
     companion object
