@@ -296,7 +296,7 @@ class AccountRepositoryImpl3 @Inject constructor(
             val velrilixCustomAdv = accountManager.getUserData(accountRetrieved, USER_MARKETING_VELRILIX_CUSTOM_ADV)?.toBoolean() ?: false
             val shareData = accountManager.getUserData(accountRetrieved, USER_MARKETING_SHARE_DATA)?.toBoolean() ?: false
             val thirdParty = accountManager.getUserData(accountRetrieved, SER_MARKETING_THIRD_PARTY)?.toBoolean() ?: false
-            val user = UserDataDTO(
+            return UserDataDTO(
                 id,
                 hashId,
                 username,
@@ -312,9 +312,8 @@ class AccountRepositoryImpl3 @Inject constructor(
                 UserStatusInfoDTO(statusInfo),
                 UserSocialDTO(tokenId, facebookId, googleId),
                 MarketingDTO(velrilix, velrilixCustomAdv, shareData, thirdParty),
-                cookie?.let { it }
+                cookie
             )
-            return user
         } else {
             return null
         }

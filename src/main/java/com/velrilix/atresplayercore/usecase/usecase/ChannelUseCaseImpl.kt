@@ -525,7 +525,7 @@ class ChannelUseCaseImpl @Inject constructor(
         categoryList: List<CategoryBO>,
         rowTypeFilteredList: List<RowTypeBO>
     ): PageBO {
-        val pageData = pageDTO.run {
+        return pageDTO.run {
             // image!! throws when the page has no image, and inside getChannelPage's map that
             // becomes a stream error. The title log runs only for a null title, because also sits
             // on the right of the elvis. Missing dates become 0L. Only the self link goes through
@@ -562,7 +562,6 @@ class ChannelUseCaseImpl @Inject constructor(
                 mapLinkLive(associatedEpisode)
             )
         }
-        return pageData
     }
 
     /**

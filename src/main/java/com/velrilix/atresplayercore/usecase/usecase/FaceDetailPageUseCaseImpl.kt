@@ -174,13 +174,10 @@ class FaceDetailPageUseCaseImpl @Inject constructor(
         genreRowsDisposable?.dispose()
         genreRowsDisposable = loadGenreRows("http://api.video-service.example/client/v1/page/genre")
 
-        val pageObservable = atresplayerRepository
+        return atresplayerRepository
             .getPage(facePageUrl)
             .map { pageDTO -> mapPage(pageDTO, rowTypeFilteredList) ?: run { throw NullPointerException("Face Detail Page parse error [title: ${pageDTO.title}]") } }
             .retryObservableOnAuth { clearUserDataUseCase.execute() }
-
-
-        return pageObservable
     }
 
 

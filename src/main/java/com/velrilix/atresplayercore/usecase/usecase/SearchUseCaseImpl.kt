@@ -45,18 +45,17 @@ class SearchUseCaseImpl @Inject constructor(
             sortType: String?
     ): Single<RowBO> {
         // Both sources must succeed before mapping. A failure in either fails the whole search.
-        val single = Single.zip(
+        return Single.zip(
                         searchRepository.search(url, text, page, size, sortType),
                         channelPropertyLocalRepository.getAllChannelProperties(),
                         BiFunction { rowDTO: RowDTO, mapChannelPropertyDTO: Map<String, ChannelPropertyDTO> ->
                                 mapRow(rowDTO, mapChannelPropertyDTO)
                         }
                 ).retrySingleOnAuth { clearUserDataUseCase.execute() }
-        return single
     }
 
     override fun getSearchService(): Single<SearchServiceBO> {
-        val single = searchRepository.getSearchConfig().map { searchConfigDTO ->
+        return searchRepository.getSearchConfig().map { searchConfigDTO ->
             val hrefList = mutableListOf<String>()
             // Rows keep their order. A null href is logged and skipped, and a blank one is dropped
             // silently.
@@ -73,7 +72,6 @@ class SearchUseCaseImpl @Inject constructor(
             SearchServiceBO(hrefList)
         }
                 .retrySingleOnAuth { clearUserDataUseCase.execute() }
-        return single
     }
 
     //region to BO
