@@ -1,5 +1,7 @@
 package com.velrilix.atresplayercore.data.error
 
+import java.net.HttpURLConnection
+
 open class HttpApiException(var error: ErrorCode = ErrorCode.UNKNOWN) : Exception(error.name) {
 
     enum class ErrorCode {
@@ -19,10 +21,10 @@ open class HttpApiException(var error: ErrorCode = ErrorCode.UNKNOWN) : Exceptio
          */
         fun fromHttpCode(code: Int?): ErrorCode {
             return when (code) {
-                400 -> ErrorCode.BAD_REQUEST
-                401 -> ErrorCode.UNAUTHORIZED
-                403 -> ErrorCode.FORBIDDEN
-                404 -> ErrorCode.NOT_FOUND
+                HttpURLConnection.HTTP_BAD_REQUEST -> ErrorCode.BAD_REQUEST
+                HttpURLConnection.HTTP_UNAUTHORIZED -> ErrorCode.UNAUTHORIZED
+                HttpURLConnection.HTTP_FORBIDDEN -> ErrorCode.FORBIDDEN
+                HttpURLConnection.HTTP_NOT_FOUND -> ErrorCode.NOT_FOUND
                 else -> ErrorCode.UNKNOWN
             }
         }

@@ -7,6 +7,7 @@ import com.velrilix.atresplayercore.data.entity.PlayerVideoDTO
 import com.velrilix.atresplayercore.data.error.HttpApiException
 import com.velrilix.atresplayercore.data.error.VisibilityApiException
 import io.reactivex.Observable
+import java.net.HttpURLConnection
 import javax.inject.Inject
 import retrofit2.Response
 
@@ -41,7 +42,7 @@ class PlayerRepositoryImpl @Inject constructor(
      */
     override fun getPlayerVideo(url: String, withoutDrm: Boolean?): Observable<PlayerVideoDTO> {
         return playerService.getPlayerVideo(url, withoutDrm).doOnNext { response ->
-            if (response.code() != 200) {
+            if (response.code() != HttpURLConnection.HTTP_OK) {
                 throw buildResponseException(response)
             }
         }.map { response -> response.body() }
