@@ -17,13 +17,13 @@ public final class AccountManagerFactory
     private final AccountManagerModule accountManagerModule;
     private final Provider<Context> contextProvider;
 
-    public AccountManagerFactory(AccountManagerModule accountManagerModule, Provider<Context> provider) {
+    public AccountManagerFactory(AccountManagerModule accountManagerModule, Provider<Context> contextProvider) {
         this.accountManagerModule = accountManagerModule;
-        this.contextProvider = provider;
+        this.contextProvider = contextProvider;
     }
 
-    public static AccountManagerFactory create(AccountManagerModule accountManagerModule, Provider<Context> provider) {
-        return new AccountManagerFactory(accountManagerModule, provider);
+    public static AccountManagerFactory create(AccountManagerModule accountManagerModule, Provider<Context> contextProvider) {
+        return new AccountManagerFactory(accountManagerModule, contextProvider);
     }
 
     /**

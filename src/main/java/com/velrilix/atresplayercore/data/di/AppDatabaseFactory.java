@@ -17,13 +17,13 @@ public final class AppDatabaseFactory
     private final DatabaseModule databaseModule;
     private final Provider<Context> contextProvider;
 
-    public AppDatabaseFactory(DatabaseModule databaseModule, Provider<Context> provider) {
+    public AppDatabaseFactory(DatabaseModule databaseModule, Provider<Context> contextProvider) {
         this.databaseModule = databaseModule;
-        this.contextProvider = provider;
+        this.contextProvider = contextProvider;
     }
 
-    public static AppDatabaseFactory create(DatabaseModule databaseModule, Provider<Context> provider) {
-        return new AppDatabaseFactory(databaseModule, provider);
+    public static AppDatabaseFactory create(DatabaseModule databaseModule, Provider<Context> contextProvider) {
+        return new AppDatabaseFactory(databaseModule, contextProvider);
     }
 
     public static AppDatabase proxyProvideAppDatabase(DatabaseModule databaseModule, Context context) {

@@ -17,13 +17,13 @@ public final class ChannelRepositoryFactory
     private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public ChannelRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
+    public ChannelRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
         this.serviceModule = serviceModule;
-        this.retrofitProvider = provider;
+        this.retrofitProvider = retrofitProvider;
     }
 
-    public static ChannelRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
-        return new ChannelRepositoryFactory(serviceModule, provider);
+    public static ChannelRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
+        return new ChannelRepositoryFactory(serviceModule, retrofitProvider);
     }
 
     public static WebAdsApi proxyProvideChannelRepository(ApiModule serviceModule, Retrofit retrofit) {

@@ -15,13 +15,13 @@ public final class ConfigRepositoryFactory
     private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public ConfigRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
+    public ConfigRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
         this.serviceModule = serviceModule;
-        this.retrofitProvider = provider;
+        this.retrofitProvider = retrofitProvider;
     }
 
-    public static ConfigRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
-        return new ConfigRepositoryFactory(serviceModule, provider);
+    public static ConfigRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
+        return new ConfigRepositoryFactory(serviceModule, retrofitProvider);
     }
 
     public static WebService proxyProvideConfigRepository(ApiModule serviceModule, Retrofit retrofit) {

@@ -17,13 +17,13 @@ public final class ContentCacheRepositoryFactory
     private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public ContentCacheRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
+    public ContentCacheRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
         this.serviceModule = serviceModule;
-        this.retrofitProvider = provider;
+        this.retrofitProvider = retrofitProvider;
     }
 
-    public static ContentCacheRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
-        return new ContentCacheRepositoryFactory(serviceModule, provider);
+    public static ContentCacheRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
+        return new ContentCacheRepositoryFactory(serviceModule, retrofitProvider);
     }
 
     public static DataRepository proxyProvideContentCacheRepository(ApiModule serviceModule, Retrofit retrofit) {

@@ -17,13 +17,13 @@ public final class ContentRepositoryFactory
     private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public ContentRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
+    public ContentRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
         this.serviceModule = serviceModule;
-        this.retrofitProvider = provider;
+        this.retrofitProvider = retrofitProvider;
     }
 
-    public static ContentRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
-        return new ContentRepositoryFactory(serviceModule, provider);
+    public static ContentRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
+        return new ContentRepositoryFactory(serviceModule, retrofitProvider);
     }
 
     public static ProfilesApi proxyProvideContentRepository(ApiModule serviceModule, Retrofit retrofit) {

@@ -18,22 +18,22 @@ public final class InterceptorFactory
     private final Provider<String> userAgentProvider;
 
     /**
-     * provider2 supplies the String given second. Binding a different String here would change the
+     * userAgentProvider supplies the String given second. Binding a different String here would change the
      * interceptor with no compile error.
      */
-    public InterceptorFactory(NetworkModule networkModule, Provider<Context> provider, Provider<String> provider2) {
+    public InterceptorFactory(NetworkModule networkModule, Provider<Context> contextProvider, Provider<String> userAgentProvider) {
         this.networkModule = networkModule;
-        this.contextProvider = provider;
-        this.userAgentProvider = provider2;
+        this.contextProvider = contextProvider;
+        this.userAgentProvider = userAgentProvider;
     }
 
-    public static InterceptorFactory create(NetworkModule networkModule, Provider<Context> provider, Provider<String> provider2) {
-        return new InterceptorFactory(networkModule, provider, provider2);
+    public static InterceptorFactory create(NetworkModule networkModule, Provider<Context> contextProvider, Provider<String> userAgentProvider) {
+        return new InterceptorFactory(networkModule, contextProvider, userAgentProvider);
     }
 
-    public static Interceptor proxyProvideInterceptor(NetworkModule networkModule, Context context, String str) {
+    public static Interceptor proxyProvideInterceptor(NetworkModule networkModule, Context context, String userAgent) {
         return Preconditions.checkNotNullFromProvides(
-                networkModule.provideUserAgentInterceptor(context, str));
+                networkModule.provideUserAgentInterceptor(context, userAgent));
     }
 
     /**

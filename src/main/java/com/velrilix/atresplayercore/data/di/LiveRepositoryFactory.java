@@ -17,13 +17,13 @@ public final class LiveRepositoryFactory
     private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public LiveRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
+    public LiveRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
         this.serviceModule = serviceModule;
-        this.retrofitProvider = provider;
+        this.retrofitProvider = retrofitProvider;
     }
 
-    public static LiveRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
-        return new LiveRepositoryFactory(serviceModule, provider);
+    public static LiveRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
+        return new LiveRepositoryFactory(serviceModule, retrofitProvider);
     }
 
     public static CheckoutOffersApi proxyProvideLiveRepository(ApiModule serviceModule, Retrofit retrofit) {

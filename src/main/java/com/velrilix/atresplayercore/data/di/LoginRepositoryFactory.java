@@ -17,13 +17,13 @@ public final class LoginRepositoryFactory
     private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public LoginRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
+    public LoginRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
         this.serviceModule = serviceModule;
-        this.retrofitProvider = provider;
+        this.retrofitProvider = retrofitProvider;
     }
 
-    public static LoginRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
-        return new LoginRepositoryFactory(serviceModule, provider);
+    public static LoginRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
+        return new LoginRepositoryFactory(serviceModule, retrofitProvider);
     }
 
     public static RealTimeDataService proxyProvideLoginRepository(ApiModule serviceModule, Retrofit retrofit) {

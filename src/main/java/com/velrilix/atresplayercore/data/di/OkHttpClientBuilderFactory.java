@@ -17,16 +17,16 @@ public final class OkHttpClientBuilderFactory
     private final Provider<OkHttpClient.Builder> builderProvider;
     private final Provider<Interceptor> interceptorProvider;
 
-    public OkHttpClientBuilderFactory(NetworkModule networkModule, Provider<OkHttpClient.Builder> provider,
+    public OkHttpClientBuilderFactory(NetworkModule networkModule, Provider<OkHttpClient.Builder> builderProvider,
             Provider<Interceptor> interceptorProvider) {
         this.networkModule = networkModule;
-        this.builderProvider = provider;
+        this.builderProvider = builderProvider;
         this.interceptorProvider = interceptorProvider;
     }
 
-    public static OkHttpClientBuilderFactory create(NetworkModule networkModule, Provider<OkHttpClient.Builder> provider,
+    public static OkHttpClientBuilderFactory create(NetworkModule networkModule, Provider<OkHttpClient.Builder> builderProvider,
             Provider<Interceptor> interceptorProvider) {
-        return new OkHttpClientBuilderFactory(networkModule, provider, interceptorProvider);
+        return new OkHttpClientBuilderFactory(networkModule, builderProvider, interceptorProvider);
     }
 
     public static OkHttpClient proxyProvideOkHttpClientBuilder(NetworkModule networkModule, OkHttpClient.Builder builder,

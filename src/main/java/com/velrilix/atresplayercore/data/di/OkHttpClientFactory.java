@@ -19,30 +19,31 @@ public final class OkHttpClientFactory
         implements Factory<OkHttpClient> {
     private final NetworkModule networkModule;
     private final Provider<OkHttpClient.Builder> builderProvider;
-    private final Provider<Interceptor> interceptorProvider;
-    private final Provider<Interceptor> loggingInterceptorProvider;
-    private final Provider<AuthErrorInterceptor> headersInterceptorProvider;
-    private final Provider<PlainTextBodyInterceptor> cookieInterceptorProvider;
-    private final Provider<SessionCookieJar> cacheInterceptorProvider;
+    private final Provider<Interceptor> logInterceptorProvider;
+    private final Provider<Interceptor> userAgentInterceptorProvider;
+    private final Provider<AuthErrorInterceptor> authErrorInterceptorProvider;
+    private final Provider<PlainTextBodyInterceptor> plainTextBodyInterceptorProvider;
+    private final Provider<SessionCookieJar> sessionCookieJarProvider;
     private final Provider<Cache> cacheProvider;
 
     /**
-     * provider2 and provider3 share the type Provider<Interceptor>. Swapping them still compiles
-     * but changes which interceptor fills each slot, so keep the order the module method expects.
+     * logInterceptorProvider and userAgentInterceptorProvider share the type Provider<Interceptor>.
+     * Swapping them still compiles but changes which interceptor fills each slot, so keep the order
+     * the module method expects.
      */
-    public OkHttpClientFactory(NetworkModule networkModule, Provider<OkHttpClient.Builder> provider, Provider<Interceptor> provider2, Provider<Interceptor> provider3, Provider<AuthErrorInterceptor> provider4, Provider<PlainTextBodyInterceptor> provider5, Provider<SessionCookieJar> provider6, Provider<Cache> provider7) {
+    public OkHttpClientFactory(NetworkModule networkModule, Provider<OkHttpClient.Builder> builderProvider, Provider<Interceptor> logInterceptorProvider, Provider<Interceptor> userAgentInterceptorProvider, Provider<AuthErrorInterceptor> authErrorInterceptorProvider, Provider<PlainTextBodyInterceptor> plainTextBodyInterceptorProvider, Provider<SessionCookieJar> sessionCookieJarProvider, Provider<Cache> cacheProvider) {
         this.networkModule = networkModule;
-        this.builderProvider = provider;
-        this.interceptorProvider = provider2;
-        this.loggingInterceptorProvider = provider3;
-        this.headersInterceptorProvider = provider4;
-        this.cookieInterceptorProvider = provider5;
-        this.cacheInterceptorProvider = provider6;
-        this.cacheProvider = provider7;
+        this.builderProvider = builderProvider;
+        this.logInterceptorProvider = logInterceptorProvider;
+        this.userAgentInterceptorProvider = userAgentInterceptorProvider;
+        this.authErrorInterceptorProvider = authErrorInterceptorProvider;
+        this.plainTextBodyInterceptorProvider = plainTextBodyInterceptorProvider;
+        this.sessionCookieJarProvider = sessionCookieJarProvider;
+        this.cacheProvider = cacheProvider;
     }
 
-    public static OkHttpClientFactory create(NetworkModule networkModule, Provider<OkHttpClient.Builder> provider, Provider<Interceptor> provider2, Provider<Interceptor> provider3, Provider<AuthErrorInterceptor> provider4, Provider<PlainTextBodyInterceptor> provider5, Provider<SessionCookieJar> provider6, Provider<Cache> provider7) {
-        return new OkHttpClientFactory(networkModule, provider, provider2, provider3, provider4, provider5, provider6, provider7);
+    public static OkHttpClientFactory create(NetworkModule networkModule, Provider<OkHttpClient.Builder> builderProvider, Provider<Interceptor> logInterceptorProvider, Provider<Interceptor> userAgentInterceptorProvider, Provider<AuthErrorInterceptor> authErrorInterceptorProvider, Provider<PlainTextBodyInterceptor> plainTextBodyInterceptorProvider, Provider<SessionCookieJar> sessionCookieJarProvider, Provider<Cache> cacheProvider) {
+        return new OkHttpClientFactory(networkModule, builderProvider, logInterceptorProvider, userAgentInterceptorProvider, authErrorInterceptorProvider, plainTextBodyInterceptorProvider, sessionCookieJarProvider, cacheProvider);
     }
 
     public static OkHttpClient proxyProvideOkHttpClient(NetworkModule networkModule, OkHttpClient.Builder builder, Interceptor interceptor, Interceptor interceptor2, AuthErrorInterceptor authErrorInterceptor, PlainTextBodyInterceptor plainTextBodyInterceptor, SessionCookieJar sessionCookieJar, Cache cache) {
@@ -56,6 +57,6 @@ public final class OkHttpClientFactory
      */
     @Override // dagger.internal.Factory
     public OkHttpClient get() {
-        return proxyProvideOkHttpClient(this.networkModule, builderProvider.get(), interceptorProvider.get(), loggingInterceptorProvider.get(), headersInterceptorProvider.get(), cookieInterceptorProvider.get(), cacheInterceptorProvider.get(), cacheProvider.get());
+        return proxyProvideOkHttpClient(this.networkModule, builderProvider.get(), logInterceptorProvider.get(), userAgentInterceptorProvider.get(), authErrorInterceptorProvider.get(), plainTextBodyInterceptorProvider.get(), sessionCookieJarProvider.get(), cacheProvider.get());
     }
 }

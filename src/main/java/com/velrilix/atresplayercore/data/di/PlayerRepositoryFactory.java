@@ -17,13 +17,13 @@ public final class PlayerRepositoryFactory
     private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public PlayerRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
+    public PlayerRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
         this.serviceModule = serviceModule;
-        this.retrofitProvider = provider;
+        this.retrofitProvider = retrofitProvider;
     }
 
-    public static PlayerRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
-        return new PlayerRepositoryFactory(serviceModule, provider);
+    public static PlayerRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
+        return new PlayerRepositoryFactory(serviceModule, retrofitProvider);
     }
 
     public static BaseRepository proxyProvidePlayerRepository(ApiModule serviceModule, Retrofit retrofit) {

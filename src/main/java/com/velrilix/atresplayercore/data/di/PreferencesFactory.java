@@ -16,13 +16,13 @@ public final class PreferencesFactory
     private final CookieModule cookieModule;
     private final Provider<Context> contextProvider;
 
-    public PreferencesFactory(CookieModule cookieModule, Provider<Context> provider) {
+    public PreferencesFactory(CookieModule cookieModule, Provider<Context> contextProvider) {
         this.cookieModule = cookieModule;
-        this.contextProvider = provider;
+        this.contextProvider = contextProvider;
     }
 
-    public static PreferencesFactory create(CookieModule cookieModule, Provider<Context> provider) {
-        return new PreferencesFactory(cookieModule, provider);
+    public static PreferencesFactory create(CookieModule cookieModule, Provider<Context> contextProvider) {
+        return new PreferencesFactory(cookieModule, contextProvider);
     }
 
     /**

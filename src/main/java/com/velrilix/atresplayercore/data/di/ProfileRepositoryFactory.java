@@ -17,13 +17,13 @@ public final class ProfileRepositoryFactory
     private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public ProfileRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
+    public ProfileRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
         this.serviceModule = serviceModule;
-        this.retrofitProvider = provider;
+        this.retrofitProvider = retrofitProvider;
     }
 
-    public static ProfileRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
-        return new ProfileRepositoryFactory(serviceModule, provider);
+    public static ProfileRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
+        return new ProfileRepositoryFactory(serviceModule, retrofitProvider);
     }
 
     public static PropertyService proxyProvideProfileRepository(ApiModule serviceModule, Retrofit retrofit) {

@@ -17,13 +17,13 @@ public final class ProgramRepositoryFactory
     private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public ProgramRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
+    public ProgramRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
         this.serviceModule = serviceModule;
-        this.retrofitProvider = provider;
+        this.retrofitProvider = retrofitProvider;
     }
 
-    public static ProgramRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
-        return new ProgramRepositoryFactory(serviceModule, provider);
+    public static ProgramRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
+        return new ProgramRepositoryFactory(serviceModule, retrofitProvider);
     }
 
     /**

@@ -16,13 +16,13 @@ public final class RetrofitClientFactory
     private final NetworkModule networkModule;
     private final Provider<OkHttpClient> okHttpClientProvider;
 
-    public RetrofitClientFactory(NetworkModule networkModule, Provider<OkHttpClient> provider) {
+    public RetrofitClientFactory(NetworkModule networkModule, Provider<OkHttpClient> okHttpClientProvider) {
         this.networkModule = networkModule;
-        this.okHttpClientProvider = provider;
+        this.okHttpClientProvider = okHttpClientProvider;
     }
 
-    public static RetrofitClientFactory create(NetworkModule networkModule, Provider<OkHttpClient> provider) {
-        return new RetrofitClientFactory(networkModule, provider);
+    public static RetrofitClientFactory create(NetworkModule networkModule, Provider<OkHttpClient> okHttpClientProvider) {
+        return new RetrofitClientFactory(networkModule, okHttpClientProvider);
     }
 
     public static Retrofit proxyProvideRetrofitClient(NetworkModule networkModule, OkHttpClient okHttpClient) {

@@ -16,13 +16,13 @@ public final class RetrofitFactory
     private final NetworkModule networkModule;
     private final Provider<OkHttpClient> okHttpClientProvider;
 
-    public RetrofitFactory(NetworkModule networkModule, Provider<OkHttpClient> provider) {
+    public RetrofitFactory(NetworkModule networkModule, Provider<OkHttpClient> okHttpClientProvider) {
         this.networkModule = networkModule;
-        this.okHttpClientProvider = provider;
+        this.okHttpClientProvider = okHttpClientProvider;
     }
 
-    public static RetrofitFactory create(NetworkModule networkModule, Provider<OkHttpClient> provider) {
-        return new RetrofitFactory(networkModule, provider);
+    public static RetrofitFactory create(NetworkModule networkModule, Provider<OkHttpClient> okHttpClientProvider) {
+        return new RetrofitFactory(networkModule, okHttpClientProvider);
     }
 
     public static Retrofit proxyProvideRetrofit(NetworkModule networkModule, OkHttpClient okHttpClient) {

@@ -18,22 +18,22 @@ public final class RetrofitWithBaseUrlFactory
     private final Provider<String> baseUrlProvider;
 
     /**
-     * provider2 supplies the String passed second to provideUnsafeRetrofitRealtime. Neither
+     * baseUrlProvider supplies the String passed second to provideUnsafeRetrofitRealtime. Neither
      * provider is touched until get runs.
      */
-    public RetrofitWithBaseUrlFactory(NetworkModule networkModule, Provider<OkHttpClient> provider, Provider<String> provider2) {
+    public RetrofitWithBaseUrlFactory(NetworkModule networkModule, Provider<OkHttpClient> okHttpClientProvider, Provider<String> baseUrlProvider) {
         this.networkModule = networkModule;
-        this.okHttpClientProvider = provider;
-        this.baseUrlProvider = provider2;
+        this.okHttpClientProvider = okHttpClientProvider;
+        this.baseUrlProvider = baseUrlProvider;
     }
 
-    public static RetrofitWithBaseUrlFactory create(NetworkModule networkModule, Provider<OkHttpClient> provider, Provider<String> provider2) {
-        return new RetrofitWithBaseUrlFactory(networkModule, provider, provider2);
+    public static RetrofitWithBaseUrlFactory create(NetworkModule networkModule, Provider<OkHttpClient> okHttpClientProvider, Provider<String> baseUrlProvider) {
+        return new RetrofitWithBaseUrlFactory(networkModule, okHttpClientProvider, baseUrlProvider);
     }
 
-    public static Retrofit proxyProvideRetrofitWithBaseUrl(NetworkModule networkModule, OkHttpClient okHttpClient, String str) {
+    public static Retrofit proxyProvideRetrofitWithBaseUrl(NetworkModule networkModule, OkHttpClient okHttpClient, String baseUrl) {
         return Preconditions.checkNotNullFromProvides(
-                networkModule.provideUnsafeRetrofitRealtime(okHttpClient, str));
+                networkModule.provideUnsafeRetrofitRealtime(okHttpClient, baseUrl));
     }
 
     /**

@@ -16,13 +16,13 @@ public final class SearchRepositoryFactory
     private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public SearchRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
+    public SearchRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
         this.serviceModule = serviceModule;
-        this.retrofitProvider = provider;
+        this.retrofitProvider = retrofitProvider;
     }
 
-    public static SearchRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
-        return new SearchRepositoryFactory(serviceModule, provider);
+    public static SearchRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
+        return new SearchRepositoryFactory(serviceModule, retrofitProvider);
     }
 
     public static TimeApi proxyProvideSearchRepository(ApiModule serviceModule, Retrofit retrofit) {

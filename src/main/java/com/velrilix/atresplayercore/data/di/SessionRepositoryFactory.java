@@ -17,13 +17,13 @@ public final class SessionRepositoryFactory
     private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public SessionRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
+    public SessionRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
         this.serviceModule = serviceModule;
-        this.retrofitProvider = provider;
+        this.retrofitProvider = retrofitProvider;
     }
 
-    public static SessionRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
-        return new SessionRepositoryFactory(serviceModule, provider);
+    public static SessionRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
+        return new SessionRepositoryFactory(serviceModule, retrofitProvider);
     }
 
     public static AtresplayerService proxyProvideSessionRepository(ApiModule serviceModule, Retrofit retrofit) {

@@ -17,13 +17,13 @@ public final class SubscriptionRepositoryFactory
     private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public SubscriptionRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
+    public SubscriptionRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
         this.serviceModule = serviceModule;
-        this.retrofitProvider = provider;
+        this.retrofitProvider = retrofitProvider;
     }
 
-    public static SubscriptionRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
-        return new SubscriptionRepositoryFactory(serviceModule, provider);
+    public static SubscriptionRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
+        return new SubscriptionRepositoryFactory(serviceModule, retrofitProvider);
     }
 
     public static UserAlertsApi proxyProvideSubscriptionRepository(ApiModule serviceModule, Retrofit retrofit) {

@@ -17,13 +17,13 @@ public final class UserRepositoryFactory
     private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public UserRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
+    public UserRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
         this.serviceModule = serviceModule;
-        this.retrofitProvider = provider;
+        this.retrofitProvider = retrofitProvider;
     }
 
-    public static UserRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
-        return new UserRepositoryFactory(serviceModule, provider);
+    public static UserRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
+        return new UserRepositoryFactory(serviceModule, retrofitProvider);
     }
 
     public static ProgressService proxyProvideUserRepository(ApiModule serviceModule, Retrofit retrofit) {

@@ -17,13 +17,13 @@ public final class VideoRepositoryFactory
     private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public VideoRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
+    public VideoRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
         this.serviceModule = serviceModule;
-        this.retrofitProvider = provider;
+        this.retrofitProvider = retrofitProvider;
     }
 
-    public static VideoRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
-        return new VideoRepositoryFactory(serviceModule, provider);
+    public static VideoRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
+        return new VideoRepositoryFactory(serviceModule, retrofitProvider);
     }
 
     public static PlayerVideoService proxyProvideVideoRepository(ApiModule serviceModule, Retrofit retrofit) {

@@ -17,13 +17,13 @@ public final class WatchRepositoryFactory
     private final ApiModule serviceModule;
     private final Provider<Retrofit> retrofitProvider;
 
-    public WatchRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> provider) {
+    public WatchRepositoryFactory(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
         this.serviceModule = serviceModule;
-        this.retrofitProvider = provider;
+        this.retrofitProvider = retrofitProvider;
     }
 
-    public static WatchRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> provider) {
-        return new WatchRepositoryFactory(serviceModule, provider);
+    public static WatchRepositoryFactory create(ApiModule serviceModule, Provider<Retrofit> retrofitProvider) {
+        return new WatchRepositoryFactory(serviceModule, retrofitProvider);
     }
 
     public static AppsFlyerService proxyProvideWatchRepository(ApiModule serviceModule, Retrofit retrofit) {

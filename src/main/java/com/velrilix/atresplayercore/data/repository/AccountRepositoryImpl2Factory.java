@@ -13,21 +13,21 @@ import app.network.SessionCookieJar;
  */
 public final class AccountRepositoryImpl2Factory implements Factory<AccountRepositoryImpl2> {
     private final Provider<AppDatabase> databaseProvider;
-    private final Provider<AuthApi> firstProvider;
-    private final Provider<ContentVisibilityService> fifthProvider;
-    private final Provider<SessionCookieJar> thirdProvider;
-    private final Provider<PackagesRepository> secondProvider;
+    private final Provider<AuthApi> authApiProvider;
+    private final Provider<ContentVisibilityService> contentVisibilityServiceProvider;
+    private final Provider<SessionCookieJar> sessionCookieJarProvider;
+    private final Provider<PackagesRepository> packagesRepositoryProvider;
 
-    public AccountRepositoryImpl2Factory(Provider<AuthApi> provider, Provider<PackagesRepository> provider2, Provider<SessionCookieJar> provider3, Provider<AppDatabase> provider4, Provider<ContentVisibilityService> provider5) {
-        this.firstProvider = provider;
-        this.secondProvider = provider2;
-        this.thirdProvider = provider3;
-        this.databaseProvider = provider4;
-        this.fifthProvider = provider5;
+    public AccountRepositoryImpl2Factory(Provider<AuthApi> authApiProvider, Provider<PackagesRepository> packagesRepositoryProvider, Provider<SessionCookieJar> sessionCookieJarProvider, Provider<AppDatabase> databaseProvider, Provider<ContentVisibilityService> contentVisibilityServiceProvider) {
+        this.authApiProvider = authApiProvider;
+        this.packagesRepositoryProvider = packagesRepositoryProvider;
+        this.sessionCookieJarProvider = sessionCookieJarProvider;
+        this.databaseProvider = databaseProvider;
+        this.contentVisibilityServiceProvider = contentVisibilityServiceProvider;
     }
 
-    public static AccountRepositoryImpl2Factory create(Provider<AuthApi> provider, Provider<PackagesRepository> provider2, Provider<SessionCookieJar> provider3, Provider<AppDatabase> provider4, Provider<ContentVisibilityService> provider5) {
-        return new AccountRepositoryImpl2Factory(provider, provider2, provider3, provider4, provider5);
+    public static AccountRepositoryImpl2Factory create(Provider<AuthApi> authApiProvider, Provider<PackagesRepository> packagesRepositoryProvider, Provider<SessionCookieJar> sessionCookieJarProvider, Provider<AppDatabase> databaseProvider, Provider<ContentVisibilityService> contentVisibilityServiceProvider) {
+        return new AccountRepositoryImpl2Factory(authApiProvider, packagesRepositoryProvider, sessionCookieJarProvider, databaseProvider, contentVisibilityServiceProvider);
     }
 
     public static AccountRepositoryImpl2 newInstance(AuthApi authApi, PackagesRepository packagesRepository, SessionCookieJar sessionCookieJar, AppDatabase appDatabase, ContentVisibilityService contentVisibilityService) {
@@ -41,6 +41,6 @@ public final class AccountRepositoryImpl2Factory implements Factory<AccountRepos
      */
     @Override // javax.inject.Provider
     public AccountRepositoryImpl2 get() {
-        return newInstance(this.firstProvider.get(), this.secondProvider.get(), this.thirdProvider.get(), this.databaseProvider.get(), this.fifthProvider.get());
+        return newInstance(this.authApiProvider.get(), this.packagesRepositoryProvider.get(), this.sessionCookieJarProvider.get(), this.databaseProvider.get(), this.contentVisibilityServiceProvider.get());
     }
 }

@@ -10,12 +10,12 @@ import dagger.internal.Factory;
 public final class AccountRepositoryImplFactory implements Factory<AccountRepositoryImpl> {
     private final Provider<DataRepository> sourceProvider;
 
-    public AccountRepositoryImplFactory(Provider<DataRepository> provider) {
-        this.sourceProvider = provider;
+    public AccountRepositoryImplFactory(Provider<DataRepository> sourceProvider) {
+        this.sourceProvider = sourceProvider;
     }
 
-    public static AccountRepositoryImplFactory create(Provider<DataRepository> provider) {
-        return new AccountRepositoryImplFactory(provider);
+    public static AccountRepositoryImplFactory create(Provider<DataRepository> sourceProvider) {
+        return new AccountRepositoryImplFactory(sourceProvider);
     }
 
     public static AccountRepositoryImpl newInstance(DataRepository dataRepository) {

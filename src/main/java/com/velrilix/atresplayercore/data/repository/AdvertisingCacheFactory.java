@@ -17,16 +17,16 @@ import dagger.internal.Factory;
 public final class AdvertisingCacheFactory implements Factory<AdvertisingIdRepositoryImpl> {
     private final Provider<AdvertisingIdData> advertisingIdProvider;
     private final Provider<Context> contextProvider;
-    private final Provider<HmsClientInfoProvider> serviceProvider;
+    private final Provider<HmsClientInfoProvider> hmsClientInfoProvider;
 
-    public AdvertisingCacheFactory(Provider<HmsClientInfoProvider> provider, Provider<AdvertisingIdData> provider2, Provider<Context> provider3) {
-        this.serviceProvider = provider;
-        this.advertisingIdProvider = provider2;
-        this.contextProvider = provider3;
+    public AdvertisingCacheFactory(Provider<HmsClientInfoProvider> hmsClientInfoProvider, Provider<AdvertisingIdData> advertisingIdProvider, Provider<Context> contextProvider) {
+        this.hmsClientInfoProvider = hmsClientInfoProvider;
+        this.advertisingIdProvider = advertisingIdProvider;
+        this.contextProvider = contextProvider;
     }
 
-    public static AdvertisingCacheFactory create(Provider<HmsClientInfoProvider> provider, Provider<AdvertisingIdData> provider2, Provider<Context> provider3) {
-        return new AdvertisingCacheFactory(provider, provider2, provider3);
+    public static AdvertisingCacheFactory create(Provider<HmsClientInfoProvider> hmsClientInfoProvider, Provider<AdvertisingIdData> advertisingIdProvider, Provider<Context> contextProvider) {
+        return new AdvertisingCacheFactory(hmsClientInfoProvider, advertisingIdProvider, contextProvider);
     }
 
     public static AdvertisingIdRepositoryImpl newInstance(HmsClientInfoProvider hmsClientInfoProvider, AdvertisingIdData advertisingIdData, Context context) {
@@ -39,6 +39,6 @@ public final class AdvertisingCacheFactory implements Factory<AdvertisingIdRepos
      */
     @Override // javax.inject.Provider
     public AdvertisingIdRepositoryImpl get() {
-        return newInstance(this.serviceProvider.get(), this.advertisingIdProvider.get(), this.contextProvider.get());
+        return newInstance(this.hmsClientInfoProvider.get(), this.advertisingIdProvider.get(), this.contextProvider.get());
     }
 }

@@ -10,12 +10,12 @@ import dagger.internal.Factory;
 public final class AtresplayerRepositoryImplFactory implements Factory<AtresplayerRepositoryImpl> {
     private final Provider<AtresplayerService> sourceProvider;
 
-    public AtresplayerRepositoryImplFactory(Provider<AtresplayerService> provider) {
-        this.sourceProvider = provider;
+    public AtresplayerRepositoryImplFactory(Provider<AtresplayerService> sourceProvider) {
+        this.sourceProvider = sourceProvider;
     }
 
-    public static AtresplayerRepositoryImplFactory create(Provider<AtresplayerService> provider) {
-        return new AtresplayerRepositoryImplFactory(provider);
+    public static AtresplayerRepositoryImplFactory create(Provider<AtresplayerService> sourceProvider) {
+        return new AtresplayerRepositoryImplFactory(sourceProvider);
     }
 
     public static AtresplayerRepositoryImpl newInstance(AtresplayerService atresplayerService) {

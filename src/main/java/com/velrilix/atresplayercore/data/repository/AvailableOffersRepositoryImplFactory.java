@@ -10,12 +10,12 @@ import dagger.internal.Factory;
 public final class AvailableOffersRepositoryImplFactory implements Factory<AvailableOffersRepositoryImpl> {
     private final Provider<CheckoutOffersApi> sourceProvider;
 
-    public AvailableOffersRepositoryImplFactory(Provider<CheckoutOffersApi> provider) {
-        this.sourceProvider = provider;
+    public AvailableOffersRepositoryImplFactory(Provider<CheckoutOffersApi> sourceProvider) {
+        this.sourceProvider = sourceProvider;
     }
 
-    public static AvailableOffersRepositoryImplFactory create(Provider<CheckoutOffersApi> provider) {
-        return new AvailableOffersRepositoryImplFactory(provider);
+    public static AvailableOffersRepositoryImplFactory create(Provider<CheckoutOffersApi> sourceProvider) {
+        return new AvailableOffersRepositoryImplFactory(sourceProvider);
     }
 
     public static AvailableOffersRepositoryImpl newInstance(CheckoutOffersApi checkoutOffersApi) {

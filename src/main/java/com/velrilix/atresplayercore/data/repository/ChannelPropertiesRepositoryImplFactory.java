@@ -9,16 +9,16 @@ import dagger.internal.Factory;
  * distinct from the database-backed ChannelPropertyRepositoryImpl.
  */
 public final class ChannelPropertiesRepositoryImplFactory implements Factory<ChannelPropertiesRepositoryImpl> {
-    private final Provider<WatchingApi> firstProvider;
-    private final Provider<PropertyService> sessionProvider;
+    private final Provider<WatchingApi> watchingApiProvider;
+    private final Provider<PropertyService> propertyServiceProvider;
 
-    public ChannelPropertiesRepositoryImplFactory(Provider<WatchingApi> provider, Provider<PropertyService> provider2) {
-        this.firstProvider = provider;
-        this.sessionProvider = provider2;
+    public ChannelPropertiesRepositoryImplFactory(Provider<WatchingApi> watchingApiProvider, Provider<PropertyService> propertyServiceProvider) {
+        this.watchingApiProvider = watchingApiProvider;
+        this.propertyServiceProvider = propertyServiceProvider;
     }
 
-    public static ChannelPropertiesRepositoryImplFactory create(Provider<WatchingApi> provider, Provider<PropertyService> provider2) {
-        return new ChannelPropertiesRepositoryImplFactory(provider, provider2);
+    public static ChannelPropertiesRepositoryImplFactory create(Provider<WatchingApi> watchingApiProvider, Provider<PropertyService> propertyServiceProvider) {
+        return new ChannelPropertiesRepositoryImplFactory(watchingApiProvider, propertyServiceProvider);
     }
 
     public static ChannelPropertiesRepositoryImpl newInstance(WatchingApi watchingApi, PropertyService propertyService) {
@@ -30,6 +30,6 @@ public final class ChannelPropertiesRepositoryImplFactory implements Factory<Cha
      */
     @Override // javax.inject.Provider
     public ChannelPropertiesRepositoryImpl get() {
-        return newInstance(this.firstProvider.get(), this.sessionProvider.get());
+        return newInstance(this.watchingApiProvider.get(), this.propertyServiceProvider.get());
     }
 }

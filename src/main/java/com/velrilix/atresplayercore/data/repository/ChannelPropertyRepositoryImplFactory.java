@@ -13,12 +13,12 @@ import dagger.internal.Factory;
 public final class ChannelPropertyRepositoryImplFactory implements Factory<ChannelPropertyRepositoryImpl> {
     private final Provider<AppDatabase> databaseProvider;
 
-    public ChannelPropertyRepositoryImplFactory(Provider<AppDatabase> provider) {
-        this.databaseProvider = provider;
+    public ChannelPropertyRepositoryImplFactory(Provider<AppDatabase> databaseProvider) {
+        this.databaseProvider = databaseProvider;
     }
 
-    public static ChannelPropertyRepositoryImplFactory create(Provider<AppDatabase> provider) {
-        return new ChannelPropertyRepositoryImplFactory(provider);
+    public static ChannelPropertyRepositoryImplFactory create(Provider<AppDatabase> databaseProvider) {
+        return new ChannelPropertyRepositoryImplFactory(databaseProvider);
     }
 
     public static ChannelPropertyRepositoryImpl newInstance(AppDatabase appDatabase) {

@@ -8,16 +8,16 @@ import dagger.internal.Factory;
  * Produces CheckoutRepositoryImpl from a CheckoutService and a PropertyService.
  */
 public final class CheckoutRepositoryImplFactory implements Factory<CheckoutRepositoryImpl> {
-    private final Provider<CheckoutService> firstProvider;
-    private final Provider<PropertyService> secondProvider;
+    private final Provider<CheckoutService> checkoutServiceProvider;
+    private final Provider<PropertyService> propertyServiceProvider;
 
-    public CheckoutRepositoryImplFactory(Provider<CheckoutService> provider, Provider<PropertyService> provider2) {
-        this.firstProvider = provider;
-        this.secondProvider = provider2;
+    public CheckoutRepositoryImplFactory(Provider<CheckoutService> checkoutServiceProvider, Provider<PropertyService> propertyServiceProvider) {
+        this.checkoutServiceProvider = checkoutServiceProvider;
+        this.propertyServiceProvider = propertyServiceProvider;
     }
 
-    public static CheckoutRepositoryImplFactory create(Provider<CheckoutService> provider, Provider<PropertyService> provider2) {
-        return new CheckoutRepositoryImplFactory(provider, provider2);
+    public static CheckoutRepositoryImplFactory create(Provider<CheckoutService> checkoutServiceProvider, Provider<PropertyService> propertyServiceProvider) {
+        return new CheckoutRepositoryImplFactory(checkoutServiceProvider, propertyServiceProvider);
     }
 
     public static CheckoutRepositoryImpl newInstance(CheckoutService checkoutService, PropertyService propertyService) {
@@ -30,6 +30,6 @@ public final class CheckoutRepositoryImplFactory implements Factory<CheckoutRepo
      */
     @Override // javax.inject.Provider
     public CheckoutRepositoryImpl get() {
-        return newInstance(this.firstProvider.get(), this.secondProvider.get());
+        return newInstance(this.checkoutServiceProvider.get(), this.propertyServiceProvider.get());
     }
 }

@@ -9,16 +9,16 @@ import dagger.internal.Factory;
  * together with a PropertyService.
  */
 public final class ConcurrentRepositoryImplFactory implements Factory<ConcurrentRepositoryImpl> {
-    private final Provider<ConcurrentPlaybackRepository> firstProvider;
-    private final Provider<PropertyService> secondProvider;
+    private final Provider<ConcurrentPlaybackRepository> concurrentPlaybackRepositoryProvider;
+    private final Provider<PropertyService> propertyServiceProvider;
 
-    public ConcurrentRepositoryImplFactory(Provider<ConcurrentPlaybackRepository> provider, Provider<PropertyService> provider2) {
-        this.firstProvider = provider;
-        this.secondProvider = provider2;
+    public ConcurrentRepositoryImplFactory(Provider<ConcurrentPlaybackRepository> concurrentPlaybackRepositoryProvider, Provider<PropertyService> propertyServiceProvider) {
+        this.concurrentPlaybackRepositoryProvider = concurrentPlaybackRepositoryProvider;
+        this.propertyServiceProvider = propertyServiceProvider;
     }
 
-    public static ConcurrentRepositoryImplFactory create(Provider<ConcurrentPlaybackRepository> provider, Provider<PropertyService> provider2) {
-        return new ConcurrentRepositoryImplFactory(provider, provider2);
+    public static ConcurrentRepositoryImplFactory create(Provider<ConcurrentPlaybackRepository> concurrentPlaybackRepositoryProvider, Provider<PropertyService> propertyServiceProvider) {
+        return new ConcurrentRepositoryImplFactory(concurrentPlaybackRepositoryProvider, propertyServiceProvider);
     }
 
     public static ConcurrentRepositoryImpl newInstance(ConcurrentPlaybackRepository concurrentPlaybackRepository, PropertyService propertyService) {
@@ -31,6 +31,6 @@ public final class ConcurrentRepositoryImplFactory implements Factory<Concurrent
      */
     @Override // javax.inject.Provider
     public ConcurrentRepositoryImpl get() {
-        return newInstance(this.firstProvider.get(), this.secondProvider.get());
+        return newInstance(this.concurrentPlaybackRepositoryProvider.get(), this.propertyServiceProvider.get());
     }
 }

@@ -6,17 +6,17 @@ import dagger.internal.Factory;
 
 /**
  * Produces ConsentRepositoryImpl. Its only dependency is the PropertyService held in
- * sessionProvider.
+ * propertyServiceProvider.
  */
 public final class ConsentRepositoryImplFactory implements Factory<ConsentRepositoryImpl> {
-    private final Provider<PropertyService> sessionProvider;
+    private final Provider<PropertyService> propertyServiceProvider;
 
-    public ConsentRepositoryImplFactory(Provider<PropertyService> provider) {
-        this.sessionProvider = provider;
+    public ConsentRepositoryImplFactory(Provider<PropertyService> propertyServiceProvider) {
+        this.propertyServiceProvider = propertyServiceProvider;
     }
 
-    public static ConsentRepositoryImplFactory create(Provider<PropertyService> provider) {
-        return new ConsentRepositoryImplFactory(provider);
+    public static ConsentRepositoryImplFactory create(Provider<PropertyService> propertyServiceProvider) {
+        return new ConsentRepositoryImplFactory(propertyServiceProvider);
     }
 
     public static ConsentRepositoryImpl newInstance(PropertyService propertyService) {
@@ -28,6 +28,6 @@ public final class ConsentRepositoryImplFactory implements Factory<ConsentReposi
      */
     @Override // javax.inject.Provider
     public ConsentRepositoryImpl get() {
-        return newInstance(this.sessionProvider.get());
+        return newInstance(this.propertyServiceProvider.get());
     }
 }

@@ -12,12 +12,12 @@ import dagger.internal.Factory;
 public final class ContextRepositoryFactory implements Factory<NewUserRepositoryImpl> {
     private final Provider<Context> contextProvider;
 
-    public ContextRepositoryFactory(Provider<Context> provider) {
-        this.contextProvider = provider;
+    public ContextRepositoryFactory(Provider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
     }
 
-    public static ContextRepositoryFactory create(Provider<Context> provider) {
-        return new ContextRepositoryFactory(provider);
+    public static ContextRepositoryFactory create(Provider<Context> contextProvider) {
+        return new ContextRepositoryFactory(contextProvider);
     }
 
     public static NewUserRepositoryImpl newInstance(Context context) {

@@ -13,12 +13,12 @@ import dagger.internal.Factory;
 public final class DatabaseRepositoryFactory implements Factory<NotificationDatabaseRepository> {
     private final Provider<AppDatabase> databaseProvider;
 
-    public DatabaseRepositoryFactory(Provider<AppDatabase> provider) {
-        this.databaseProvider = provider;
+    public DatabaseRepositoryFactory(Provider<AppDatabase> databaseProvider) {
+        this.databaseProvider = databaseProvider;
     }
 
-    public static DatabaseRepositoryFactory create(Provider<AppDatabase> provider) {
-        return new DatabaseRepositoryFactory(provider);
+    public static DatabaseRepositoryFactory create(Provider<AppDatabase> databaseProvider) {
+        return new DatabaseRepositoryFactory(databaseProvider);
     }
 
     public static NotificationDatabaseRepository newInstance(AppDatabase appDatabase) {

@@ -6,17 +6,17 @@ import dagger.internal.Factory;
 
 /**
  * Produces FirstAccessRepositoryImpl. Its only dependency is the PropertyService from
- * sessionProvider.
+ * propertyServiceProvider.
  */
 public final class FirstAccessRepositoryImplFactory implements Factory<FirstAccessRepositoryImpl> {
-    private final Provider<PropertyService> sessionProvider;
+    private final Provider<PropertyService> propertyServiceProvider;
 
-    public FirstAccessRepositoryImplFactory(Provider<PropertyService> provider) {
-        this.sessionProvider = provider;
+    public FirstAccessRepositoryImplFactory(Provider<PropertyService> propertyServiceProvider) {
+        this.propertyServiceProvider = propertyServiceProvider;
     }
 
-    public static FirstAccessRepositoryImplFactory create(Provider<PropertyService> provider) {
-        return new FirstAccessRepositoryImplFactory(provider);
+    public static FirstAccessRepositoryImplFactory create(Provider<PropertyService> propertyServiceProvider) {
+        return new FirstAccessRepositoryImplFactory(propertyServiceProvider);
     }
 
     public static FirstAccessRepositoryImpl newInstance(PropertyService propertyService) {
@@ -28,6 +28,6 @@ public final class FirstAccessRepositoryImplFactory implements Factory<FirstAcce
      */
     @Override // javax.inject.Provider
     public FirstAccessRepositoryImpl get() {
-        return newInstance(this.sessionProvider.get());
+        return newInstance(this.propertyServiceProvider.get());
     }
 }

@@ -11,12 +11,12 @@ import app.preferences.PreferencesStore;
 public final class LanguageSubtitlePreferencesFactory implements Factory<LanguageSubtitlePreferences> {
     private final Provider<PreferencesStore> sourceProvider;
 
-    public LanguageSubtitlePreferencesFactory(Provider<PreferencesStore> provider) {
-        this.sourceProvider = provider;
+    public LanguageSubtitlePreferencesFactory(Provider<PreferencesStore> sourceProvider) {
+        this.sourceProvider = sourceProvider;
     }
 
-    public static LanguageSubtitlePreferencesFactory create(Provider<PreferencesStore> provider) {
-        return new LanguageSubtitlePreferencesFactory(provider);
+    public static LanguageSubtitlePreferencesFactory create(Provider<PreferencesStore> sourceProvider) {
+        return new LanguageSubtitlePreferencesFactory(sourceProvider);
     }
 
     public static LanguageSubtitlePreferences newInstance(PreferencesStore preferencesStore) {

@@ -10,12 +10,12 @@ import dagger.internal.Factory;
 public final class LegalRepositoryImplFactory implements Factory<LegalRepositoryImpl> {
     private final Provider<LegalService> sourceProvider;
 
-    public LegalRepositoryImplFactory(Provider<LegalService> provider) {
-        this.sourceProvider = provider;
+    public LegalRepositoryImplFactory(Provider<LegalService> sourceProvider) {
+        this.sourceProvider = sourceProvider;
     }
 
-    public static LegalRepositoryImplFactory create(Provider<LegalService> provider) {
-        return new LegalRepositoryImplFactory(provider);
+    public static LegalRepositoryImplFactory create(Provider<LegalService> sourceProvider) {
+        return new LegalRepositoryImplFactory(sourceProvider);
     }
 
     /**

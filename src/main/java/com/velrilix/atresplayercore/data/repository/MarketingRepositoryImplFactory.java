@@ -11,12 +11,12 @@ import dagger.internal.Factory;
 public final class MarketingRepositoryImplFactory implements Factory<MarketingRepositoryImpl> {
     private final Provider<MarketingService> sourceProvider;
 
-    public MarketingRepositoryImplFactory(Provider<MarketingService> provider) {
-        this.sourceProvider = provider;
+    public MarketingRepositoryImplFactory(Provider<MarketingService> sourceProvider) {
+        this.sourceProvider = sourceProvider;
     }
 
-    public static MarketingRepositoryImplFactory create(Provider<MarketingService> provider) {
-        return new MarketingRepositoryImplFactory(provider);
+    public static MarketingRepositoryImplFactory create(Provider<MarketingService> sourceProvider) {
+        return new MarketingRepositoryImplFactory(sourceProvider);
     }
 
     public static MarketingRepositoryImpl newInstance(MarketingService marketingService) {

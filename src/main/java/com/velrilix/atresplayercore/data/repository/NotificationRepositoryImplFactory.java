@@ -11,12 +11,12 @@ import dagger.internal.Factory;
 public final class NotificationRepositoryImplFactory implements Factory<NotificationRepositoryImpl> {
     private final Provider<NotificationService> sourceProvider;
 
-    public NotificationRepositoryImplFactory(Provider<NotificationService> provider) {
-        this.sourceProvider = provider;
+    public NotificationRepositoryImplFactory(Provider<NotificationService> sourceProvider) {
+        this.sourceProvider = sourceProvider;
     }
 
-    public static NotificationRepositoryImplFactory create(Provider<NotificationService> provider) {
-        return new NotificationRepositoryImplFactory(provider);
+    public static NotificationRepositoryImplFactory create(Provider<NotificationService> sourceProvider) {
+        return new NotificationRepositoryImplFactory(sourceProvider);
     }
 
     public static NotificationRepositoryImpl newInstance(NotificationService notificationService) {

@@ -10,12 +10,12 @@ import dagger.internal.Factory;
 public final class PageMarketingRepositoryImplFactory implements Factory<PageMarketingRepositoryImpl> {
     private final Provider<PageMarketingService> sourceProvider;
 
-    public PageMarketingRepositoryImplFactory(Provider<PageMarketingService> provider) {
-        this.sourceProvider = provider;
+    public PageMarketingRepositoryImplFactory(Provider<PageMarketingService> sourceProvider) {
+        this.sourceProvider = sourceProvider;
     }
 
-    public static PageMarketingRepositoryImplFactory create(Provider<PageMarketingService> provider) {
-        return new PageMarketingRepositoryImplFactory(provider);
+    public static PageMarketingRepositoryImplFactory create(Provider<PageMarketingService> sourceProvider) {
+        return new PageMarketingRepositoryImplFactory(sourceProvider);
     }
 
     public static PageMarketingRepositoryImpl newInstance(PageMarketingService pageMarketingService) {

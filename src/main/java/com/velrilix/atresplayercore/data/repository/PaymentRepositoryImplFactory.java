@@ -10,12 +10,12 @@ import dagger.internal.Factory;
 public final class PaymentRepositoryImplFactory implements Factory<PaymentRepositoryImpl> {
     private final Provider<PaymentService> sourceProvider;
 
-    public PaymentRepositoryImplFactory(Provider<PaymentService> provider) {
-        this.sourceProvider = provider;
+    public PaymentRepositoryImplFactory(Provider<PaymentService> sourceProvider) {
+        this.sourceProvider = sourceProvider;
     }
 
-    public static PaymentRepositoryImplFactory create(Provider<PaymentService> provider) {
-        return new PaymentRepositoryImplFactory(provider);
+    public static PaymentRepositoryImplFactory create(Provider<PaymentService> sourceProvider) {
+        return new PaymentRepositoryImplFactory(sourceProvider);
     }
 
     public static PaymentRepositoryImpl newInstance(PaymentService paymentService) {

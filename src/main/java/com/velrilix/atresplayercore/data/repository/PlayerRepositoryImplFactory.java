@@ -10,12 +10,12 @@ import dagger.internal.Factory;
 public final class PlayerRepositoryImplFactory implements Factory<PlayerRepositoryImpl> {
     private final Provider<ContentService> sourceProvider;
 
-    public PlayerRepositoryImplFactory(Provider<ContentService> provider) {
-        this.sourceProvider = provider;
+    public PlayerRepositoryImplFactory(Provider<ContentService> sourceProvider) {
+        this.sourceProvider = sourceProvider;
     }
 
-    public static PlayerRepositoryImplFactory create(Provider<ContentService> provider) {
-        return new PlayerRepositoryImplFactory(provider);
+    public static PlayerRepositoryImplFactory create(Provider<ContentService> sourceProvider) {
+        return new PlayerRepositoryImplFactory(sourceProvider);
     }
 
     public static PlayerRepositoryImpl newInstance(ContentService contentService) {

@@ -11,12 +11,12 @@ import dagger.internal.Factory;
 public final class PlayerVideoRepositoryImplFactory implements Factory<PlayerVideoRepositoryImpl> {
     private final Provider<PlayerVideoService> sourceProvider;
 
-    public PlayerVideoRepositoryImplFactory(Provider<PlayerVideoService> provider) {
-        this.sourceProvider = provider;
+    public PlayerVideoRepositoryImplFactory(Provider<PlayerVideoService> sourceProvider) {
+        this.sourceProvider = sourceProvider;
     }
 
-    public static PlayerVideoRepositoryImplFactory create(Provider<PlayerVideoService> provider) {
-        return new PlayerVideoRepositoryImplFactory(provider);
+    public static PlayerVideoRepositoryImplFactory create(Provider<PlayerVideoService> sourceProvider) {
+        return new PlayerVideoRepositoryImplFactory(sourceProvider);
     }
 
     public static PlayerVideoRepositoryImpl newInstance(PlayerVideoService playerVideoService) {

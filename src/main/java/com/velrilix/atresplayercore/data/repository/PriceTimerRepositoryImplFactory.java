@@ -9,16 +9,16 @@ import app.preferences.PreferencesStore;
  * Produces PriceTimerRepositoryImpl from a PreferencesStore and a PropertyService.
  */
 public final class PriceTimerRepositoryImplFactory implements Factory<PriceTimerRepositoryImpl> {
-    private final Provider<PreferencesStore> firstProvider;
-    private final Provider<PropertyService> sessionProvider;
+    private final Provider<PreferencesStore> preferencesStoreProvider;
+    private final Provider<PropertyService> propertyServiceProvider;
 
-    public PriceTimerRepositoryImplFactory(Provider<PreferencesStore> provider, Provider<PropertyService> provider2) {
-        this.firstProvider = provider;
-        this.sessionProvider = provider2;
+    public PriceTimerRepositoryImplFactory(Provider<PreferencesStore> preferencesStoreProvider, Provider<PropertyService> propertyServiceProvider) {
+        this.preferencesStoreProvider = preferencesStoreProvider;
+        this.propertyServiceProvider = propertyServiceProvider;
     }
 
-    public static PriceTimerRepositoryImplFactory create(Provider<PreferencesStore> provider, Provider<PropertyService> provider2) {
-        return new PriceTimerRepositoryImplFactory(provider, provider2);
+    public static PriceTimerRepositoryImplFactory create(Provider<PreferencesStore> preferencesStoreProvider, Provider<PropertyService> propertyServiceProvider) {
+        return new PriceTimerRepositoryImplFactory(preferencesStoreProvider, propertyServiceProvider);
     }
 
     public static PriceTimerRepositoryImpl newInstance(PreferencesStore preferencesStore, PropertyService propertyService) {
@@ -31,6 +31,6 @@ public final class PriceTimerRepositoryImplFactory implements Factory<PriceTimer
      */
     @Override // javax.inject.Provider
     public PriceTimerRepositoryImpl get() {
-        return newInstance(this.firstProvider.get(), this.sessionProvider.get());
+        return newInstance(this.preferencesStoreProvider.get(), this.propertyServiceProvider.get());
     }
 }

@@ -10,12 +10,12 @@ import dagger.internal.Factory;
 public final class ProfileParentalPinRepositoryImplFactory implements Factory<ProfileParentalPinRepositoryImpl> {
     private final Provider<ParentalPinService> sourceProvider;
 
-    public ProfileParentalPinRepositoryImplFactory(Provider<ParentalPinService> provider) {
-        this.sourceProvider = provider;
+    public ProfileParentalPinRepositoryImplFactory(Provider<ParentalPinService> sourceProvider) {
+        this.sourceProvider = sourceProvider;
     }
 
-    public static ProfileParentalPinRepositoryImplFactory create(Provider<ParentalPinService> provider) {
-        return new ProfileParentalPinRepositoryImplFactory(provider);
+    public static ProfileParentalPinRepositoryImplFactory create(Provider<ParentalPinService> sourceProvider) {
+        return new ProfileParentalPinRepositoryImplFactory(sourceProvider);
     }
 
     public static ProfileParentalPinRepositoryImpl newInstance(ParentalPinService parentalPinService) {

@@ -11,16 +11,16 @@ import dagger.internal.Factory;
  * distinct from ProfilesRepositoryImpl2 and ProfilesRepositoryImpl3.
  */
 public final class ProfilesCacheFactory implements Factory<ProfilesRepositoryImpl> {
-    private final Provider<PropertyService> sessionProvider;
+    private final Provider<PropertyService> propertyServiceProvider;
     private final Provider<ProfilesCacheTimer> timerProvider;
 
-    public ProfilesCacheFactory(Provider<PropertyService> provider, Provider<ProfilesCacheTimer> provider2) {
-        this.sessionProvider = provider;
-        this.timerProvider = provider2;
+    public ProfilesCacheFactory(Provider<PropertyService> propertyServiceProvider, Provider<ProfilesCacheTimer> timerProvider) {
+        this.propertyServiceProvider = propertyServiceProvider;
+        this.timerProvider = timerProvider;
     }
 
-    public static ProfilesCacheFactory create(Provider<PropertyService> provider, Provider<ProfilesCacheTimer> provider2) {
-        return new ProfilesCacheFactory(provider, provider2);
+    public static ProfilesCacheFactory create(Provider<PropertyService> propertyServiceProvider, Provider<ProfilesCacheTimer> timerProvider) {
+        return new ProfilesCacheFactory(propertyServiceProvider, timerProvider);
     }
 
     public static ProfilesRepositoryImpl newInstance(PropertyService propertyService, ProfilesCacheTimer profilesCacheTimer) {
@@ -33,6 +33,6 @@ public final class ProfilesCacheFactory implements Factory<ProfilesRepositoryImp
      */
     @Override // javax.inject.Provider
     public ProfilesRepositoryImpl get() {
-        return newInstance(this.sessionProvider.get(), this.timerProvider.get());
+        return newInstance(this.propertyServiceProvider.get(), this.timerProvider.get());
     }
 }

@@ -13,12 +13,12 @@ import dagger.internal.Factory;
 public final class ProfilesFactory implements Factory<ProfilesRepositoryImpl2> {
     private final Provider<ProfilesData> dataProvider;
 
-    public ProfilesFactory(Provider<ProfilesData> provider) {
-        this.dataProvider = provider;
+    public ProfilesFactory(Provider<ProfilesData> dataProvider) {
+        this.dataProvider = dataProvider;
     }
 
-    public static ProfilesFactory create(Provider<ProfilesData> provider) {
-        return new ProfilesFactory(provider);
+    public static ProfilesFactory create(Provider<ProfilesData> dataProvider) {
+        return new ProfilesFactory(dataProvider);
     }
 
     public static ProfilesRepositoryImpl2 newInstance(ProfilesData profilesData) {

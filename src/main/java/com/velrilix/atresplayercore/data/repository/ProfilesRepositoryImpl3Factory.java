@@ -10,12 +10,12 @@ import dagger.internal.Factory;
 public final class ProfilesRepositoryImpl3Factory implements Factory<ProfilesRepositoryImpl3> {
     private final Provider<ProfilesApi> sourceProvider;
 
-    public ProfilesRepositoryImpl3Factory(Provider<ProfilesApi> provider) {
-        this.sourceProvider = provider;
+    public ProfilesRepositoryImpl3Factory(Provider<ProfilesApi> sourceProvider) {
+        this.sourceProvider = sourceProvider;
     }
 
-    public static ProfilesRepositoryImpl3Factory create(Provider<ProfilesApi> provider) {
-        return new ProfilesRepositoryImpl3Factory(provider);
+    public static ProfilesRepositoryImpl3Factory create(Provider<ProfilesApi> sourceProvider) {
+        return new ProfilesRepositoryImpl3Factory(sourceProvider);
     }
 
     public static ProfilesRepositoryImpl3 newInstance(ProfilesApi profilesApi) {

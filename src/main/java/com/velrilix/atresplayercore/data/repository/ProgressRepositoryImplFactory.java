@@ -10,12 +10,12 @@ import dagger.internal.Factory;
 public final class ProgressRepositoryImplFactory implements Factory<ProgressRepositoryImpl> {
     private final Provider<ProgressService> sourceProvider;
 
-    public ProgressRepositoryImplFactory(Provider<ProgressService> provider) {
-        this.sourceProvider = provider;
+    public ProgressRepositoryImplFactory(Provider<ProgressService> sourceProvider) {
+        this.sourceProvider = sourceProvider;
     }
 
-    public static ProgressRepositoryImplFactory create(Provider<ProgressService> provider) {
-        return new ProgressRepositoryImplFactory(provider);
+    public static ProgressRepositoryImplFactory create(Provider<ProgressService> sourceProvider) {
+        return new ProgressRepositoryImplFactory(sourceProvider);
     }
 
     public static ProgressRepositoryImpl newInstance(ProgressService progressService) {

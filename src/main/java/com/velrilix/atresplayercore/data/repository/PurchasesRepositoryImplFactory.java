@@ -8,16 +8,16 @@ import dagger.internal.Factory;
  * Produces PurchasesRepositoryImpl from a PurchasesService and a PropertyService.
  */
 public final class PurchasesRepositoryImplFactory implements Factory<PurchasesRepositoryImpl> {
-    private final Provider<PurchasesService> firstProvider;
-    private final Provider<PropertyService> secondProvider;
+    private final Provider<PurchasesService> purchasesServiceProvider;
+    private final Provider<PropertyService> propertyServiceProvider;
 
-    public PurchasesRepositoryImplFactory(Provider<PurchasesService> provider, Provider<PropertyService> provider2) {
-        this.firstProvider = provider;
-        this.secondProvider = provider2;
+    public PurchasesRepositoryImplFactory(Provider<PurchasesService> purchasesServiceProvider, Provider<PropertyService> propertyServiceProvider) {
+        this.purchasesServiceProvider = purchasesServiceProvider;
+        this.propertyServiceProvider = propertyServiceProvider;
     }
 
-    public static PurchasesRepositoryImplFactory create(Provider<PurchasesService> provider, Provider<PropertyService> provider2) {
-        return new PurchasesRepositoryImplFactory(provider, provider2);
+    public static PurchasesRepositoryImplFactory create(Provider<PurchasesService> purchasesServiceProvider, Provider<PropertyService> propertyServiceProvider) {
+        return new PurchasesRepositoryImplFactory(purchasesServiceProvider, propertyServiceProvider);
     }
 
     public static PurchasesRepositoryImpl newInstance(PurchasesService purchasesService, PropertyService propertyService) {
@@ -30,6 +30,6 @@ public final class PurchasesRepositoryImplFactory implements Factory<PurchasesRe
      */
     @Override // javax.inject.Provider
     public PurchasesRepositoryImpl get() {
-        return newInstance(this.firstProvider.get(), this.secondProvider.get());
+        return newInstance(this.purchasesServiceProvider.get(), this.propertyServiceProvider.get());
     }
 }

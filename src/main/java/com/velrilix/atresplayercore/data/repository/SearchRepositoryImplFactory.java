@@ -10,12 +10,12 @@ import dagger.internal.Factory;
 public final class SearchRepositoryImplFactory implements Factory<SearchRepositoryImpl> {
     private final Provider<SearchService> sourceProvider;
 
-    public SearchRepositoryImplFactory(Provider<SearchService> provider) {
-        this.sourceProvider = provider;
+    public SearchRepositoryImplFactory(Provider<SearchService> sourceProvider) {
+        this.sourceProvider = sourceProvider;
     }
 
-    public static SearchRepositoryImplFactory create(Provider<SearchService> provider) {
-        return new SearchRepositoryImplFactory(provider);
+    public static SearchRepositoryImplFactory create(Provider<SearchService> sourceProvider) {
+        return new SearchRepositoryImplFactory(sourceProvider);
     }
 
     public static SearchRepositoryImpl newInstance(SearchService searchService) {

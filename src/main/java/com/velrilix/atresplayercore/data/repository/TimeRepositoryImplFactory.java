@@ -10,12 +10,12 @@ import dagger.internal.Factory;
 public final class TimeRepositoryImplFactory implements Factory<TimeRepositoryImpl> {
     private final Provider<TimeApi> sourceProvider;
 
-    public TimeRepositoryImplFactory(Provider<TimeApi> provider) {
-        this.sourceProvider = provider;
+    public TimeRepositoryImplFactory(Provider<TimeApi> sourceProvider) {
+        this.sourceProvider = sourceProvider;
     }
 
-    public static TimeRepositoryImplFactory create(Provider<TimeApi> provider) {
-        return new TimeRepositoryImplFactory(provider);
+    public static TimeRepositoryImplFactory create(Provider<TimeApi> sourceProvider) {
+        return new TimeRepositoryImplFactory(sourceProvider);
     }
 
     public static TimeRepositoryImpl newInstance(TimeApi timeApi) {

@@ -8,16 +8,16 @@ import dagger.internal.Factory;
  * Provides UserAlertRepositoryImpl2 from a UserAlertsApi and a PropertyService.
  */
 public final class UserAlertRepositoryImpl2Factory implements Factory<UserAlertRepositoryImpl2> {
-    private final Provider<UserAlertsApi> firstProvider;
-    private final Provider<PropertyService> secondProvider;
+    private final Provider<UserAlertsApi> userAlertsApiProvider;
+    private final Provider<PropertyService> propertyServiceProvider;
 
-    public UserAlertRepositoryImpl2Factory(Provider<UserAlertsApi> provider, Provider<PropertyService> provider2) {
-        this.firstProvider = provider;
-        this.secondProvider = provider2;
+    public UserAlertRepositoryImpl2Factory(Provider<UserAlertsApi> userAlertsApiProvider, Provider<PropertyService> propertyServiceProvider) {
+        this.userAlertsApiProvider = userAlertsApiProvider;
+        this.propertyServiceProvider = propertyServiceProvider;
     }
 
-    public static UserAlertRepositoryImpl2Factory create(Provider<UserAlertsApi> provider, Provider<PropertyService> provider2) {
-        return new UserAlertRepositoryImpl2Factory(provider, provider2);
+    public static UserAlertRepositoryImpl2Factory create(Provider<UserAlertsApi> userAlertsApiProvider, Provider<PropertyService> propertyServiceProvider) {
+        return new UserAlertRepositoryImpl2Factory(userAlertsApiProvider, propertyServiceProvider);
     }
 
     public static UserAlertRepositoryImpl2 newInstance(UserAlertsApi userAlertsApi, PropertyService propertyService) {
@@ -30,6 +30,6 @@ public final class UserAlertRepositoryImpl2Factory implements Factory<UserAlertR
      */
     @Override // javax.inject.Provider
     public UserAlertRepositoryImpl2 get() {
-        return newInstance(this.firstProvider.get(), this.secondProvider.get());
+        return newInstance(this.userAlertsApiProvider.get(), this.propertyServiceProvider.get());
     }
 }

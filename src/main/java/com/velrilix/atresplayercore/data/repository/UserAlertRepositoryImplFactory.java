@@ -13,12 +13,12 @@ import dagger.internal.Factory;
 public final class UserAlertRepositoryImplFactory implements Factory<UserAlertRepositoryImpl> {
     private final Provider<AppDatabase> databaseProvider;
 
-    public UserAlertRepositoryImplFactory(Provider<AppDatabase> provider) {
-        this.databaseProvider = provider;
+    public UserAlertRepositoryImplFactory(Provider<AppDatabase> databaseProvider) {
+        this.databaseProvider = databaseProvider;
     }
 
-    public static UserAlertRepositoryImplFactory create(Provider<AppDatabase> provider) {
-        return new UserAlertRepositoryImplFactory(provider);
+    public static UserAlertRepositoryImplFactory create(Provider<AppDatabase> databaseProvider) {
+        return new UserAlertRepositoryImplFactory(databaseProvider);
     }
 
     public static UserAlertRepositoryImpl newInstance(AppDatabase appDatabase) {

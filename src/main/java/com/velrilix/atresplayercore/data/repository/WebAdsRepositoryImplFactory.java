@@ -10,12 +10,12 @@ import dagger.internal.Factory;
 public final class WebAdsRepositoryImplFactory implements Factory<WebAdsRepositoryImpl> {
     private final Provider<WebAdsApi> sourceProvider;
 
-    public WebAdsRepositoryImplFactory(Provider<WebAdsApi> provider) {
-        this.sourceProvider = provider;
+    public WebAdsRepositoryImplFactory(Provider<WebAdsApi> sourceProvider) {
+        this.sourceProvider = sourceProvider;
     }
 
-    public static WebAdsRepositoryImplFactory create(Provider<WebAdsApi> provider) {
-        return new WebAdsRepositoryImplFactory(provider);
+    public static WebAdsRepositoryImplFactory create(Provider<WebAdsApi> sourceProvider) {
+        return new WebAdsRepositoryImplFactory(sourceProvider);
     }
 
     public static WebAdsRepositoryImpl newInstance(WebAdsApi webAdsApi) {

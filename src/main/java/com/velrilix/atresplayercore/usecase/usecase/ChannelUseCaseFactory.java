@@ -19,14 +19,14 @@ public final class ChannelUseCaseFactory implements Factory<NotificationUseCaseI
 
     private final Provider<NotificationRepository2> notificationDataRepositoryProvider;
 
-    public ChannelUseCaseFactory(Provider<UserSessionUseCase> provider, Provider<NotificationRepository> provider2, Provider<NotificationRepository2> provider3) {
-        this.userSessionUseCaseProvider = provider;
-        this.notificationRepositoryProvider = provider2;
-        this.notificationDataRepositoryProvider = provider3;
+    public ChannelUseCaseFactory(Provider<UserSessionUseCase> userSessionUseCaseProvider, Provider<NotificationRepository> notificationRepositoryProvider, Provider<NotificationRepository2> notificationDataRepositoryProvider) {
+        this.userSessionUseCaseProvider = userSessionUseCaseProvider;
+        this.notificationRepositoryProvider = notificationRepositoryProvider;
+        this.notificationDataRepositoryProvider = notificationDataRepositoryProvider;
     }
 
-    public static ChannelUseCaseFactory create(Provider<UserSessionUseCase> provider, Provider<NotificationRepository> provider2, Provider<NotificationRepository2> provider3) {
-        return new ChannelUseCaseFactory(provider, provider2, provider3);
+    public static ChannelUseCaseFactory create(Provider<UserSessionUseCase> userSessionUseCaseProvider, Provider<NotificationRepository> notificationRepositoryProvider, Provider<NotificationRepository2> notificationDataRepositoryProvider) {
+        return new ChannelUseCaseFactory(userSessionUseCaseProvider, notificationRepositoryProvider, notificationDataRepositoryProvider);
     }
 
     public static NotificationUseCaseImpl newInstance(UserSessionUseCase userSessionUseCase, NotificationRepository notificationRepository, NotificationRepository2 notificationDataRepository) {

@@ -21,14 +21,14 @@ public final class ConfigUseCaseFactory implements Factory<FirstAccessUseCaseImp
 
     private final Provider<FirstAccessMapper> firstAccessMapperProvider;
 
-    public ConfigUseCaseFactory(Provider<FirstAccessRepository> provider, Provider<NewUserRepository> provider2, Provider<FirstAccessMapper> provider3) {
-        this.firstAccessRepositoryProvider = provider;
-        this.newUserRepositoryProvider = provider2;
-        this.firstAccessMapperProvider = provider3;
+    public ConfigUseCaseFactory(Provider<FirstAccessRepository> firstAccessRepositoryProvider, Provider<NewUserRepository> newUserRepositoryProvider, Provider<FirstAccessMapper> firstAccessMapperProvider) {
+        this.firstAccessRepositoryProvider = firstAccessRepositoryProvider;
+        this.newUserRepositoryProvider = newUserRepositoryProvider;
+        this.firstAccessMapperProvider = firstAccessMapperProvider;
     }
 
-    public static ConfigUseCaseFactory create(Provider<FirstAccessRepository> provider, Provider<NewUserRepository> provider2, Provider<FirstAccessMapper> provider3) {
-        return new ConfigUseCaseFactory(provider, provider2, provider3);
+    public static ConfigUseCaseFactory create(Provider<FirstAccessRepository> firstAccessRepositoryProvider, Provider<NewUserRepository> newUserRepositoryProvider, Provider<FirstAccessMapper> firstAccessMapperProvider) {
+        return new ConfigUseCaseFactory(firstAccessRepositoryProvider, newUserRepositoryProvider, firstAccessMapperProvider);
     }
 
     public static FirstAccessUseCaseImpl newInstance(FirstAccessRepository firstAccessRepository, NewUserRepository newUserRepository, FirstAccessMapper firstAccessMapper) {

@@ -20,14 +20,14 @@ public final class ContentUseCaseFactory implements Factory<SectionUseCaseImpl> 
 
     private final Provider<ImageMapper> imageMapperProvider;
 
-    public ContentUseCaseFactory(Provider<AtresplayerRepository> provider, Provider<ClearUserDataUseCase> provider2, Provider<ImageMapper> provider3) {
-        this.contentRepositoryProvider = provider;
-        this.clearUserDataUseCaseProvider = provider2;
-        this.imageMapperProvider = provider3;
+    public ContentUseCaseFactory(Provider<AtresplayerRepository> contentRepositoryProvider, Provider<ClearUserDataUseCase> clearUserDataUseCaseProvider, Provider<ImageMapper> imageMapperProvider) {
+        this.contentRepositoryProvider = contentRepositoryProvider;
+        this.clearUserDataUseCaseProvider = clearUserDataUseCaseProvider;
+        this.imageMapperProvider = imageMapperProvider;
     }
 
-    public static ContentUseCaseFactory create(Provider<AtresplayerRepository> provider, Provider<ClearUserDataUseCase> provider2, Provider<ImageMapper> provider3) {
-        return new ContentUseCaseFactory(provider, provider2, provider3);
+    public static ContentUseCaseFactory create(Provider<AtresplayerRepository> contentRepositoryProvider, Provider<ClearUserDataUseCase> clearUserDataUseCaseProvider, Provider<ImageMapper> imageMapperProvider) {
+        return new ContentUseCaseFactory(contentRepositoryProvider, clearUserDataUseCaseProvider, imageMapperProvider);
     }
 
     public static SectionUseCaseImpl newInstance(AtresplayerRepository contentRepository, ClearUserDataUseCase clearUserDataUseCase, ImageMapper imageMapper) {

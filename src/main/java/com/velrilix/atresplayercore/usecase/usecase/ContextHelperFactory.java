@@ -13,12 +13,12 @@ public final class ContextHelperFactory implements Factory<NetworkUseCaseImpl> {
 
     private final Provider<Context> contextProvider;
 
-    public ContextHelperFactory(Provider<Context> provider) {
-        this.contextProvider = provider;
+    public ContextHelperFactory(Provider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
     }
 
-    public static ContextHelperFactory create(Provider<Context> provider) {
-        return new ContextHelperFactory(provider);
+    public static ContextHelperFactory create(Provider<Context> contextProvider) {
+        return new ContextHelperFactory(contextProvider);
     }
 
     public static NetworkUseCaseImpl newInstance(Context context) {

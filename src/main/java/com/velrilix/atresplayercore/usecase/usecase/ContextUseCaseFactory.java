@@ -13,12 +13,12 @@ public final class ContextUseCaseFactory implements Factory<TvDeviceUseCaseImpl>
 
     private final Provider<Context> contextProvider;
 
-    public ContextUseCaseFactory(Provider<Context> provider) {
-        this.contextProvider = provider;
+    public ContextUseCaseFactory(Provider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
     }
 
-    public static ContextUseCaseFactory create(Provider<Context> provider) {
-        return new ContextUseCaseFactory(provider);
+    public static ContextUseCaseFactory create(Provider<Context> contextProvider) {
+        return new ContextUseCaseFactory(contextProvider);
     }
 
     public static TvDeviceUseCaseImpl newInstance(Context context) {

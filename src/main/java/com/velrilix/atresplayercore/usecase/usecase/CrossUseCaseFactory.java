@@ -16,13 +16,13 @@ public final class CrossUseCaseFactory implements Factory<FollowUseCaseImpl> {
 
     private final Provider<ClearUserDataUseCase> clearUserDataUseCaseProvider;
 
-    public CrossUseCaseFactory(Provider<ProgressRepository> provider, Provider<ClearUserDataUseCase> provider2) {
-        this.progressRepositoryProvider = provider;
-        this.clearUserDataUseCaseProvider = provider2;
+    public CrossUseCaseFactory(Provider<ProgressRepository> progressRepositoryProvider, Provider<ClearUserDataUseCase> clearUserDataUseCaseProvider) {
+        this.progressRepositoryProvider = progressRepositoryProvider;
+        this.clearUserDataUseCaseProvider = clearUserDataUseCaseProvider;
     }
 
-    public static CrossUseCaseFactory create(Provider<ProgressRepository> provider, Provider<ClearUserDataUseCase> provider2) {
-        return new CrossUseCaseFactory(provider, provider2);
+    public static CrossUseCaseFactory create(Provider<ProgressRepository> progressRepositoryProvider, Provider<ClearUserDataUseCase> clearUserDataUseCaseProvider) {
+        return new CrossUseCaseFactory(progressRepositoryProvider, clearUserDataUseCaseProvider);
     }
 
     public static FollowUseCaseImpl newInstance(ProgressRepository progressRepository, ClearUserDataUseCase clearUserDataUseCase) {

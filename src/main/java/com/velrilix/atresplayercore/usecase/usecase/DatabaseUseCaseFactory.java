@@ -27,16 +27,16 @@ public final class DatabaseUseCaseFactory implements Factory<AccountUseCaseImpl>
 
     private final Provider<AppDatabase> appDatabaseProvider;
 
-    public DatabaseUseCaseFactory(Provider<UserRepository> provider, Provider<UserDataRepository> provider2, Provider<AccountRepository> provider3, Provider<UserDataMapper> provider4, Provider<AppDatabase> provider5) {
-        this.userRepositoryProvider = provider;
-        this.userDataRepositoryProvider = provider2;
-        this.accountRepositoryProvider = provider3;
-        this.userDataMapperProvider = provider4;
-        this.appDatabaseProvider = provider5;
+    public DatabaseUseCaseFactory(Provider<UserRepository> userRepositoryProvider, Provider<UserDataRepository> userDataRepositoryProvider, Provider<AccountRepository> accountRepositoryProvider, Provider<UserDataMapper> userDataMapperProvider, Provider<AppDatabase> appDatabaseProvider) {
+        this.userRepositoryProvider = userRepositoryProvider;
+        this.userDataRepositoryProvider = userDataRepositoryProvider;
+        this.accountRepositoryProvider = accountRepositoryProvider;
+        this.userDataMapperProvider = userDataMapperProvider;
+        this.appDatabaseProvider = appDatabaseProvider;
     }
 
-    public static DatabaseUseCaseFactory create(Provider<UserRepository> provider, Provider<UserDataRepository> provider2, Provider<AccountRepository> provider3, Provider<UserDataMapper> provider4, Provider<AppDatabase> provider5) {
-        return new DatabaseUseCaseFactory(provider, provider2, provider3, provider4, provider5);
+    public static DatabaseUseCaseFactory create(Provider<UserRepository> userRepositoryProvider, Provider<UserDataRepository> userDataRepositoryProvider, Provider<AccountRepository> accountRepositoryProvider, Provider<UserDataMapper> userDataMapperProvider, Provider<AppDatabase> appDatabaseProvider) {
+        return new DatabaseUseCaseFactory(userRepositoryProvider, userDataRepositoryProvider, accountRepositoryProvider, userDataMapperProvider, appDatabaseProvider);
     }
 
     /**

@@ -26,16 +26,16 @@ public final class DownloadUseCaseFactory implements Factory<PackagesUseCaseImpl
 
     private final Provider<CheckoutUseCase> checkoutUseCaseProvider;
 
-    public DownloadUseCaseFactory(Provider<UserDataRepository> provider, Provider<UserRepository> provider2, Provider<PackagesRepository> provider3, Provider<PackageMapper> provider4, Provider<CheckoutUseCase> provider5) {
-        this.userDataRepositoryProvider = provider;
-        this.userRepositoryProvider = provider2;
-        this.packagesRepositoryProvider = provider3;
-        this.packageMapperProvider = provider4;
-        this.checkoutUseCaseProvider = provider5;
+    public DownloadUseCaseFactory(Provider<UserDataRepository> userDataRepositoryProvider, Provider<UserRepository> userRepositoryProvider, Provider<PackagesRepository> packagesRepositoryProvider, Provider<PackageMapper> packageMapperProvider, Provider<CheckoutUseCase> checkoutUseCaseProvider) {
+        this.userDataRepositoryProvider = userDataRepositoryProvider;
+        this.userRepositoryProvider = userRepositoryProvider;
+        this.packagesRepositoryProvider = packagesRepositoryProvider;
+        this.packageMapperProvider = packageMapperProvider;
+        this.checkoutUseCaseProvider = checkoutUseCaseProvider;
     }
 
-    public static DownloadUseCaseFactory create(Provider<UserDataRepository> provider, Provider<UserRepository> provider2, Provider<PackagesRepository> provider3, Provider<PackageMapper> provider4, Provider<CheckoutUseCase> provider5) {
-        return new DownloadUseCaseFactory(provider, provider2, provider3, provider4, provider5);
+    public static DownloadUseCaseFactory create(Provider<UserDataRepository> userDataRepositoryProvider, Provider<UserRepository> userRepositoryProvider, Provider<PackagesRepository> packagesRepositoryProvider, Provider<PackageMapper> packageMapperProvider, Provider<CheckoutUseCase> checkoutUseCaseProvider) {
+        return new DownloadUseCaseFactory(userDataRepositoryProvider, userRepositoryProvider, packagesRepositoryProvider, packageMapperProvider, checkoutUseCaseProvider);
     }
 
     /**

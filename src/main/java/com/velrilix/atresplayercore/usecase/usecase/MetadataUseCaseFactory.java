@@ -18,13 +18,13 @@ public final class MetadataUseCaseFactory implements Factory<LanguageSubtitleUse
 
     private final Provider<LanguageSubtitleMapper> languageSubtitleMapperProvider;
 
-    public MetadataUseCaseFactory(Provider<SubtitleLanguageRepository> provider, Provider<LanguageSubtitleMapper> provider2) {
-        this.subtitleLanguageRepositoryProvider = provider;
-        this.languageSubtitleMapperProvider = provider2;
+    public MetadataUseCaseFactory(Provider<SubtitleLanguageRepository> subtitleLanguageRepositoryProvider, Provider<LanguageSubtitleMapper> languageSubtitleMapperProvider) {
+        this.subtitleLanguageRepositoryProvider = subtitleLanguageRepositoryProvider;
+        this.languageSubtitleMapperProvider = languageSubtitleMapperProvider;
     }
 
-    public static MetadataUseCaseFactory create(Provider<SubtitleLanguageRepository> provider, Provider<LanguageSubtitleMapper> provider2) {
-        return new MetadataUseCaseFactory(provider, provider2);
+    public static MetadataUseCaseFactory create(Provider<SubtitleLanguageRepository> subtitleLanguageRepositoryProvider, Provider<LanguageSubtitleMapper> languageSubtitleMapperProvider) {
+        return new MetadataUseCaseFactory(subtitleLanguageRepositoryProvider, languageSubtitleMapperProvider);
     }
 
     public static LanguageSubtitleUseCaseImpl newInstance(SubtitleLanguageRepository subtitleLanguageRepository, LanguageSubtitleMapper languageSubtitleMapper) {

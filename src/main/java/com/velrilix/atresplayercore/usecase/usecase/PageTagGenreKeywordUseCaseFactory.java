@@ -20,14 +20,14 @@ public final class PageTagGenreKeywordUseCaseFactory implements Factory<PageTagG
 
     private final Provider<ImageMapper> imageMapperProvider;
 
-    public PageTagGenreKeywordUseCaseFactory(Provider<AtresplayerRepository> provider, Provider<ClearUserDataUseCase> provider2, Provider<ImageMapper> provider3) {
-        this.contentRepositoryProvider = provider;
-        this.clearUserDataUseCaseProvider = provider2;
-        this.imageMapperProvider = provider3;
+    public PageTagGenreKeywordUseCaseFactory(Provider<AtresplayerRepository> contentRepositoryProvider, Provider<ClearUserDataUseCase> clearUserDataUseCaseProvider, Provider<ImageMapper> imageMapperProvider) {
+        this.contentRepositoryProvider = contentRepositoryProvider;
+        this.clearUserDataUseCaseProvider = clearUserDataUseCaseProvider;
+        this.imageMapperProvider = imageMapperProvider;
     }
 
-    public static PageTagGenreKeywordUseCaseFactory create(Provider<AtresplayerRepository> provider, Provider<ClearUserDataUseCase> provider2, Provider<ImageMapper> provider3) {
-        return new PageTagGenreKeywordUseCaseFactory(provider, provider2, provider3);
+    public static PageTagGenreKeywordUseCaseFactory create(Provider<AtresplayerRepository> contentRepositoryProvider, Provider<ClearUserDataUseCase> clearUserDataUseCaseProvider, Provider<ImageMapper> imageMapperProvider) {
+        return new PageTagGenreKeywordUseCaseFactory(contentRepositoryProvider, clearUserDataUseCaseProvider, imageMapperProvider);
     }
 
     public static PageTagGenreKeywordUseCaseImpl newInstance(AtresplayerRepository contentRepository, ClearUserDataUseCase clearUserDataUseCase, ImageMapper imageMapper) {

@@ -14,12 +14,12 @@ public final class PasswordResetUseCaseFactory implements Factory<PasswordResetU
 
     private final Provider<UserRepository> userRepositoryProvider;
 
-    public PasswordResetUseCaseFactory(Provider<UserRepository> provider) {
-        this.userRepositoryProvider = provider;
+    public PasswordResetUseCaseFactory(Provider<UserRepository> userRepositoryProvider) {
+        this.userRepositoryProvider = userRepositoryProvider;
     }
 
-    public static PasswordResetUseCaseFactory create(Provider<UserRepository> provider) {
-        return new PasswordResetUseCaseFactory(provider);
+    public static PasswordResetUseCaseFactory create(Provider<UserRepository> userRepositoryProvider) {
+        return new PasswordResetUseCaseFactory(userRepositoryProvider);
     }
 
     public static PasswordResetUseCaseImpl newInstance(UserRepository userRepository) {

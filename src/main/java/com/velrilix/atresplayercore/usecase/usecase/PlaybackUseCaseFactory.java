@@ -38,19 +38,19 @@ public final class PlaybackUseCaseFactory implements Factory<LoginNavigationUseC
      * Providers are stored without null checks. A missing one surfaces as a NullPointerException
      * only when get() runs.
      */
-    public PlaybackUseCaseFactory(Provider<UserRepository> provider, Provider<UserDataRepository> provider2, Provider<ClearUserDataUseCase> provider3, Provider<UserDataMapper> provider4, Provider<PlayerVideoRepository> provider5, Provider<PackagesRepository> provider6, Provider<SubscriptionPackagesUseCase> provider7, Provider<ProfileUseCase> provider8) {
-        this.userRepositoryProvider = provider;
-        this.userDataRepositoryProvider = provider2;
-        this.clearUserDataUseCaseProvider = provider3;
-        this.userDataMapperProvider = provider4;
-        this.playerVideoRepositoryProvider = provider5;
-        this.packagesRepositoryProvider = provider6;
-        this.subscriptionPackagesUseCaseProvider = provider7;
-        this.userProfileUseCaseProvider = provider8;
+    public PlaybackUseCaseFactory(Provider<UserRepository> userRepositoryProvider, Provider<UserDataRepository> userDataRepositoryProvider, Provider<ClearUserDataUseCase> clearUserDataUseCaseProvider, Provider<UserDataMapper> userDataMapperProvider, Provider<PlayerVideoRepository> playerVideoRepositoryProvider, Provider<PackagesRepository> packagesRepositoryProvider, Provider<SubscriptionPackagesUseCase> subscriptionPackagesUseCaseProvider, Provider<ProfileUseCase> userProfileUseCaseProvider) {
+        this.userRepositoryProvider = userRepositoryProvider;
+        this.userDataRepositoryProvider = userDataRepositoryProvider;
+        this.clearUserDataUseCaseProvider = clearUserDataUseCaseProvider;
+        this.userDataMapperProvider = userDataMapperProvider;
+        this.playerVideoRepositoryProvider = playerVideoRepositoryProvider;
+        this.packagesRepositoryProvider = packagesRepositoryProvider;
+        this.subscriptionPackagesUseCaseProvider = subscriptionPackagesUseCaseProvider;
+        this.userProfileUseCaseProvider = userProfileUseCaseProvider;
     }
 
-    public static PlaybackUseCaseFactory create(Provider<UserRepository> provider, Provider<UserDataRepository> provider2, Provider<ClearUserDataUseCase> provider3, Provider<UserDataMapper> provider4, Provider<PlayerVideoRepository> provider5, Provider<PackagesRepository> provider6, Provider<SubscriptionPackagesUseCase> provider7, Provider<ProfileUseCase> provider8) {
-        return new PlaybackUseCaseFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
+    public static PlaybackUseCaseFactory create(Provider<UserRepository> userRepositoryProvider, Provider<UserDataRepository> userDataRepositoryProvider, Provider<ClearUserDataUseCase> clearUserDataUseCaseProvider, Provider<UserDataMapper> userDataMapperProvider, Provider<PlayerVideoRepository> playerVideoRepositoryProvider, Provider<PackagesRepository> packagesRepositoryProvider, Provider<SubscriptionPackagesUseCase> subscriptionPackagesUseCaseProvider, Provider<ProfileUseCase> userProfileUseCaseProvider) {
+        return new PlaybackUseCaseFactory(userRepositoryProvider, userDataRepositoryProvider, clearUserDataUseCaseProvider, userDataMapperProvider, playerVideoRepositoryProvider, packagesRepositoryProvider, subscriptionPackagesUseCaseProvider, userProfileUseCaseProvider);
     }
 
     /**

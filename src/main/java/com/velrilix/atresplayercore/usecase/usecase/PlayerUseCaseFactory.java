@@ -21,14 +21,14 @@ public final class PlayerUseCaseFactory implements Factory<MarketingConsentUseCa
 
     private final Provider<UserDataMapper> userDataMapperProvider;
 
-    public PlayerUseCaseFactory(Provider<MarketingRepository> provider, Provider<UserRepository> provider2, Provider<UserDataMapper> provider3) {
-        this.marketingRepositoryProvider = provider;
-        this.userRepositoryProvider = provider2;
-        this.userDataMapperProvider = provider3;
+    public PlayerUseCaseFactory(Provider<MarketingRepository> marketingRepositoryProvider, Provider<UserRepository> userRepositoryProvider, Provider<UserDataMapper> userDataMapperProvider) {
+        this.marketingRepositoryProvider = marketingRepositoryProvider;
+        this.userRepositoryProvider = userRepositoryProvider;
+        this.userDataMapperProvider = userDataMapperProvider;
     }
 
-    public static PlayerUseCaseFactory create(Provider<MarketingRepository> provider, Provider<UserRepository> provider2, Provider<UserDataMapper> provider3) {
-        return new PlayerUseCaseFactory(provider, provider2, provider3);
+    public static PlayerUseCaseFactory create(Provider<MarketingRepository> marketingRepositoryProvider, Provider<UserRepository> userRepositoryProvider, Provider<UserDataMapper> userDataMapperProvider) {
+        return new PlayerUseCaseFactory(marketingRepositoryProvider, userRepositoryProvider, userDataMapperProvider);
     }
 
     public static MarketingConsentUseCaseImpl newInstance(MarketingRepository marketingRepository, UserRepository userRepository, UserDataMapper userDataMapper) {

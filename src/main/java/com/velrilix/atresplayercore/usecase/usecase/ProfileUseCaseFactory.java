@@ -20,14 +20,14 @@ public final class ProfileUseCaseFactory implements Factory<FaceDetailPageUseCas
 
     private final Provider<ImageMapper> imageMapperProvider;
 
-    public ProfileUseCaseFactory(Provider<AtresplayerRepository> provider, Provider<ClearUserDataUseCase> provider2, Provider<ImageMapper> provider3) {
-        this.contentRepositoryProvider = provider;
-        this.clearUserDataUseCaseProvider = provider2;
-        this.imageMapperProvider = provider3;
+    public ProfileUseCaseFactory(Provider<AtresplayerRepository> contentRepositoryProvider, Provider<ClearUserDataUseCase> clearUserDataUseCaseProvider, Provider<ImageMapper> imageMapperProvider) {
+        this.contentRepositoryProvider = contentRepositoryProvider;
+        this.clearUserDataUseCaseProvider = clearUserDataUseCaseProvider;
+        this.imageMapperProvider = imageMapperProvider;
     }
 
-    public static ProfileUseCaseFactory create(Provider<AtresplayerRepository> provider, Provider<ClearUserDataUseCase> provider2, Provider<ImageMapper> provider3) {
-        return new ProfileUseCaseFactory(provider, provider2, provider3);
+    public static ProfileUseCaseFactory create(Provider<AtresplayerRepository> contentRepositoryProvider, Provider<ClearUserDataUseCase> clearUserDataUseCaseProvider, Provider<ImageMapper> imageMapperProvider) {
+        return new ProfileUseCaseFactory(contentRepositoryProvider, clearUserDataUseCaseProvider, imageMapperProvider);
     }
 
     public static FaceDetailPageUseCaseImpl newInstance(AtresplayerRepository contentRepository, ClearUserDataUseCase clearUserDataUseCase, ImageMapper imageMapper) {

@@ -11,12 +11,12 @@ public final class RepositoryUseCaseFactory implements Factory<QrCodeUrlBuilderI
 
     private final Provider<WebJsonEncoder> webJsonEncoderProvider;
 
-    public RepositoryUseCaseFactory(Provider<WebJsonEncoder> provider) {
-        this.webJsonEncoderProvider = provider;
+    public RepositoryUseCaseFactory(Provider<WebJsonEncoder> webJsonEncoderProvider) {
+        this.webJsonEncoderProvider = webJsonEncoderProvider;
     }
 
-    public static RepositoryUseCaseFactory create(Provider<WebJsonEncoder> provider) {
-        return new RepositoryUseCaseFactory(provider);
+    public static RepositoryUseCaseFactory create(Provider<WebJsonEncoder> webJsonEncoderProvider) {
+        return new RepositoryUseCaseFactory(webJsonEncoderProvider);
     }
 
     public static QrCodeUrlBuilderImpl newInstance(WebJsonEncoder webJsonEncoder) {

@@ -14,12 +14,12 @@ public final class SessionUseCaseFactory implements Factory<AdvertisingIdUseCase
 
     private final Provider<AdvertisingIdRepository> advertisingIdRepositoryProvider;
 
-    public SessionUseCaseFactory(Provider<AdvertisingIdRepository> provider) {
-        this.advertisingIdRepositoryProvider = provider;
+    public SessionUseCaseFactory(Provider<AdvertisingIdRepository> advertisingIdRepositoryProvider) {
+        this.advertisingIdRepositoryProvider = advertisingIdRepositoryProvider;
     }
 
-    public static SessionUseCaseFactory create(Provider<AdvertisingIdRepository> provider) {
-        return new SessionUseCaseFactory(provider);
+    public static SessionUseCaseFactory create(Provider<AdvertisingIdRepository> advertisingIdRepositoryProvider) {
+        return new SessionUseCaseFactory(advertisingIdRepositoryProvider);
     }
 
     public static AdvertisingIdUseCaseImpl newInstance(AdvertisingIdRepository advertisingIdRepository) {

@@ -18,13 +18,13 @@ public final class SettingsUseCaseFactory implements Factory<CheckoutUseCaseImpl
 
     private final Provider<CheckoutMapper> checkoutMapperProvider;
 
-    public SettingsUseCaseFactory(Provider<CheckoutRepository> provider, Provider<CheckoutMapper> provider2) {
-        this.checkoutRepositoryProvider = provider;
-        this.checkoutMapperProvider = provider2;
+    public SettingsUseCaseFactory(Provider<CheckoutRepository> checkoutRepositoryProvider, Provider<CheckoutMapper> checkoutMapperProvider) {
+        this.checkoutRepositoryProvider = checkoutRepositoryProvider;
+        this.checkoutMapperProvider = checkoutMapperProvider;
     }
 
-    public static SettingsUseCaseFactory create(Provider<CheckoutRepository> provider, Provider<CheckoutMapper> provider2) {
-        return new SettingsUseCaseFactory(provider, provider2);
+    public static SettingsUseCaseFactory create(Provider<CheckoutRepository> checkoutRepositoryProvider, Provider<CheckoutMapper> checkoutMapperProvider) {
+        return new SettingsUseCaseFactory(checkoutRepositoryProvider, checkoutMapperProvider);
     }
 
     public static CheckoutUseCaseImpl newInstance(CheckoutRepository checkoutRepository, CheckoutMapper checkoutMapper) {

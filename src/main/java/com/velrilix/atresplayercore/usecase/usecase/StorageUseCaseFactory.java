@@ -18,13 +18,13 @@ public final class StorageUseCaseFactory implements Factory<PageUseCaseImpl> {
 
     private final Provider<AggregatorPageMapper> aggregatorPageMapperProvider;
 
-    public StorageUseCaseFactory(Provider<AtresplayerRepository> provider, Provider<AggregatorPageMapper> provider2) {
-        this.contentRepositoryProvider = provider;
-        this.aggregatorPageMapperProvider = provider2;
+    public StorageUseCaseFactory(Provider<AtresplayerRepository> contentRepositoryProvider, Provider<AggregatorPageMapper> aggregatorPageMapperProvider) {
+        this.contentRepositoryProvider = contentRepositoryProvider;
+        this.aggregatorPageMapperProvider = aggregatorPageMapperProvider;
     }
 
-    public static StorageUseCaseFactory create(Provider<AtresplayerRepository> provider, Provider<AggregatorPageMapper> provider2) {
-        return new StorageUseCaseFactory(provider, provider2);
+    public static StorageUseCaseFactory create(Provider<AtresplayerRepository> contentRepositoryProvider, Provider<AggregatorPageMapper> aggregatorPageMapperProvider) {
+        return new StorageUseCaseFactory(contentRepositoryProvider, aggregatorPageMapperProvider);
     }
 
     public static PageUseCaseImpl newInstance(AtresplayerRepository contentRepository, AggregatorPageMapper aggregatorPageMapper) {

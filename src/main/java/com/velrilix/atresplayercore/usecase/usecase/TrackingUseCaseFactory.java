@@ -14,12 +14,12 @@ public final class TrackingUseCaseFactory implements Factory<CmpUseCaseImpl> {
 
     private final Provider<PropertyRepository> propertyRepositoryProvider;
 
-    public TrackingUseCaseFactory(Provider<PropertyRepository> provider) {
-        this.propertyRepositoryProvider = provider;
+    public TrackingUseCaseFactory(Provider<PropertyRepository> propertyRepositoryProvider) {
+        this.propertyRepositoryProvider = propertyRepositoryProvider;
     }
 
-    public static TrackingUseCaseFactory create(Provider<PropertyRepository> provider) {
-        return new TrackingUseCaseFactory(provider);
+    public static TrackingUseCaseFactory create(Provider<PropertyRepository> propertyRepositoryProvider) {
+        return new TrackingUseCaseFactory(propertyRepositoryProvider);
     }
 
     public static CmpUseCaseImpl newInstance(PropertyRepository propertyRepository) {

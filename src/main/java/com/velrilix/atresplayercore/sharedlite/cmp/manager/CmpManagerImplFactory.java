@@ -28,15 +28,15 @@ public final class CmpManagerImplFactory implements Factory<CmpManagerImpl> {
      * Providers are stored as given, with no null check. A null provider fails with a
      * NullPointerException only when get() is called.
      */
-    public CmpManagerImplFactory(Provider<SibboCmpUseCase> provider, Provider<FlowDeveloperFilterManager> provider2, Provider<LoginUseCase> provider3, Provider<ConsentStatusHelper> provider4) {
-        this.sibboCmpUseCaseProvider = provider;
-        this.flowDeveloperFilterManagerProvider = provider2;
-        this.loginUseCaseProvider = provider3;
-        this.consentStatusHelperProvider = provider4;
+    public CmpManagerImplFactory(Provider<SibboCmpUseCase> sibboCmpUseCaseProvider, Provider<FlowDeveloperFilterManager> flowDeveloperFilterManagerProvider, Provider<LoginUseCase> loginUseCaseProvider, Provider<ConsentStatusHelper> consentStatusHelperProvider) {
+        this.sibboCmpUseCaseProvider = sibboCmpUseCaseProvider;
+        this.flowDeveloperFilterManagerProvider = flowDeveloperFilterManagerProvider;
+        this.loginUseCaseProvider = loginUseCaseProvider;
+        this.consentStatusHelperProvider = consentStatusHelperProvider;
     }
 
-    public static CmpManagerImplFactory create(Provider<SibboCmpUseCase> provider, Provider<FlowDeveloperFilterManager> provider2, Provider<LoginUseCase> provider3, Provider<ConsentStatusHelper> provider4) {
-        return new CmpManagerImplFactory(provider, provider2, provider3, provider4);
+    public static CmpManagerImplFactory create(Provider<SibboCmpUseCase> sibboCmpUseCaseProvider, Provider<FlowDeveloperFilterManager> flowDeveloperFilterManagerProvider, Provider<LoginUseCase> loginUseCaseProvider, Provider<ConsentStatusHelper> consentStatusHelperProvider) {
+        return new CmpManagerImplFactory(sibboCmpUseCaseProvider, flowDeveloperFilterManagerProvider, loginUseCaseProvider, consentStatusHelperProvider);
     }
 
     /**

@@ -17,13 +17,13 @@ public final class ComscoreManagerFactory implements Factory<ComscoreManager> {
 
     private final Provider<AdvertisingIdUseCase> advertisingIdUseCaseProvider;
 
-    public ComscoreManagerFactory(Provider<UserSessionUseCase> provider, Provider<AdvertisingIdUseCase> provider2) {
-        this.userSessionUseCaseProvider = provider;
-        this.advertisingIdUseCaseProvider = provider2;
+    public ComscoreManagerFactory(Provider<UserSessionUseCase> userSessionUseCaseProvider, Provider<AdvertisingIdUseCase> advertisingIdUseCaseProvider) {
+        this.userSessionUseCaseProvider = userSessionUseCaseProvider;
+        this.advertisingIdUseCaseProvider = advertisingIdUseCaseProvider;
     }
 
-    public static ComscoreManagerFactory create(Provider<UserSessionUseCase> provider, Provider<AdvertisingIdUseCase> provider2) {
-        return new ComscoreManagerFactory(provider, provider2);
+    public static ComscoreManagerFactory create(Provider<UserSessionUseCase> userSessionUseCaseProvider, Provider<AdvertisingIdUseCase> advertisingIdUseCaseProvider) {
+        return new ComscoreManagerFactory(userSessionUseCaseProvider, advertisingIdUseCaseProvider);
     }
 
     public static ComscoreManager newInstance(UserSessionUseCase userSessionUseCase, AdvertisingIdUseCase advertisingIdUseCase) {

@@ -17,13 +17,13 @@ public final class ConvivaManagerFactory implements Factory<ConvivaManagerImpl> 
 
     private final Provider<AdvertisingIdUseCase> advertisingIdUseCaseProvider;
 
-    public ConvivaManagerFactory(Provider<UserSessionUseCase> provider, Provider<AdvertisingIdUseCase> provider2) {
-        this.userSessionUseCaseProvider = provider;
-        this.advertisingIdUseCaseProvider = provider2;
+    public ConvivaManagerFactory(Provider<UserSessionUseCase> userSessionUseCaseProvider, Provider<AdvertisingIdUseCase> advertisingIdUseCaseProvider) {
+        this.userSessionUseCaseProvider = userSessionUseCaseProvider;
+        this.advertisingIdUseCaseProvider = advertisingIdUseCaseProvider;
     }
 
-    public static ConvivaManagerFactory create(Provider<UserSessionUseCase> provider, Provider<AdvertisingIdUseCase> provider2) {
-        return new ConvivaManagerFactory(provider, provider2);
+    public static ConvivaManagerFactory create(Provider<UserSessionUseCase> userSessionUseCaseProvider, Provider<AdvertisingIdUseCase> advertisingIdUseCaseProvider) {
+        return new ConvivaManagerFactory(userSessionUseCaseProvider, advertisingIdUseCaseProvider);
     }
 
     public static ConvivaManagerImpl newInstance(UserSessionUseCase userSessionUseCase, AdvertisingIdUseCase advertisingIdUseCase) {
