@@ -140,8 +140,8 @@ class PackageMapper @Inject constructor() {
         val packagesIds = dto.packagesIdsGroup
         if (packagesIds != null) {
             val currentPos = packagesIds.indexOf(dto.id)
-            packagesIds.forEachIndexed { index, str ->
-                map[str] = when {
+            packagesIds.forEachIndexed { index, packageId ->
+                map[packageId] = when {
                     index < currentPos -> CrossgradeType.DOWNGRADE
                     index > currentPos -> CrossgradeType.UPGRADE
                     else -> CrossgradeType.CROSSGRADE

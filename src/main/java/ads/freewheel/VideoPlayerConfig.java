@@ -472,18 +472,18 @@ public final class VideoPlayerConfig {
          * buildWithTitle("a") followed by buildWithDescription("b") gives a second config whose
          * title is still "a".
          */
-        public VideoPlayerConfig buildWithTitle(String str) {
-            this.title = str;
+        public VideoPlayerConfig buildWithTitle(String title) {
+            this.title = title;
             return new VideoPlayerConfig(this);
         }
 
-        public VideoPlayerConfig buildWithLabel(String str) {
-            this.label = str;
+        public VideoPlayerConfig buildWithLabel(String label) {
+            this.label = label;
             return new VideoPlayerConfig(this);
         }
 
-        public VideoPlayerConfig buildWithDescription(String str) {
-            this.description = str;
+        public VideoPlayerConfig buildWithDescription(String description) {
+            this.description = description;
             return new VideoPlayerConfig(this);
         }
 
@@ -500,8 +500,8 @@ public final class VideoPlayerConfig {
             return this;
         }
 
-        public VideoPlayerConfigBuilder setHeadline(String str) {
-            this.headline = str;
+        public VideoPlayerConfigBuilder setHeadline(String headline) {
+            this.headline = headline;
             return this;
         }
 
@@ -520,8 +520,8 @@ public final class VideoPlayerConfig {
             return this;
         }
 
-        public VideoPlayerConfigBuilder setRetainState(boolean z) {
-            this.retainState = z;
+        public VideoPlayerConfigBuilder setRetainState(boolean retainState) {
+            this.retainState = retainState;
             return this;
         }
 
@@ -530,23 +530,23 @@ public final class VideoPlayerConfig {
             return this;
         }
 
-        public VideoPlayerConfigBuilder setUseCache(boolean z) {
-            this.useCache = z;
+        public VideoPlayerConfigBuilder setUseCache(boolean useCache) {
+            this.useCache = useCache;
             return this;
         }
 
-        public VideoPlayerConfigBuilder setPreload(boolean z) {
-            this.preload = z;
+        public VideoPlayerConfigBuilder setPreload(boolean preload) {
+            this.preload = preload;
             return this;
         }
 
-        public VideoPlayerConfigBuilder setDebugMode(boolean z) {
-            this.debugMode = z;
+        public VideoPlayerConfigBuilder setDebugMode(boolean debugMode) {
+            this.debugMode = debugMode;
             return this;
         }
 
-        public VideoPlayerConfigBuilder setReportEvents(boolean z) {
-            this.reportEvents = z;
+        public VideoPlayerConfigBuilder setReportEvents(boolean reportEvents) {
+            this.reportEvents = reportEvents;
             return this;
         }
 
@@ -588,8 +588,8 @@ public final class VideoPlayerConfig {
             return this;
         }
 
-        public VideoPlayerConfigBuilder setUserAgent(String str) {
-            this.userAgent = str;
+        public VideoPlayerConfigBuilder setUserAgent(String userAgent) {
+            this.userAgent = userAgent;
             return this;
         }
 

@@ -57,7 +57,7 @@ public class HeartbeatPlayerObserver implements Observer, MediaHeartbeat.MediaHe
 	}
 
 	@Override
-	public void update(Observable obj, Object arg)
+	public void update(Observable observable, Object arg)
 	{
 		// Every notification must carry a HeartbeatEvent. Any other argument type throws
 		// ClassCastException, and null fails at the switch.

@@ -321,7 +321,7 @@ class TIFUseCaseImpl @Inject constructor(
         thumbnailUri = item.mainChannelImageUrl
     )
 
-    private fun buildProgramList(obj: LiveChannelListBO, mainChannel: String): MutableList<TifProgram> = obj.itemLiveList
+    private fun buildProgramList(liveChannelList: LiveChannelListBO, mainChannel: String): MutableList<TifProgram> = liveChannelList.itemLiveList
         .map { toTifProgram(it, mainChannel) }
         .toMutableList()
 
