@@ -10,11 +10,11 @@ internal class SetFocusOtherReference(
     private val homeMenu: HomeMenuFragment
 ) : (NavigationOption) -> Unit {
 
-    override fun invoke(p1: NavigationOption) {
-        invokeSetFocus(p1)
+    override fun invoke(option: NavigationOption) {
+        invokeSetFocus(option)
     }
 
-    fun invokeSetFocus(p1: NavigationOption) {
-        homeMenu.setFocus(p1)
+    fun invokeSetFocus(option: NavigationOption) {
+        homeMenu.setFocus(option)
     }
 }

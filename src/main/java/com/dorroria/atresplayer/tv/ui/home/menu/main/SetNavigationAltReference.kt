@@ -10,11 +10,11 @@ internal class SetNavigationAltReference(
     private val homeMenu: HomeMenuFragment
 ) : (NavigationOption) -> Unit {
 
-    override fun invoke(p1: NavigationOption) {
-        invokeSetNavigation(p1)
+    override fun invoke(option: NavigationOption) {
+        invokeSetNavigation(option)
     }
 
-    fun invokeSetNavigation(p1: NavigationOption) {
-        homeMenu.setNavigation(p1)
+    fun invokeSetNavigation(option: NavigationOption) {
+        homeMenu.setNavigation(option)
     }
 }
