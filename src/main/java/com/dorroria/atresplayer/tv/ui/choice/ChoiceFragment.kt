@@ -86,8 +86,8 @@ class ChoiceFragment : GuidedStepSupportFragment(), HasAndroidInjector {
         }
 
         val icon = guidance.drawableIcon?.let {
-            context?.let { it1 ->
-                ContextCompat.getDrawable(it1, it)
+            context?.let { ctx ->
+                ContextCompat.getDrawable(ctx, it)
             }
         } ?: ColorDrawable()
 

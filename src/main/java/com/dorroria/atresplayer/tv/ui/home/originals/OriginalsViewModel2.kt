@@ -109,7 +109,7 @@ class OriginalsViewModel2 @Inject constructor(
     private fun toItemRows(rowBO: RowBO): MutableList<ItemRowVO> {
         val itemRowItems = mutableListOf<ItemRowVO>()
         rowBO.itemRows.forEach {
-            itemRowMapper.mapItemRow(it, true)?.let { it1 -> itemRowItems.add(it1) }
+            itemRowMapper.mapItemRow(it, true)?.let { itemRow -> itemRowItems.add(itemRow) }
         }
 
         if (itemRowItems.isNotEmpty() && rowBO.pageInfoMiniBO.hasNext && rowBO.type != RowTypeBO.HIGHLIGHT) {

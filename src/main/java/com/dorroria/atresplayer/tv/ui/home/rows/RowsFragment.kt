@@ -257,11 +257,11 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
         // This prevent the creation of the referred row if exists
         if (DetailTab.DETAILS.text == selectedSeasonTitle) {
             //This validation is only for the case where the imageRow is UrlRow
-            val istAdapter = rowsAdapter?.get(1)
+            val secondRow = rowsAdapter?.get(1)
             // get(1) throws IndexOutOfBoundsException when fewer than two rows exist. The catch in
             // addRowToAdapter absorbs it. selectedSeasonTitle stays null until a tab change, so
             // nothing is skipped before that.
-            if (istAdapter is UrlRow && position == 2) {
+            if (secondRow is UrlRow && position == 2) {
                 return !isTab
             }
         }

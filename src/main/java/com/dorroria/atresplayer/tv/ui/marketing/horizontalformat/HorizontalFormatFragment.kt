@@ -265,10 +265,10 @@ class HorizontalFormatFragment : Fragment(), HasAndroidInjector {
             // A card click opens the format detail, sends the cancel result when the host was
             // opened for an unsubscribe event, then finishes the host activity. It is skipped
             // while the fragment is detached.
-            activity?.let { it1 ->
-                FormatDetailActivity.startWithTransition(it1, it.url, it.imageView, false, null)
+            activity?.let { hostActivity ->
+                FormatDetailActivity.startWithTransition(hostActivity, it.url, it.imageView, false, null)
                 handleUnsubscribe()
-                it1.finish()
+                hostActivity.finish()
             }
         })
 
