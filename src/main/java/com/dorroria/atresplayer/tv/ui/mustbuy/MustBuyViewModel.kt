@@ -167,7 +167,7 @@ internal constructor(private val launchMgr: AppConfig, private val context: Cont
 
         // When the funnel values have no "evar77" entry, the error is reported with an empty
         // format id.
-        val value = FunnelTracker().proceedPackageSelection(accessPoint).hashValues["evar77"] as String?
+        val value = FunnelTracker().proceedPackageSelection(accessPoint).hashValues["evar77"]
         val formatId = value ?: ""
 
         val trackData = MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)

@@ -128,9 +128,8 @@ class SubscriptionViewModel @Inject constructor(
 
     override fun showErrorMessage(error: String) {
         try {
-            // A missing "evar77" entry gives an empty href. A value that is not a String throws
-            // ClassCastException, which the catch below logs.
-            val href = (currentFunnel.hashValues)["evar77"] as String? ?: ""
+            // A missing "evar77" entry gives an empty href.
+            val href = currentFunnel.hashValues["evar77"] ?: ""
 
             val metrics = MetricsEvent(MetricsEvent.Presets.Preset.ALL_DEFAULT)
                     .setFunnelData(currentFunnel.hashValues)

@@ -114,7 +114,7 @@ class ExpandedContainer @JvmOverloads constructor(
                 t: Transformation?
             ) {
                 val container = binding.expandedContainer
-                val params = container.layoutParams as ViewGroup.LayoutParams
+                val params = container.layoutParams
                 // Example: cardWidth 300 at interpolatedTime 0.5 gives width 150.
                 params.width = (cardWidth * interpolatedTime).toInt()
                 container.layoutParams = params
