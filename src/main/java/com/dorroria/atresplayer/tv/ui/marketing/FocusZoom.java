@@ -133,16 +133,15 @@ final class FocusZoom {
         @Override // android.animation.TimeAnimator.TimeListener
         public void onTimeUpdate(TimeAnimator animation, long totalTime, long deltaTime) {
             float fraction;
-            int i = this.duration;
             // Once elapsed time reaches the duration, the animator stops and the fraction is
             // pinned to 1, so the level lands exactly on its target.
-            if (totalTime >= i) {
+            if (totalTime >= this.duration) {
                 this.animator.end();
                 fraction = 1.0f;
             } else {
                 // The double cast keeps the fraction from collapsing to 0 through integer
                 // division. With a duration of 150, 75 ms gives 0.5 before interpolation.
-                fraction = (float) ((double) totalTime / i);
+                fraction = (float) ((double) totalTime / this.duration);
             }
             TimeInterpolator timeInterpolator = this.interpolator;
             if (timeInterpolator != null) {

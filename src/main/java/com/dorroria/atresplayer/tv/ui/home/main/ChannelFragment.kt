@@ -234,8 +234,7 @@ class ChannelFragment : Fragment(), HasAndroidInjector, OnItemViewSelectedListen
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         // Every view this fragment inflates gets AppTheme_focusLeftAdmin layered over the host
         // context's theme.
-        val inflater = super.onGetLayoutInflater(savedInstanceState).cloneInContext(ContextThemeWrapper(requireContext(), R.style.AppTheme_focusLeftAdmin))
-        return inflater
+        return super.onGetLayoutInflater(savedInstanceState).cloneInContext(ContextThemeWrapper(requireContext(), R.style.AppTheme_focusLeftAdmin))
     }
 
     override fun onResume() {

@@ -198,8 +198,7 @@ class RealTimePlugin @Inject constructor(
     }
 
     private fun hasRealTimeKey(requirementData: String): Boolean {
-        val hasRealTimeKey = getRealTimeData().containsKey(requirementData)
-        return hasRealTimeKey
+        return getRealTimeData().containsKey(requirementData)
     }
 
     override fun isPlaybackAllowed(view: EMVideoView): Boolean {
