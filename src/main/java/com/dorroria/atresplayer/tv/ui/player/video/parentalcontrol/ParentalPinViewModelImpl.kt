@@ -13,6 +13,7 @@ import logging.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import java.net.HttpURLConnection
 import javax.inject.Inject
 
 class ParentalPinViewModelImpl @Inject constructor(
@@ -48,7 +49,7 @@ class ParentalPinViewModelImpl @Inject constructor(
                     {
                         // A 401 or an invalid-PIN API error counts as a wrong PIN. Every other
                         // error maps to KO.
-                        val isHttpException = it is HttpException && it.code() == 401
+                        val isHttpException = it is HttpException && it.code() == HttpURLConnection.HTTP_UNAUTHORIZED
                         val isInvalidPinException = it is ProfileApiException && with(ProfileApiException) { it.isProfileApiException() }
                         if (isHttpException || isInvalidPinException) {
                             // A wrong PIN stays silent only when autoValidated is true and the pin
@@ -92,7 +93,7 @@ class ParentalPinViewModelImpl @Inject constructor(
                         Logger2.e(it)
                         // A 401 during recovery is reported through parentalResult as FAIL, so the
                         // fragment shows the wrong-PIN message, not the recovery error.
-                        if (it is HttpException && it.code() == 401) {
+                        if (it is HttpException && it.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             parentalResult.setValue(ParentalControlStatus.PARENTAL_CONTROL_FAIL)
                         } else {
                             recoverPinResult.setValue(false)

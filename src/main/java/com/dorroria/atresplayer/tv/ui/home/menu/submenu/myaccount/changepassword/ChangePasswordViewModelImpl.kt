@@ -23,6 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.schedulers.Schedulers
+import java.net.HttpURLConnection
 import javax.inject.Inject
 import logging.Logger2
 import app.model.ErrorData
@@ -123,7 +124,7 @@ class ChangePasswordViewModelImpl @Inject constructor(
                 editUserUseCase.changePassword(currentPassword, newPassword, deleteSession)
                     .andThen(getUserDataUseCase.getUserData().map { _: UserDataBO -> NavigationTarget.CLOSE })
                     .onErrorResumeNext { t: Throwable ->
-                        if (t.isUnauthorized() || (t as? HttpException)?.code() == 401) {
+                        if (t.isUnauthorized() || (t as? HttpException)?.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             // The logout is not awaited, and LOGIN is emitted without waiting for
                             // it to finish.
                             disposables.add(logoutUseCase.logout().subscribe({}, { Logger2.e(it) }))
