@@ -83,11 +83,11 @@ class ConsentHelper(
                     if (result.resultCode == RESULT_OK) {
                         val data = result.data
                         // Gives null when the result has no data, and 0 when the extra is absent.
-                        // Neither equals 98, so the close listener is not called.
-                        val resultCode = data?.getIntExtra("com.dordano.sibbocmp2.EXTRA_CONSENT_RESULT", 0)
+                        // Neither equals RESULT_CONSENT_CLOSED, so the close listener is not called.
+                        val resultCode = data?.getIntExtra(CMPActivity.EXTRA_CONSENT_RESULT, 0)
 
-                        // 98 is returned when the consent tool has been closed
-                        if (resultCode == 98) {
+                        // RESULT_CONSENT_CLOSED is returned when the consent tool has been closed
+                        if (resultCode == CMPActivity.RESULT_CONSENT_CLOSED) {
                             onCloseListener?.run()
                         }
                     }
