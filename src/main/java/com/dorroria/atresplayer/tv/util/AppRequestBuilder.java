@@ -165,8 +165,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> override(int timeoutMs) {
-        return (AppRequestBuilder<TranscodeType>) super.override(timeoutMs);
+    public AppRequestBuilder<TranscodeType> override(int size) {
+        return (AppRequestBuilder<TranscodeType>) super.override(size);
     }
 
     @Override
@@ -175,8 +175,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> placeholder(int size) {
-        return (AppRequestBuilder<TranscodeType>) super.placeholder(size);
+    public AppRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (AppRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override
@@ -190,8 +190,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public <Y> AppRequestBuilder<TranscodeType> set(Option<Y> option, Y y) {
-        return (AppRequestBuilder<TranscodeType>) super.set(option, y);
+    public <Y> AppRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (AppRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> useAnimationPool(boolean isTransformationRequired) {
-        return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(isTransformationRequired);
+    public AppRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
 }

@@ -97,8 +97,8 @@ public final class AppRequestOptions extends RequestOptions {
     }
 
     @Override
-    public AppRequestOptions placeholder(int size) {
-        return (AppRequestOptions) super.placeholder(size);
+    public AppRequestOptions placeholder(int resourceId) {
+        return (AppRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
@@ -141,8 +141,8 @@ public final class AppRequestOptions extends RequestOptions {
     }
 
     @Override
-    public AppRequestOptions useAnimationPool(boolean isTransformationRequired) {
-        return (AppRequestOptions) super.useAnimationPool(isTransformationRequired);
+    public AppRequestOptions useAnimationPool(boolean flag) {
+        return (AppRequestOptions) super.useAnimationPool(flag);
     }
 
     /**
