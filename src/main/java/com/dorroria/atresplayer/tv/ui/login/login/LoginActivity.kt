@@ -22,11 +22,8 @@ import javax.inject.Inject
  */
 class LoginActivity : BaseActivity(), LoginHost {
 
-    /**
-     * The profile background manager; the field keeps the name LoginActivityMembersInjector writes.
-     */
     @Inject
-    lateinit var viewModelFactory2: ProfileBackgroundManager
+    lateinit var profileBackgroundManager: ProfileBackgroundManager
 
     private lateinit var binding: LoginActivityBinding
 

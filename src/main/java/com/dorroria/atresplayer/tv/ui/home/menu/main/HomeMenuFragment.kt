@@ -51,10 +51,10 @@ class HomeMenuFragment : Fragment(), HasAndroidInjector {
     lateinit var launchTracker: AppConfig
 
     @Inject
-    lateinit var sessionManager: MainMenuMapper
+    lateinit var mainMenuMapper: MainMenuMapper
 
     @Inject
-    lateinit var analyticsManager: CategoryMenuMapper
+    lateinit var categoryMenuMapper: CategoryMenuMapper
 
     @Inject
     @Named("TV")
@@ -126,7 +126,7 @@ class HomeMenuFragment : Fragment(), HasAndroidInjector {
     /** The menu's options; the avatar opens the user's zone. */
     private fun setupOptionsMenu() {
         val optionsAdapter = ArrayObjectAdapter(MenuOptionPresenter(::openOption, ::setFocus))
-        submenuViewModel.homeMenuItems().forEach { optionsAdapter.add(sessionManager.mapItem(it)) }
+        submenuViewModel.homeMenuItems().forEach { optionsAdapter.add(mainMenuMapper.mapItem(it)) }
         binding.menuFragmentContainerOptionsMenu.adapter = ItemBridgeAdapter(optionsAdapter)
         GridFocus.setFocusOutAllowed(binding.menuFragmentContainerOptionsMenu, true, true)
         binding.avatarUserImage.setOnClickListener { setNavigation(NavigationOptionVO(MenuOptions.USER_TAG)) }
@@ -136,11 +136,11 @@ class HomeMenuFragment : Fragment(), HasAndroidInjector {
     private fun openOption(option: NavigationOptionVO) {
         when (option.type) {
             MenuOptions.CHANNEL -> showSubmenu(
-                ChannelSubmenuPresenter(::setNavigation, ::setFocus, analyticsManager, launchTracker),
+                ChannelSubmenuPresenter(::setNavigation, ::setFocus, categoryMenuMapper, launchTracker),
                 submenuViewModel.channels.value.orEmpty()
             )
             MenuOptions.CATEGORY -> showSubmenu(
-                SubmenuCategoryAdapter(::setNavigation, ::setFocus, analyticsManager),
+                SubmenuCategoryAdapter(::setNavigation, ::setFocus, categoryMenuMapper),
                 submenuViewModel.categories.value.orEmpty()
             )
             MenuOptions.LIVE -> {
@@ -263,7 +263,7 @@ class HomeMenuFragment : Fragment(), HasAndroidInjector {
 
     /** Opens the channel whose link is the url; an unknown url opens nothing. */
     fun openChannelByUrl(url: String) {
-        submenuViewModel.findChannel(url)?.let { setNavigation(analyticsManager.mapChannel(it)) }
+        submenuViewModel.findChannel(url)?.let { setNavigation(categoryMenuMapper.mapChannel(it)) }
     }
 
     /** The avatar keeps its highlight only while the user container holds the focus. */

@@ -38,7 +38,7 @@ import overlay.OverlayCallback
 class PersonalDataFragment : Fragment(), HasAndroidInjector, OverlayCallback {
 
     @Inject
-    lateinit var userDataLoader: MainMenuMapper
+    lateinit var mainMenuMapper: MainMenuMapper
 
     @Inject
     lateinit var userDataMapper: UserDataMapper
