@@ -20,9 +20,9 @@ public final class LoginActivityMembersInjector implements MembersInjector<Login
     }
 
     /**
-     * The background manager is written into the field named viewModelFactory2.
+     * The background manager is written into the field named profileBackgroundManager.
      */
     public static void injectPreferences(LoginActivity instance, ProfileBackgroundManager preferences) {
-        instance.viewModelFactory2 = preferences;
+        instance.profileBackgroundManager = preferences;
     }
 }

@@ -65,12 +65,12 @@ public final class MainMembersInjector implements MembersInjector<HomeMenuFragme
    */
   public static void injectSessionManager(HomeMenuFragment instance,
       MainMenuMapper sessionManager) {
-    instance.sessionManager = sessionManager;
+    instance.mainMenuMapper = sessionManager;
   }
 
   public static void injectAnalyticsManager(HomeMenuFragment instance,
       CategoryMenuMapper analyticsManager) {
-    instance.analyticsManager = analyticsManager;
+    instance.categoryMenuMapper = analyticsManager;
   }
 
   /**
