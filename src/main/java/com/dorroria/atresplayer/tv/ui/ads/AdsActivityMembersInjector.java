@@ -35,10 +35,10 @@ public final class AdsActivityMembersInjector implements MembersInjector<AdFragm
     }
 
     /**
-     * Fills adConsentUtils.
+     * Fills adDisplayConsentUtils.
      */
     public static void injectTrackingHelper(AdFragment adFragment, LaunchConsentProvider helper) {
-        adFragment.adConsentUtils = helper;
+        adFragment.adDisplayConsentUtils = helper;
     }
 
     public static void injectAndroidInjector(AdFragment adFragment, DispatchingAndroidInjector<Object> injector) {
