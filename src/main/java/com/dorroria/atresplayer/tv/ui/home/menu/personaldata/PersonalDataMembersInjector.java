@@ -53,12 +53,12 @@ public final class PersonalDataMembersInjector implements MembersInjector<Person
    */
   public static void injectSessionManager(PersonalDataFragment instance,
       MainMenuMapper sessionManager) {
-    instance.sessionManager = sessionManager;
+    instance.mainMenuMapper = sessionManager;
   }
 
   public static void injectPreferencesManager(PersonalDataFragment instance,
       UserDataMapper preferencesManager) {
-    instance.preferencesManager = preferencesManager;
+    instance.userDataMapper = preferencesManager;
   }
 
   /**
