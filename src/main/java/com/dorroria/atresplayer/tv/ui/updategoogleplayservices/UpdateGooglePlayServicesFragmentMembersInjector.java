@@ -32,7 +32,7 @@ public final class UpdateGooglePlayServicesFragmentMembersInjector implements Me
 
   public static void injectAndroidInjector(UpdateGooglePlayServicesFragment instance,
       DispatchingAndroidInjector<Object> androidInjector) {
-    instance.androidInjector = androidInjector;
+    instance.childFragmentInjector = androidInjector;
   }
 
   /**
