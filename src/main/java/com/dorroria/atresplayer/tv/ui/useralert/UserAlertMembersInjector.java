@@ -30,7 +30,7 @@ public final class UserAlertMembersInjector implements MembersInjector<UserAlert
 
   public static void injectAndroidInjector(UserAlertFragment instance,
       DispatchingAndroidInjector<Object> androidInjector) {
-    instance.androidInjector = androidInjector;
+    instance.childFragmentInjector = androidInjector;
   }
 
   /**
