@@ -45,10 +45,10 @@ public final class NotificationDaoImpl implements NotificationDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, NotificationEntity value) {
-        if (value.getUserId() == null) {
+        if (value.getUser() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.getUserId());
+          statement.bindString(1, value.getUser());
         }
         if (value.getNotificationId() == null) {
           statement.bindNull(2);
@@ -106,7 +106,7 @@ public final class NotificationDaoImpl implements NotificationDao {
   }
 
   @Override
-  public void insert(final NotificationEntity notification) {
+  public void save(final NotificationEntity notification) {
     // Room rejects calls made on the main thread. A failed insert is rolled back because
     // setTransactionSuccessful is skipped.
     __db.assertNotMainThread();
@@ -120,7 +120,7 @@ public final class NotificationDaoImpl implements NotificationDao {
   }
 
   @Override
-  public void deleteAllForUser(final String userId) {
+  public void deleteAllNotifications(final String userId) {
     __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllForUser.acquire();
     int _argIndex = 1;
@@ -142,7 +142,7 @@ public final class NotificationDaoImpl implements NotificationDao {
   }
 
   @Override
-  public void deleteByUserAndItem(final String userId, final String id) {
+  public void deleteNotification(final String userId, final String id) {
     __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUserAndItem.acquire();
     // Placeholders are filled in query order, with userId at 1 and id at 2. Swapping them would
@@ -171,7 +171,7 @@ public final class NotificationDaoImpl implements NotificationDao {
   }
 
   @Override
-  public Single<List<NotificationEntity>> getAllForUser(final String userId) {
+  public Single<List<NotificationEntity>> getAllNotifications(final String userId) {
     final String _sql = "SELECT * FROM notifications WHERE user = ?";
     // The 1 is the placeholder count and must match the number of ? marks in _sql.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
