@@ -35,11 +35,11 @@ public final class PaymentMembersInjector implements MembersInjector<PaymentFrag
   @Named("Payment")
   public static void injectPaymentViewModelFactory(PaymentFragment instance,
       ViewModelProvider.Factory paymentViewModelFactory) {
-    instance.paymentViewModelFactory = paymentViewModelFactory;
+    instance.mPaymentViewModelFactory = paymentViewModelFactory;
   }
 
   public static void injectDispatchingAndroidInjector(PaymentFragment instance,
       DispatchingAndroidInjector<Object> dispatchingAndroidInjector) {
-    instance.dispatchingAndroidInjector = dispatchingAndroidInjector;
+    instance.mChildFragmentInjector = dispatchingAndroidInjector;
   }
 }
