@@ -32,7 +32,7 @@ public final class SearchFragmentMembersInjector implements MembersInjector<Sear
 
   public static void injectAndroidInjector(SearchFragment instance,
       DispatchingAndroidInjector<Object> androidInjector) {
-    instance.androidInjector = androidInjector;
+    instance.childFragmentInjector = androidInjector;
   }
 
   @Named("TV")
