@@ -32,7 +32,7 @@ public final class ChangePasswordFragmentMembersInjector implements MembersInjec
    */
   public static void injectAndroidInjector(ChangePasswordFragment instance,
       DispatchingAndroidInjector<Object> androidInjector) {
-    instance.androidInjector = androidInjector;
+    instance.childFragmentInjector = androidInjector;
   }
 
   @Named("TV")
