@@ -27,7 +27,7 @@ public final class OriginalsFragmentMembersInjector implements MembersInjector<O
   }
   public static void injectAndroidInjector(OriginalsScreen instance,
       DispatchingAndroidInjector<Object> androidInjector) {
-    instance.androidInjector = androidInjector;
+    instance.childFragmentInjector = androidInjector;
   }
 
   @Named("TV")
