@@ -18,6 +18,6 @@ public final class RowsScreenMembersInjector implements MembersInjector<GridRowF
   }
   public static void injectHelper(GridRowFragment instance, RowItemFactory rowMapper) {
     // Direct field write; the field must be non-private, and null passes through.
-    instance.rowMapper = rowMapper;
+    instance.leanbackRowMapper = rowMapper;
   }
 }
