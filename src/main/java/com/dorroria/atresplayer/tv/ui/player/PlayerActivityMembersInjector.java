@@ -17,6 +17,6 @@ public final class PlayerActivityMembersInjector implements MembersInjector<Play
 
   public static void injectAudioFocusManager(PlayerActivity instance,
       AudioFocusManager audioFocusManager) {
-    instance.audioFocusManager = audioFocusManager;
+    instance.mAudioFocusManager = audioFocusManager;
   }
 }
