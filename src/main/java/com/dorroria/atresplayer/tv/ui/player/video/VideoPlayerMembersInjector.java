@@ -29,7 +29,7 @@ public final class VideoPlayerMembersInjector implements MembersInjector<VideoFr
 
   public static void injectDispatchingInjector(VideoFragment instance,
       DispatchingAndroidInjector<Object> dispatchingInjector) {
-    instance.childFragmentInjector = dispatchingInjector;
+    instance.mChildFragmentInjector = dispatchingInjector;
   }
 
   /**
@@ -38,7 +38,7 @@ public final class VideoPlayerMembersInjector implements MembersInjector<VideoFr
   @Named("TV")
   public static void injectViewModelFactory(VideoFragment instance,
       ViewModelProvider.Factory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.mViewModelFactory = viewModelFactory;
   }
 
   public static void injectConcurrentPlaybackPlugin(VideoFragment instance,
@@ -58,7 +58,7 @@ public final class VideoPlayerMembersInjector implements MembersInjector<VideoFr
 
   public static void injectPluginsPresenter(VideoFragment instance,
       PlayerPluginsSetup pluginsPresenter) {
-    instance.pluginsPresenter = pluginsPresenter;
+    instance.mPluginsPresenter = pluginsPresenter;
   }
 
   /**
