@@ -104,7 +104,7 @@ public final class UserAlertDaoImpl implements UserAlertDao {
    }
 
    @Override
-   public void insert(final UserAlertEntity alert) {
+   public void insertUserAlert(final UserAlertEntity alert) {
       // setTransactionSuccessful() is reached only after insert() returns normally. endTransaction() runs in the finally block whether or
       // not insert() throws.
       this.database.assertNotMainThread();
@@ -120,7 +120,7 @@ public final class UserAlertDaoImpl implements UserAlertDao {
    }
 
    @Override
-   public void deleteByTypeAndCause(final String type, final String cause) {
+   public void logUserAlert(final String type, final String cause) {
       this.database.assertNotMainThread();
       // Both parameters are bound before beginTransaction() is called. The statement taken from acquire() goes back
       // through release() in the finally block, even if executeUpdateDelete() throws.
@@ -150,7 +150,7 @@ public final class UserAlertDaoImpl implements UserAlertDao {
    }
 
    @Override
-   public void deleteAll() {
+   public void clearUserAlerts() {
       this.database.assertNotMainThread();
       // There is no WHERE clause, so every row is removed.
       SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
@@ -167,7 +167,7 @@ public final class UserAlertDaoImpl implements UserAlertDao {
    }
 
    @Override
-   public Maybe<List<UserAlertEntity>> getAll() {
+   public Maybe<List<UserAlertEntity>> getUserAlerts() {
       RoomSQLiteQuery _statement_1 = RoomSQLiteQuery.acquire("SELECT * FROM userAlert", 0);
       return Maybe.fromCallable(new Callable<List<UserAlertEntity>>() {
          // Releases the query once the callable is no longer referenced
