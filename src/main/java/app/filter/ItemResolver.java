@@ -11,6 +11,11 @@ public class ItemResolver {
     private ItemFilter filter;
     private ItemSource provider;
 
+    public ItemResolver(ItemFilter filter, ItemSource provider) {
+        this.filter = filter;
+        this.provider = provider;
+    }
+
     public List<EventBuilder> resolve(MediaRequest request) {
         // A null filter lets every request reach the provider. A rejected request gets a new empty
         // list.
