@@ -8,7 +8,7 @@ enum class PaymentFlow {
     BUY_PURCHASE,
     VALIDATION_PURCHASE,
     CHECK_USER_PRODUCT,
-    PRICE_CHANGE;
+    PRICE_CHANGED;
 
     companion object {
 
