@@ -233,11 +233,11 @@ class ChannelUseCaseImpl @Inject constructor(
     }
 
     /**
-     * A null URL gives an Observable that completes with no item, not one emitting an empty list.
+     * A null URL gives an Observable emitting an empty list, so the page is still built.
      */
     private fun getCategoriesOrEmpty(categoriesUrl: String?): Observable<List<CategoryBO>> {
         return categoriesUrl?.let { categoryUseCase.getCategoriesFrom(it) }
-            ?: Observable.empty()
+            ?: Observable.just(emptyList())
     }
 
     private fun getInternalChannelLinks(channelsUrl: String):
