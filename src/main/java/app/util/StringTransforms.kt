@@ -33,7 +33,7 @@ fun String?.lastSegment(): String? {
     }
 
     // One trailing slash is dropped, so "a/b/" yields "b".
-    val url = if (substring(length - 1) == "/") substring(0, length - 1) else this
+    val url = if (endsWith("/")) substring(0, length - 1) else this
 
     return url.split("/").last()
 }
