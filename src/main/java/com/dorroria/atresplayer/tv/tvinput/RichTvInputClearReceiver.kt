@@ -53,7 +53,10 @@ class RichTvInputClearReceiver : BroadcastReceiver(), SyncStatusBroadcastReceive
         LocalBroadcastManager.getInstance(context)
             .registerReceiver(syncStatusReceiver!!, IntentFilter(CustomEpgSyncJobService.ACTION_SYNC_STATUS_CHANGED))
         // Runs refresh, waits 500 ms, deletes channels, waits 2000 ms, then requests sync. delay()
-        // switches to the computation scheduler, so the later steps run there, not on io.
+        // switches to the computation scheduler, so the later steps run there, not on io. goAsync
+        // keeps the broadcast, and so the process, alive until the steps end (null when onReceive
+        // is called directly rather than by the system).
+        val pendingResult: PendingResult? = goAsync()
         disposables.add(
             Completable
                 .create { tifPresenter.refresh(); it.onComplete() }
@@ -63,7 +66,7 @@ class RichTvInputClearReceiver : BroadcastReceiver(), SyncStatusBroadcastReceive
                 .andThen(CompletableSource { requestImmediateSync(context); it.onComplete() })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe()
+                .subscribe { pendingResult?.finish() }
         )
     }
 
@@ -72,8 +75,8 @@ class RichTvInputClearReceiver : BroadcastReceiver(), SyncStatusBroadcastReceive
     }
 
     /**
-     * Channels are written before periodic sync is scheduled. The status receiver is removed only
-     * after both succeed.
+     * Channels are written before periodic sync is scheduled. The status receiver is removed once
+     * both end, or after the first failure, which is logged.
      */
     override fun onScanFinished() {
         disposables.add(
@@ -82,6 +85,8 @@ class RichTvInputClearReceiver : BroadcastReceiver(), SyncStatusBroadcastReceive
                 .andThen(CompletableSource { schedulePeriodicSync(applicationContext); it.onComplete() })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError { Logger2.tag("RichClearReceiver").error(it, "Unable to update channels") }
+                .onErrorComplete()
                 .subscribe {
                     if (syncStatusReceiver != null) {
                         LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(syncStatusReceiver!!)
