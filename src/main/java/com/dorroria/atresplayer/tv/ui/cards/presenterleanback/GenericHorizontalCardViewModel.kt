@@ -8,6 +8,7 @@ import app.analytics.page.BaseUiEvent
 import app.analytics.page.ContentItemInfo
 import app.model.EPGProgramVO
 import app.model.ImageList
+import app.model.ItemType2
 import app.tv.card.GenericHorizontalCard
 import app.tv.card.GenericHorizontalNavigationVO
 import javax.inject.Inject
@@ -85,7 +86,12 @@ class GenericHorizontalCardViewModel @Inject constructor() : ViewModel(),
             rowTitle = genericHorizontalCard.rowTitle,
             rowPosition = genericHorizontalCard.rowPosition,
             position = genericHorizontalCard.position,
-            formatTitle = genericHorizontalCard.title,
+            // Episodes, videos and continue-watching cards carry their format's title; the other
+            // cards are their format.
+            formatTitle = when (genericHorizontalCard.itemType) {
+                ItemType2.EPISODE, ItemType2.VIDEO, ItemType2.CONTINUEWATCHING -> genericHorizontalCard.formatTitle ?: genericHorizontalCard.title
+                else -> genericHorizontalCard.title
+            },
             itemTypeVO = genericHorizontalCard.itemType,
             isRecommended = genericHorizontalCard.isRecommended
         )
