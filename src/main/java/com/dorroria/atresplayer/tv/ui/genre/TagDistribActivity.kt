@@ -33,4 +33,12 @@ class TagDistribActivity : BaseActivity() {
         window.setBackgroundDrawableResource(R.drawable.background_screen)
 
     }
+
+    override fun onNewIntent(newIntent: Intent) {
+        super.onNewIntent(newIntent)
+        // The fragment reads its page from the intent, so a new one shows the new page.
+        setIntent(newIntent)
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_tag_distrib, TagDistribFragment()).commitAllowingStateLoss()
+    }
 }
