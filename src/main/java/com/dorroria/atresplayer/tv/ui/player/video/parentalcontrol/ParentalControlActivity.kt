@@ -40,8 +40,8 @@ class ParentalControlActivity: BaseActivity() {
      * Leaving with back always reports a rejection (KO, RESULT_CANCELED) to the caller.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         finishWithRejection()
+        super.onBackPressed()
     }
     private fun finishWithRejection() {
         // The launching intent is reused as the result, so PROFILE_ID_KEY travels back with the
