@@ -198,10 +198,8 @@ class MarkPercentViewedPlugin @Inject constructor(
         if (!emVideoView.isPlayingAnAd && currentPercent > 0) {
             performMarkPercent(currentPercent)
         } else {
-            // Once disposed, the container disposes anything added to it later, so later uploads
-            // from sendMarkToServer are cancelled as soon as they are added.
+            // Cleared, not disposed, so later uploads from sendMarkToServer still run.
             disposables.clear()
-            disposables.dispose()
         }
     }
 
