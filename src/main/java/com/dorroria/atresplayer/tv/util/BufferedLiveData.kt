@@ -4,7 +4,8 @@ import androidx.lifecycle.LiveData
 import java.util.Collections
 
 /**
- * Values set or posted while inactive are kept in pending lists instead of being dispatched.
+ * Values set or posted while inactive are kept in pending lists instead of being dispatched, and
+ * are dispatched once an observer becomes active.
  */
 open class BufferedLiveData<T> @JvmOverloads constructor(
     activate: Boolean = true
@@ -29,6 +30,18 @@ open class BufferedLiveData<T> @JvmOverloads constructor(
             super.postValue(value)
         } else {
             pendingPostValues.add(value)
+        }
+    }
+
+    override fun onActive() {
+        active = true
+        synchronized(pendingSetValues) {
+            pendingSetValues.forEach { super.setValue(it) }
+            pendingSetValues.clear()
+        }
+        synchronized(pendingPostValues) {
+            pendingPostValues.forEach { super.postValue(it) }
+            pendingPostValues.clear()
         }
     }
 }
