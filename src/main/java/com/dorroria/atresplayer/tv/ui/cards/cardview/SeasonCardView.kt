@@ -120,11 +120,16 @@ class SeasonCardView @JvmOverloads constructor(
     }
 
     /**
-     * The flag is never cleared in this class, so the card stays marked for the life of the view.
+     * The flag stays until markUnselected, which a recycled card bound to another season needs.
      */
     fun markSelected() {
         selectedFlag = true
         applySelectedStyle()
+    }
+
+    fun markUnselected() {
+        selectedFlag = false
+        applyDefaultStyle()
     }
 
     companion object {

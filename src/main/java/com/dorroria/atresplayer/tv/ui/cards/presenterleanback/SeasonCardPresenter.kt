@@ -24,6 +24,8 @@ class SeasonCardPresenter(
         cardView.setTextTitle(item.title)
         if (item.isSelected) {
             cardView.markSelected()
+        } else {
+            cardView.markUnselected()
         }
         // The click listener is replaced on each bind so it targets the current item.
         cardView.setOnClickListener {
