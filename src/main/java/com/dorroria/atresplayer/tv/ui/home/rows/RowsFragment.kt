@@ -322,10 +322,11 @@ class RowsFragment: BaseRowFragment(), OnRowVisibleListener, RowsManager2, RowEv
             // If several highlight rows are bound, the last one wins.
             highlightPosition = index
         }
-        // A row emitted before its items are loaded has none, and leaves the images as they are.
+        // The row must have at least one item here, because first() throws NoSuchElementException
+        // on an empty list.
         if (row.getViewType() == ViewType.HIGHLIGHT || renderTabs) {
             rowsBinder.setItemCount(row.getItems().size)
-            row.getItems().firstOrNull()?.let { rowListener?.onImagesChanged(it.getImages()) }
+            rowListener?.onImagesChanged(row.getItems().first().getImages())
         }
 
         // Only DETAILS_TAB rows count as tabs. shouldSkipRow keeps those rows where it would drop
